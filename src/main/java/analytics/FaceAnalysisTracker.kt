@@ -1,0 +1,25 @@
+/*
+ * Reports the end of a face analysis as one faceAnalysisEnd event through the injected
+ * AnalyticsTracker, bundling the result with totalSize under the selectedPhotoByUser key.
+ */
+package analytics
+
+import android.os.Bundle
+import app.analytics.AnalyticsTracker
+
+class FaceAnalysisTracker(
+    private val eventProvider: AnalyticsTracker
+) {
+
+    fun trackFaceAnalysisEnd(result: String, size: String, totalSize: String) {
+        with(eventProvider) {
+            val params = Bundle().apply {
+                putString("result", result)
+                putString("selectedPhotoByUser", totalSize)
+            }
+            trackEvent(params, "faceAnalysisEnd")
+        }
+
+    }
+
+}

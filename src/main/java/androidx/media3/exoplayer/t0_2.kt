@@ -1,0 +1,37 @@
+/*
+ * Adjusts the top and bottom views of a ConsumablePaywallBinding for window insets. Unlike the
+ * other inset handlers, it sets the whole margin rect with setMargins, which clears the other
+ * three sides of each view.
+ */
+package androidx.media3.exoplayer
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.d0_2
+import androidx.core.view.o1_2
+import com.elvalia.cosplaylib.uimodule.extensions.DisplayUtils
+import app.databinding2.ConsumablePaywallBinding
+
+public class t0_2(
+  @JvmField public val a: Any,
+) : j1_2.e_2,
+  d0_2 {
+  override fun a(view: View, windowInsets: o1_2): o1_2 {
+    val systemBarInsets = windowInsets.a.f(16)
+    val binding = a as ConsumablePaywallBinding
+
+    // The bottom inset is offset by 12 raw pixels, not converted from dp.
+    val bottomParams = binding.bottomView.layoutParams as? ViewGroup.MarginLayoutParams
+    // With a 40 px bottom inset, the bottom margin is 52.
+    bottomParams?.setMargins(0, 0, 0, systemBarInsets.bottom + 12)
+    binding.bottomView.layoutParams = bottomParams
+
+    val topParams = binding.topView.layoutParams as? ViewGroup.MarginLayoutParams
+    // The top margin is dpToPx(4) plus the top inset, here converted from dp. For a 24 px top
+    // inset it is dpToPx(4) + 24.
+    topParams?.setMargins(0, DisplayUtils.dpToPx(4) + systemBarInsets.top, 0, 0)
+    binding.topView.layoutParams = topParams
+    // The fixed o1_2.b is returned in place of the incoming insets.
+    return o1_2.b
+  }
+}

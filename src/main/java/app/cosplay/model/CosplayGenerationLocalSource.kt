@@ -1,0 +1,8 @@
+/*
+ * Holds the CosplayGenerationDao given at construction and declares nothing else.
+ */
+package app.cosplay.model
+
+class CosplayGenerationLocalSource(
+    private val cosplayGenerationDao: CosplayGenerationDao
+)

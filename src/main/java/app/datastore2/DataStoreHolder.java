@@ -1,0 +1,11 @@
+/*
+ * Holds one process-wide, mutable store reference in a static field, null until assigned.
+ */
+package app.datastore2;
+
+import androidx.datastore.core.SingleProcessDataStore;
+
+public final class DataStoreHolder
+{
+    public static SingleProcessDataStore store;
+}

@@ -1,0 +1,18 @@
+/*
+ * Callback whose invoke returns the system-wide DisplayMetrics from Resources.getSystem(), without
+ * any app-specific resource configuration.
+ */
+package app.display;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import callback.NoArgCallback;
+
+public final class DisplayMetricsProvider implements NoArgCallback {
+    @Override
+    public final Object invoke() {
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        return displayMetrics;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Adapts a no-argument callback so that each invoke redraws the held EditView and returns Kotlin's
+ * Unit singleton.
+ */
+package app.edit;
+
+import com.elvalia.haircolorlib.ui.edit.EditView;
+
+import kotlin.Unit;
+
+import callback.NoArgCallback;
+
+public final class EditViewInvalidator implements NoArgCallback {
+
+    public final EditView view;
+
+    public EditViewInvalidator(EditView view) {
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke() {
+        view.invalidate();
+        return Unit.INSTANCE;
+    }
+}

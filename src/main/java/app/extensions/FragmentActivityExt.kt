@@ -1,0 +1,13 @@
+/*
+ * Shows a short toast on the activity from a string resource.
+ */
+package app.extensions
+
+import android.widget.Toast
+
+import androidx.fragment.app.FragmentActivity
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun FragmentActivity.showToast(messageResId: Int) {
+    Toast.makeText(this, messageResId, Toast.LENGTH_SHORT).show()
+}

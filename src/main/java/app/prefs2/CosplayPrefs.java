@@ -1,0 +1,19 @@
+/*
+ * Opens the private SharedPreferences file cosplay_core_pref from the given Context when
+ * constructed and keeps it for reads and writes.
+ */
+package app.prefs2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class CosplayPrefs {
+
+    public static CosplayPrefs instance;
+
+    public final SharedPreferences preferences;
+
+    public CosplayPrefs(final Context context) {
+        preferences = context.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE);
+    }
+}

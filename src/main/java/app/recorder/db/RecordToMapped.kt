@@ -1,0 +1,31 @@
+/*
+ * Callback that copies a Record into a MappedRecord field for field, reversing
+ * RecordMapper.toEntity.
+ */
+package app.recorder.db
+
+import download.Record
+import callback.OneArgCallback
+
+internal class RecordToMapped(
+    private val repository: RecordRepositoryImpl,
+    private val record: Record
+) : OneArgCallback<Record, MappedRecord> {
+    /**
+     * The result is built from the record passed to the constructor, whatever value invoke
+     * receives.
+     */
+    override operator fun invoke(it: Record): MappedRecord {
+        return MappedRecord(
+            url = record.url,
+            etag = record.etag,
+            lastUpdated = record.lastUpdated,
+            filePath = record.filePath,
+            fileName = record.fileName,
+            encodedFileName = record.encodedFileName,
+            fileExtension = record.fileExtension,
+            fileSize = record.fileSize,
+            modifiedTime = record.modifiedTime
+        )
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Sends a clicked filter's id and selected variant id to the holder's variant listener, reading
+ * the holder's current item on every click rather than once.
+ */
+package app.ui.filter;
+
+import android.view.View;
+
+import kotlin.Unit;
+
+import yn.p_2;
+
+/**
+ * Click listener that passes the bound filter's id and selected variant id to the holder's listener.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final EditFilterViewHolder holder;
+
+    public FilterClickListener(EditFilterViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditFilterData item = holder.item;
+        // With no item bound or no listener set, the click is ignored.
+        if (item != null) {
+            p_2<String, String, Unit> variantListener = holder.variantListener;
+            if (variantListener != null) {
+                variantListener.invoke(item.id, item.selectedVariantId);
+            }
+        }
+    }
+}

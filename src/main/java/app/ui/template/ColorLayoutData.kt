@@ -1,0 +1,10 @@
+/*
+ * Wraps a list of ColorItem values; data class equality compares the lists.
+ */
+package app.ui.template
+
+import app.palette.ColorItem
+
+internal data class ColorLayoutData(
+    val colors: List<ColorItem>
+)

@@ -1,0 +1,30 @@
+/*
+ * Callback that closes the fragment's exit confirmation dialog when one is set, then returns
+ * kotlin.t_2.a.
+ */
+package color.listeners;
+
+import app.alertdialog.CustomAlertDialog;
+
+import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragment;
+
+import functions.NoArgCallback;
+
+public final class ColorResultDismissAction implements NoArgCallback {
+    public final AiTemplateLibQuadeVoResultFragment fragment;
+
+    public ColorResultDismissAction(AiTemplateLibQuadeVoResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        // The field is read at call time. When it is null nothing is dismissed, and the same value
+        // is returned either way.
+        CustomAlertDialog dialog = fragment.exitConfirmationDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        return kotlin.t_2.a;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Builds a fresh BannerAdState on every invoke(), after AdBannerView's static setup has run.
+ */
+package com.elvalia.adlib.formats.banner;
+
+public final class BannerDataSourceFactory implements yn.a_2 {
+    @Override
+    public final Object invoke() {
+        // Reading the static field makes sure AdBannerView is initialised.
+        int stable = AdBannerView.$stable;
+        return new BannerAdState();
+    }
+}

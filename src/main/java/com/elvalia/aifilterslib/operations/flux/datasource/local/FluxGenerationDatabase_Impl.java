@@ -1,0 +1,91 @@
+/*
+ * Concrete Room database over the single flux_generation table. It builds its tracker for that
+ * table and an open helper bound to itself, and reports empty migration collections and a
+ * converter map. It hands out one lazily created FluxGenerationDaoImpl that every caller shares.
+ */
+package com.elvalia.aifilterslib.operations.flux.datasource.local;
+
+import androidx.annotation.NonNull;
+import androidx.room.InvalidationTracker;
+import androidx.room.a0_2;
+
+import flux.data.FluxGenerationDao;
+import flux.data.FluxGenerationDaoImpl;
+import flux.data.FluxGenerationOpenHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class FluxGenerationDatabase_Impl extends FluxGenerationDatabase {
+    /**
+     * Null until the first fluxGenerationDao() call. It is volatile so the double-checked locking
+     * there publishes a fully built object to other threads.
+     */
+    public volatile FluxGenerationDaoImpl _fluxGenerationDao;
+
+    @Override
+    @NonNull
+    public final InvalidationTracker d() {
+        // Both maps are empty because there are no shadow or view tables, so only flux_generation
+        // is tracked.
+        final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
+        return new InvalidationTracker(this, shadowTablesMap, viewTables,
+                "flux_generation");
+    }
+
+    @Override
+    @NonNull
+    public final a0_2 e() {
+        return new FluxGenerationOpenHelper(this);
+    }
+
+    @NonNull
+    @Override
+    public final List g(@NonNull LinkedHashMap autoMigrationSpecs) {
+        // No automatic migrations are registered, so the list is always empty whatever specs are
+        // passed in.
+        final List _autoMigrations = new ArrayList<>();
+        return _autoMigrations;
+    }
+
+    @NonNull
+    @Override
+    public final Set<Class<? extends androidx.work.impl.b_2>> l() {
+        final HashSet<Class<? extends androidx.work.impl.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.work.impl.b_2>>();
+        return _autoMigrationSpecsSet;
+    }
+
+    @NonNull
+    @Override
+    public final Map<Class<?>, List<Class<?>>> m() {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+        // FluxGenerationDao is registered with an empty list, meaning it needs no converter
+        // classes.
+        _typeConvertersMap.put(FluxGenerationDao.class, Collections.emptyList());
+        return _typeConvertersMap;
+    }
+
+    @Override
+    public final FluxGenerationDao fluxGenerationDao() {
+        // Fast path without locking once the instance exists.
+        if (_fluxGenerationDao != null) {
+            return _fluxGenerationDao;
+        } else {
+            synchronized(this) {
+                // Checked again inside the lock so that two threads racing past the first check
+                // still create only one instance.
+                if(_fluxGenerationDao == null) {
+                    _fluxGenerationDao = new FluxGenerationDaoImpl(this);
+                }
+                return _fluxGenerationDao;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+/*
+ * Provides the concrete Room wiring for WellaRiaGenerationDatabase: an invalidation tracker over
+ * wellaria_generation, an WellaRiaGenerationOpenCallback bound to this database, and a DAO created once
+ * on first use. The other overrides return a map from the DAO class to an empty list, an empty set
+ * and an empty list.
+ */
+package com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation;
+
+import wellaria.data.WellaRiaGenerationDao;
+import wellaria.data.WellaRiaGenerationDaoImpl;
+import wellaria.data.WellaRiaGenerationOpenCallback;
+
+import androidx.annotation.NonNull;
+import androidx.room.InvalidationTracker;
+import androidx.room.a0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class WellaRiaGenerationDatabase_Impl extends WellaRiaGenerationDatabase {
+  public volatile WellaRiaGenerationDaoImpl generationDaoImpl;
+
+  @Override
+  @NonNull
+  public final InvalidationTracker d() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Tracks only the wellaria_generation table. Both maps are empty, so no shadow tables or views
+    // feed into it.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wellaria_generation");
+  }
+
+  @Override
+  @NonNull
+  public final a0_2 e() {
+    // Creates a new callback on each call, holding this database.
+    return new WellaRiaGenerationOpenCallback(this);
+  }
+
+  @Override
+  @NonNull
+  public final Map<Class<?>, List<Class<?>>> m() {
+    Map<Class<?>, List<Class<?>>> map = new HashMap<Class<?>, List<Class<?>>>();
+    map.put(WellaRiaGenerationDao.class, Collections.emptyList());
+    return map;
+  }
+
+  @Override
+  @NonNull
+  public final Set<Class<? extends androidx.work.impl.b_2>> l() {
+    final Set<Class<? extends androidx.work.impl.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.work.impl.b_2>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  @NonNull
+  public final List g(
+      @NonNull final LinkedHashMap autoMigrationSpecsMap) {
+    // The given map is never read; the result is an empty list for any input.
+    final List _autoMigrations = new ArrayList();
+    return _autoMigrations;
+  }
+
+  @Override
+  public final WellaRiaGenerationDao generationDao() {
+    // Fast path without locking: once the field is set, every later call returns that same DAO.
+    if (generationDaoImpl != null) {
+      return generationDaoImpl;
+    } else {
+      synchronized(this) {
+        // Checked again under the lock so that two threads passing the first check together still
+        // create only one WellaRiaGenerationDaoImpl. The volatile field makes the finished object
+        // visible to readers that skip the lock.
+        if(generationDaoImpl == null) {
+          generationDaoImpl = new WellaRiaGenerationDaoImpl(this);
+        }
+        return generationDaoImpl;
+      }
+    }
+  }
+}

@@ -1,0 +1,87 @@
+/*
+ * Provides the concrete Room wiring for ZalreRioGenerationDatabase: an invalidation tracker over
+ * zalrerio_generation, a GenerationOpenDelegate bound to this database, and a GenerationDao
+ * created lazily. The other overrides return a map from the DAO class to an empty list, an empty
+ * set and an empty list.
+ */
+package com.elvalia.aifilterslib.operations.zalrerio.datasource.local.generation;
+
+import wellaria.generation.data.GenerationDao;
+import wellaria.generation.data.GenerationDaoImpl;
+import wellaria.generation.data.GenerationOpenDelegate;
+
+import androidx.annotation.NonNull;
+import androidx.room.InvalidationTracker;
+import androidx.room.a0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ZalreRioGenerationDatabase_Impl extends ZalreRioGenerationDatabase {
+  public volatile GenerationDaoImpl generationDaoImpl;
+
+  @Override
+  @NonNull
+  public final InvalidationTracker d() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Covers only the zalrerio_generation table. The empty maps mean no shadow tables or views
+    // are linked to it.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "zalrerio_generation");
+  }
+
+  @Override
+  @NonNull
+  public final a0_2 e() {
+    // Returns a new delegate on every call, each one referring to this database.
+    return new GenerationOpenDelegate(this);
+  }
+
+  @Override
+  @NonNull
+  public final Map<Class<?>, List<Class<?>>> m() {
+    Map<Class<?>, List<Class<?>>> map = new HashMap<Class<?>, List<Class<?>>>();
+    map.put(GenerationDao.class, Collections.emptyList());
+    return map;
+  }
+
+  @Override
+  @NonNull
+  public final Set<Class<? extends androidx.work.impl.b_2>> l() {
+    final Set<Class<? extends androidx.work.impl.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.work.impl.b_2>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  @NonNull
+  public final List g(
+      @NonNull final LinkedHashMap autoMigrationSpecsMap) {
+    // Ignores the given map and returns an empty list whatever it holds.
+    final List _autoMigrations = new ArrayList();
+    return _autoMigrations;
+  }
+
+  @Override
+  public final GenerationDao generationDao() {
+    // Lock-free read: after the first successful creation, every call returns the cached DAO.
+    if (generationDaoImpl != null) {
+      return generationDaoImpl;
+    } else {
+      synchronized(this) {
+        // Checked a second time inside the lock, so racing threads create just one
+        // GenerationDaoImpl. Because the field is volatile, the fully built object is visible to
+        // threads that return early.
+        if(generationDaoImpl == null) {
+          generationDaoImpl = new GenerationDaoImpl(this);
+        }
+        return generationDaoImpl;
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+/*
+ * Turns a successful extended color analysis into the view model's Success state, paired with the
+ * first label.
+ */
+package com.elvalia.aitemplate.presenter.imageanalysis.fragment
+
+import callbacks.OneArgCallback
+import com.elvalia.aitemplate.controller.usecase.model.ImageAnalysisDomainWrapper
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
+import com.elvalia.aitemplate.presenter.imageanalysis.data.ExtendedColorAnalysisContextData
+
+internal class ExtendedColorAnalysisStateUpdater(
+    val viewModel: AiTemplateLibImageAnalysisViewModel,
+    val labels: List<String>,
+) : OneArgCallback {
+    /**
+     * Payload must be an ImageAnalysisDomainWrapper.Success with ExtendedColorAnalysisContextData,
+     * or a ClassCastException is thrown. An empty labels list throws IndexOutOfBoundsException.
+     * Setting fragmentState.value replaces the earlier state.
+     */
+    override fun invoke(payload: Any): Any {
+        val it = payload as ImageAnalysisDomainWrapper.Success
+        viewModel.fragmentState.value =
+            AiTemplateLibImageAnalysisFragmentState.Success(
+                AiTemplateResultData.ExtendedColorAnalysis(
+                    labels[0],
+                    it.data as ExtendedColorAnalysisContextData
+                )
+            )
+        return Unit
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Turns a successful style analysis into the view model's Success state, paired with the first
+ * label.
+ */
+package com.elvalia.aitemplate.presenter.imageanalysis.fragment
+
+import callbacks.OneArgCallback
+import com.elvalia.aitemplate.controller.usecase.model.ImageAnalysisDomainWrapper
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
+import com.elvalia.aitemplate.presenter.imageanalysis.data.StyleAnalysisContextData
+
+internal class StyleAnalysisStateUpdater(
+    val viewModel: AiTemplateLibImageAnalysisViewModel,
+    val labels: List<String>,
+) : OneArgCallback {
+    /**
+     * Payload must be an ImageAnalysisDomainWrapper.Success with StyleAnalysisContextData, or a
+     * ClassCastException is thrown. Empty labels throw IndexOutOfBoundsException. Setting
+     * fragmentState.value replaces the earlier state.
+     */
+    override fun invoke(payload: Any): Any {
+        val it = payload as ImageAnalysisDomainWrapper.Success
+        viewModel.fragmentState.value =
+            AiTemplateLibImageAnalysisFragmentState.Success(
+                AiTemplateResultData.StyleAnalysis(
+                    labels[0],
+                    it.data as StyleAnalysisContextData
+                )
+            )
+        return Unit
+    }
+}

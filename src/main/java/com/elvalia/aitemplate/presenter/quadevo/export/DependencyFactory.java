@@ -1,0 +1,37 @@
+/*
+ * Lazy supplier that builds one of two bitmap helpers from a view model's context, picked by
+ * index. Index 0 gives an ExternalBitmapSaver from a QuadeVoExporterViewModel, and any
+ * other value gives a BitmapLoader2 from a FaceLibFragmentViewModel.
+ */
+package com.elvalia.aitemplate.presenter.quadevo.export;
+
+import androidx.lifecycle.e1_2;
+
+import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver;
+import com.elvalia.facelib.ui.FaceLibFragmentViewModel;
+import com.elvalia.facelib.util.BitmapLoader2;
+
+import functions.NoArgCallback;
+
+public final class DependencyFactory implements NoArgCallback {
+
+    public final int index;
+    public final e1_2 viewModel;
+
+    public DependencyFactory(e1_2 host, int cb) {
+        this.index = cb;
+        this.viewModel = host;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The stored view model must be the type its branch casts to, or invoke throws
+        // ClassCastException. Each call builds a new instance.
+        switch (index) {
+            case 0:
+                return new ExternalBitmapSaver(((QuadeVoExporterViewModel) viewModel).context);
+            default:
+                return new BitmapLoader2(((FaceLibFragmentViewModel) viewModel).context);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Supplier that builds a new ImageShareHelper from the exporter view model's context on every
+ * invoke. The context is read when the call is made, not when the supplier is created.
+ */
+package com.elvalia.aitemplate.presenter.quadevo.export;
+
+import com.elvalia.aitemplate.presenter.util.ImageShareHelper;
+
+import functions.NoArgCallback;
+
+public final class ExporterSecondaryUtilFactory implements NoArgCallback {
+
+    public final QuadeVoExporterViewModel host;
+
+    public ExporterSecondaryUtilFactory(QuadeVoExporterViewModel host) {
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke() {
+        return new ImageShareHelper(host.context);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Checks reachability by opening a plain TCP socket to a fixed remote host on the IO dispatcher.
+ * The result is true only if the connection succeeds.
+ */
+package com.elvalia.cosplaylib.core.connection
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.InetSocketAddress
+import java.net.Socket
+
+class NetworkManager {
+
+    companion object {
+        var instance: NetworkManager? = null
+
+        suspend fun hasInternetConnection(): Boolean = withContext(Dispatchers.IO) {
+            try {
+                val timeoutMs = 1500
+                val socket = Socket()
+                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+
+                // Blocks for at most 1500 ms, and any failure, including a timeout, is caught and
+                // returned as false.
+                socket.connect(socketAddress, timeoutMs)
+                socket.close()
+
+                true
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+}

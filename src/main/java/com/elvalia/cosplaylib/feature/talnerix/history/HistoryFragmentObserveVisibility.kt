@@ -1,0 +1,21 @@
+/*
+ * Watches the image and video result lists together and sets section visibility from their latest
+ * values.
+ */
+package com.elvalia.cosplaylib.feature.talnerix.history
+
+import kotlinx.coroutines.flow.combine
+
+internal suspend fun HistoryFragment.observeVisibility() {
+    try {
+        val imageFlow = viewModel.getList()
+        val videoFlow = viewModel.getVideoList()
+        // combine waits until both flows have emitted once, then recomputes the flags whenever
+        // either flow emits again.
+        imageFlow.combine(videoFlow) { list, videoList ->
+            combineVisibility(list, videoList)
+        }.collect(ButtonStateCollector(this))
+    } catch (e: Exception) {
+        // Failures while loading the lists are ignored.
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Finds a stored result whose process still returns data, and passes it on to the success handler,
+ * or calls the fallback when no result qualifies. Reading storage and checking each process happen
+ * on the IO dispatcher. Only after that search finishes does control move to the main dispatcher,
+ * where exactly one of the two handlers receives the fragment and the constructor arguments.
+ */
+package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
+
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withContext
+import response.SuccessResponse
+
+/**
+ * Looks for a stored result whose process still returns data and continues with it,
+ * or with the fallback when none is found.
+ */
+class CheckAiProfileifExistLauncher(
+    private val fragment: ResultDetailFragmentAll,
+    private val path: String,
+    private val collection: String,
+    private val usageState: String,
+    private val flowId: String
+) {
+    suspend fun run() {
+        // Only the first emission of the results flow is read, so later changes to storage do not
+        // affect this run.
+        val existingProfile = withContext(Dispatchers.IO) {
+            val results = fragment.viewModel.storage.getAllResults().firstOrNull()
+            // Results are checked from last to first, and the search stops at the first match. If
+            // the list has three entries and the last one fails while the middle one succeeds, the
+            // middle one is returned and the first is never checked. A null or empty list gives
+            // null.
+            results?.reversed()?.firstNotNullOfOrNull { result ->
+                // Recency is evaluated but does not filter the results
+                val isRecent = result.isSuccessful && run {
+                    val currentTime = System.currentTimeMillis()
+                    val generationTime = result.startTime
+                    generationTime != null &&
+                        TimeUnit.MILLISECONDS.toDays(currentTime - generationTime) < 14
+                } && result.uploadArgument.path == "aiAvatar"
+                val generationEntity = fragment.viewModel.checkProcessUseCase.checkProcess(
+                    result.uploadArgument,
+                    result.correlation_id ?: ""
+                )
+                // Any response that is not a SuccessResponse, or one whose data is null, counts as
+                // no match.
+                if ((generationEntity as? SuccessResponse)?.data != null) result else null
+            }
+        }
+        // Both handlers receive the fragment, so they are called on the main dispatcher.
+        withContext(Dispatchers.Main) {
+            if (existingProfile != null) {
+                checkAiProfileifExistSuccess(
+                    fragment,
+                    path,
+                    collection,
+                    existingProfile,
+                    usageState,
+                    flowId
+                )
+            } else {
+                checkAiProfileifExistFallback(
+                    fragment,
+                    path,
+                    collection,
+                    usageState,
+                    flowId
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Dialog callback that hides the result list content and starts downloading all images through the
+ * fragment's view model. It then dismisses the given dialog and clears the fragment's download job
+ * reference.
+ */
+package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
+
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import app.ui.CustomAlertDialog
+
+class DismissResultAction(
+  private val fragment: ResultListFragment,
+  private val dismissCallback: CustomAlertDialog
+) : () -> Unit {
+  override fun invoke() {
+    fragment.run {
+      binding?.contentLayout?.hide()
+      val activityViewModel = viewModel
+      val activity = requireActivity()
+      activityViewModel.downloadAllImages(activity)
+
+      dismissCallback.dismiss()
+      downloadJob = null
+    }
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Collects the completeLiveData flow from getPcvm(), passing each value to a
+ * ProcessResultCollector bound to this fragment.
+ */
+package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
+
+suspend fun SelectEditPersonFragment.collectCompleteLiveData() {
+    getPcvm().completeLiveData.collect(ProcessResultCollector(this@collectCompleteLiveData))
+}

@@ -1,0 +1,42 @@
+/*
+ * Depending on switchingId, either returns the fragment-scoped SelectSkinViewModel or sets a
+ * BooleanRef flag to true and returns Unit.
+ */
+package com.elvalia.cosplaylib.feature.talnerix.steps.selectskin
+
+import androidx.lifecycle.ViewModelProvider
+
+import c1.b_2
+import c1.e_2
+
+import kotlin.jvm.internal.Ref
+
+class SelectSkinViewModelSupplier(private val target: Any?, private val switchingId: Int) :
+    Function0<Any> {
+    override fun invoke(): Any {
+        when (this.switchingId) {
+            0 -> {
+                val initializerScope = b_2(
+                    *arrayOf(
+                        e_2(
+                            SelectSkinViewModel::class.java,
+                            com.elvalia.cosplaylib.feature.talnerix.steps.selectskin.SelectSkinViewModelInitializer()
+                        )
+                    )
+                )
+                val fragment = this.target as SelectSkinTypeFragment
+                // The provider returns the instance already held in the fragment's store, so the
+                // initializer only runs on the first request.
+                return ViewModelProvider(fragment, initializerScope)
+                    .get(SelectSkinViewModel::class.java)
+            }
+
+            else -> {
+                (this.target as Ref.BooleanRef).element = true
+                // Unit satisfies the Any return type.
+                return Unit
+            }
+
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.elvalia.cosplaylib.feature.talnerix.upload.ui

@@ -1,0 +1,317 @@
+/*
+ * Loads subscription products for a paywall dialog, tracks billing and product-loading status,
+ * launches purchases and restores, and logs paywall analytics events. reload() is the main entry:
+ * it sets both statuses to LOADING, reconnects billing, queries trial or standard product ids
+ * depending on trialEnabled, and watches the billing connection for Unavailable. purchaseProduct
+ * reads the products and paywallData fields, so its launch extras carry test group and test id
+ * only after a reload has stored products. Every path that reads CosplayLibConfigProvider.config
+ * throws IllegalStateException when that config is null.
+ */
+package com.elvalia.cosplaylib.paywall.ui
+
+import app.analytics.AnalyticsTracker
+import android.app.Application
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import com.elvalia.cosplaylib.common.data.CosplayProducts
+import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
+import com.elvalia.cosplaylib.paywall.data.PaywallData
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.PurchaseResult
+import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.client.connection.ConnectionState
+import com.elvalia.payboxlib.client.product.ProductDetailItem
+import com.elvalia.payboxlib.client.product.ProductFetchResult
+import com.elvalia.payboxlib.client.product.ProductType
+import com.elvalia.payboxlib.client.product.QueryProductInfo
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchExtras
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchParams
+import app.cosplay.config.CosplayLibConfigProvider
+import app.analytics.events.ElmeLixLogger
+import app.analytics.events.RevenueParams
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.logging.ErrorReporter
+import net.elvalia.analyticslib.eventbox.EventBox
+import remoteconfig.RemoteConfigValues
+import state.PaywallEvent
+import state.PaywallEvent2
+import state.map
+
+class PaywallDialogViewModel(application: Application) : BaseViewModel() {
+    var products: CosplayProducts? = null
+    var paywallData: PaywallData? = null
+    var productDetailsList: ArrayList<ProductDetailItem>? = null
+    private val repository: RemoteConfigValues
+    val cosplayDataSource: ElmeLixLogger
+
+    /**
+     * Creates the shared tracker and remote config singletons only when they are null, so the
+     * first view model built sets them and later instances reuse them.
+     */
+    init {
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker(application)
+        }
+        val analyticsTracker = AnalyticsTracker.instance!!
+        if (RemoteConfigValues.instance == null) {
+            RemoteConfigValues.instance = RemoteConfigValues()
+        }
+        repository = RemoteConfigValues.instance!!
+        cosplayDataSource =
+            ElmeLixLogger(analyticsTracker)
+    }
+
+    private var paywallVariant: String = "weeklyYearlyWithToggle"
+    /**
+     * Must stay below init because it reads repository; property initializers and init blocks run
+     * in declaration order, so moving this line above init would not compile.
+     */
+    private val revenueParams = RevenueParams(repository)
+
+    var trialEnabled: Boolean = true
+        private set
+
+    /**
+     * Each call runs reload again, which adds another billing-state collector alongside earlier
+     * ones; all of them live until viewModelScope ends.
+     */
+    fun setTrialEnabled(enabled: Boolean) {
+        trialEnabled = enabled
+        // Trigger reload so new products are fetched with the selected option
+        reload()
+    }
+
+    private val productsResultState = MutableStateFlow<ProductFetchResult?>(null)
+    val productsResult = productsResultState
+
+    private val purchaseState = MutableStateFlow<PaywallEvent>(PaywallEvent.Ignored)
+    val purchaseStateFlow = purchaseState
+
+    private val restoreState = MutableStateFlow<PaywallEvent2>(PaywallEvent2.Idle)
+    val restoreStateFlow = restoreState
+
+    val billingStatus =
+        MutableStateFlow(Status.LOADING)
+    val billingStatusFlow = billingStatus
+
+    val productsStatus =
+        MutableStateFlow(Status.LOADING)
+    val productsStatusFlow = productsStatus
+
+    /**
+     * PaywallEvent.Back is set before any suspension, so observers see it as soon as the purchase
+     * starts. The final event depends on the result: SubscriptionPurchased gives Restore,
+     * Cancelled gives Purchase2, and every other result gives Refresh.
+     */
+    fun purchaseProduct(activity: FragmentActivity, productDetails: ProductDetailItem) {
+        viewModelScope.launch {
+            purchaseState.value = PaywallEvent.Back
+
+            // first() suspends until EventBox emits at least once, so the purchase is not launched
+            // before an event session exists.
+            val eventsSessionId = EventBox.getEventFlow().first().sessionId.toInt()
+
+            // the library config has to be initialized before a purchase is launched
+            if (CosplayLibConfigProvider.config == null) {
+                // This is thrown inside the launched coroutine, so it reaches the scope's
+                // exception handling rather than the caller, and purchaseState is left at Back.
+                throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
+            }
+
+            // paywallRef, paywallFilter, testGroupID and testID are all null until paywallData is
+            // assigned and reload has stored products.
+            val params =
+                PurchaseLaunchParams(
+                    productDetails,
+                    PurchaseLaunchExtras(
+                        null,
+                        paywallRef = paywallData?.ref,
+                        paywallVariant = paywallVariant,
+                        paywallFilter = paywallData?.filter,
+                        testGroupID = products?.testGroupID,
+                        testID = products?.testID,
+                        eventsSessionId = eventsSessionId
+                    )
+                )
+
+            val purchaseResult = PayBoxInstance.purchase(activity, params)
+
+            purchaseState.value =
+                when (purchaseResult) {
+                    is PurchaseResult.Purchased.SubscriptionPurchased -> PaywallEvent.Restore
+                    is PurchaseResult.Cancelled -> PaywallEvent.Purchase2
+                    else -> PaywallEvent.Refresh
+                }
+        }
+    }
+
+    fun reload() {
+        billingStatus.value = Status.LOADING
+        productsStatus.value = Status.LOADING
+
+        // The reconnect runs in its own coroutine, so the product query below does not wait for it
+        // to finish.
+        viewModelScope.launch {
+            PayBoxInstance.reconnect()
+        }
+
+        // query products
+        viewModelScope.launch {
+            val libConfig = CosplayLibConfigProvider.config
+                ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
+            products = libConfig.cosplayLibProducts.provideCosplayProducts()
+
+            // With trialEnabled true and TRIAL holding two ids, this yields two SUBSCRIPTION
+            // queries. If products is null or the selected list is null, an empty query list is
+            // sent.
+            val promoOrTrialProductsIdList =
+                if (trialEnabled) {
+                    products
+                        ?.TRIAL
+                        ?.map { productId ->
+                            QueryProductInfo(
+                                productId,
+                                ProductType.SUBSCRIPTION
+                            )
+                        } ?: listOf()
+                } else {
+
+                    products
+                        ?.STANDARD
+                        ?.map { productId ->
+                            QueryProductInfo(
+                                productId,
+                                ProductType.SUBSCRIPTION
+                            )
+                        } ?: listOf()
+                }
+
+            val productQueryResult =
+                PayBoxInstance.getProducts(promoOrTrialProductsIdList)
+
+            // An empty success is handled like an error: it is reported, status becomes ERROR, and
+            // productsResult keeps whatever value it held before.
+            when (productQueryResult) {
+                is ProductFetchResult.Success -> {
+                    //paywall view error
+                    if (productQueryResult.productDetailData.productDetailList.isEmpty()) {
+                        val exception = IllegalStateException("ProductQueryResult Empty")
+                        // A missing listener only produces this log line; the onError call below
+                        // is skipped through the safe call.
+                        if (ErrorReporter.errorReporterListener == null) {
+                            Log.e(
+                                "LyrebirdErrorReporter",
+                                "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                            )
+                        }
+                        ErrorReporter.errorReporterListener?.onError(exception)
+                        productsStatus.value = Status.ERROR
+                    } else {
+                        // Status switches to SUCCESS before the result is stored, so a status
+                        // observer that reads productsResult at once may still see the previous
+                        // value.
+                        productsStatus.value = Status.SUCCESS
+                        productsResultState.value = productQueryResult
+                    }
+                }
+
+                is ProductFetchResult.Error -> {
+                    // Same reporting steps as for the empty list, so any query failure ends with
+                    // productsStatus ERROR.
+                    val exception = IllegalStateException("ProductQueryResult Error")
+                    if (ErrorReporter.errorReporterListener == null) {
+                        Log.e(
+                            "LyrebirdErrorReporter",
+                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                        )
+                    }
+                    ErrorReporter.errorReporterListener?.onError(exception)
+                    productsStatus.value = Status.ERROR
+                }
+            }
+        }
+
+        // show connection status if there is reconnect problem
+        viewModelScope.launch {
+            // collectLatest keeps collecting for the life of viewModelScope. Only Unavailable
+            // changes billingStatus, to ERROR; no path here sets SUCCESS, so while connected
+            // billingStatus stays LOADING.
+            PayBoxInstance.getBillingState().collectLatest { connectionState ->
+                when (connectionState) {
+                    is ConnectionState.Unavailable -> {
+                        val exception = IllegalStateException(
+                            "ClientConnectionState.Unavailable: Code: ${connectionState.code}"
+                        )
+                        if (ErrorReporter.errorReporterListener == null) {
+                            Log.e(
+                                "LyrebirdErrorReporter",
+                                "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                            )
+                        }
+                        ErrorReporter.errorReporterListener?.onError(exception)
+                        billingStatus.value = Status.ERROR
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    /**
+     * Close is emitted before the sync suspends, and then replaced by the mapped SUBS sync result
+     * once it arrives.
+     */
+    fun restorePurchases() {
+        viewModelScope.launch {
+            restoreState.value = PaywallEvent2.Close
+            restoreState.value =
+                PayBoxInstance
+                    .sync(SyncType.SUBS)
+                    .map()
+        }
+    }
+
+    /**
+     * This throws synchronously on the caller's thread when config is missing. When
+     * cosplayLibFacebookEvent is null, the safe call skips logging, and revenueParams() is not
+     * evaluated.
+     */
+    fun sendProContinueEvent() {
+        val libConfig = CosplayLibConfigProvider.config
+            ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
+        libConfig.cosplayLibFacebookEvent?.logEvent(
+            "proContinue",
+            revenueParams.revenueParams()
+        )
+    }
+
+    /**
+     * Same steps as sendProContinueEvent, but logs the event name proSuccess.
+     */
+    fun sendProSuccessEvent() {
+        val libConfig = CosplayLibConfigProvider.config
+            ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
+        libConfig.cosplayLibFacebookEvent?.logEvent(
+            "proSuccess",
+            revenueParams.revenueParams()
+        )
+    }
+
+    /**
+     * Same steps as sendProContinueEvent, but logs the event name proView.
+     */
+    fun sendProViewEvent() {
+        val libConfig = CosplayLibConfigProvider.config
+            ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
+        libConfig.cosplayLibFacebookEvent?.logEvent(
+            "proView",
+            revenueParams.revenueParams()
+        )
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Maps each paywall event to a UI reaction. Back and Refresh disable or enable the controls.
+ * Purchase2 and Restore log analytics, post a true result under a fixed key and then close the
+ * paywall.
+ */
+package com.elvalia.cosplaylib.paywall.ui.nontrial
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import com.elvalia.payboxlib.PayBoxInstance
+import state.PaywallEvent
+import kotlinx.coroutines.flow.first
+
+internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePaywallEvent(paywallEvent: PaywallEvent) {
+    when (paywallEvent) {
+        PaywallEvent.Back -> {
+            disableControls()
+        }
+
+        PaywallEvent.Ignored -> {}
+        PaywallEvent.Purchase2 -> {
+            // first() suspends until the subscriptions flow emits; it is read twice, once for
+            // productId and once for the token, and both are null if that value is null.
+            viewModel.eventProvider.logPurchaseEvent(
+                paywallRef = viewModel.paywallData?.ref,
+                paywallVariant = viewModel.paywallVariant,
+                productId = PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                inAppPurchaseToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                ltv = viewModel.repository.getLtvInUsd().toString(),
+                category = viewModel.paywallData?.filter
+            )
+            viewModel.sendProSuccessEvent()
+            // The request key and the bundle key are the same string, so a listener registered for
+            // it reads true from the bundle.
+            setFragmentResult(
+                "Fragment_QUALITY_RESULT", bundleOf("Fragment_QUALITY_RESULT" to true)
+            )
+            // Navigation comes after setFragmentResult, so the result is posted before the paywall
+            // is left.
+            navigateBack()
+        }
+
+        PaywallEvent.Refresh -> {
+            enableControls()
+        }
+
+        // Restore follows the same steps as Purchase2 but logs a restore event and skips
+        // sendProSuccessEvent.
+        PaywallEvent.Restore -> {
+            viewModel.eventProvider.logRestoreEvent(
+                paywallRef = viewModel.paywallData?.ref,
+                paywallVariant = viewModel.paywallVariant,
+                productId = PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                inAppPurchaseToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                ltv = viewModel.repository.getLtvInUsd().toString(),
+                category = viewModel.paywallData?.filter
+            )
+            setFragmentResult(
+                "Fragment_QUALITY_RESULT", bundleOf("Fragment_QUALITY_RESULT" to true)
+            )
+            navigateBack()
+        }
+    }
+}

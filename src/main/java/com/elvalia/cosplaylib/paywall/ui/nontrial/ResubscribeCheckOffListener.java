@@ -1,0 +1,46 @@
+/*
+ * Click handler shared by two screens, with kind fixing how target2 is cast. Kind 0 unchecks the
+ * trial switch in a PaywallAltBinding. Any other kind runs the back callback of the haircolorlib
+ * EditToolbarView, and does nothing if that callback is unset.
+ */
+package com.elvalia.cosplaylib.paywall.ui.nontrial;
+
+import android.view.View;
+
+import app.databinding2.PaywallAltBinding;
+
+import com.elvalia.haircolorlib.ui.views.toolbar.EditToolbarView;
+
+import kotlin.Unit;
+
+import callbacks.NoArgCallback;
+
+public final class ResubscribeCheckOffListener implements View.OnClickListener {
+    // 0: target is a PaywallAltBinding, otherwise an EditToolbarView
+    public final int kind;
+    public final Object target2;
+
+    public ResubscribeCheckOffListener(Object target, int kind) {
+        this.kind = kind;
+        this.target2 = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target2;
+        switch (this.kind) {
+            case 0:
+                ((PaywallAltBinding) obj).trialSwitch.setChecked(false);
+                return;
+            default:
+                // This listener calls onBackClicked, while the other kind of
+                // ResubscribeCheckOnListener calls onSaveClicked.
+                NoArgCallback<Unit> noArgCallback = ((EditToolbarView) obj).onBackClicked;
+                if (noArgCallback != null) {
+                    noArgCallback.invoke();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * List adapter for the bottom sheet selector. It passes a new BottomSheetSelectorAdapter2, through
+ * s_2.b, and the click callback to BaseListAdapter, and keeps the callback as selectionListener.
+ */
+package com.elvalia.cosplaylib.uimodule.bottomsheet;
+
+import adapter.BaseListAdapter;
+
+import kotlin.Unit;
+import kotlin.collections.s_2;
+import kotlin.jvm.functions.Function1;
+
+public final class BottomSheetSelectorAdapter extends BaseListAdapter {
+    public final Function1<Object, Unit> selectionListener;
+
+    public BottomSheetSelectorAdapter() {
+        // The no-argument form passes a null callback to both BaseListAdapter and
+        // selectionListener.
+        this(null);
+    }
+
+    public BottomSheetSelectorAdapter(Function1<Object, Unit> onItemClick) {
+        super(s_2.b(new BottomSheetSelectorAdapter2()), onItemClick);
+        this.selectionListener = onItemClick;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * List adapter for the grid bottom sheet. It passes a new BottomSheetGridSelectorAdapterDelegate,
+ * through s_2.b, and the selection callback to BaseListAdapter, and also keeps the callback as a
+ * field.
+ */
+package com.elvalia.cosplaylib.uimodule.bottomsheetgrid;
+
+import adapter.BaseListAdapter;
+
+import kotlin.Unit;
+import kotlin.collections.s_2;
+import kotlin.jvm.functions.Function1;
+
+public final class BottomSheetGridSelectorAdapter extends BaseListAdapter {
+    public final Function1<Object, Unit> selectionListener;
+
+    public BottomSheetGridSelectorAdapter() {
+        // The no-argument form passes a null callback to both BaseListAdapter and the field.
+        this(null);
+    }
+
+    public BottomSheetGridSelectorAdapter(Function1<Object, Unit> selectionListener) {
+        super(s_2.b(new BottomSheetGridSelectorAdapterDelegate()), selectionListener);
+        this.selectionListener = selectionListener;
+    }
+}

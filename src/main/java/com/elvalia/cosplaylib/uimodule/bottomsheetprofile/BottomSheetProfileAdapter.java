@@ -1,0 +1,26 @@
+/*
+ * Builds the list adapter for the profile selector bottom sheet from one
+ * BottomSheetProfileSelectorDelegate, handing the optional click callback to BaseAdapter and also
+ * keeping it in its own field.
+ */
+package com.elvalia.cosplaylib.uimodule.bottomsheetprofile;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import adapters.BaseAdapter;
+
+import callbacks.OneArgCallback;
+
+public final class BottomSheetProfileAdapter extends BaseAdapter {
+    public final OneArgCallback<Object, Unit> listener;
+
+    public BottomSheetProfileAdapter() {
+        this(null);
+    }
+
+    public BottomSheetProfileAdapter(OneArgCallback<Object, Unit> listener) {
+        super(CollectionsKt.listOf(new BottomSheetProfileSelectorDelegate()), listener);
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Builds the share bottom sheet's list adapter from one BottomSheetShareItemDelegate, handing the
+ * optional click callback to BaseAdapter and also keeping it in its own field.
+ */
+package com.elvalia.cosplaylib.uimodule.bottomsheetshare;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import adapters.BaseAdapter;
+
+import callbacks.OneArgCallback;
+
+public final class BottomSheetShareAdapter extends BaseAdapter {
+    public final OneArgCallback<Object, Unit> listener;
+
+    public BottomSheetShareAdapter() {
+        this(null);
+    }
+
+    public BottomSheetShareAdapter(OneArgCallback<Object, Unit> listener) {
+        super(CollectionsKt.listOf(new BottomSheetShareItemDelegate()), listener);
+        this.listener = listener;
+    }
+}

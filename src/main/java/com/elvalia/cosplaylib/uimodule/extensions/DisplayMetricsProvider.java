@@ -1,0 +1,16 @@
+/*
+ * Returns display metrics from Resources.getSystem() on each call, not from any app or activity
+ * context.
+ */
+package com.elvalia.cosplaylib.uimodule.extensions;
+
+import android.content.res.Resources;
+
+import callbacks.NoArgCallback;
+
+public final class DisplayMetricsProvider implements NoArgCallback {
+    @Override
+    public final Object invoke() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+}

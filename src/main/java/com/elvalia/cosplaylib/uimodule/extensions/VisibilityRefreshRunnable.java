@@ -1,0 +1,33 @@
+/*
+ * Sets the view's visibility to the value it already has and then runs an optional callback. The
+ * callback is taken as p_2 but stored and called as a NoArgCallback.
+ */
+package com.elvalia.cosplaylib.uimodule.extensions;
+
+import android.view.View;
+
+import androidx.room.p_2;
+
+import callbacks.NoArgCallback;
+
+public final class VisibilityRefreshRunnable implements Runnable {
+    public final View view;
+    public final NoArgCallback callback;
+
+    public VisibilityRefreshRunnable(View view, p_2 callback) {
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.view;
+        // Re-applies the current visibility
+        view.setVisibility(view.getVisibility());
+        NoArgCallback callback = this.callback;
+        // With a null callback, only the visibility step runs.
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Ends a filter-editing session by saving or discarding it, then returns the screen to face
+ * selection with no process shown. Saving moves filters into savedFilters and makes the filtered
+ * bitmap the new source, while discarding only resets the current bitmap to the source. The
+ * datastore is written first, so the final read of savedFilters sees this call's changes.
+ */
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.edit.EditUiState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+
+internal suspend fun FaceLibFragmentViewModel.faceConfirmAction(
+    saveChanges: Boolean
+) {
+    if (saveChanges) {
+        // Değişiklikler kaydediliyor: son uygulanan filtre kalıcı listeye eklenir
+        dataStore.updateData { photo ->
+            photo.copy(
+                selectedFilterId = null,
+                appliedFilter = null,
+                appliedFilters = emptyList(),
+                revertedFilters = emptyList(),
+                savedFilters = photo.savedFilters + listOfNotNull(
+                    photo.appliedFilters.lastOrNull(),
+                    photo.appliedFilter
+                )
+            )
+        }
+        bitmapStateFlow.update { bitmapState ->
+            bitmapState.copy(
+                sourceBitmap = bitmapState.filteredBitmap ?: bitmapState.sourceBitmap,
+                sourceBitmapPath = bitmapState.filteredBitmapPath ?: bitmapState.sourceBitmapPath,
+                currentBitmap = bitmapState.filteredBitmap ?: bitmapState.sourceBitmap,
+                currentBitmapPath = bitmapState.filteredBitmapPath ?: bitmapState.sourceBitmapPath,
+                filteredBitmap = null,
+                filteredBitmapPath = null
+            )
+        }
+    } else {
+        dataStore.updateData { photo ->
+            photo.copy(
+                selectedFilterId = null,
+                appliedFilter = null,
+                appliedFilters = emptyList(),
+                revertedFilters = emptyList(),
+            )
+        }
+        bitmapStateFlow.update { bitmapState ->
+            bitmapState.copy(
+                currentBitmap = bitmapState.sourceBitmap,
+                currentBitmapPath = bitmapState.sourceBitmapPath,
+                filteredBitmapPath = null,
+                filteredBitmap = null
+            )
+        }
+    }
+    uiStateFlow.update { uiState ->
+        uiState.copy(
+            isOrgBitmapChanged = dataStore.data.first().savedFilters.isNotEmpty(),
+            state = EditUiState.State.FaceSelection,
+            process = null
+        )
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Sets processStateFlow to NetworkState.Loading to mark processing as in progress.
+ */
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.util.NetworkState
+
+private fun FaceLibFragmentViewModel.interAdStateHandled1() {
+    processStateFlow.value = NetworkState.Loading
+}

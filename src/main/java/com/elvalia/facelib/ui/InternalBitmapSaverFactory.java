@@ -1,0 +1,23 @@
+/*
+ * Builds a new InternalBitmapSaver from the FaceLibFragmentViewModel's context on every invoke,
+ * reading the context when called rather than when the factory is created.
+ */
+package com.elvalia.facelib.ui;
+
+import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver;
+
+import functions.NoArgCallback;
+
+public final class InternalBitmapSaverFactory implements NoArgCallback {
+    public final FaceLibFragmentViewModel viewModel;
+
+    public InternalBitmapSaverFactory(FaceLibFragmentViewModel viewModel) {
+        super();
+        this.viewModel = viewModel;
+    }
+
+    @Override  // functions.NoArgCallback
+    public final Object invoke() {
+        return new InternalBitmapSaver(this.viewModel.context);
+    }
+}

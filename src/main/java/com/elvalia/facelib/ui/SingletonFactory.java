@@ -1,0 +1,40 @@
+/*
+ * Returns a new object chosen by kind on each invoke: kind 0 gives a NetworkManager, and every
+ * other value gives a PolymorphicSerializer for ItemContent with an empty annotation array.
+ */
+package com.elvalia.facelib.ui;
+
+import com.elvalia.facelib.util.NetworkManager;
+
+import java.lang.annotation.Annotation;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.PolymorphicSerializer;
+
+import template.json.TemplateGroupItemJsonData;
+
+import functions.NoArgCallback;
+
+public final class SingletonFactory implements NoArgCallback {
+    public final int kind;
+
+    public SingletonFactory(int index) {
+        super();
+        this.kind = index;
+    }
+
+    @Override  // functions.NoArgCallback
+    public final Object invoke() {
+        switch(this.kind) {
+            case 0: {
+                return new NetworkManager();
+            }
+            // Every kind except 0, for example 1 or -1, ends here, so only 0 yields the
+            // NetworkManager.
+            default: {
+                return new PolymorphicSerializer(Reflection.getOrCreateKotlinClass(TemplateGroupItemJsonData.BoxedToolsJsonData.BoxedToolsItemJsonData.ItemContent.class), new Annotation[0]);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Delivers a permission result map to the fragment's pending callback at most once, then clears
+ * that callback.
+ */
+package com.elvalia.gallerylib.ui
+
+class PendingCallbackInvoker(
+    private val fragment: GalleryFragment
+) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        val permissionMap = arg as Map<*, *>
+        fragment.permissionResultCallback?.invoke(permissionMap)
+        fragment.permissionResultCallback = null
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Sends selectedFaceId from the edit view to the view model's onFaceSelect, reading it again on
+ * every invocation.
+ */
+package com.elvalia.haircolorlib.ui
+
+import ui.binding.EditScreenBinding
+import callback.NoArgCallback
+
+class OnFaceSelectedWatcher(
+    private val fragment: HairColorLibFragment,
+    private val binding: EditScreenBinding,
+) : NoArgCallback {
+
+    override fun invoke() {
+        fragment.viewModel.onFaceSelect(binding.editView.selectedFaceId)
+    }
+}

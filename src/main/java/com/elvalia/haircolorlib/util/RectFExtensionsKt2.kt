@@ -1,0 +1,10 @@
+package com.elvalia.haircolorlib.util
+
+import android.graphics.RectF
+
+/**
+ * Returns width times height; a 4 by 3 rectangle gives 12.
+ */
+fun RectF.area(): Float {
+    return width() * height()
+}

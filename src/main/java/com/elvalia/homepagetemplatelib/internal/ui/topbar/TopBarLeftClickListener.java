@@ -1,0 +1,28 @@
+/*
+ * Forwards a top bar left button click to the given callback, with the left button taken from the
+ * view's state.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.topbar;
+
+import android.view.View;
+
+import callbacks.OneArgCallback;
+
+public final class TopBarLeftClickListener implements View.OnClickListener {
+    public final OneArgCallback callback;
+    public final TopBarView view;
+
+    public TopBarLeftClickListener(OneArgCallback oneArgCallback, TopBarView topBarView) {
+        this.callback = oneArgCallback;
+        this.view = topBarView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TopBarState topBarState = this.view.state;
+        // State is read on every click; when the view has no state yet, the callback still runs
+        // and receives null.
+        TopBarState.LeftButton leftButton = topBarState != null ? topBarState.leftButton : null;
+        this.callback.invoke(leftButton);
+    }
+}

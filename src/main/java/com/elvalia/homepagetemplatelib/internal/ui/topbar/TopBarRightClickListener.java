@@ -1,0 +1,28 @@
+/*
+ * Forwards a top bar right button click to the given callback, with the right button taken from
+ * the view's state.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.topbar;
+
+import android.view.View;
+
+import callbacks.OneArgCallback;
+
+public final class TopBarRightClickListener implements View.OnClickListener {
+    public final OneArgCallback callback;
+    public final TopBarView view;
+
+    public TopBarRightClickListener(OneArgCallback oneArgCallback, TopBarView topBarView) {
+        this.callback = oneArgCallback;
+        this.view = topBarView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TopBarState topBarState = this.view.state;
+        // State is read on every click; when the view has no state yet, the callback still runs
+        // and receives null.
+        TopBarState.RightButton rightButton = topBarState != null ? topBarState.rightButton : null;
+        this.callback.invoke(rightButton);
+    }
+}

@@ -1,0 +1,53 @@
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools
+
+import model.MediaState
+import model.TextState
+
+/**
+ * State for the boxed tools widget.
+ *
+ * @param items tools items to show
+ */
+data class BoxedToolsState(
+    val items: List<BoxedToolsItem>,
+) {
+    /**
+     * Models for icon view in the boxed tools widget.
+     */
+    sealed class BoxedToolsItem(
+        open val deeplink: String,
+        open val id: Int,
+        open val isPro: Boolean,
+        open val enabled: Boolean,
+    ) {
+
+        /**
+         * Model for icon view in the boxed tools widget.
+         *
+         * @param deeplink boxed tools item deeplink
+         * @param icon boxed tools icon media state.
+         * @param placeholderIcon placeholder icon while loading
+         * @param text boxed tool text
+         * @param iconTint icon tint
+         * @param textColor text color
+         * @param textSize text size
+         */
+        data class Icon(
+            override val id: Int,
+            override val deeplink: String,
+            override val isPro: Boolean,
+            override val enabled: Boolean,
+            val icon: MediaState,
+            val placeholderIcon: MediaState,
+            val iconTint: Int,
+            val text: TextState,
+            val textColor: Int,
+            val textSize: Int,
+        ) : BoxedToolsItem(
+            deeplink = deeplink,
+            id = id,
+            isPro = isPro,
+            enabled = enabled,
+        )
+    }
+}

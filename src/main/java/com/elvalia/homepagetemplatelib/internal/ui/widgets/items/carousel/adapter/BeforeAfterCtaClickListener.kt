@@ -1,0 +1,32 @@
+/*
+ * Handles a click for one of two kinds of target: kind 0 sends a before/after carousel image's
+ * bound item to its item callback with the label "cta", and any other kind asks a share fragment's
+ * view model to share. The target is cast on each click, so it must match kind.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter
+
+import android.view.View
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareFragment
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.ShareTarget
+
+internal class BeforeAfterCtaClickListener(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                val imageView = target as CarouselWidgetBeforeAfterImageView
+                val item = imageView.item
+                // Clicks before an item is bound are dropped.
+                if (item != null) {
+                    imageView.itemClickListener?.invoke(item, "cta")
+                }
+            }
+
+            else -> {
+                (target as ShareFragment).viewModel.share(ShareTarget.WhatsApp)
+            }
+        }
+    }
+}

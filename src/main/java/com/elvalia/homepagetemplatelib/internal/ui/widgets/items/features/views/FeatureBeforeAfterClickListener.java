@@ -1,0 +1,33 @@
+/*
+ * Passes the before/after image item bound to a feature view to the listener given at construction
+ * when the view is clicked.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.views;
+
+import android.view.View;
+
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem;
+
+import callbacks.OneArgCallback;
+
+public final class FeatureBeforeAfterClickListener implements View.OnClickListener {
+    public final FeatureWidgetBeforeAfterImageView beforeAfterImageView;
+    public final OneArgCallback listener;
+
+    /**
+     * The listener is fixed here, while the item is read from the view on each click.
+     */
+    public FeatureBeforeAfterClickListener(FeatureWidgetBeforeAfterImageView featureWidgetBeforeAfterImageView, OneArgCallback oneArgCallback) {
+        this.beforeAfterImageView = featureWidgetBeforeAfterImageView;
+        this.listener = oneArgCallback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FeatureItem.BeforeAfterImage beforeAfterImage = this.beforeAfterImageView.item;
+        // If no item is bound yet, the click is ignored.
+        if (beforeAfterImage != null) {
+            this.listener.invoke(beforeAfterImage);
+        }
+    }
+}

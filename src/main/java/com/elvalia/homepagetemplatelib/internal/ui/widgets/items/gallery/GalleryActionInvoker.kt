@@ -1,0 +1,62 @@
+/*
+ * Turns one of two callbacks into a single untyped function, chosen by kind. Kind 0 passes a
+ * widget item on to a gallery view holder's action listener. Any other kind builds the work that
+ * stores a sync result. The owner and the argument are cast to whatever the chosen branch needs,
+ * so a mismatched pairing throws ClassCastException when invoked.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
+
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFileCleanupListener
+import io.reactivex.Completable
+import schedulers.ThreadSchedulers
+import app.sync.SyncManager
+import syncmodel.SyncResult
+
+class GalleryActionInvoker(
+  val owner: Any,
+  val kind: Int,
+) : (Any) -> Any {
+
+  override fun invoke(item: Any): Any {
+    when (kind) {
+      0 -> {
+        val widgetItem = item as WidgetItem
+
+        val holder = owner as GalleryViewHolder
+        // A null listener makes the action a no-op, and both outcomes return Unit, which fits the
+        // holder's cast to (WidgetItem) -> Unit.
+        val callback = holder.actionListener ?: return Unit
+        callback.invoke(widgetItem)
+
+        return Unit
+      }
+      else -> {
+        val syncResult = item as SyncResult
+        val owner = owner as SyncManager
+
+        val recordsSaved = owner.analysisService.value.saveRecords(syncResult.records)
+        // Resolves the lazily created location for the files.
+        owner.fileLocation.value
+        val ioScheduler = ThreadSchedulers.io
+        // Nothing runs until the returned Completable is subscribed; then records are saved, then
+        // files handled, then backup files, each step starting only after the previous one
+        // completes.
+        var chain = recordsSaved.andThen(
+          Completable.create(
+            TrickyPaywallFileCleanupListener(syncResult.files)
+          ).subscribeOn(ioScheduler)
+        )
+        // Resolves the lazily created location for the backup files.
+        owner.backupFileLocation.value
+        chain = chain.andThen(
+          Completable.create(
+            TrickyPaywallFileCleanupListener(syncResult.backupFiles)
+          ).subscribeOn(ioScheduler)
+        )
+
+        return chain.subscribeOn(ioScheduler)
+      }
+    }
+  }
+}

@@ -1,0 +1,63 @@
+/*
+ * Routes a click from one of two kinds of container to that container's own callback. The kind
+ * number fixed at construction chooses the path.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elvalia.facelib.ui.views.loading.EditLoadingView;
+
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState;
+
+import kotlin.Unit;
+
+import callbacks.NoArgCallback;
+import callbacks.OneArgCallback;
+
+/**
+ * Shared click listener: kind 0 handles an animated square item, any other kind an {@link EditLoadingView}.
+ */
+public final class HorizontalSquareClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ViewGroup container;
+
+    public HorizontalSquareClickListener(ViewGroup container, int kind) {
+        this.kind = kind;
+        this.container = container;
+    }
+
+    @Override
+    public final void onClick(View itemView) {
+        // The kind decides the cast, so the container must match it. Kind 0 needs a
+        // HorizontalSquareWidgetAnimatedImageView and any other kind needs an EditLoadingView, or
+        // the cast throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                {
+                    HorizontalSquareWidgetAnimatedImageView view = (HorizontalSquareWidgetAnimatedImageView) this.container;
+                    HorizontalSquareState.Item.Animated item = view.item;
+                    // If no item is bound or no callback is set, the click is dropped silently.
+                    // Otherwise the item read at click time is passed on.
+                    if (item != null) {
+                        OneArgCallback onItemClicked = view.onItemClicked;
+                        if (onItemClicked != null) {
+                            onItemClicked.invoke(item);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    // This path passes no item and only runs the no-argument callback when one has
+                    // been set.
+                    NoArgCallback<Unit> onClicked = ((EditLoadingView) this.container).onClicked;
+                    if (onClicked != null) {
+                        onClicked.invoke();
+                    }
+                    return;
+                }
+        }
+    }
+}

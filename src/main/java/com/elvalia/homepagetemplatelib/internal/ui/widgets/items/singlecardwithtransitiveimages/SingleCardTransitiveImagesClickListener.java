@@ -1,0 +1,36 @@
+/*
+ * Passes the item of a transitive images card to the view's item callback when the card is
+ * clicked. The item is reached through the widget currently bound to the view.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages;
+
+import android.view.View;
+
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget;
+
+import callbacks.OneArgCallback;
+
+public final class SingleCardTransitiveImagesClickListener implements View.OnClickListener {
+    public final SingleCardWithTransitiveImagesWidgetView imageView;
+
+    public SingleCardTransitiveImagesClickListener(SingleCardWithTransitiveImagesWidgetView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onClick(View itemView) {
+        SingleCardWithTransitiveImagesWidgetView view = this.imageView;
+        Widget.SingleCardWithTransitiveImages widget = view.widget;
+        // There are two null levels: a widget may be missing, or a widget may have no item. Either
+        // case, or a missing callback, drops the click.
+        if (widget != null) {
+            TransitiveImagesItem item = widget.item;
+            if (item != null) {
+                OneArgCallback onItemClicked = view.onItemClicked;
+                if (onItemClicked != null) {
+                    onItemClicked.invoke(item);
+                }
+            }
+        }
+    }
+}

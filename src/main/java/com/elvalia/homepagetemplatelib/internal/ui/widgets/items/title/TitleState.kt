@@ -1,0 +1,13 @@
+/*
+ * Holds what a title item needs: deeplink, text state, color, size.
+ */
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title
+
+import textstate.TextState
+
+data class TitleState(
+    val deeplink: String,
+    val text: TextState,
+    val textColor: Int,
+    val textSize: Int,
+)

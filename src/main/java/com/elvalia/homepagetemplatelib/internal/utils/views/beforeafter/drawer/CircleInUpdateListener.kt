@@ -1,0 +1,28 @@
+/*
+ * Feeds each frame of the inward, shrinking animation into CircleRevealDrawer: the animated float
+ * becomes the reveal radius, then a redraw is requested.
+ */
+package com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer
+
+import android.animation.ValueAnimator
+import kotlin.math.max
+
+internal class CircleInUpdateListener(
+    private val owner: CircleRevealDrawer
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val radius = animation.animatedValue as Float
+
+        // updateCircle must run before the invalidate below, or the redraw would clip with the
+        // previous frame's circle.
+        owner.updateCircle(radius)
+
+        with(owner) {
+            val maximumCircleDiameter = max(viewRect.width(), viewRect.height())
+            val scale = 1f
+            scaleMatrix.setScale(scale, scale, viewRect.centerX(), viewRect.centerY())
+
+            invalidateCallback?.invoke()
+        }
+    }
+}

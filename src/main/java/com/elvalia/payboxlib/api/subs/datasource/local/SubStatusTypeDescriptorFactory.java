@@ -1,0 +1,14 @@
+/*
+ * Supplies SubStatusType's serializer by delegating each invoke to SubStatusType.buildSerializer,
+ * in the same way as the StatusType factory.
+ */
+package com.elvalia.payboxlib.api.subs.datasource.local;
+
+import functions.NoArgCallback;
+
+public final class SubStatusTypeDescriptorFactory implements NoArgCallback {
+    @Override // functions.NoArgCallback
+    public final Object invoke() {
+        return SubStatusType.buildSerializer();
+    }
+}

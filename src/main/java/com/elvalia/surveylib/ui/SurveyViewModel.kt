@@ -1,0 +1,71 @@
+/*
+ * Keeps the survey's question list and exposes the flow state as LiveData. When created, it
+ * restores the questions and the current data type from the SavedStateHandle if a non-empty saved
+ * state exists. Otherwise it starts loading them in viewModelScope.
+ */
+package com.elvalia.surveylib.ui
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Main ViewModel for survey flow.
+ * Handles questions logic and state management.
+ */
+internal class SurveyViewModel(
+    private val appContext: Context,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    /**
+     * Points to the same instance as stateLiveData, which starts in Idle.
+     */
+    val state: MutableLiveData<SurveyLibState>
+    private val stateLiveData: MutableLiveData<SurveyLibState> = MutableLiveData(SurveyLibState.Idle())
+    private var currentKey: String = "unknown"
+    private val questions: ArrayList<QuestionFragmentData> = ArrayList()
+
+    init {
+        state = stateLiveData
+
+        // Check if there is a saved state
+        val surveySavedState: SurveySavedState? = savedStateHandle["surveySavedStateKey"]
+        if (surveySavedState == null || surveySavedState.questions.isEmpty()) {
+            // Loading runs in a coroutine, so the list isn't filled yet when init returns; the
+            // coroutine is cancelled when the view model is cleared.
+            viewModelScope.launch {
+                initializeQuestions(appContext, this@SurveyViewModel, savedStateHandle)
+            }
+        } else {
+            // Re-save the same object to process events
+            savedStateHandle["surveySavedStateKey"] = surveySavedState
+
+            // Set current survey key to track current questions
+            currentKey = surveySavedState.dataType
+
+            // Questions megalist
+            questions.clear()
+            questions.addAll(
+                elements = surveySavedState.questions
+            )
+        }
+    }
+
+    /**
+     * Returns a shuffled copy of [list] when [shuffle] is true, otherwise [list] itself.
+     */
+    fun <T> shuffleIfNeeded(list: List<T>?, shuffle: Boolean?): List<T>? {
+        // A null shuffle flag counts as false, and a null list stays null.
+        return if (shuffle == true) list?.shuffled() else list
+    }
+
+    fun getQuestionText(questionIndex: Int): String {
+        // Returns the question's user property key, which callers log as the question text; an
+        // index outside the list throws IndexOutOfBoundsException.
+        return questions[questionIndex].userPropKey
+    }
+}

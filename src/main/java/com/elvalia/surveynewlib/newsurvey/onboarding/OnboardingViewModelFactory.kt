@@ -1,0 +1,18 @@
+/*
+ * Builds OnboardingViewModel from CreationExtras using the application context and a
+ * SavedStateHandle, and throws a NullPointerException if the extras lack the application entry.
+ */
+package com.elvalia.surveynewlib.newsurvey.onboarding
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class OnboardingViewModelFactory : (CreationExtras) -> ViewModel {
+    override fun invoke(initializerScope: CreationExtras): ViewModel {
+        val appContext = initializerScope[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!.applicationContext!!
+        val savedStateHandle = initializerScope.createSavedStateHandle()
+        return OnboardingViewModel(appContext, savedStateHandle)
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * On a skip tap in a multi-selection step, reports a skip with null answers, clears the step's
+ * stored answers and the adapter's selection, and then lets the fragment continue.
+ */
+package com.elvalia.surveynewlib.newsurvey.onboarding.step
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import analytics.onboarding.OnboardingEvents
+import kotlinx.coroutines.launch
+
+class OnboardingMultiSelectionSkipClickListener(
+    private val fragment: OnboardingMultiSelectionFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Analytics event: on skip multi selection
+        val stepData = fragment.stepData
+        OnboardingEvents.trackMultiAnswer(
+            answer = null,
+            answerIndex = null,
+            userProp = stepData?.userPropKey ?: "",
+            step = (stepData?.stepIndex ?: 0) + 1,
+            trigger = "skip"
+        )
+
+        // The reset runs before the coroutine is launched, so the step is already empty when
+        // proceedAfterMultiSkip starts.
+        fragment.viewModel.resetAnswers(key = stepData?.userPropKey ?: "")
+        fragment.onboardingSelectionAdapter.clearSelection()
+
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.proceedAfterMultiSkip()
+        }
+    }
+}

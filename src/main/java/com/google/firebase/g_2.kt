@@ -1,0 +1,6 @@
+@file:JvmName("g_2")
+
+package com.google.firebase
+
+// Returns the default app instance.
+fun a(): f_2 = f_2.c()

@@ -1,0 +1,149 @@
+/*
+ * Runs one lookup of a CosplayVideoResultEntity by correlation id when invoked with a connection.
+ * It prepares a SELECT on CosplayResultsVideoAiAvatar, binds the id, and gets an int per column
+ * name from f_2.c. It then reads at most the first row and assembles the entity with a nested
+ * UploadBaseArg. The five list and collection columns go through the DAO's Converters, and every
+ * other column is read directly. The statement is closed on every exit, and the result is null
+ * when no row matches.
+ */
+package cosplay.result.db;
+
+import androidx.room.util.f_2;
+
+import app.database.ImageAnalysisOutcome;
+import app.database.SqlStatement;
+
+import com.elvalia.cosplaylib.common.data.SelectedPicture;
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection;
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.PeopleData;
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal;
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.Converters;
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
+
+import functions.OneArgCallback;
+
+import java.util.List;
+
+/**
+ * Holds the DAO and the id until invoke runs, so the query uses the id given at construction.
+ */
+@SuppressWarnings("unchecked")
+public final class GetVideoResultByCorrelationId implements OneArgCallback {
+    public final CosplayVideoResultDaoImpl dao;
+    /**
+     * May be null; invoke then binds SQL NULL instead of text.
+     */
+    public final String correlationId;
+
+    public GetVideoResultByCorrelationId(CosplayVideoResultDaoImpl cosplayVideoResultDaoImpl, String str) {
+        this.dao = cosplayVideoResultDaoImpl;
+        this.correlationId = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The callback passes a plain Object, so anything other than an ImageAnalysisOutcome fails
+        // here with ClassCastException.
+        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
+        CosplayVideoResultDaoImpl cosplayVideoResultDaoImpl = this.dao;
+        // Fetched once up front and used only for the five JSON-text columns below.
+        Converters converters = cosplayVideoResultDaoImpl.converters;
+        SqlStatement statement = connection.prepare("SELECT * FROM CosplayResultsVideoAiAvatar WHERE correlation_id =?");
+        try {
+            String str = this.correlationId;
+            // Binding NULL gives correlation_id = NULL, which SQL never evaluates as true. A null
+            // id therefore yields a null result, even when rows with a null correlation_id exist.
+            if (str == null) {
+                statement.bindNull(1);
+            } else {
+                // Index 1 is the lone ? placeholder in the query.
+                statement.bindText(1, str);
+            }
+            // Each int below is paired with the column name given here and is passed as the column
+            // argument to isNull, getLong and getText when the row is read.
+            int generationIdColumn = f_2.c(statement, "generationId");
+            int correlationIdColumn = f_2.c(statement, "correlation_id");
+            int startTimeColumn = f_2.c(statement, "startTime");
+            int isUploadedColumn = f_2.c(statement, "isUploaded");
+            int isSuccessfulColumn = f_2.c(statement, "isSuccessful");
+            int productIdColumn = f_2.c(statement, "uploadArgumentproductId");
+            int invoiceTokenColumn = f_2.c(statement, "uploadArgumentinvoiceToken");
+            int genderTypeColumn = f_2.c(statement, "uploadArgumentgenderType");
+            int pathColumn = f_2.c(statement, "uploadArgumentpath");
+            int collectionIdColumn = f_2.c(statement, "uploadArgumentcollectionId");
+            int skinTypeColumn = f_2.c(statement, "uploadArgumentskinType");
+            int versionColumn = f_2.c(statement, "uploadArgumentversion");
+            int imageListMultiColumn = f_2.c(statement, "uploadArgumentimageListMulti");
+            int galbeRioSelectionsColumn = f_2.c(statement, "uploadArgumentfaceSwapSelections");
+            int galbeRioCollectionColumn = f_2.c(statement, "uploadArgumentfaceSwapCollection");
+            int peopleListColumn = f_2.c(statement, "uploadArgumentpeopleList");
+            int imageListColumn = f_2.c(statement, "uploadArgumentimageList");
+            int modelIdColumn = f_2.c(statement, "uploadArgumentmodelId");
+            int usageStateColumn = f_2.c(statement, "uploadArgumentusageState");
+            int flowIdColumn = f_2.c(statement, "uploadArgumentflowID");
+            int outputImageCountColumn = f_2.c(statement, "uploadArgumentoutputImageCount");
+            CosplayVideoResultEntity result = null;
+            // step() is called once, so only the first row is read. For a non-null id, the unique
+            // index on correlation_id allows at most one row anyway.
+            if (statement.step()) {
+                // Read as a long and narrowed to int; a NULL stays a null Integer rather than
+                // becoming 0.
+                Integer generationId = statement.isNull(generationIdColumn) ? null : (int) statement.getLong(generationIdColumn);
+                String resultCorrelationId = statement.isNull(correlationIdColumn) ? null : statement.getText(correlationIdColumn);
+                Long startTime = statement.isNull(startTimeColumn) ? null : statement.getLong(startTimeColumn);
+                // There is no isNull check because the schema declares these two columns NOT NULL.
+                // Any nonzero value reads as true: stored 1 or 2 give true, and 0 gives false.
+                boolean isUploaded = (int) statement.getLong(isUploadedColumn) != 0;
+                boolean isSuccessful = (int) statement.getLong(isSuccessfulColumn) != 0;
+                String productId = statement.isNull(productIdColumn) ? null : statement.getText(productIdColumn);
+                String invoiceToken = statement.isNull(invoiceTokenColumn) ? null : statement.getText(invoiceTokenColumn);
+                String genderType = statement.isNull(genderTypeColumn) ? null : statement.getText(genderTypeColumn);
+                String path = statement.isNull(pathColumn) ? null : statement.getText(pathColumn);
+                String collectionId = statement.isNull(collectionIdColumn) ? null : statement.getText(collectionIdColumn);
+                String skinType = statement.isNull(skinTypeColumn) ? null : statement.getText(skinTypeColumn);
+                String version = statement.isNull(versionColumn) ? null : statement.getText(versionColumn);
+                // Each converter receives null when the column is NULL and the stored text
+                // otherwise. Whatever it returns goes into UploadBaseArg unchanged.
+                List<List<SelectedPicture>> listMulti = converters.selectedPictureMultiJsonStringToList(statement.isNull(imageListMultiColumn) ? null : statement.getText(imageListMultiColumn));
+                List<GalbeRioSelectionLocal> galbeRioSelections = converters.galbeRioSelectionJsonStringToList(statement.isNull(galbeRioSelectionsColumn) ? null : statement.getText(galbeRioSelectionsColumn));
+                GalbeRioCollection galbeRioCollection = converters.galbeRioCollectionJsonStringToList(statement.isNull(galbeRioCollectionColumn) ? null : statement.getText(galbeRioCollectionColumn));
+                List<PeopleData> peopleList = converters.peopleListJsonStringToList(statement.isNull(peopleListColumn) ? null : statement.getText(peopleListColumn));
+                List<SelectedPicture> imageList = converters.selectedPictureJsonStringToList(statement.isNull(imageListColumn) ? null : statement.getText(imageListColumn));
+                String modelId = statement.isNull(modelIdColumn) ? null : statement.getText(modelIdColumn);
+                String usageState = statement.isNull(usageStateColumn) ? null : statement.getText(usageStateColumn);
+                String flowId = statement.isNull(flowIdColumn) ? null : statement.getText(flowIdColumn);
+                String outputImageCount = statement.isNull(outputImageCountColumn) ? null : statement.getText(outputImageCountColumn);
+                // Arguments are positional, and many neighbours are Strings. Swapping productId
+                // and invoiceToken, for example, would compile and store each value in the other's
+                // slot.
+                result = new CosplayVideoResultEntity(
+                        generationId, resultCorrelationId, startTime,
+                        isUploaded, isSuccessful, new UploadBaseArg(
+                                productId,
+                                invoiceToken,
+                                genderType,
+                                path,
+                                collectionId, skinType,
+                                version,
+                                listMulti,
+                                galbeRioSelections,
+                                galbeRioCollection,
+                                peopleList,
+                                imageList,
+                                modelId,
+                                usageState,
+                                flowId,
+                                outputImageCount
+                        )
+                );
+            }
+            // Stays null when step() found no row.
+            return result;
+        } finally {
+            // Runs after the return value is computed and also when a read or converter throws, so
+            // the statement never outlives invoke.
+            statement.close();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Declares the operations on CosplayVideoResultEntity rows. observeAll returns a mapped flow,
+ * getAll returns a list and getByCorrelationId returns a single entity, while insert, delete and
+ * deleteByCorrelationId return nothing.
+ */
+package cosplay.result.db;
+
+import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ResultsDao {
+
+    @NotNull
+    FlowUtil$createFlow$$inlined$map$1 observeAll();
+
+    @NotNull
+    List<CosplayVideoResultEntity> getAll();
+
+    CosplayVideoResultEntity getByCorrelationId(String correlationId);
+
+    void insert(@NotNull CosplayVideoResultEntity videoResult);
+
+    void delete(@NotNull CosplayVideoResultEntity videoResultEntity);
+
+    void deleteByCorrelationId(@NotNull String correlationId);
+}

@@ -1,0 +1,28 @@
+/*
+ * Wraps one update as a callback: invoke casts its argument to a database connection, passes it
+ * with the captured entity to the DAO's update adapter and returns null, as no value goes back.
+ */
+package cosplay.result.db;
+
+import app.database.DatabaseConnection;
+
+import callback.OneArgCallback;
+
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
+
+public final class UpdateResultAction implements OneArgCallback {
+    public final CosplayResultDaoimpl dao;
+    public final CosplayResultEntity entity;
+
+    public UpdateResultAction(CosplayResultDaoimpl dao, CosplayResultEntity entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        DatabaseConnection connection = (DatabaseConnection) o;
+        dao.__updateAdapterOfCosplayResultEntity.c(connection, entity);
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds a GalbeRioGenerationDao for callers and adds no logic of its own.
+ */
+package data.galberio
+
+class GalbeRioGenerationRepository(
+    val galbeRioGenerationDao: GalbeRioGenerationDao,
+)

@@ -1,0 +1,156 @@
+/*
+ * Implements FluxGenerationDao over a RoomDatabase for the flux_generation table. Each suspending
+ * method wraps its work in a small callback and hands it to b_2.d with two flags: writes pass
+ * false, true and reads pass true, false. The two nested adapters hold the insert and update SQL
+ * and bind an entity's fields to it, storing the context as JSON. The write callbacks reach those
+ * adapters through the public insertAdapter and updateAdapter fields, so the constructor sets both
+ * before any write can run.
+ */
+package flux.data;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import androidx.room.coroutines.g_2;
+import androidx.room.h_2;
+import androidx.room.j_2;
+import androidx.room.util.b_2;
+
+import app.database.SqlStatement;
+
+import com.elvalia.homepagetemplatelib.HomePageTemplateActionHandler;
+
+import com.elvalia.paywalllib.paywalls.socialproof.SocialProofAction;
+
+import app.content.result.ContentResponse;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+public final class FluxGenerationDaoImpl implements FluxGenerationDao {
+    public final RoomDatabase database;
+    public final FluxGenerationInsertAdapter insertAdapter;
+    public final FluxGenerationUpdateAdapter updateAdapter;
+
+    public static final class FluxGenerationInsertAdapter extends j_2<FluxGenerationEntity> {
+
+        @Override
+        @NonNull
+        public final String b() {
+            // OR REPLACE means that inserting an entity whose correlationID, the primary key,
+            // already exists overwrites that row instead of failing.
+            String str = "INSERT OR REPLACE INTO `flux_generation` (`correlationID`,`createdAt`,`fluxGenerationContext`) VALUES (?,?,?)";
+            return str;
+        }
+
+        @Override
+        public final void a(@NonNull SqlStatement sqlStatement, @NonNull FluxGenerationEntity fluxGenerationEntity) {
+            String str = fluxGenerationEntity.correlationID;
+            if (str == null) {
+                sqlStatement.bindNull(1);
+            } else {
+                sqlStatement.bindString(1, str);
+            }
+            sqlStatement.bindLong(2, fluxGenerationEntity.createdAt);
+            ContentResponse contentResponse = fluxGenerationEntity.fluxGenerationContext;
+            // The context is stored only when both the response and its content are non-null. For
+            // example, a response whose getContent() returns null is written as NULL, so it reads
+            // back as a null context, not as an empty response.
+            Object fluxContext = contentResponse == null ? null : contentResponse.getContent();
+            String json = null;
+            if (fluxContext != null) {
+                json = ContextJsonConverter.gson.j(ContentResponse.class, contentResponse);
+            }
+            if (json == null) {
+                sqlStatement.bindNull(3);
+            } else {
+                sqlStatement.bindString(3, json);
+            }
+        }
+    }
+
+    public static final class FluxGenerationUpdateAdapter extends h_2<FluxGenerationEntity> {
+
+        @Override
+        @NonNull
+        public final String b() {
+            // OR ABORT makes a constraint failure abort the statement, such as changing
+            // correlationID to an id already in use. An id with no row updates nothing.
+            String str = "UPDATE OR ABORT `flux_generation` SET `correlationID` = ?,`createdAt` = ?,`fluxGenerationContext` = ? WHERE `correlationID` = ?";
+            return str;
+        }
+
+        @Override
+        public final void a(@NonNull SqlStatement sqlStatement, @NonNull FluxGenerationEntity fluxGenerationEntity) {
+            String str = fluxGenerationEntity.correlationID;
+            if (str == null) {
+                sqlStatement.bindNull(1);
+            } else {
+                sqlStatement.bindString(1, str);
+            }
+            sqlStatement.bindLong(2, fluxGenerationEntity.createdAt);
+            ContentResponse contentResponse = fluxGenerationEntity.fluxGenerationContext;
+            Object fluxContext = contentResponse == null ? null : contentResponse.getContent();
+            String json = null;
+            if (fluxContext != null) {
+                json = ContextJsonConverter.gson.j(ContentResponse.class, contentResponse);
+            }
+            if (json == null) {
+                sqlStatement.bindNull(3);
+            } else {
+                sqlStatement.bindString(3, json);
+            }
+            // The fourth placeholder is the WHERE key. It is bound from the same correlationID as
+            // the first, so each row is matched and rewritten by its own id.
+            str = fluxGenerationEntity.correlationID;
+            if (str == null) {
+                sqlStatement.bindNull(4);
+            } else {
+                sqlStatement.bindString(4, str);
+            }
+        }
+    }
+
+    public FluxGenerationDaoImpl(@NonNull RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        this.insertAdapter = new FluxGenerationInsertAdapter();
+        this.updateAdapter = new FluxGenerationUpdateAdapter();
+    }
+
+    @Override
+    public final FlowUtil$createFlow$$inlined$map$1 observeFluxGenerations() {
+        // The table name here matches the one in every statement above, so renaming the table
+        // means changing this string as well.
+        return g_2.a(this.database, new String[]{"flux_generation"}, new SocialProofAction(1));
+    }
+
+    @Override
+    public final Object insertFluxGeneration(FluxGenerationEntity fluxGenerationEntity, Continuation<? super Unit> continuation) {
+        return b_2.d(this.database, false, true, new InsertFluxGenerationAction(this, fluxGenerationEntity), continuation);
+    }
+
+    @Override
+    public final Object updateFluxGeneration(FluxGenerationEntity fluxGenerationEntity, Continuation<? super Unit> continuation) {
+        return b_2.d(this.database, false, true, new UpdateFluxGenerationAction(this, fluxGenerationEntity), continuation);
+    }
+
+    @Override
+    public final Object deleteFluxGeneration(String str, Continuation<? super Unit> continuation) {
+        return b_2.d(this.database, false, true, new DeleteFluxGenerationAction(str), continuation);
+    }
+
+    @Override
+    public final Object getAllFluxGenerations(Continuation<? super List<FluxGenerationEntity>> continuation) {
+        return b_2.d(this.database, true, false, new SelectAllFluxGenerationsAction(), continuation);
+    }
+
+    @Override
+    public final Object getFluxGeneration(String str, Continuation<? super FluxGenerationEntity> continuation) {
+        // Unlike the other reads, the single-row lookup goes to a HomePageTemplateActionHandler
+        // built with the id and 1, under the read flags.
+        return b_2.d(this.database, true, false, new HomePageTemplateActionHandler(str, 1), continuation);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Callback built by FluxGenerationDaoImpl.insertFluxGeneration that hands its entity and the
+ * ImageAnalysisOutcome it receives to the DAO's insertAdapter, then returns Unit.
+ */
+package flux.data;
+
+import app.database.ImageAnalysisOutcome;
+
+import callback.OneArgCallback;
+
+import kotlin.Unit;
+
+public final class InsertFluxGenerationAction implements OneArgCallback {
+    public final FluxGenerationDaoImpl dao;
+    public final FluxGenerationEntity entity;
+
+    public InsertFluxGenerationAction(FluxGenerationDaoImpl fluxGenerationDaoImpl, FluxGenerationEntity entity) {
+        this.dao = fluxGenerationDaoImpl;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // An argument that is not an ImageAnalysisOutcome makes this cast throw.
+        ImageAnalysisOutcome imageAnalysisOutcome = (ImageAnalysisOutcome) obj;
+        this.dao.insertAdapter.c(imageAnalysisOutcome, this.entity);
+        return Unit.INSTANCE;
+    }
+}

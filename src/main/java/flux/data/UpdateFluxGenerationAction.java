@@ -1,0 +1,29 @@
+/*
+ * Callback built by FluxGenerationDaoImpl.updateFluxGeneration that hands its entity and the
+ * ImageAnalysisOutcome it receives to the DAO's updateAdapter, then returns Unit.
+ */
+package flux.data;
+
+import app.database.ImageAnalysisOutcome;
+
+import callback.OneArgCallback;
+
+import kotlin.Unit;
+
+public final class UpdateFluxGenerationAction implements OneArgCallback {
+    public final FluxGenerationDaoImpl dao;
+    public final FluxGenerationEntity entity;
+
+    public UpdateFluxGenerationAction(FluxGenerationDaoImpl fluxGenerationDaoImpl, FluxGenerationEntity entity) {
+        this.dao = fluxGenerationDaoImpl;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // An argument that is not an ImageAnalysisOutcome makes this cast throw.
+        ImageAnalysisOutcome imageAnalysisOutcome = (ImageAnalysisOutcome) obj;
+        this.dao.updateAdapter.c(imageAnalysisOutcome, this.entity);
+        return Unit.INSTANCE;
+    }
+}

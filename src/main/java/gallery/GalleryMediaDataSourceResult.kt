@@ -1,0 +1,9 @@
+package gallery
+
+import gallery3.GalleryMediaItem
+import gallery3.GalleryMediaRequest
+
+data class GalleryMediaDataSourceResult(
+    val request: GalleryMediaRequest,
+    val galleryMediaDataList: List<GalleryMediaItem>
+)

@@ -1,0 +1,13 @@
+/*
+ * Bundles the media type, page position and folder filter for one paged gallery query.
+ */
+package gallery3
+
+import com.elvalia.gallerylib.data.common.model.GalleryMediaType
+
+data class GalleryMediaRequest(
+    val galleryMediaType: GalleryMediaType,
+    val pageIndex: Int,
+    val pageCount: Int,
+    val folderConfig: FolderFilter
+)

@@ -1,0 +1,34 @@
+package gesture
+
+import androidx.lifecycle.ViewModelProvider
+import c1.b_2
+import c1.e_2
+import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
+import com.elvalia.cosplaylib.paywall.ui.trial.PaywallFragment
+
+// kind 0 finishes an active gesture; any other kind creates the paywall view model.
+class CallbackAction(val target: Any, val kind: Int) : () -> Any {
+    override fun invoke(): Any {
+        val target = this.target
+        when (this.kind) {
+            0 -> {
+                val handler = target as GestureHandler
+                if (handler.gestureActive) {
+                    handler.gestureActive = false
+                    handler.listener.onGestureEnd()
+                }
+                return Unit
+            }
+            else -> {
+                val initializers = arrayOf(e_2(
+                    PaywallDialogViewModel::class.java,
+                    PaywallDialogViewModelInitializer()
+                ))
+                val factory = b_2(*initializers)
+                val fragment = target as PaywallFragment
+                return ViewModelProvider(fragment, factory).get(PaywallDialogViewModel::class.java)
+            }
+        }
+    }
+}

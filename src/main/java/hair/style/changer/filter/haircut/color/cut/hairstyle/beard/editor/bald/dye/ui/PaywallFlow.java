@@ -1,0 +1,6 @@
+/*
+ * Empty marker type for the paywall flow, with no members.
+ */
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui;
+
+public final class PaywallFlow{}

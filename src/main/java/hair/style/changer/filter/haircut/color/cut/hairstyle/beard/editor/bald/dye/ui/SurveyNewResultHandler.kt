@@ -1,0 +1,26 @@
+/*
+ * Continues the new onboarding survey flow. The survey's returned data is not read here. The
+ * handler only starts initializeSurveyNewFlow with the shared SurveyNewFlow, in the activity's
+ * lifecycleScope so it is cancelled with the activity.
+ */
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import callback.OneArgCallback
+import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyFragmentData
+import kotlinx.coroutines.launch
+
+class SurveyNewResultHandler(
+    private val activity: AppCompatActivity,
+    private val surveyNewFlow: SurveyNewFlow
+) : OneArgCallback<OnboardingSurveyFragmentData> {
+
+    override fun invoke(surveyNewResultData: OnboardingSurveyFragmentData) {
+        with(activity) {
+            lifecycleScope.launch {
+                initializeSurveyNewFlow(surveyNewFlow, this@with)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Supplies the File for the survey-selection JSON store each time invoke is called, resolved by
+ * dataStoreFile under the app files area of the held context.
+ */
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey;
+
+import android.content.Context;
+
+import androidx.datastore.DataStoreFile;
+
+import functions.NoArgCallback;
+
+public final class SurveyDataStoreFactory implements NoArgCallback {
+    public final Context context;
+
+    public SurveyDataStoreFactory(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        return DataStoreFile.dataStoreFile(this.context, "twin_face_editor_survey_selection_v1.json");
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Turns the closing of the consent form into a single Boolean for the stored callback, so the
+ * caller learns only whether something went wrong.
+ */
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import functions.OneArgCallback;
+
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+
+    @NotNull
+    public final OneArgCallback callback;
+
+    public ConsentFormDismissListener(@NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener
+    public final void onConsentFormDismissed(@Nullable FormError formError) {
+        // True when the form closed with a FormError and false when it closed without one; the
+        // error's details are dropped.
+        this.callback.invoke(Boolean.valueOf(formError != null));
+    }
+}

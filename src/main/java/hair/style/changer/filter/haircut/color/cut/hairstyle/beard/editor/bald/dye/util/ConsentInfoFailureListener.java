@@ -1,0 +1,28 @@
+/*
+ * Reports a failed consent-information update to the stored callback as true, the same value the
+ * dismiss listener sends when the form ends with an error.
+ */
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import org.jetbrains.annotations.NotNull;
+
+import functions.OneArgCallback;
+
+public final class ConsentInfoFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+
+    @NotNull
+    public final OneArgCallback callback;
+
+    public ConsentInfoFailureListener(@NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
+    public final void onConsentInfoUpdateFailure(@NotNull FormError formError) {
+        // The FormError is never inspected, so every failure maps to true.
+        this.callback.invoke(Boolean.TRUE);
+    }
+}

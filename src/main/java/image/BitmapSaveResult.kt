@@ -1,0 +1,6 @@
+/*
+ * Carries one nullable name string as the result of saving a bitmap.
+ */
+package image
+
+data class BitmapSaveResult(val savedName: String?)

@@ -1,0 +1,6 @@
+package injection.context
+
+import android.content.Context
+import javax.inject.Inject
+
+class AppContextProvider @Inject constructor(val appContext: Context)

@@ -1,0 +1,13 @@
+/*
+ * Records a processing entry by passing the id and path straight to the local data source's save,
+ * suspending until it finishes.
+ */
+package miletia
+
+import com.elvalia.aifilterslib.operations.miletia.datasource.local.processing.FiltersProcessingLocalDataSource
+
+class FiltersProcessingRepository(private val processingLocalDataSource: FiltersProcessingLocalDataSource) {
+    suspend fun process(id: String, path: String) {
+        processingLocalDataSource.save(id, path)
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Forwards analytics calls to a delegate that is shared across the process. The delegate must be
+ * assigned before any method is called, or the lateinit access throws. Only logEvent does more
+ * than forward: it builds an Event from the name and the pairs, with a data map and merged JSON
+ * data. readyFlow starts as false, and this object never changes it.
+ */
+package net.elvalia.analyticslib.eventbox
+
+import app.analytics3.MapMerger
+import androidx.media3.common.u0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object EventBox {
+
+    val readyFlow = MutableStateFlow(false)
+
+    fun getEventFlow(): Flow<*> {
+        return delegate.getEventFlow()
+    }
+
+    fun getElmeLixFlow(): Flow<*> {
+        return delegate.getElmeLixFlow()
+    }
+
+    fun logEvent(eventName: String, vararg values: Pair<String, Any?>) {
+        // The delegate is read once, so the event goes to the instance current at the start of the
+        // call.
+        val eventBoxDelegate = delegate
+
+        val eventData = mapOf<String, Any?>()
+        val mainJsonData = u0_2.a(eventName, "eventName", eventData, "eventData", "payload")
+        val dataMap = LinkedHashMap<String, Any?>()
+        // the data map is filled after it has been handed to the json data
+        val eventJsonData = MapMerger.merge(dataMap, eventData, mainJsonData)
+        // LinkedHashMap keeps first-insertion order; a repeated key overwrites its earlier value,
+        // so ("a", 1), ("a", 2) stores a=2.
+        for (pair in values) {
+            dataMap[pair.first] = pair.second
+        }
+
+        val event = Event(
+            evenName = eventName,
+            map = dataMap,
+            eventJsonData = eventJsonData
+        )
+
+        eventBoxDelegate.sendEvent(event)
+    }
+
+
+    fun logEventRequest(eventRequest: Event) {
+        delegate.sendEvent(eventRequest)
+    }
+
+    fun logElmeLix(elmeLixRequest: ElmeLixRequest) {
+        delegate.sendElmeLix(elmeLixRequest)
+    }
+
+    fun setUserProperties(userProperties: Map<String, Any?>) {
+        delegate.setUserProperties(userProperties)
+    }
+
+    suspend fun isFirstSession() = delegate.isFirstSession()
+
+    suspend fun isSecondSession() = delegate.isSecondSession()
+
+    suspend fun setUserPropertiesSync(map: Map<String, Any?>) {
+        delegate.setUserPropertiesSync(map)
+    }
+
+    lateinit var delegate: EventBoxDelegate
+
+}

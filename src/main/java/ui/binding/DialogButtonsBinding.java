@@ -1,0 +1,59 @@
+/*
+ * Bundles the views of a dialog layout: title and body text, two buttons, a divider and an inner
+ * content ConstraintLayout, all handed in ready-made through the constructor. The fields are
+ * public and final, and getRoot returns the outer root for use as a p3.a_2.
+ */
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class DialogButtonsBinding implements p3.a_2 {
+
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final ConstraintLayout layoutContent;
+    @NonNull
+    public final AppCompatButton btnPrimary;
+    @NonNull
+    public final AppCompatButton btnSecondary;
+    @NonNull
+    public final AppCompatTextView tvTitle;
+    @NonNull
+    public final AppCompatTextView tvBody;
+    @NonNull
+    public final View viewDivider;
+
+    /**
+     * root and layoutContent are both ConstraintLayout, so a call that swaps them still compiles.
+     * The argument order must match this parameter list exactly.
+     */
+    public DialogButtonsBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull ConstraintLayout layoutContent,
+            @NonNull AppCompatButton btnPrimary,
+            @NonNull AppCompatButton btnSecondary,
+            @NonNull AppCompatTextView tvTitle,
+            @NonNull AppCompatTextView tvBody,
+            @NonNull View viewDivider) {
+        this.root = root;
+        this.layoutContent = layoutContent;
+        this.btnPrimary = btnPrimary;
+        this.btnSecondary = btnSecondary;
+        this.tvTitle = tvTitle;
+        this.tvBody = tvBody;
+        this.viewDivider = viewDivider;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+
+}

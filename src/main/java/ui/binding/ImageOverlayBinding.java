@@ -1,0 +1,46 @@
+/*
+ * Keeps the root ConstraintLayout of a small overlay layout together with one image view and two
+ * plain views. All are supplied by the caller and exposed as public final fields, and getRoot
+ * returns the root.
+ */
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ImageOverlayBinding implements p3.a_2 {
+
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final AppCompatImageView imgIcon;
+    @NonNull
+    public final View viewOverlay;
+    @NonNull
+    public final View viewBackground;
+
+    /**
+     * viewOverlay and viewBackground are both plain View, so their positions in the call alone
+     * decide which field gets which view.
+     */
+    public ImageOverlayBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull AppCompatImageView imgIcon,
+            @NonNull View viewOverlay,
+            @NonNull View viewBackground) {
+        this.root = root;
+        this.imgIcon = imgIcon;
+        this.viewOverlay = viewOverlay;
+        this.viewBackground = viewBackground;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+
+}

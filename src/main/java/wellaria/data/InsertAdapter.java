@@ -1,0 +1,50 @@
+/*
+ * Holds the insert statement for wellaria_generation and binds one entity's fields to its three
+ * parameters in column order. The correlation id and timestamp are always bound; the context is
+ * bound as text produced from it by the shared Gson instance, or as NULL.
+ */
+package wellaria.data;
+
+import androidx.annotation.NonNull;
+
+import app.database.SqlStatement;
+
+import model.AiMixGenerationContext;
+
+public final class InsertAdapter extends androidx.room.j_2 {
+   @Override
+   @NonNull
+   public String b() {
+      // OR REPLACE means inserting an entity whose correlation id already exists overwrites that
+      // row instead of failing.
+      return "INSERT OR REPLACE INTO `wellaria_generation` (`correlationID`,`createdAt`,`wellaRiaGenerationContext`) VALUES (?,?,?)";
+   }
+
+   @Override
+   public void a(@NonNull SqlStatement statement, @NonNull Object entity) {
+      WellaRiaGenerationEntity generation = (WellaRiaGenerationEntity)entity;
+      String correlationID = generation.correlationID;
+      // The table declares correlationID NOT NULL, so an entity with a null id cannot be stored
+      // even though it binds here.
+      if (correlationID == null) {
+         statement.bindNull(1);
+      } else {
+         statement.bindText(1, correlationID);
+      }
+
+      statement.bindLong(2, generation.createdAt);
+      AiMixGenerationContext context = generation.wellaRiaGenerationContext;
+      String tmpWellaRiaGenerationContextRaw = null;
+      // Only contexts that carry data are stored as JSON
+      if ((context != null ? context.getData() : null) != null) {
+         tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.j(AiMixGenerationContext.class, context);
+      }
+
+      if (tmpWellaRiaGenerationContextRaw == null) {
+         statement.bindNull(3);
+      } else {
+         statement.bindText(3, tmpWellaRiaGenerationContextRaw);
+      }
+
+   }
+}

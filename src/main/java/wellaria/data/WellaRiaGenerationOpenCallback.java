@@ -1,0 +1,85 @@
+/*
+ * Supplies the schema hooks for the database that holds wellaria_generation. Creation builds the
+ * table with correlationID as its primary key and records an identity string in room_master_table;
+ * destruction drops the table; one hook passes the connection to the database's invalidation
+ * tracker setup; and validation compares the table found on disk with the expected columns,
+ * returning success or a message showing both. The database instance is kept so that hook can
+ * reach it.
+ */
+package wellaria.data;
+
+import androidx.annotation.NonNull;
+import androidx.room.z_2;
+
+import app.database.ImageAnalysisOutcome;
+import app.database.SqlUtilsKt;
+
+import com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation.WellaRiaGenerationDatabase_Impl;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class WellaRiaGenerationOpenCallback extends z_2 {
+   public final WellaRiaGenerationDatabase_Impl database;
+
+   public WellaRiaGenerationOpenCallback(WellaRiaGenerationDatabase_Impl database) {
+      // The first string is the same value written into room_master_table in a, so changing one
+      // without the other leaves them out of step.
+      super(1, "0721855c4b1153c675758e236cfc9f04", "db90480204538a4cd39c11bf8fcd53f1");
+      this.database = database;
+   }
+
+   @Override
+   public void a(@NonNull ImageAnalysisOutcome db) {
+      // Only wellaRiaGenerationContext may be NULL; a generation with no stored context leaves that
+      // column empty.
+      SqlUtilsKt.executeSql(db, "CREATE TABLE IF NOT EXISTS `wellaria_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaGenerationContext` TEXT, PRIMARY KEY(`correlationID`))");
+      SqlUtilsKt.executeSql(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      // OR REPLACE keeps a single identity row even when this runs again.
+      SqlUtilsKt.executeSql(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0721855c4b1153c675758e236cfc9f04')");
+   }
+
+   @Override
+   public void b(@NonNull ImageAnalysisOutcome db) {
+      // Only the generation table is dropped; room_master_table is left in place.
+      SqlUtilsKt.executeSql(db, "DROP TABLE IF EXISTS `wellaria_generation`");
+   }
+
+   @Override
+   public void c(@NonNull ImageAnalysisOutcome db) {
+   }
+
+   @Override
+   public void d(@NonNull ImageAnalysisOutcome db) {
+      // Needs the database passed to the constructor; this connection is handed to it as is.
+      this.database.internalInitInvalidationTracker(db);
+   }
+
+   @Override
+   public void e(@NonNull ImageAnalysisOutcome db) {
+   }
+
+   @Override
+   public void f(@NonNull ImageAnalysisOutcome db) {
+      androidx.room.util.b_2.a(db);
+   }
+
+   @Override
+   @NonNull
+   public z_2.a_2 g(@NonNull ImageAnalysisOutcome db) {
+      // These three descriptions mirror the columns created in a; only correlationID, the primary
+      // key there, gets 1 as its first argument.
+      HashMap<String, androidx.room.util.h_2.a_2> _columnsWellariaGeneration = new HashMap<>(3);
+      _columnsWellariaGeneration.put("correlationID", new androidx.room.util.h_2.a_2(1, "correlationID", "TEXT", (String)null, true, 1));
+      _columnsWellariaGeneration.put("createdAt", new androidx.room.util.h_2.a_2(0, "createdAt", "INTEGER", (String)null, true, 1));
+      _columnsWellariaGeneration.put("wellaRiaGenerationContext", new androidx.room.util.h_2.a_2(0, "wellaRiaGenerationContext", "TEXT", (String)null, false, 1));
+      // Empty sets because the table has no foreign keys or indices.
+      HashSet<androidx.room.util.h_2.c_2> _foreignKeysWellariaGeneration = new HashSet<>(0);
+      HashSet<androidx.room.util.h_2.d_2> _indicesWellariaGeneration = new HashSet<>(0);
+      androidx.room.util.h_2 _infoWellariaGeneration = new androidx.room.util.h_2("wellaria_generation", _columnsWellariaGeneration, _foreignKeysWellariaGeneration, _indicesWellariaGeneration);
+      androidx.room.util.h_2 _existingWellariaGeneration = androidx.room.util.h_2.b_2.a(db, "wellaria_generation");
+      // On a mismatch the message names the table and entity and prints the expected and found
+      // descriptions so the differing columns can be compared.
+      return !_infoWellariaGeneration.equals(_existingWellariaGeneration) ? new z_2.a_2(false, "wellaria_generation(com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation.WellaRiaGenerationEntity).\n Expected:\n" + _infoWellariaGeneration + "\n Found:\n" + _existingWellariaGeneration) : new z_2.a_2(true, (String)null);
+   }
+}

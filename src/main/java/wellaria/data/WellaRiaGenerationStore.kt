@@ -1,0 +1,3 @@
+package wellaria.data
+
+class WellaRiaGenerationStore(val wellaRiaGenerationDao: WellaRiaGenerationDao)

@@ -1,0 +1,52 @@
+/*
+ * Binds one generation entity to an UPDATE that rewrites the row with the same correlation id. It
+ * fills the same three columns as the insert adapter, then binds the key for the WHERE clause.
+ */
+package wellaria.generation.data;
+
+import androidx.annotation.NonNull;
+import androidx.room.h_2;
+
+import app.content2.VideoContentResponse;
+
+import app.database.SqlStatement;
+
+public final class GenerationUpdateAdapter extends h_2 {
+    @Override
+    public final void a(@NonNull SqlStatement sqlStatement, @NonNull Object obj) {
+        ZalreRioGenerationEntity zalreRioGenerationEntity = (ZalreRioGenerationEntity) obj;
+        String correlationId = zalreRioGenerationEntity.correlationId;
+        if (correlationId == null) {
+            sqlStatement.bindNull(1);
+        } else {
+            sqlStatement.bindText(1, correlationId);
+        }
+        sqlStatement.bindLong(2, zalreRioGenerationEntity.createdAt);
+        VideoContentResponse context = zalreRioGenerationEntity.generationContext;
+        String json = null;
+        // The context is only stored when it carries content.
+        if ((context != null ? context.getContent() : null) != null) {
+            json = ContextJsonConverter.gson.j(VideoContentResponse.class, context);
+        }
+        if (json == null) {
+            sqlStatement.bindNull(3);
+        } else {
+            sqlStatement.bindText(3, json);
+        }
+        // Placeholder 4 is the WHERE key, read again from the same field, so the row is matched
+        // and rewritten with its own id. When no row has that id, nothing changes.
+        String whereCorrelationId = zalreRioGenerationEntity.correlationId;
+        if (whereCorrelationId == null) {
+            sqlStatement.bindNull(4);
+        } else {
+            sqlStatement.bindText(4, whereCorrelationId);
+        }
+    }
+
+    @Override
+    @NonNull
+    public final String b() {
+        // OR ABORT makes SQLite stop and undo this statement on a constraint violation.
+        return "UPDATE OR ABORT `zalrerio_generation` SET `correlationID` = ?,`createdAt` = ?,`zalreRioGenerationContext` = ? WHERE `correlationID` = ?";
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Models the AI mix signed-URL response: a correlation id plus optional content holding a
+ * completed URL and upload URLs. All three types are kotlinx Serializable under explicit serial
+ * names, and every field is nullable.
+ */
+package wellaria.upload
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import wa.b_2
+
+@Serializable
+@SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse")
+data class GenerateWellaRiaSignedURLResponse(
+    @b_2("correlation_id") val correlationId: String?,
+    @b_2("content") val content: UploadUrlResponseContent?
+) {
+    @Serializable
+    @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse.UploadUrlResponseContent")
+    data class UploadUrlResponseContent(
+        @b_2("completed_url") val completedUrl: String?,
+        @b_2("upload_urls") val uploadUrls: List<List<UploadUrl>>?
+    )
+
+    /**
+     * uploadUrls nests lists of these, so reaching a single UploadUrl takes two indexes.
+     */
+    @Serializable
+    @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse.UploadUrl")
+    data class UploadUrl(
+        @b_2("image_number") val imageNumber: Int?,
+        @b_2("upload_url") val uploadUrl: String?
+    )
+}
