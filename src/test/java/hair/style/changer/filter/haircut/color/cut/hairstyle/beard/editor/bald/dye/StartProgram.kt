@@ -1,0 +1,96 @@
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): Robolectric creates the Application from the manifest, this launches the
+ * launcher activity, follows the activities it starts, runs the main looper past the splash wait, and, given
+ * -Dlink=..., hands the link to MainActivity.handleDeepLink. It prints the activity, its fragments and their
+ * visible texts, and writes target/screens/<name>.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartProgram {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name
+        var activity = open(launcher, launch) ?: return
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+            activity = open(next.component!!.className, next) ?: return
+        }
+        val link = System.getProperty("link").orEmpty()
+        if (link.isNotEmpty()) {
+            println("link: $link")
+            activity.javaClass.getMethod("handleDeepLink", String::class.java).invoke(activity, link)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+            shadowOf(activity).nextStartedActivity?.let { next -> open(next.component!!.className, next)?.let { activity = it } }
+        }
+        report(activity, if (link.isEmpty()) "start" else link.substringAfterLast('/').substringBefore('?'))
+    }
+
+    private fun open(name: String, intent: Intent): Activity? {
+        val cls = try {
+            Class.forName(name)
+        } catch (e: ClassNotFoundException) {
+            println("stopped: $name is not built yet (see build-excludes.txt)")
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        println("activity: $name")
+        return activity
+    }
+
+    private fun report(activity: Activity, name: String) {
+        println("showing: ${activity.javaClass.name}")
+        if (activity is FragmentActivity) fragments(activity.supportFragmentManager.fragments, "  ")
+        val root = activity.window.decorView
+        texts(root).forEach { println("  text: $it") }
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${out.path}")
+    }
+
+    private fun fragments(list: List<Fragment>, indent: String) {
+        list.forEach {
+            println("${indent}fragment: ${it.javaClass.name}${if (it.isVisible) "" else " (hidden)"}")
+            fragments(it.childFragmentManager.fragments, "$indent  ")
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
