@@ -23,7 +23,7 @@ import java.time.Duration
 /**
  * The start command (README): Robolectric creates the Application from the manifest, this launches the
  * launcher activity, follows the activities it starts, runs the main looper past the splash wait, and, given
- * -Dlink=..., hands the link to MainActivity.handleDeepLink. It prints the activity, its fragments and their
+ * -Dlink=..., hands the link to MainActivity.handleDeepLink. It starts the stand-in server (stubs/server) first. It prints the activity, its fragments and their
  * visible texts, and writes target/screens/<name>.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +32,7 @@ class StartProgram {
 
     @Test
     fun start() {
+        standin.StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
