@@ -6,8 +6,8 @@ package miletia
 
 import com.elvalia.aifilterslib.operations.miletia.datasource.local.processing.FiltersProcessingLocalDataSource
 
-class FiltersProcessingRepository(private val processingLocalDataSource: FiltersProcessingLocalDataSource) {
+class FiltersProcessingRepository(val dataSource: FiltersProcessingLocalDataSource) {
     suspend fun process(id: String, path: String) {
-        processingLocalDataSource.save(id, path)
+        dataSource.save(id, path)
     }
 }

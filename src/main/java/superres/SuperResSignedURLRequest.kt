@@ -5,7 +5,7 @@
  */
 package superres
 
-import wa.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class SuperResSignedURLRequest(
     @SerializedName("file_key") val fileKey: String,

@@ -6,7 +6,7 @@ package superres
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import wa.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 class SuperResSignedURLResponse(

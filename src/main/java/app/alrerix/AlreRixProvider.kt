@@ -52,8 +52,8 @@ class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: O
 	val apolloClient: Logger
 		get() = apolloClientLazy.value
 
-	val retrofitClient: b0_2.b_2
-		get() = retrofitLazy.value
+	val retrofitClient: Retrofit.Builder
+		get() = retrofitLazy.value.addConverterFactory( GsonConverterFactory.create( gson ) )
 
 	fun getMileTiaController( config: AlreRixConfig ): MileTiaController
 	{

@@ -5,30 +5,42 @@
 package app.alrerix
 
 import adapter.SubscribeEventData_ResponseAdapter
-import com.apollographql.apollo3.api.l_2
-import com.apollographql.apollo3.api.v_2
-import com.apollographql.apollo3.api.x_2
-import e5.d_2
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Subscription
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 data class Subscribe_eventSubscription(
 	val channel: String
-) : x_2<Subscribe_eventSubscription.Data>
+) : Subscription<Subscribe_eventSubscription.Data>
 {
 	@Throws( IOException::class )
-	override fun b( writer: d_2, customScalarAdapters: l_2 )
+	override fun serializeVariables( writer: JsonWriter, customScalarAdapters: CustomScalarAdapters )
 	{
 		// The key must match the variable name in the subscription document, since the server
 		// binds values by name.
-		writer.l0( "channel" )
-		com.apollographql.apollo3.api.d_2.a.b( writer, customScalarAdapters, channel )
+		writer.name( "channel" )
+		StringAdapter.toJson( writer, customScalarAdapters, channel )
 	}
 
-	override fun a() = com.apollographql.apollo3.api.d_2.b( SubscribeEventData_ResponseAdapter )
+	override fun adapter() = SubscribeEventData_ResponseAdapter.obj()
+
+	override fun id() = "subscribe_event"
+
+	override fun name() = "subscribe_event"
+
+	override fun document() =
+		"subscription subscribe_event(\$channel: String!) { subscribe_event(channel: \$channel) { channel context process { correlation_id delete_time state sub_state } signed_urls } }"
+
+	override fun rootField() = CompiledField.Builder( "data", ObjectType.Builder( "Subscription" ).build() ).build()
 
 	data class Data(
 		val subscribe_event: Subscribe_event?
-	) : v_2.a_2
+	) : Subscription.Data
 
 	data class Subscribe_event(
 		val channel: String,

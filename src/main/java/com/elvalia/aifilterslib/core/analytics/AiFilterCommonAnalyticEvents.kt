@@ -21,45 +21,45 @@ object AiFilterCommonAnalyticEvents {
         val event = Event.BasicEvent.Builder(
             eventName = "effectsReadyFinished",
             eventData = emptyMap(),
-            payload = emptyMap(),
+            payload = emptyMap<String, Any?>(),
         )
             .addData("result" to result.keyName)
             .addData("opType" to opType)
             .build()
 
-        EventBox.postEvent(event)
+        EventBox.sendEvent(event)
     }
 
     fun reportApplyFilterFinished(
-        result: EventResultType,
-        opType: String
+        resultType: EventResultType,
+        aiFilterId: String
     ) {
         val event = Event.BasicEvent.Builder(
             eventName = "applyFilterFinished",
             eventData = emptyMap(),
-            payload = emptyMap(),
+            payload = emptyMap<String, Any?>(),
         )
-            .addData("result" to result.keyName)
-            .addData("opType" to opType)
+            .addData("result" to resultType.keyName)
+            .addData("opType" to aiFilterId)
             .build()
 
-        EventBox.postEvent(event)
+        EventBox.sendEvent(event)
     }
 
     fun reportCreationFinished(
-        result: EventResultType,
-        opType: String
+        resultType: EventResultType,
+        aiFilterId: String
     ) {
         val event = Event.BasicEvent.Builder(
             eventName = "creationFinished",
             eventData = emptyMap(),
-            payload = emptyMap(),
+            payload = emptyMap<String, Any?>(),
         )
-            .addData("result" to result.keyName)
-            .addData("opType" to opType)
+            .addData("result" to resultType.keyName)
+            .addData("opType" to aiFilterId)
             .build()
 
-        EventBox.postEvent(event)
+        EventBox.sendEvent(event)
     }
 
     fun reportPhotoUploadFinished(
@@ -69,13 +69,13 @@ object AiFilterCommonAnalyticEvents {
         val event = Event.BasicEvent.Builder(
             eventName = "photoUploadFinished",
             eventData = emptyMap(),
-            payload = emptyMap(),
+            payload = emptyMap<String, Any?>(),
         )
             .addData("result" to result.keyName)
             .addData("opType" to opType)
             .build()
 
-        EventBox.postEvent(event)
+        EventBox.sendEvent(event)
     }
 
     fun reportSignedUrlFinished(
@@ -85,13 +85,13 @@ object AiFilterCommonAnalyticEvents {
         val event = Event.BasicEvent.Builder(
             eventName = "signedUrlFinished",
             eventData = emptyMap(),
-            payload = emptyMap(),
+            payload = emptyMap<String, Any?>(),
         )
             .addData("result" to result.keyName)
             .addData("opType" to opType)
             .build()
 
-        EventBox.postEvent(event)
+        EventBox.sendEvent(event)
     }
 
     /**

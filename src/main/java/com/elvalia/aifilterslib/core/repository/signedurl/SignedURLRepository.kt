@@ -50,10 +50,10 @@ internal class SignedURLRepository(
             }
 
             NetworkAnalytics.trackNetworkResult(
-                executionTimeMs = System.currentTimeMillis() - startTime,
-                networkOperationName = "signed_url",
-                alreRixOperationType = request.operationType,
-                status = analyticsResult
+                timePassed = System.currentTimeMillis() - startTime,
+                endpointType = "signed_url",
+                operationType = request.operationType,
+                result = analyticsResult
             )
         }
 

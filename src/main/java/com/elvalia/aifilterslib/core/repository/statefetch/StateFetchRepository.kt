@@ -26,7 +26,7 @@ import logging.Logger
  * Holds no mutable state, so concurrent fetchState calls share only the injected data sources,
  * logger and config.
  */
-class StateFetchRepository(
+class StateFetchRepository internal constructor(
     private val stateFetchRemoteDataSource: StateFetchRemoteDataSource,
     private val stateFetchApolloDataSource: StateFetchApolloDataSource,
     private val logger: Logger,
@@ -55,7 +55,7 @@ class StateFetchRepository(
 
             val result = stateFetchApolloDataSource.fetchState(
                 StateFetchApolloDataSourceRequest(
-                    correlationId = request.correlationID,
+                    correlationID = request.correlationID,
                     stateName = request.stateName,
                     responseType = request.responseType,
                     filter = request.filter
@@ -192,8 +192,8 @@ class StateFetchRepository(
         if (alreRixConfig.trackNetworkAnalytics) {
             val duration = System.currentTimeMillis() - startTime
             NetworkAnalytics.trackNetworkResult(
-                duration = duration,
-                featureName = "state_fetch",
+                timePassed = duration,
+                endpointType = "state_fetch",
                 operationType = request.operationType,
                 result = when(result) {
                     is FetchResult.FetchError -> {

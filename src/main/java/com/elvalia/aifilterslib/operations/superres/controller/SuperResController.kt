@@ -134,7 +134,7 @@ class SuperResController(
 
         val signedURLRemoteDataSource = SignedURLRemoteDataSource(
             gson = gson,
-            api = signedUrlApi,
+            signedUrlApi = signedUrlApi,
             signedUrl = when (isDebug) {
                 true -> config.api.signedUrl.dev
                 false -> config.api.signedUrl.prod
@@ -144,7 +144,7 @@ class SuperResController(
         // The repository receives the whole config, not just the dev or prod URL picked above.
         val signedURLRepository = SignedURLRepository(
             signedURLRemoteDataSource,
-            aiFilterConfig = config
+            alreRixConfig = config
         )
 
         val stateFetchApi = retrofitBuilder.baseUrl("https://localhost/")
@@ -173,7 +173,7 @@ class SuperResController(
         // There is no separate cancel entry in config; the URL is the state-fetch URL with /cancel
         // appended, so a state-fetch URL of X gives X/cancel.
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            api = cancelApi,
+            cancelApi = cancelApi,
             cancelUrl = when (isDebug) {
                 true -> "${config.api.stateFetchUrl.dev}/cancel"
                 false -> "${config.api.stateFetchUrl.prod}/cancel"
@@ -192,15 +192,15 @@ class SuperResController(
         // Combines the REST state-fetch source with the Apollo subscription source behind one
         // repository.
         val stateFetchRepository = StateFetchRepository(
-            remoteDataSource = stateFetchRemoteDataSource,
-            apolloDataSource = stateFetchApolloDataSource,
-            alreRixLogger = alreRixLogger,
-            aiFilterConfig = config
+            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
+            stateFetchApolloDataSource = stateFetchApolloDataSource,
+            logger = alreRixLogger,
+            alreRixConfig = config
         )
 
         val cancelRepository = CancelRepository(
-            remoteDataSource = cancelRemoteDataSource,
-            alreRixLogger = alreRixLogger
+            cancelRemoteDataSource = cancelRemoteDataSource,
+            logger = alreRixLogger
         )
 
         val uploadImageApi = retrofitBuilder.baseUrl("https://localhost/")
@@ -210,12 +210,12 @@ class SuperResController(
             )
 
         val uploadImageRemoteDataSource = UploadImageRemoteDataSource(
-            api = uploadImageApi
+            uploadImageAPI = uploadImageApi
         )
 
         val uploadImageRepository = UploadImageRepository(
             uploadImageRemoteDataSource = uploadImageRemoteDataSource,
-            aiFilterConfig = config
+            config = config
         )
 
         // Because this field has no initializer, it has to be assigned here, exactly once, before
@@ -229,8 +229,8 @@ class SuperResController(
                 )
 
         val applyFilterRemoteDataSource = ApplyFilterRemoteDataSource(
-            service = applyFilterDataSource,
-            config = when (config.appConfig.isDebugMode) {
+            applyFilterAPI = applyFilterDataSource,
+            applyFilterURL = when (config.appConfig.isDebugMode) {
                 true -> config.api.applyFilterUrl.dev
                 false -> config.api.applyFilterUrl.prod
             }
@@ -242,9 +242,9 @@ class SuperResController(
             applyFilterRemoteDataSource = applyFilterRemoteDataSource,
             signedURLRepository = signedURLRepository,
             stateFetchRepository = stateFetchRepository,
-            uploadImageRepository = uploadImageRepository,
-            alreRixLogger = alreRixLogger,
-            aiFilterConfig = config
+            uploadRepository = uploadImageRepository,
+            logger = alreRixLogger,
+            config = config
         )
 
         // Original and Generated are inner classes bound to this use case instance, so they can
@@ -258,9 +258,9 @@ class SuperResController(
      * invoice token, correlation ID and image path are copied from the image; since this is a
      * suspend function, it must be called from a coroutine.
      */
-    suspend fun applySuperRes(image: ImageSource.FromGeneratedImage) = generated.execute(
-        usecaseRequest = SuperResInput.FromGeneratedImage(
-            appID = config.appConfig.appId,
+    suspend fun applySuperRes(image: ImageSource.FromGeneratedImage) = generated.applySuperRes(
+        request = SuperResInput.FromGeneratedImage(
+            appID = config.appConfig.appID,
             appPlatform = Platform.ANDROID.paramName,
             invoiceToken = image.invoiceToken,
             correlationID = image.correlationID,

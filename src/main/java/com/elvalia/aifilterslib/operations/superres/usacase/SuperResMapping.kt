@@ -4,7 +4,7 @@
  */
 package com.elvalia.aifilterslib.operations.superres.usacase
 
-import superres.SuperResResult as AppSuperResResult
+import app.superres.result.SuperResResult as AppSuperResResult
 
 fun SuperResResult.mapToResult(): AppSuperResResult {
     return when (this) {

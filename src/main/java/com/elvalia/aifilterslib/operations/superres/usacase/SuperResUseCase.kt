@@ -96,7 +96,7 @@ class SuperResUseCase internal constructor(
                     // A null list and an empty list both give "", which the blank check below
                     // turns into an error. A whitespace-only entry such as " " is rejected as
                     // well, because the check uses isBlank.
-                    val url: String = fetchResult.urls?.firstOrNull() ?: ""
+                    val url: String = fetchResult.signedUrls?.firstOrNull() ?: ""
 
                     if (url.isBlank()) {
                         throw SuperResError.Error("SuperRes url is empty.")
@@ -119,22 +119,22 @@ class SuperResUseCase internal constructor(
         private suspend fun fetchStateOrError(
             correlationId: String,
             request: SuperResInput.FromOriginalImage
-        ): FetchResult.FetchSuccess {
+        ): FetchResult.FetchSuccess<Any> {
             val superResStateFetchRequest = StateFetchRepositoryRequest(
-                appId = request.appId,
+                appID = request.appID,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
-                correlationId = correlationId,
+                correlationID = correlationId,
                 stateName = request.stateName,
-                classToFetch = Any::class.java,
-                selection = SourceSelection.ApolloSelection(
-                    repeatIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                    repeatCount = config.pollingConfig.repeatCount
+                responseType = Any::class.java,
+                sourceSelection = SourceSelection.ApolloSelection(
+                    pollingInterval = config.pollingConfig.repeatIntervalInMillis,
+                    pollingCount = config.pollingConfig.repeatCount
                 )
             )
 
-            val fetchResult: FetchResult = stateFetchRepository.fetchState(
-                stateFetchRequest = superResStateFetchRequest
+            val fetchResult: FetchResult<Any> = stateFetchRepository.fetchState(
+                request = superResStateFetchRequest
             )
             logger.log(LogEvent.LogMessage("Fetch state result: $fetchResult"))
 
@@ -161,7 +161,7 @@ class SuperResUseCase internal constructor(
         private suspend fun getSignedURLOrError(request: SuperResInput.FromOriginalImage): SignedURLResult.Success<SuperResSignedURLResponse> {
             val signedUrlRequest = SuperResSignedURLRequest(
                 fileKey = request.fileKey,
-                appId = request.appId,
+                appId = request.appID,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
                 invoiceToken = request.invoiceToken
@@ -173,8 +173,8 @@ class SuperResUseCase internal constructor(
                 val requestBody = body.toRequestBody(mediaType)
                 SignedURLRequest(
                     operationType = request.operationType,
-                    data = requestBody,
-                    classToConvert = SuperResSignedURLResponse::class.java
+                    requestBody = requestBody,
+                    responseType = SuperResSignedURLResponse::class.java
                 )
             }
 
@@ -235,7 +235,7 @@ class SuperResUseCase internal constructor(
             logger.log(LogEvent.LogMessage("Upload image result: $uploadResult"))
 
             when (uploadResult) {
-                is UploadImageResult.Failed -> {
+                is UploadImageResult.Error -> {
                     throw when (uploadResult.error) {
                         is UploadError.Error -> {
                             SuperResError.Error(
@@ -273,12 +273,12 @@ class SuperResUseCase internal constructor(
                 return@withContext try {
                     // Throws a SuperResError on failure, which the catch below turns into Failed.
                     val successResult: ApplyFilterResult.Success = applyFilterOrError(request)
-                    val imageId: String = successResult.imageId
+                    val imageId: String = successResult.imageID
                     val fetchResult = fetchStateOrError(
                         imageId = imageId,
                         request = request
                     )
-                    val url: String = fetchResult.urls?.firstOrNull() ?: ""
+                    val url: String = fetchResult.signedUrls?.firstOrNull() ?: ""
 
                     if (url.isBlank()) {
                         throw SuperResError.Error("SuperRes url is empty.")
@@ -298,23 +298,23 @@ class SuperResUseCase internal constructor(
         private suspend fun fetchStateOrError(
             imageId: String,
             request: SuperResInput.FromGeneratedImage
-        ): FetchResult.FetchSuccess {
+        ): FetchResult.FetchSuccess<Any> {
             val superResStateFetchRequest = StateFetchRepositoryRequest(
-                appId = request.appId,
+                appID = request.appID,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
-                correlationId = request.correlationId,
+                correlationID = request.correlationID,
                 stateName = request.stateName,
-                classToFetch = Any::class.java,
-                selection = SourceSelection.ApolloSelection(
-                    repeatIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
-                    repeatCount = config.pollingConfig.repeatCount
+                responseType = Any::class.java,
+                sourceSelection = SourceSelection.ApolloSelection(
+                    pollingInterval = config.pollingConfig.repeatIntervalInMillis,
+                    pollingCount = config.pollingConfig.repeatCount
                 ),
                 imageId = imageId
             )
 
-            val fetchResult: FetchResult = stateFetchRepository.fetchState(
-                stateFetchRequest = superResStateFetchRequest
+            val fetchResult: FetchResult<Any> = stateFetchRepository.fetchState(
+                request = superResStateFetchRequest
             )
             logger.log(LogEvent.LogMessage("Fetch state result: $fetchResult"))
 
@@ -339,16 +339,16 @@ class SuperResUseCase internal constructor(
          */
         private suspend fun applyFilterOrError(request: SuperResInput.FromGeneratedImage): ApplyFilterResult.Success {
             val applyFilterRequest = ApplyFilterRequest(
-                appId = request.appId,
+                appId = request.appID,
                 appPlatform = request.appPlatform,
-                correlationId = request.correlationId,
+                correlationId = request.correlationID,
                 invoiceToken = request.invoiceToken,
                 operationType = request.operationType,
-                imageFilePath = request.imagePath
+                imagePath = request.imagePath
             )
 
             return when (val applyFilterResult: ApplyFilterResult = applyFilterRemoteDataSource.applyFilter(
-                applyFilterRequest = applyFilterRequest
+                request = applyFilterRequest
             )) {
                 is ApplyFilterResult.Failed -> {
                     // Only plain errors and excessive use are mapped here; neither case produces a

@@ -14,7 +14,7 @@ import com.elvalia.aifilterslib.core.datasource.remote.statefetch.model.StateFet
 import kotlinx.coroutines.flow.first
 
 internal class StateFetchApolloDataSource(
-    private val apolloDataSource: SubscriptionApolloDataSource
+    private val stateFetchSubscriptionClient: SubscriptionApolloDataSource
 ) {
     suspend fun <T> fetchState(
         request: StateFetchApolloDataSourceRequest<T>
@@ -22,7 +22,7 @@ internal class StateFetchApolloDataSource(
         // The filter given here accepts every event, and first() suspends until one result
         // arrives, then cancels the flow; if the flow completes without emitting, first() throws
         // NoSuchElementException.
-        val result = apolloDataSource.getEvent(
+        val result = stateFetchSubscriptionClient.getEvent(
             StateFetchSubscriptionGetEvent(
                 correlationId = request.correlationID,
                 stateName = request.stateName,
@@ -52,7 +52,7 @@ internal class StateFetchApolloDataSource(
                     data = StateFetchApiResponse.Data(
                         process = process,
                         state = subscriptionEvent.state,
-                        resultPayload = result.payload
+                        context = result.payload
                     )
                 )
             }

@@ -4,9 +4,9 @@
  */
 package com.elvalia.aifilterslib.core.datasource.remote.cancel;
 
-import hp.n_2;
-import hp.t_2;
-import hp.y_2;
+import retrofit2.http.PATCH;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,11 +21,11 @@ public interface CancelApi {
      * Suspends until the call completes. The body type is Unit, so the outcome is known only from
      * the Response status.
      */
-    @n_2
+    @PATCH
     Object cancelOperation(
-            @y_2 @NotNull String path,
-            @t_2("correlation_id") @NotNull String correlationId,
-            @t_2("operation_type") @NotNull String operationType,
+            @Url @NotNull String path,
+            @Query("correlation_id") @NotNull String correlationId,
+            @Query("operation_type") @NotNull String operationType,
             @NotNull Continuation<? super Response<Unit>> continuation
     );
 }

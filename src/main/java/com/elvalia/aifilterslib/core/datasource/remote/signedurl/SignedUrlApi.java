@@ -6,9 +6,9 @@ package com.elvalia.aifilterslib.core.datasource.remote.signedurl;
 
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURLAPIResponse;
 
-import hp.j_2;
-import hp.o_2;
-import hp.y_2;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -22,10 +22,10 @@ import retrofit2.Response;
 
 public interface SignedUrlApi {
 
-    @o_2
+    @POST
     <T> Object fetchSignedUrl(
-            @y_2 @NotNull String path,
-            @hp.a_2 @NotNull RequestBody requestBody,
+            @Url @NotNull String path,
+            @retrofit2.http.Body @NotNull RequestBody requestBody,
             @NotNull Continuation<Response<SignedURLAPIResponse<T>>> continuation
     );
 
@@ -33,11 +33,11 @@ public interface SignedUrlApi {
      * Behaves like fetchSignedUrl but also sends a header map chosen per call. T is the type
      * parameter of SignedURLAPIResponse and is fixed at each call site.
      */
-    @o_2
+    @POST
     <T> Object fetchSignedUrlWithHeaders(
-            @j_2 Map<String, String> headers,
-            @y_2 @NotNull String path,
-            @hp.a_2 @NotNull RequestBody requestBody,
+            @HeaderMap Map<String, String> headers,
+            @Url @NotNull String path,
+            @retrofit2.http.Body @NotNull RequestBody requestBody,
             @NotNull Continuation<Response<SignedURLAPIResponse<T>>> continuation
     );
 }

@@ -6,9 +6,9 @@ package com.elvalia.aifilterslib.core.datasource.remote.statefetch;
 
 import com.elvalia.aifilterslib.core.datasource.remote.statefetch.model.StateFetchApiResponse;
 
-import hp.f_2;
-import hp.t_2;
-import hp.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,14 +31,14 @@ public interface StateFetchApi {
      * @return The state of the operation.
      */
 
-    @f_2
+    @GET
     <T> Object fetchState(
-            @y_2 @NotNull String path,
-            @t_2("app_id") @NotNull String appId,
-            @t_2("app_platform") @NotNull String appPlatform,
-            @t_2("correlation_id") @NotNull String correlationId,
-            @t_2("operation_type") @NotNull String operationType,
-            @t_2("image_id") String imageId,
+            @Url @NotNull String path,
+            @Query("app_id") @NotNull String appId,
+            @Query("app_platform") @NotNull String appPlatform,
+            @Query("correlation_id") @NotNull String correlationId,
+            @Query("operation_type") @NotNull String operationType,
+            @Query("image_id") String imageId,
             @NotNull Continuation<? super Response<StateFetchApiResponse<T>>> continuation
     );
 }

@@ -19,8 +19,8 @@ import retrofit2.Response
 
 internal class StateFetchRemoteDataSource(
     private val gson: Gson,
-    private val stateFetchAPI : StateFetchApi,
-    private val stateFetchURL : String
+    private val stateFetchApi : StateFetchApi,
+    private val stateFetchUrl : String
 ) {
     /**
      * Fetches the state of a request asynchronously.
@@ -34,18 +34,18 @@ internal class StateFetchRemoteDataSource(
      */
     suspend fun <T> fetchState(request: StateFetchRemoteDataSourceRequest<T>): StateFetchResult<T> {
         return flow {
-            delay(request.startDelay)
+            delay(request.initialDelayTime)
             // Example: startDelay 1000, pollingCount 5 and pollingInterval 2000 give a timeout
             // after about 11000 ms plus request time, because the interval also runs after the
             // last attempt. A pollingCount of zero or less skips the loop and times out right
             // after the start delay.
-            repeat(request.pollingCount) {
+            repeat(request.retryCount) {
                 // Null results emit nothing, so polling continues. Any emission makes first()
                 // return and cancel the flow, so later attempts and delays never run.
                 fetchStateInternally(request)?.let { result ->
                     emit(result)
                 }
-                delay(request.pollingInterval)
+                delay(request.delayTime)
             }
 
             // Reached only when every attempt returned null. The -1 code marks that no HTTP status
@@ -63,14 +63,14 @@ internal class StateFetchRemoteDataSource(
 
     private suspend fun <T> fetchStateInternally(request: StateFetchRemoteDataSourceRequest<T>): StateFetchResult<T>? {
         return try {
-            val fetchStateResponse: Response<StateFetchApiResponse> =
-                stateFetchAPI.fetchState(
-                    url = stateFetchURL,
-                    applicationID = request.appID,
-                    applicationPlatform = request.appPlatform,
-                    correlationId = request.correlationID,
-                    operationName = request.operationType,
-                    imageId = request.imageId
+            val fetchStateResponse: Response<StateFetchApiResponse<Any>> =
+                stateFetchApi.fetchState(
+                    stateFetchUrl,
+                    request.appID,
+                    request.appPlatform,
+                    request.correlationID,
+                    request.operationType,
+                    request.imageId
                 )
 
 
@@ -124,13 +124,13 @@ internal class StateFetchRemoteDataSource(
                     // The !! assertions depend on the body null check above. A null data field
                     // would throw here, and the catch below turns that into a Failure with code
                     // -1.
-                    val contextJson = gson.n(fetchStateResponse.body()!!.data!!.context).a().toString()
-                    val context  = gson.e(request.responseType, contextJson)
+                    val contextJson = gson.toJsonTree(fetchStateResponse.body()!!.data!!.context).asJsonObject.toString()
+                    val context  = gson.fromJson(contextJson, request.responseType)
                     // Without a filter, or when the filter rejects the context, keep polling.
                     if (request.filter != null && request.filter.invoke(context)) {
                         return StateFetchResult.Success(
                             process = fetchStateResponse.body()!!.data!!.process,
-                            result = context,
+                            context = context,
                             signedUrls = fetchStateResponse.body()!!.data!!.signedUrls
                         )
                     } else {

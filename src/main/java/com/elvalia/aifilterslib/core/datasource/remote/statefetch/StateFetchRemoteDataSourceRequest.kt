@@ -21,8 +21,8 @@ internal data class StateFetchRemoteDataSourceRequest<T>(
     val stateName: String,
     val responseType: Class<T>,
     val filter: ((T) -> Boolean)?,
-    val pollingCount: Int,
-    val pollingInterval: Long,
-    val startDelay: Long,
+    val retryCount: Int,
+    val delayTime: Long,
+    val initialDelayTime: Long,
     val imageId: String?
 )

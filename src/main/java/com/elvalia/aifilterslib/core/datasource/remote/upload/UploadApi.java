@@ -4,8 +4,8 @@
  */
 package com.elvalia.aifilterslib.core.datasource.remote.upload;
 
-import hp.p_2;
-import hp.y_2;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,10 +18,10 @@ import retrofit2.Response;
 
 public interface UploadApi {
 
-    @p_2
+    @PUT
     Object uploadFile(
-            @y_2 @NotNull String path,
-            @hp.a_2 @NotNull RequestBody fileRequestBody,
+            @Url @NotNull String path,
+            @retrofit2.http.Body @NotNull RequestBody fileRequestBody,
             @NotNull Continuation<? super Response<Unit>> continuation
     );
 }

@@ -19,8 +19,8 @@ class UploadImageRemoteDataSource(
             val requestFile = request.file.asRequestBody("image/jpg".toMediaType())
 
             uploadImageAPI.uploadFile(
-                signedURL = request.promptId,
-                body = requestFile
+                request.uploadUrl,
+                requestFile
             ).raw().let {
                 // Only the status is checked, and any 2xx counts as success; the response body is
                 // never read.

@@ -11,12 +11,12 @@ package com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter
 
 import com.elvalia.aifilterslib.core.analytics.AiFilterCommonAnalyticEvents
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.SubscribeEventError
-import com.elvalia.aifilterslib.core.repository.statefetch.FetchOrigin
+import com.elvalia.aifilterslib.core.repository.statefetch.FetchTiming
 import com.elvalia.aifilterslib.core.repository.statefetch.FetchResult
 import com.elvalia.aifilterslib.core.repository.statefetch.SourceSelection
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepositoryRequest
-import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.ApplyFilterAPIError
+import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter.ApplyFilterAPIError
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.ApplyFilterRemoteDataSource
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.ApplyFilterRemoteRequest
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.applyfilter.ApplyFilterRemoteResult
@@ -105,11 +105,11 @@ class ApplyFilterUseCase(
         }
         // The event is sent before the outcome branches, so every call is recorded whether it
         // succeeded or not.
-        EventBox.send(
+        EventBox.sendEvent(
             EventRequest(
                 eventName = "apply_filter_url",
                 eventData = eventData,
-                payload = emptyMap()
+                payload = emptyMap<String, Any?>()
             )
         )
 
@@ -162,8 +162,8 @@ class ApplyFilterUseCase(
         // The delay and retry count for the Apollo source both come from config.pollingConfig, so
         // polling behaviour is tuned there rather than per request.
         val sourceSelection = SourceSelection.ApolloSelection(
-            delayInMillis = config.pollingConfig.repeatIntervalInMillis,
-            numberOfRetries = config.pollingConfig.repeatCount
+            pollingInterval = config.pollingConfig.repeatIntervalInMillis,
+            pollingCount = config.pollingConfig.repeatCount
         )
         // Passing ApplyFilterContext::class.java tells the repository which type to decode the
         // state into. That is why the success result is typed FetchSuccess<ApplyFilterContext>.
@@ -181,11 +181,11 @@ class ApplyFilterUseCase(
 
         // Both origin variants expose timePassed, so the duration is read from the origin here
         // rather than measured locally as in applyFilterInternallyOrError.
-        val origin = result.origin
+        val origin = result.timing
         val eventData = linkedMapOf<String, Any?>()
         eventData["origin"] = when (origin) {
-            is FetchOrigin.Apollo -> "apollo"
-            is FetchOrigin.Http -> "http"
+            is FetchTiming.Apollo -> "apollo"
+            is FetchTiming.Remote -> "http"
         }
         eventData["timePassed"] = origin.timePassed
         // Each of the three subscription error kinds gets its own label, so the event can tell
@@ -211,11 +211,11 @@ class ApplyFilterUseCase(
         if (errorCode != null) {
             eventData["error_code"] = errorCode
         }
-        EventBox.send(
+        EventBox.sendEvent(
             EventRequest(
                 eventName = "apply_filter_state_fetch",
                 eventData = eventData,
-                payload = emptyMap()
+                payload = emptyMap<String, Any?>()
             )
         )
 
@@ -277,14 +277,14 @@ class ApplyFilterUseCase(
 
                 // Both a null data object and a null imageId lead to this error. After the check,
                 // the compiler smart-casts data, so the next read needs no safe call.
-                if (fetchSuccessResult.data?.imageId == null) {
+                if (fetchSuccessResult.context?.imageId == null) {
                     throw ApplyFilterError.Error("Empty image id returned from state fetch.")
                 }
 
-                val fetchContext = fetchSuccessResult.data.imageId
+                val fetchContext = fetchSuccessResult.context
                 // Only the first warning is kept. A null list, an empty list or a null first
                 // element all become "".
-                val warning = fetchSuccessResult.warnings?.firstOrNull().orEmpty()
+                val warning = fetchSuccessResult.context.warnings?.firstOrNull().orEmpty()
 
                 ApplyFilterResult.Success(
                     filter = request.filter,

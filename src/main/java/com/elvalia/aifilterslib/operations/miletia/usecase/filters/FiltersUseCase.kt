@@ -49,7 +49,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Holds no mutable state: every call builds its own requests from the passed request, the shared
  * config and the injected repositories, so one instance can serve many calls.
  */
-class FiltersUseCase(
+class FiltersUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val stateFetchRepository: StateFetchRepository,
@@ -104,6 +104,7 @@ class FiltersUseCase(
                 correlationId = correlationId,
                 request = request
             )
+            processingRepository.process(correlationId, request.file.path)
 
             // A success without a context throws "Filters context is null", so a result is built
             // only when the ready context is present.
@@ -119,7 +120,7 @@ class FiltersUseCase(
                 // request, which is built from the request's source id, URL and type.
                 FiltersResult.Success(
                     filtersReadyResult,
-                    customV3FiltersResult.filters
+                    customV3FiltersResult.filters as T
                 )
             } ?: throw FiltersError.Error("Filters context is null")
         } catch (e: FiltersError) {
@@ -177,6 +178,7 @@ class FiltersUseCase(
                     correlationId = correlationId,
                     request = request
                 )
+                processingRepository.process(correlationId, request.file.path)
 
                 // When useV4 is true an Empty request is sent; otherwise the filtersUrl from the
                 // ready context is passed on. Either way the request goes through
@@ -220,7 +222,7 @@ class FiltersUseCase(
         // The UploadImageResult.Success returned here is discarded; only the analytics report and
         // the throw matter.
         uploadImageOrError(
-            correlationId = signedUrlResult.response.correlationId ?: return,
+            uploadUrl = signedUrlResult.response.uploadUrl ?: return,
             request = request
         )
     }
@@ -246,7 +248,7 @@ class FiltersUseCase(
         signedUrlResult: SignedURLResult.Success<FiltersSignedURLResponse>,
     ) {
         uploadImageOrError(
-            correlationId = signedUrlResult.response.correlationId ?: return,
+            uploadUrl = signedUrlResult.response.uploadUrl ?: return,
             request = request
         )
     }
@@ -274,7 +276,7 @@ class FiltersUseCase(
         // serialised to JSON with a new Gson instance.
         val signedUrlRequestJson = Gson().toJson(
             FiltersSignedURLRequest(
-                uid = request.fileKey,
+                fileKey = request.fileKey,
                 appId = request.appId,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
@@ -289,7 +291,7 @@ class FiltersUseCase(
             requestBody = signedUrlRequestJson.toRequestBody(
                 "application/json; charset=utf-8".toMediaType()
             ),
-            responseClass = FiltersSignedURLResponse::class.java
+            responseType = FiltersSignedURLResponse::class.java
         )
 
         // The repository reports failure as an Error value rather than by throwing, so the when
@@ -307,7 +309,7 @@ class FiltersUseCase(
         // Every branch sends exactly one signed-URL analytics event tagged with the operation
         // type, then either throws or returns.
         when (signedUrlResult) {
-            is SignedURLResult.Error -> {
+            is SignedURLResult.Failed -> {
                 // Each SignedURLError maps to its own FiltersError: unknown to Error, country
                 // restriction to CountryRestrictionError, excessive use to ExcessiveUseError.
                 when (val err = signedUrlResult.error) {
@@ -368,20 +370,20 @@ class FiltersUseCase(
      * Upload image by executing the upload image endpoint.
      */
     private suspend fun uploadImageOrError(
-        correlationId: String,
+        uploadUrl: String,
         request: FiltersRequest,
     ): UploadImageResult.Success {
         // The upload is identified by the correlation id and file type, not by the signed URL
         // itself.
         val uploadRequest = UploadImageRequest(
             operationType = request.operationType,
-            correlationId = correlationId,
-            fileType = request.fileType
+            uploadUrl = uploadUrl,
+            file = request.file
         )
 
         // Errors come back as values: UploadError.Error becomes FiltersError.Error and
         // ExcessiveUseException becomes ExcessiveUseError.
-        val result = uploadImageRepository.upload(
+        val result = uploadImageRepository.uploadImage(
             uploadRequest
         )
 
@@ -439,15 +441,15 @@ class FiltersUseCase(
         // The context class decides how the state payload is parsed, and the public flows rely on
         // it for filtersUrl and the result context.
         val stateFetchRequest = StateFetchRepositoryRequest(
-            appId = request.appId,
+            appID = request.appId,
             appPlatform = request.appPlatform,
             operationType = request.operationType,
-            correlationId = correlationId,
+            correlationID = correlationId,
             stateName = request.stateName,
-            context = FiltersReadyContext::class.java,
+            responseType = FiltersReadyContext::class.java,
             sourceSelection = SourceSelection.ApolloSelection(
-                intervalMillis = pollingConfig.repeatIntervalInMillis,
-                retryCount = pollingConfig.repeatCount
+                pollingInterval = pollingConfig.repeatIntervalInMillis,
+                pollingCount = pollingConfig.repeatCount
             )
         )
 

@@ -24,7 +24,7 @@ class ApplyFilterRemoteDataSource(
         return try {
             val result = applyFilterAPI
                 .applyFilter(
-                    url = applyFilterURL,
+                    applyFilterURL,
                     ApplyFilterApiRequest(
                         appId = request.appId,
                         appPlatform = request.appPlatform,

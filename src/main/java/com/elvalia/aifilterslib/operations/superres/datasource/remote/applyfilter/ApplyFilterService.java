@@ -7,9 +7,9 @@ package com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilt
 import applyfilter.ApplyFilterRequest;
 import applyfilter.ApplyFilterResult;
 
-import hp.Body;
-import hp.POST;
-import hp.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import kotlin.coroutines.Continuation;
 
