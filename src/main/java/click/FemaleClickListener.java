@@ -11,7 +11,7 @@ import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.mod
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView;
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class FemaleClickListener implements View.OnClickListener {
     public final BottomActionView view;
@@ -27,7 +27,7 @@ public final class FemaleClickListener implements View.OnClickListener {
         // The event is updated even when no callback is registered, so the view's state changes on
         // every tap.
         bottomActionView.setGenderEvent(GenderSwapEvent.SHOW_WITHOUT_TIP);
-        final OneArgCallback callback = bottomActionView.onGenderSelected;
+        final Function1 callback = bottomActionView.onGenderSelected;
         if (callback != null) {
             callback.invoke(Gender.Female);
         }

@@ -13,7 +13,7 @@ import com.elvalia.dialogslib.lanvitec.ui.preview.DialogslibLanviTecPreviewFragm
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView;
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class MaleClickListener implements View.OnClickListener {
     // 0: male choice of a BottomActionView; otherwise: dismisses a cross promo preview
@@ -43,7 +43,7 @@ public final class MaleClickListener implements View.OnClickListener {
             case 0: {
                 final BottomActionView bottomActionView = (BottomActionView)this.target;
                 bottomActionView.setGenderEvent(GenderSwapEvent.SHOW_WITHOUT_TIP);
-                final OneArgCallback callback = bottomActionView.onGenderSelected;
+                final Function1 callback = bottomActionView.onGenderSelected;
                 if (callback != null) {
                     callback.invoke(Gender.Male);
                     break;

@@ -20,7 +20,7 @@ import com.elvalia.cosplaylib.paywall.ui.consumable.data.ConsumablePaywallData;
 import com.elvalia.cosplaylib.uimodule.extensions.ViewExtensionsKt;
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -68,7 +68,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final NoArgCallback<Unit> callback = ((BottomActionView) this.target).onActionClicked;
+                final Function0<Unit> callback = ((BottomActionView) this.target).onActionClicked;
                 // onActionClicked is optional; when it is unset the click does nothing.
                 if (callback != null) {
                     callback.invoke();

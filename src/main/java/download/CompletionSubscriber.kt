@@ -11,7 +11,7 @@ import download.core.DownloadState
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ThrowableHandler
 import io.reactivex.internal.observers.CallbackCompletableObserver
 
-class CompletionSubscriber(val repository: FileBoxClient) : OneArgCallback {
+class CompletionSubscriber(val repository: FileBoxClient) : OneArgCallback<Any, Any> {
     override fun invoke(state: Any): Any {
         state as DownloadState
         // Every other state is ignored, and the callback always returns Unit.

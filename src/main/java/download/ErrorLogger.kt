@@ -9,7 +9,7 @@ import app.logging.ErrorReporter
 import io.reactivex.subjects.a_2
 import java.net.UnknownHostException
 
-class ErrorLogger(val subject: a_2<FileBoxResult>) : OneArgCallback {
+class ErrorLogger(val subject: a_2<FileBoxResult>) : OneArgCallback<Any, Any> {
 
     override fun invoke(t: Any): Any {
         t as FileBoxResult

@@ -14,7 +14,7 @@ import app.controllers.CosplayResultsDatabaseHolder
 import filestore.DownloadServiceProvider
 import results.ResultsRepository
 
-class ProviderSupplier(val client: Any, val count: Int) : NoArgCallback {
+class ProviderSupplier(val client: Any, val count: Int) : NoArgCallback<Any> {
 
     override fun invoke(): Any {
         return when (count) {

@@ -25,7 +25,7 @@ class RecordDownloadFunction(
     val pathBuilder: InfoClickListener,
     val file: File,
     val settings: OfflineCancelListener
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     override fun invoke(existingRecord: Any): Any {
         var record = existingRecord as Record
         val cacheTime = repository.fileStore.cacheDuration

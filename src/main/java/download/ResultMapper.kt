@@ -9,7 +9,7 @@ import mn.h_2
 
 class ResultMapper(function: RecordDownloadFunction) : h_2<Any, b_2<*>> {
 
-  val function: OneArgCallback = function
+  val function: OneArgCallback<Any, Any> = function
 
   override fun apply(t: Any): b_2<*> {
     // A result that is not a b_2 throws ClassCastException here.

@@ -8,7 +8,7 @@ import app.sync.SyncService
 import app.sync.SyncServiceImpl
 import callback.NoArgCallback
 
-class SingletonProvider(val fileBox: FileBoxClient) : NoArgCallback {
+class SingletonProvider(val fileBox: FileBoxClient) : NoArgCallback<Any> {
 
 	override fun invoke(): Any {
 		val appContext = fileBox.appContext

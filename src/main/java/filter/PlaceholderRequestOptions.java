@@ -7,10 +7,10 @@ package filter;
 
 import com.bumptech.glide.load.resource.bitmap.e0_2;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import haircolorlib.HairColorDrawables;
 
-public final class PlaceholderRequestOptions implements NoArgCallback
+public final class PlaceholderRequestOptions implements Function0
 {
     @Override
     public final Object invoke() {

@@ -21,7 +21,7 @@ import com.elvalia.cosplaylib.paywall.ui.yearly.PaywallLazyAction
 import logging.Logger
 import retrofit2.b0_2
 
-class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: OneArgCallback )
+class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: OneArgCallback<Any, Any?> )
 {
 	companion object
 	{

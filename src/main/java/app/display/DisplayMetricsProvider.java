@@ -7,9 +7,9 @@ package app.display;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class DisplayMetricsProvider implements NoArgCallback {
+public final class DisplayMetricsProvider implements Function0 {
     @Override
     public final Object invoke() {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();

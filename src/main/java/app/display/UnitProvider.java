@@ -5,9 +5,9 @@ package app.display;
 
 import kotlin.t_2;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class UnitProvider implements NoArgCallback {
+public final class UnitProvider implements Function0 {
     @Override
     public final Object invoke() {
         return t_2.a;

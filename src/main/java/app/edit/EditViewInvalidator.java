@@ -8,9 +8,9 @@ import com.elvalia.haircolorlib.ui.edit.EditView;
 
 import kotlin.Unit;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class EditViewInvalidator implements NoArgCallback {
+public final class EditViewInvalidator implements Function0 {
 
     public final EditView view;
 

@@ -14,7 +14,7 @@ import app.callback.OneArgCallback
 class DrawBitmapAction constructor(
     val canvas: Canvas,
     val editView: EditView
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override operator fun invoke(o: Any): Any {
         // The cast throws unless the argument is a Bitmap.

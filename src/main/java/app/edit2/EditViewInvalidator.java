@@ -7,9 +7,9 @@ package app.edit2;
 import com.elvalia.facelib.ui.edit.EditView;
 
 import kotlin.Unit;
-import app.functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class EditViewInvalidator implements NoArgCallback {
+public final class EditViewInvalidator implements Function0 {
 
     public final EditView editView;
 

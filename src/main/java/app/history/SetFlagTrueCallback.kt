@@ -7,7 +7,7 @@ package app.history
 import kotlin.jvm.internal.Ref
 import yn.NoArgCallback
 
-internal class SetFlagTrueCallback(private val flag: Ref.BooleanRef) : NoArgCallback {
+internal class SetFlagTrueCallback(private val flag: Ref.BooleanRef) : NoArgCallback<Unit> {
 
     override operator fun invoke() {
         flag.element = true

@@ -6,11 +6,11 @@ package app.lanvitec;
 
 import android.view.View;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final OneArgCallback listener;
+    public final Function1 listener;
     public final LanviTecSsAdapter.SsViewHolder holder;
 
     public ItemClickListener(SsItemClickCallback listener, LanviTecSsAdapter.SsViewHolder holder) {
@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OneArgCallback currentListener = listener;
+        Function1 currentListener = listener;
         // The constructor accepts a null callback, so a click then does nothing. The position is
         // passed on without any range check.
         if (currentListener != null) {

@@ -5,9 +5,9 @@ package app.lifecycle;
 
 import kotlin.Unit;
 
-import yn.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ClearFlagAction implements NoArgCallback {
+public final class ClearFlagAction implements Function0 {
 
     public final SubsStatusRemoteResult owner;
 

@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionRetryClickListener implements View.OnClickListener {
 
-    public final NoArgCallback action;
+    public final Function0 action;
 
-    public PermissionRetryClickListener(NoArgCallback permissionAction) {
+    public PermissionRetryClickListener(Function0 permissionAction) {
         this.action = permissionAction;
     }
 

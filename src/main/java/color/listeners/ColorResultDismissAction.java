@@ -8,9 +8,9 @@ import app.alertdialog.CustomAlertDialog;
 
 import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragment;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ColorResultDismissAction implements NoArgCallback {
+public final class ColorResultDismissAction implements Function0 {
     public final AiTemplateLibQuadeVoResultFragment fragment;
 
     public ColorResultDismissAction(AiTemplateLibQuadeVoResultFragment fragment) {

@@ -8,11 +8,11 @@ package flux.data;
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class DeleteFluxGenerationAction implements OneArgCallback {
+public final class DeleteFluxGenerationAction implements Function1 {
     public final String correlationId;
 
     public DeleteFluxGenerationAction(String str) {

@@ -9,11 +9,11 @@ import androidx.room.util.f_2;
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-public final class SelectAllFluxGenerationsAction implements OneArgCallback {
+public final class SelectAllFluxGenerationsAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {

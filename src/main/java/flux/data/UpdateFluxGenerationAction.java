@@ -6,11 +6,11 @@ package flux.data;
 
 import app.database.ImageAnalysisOutcome;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class UpdateFluxGenerationAction implements OneArgCallback {
+public final class UpdateFluxGenerationAction implements Function1 {
     public final FluxGenerationDaoImpl dao;
     public final FluxGenerationEntity entity;
 

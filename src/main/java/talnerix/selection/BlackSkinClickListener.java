@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEd
 
 import kotlin.Unit;
 
-import yn.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class BlackSkinClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class BlackSkinClickListener implements View.OnClickListener {
         EditPersonViewHolder holder = adapter;
         SelectEditPersonData data = person;
         holder.updateSkinColor("black skin", data);
-        OneArgCallback<Object, Unit> c = holder.callback;
+        Function1<Object, Unit> c = holder.callback;
         // A null callback only skips the event, and the color change has already been applied.
         if (c != null) {
             c.invoke(new SelectEditAdapterEvent.SkinSelected(data));

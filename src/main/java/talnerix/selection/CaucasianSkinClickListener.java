@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEd
 
 import kotlin.Unit;
 
-import yn.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class CaucasianSkinClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class CaucasianSkinClickListener implements View.OnClickListener {
         EditPersonViewHolder holder = adapter;
         SelectEditPersonData data = person;
         holder.updateSkinColor("caucasian skin", data);
-        OneArgCallback<Object, Unit> c = holder.callback;
+        Function1<Object, Unit> c = holder.callback;
         // The callback is read at click time and may be null, in which case only the update
         // happens.
         if (c != null) {

@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEd
 
 import kotlin.Unit;
 
-import yn.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ModerateBrownSkinClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class ModerateBrownSkinClickListener implements View.OnClickListene
         EditPersonViewHolder holder = adapter;
         SelectEditPersonData data = person;
         holder.updateSkinColor("moderate brown skin", data);
-        OneArgCallback<Object, Unit> c = holder.callback;
+        Function1<Object, Unit> c = holder.callback;
         // The update runs before the event, and the event is skipped when no callback is attached.
         if (c != null) {
             c.invoke(new SelectEditAdapterEvent.SkinSelected(data));

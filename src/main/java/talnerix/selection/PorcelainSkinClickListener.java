@@ -14,7 +14,7 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEd
 
 import kotlin.Unit;
 
-import yn.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class PorcelainSkinClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class PorcelainSkinClickListener implements View.OnClickListener {
         EditPersonViewHolder holder = adapter;
         SelectEditPersonData data = person;
         holder.updateSkinColor("porcelain skin", data);
-        OneArgCallback<Object, Unit> c = holder.callback;
+        Function1<Object, Unit> c = holder.callback;
         // With no callback set, the color still updates but no event is sent.
         if (c != null) {
             c.invoke(new SelectEditAdapterEvent.SkinSelected(data));

@@ -8,13 +8,13 @@ package wellaria.data;
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
 import model.AiMixGenerationContext;
 
-public final class SelectAllGenerationsAction implements OneArgCallback {
+public final class SelectAllGenerationsAction implements Function1 {
    @Override
    public final Object invoke(Object _connection) {
       try {

@@ -8,11 +8,11 @@ package wellaria.data;
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import model.AiMixGenerationContext;
 
-public final class SelectGenerationByIdAction implements OneArgCallback {
+public final class SelectGenerationByIdAction implements Function1 {
    public final String correlationId;
 
    public SelectGenerationByIdAction(String correlationId) {

@@ -7,11 +7,11 @@ package wellaria.data;
 
 import app.database.ImageAnalysisOutcome;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class UpdateGenerationAction implements OneArgCallback {
+public final class UpdateGenerationAction implements Function1 {
    public final WellaRiaGenerationDaoImpl dao;
    public final WellaRiaGenerationEntity generation;
 

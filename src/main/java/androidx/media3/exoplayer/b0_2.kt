@@ -13,7 +13,7 @@ import mediautil.ListenerDispatcher
 public class b0_2(
   @JvmField public val a: Any,
 ) : ListenerDispatcher.Event, SampleSource {
-  override fun apply(it: Any): Record = (a as OneArgCallback).invoke(it) as Record
+  override fun apply(it: Any): Record = (a as OneArgCallback<Any?, Any?>).invoke(it) as Record
 
   override fun invoke(listener: Any) {
     (listener as k0_2.c_2).E((a as g2_2).n)

@@ -13,7 +13,7 @@ import results.MappedResult
 public class e0_2(
   @JvmField public val a: Any,
 ) : ListenerDispatcher.Event, SampleSource {
-  override fun apply(it: Any): MappedResult = (a as OneArgCallback).invoke(it) as MappedResult
+  override fun apply(it: Any): MappedResult = (a as OneArgCallback<Any?, Any?>).invoke(it) as MappedResult
 
   /**
    * Each method casts a to a different type, so an instance only works in one role; the other

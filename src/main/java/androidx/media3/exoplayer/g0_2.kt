@@ -13,7 +13,7 @@ import results.MappedOutput
 public class g0_2(
   @JvmField public val a: Any,
 ) : ListenerDispatcher.Event, SampleSource {
-  override fun apply(it: Any): MappedOutput = (a as OneArgCallback).invoke(it) as MappedOutput
+  override fun apply(it: Any): MappedOutput = (a as OneArgCallback<Any?, Any?>).invoke(it) as MappedOutput
 
   override fun invoke(listener: Any) {
     (listener as k0_2.c_2).c0((a as g2_2).i.d)

@@ -52,7 +52,7 @@ public class i0_2(
     return o1_2.b
   }
 
-  override fun apply(it: Any): MappedRecord = (a as OneArgCallback).invoke(it) as MappedRecord
+  override fun apply(it: Any): MappedRecord = (a as OneArgCallback<Any?, Any?>).invoke(it) as MappedRecord
 
   override fun invoke(listener: Any) {
     val controls = listener as k0_2.c_2

@@ -9,9 +9,9 @@ import app.database.SqlStatement;
 
 import kotlin.Unit;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class DeleteGenerationQuery implements OneArgCallback {
+public final class DeleteGenerationQuery implements Function1 {
 
     public final String correlationId;
 

@@ -15,11 +15,11 @@ import app.recorder.db.MappedRecord;
 
 import generation.CosplayGenerationContext;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 // Kind 0 reads a generation by correlation id, kind 1 counts detected photos by path,
 // any other kind reads a record by url.
-public final class GenerationQuery implements OneArgCallback {
+public final class GenerationQuery implements Function1 {
 
     /**
      * Fixed at construction; the constructor takes the string first and the kind second.

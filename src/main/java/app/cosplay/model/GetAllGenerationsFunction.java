@@ -19,10 +19,10 @@ import generation.CosplayGenerationContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 // Kind 0 reads all generations; any other kind handles a DataStore corruption.
-public final class GetAllGenerationsFunction implements OneArgCallback {
+public final class GetAllGenerationsFunction implements Function1 {
 
     /**
      * Set once at construction; the DAO builds this with 0 for getAll.

@@ -16,9 +16,9 @@ import generation.CosplayGenerationContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class GetAllGenerationsQuery implements OneArgCallback {
+public final class GetAllGenerationsQuery implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ImageAnalysisOutcome _connection = (ImageAnalysisOutcome) obj;

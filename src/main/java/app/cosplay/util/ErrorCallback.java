@@ -6,13 +6,13 @@ package app.cosplay.util;
 
 import kotlin.Unit;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ErrorCallback {
 
-    public final OneArgCallback<Throwable, Unit> onError;
+    public final Function1<Throwable, Unit> onError;
 
-    public ErrorCallback(OneArgCallback<? super Throwable, Unit> onError) {
-        this.onError = (OneArgCallback<Throwable, Unit>) onError;
+    public ErrorCallback(Function1<? super Throwable, Unit> onError) {
+        this.onError = (Function1<Throwable, Unit>) onError;
     }
 }

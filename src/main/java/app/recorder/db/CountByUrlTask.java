@@ -6,9 +6,9 @@ package app.recorder.db;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
-import app.functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class CountByUrlTask implements OneArgCallback
+public final class CountByUrlTask implements Function1
 {
     public final String url;
 

@@ -6,11 +6,11 @@ package app.recorder.db;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
-import app.functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class DeleteByUrlTask implements OneArgCallback
+public final class DeleteByUrlTask implements Function1
 {
     public final String url;
 

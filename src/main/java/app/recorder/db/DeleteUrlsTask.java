@@ -6,7 +6,7 @@ package app.recorder.db;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
-import app.functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class DeleteUrlsTask implements OneArgCallback
+public final class DeleteUrlsTask implements Function1
 {
     public final String sql;
     public final List urls;

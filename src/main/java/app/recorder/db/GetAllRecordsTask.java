@@ -10,12 +10,12 @@ import androidx.room.util.f_2;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
-import app.functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GetAllRecordsTask implements OneArgCallback
+public final class GetAllRecordsTask implements Function1
 {
     @Override
     public Object invoke(final Object o)

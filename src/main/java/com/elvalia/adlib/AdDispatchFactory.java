@@ -17,9 +17,9 @@ import kotlin.Unit;
 
 import app.ads.RewardedAdManager;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class AdDispatchFactory implements NoArgCallback {
+public final class AdDispatchFactory implements Function0 {
     public final int classId;
     public final Object source;
 

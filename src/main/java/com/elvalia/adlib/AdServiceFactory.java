@@ -8,9 +8,9 @@ import interstitial.InterstitialAdManager;
 
 import java.util.ArrayList;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class AdServiceFactory implements NoArgCallback {
+public final class AdServiceFactory implements Function0 {
     public final ArrayList adList;
     public final AdControllerImpl controller;
 

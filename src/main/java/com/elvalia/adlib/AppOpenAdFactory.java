@@ -8,9 +8,9 @@ import com.elvalia.adlib.formats.appopen.AdAppOpen;
 
 import java.util.ArrayList;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class AppOpenAdFactory implements NoArgCallback {
+public final class AppOpenAdFactory implements Function0 {
     public final ArrayList adList;
     public final AdControllerImpl controller;
 

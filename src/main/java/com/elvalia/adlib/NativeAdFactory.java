@@ -10,9 +10,9 @@ import com.elvalia.adlib.formats.nativead.NativeAdPreLoader;
 
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.FileSharer;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class NativeAdFactory implements NoArgCallback {
+public final class NativeAdFactory implements Function0 {
     public final int classId;
     public final Object source;
 

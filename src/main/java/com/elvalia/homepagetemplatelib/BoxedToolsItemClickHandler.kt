@@ -22,7 +22,7 @@ import util.PairFactory
 class BoxedToolsItemClickHandler(
     val owner: Any,
     val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any> {
     override fun invoke(actualArg: Any?): Any {
         // The else branch returns whatever popBackStack returns, which satisfies invoke's Any
         // return type without an explicit Unit.

@@ -15,7 +15,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 
 class CarouselItemClickHandler(
     private val fragment: HomePageTemplateFragment
-) : SuspendFunction2 {
+) : SuspendFunction2<Any?, Any?, Any?> {
 
     /**
      * arg0 must be a CarouselItem and arg1 the view key as a String; any other types throw

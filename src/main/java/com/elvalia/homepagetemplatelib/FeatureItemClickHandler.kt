@@ -22,7 +22,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class FeatureItemClickHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(value: Any): Any {
         when (kind) {

@@ -16,7 +16,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 
 class GalleryItemClickHandler(
     private val fragment: HomePageTemplateFragment
-) : OneArgCallback {
+) : OneArgCallback<Any?, Unit> {
 
     /**
      * value must be a GalleryState.GalleryItem; any other type throws ClassCastException before

@@ -30,7 +30,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class HomePageActionHandler(
     val owner: Any,
     val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any> {
     // kind selects which of the shared callbacks this instance runs
     override fun invoke(actualArg: Any?): Any {
         // Branches 0 and 1 yield Unit, while the else branch yields the ArrayList of entities,

@@ -32,7 +32,7 @@ import cosplay.result.db.CosplayVideoResultDaoImpl
 class HomePageDispatchFunction(
     @JvmField val receiver: Any?,
     @JvmField val caseIndex: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
 
     /**
      * The result type depends on the case: Unit for the two UI cases and a MutableList of
@@ -101,7 +101,7 @@ class HomePageDispatchFunction(
                 // Only the type of the paywall result is checked; its contents are not read. Every
                 // such result triggers the same callback, and any other type throws in the cast.
                 o as TrickyPaywallFragmentResultAction
-                (receiver as NoArgCallback).invoke()
+                (receiver as NoArgCallback<*>).invoke()
                 return Unit
             }
             else -> {

@@ -16,7 +16,7 @@ import flux.data.FluxGenerationEntity
 class HomePageTemplateActionHandler(
     val target: Any?,
     val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any, Any?> {
     override fun invoke(p1: Any): Any? {
         return when (kind) {
             0 -> {

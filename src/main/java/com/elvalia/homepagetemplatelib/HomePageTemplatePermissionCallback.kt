@@ -17,7 +17,7 @@ import settings.AppSettings
 
 class HomePageTemplatePermissionCallback(
     val fragment: HomePageTemplateFragment
-) : OneArgCallback {
+) : OneArgCallback<Any, Any?> {
     override fun invoke(p1: Any): Any? {
         // The argument must be a Boolean; any other type throws ClassCastException before anything
         // is recorded.

@@ -20,7 +20,7 @@ import callbacks.OneArgCallback
 class HomePageTopBarBadgeFunction(
     @JvmField val receiver: Any?,
     @JvmField val caseIndex: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
 
     /**
      * Both cases return Unit, including when the badge is null and nothing is sent.
@@ -49,7 +49,7 @@ class HomePageTopBarBadgeFunction(
                 // The result's contents are not read; the cast only requires a
                 // ReminderPaywallResultAction.
                 o as ReminderPaywallResultAction
-                (receiver as NoArgCallback).invoke()
+                (receiver as NoArgCallback<*>).invoke()
                 return Unit
             }
         }

@@ -20,7 +20,7 @@ import callbacks.OneArgCallback
 class HomePageTopBarIconFunction(
     @JvmField val receiver: Any?,
     @JvmField val caseIndex: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
 
     override fun invoke(o: Any?): Any? {
         when (caseIndex) {
@@ -51,7 +51,7 @@ class HomePageTopBarIconFunction(
             else -> {
                 // Only the type of the result is checked, and any other type throws in the cast.
                 o as TrickyPaywallFragmentResultAction
-                (receiver as NoArgCallback).invoke()
+                (receiver as NoArgCallback<*>).invoke()
                 return Unit
             }
         }

@@ -21,7 +21,7 @@ import callbacks.OneArgCallback
 class HomePageTopBarSecondaryIconFunction(
     @JvmField val receiver: Any?,
     @JvmField val caseIndex: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
 
     override fun invoke(o: Any?): Any? {
         when (caseIndex) {

@@ -23,7 +23,7 @@ import callbacks.OneArgCallback
 class HomePageWideCardFunction(
     @JvmField val receiver: Any?,
     @JvmField val caseIndex: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
 
     /**
      * Returns Unit for the tap case and null for the delete case.

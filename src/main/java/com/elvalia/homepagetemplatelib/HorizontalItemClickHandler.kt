@@ -23,7 +23,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class HorizontalItemClickHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(value: Any): Any {
         when (kind) {

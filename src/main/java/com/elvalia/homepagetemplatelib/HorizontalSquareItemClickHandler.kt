@@ -20,7 +20,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
  */
 class HorizontalSquareItemClickHandler(
     @JvmField val fragment: HomePageTemplateFragment
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(value: Any): Any {
         // A value of any other type throws ClassCastException. The when expressions below rely on

@@ -39,7 +39,7 @@ import util.DataItemPairs
 class PermissionResultCallback(
     private val target: Any,
     private val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
     /**
      * Returns Unit for kind 0 and a MutableList of CosplayVideoResultEntity for every other kind,
      * typed Any? so both fit one callback signature. Kind 0 ignores the value argument entirely.

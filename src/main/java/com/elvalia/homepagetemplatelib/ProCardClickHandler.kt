@@ -20,7 +20,7 @@ import util.DataItemPairs
 class ProCardClickHandler(
     private val target: Any,
     private val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
     override operator fun invoke(value: Any?): Any? = when (kind) {
         0 -> run {
             val item = value as ProCardState

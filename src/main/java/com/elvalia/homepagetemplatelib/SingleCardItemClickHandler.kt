@@ -23,7 +23,7 @@ import util.PairFactory
 class SingleCardItemClickHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(value: Any): Any {
         when (kind) {
@@ -81,7 +81,7 @@ class SingleCardItemClickHandler(
                 return Unit
             }
             else -> {
-                (target as NoArgCallback).invoke()
+                (target as NoArgCallback<*>).invoke()
                 // The wrapped callback's own result is discarded and Unit is returned instead.
                 return Unit
             }

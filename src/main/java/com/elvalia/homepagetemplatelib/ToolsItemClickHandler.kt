@@ -22,7 +22,7 @@ import util.PairFactory
 class ToolsItemClickHandler(
     val owner: Any,
     val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any> {
     override fun invoke(actualArg: Any?): Any {
         return when (kind) {
             0 -> {

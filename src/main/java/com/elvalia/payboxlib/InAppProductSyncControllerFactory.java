@@ -9,9 +9,9 @@ import com.elvalia.payboxlib.api.inapp.repository.InAppProductRepository;
 import com.elvalia.payboxlib.client.BillingClientController;
 import com.elvalia.payboxlib.controller.sync.InAppProductSyncController;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class InAppProductSyncControllerFactory implements NoArgCallback {
+public final class InAppProductSyncControllerFactory implements Function0 {
     public final PayBoxImpl payBox;
 
     public InAppProductSyncControllerFactory(PayBoxImpl payBoxImpl) {

@@ -4,11 +4,11 @@
  */
 package com.elvalia.payboxlib;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class PayBoxStartupTask implements NoArgCallback {
+public final class PayBoxStartupTask implements Function0 {
     public final PayBoxImpl payBox;
 
     public PayBoxStartupTask(PayBoxImpl payBoxImpl) {

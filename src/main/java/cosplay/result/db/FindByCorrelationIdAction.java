@@ -12,7 +12,7 @@ import androidx.room.util.f_2;
 import app.database.DatabaseConnection;
 import app.database.SqlStatement;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elvalia.cosplaylib.common.data.SelectedPicture;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
@@ -24,7 +24,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 
 import java.util.List;
 
-public final class FindByCorrelationIdAction implements OneArgCallback {
+public final class FindByCorrelationIdAction implements Function1 {
     public final CosplayResultDaoimpl dao;
     /**
      * Matched against the correlation_id column; a null value is bound as SQL NULL rather than

@@ -13,7 +13,7 @@ import androidx.room.util.f_2;
 import app.database.DatabaseConnection;
 import app.database.SqlStatement;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elvalia.cosplaylib.common.data.SelectedPicture;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
@@ -25,7 +25,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 
 import java.util.List;
 
-public final class FindByInvoiceTokenAction implements OneArgCallback {
+public final class FindByInvoiceTokenAction implements Function1 {
     public final CosplayResultDaoimpl dao;
     /**
      * Matched against the uploadArgumentinvoiceToken column; it may be null, which the bind step

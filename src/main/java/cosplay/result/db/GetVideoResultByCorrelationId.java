@@ -21,7 +21,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.reques
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.Converters;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Holds the DAO and the id until invoke runs, so the query uses the id given at construction.
  */
 @SuppressWarnings("unchecked")
-public final class GetVideoResultByCorrelationId implements OneArgCallback {
+public final class GetVideoResultByCorrelationId implements Function1 {
     public final CosplayVideoResultDaoImpl dao;
     /**
      * May be null; invoke then binds SQL NULL instead of text.

@@ -9,10 +9,10 @@ import app.database.ImageAnalysisOutcome;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings("unchecked")
-public final class InsertVideoResultTask implements OneArgCallback {
+public final class InsertVideoResultTask implements Function1 {
     public final CosplayVideoResultDaoImpl dao;
     public final CosplayVideoResultEntity videoResult;
 

@@ -6,11 +6,11 @@ package cosplay.result.db;
 
 import app.database.DatabaseConnection;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 
-public final class UpdateResultAction implements OneArgCallback {
+public final class UpdateResultAction implements Function1 {
     public final CosplayResultDaoimpl dao;
     public final CosplayResultEntity entity;
 

@@ -4,7 +4,7 @@
  */
 package wellaria.generation.data;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import app.database.ImageAnalysisOutcome;
 /**
  * Writes the entity through the DAO's update adapter on the given connection.
  */
-public final class UpsertGenerationAction implements OneArgCallback {
+public final class UpsertGenerationAction implements Function1 {
     public final GenerationDaoImpl dao;
     public final ZalreRioGenerationEntity entity;
 

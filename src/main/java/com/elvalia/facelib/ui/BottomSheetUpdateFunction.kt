@@ -37,7 +37,7 @@ class BottomSheetUpdateFunction(
      */
     val instance: Any,
     val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     override fun invoke(p1: Any): Any {
         when (kind) {
             0 -> {

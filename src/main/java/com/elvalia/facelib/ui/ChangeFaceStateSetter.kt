@@ -10,7 +10,7 @@ import databinding.FaceLibBinding
 
 class ChangeFaceStateSetter(
     val binding: FaceLibBinding
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         binding.changeFaceToolbar.setState(

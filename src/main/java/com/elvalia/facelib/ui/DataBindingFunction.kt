@@ -26,7 +26,7 @@ class DataBindingFunction(
      * otherwise -> p1 is FeatureItem
      */
     val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     override fun invoke(p1: Any): Any {
         return when (kind) {
             // The list cast is unchecked because of type erasure, so wrong element types fail only

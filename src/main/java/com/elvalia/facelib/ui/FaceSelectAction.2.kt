@@ -10,7 +10,7 @@ import databinding.FaceLibBinding
 class FaceSelectAction(
     val fragment: FaceLibFragment,
     val faceList: FaceLibBinding
-) : NoArgCallback {
+) : NoArgCallback<Any> {
 
     override fun invoke(): Any {
         val viewModel = fragment.viewModel

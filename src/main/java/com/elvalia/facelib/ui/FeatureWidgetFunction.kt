@@ -33,7 +33,7 @@ class FeatureWidgetFunction
      * otherwise -> p1 is the view model initializer scope
      */
     val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     override fun invoke(p1: Any): Any {
         return when (kind) {
             // Returns whatever setUndoRedoState returns, which is not necessarily Unit.

@@ -10,7 +10,7 @@ import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 
 class GenderEventFunction(
     val faceLibBinding: FaceLibBinding
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     override fun invoke(p1: Any): Any {
         faceLibBinding.editView.setGenderEvent(p1 as GenderSwapEvent)
         return Unit

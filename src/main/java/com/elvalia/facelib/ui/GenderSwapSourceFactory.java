@@ -6,9 +6,9 @@ package com.elvalia.facelib.ui;
 
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapSource;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class GenderSwapSourceFactory implements NoArgCallback {
+public final class GenderSwapSourceFactory implements Function0 {
     public final FaceLibFragmentViewModel viewModel;
 
     public GenderSwapSourceFactory(FaceLibFragmentViewModel viewModel) {

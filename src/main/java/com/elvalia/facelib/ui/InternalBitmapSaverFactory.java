@@ -6,9 +6,9 @@ package com.elvalia.facelib.ui;
 
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class InternalBitmapSaverFactory implements NoArgCallback {
+public final class InternalBitmapSaverFactory implements Function0 {
     public final FaceLibFragmentViewModel viewModel;
 
     public InternalBitmapSaverFactory(FaceLibFragmentViewModel viewModel) {

@@ -15,7 +15,7 @@ import com.elvalia.facelib.ui.common.TextData
 
 class ShowAuthErrorDialog(
     val fragment: FaceLibFragment
-) : NoArgCallback {
+) : NoArgCallback<Any> {
 
     override fun invoke(): Any {
 

@@ -18,7 +18,7 @@ import com.elvalia.facelib.ui.edit.EditUiState
 class ShowConnectionErrorDialog(
     val fragment: FaceLibFragment,
     val editState: EditUiState
-) : NoArgCallback {
+) : NoArgCallback<Any> {
 
     override fun invoke(): Any {
 

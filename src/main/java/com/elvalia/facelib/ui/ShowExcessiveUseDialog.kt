@@ -20,7 +20,7 @@ class ShowExcessiveUseDialog(
     val fragment: FaceLibFragment,
     val editState: EditUiState,
     val error: EditUiState.Process
-) : NoArgCallback {
+) : NoArgCallback<Any> {
 
     override fun invoke(): Any {
 

@@ -14,9 +14,9 @@ import kotlinx.serialization.PolymorphicSerializer;
 
 import template.json.TemplateGroupItemJsonData;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class SingletonFactory implements NoArgCallback {
+public final class SingletonFactory implements Function0 {
     public final int kind;
 
     public SingletonFactory(int index) {

@@ -11,7 +11,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.Gallery
 import databinding.FaceLibBinding
 import app.ui.filter.EditFilterDataState
 
-class ViewBindingLambda(val target: Any, val type: Int) : OneArgCallback {
+class ViewBindingLambda(val target: Any, val type: Int) : OneArgCallback<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         when (type) {

@@ -19,7 +19,7 @@ class ViewModelInitializerFunction(
     val kind: Int,
     val first: Any,
     val second: Any?,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     override fun invoke(p1: Any): Any {
         return when (kind) {
             0 -> {

@@ -6,7 +6,7 @@ package com.elvalia.gallerylib.ui;
 
 import kotlin.Unit;
 
-public final class GalleryCleanupAction implements callbacks.NoArgCallback {
+public final class GalleryCleanupAction implements kotlin.jvm.functions.Function0 {
     public final GalleryFragment fragment;
 
     public GalleryCleanupAction(GalleryFragment fragment) {

@@ -6,7 +6,7 @@ package com.elvalia.gallerylib.ui;
 
 import kotlin.Unit;
 
-public final class GallerySyncAction implements callbacks.NoArgCallback {
+public final class GallerySyncAction implements kotlin.jvm.functions.Function0 {
     public final GalleryFragment fragment;
 
     public GallerySyncAction(GalleryFragment fragment) {

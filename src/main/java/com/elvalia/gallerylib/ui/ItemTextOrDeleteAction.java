@@ -11,7 +11,7 @@ import app.database.SqlStatement;
 
 import items.ItemTextHolder;
 
-public final class ItemTextOrDeleteAction implements callbacks.OneArgCallback {
+public final class ItemTextOrDeleteAction implements kotlin.jvm.functions.Function1 {
     /**
      * Fixed at construction, so one instance always takes the same branch.
      */

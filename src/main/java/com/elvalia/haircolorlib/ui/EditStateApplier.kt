@@ -10,7 +10,7 @@ import callback.OneArgCallback
 
 class EditStateApplier constructor(
     private val binding: EditScreenBinding,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(p1: Any) {
         val bottomActionState = p1 as BottomActionState

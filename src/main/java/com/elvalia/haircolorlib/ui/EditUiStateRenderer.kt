@@ -25,7 +25,7 @@ import callback.OneArgCallback
 class EditUiStateRenderer constructor(
     private val fragment: HairColorLibFragment,
     private val binding: EditScreenBinding,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(p1: Any) {
         // The argument arrives as Any; anything other than an EditUiState throws

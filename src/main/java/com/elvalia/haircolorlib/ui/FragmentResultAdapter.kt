@@ -20,7 +20,7 @@ class FragmentResultAdapter constructor(
         // A bundle without that entry yields null, and then nothing is called; the callback is
         // cast only here, so a wrong type fails on the first result, not at construction.
         fragmentResult?.run {
-            (callback as OneArgCallback).invoke(fragmentResult)
+            (callback as OneArgCallback<Any?, Any?>).invoke(fragmentResult)
         }
     }
 }

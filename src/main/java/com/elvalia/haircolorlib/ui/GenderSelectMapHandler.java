@@ -10,7 +10,7 @@ import java.util.Map;
 
 import soldelia.SoldeLia;
 
-public final class GenderSelectMapHandler implements callbacks.OneArgCallback {
+public final class GenderSelectMapHandler implements kotlin.jvm.functions.Function1 {
     /**
      * Captured at construction, so every invoke uses the same photo and gender.
      */

@@ -5,7 +5,7 @@ package com.elvalia.haircolorlib.ui;
 
 import com.elvalia.haircolorlib.util.BitmapLoader2;
 
-public final class HairColorDataSourceSupplier implements callbacks.NoArgCallback {
+public final class HairColorDataSourceSupplier implements kotlin.jvm.functions.Function0 {
     public final HairColorLibFragmentViewModel viewModel;
 
     public HairColorDataSourceSupplier(HairColorLibFragmentViewModel viewModel) {

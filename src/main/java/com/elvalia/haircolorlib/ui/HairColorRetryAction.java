@@ -5,7 +5,7 @@ package com.elvalia.haircolorlib.ui;
 
 import kotlin.Unit;
 
-public final class HairColorRetryAction implements callbacks.NoArgCallback {
+public final class HairColorRetryAction implements kotlin.jvm.functions.Function0 {
     public final HairColorLibFragment fragment;
 
     public HairColorRetryAction(HairColorLibFragment fragment) {

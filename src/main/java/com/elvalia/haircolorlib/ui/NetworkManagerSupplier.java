@@ -9,7 +9,7 @@ import app.paywall2.TextProvider;
 
 import com.elvalia.haircolorlib.util.NetworkManager;
 
-public final class NetworkManagerSupplier implements callbacks.NoArgCallback {
+public final class NetworkManagerSupplier implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public NetworkManagerSupplier(int mode) {

@@ -10,7 +10,7 @@ import callback.OneArgCallback
 
 class NewFacesApplier constructor(
     private val binding: EditScreenBinding,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(p1: Any) {
         val faceState = p1 as EditFaceState

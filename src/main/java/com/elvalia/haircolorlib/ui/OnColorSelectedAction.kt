@@ -9,7 +9,7 @@ import callback.OneArgCallback
 
 class OnColorSelectedAction(
     private val fragment: HairColorLibFragment,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(p1: Any) {
         val colorItem = p1 as ColorItem

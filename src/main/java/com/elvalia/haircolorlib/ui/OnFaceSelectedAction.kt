@@ -10,7 +10,7 @@ import callback.NoArgCallback
 class OnFaceSelectedAction(
     private val fragment: HairColorLibFragment,
     private val binding: EditScreenBinding,
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
 
     override fun invoke() {
         fragment.viewModel.onFaceSelect(binding.editView.selectedFaceId)

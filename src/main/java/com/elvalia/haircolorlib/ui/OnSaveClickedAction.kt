@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class OnSaveClickedAction(
     private val fragment: HairColorLibFragment,
     private val binding: EditScreenBinding,
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
 
     override fun invoke() {
         binding.editToolbar.setVisibilityOfSaveLoading(true)

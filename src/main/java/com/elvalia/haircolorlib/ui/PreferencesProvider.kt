@@ -10,7 +10,7 @@ import callback.NoArgCallback
 
 class PreferencesProvider constructor(
     private val viewModel: HairColorLibFragmentViewModel,
-) : NoArgCallback {
+) : NoArgCallback<RuntimePermissionPreferences> {
 
     override fun invoke(): RuntimePermissionPreferences {
         val context = viewModel.context

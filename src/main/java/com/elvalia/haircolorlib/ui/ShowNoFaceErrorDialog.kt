@@ -15,7 +15,7 @@ import callback.NoArgCallback
 
 class ShowNoFaceErrorDialog constructor(
     private val fragment: HairColorLibFragment,
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
 
     override fun invoke() {
         val childFragmentManager = fragment.childFragmentManager

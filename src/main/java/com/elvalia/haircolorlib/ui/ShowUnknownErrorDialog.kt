@@ -18,7 +18,7 @@ import callback.NoArgCallback
 class ShowUnknownErrorDialog constructor(
     private val fragment: HairColorLibFragment,
     private val state: EditUiState,
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
 
     override fun invoke() {
         // In filter selection the dialog gets the filter-specific title and description and the

@@ -12,7 +12,7 @@ import callback.OneArgCallback
 class ViewModelFactoryInitializer constructor(
     private val request: HairColorLibFragmentRequest,
     private val arguments: Bundle,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(p1: Any): Any {
         val initializerScope = p1 as CreationExtras

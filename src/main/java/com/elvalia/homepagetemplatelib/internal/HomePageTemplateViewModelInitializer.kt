@@ -90,7 +90,7 @@ import viewmodel.ViewModelExtras
 
 class HomePageTemplateViewModelInitializer(
     val request: HomePageTemplateFragmentRequest
-) : OneArgCallback {
+) : OneArgCallback<Any, Any?> {
     override fun invoke(p1: Any): Any? {
         // The argument must be ViewModelExtras; any other type throws ClassCastException.
         val r = (p1 as ViewModelExtras)

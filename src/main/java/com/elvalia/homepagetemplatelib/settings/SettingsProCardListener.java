@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener: kind 0 handles the settings pro card, any other kind an {@link EditToolbarView}.
@@ -48,7 +48,7 @@ public final class SettingsProCardListener implements View.OnClickListener {
                 {
                     // This path does nothing unless an action callback has been set on the
                     // toolbar.
-                    NoArgCallback<Unit> onActionClicked = ((EditToolbarView) this.target).onActionClicked;
+                    Function0<Unit> onActionClicked = ((EditToolbarView) this.target).onActionClicked;
                     if (onActionClicked != null) {
                         onActionClicked.invoke();
                     }

@@ -6,9 +6,9 @@ package com.elvalia.initlib.initializers;
 
 import com.elvalia.initlib.initializers.optional.eventbox.EventBoxModule;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class EventBoxProviderFactory implements NoArgCallback {
+public final class EventBoxProviderFactory implements Function0 {
     public final AppInitializerHolder holder;
 
     public EventBoxProviderFactory(AppInitializerHolder appInitializerHolder) {

@@ -9,9 +9,9 @@ import android.content.res.Resources;
 
 import com.elvalia.initlib.initializers.optional.paybox.PayBoxModule;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class PayBoxOrDisplayFactory implements NoArgCallback {
+public final class PayBoxOrDisplayFactory implements Function0 {
     /**
      * Read only in invoke; it never changes after construction.
      */

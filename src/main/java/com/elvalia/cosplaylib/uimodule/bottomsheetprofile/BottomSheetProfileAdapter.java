@@ -10,16 +10,16 @@ import kotlin.collections.CollectionsKt;
 
 import adapters.BaseAdapter;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetProfileAdapter extends BaseAdapter {
-    public final OneArgCallback<Object, Unit> listener;
+    public final Function1<Object, Unit> listener;
 
     public BottomSheetProfileAdapter() {
         this(null);
     }
 
-    public BottomSheetProfileAdapter(OneArgCallback<Object, Unit> listener) {
+    public BottomSheetProfileAdapter(Function1<Object, Unit> listener) {
         super(CollectionsKt.listOf(new BottomSheetProfileSelectorDelegate()), listener);
         this.listener = listener;
     }

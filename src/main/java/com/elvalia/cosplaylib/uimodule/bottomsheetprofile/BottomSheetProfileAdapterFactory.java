@@ -5,9 +5,9 @@
  */
 package com.elvalia.cosplaylib.uimodule.bottomsheetprofile;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class BottomSheetProfileAdapterFactory implements NoArgCallback {
+public final class BottomSheetProfileAdapterFactory implements Function0 {
     public final BottomSheetProfileSelectorDialog dialog;
 
     public BottomSheetProfileAdapterFactory(BottomSheetProfileSelectorDialog dialog) {

@@ -13,7 +13,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarView;
 
 import kotlin.Unit;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetProfileClickListener implements View.OnClickListener {
     // 0: profile item click (source = view holder, target = item); otherwise top bar click (source = callback, target = view)
@@ -35,7 +35,7 @@ public final class BottomSheetProfileClickListener implements View.OnClickListen
                     // The holder's callback is read on each click, not when the listener is built,
                     // so setting or clearing it later still takes effect, and a null callback
                     // turns the click into a no-op.
-                    OneArgCallback<Object, Unit> itemClickListener = ((BottomSheetProfileSelectorDelegate.ViewHolder) source).itemClickListener;
+                    Function1<Object, Unit> itemClickListener = ((BottomSheetProfileSelectorDelegate.ViewHolder) source).itemClickListener;
                     if (itemClickListener != null) {
                         itemClickListener.invoke((BottomSheetProfileSelectorData) target);
                     }
@@ -47,7 +47,7 @@ public final class BottomSheetProfileClickListener implements View.OnClickListen
                     // A top bar with no state yet still calls the callback, passing null instead
                     // of skipping it.
                     TopBarState.ActionItem actionItem = topBarState != null ? topBarState.actionItem : null;
-                    ((OneArgCallback) source).invoke(actionItem);
+                    ((Function1) source).invoke(actionItem);
                     return;
                 }
         }

@@ -9,16 +9,16 @@ import kotlin.collections.CollectionsKt;
 
 import adapters.BaseAdapter;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetShareAdapter extends BaseAdapter {
-    public final OneArgCallback<Object, Unit> listener;
+    public final Function1<Object, Unit> listener;
 
     public BottomSheetShareAdapter() {
         this(null);
     }
 
-    public BottomSheetShareAdapter(OneArgCallback<Object, Unit> listener) {
+    public BottomSheetShareAdapter(Function1<Object, Unit> listener) {
         super(CollectionsKt.listOf(new BottomSheetShareItemDelegate()), listener);
         this.listener = listener;
     }

@@ -4,9 +4,9 @@
  */
 package com.elvalia.cosplaylib.uimodule.bottomsheetshare;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class BottomSheetShareAdapterFactory implements NoArgCallback {
+public final class BottomSheetShareAdapterFactory implements Function0 {
     public final BottomSheetShareView view;
 
     public BottomSheetShareAdapterFactory(BottomSheetShareView view) {

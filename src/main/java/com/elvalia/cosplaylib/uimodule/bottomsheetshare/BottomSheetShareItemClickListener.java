@@ -10,7 +10,7 @@ import com.elvalia.cosplaylib.uimodule.bottomsheetshare.data.BottomSheetShareIte
 
 import kotlin.Unit;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetShareItemClickListener implements View.OnClickListener {
     public final BottomSheetShareItemDelegate.ViewHolder holder;
@@ -24,7 +24,7 @@ public final class BottomSheetShareItemClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         // The callback is read on every click, so while it is null, taps are ignored.
-        OneArgCallback<Object, Unit> clickListener = holder.clickListener;
+        Function1<Object, Unit> clickListener = holder.clickListener;
         if (clickListener != null) {
             clickListener.invoke(item);
         }

@@ -6,9 +6,9 @@ package com.elvalia.cosplaylib.uimodule.extensions;
 
 import android.content.res.Resources;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class DisplayMetricsProvider implements NoArgCallback {
+public final class DisplayMetricsProvider implements Function0 {
     @Override
     public final Object invoke() {
         return Resources.getSystem().getDisplayMetrics();

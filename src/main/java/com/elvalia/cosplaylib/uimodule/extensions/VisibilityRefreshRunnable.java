@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.room.p_2;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class VisibilityRefreshRunnable implements Runnable {
     public final View view;
-    public final NoArgCallback callback;
+    public final Function0 callback;
 
     public VisibilityRefreshRunnable(View view, p_2 callback) {
         this.view = view;
@@ -24,7 +24,7 @@ public final class VisibilityRefreshRunnable implements Runnable {
         View view = this.view;
         // Re-applies the current visibility
         view.setVisibility(view.getVisibility());
-        NoArgCallback callback = this.callback;
+        Function0 callback = this.callback;
         // With a null callback, only the visibility step runs.
         if (callback != null) {
             callback.invoke();

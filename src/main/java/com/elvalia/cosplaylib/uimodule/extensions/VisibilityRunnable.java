@@ -6,7 +6,7 @@ package com.elvalia.cosplaylib.uimodule.extensions;
 
 import android.view.View;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class VisibilityRunnable implements Runnable {
     public final View view;
@@ -15,9 +15,9 @@ public final class VisibilityRunnable implements Runnable {
      * unchanged to setVisibility.
      */
     public final int visibility;
-    public final NoArgCallback callback;
+    public final Function0 callback;
 
-    public VisibilityRunnable(View view, int visibility, NoArgCallback callback) {
+    public VisibilityRunnable(View view, int visibility, Function0 callback) {
         this.view = view;
         this.visibility = visibility;
         this.callback = callback;
@@ -26,7 +26,7 @@ public final class VisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         view.setVisibility(visibility);
-        NoArgCallback callback = this.callback;
+        Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }

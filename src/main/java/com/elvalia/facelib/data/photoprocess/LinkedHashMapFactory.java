@@ -6,9 +6,9 @@ package com.elvalia.facelib.data.photoprocess;
 
 import java.util.LinkedHashMap;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LinkedHashMapFactory implements NoArgCallback {
+public final class LinkedHashMapFactory implements Function0 {
     public LinkedHashMapFactory() {
         super();
     }

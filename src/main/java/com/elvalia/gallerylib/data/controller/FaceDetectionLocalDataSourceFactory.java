@@ -7,9 +7,9 @@ package com.elvalia.gallerylib.data.controller;
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao;
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class FaceDetectionLocalDataSourceFactory implements NoArgCallback {
+public final class FaceDetectionLocalDataSourceFactory implements Function0 {
     public final GalleryController container;
 
     public FaceDetectionLocalDataSourceFactory(GalleryController controller) {

@@ -10,9 +10,9 @@ import app.facedetection.FaceDetectionHelper;
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource;
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRepository;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class FaceDetectionRepositoryFactory implements NoArgCallback {
+public final class FaceDetectionRepositoryFactory implements Function0 {
     public final GalleryController container;
 
     public FaceDetectionRepositoryFactory(GalleryController controller) {

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Unit;
 
-public final class DefaultValueSupplier implements callbacks.NoArgCallback {
+public final class DefaultValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public DefaultValueSupplier(int mode) {

@@ -8,7 +8,7 @@ import java.lang.annotation.Annotation;
 
 import kotlinx.serialization.internal.ObjectSerializer;
 
-public final class ObjectSerializerSupplier implements callbacks.NoArgCallback {
+public final class ObjectSerializerSupplier implements kotlin.jvm.functions.Function0 {
     public ObjectSerializerSupplier() {
     }
 

@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class OkHttpClientFactory implements NoArgCallback {
+public final class OkHttpClientFactory implements Function0 {
     @Override
     public final Object invoke() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -12,9 +12,9 @@ import api.ApiBaseUrlProvider;
 
 import environment.AcquisitionEnvironment;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class RetrofitServiceFactory implements NoArgCallback {
+public final class RetrofitServiceFactory implements Function0 {
     public final PaywallRemoteDataSource dataSource;
 
     public RetrofitServiceFactory(PaywallRemoteDataSource paywallRemoteDataSource) {

@@ -7,9 +7,9 @@ package com.elvalia.aitemplate.presenter.imageanalysis.fragment;
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult;
 
 import kotlin.Unit;
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class CancelAction implements NoArgCallback {
+public final class CancelAction implements Function0 {
 
     public final AiTemplateLibImageAnalysisFragment fragment;
 

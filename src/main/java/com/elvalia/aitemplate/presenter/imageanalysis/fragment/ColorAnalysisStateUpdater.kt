@@ -13,7 +13,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.ColorAnalysisContextD
 internal class ColorAnalysisStateUpdater(
     val viewModel: AiTemplateLibImageAnalysisViewModel,
     val labels: List<String>,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     /**
      * Payload must be an ImageAnalysisDomainWrapper.Success carrying ColorAnalysisContextData, or
      * a ClassCastException is thrown. An empty labels list throws IndexOutOfBoundsException.

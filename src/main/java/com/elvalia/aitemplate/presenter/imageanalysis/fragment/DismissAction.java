@@ -11,9 +11,9 @@ import app.alertdialog.CustomAlertDialog;
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult;
 
 import kotlin.Unit;
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissAction implements NoArgCallback {
+public final class DismissAction implements Function0 {
 
     public final AiTemplateLibImageAnalysisFragment fragment;
 

@@ -13,9 +13,9 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAna
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ErrorHandlerAction implements NoArgCallback {
+public final class ErrorHandlerAction implements Function0 {
 
     public final AiTemplateLibImageAnalysisFragment fragment;
     public final AiTemplateLibImageAnalysisFragmentState.Error error;

@@ -13,7 +13,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.ExtendedColorAnalysis
 internal class ExtendedColorAnalysisStateUpdater(
     val viewModel: AiTemplateLibImageAnalysisViewModel,
     val labels: List<String>,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     /**
      * Payload must be an ImageAnalysisDomainWrapper.Success with ExtendedColorAnalysisContextData,
      * or a ClassCastException is thrown. An empty labels list throws IndexOutOfBoundsException.

@@ -11,7 +11,7 @@ import callbacks.NoArgCallback
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 
 // Mode 0 dismisses the fragment's dialog; any other mode returns the face detection dao.
-internal class ImageAnalysisFragmentAction(val owner: Any, val mode: Int) : NoArgCallback {
+internal class ImageAnalysisFragmentAction(val owner: Any, val mode: Int) : NoArgCallback<Any> {
 
     /**
      * Both branches return Any, so the dialog branch returns Unit. An owner of the wrong type

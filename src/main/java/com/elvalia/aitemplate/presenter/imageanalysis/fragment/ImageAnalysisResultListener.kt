@@ -15,7 +15,7 @@ internal class ImageAnalysisResultListener(handler: ImageAnalysisResultHandler) 
     /**
      * The handler is kept only as a OneArgCallback, so only invoke is reached.
      */
-    val listener: OneArgCallback = handler
+    val listener: OneArgCallback<AiTemplateImageAnalysisFragmentResult, Unit> = handler
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val result = bundle.getParcelableCompat(

@@ -7,7 +7,7 @@ package com.elvalia.aitemplate.presenter.imageanalysis.fragment
 import callbacks.OneArgCallback
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentRequest
 
-internal class ImageAnalysisViewModelFactory(val request: AiTemplateLibImageAnalysisFragmentRequest) : OneArgCallback {
+internal class ImageAnalysisViewModelFactory(val request: AiTemplateLibImageAnalysisFragmentRequest) : OneArgCallback<Any, AiTemplateLibImageAnalysisViewModel> {
     override fun invoke(init: Any): AiTemplateLibImageAnalysisViewModel {
         return AiTemplateLibImageAnalysisViewModel(request)
     }

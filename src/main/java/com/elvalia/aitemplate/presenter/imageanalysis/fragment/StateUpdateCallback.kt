@@ -16,7 +16,7 @@ import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionD
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDaoItem
 
 // Mode 0 publishes a category result; any other mode inserts a face detection item.
-internal class StateUpdateCallback(val mode: Int, val target: Any, val argument: Any) : OneArgCallback {
+internal class StateUpdateCallback(val mode: Int, val target: Any, val argument: Any) : OneArgCallback<Any, Any> {
 
     override fun invoke(payload: Any): Any {
         when (mode) {

@@ -13,7 +13,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.StyleAnalysisContextD
 internal class StyleAnalysisStateUpdater(
     val viewModel: AiTemplateLibImageAnalysisViewModel,
     val labels: List<String>,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     /**
      * Payload must be an ImageAnalysisDomainWrapper.Success with StyleAnalysisContextData, or a
      * ClassCastException is thrown. Empty labels throw IndexOutOfBoundsException. Setting

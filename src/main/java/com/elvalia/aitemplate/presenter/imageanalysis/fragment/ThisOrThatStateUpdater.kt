@@ -19,7 +19,7 @@ internal class ThisOrThatStateUpdater(
     mode: Int,
     val target: Any,
     val argument: Any,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
     /**
      * The constructor mode is kept as a property so invoke can branch on it.
      */

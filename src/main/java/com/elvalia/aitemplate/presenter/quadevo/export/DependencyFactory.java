@@ -11,9 +11,9 @@ import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver;
 import com.elvalia.facelib.ui.FaceLibFragmentViewModel;
 import com.elvalia.facelib.util.BitmapLoader2;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class DependencyFactory implements NoArgCallback {
+public final class DependencyFactory implements Function0 {
 
     public final int index;
     public final e1_2 viewModel;

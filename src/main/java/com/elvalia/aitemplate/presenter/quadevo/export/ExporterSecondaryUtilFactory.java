@@ -6,9 +6,9 @@ package com.elvalia.aitemplate.presenter.quadevo.export;
 
 import com.elvalia.aitemplate.presenter.util.ImageShareHelper;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ExporterSecondaryUtilFactory implements NoArgCallback {
+public final class ExporterSecondaryUtilFactory implements Function0 {
 
     public final QuadeVoExporterViewModel host;
 

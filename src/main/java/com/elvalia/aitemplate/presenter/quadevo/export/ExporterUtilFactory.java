@@ -6,9 +6,9 @@ package com.elvalia.aitemplate.presenter.quadevo.export;
 
 import com.elvalia.aitemplate.presenter.util.MediaScanner;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ExporterUtilFactory implements NoArgCallback {
+public final class ExporterUtilFactory implements Function0 {
 
     public final QuadeVoExporterViewModel host;
 

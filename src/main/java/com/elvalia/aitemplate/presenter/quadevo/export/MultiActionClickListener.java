@@ -12,7 +12,7 @@ import com.elvalia.dialogslib.rate.noreward.RateDialogFragment;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardWithMotionImagesState;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardWithMotionImagesWidgetView;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class MultiActionClickListener implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The click is ignored when the widget has no state or no listener is set, so a
                 // tap before binding does nothing.
                 if (state2 != null) {
-                    OneArgCallback callback = view.itemClickListener;
+                    Function1 callback = view.itemClickListener;
                     if (callback != null) {
                         callback.invoke(state2);
                         return;

@@ -7,9 +7,9 @@ package com.elvalia.aitemplate.presenter.util.faceanalysis;
 import com.google.mlkit.vision.face.FaceDetection;
 import com.google.mlkit.vision.face.FaceDetector;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class FaceDetectorFactory implements NoArgCallback {
+public final class FaceDetectorFactory implements Function0 {
 
     public final AiTemplateLibFaceDetectionDataSource dataSource;
 

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsTracker;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardState;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardWidgetView;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class VideoShareFinishClickListener implements View.OnClickListener {
     // 0: target is a VideoShareFragment, otherwise a SingleWideCardWidgetView
@@ -47,7 +47,7 @@ public final class VideoShareFinishClickListener implements View.OnClickListener
             default:
                 SingleWideCardWidgetView widgetView = (SingleWideCardWidgetView) obj;
                 SingleWideCardState singleWideCardState = widgetView.state;
-                OneArgCallback oneArgCallback = widgetView.itemClickListener;
+                Function1 oneArgCallback = widgetView.itemClickListener;
                 if (singleWideCardState != null && oneArgCallback != null) {
                     oneArgCallback.invoke(singleWideCardState);
                     return;

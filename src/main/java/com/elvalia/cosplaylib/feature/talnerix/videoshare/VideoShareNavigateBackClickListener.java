@@ -13,7 +13,7 @@ import app.analytics.AnalyticsTracker;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardState;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardWidgetView;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class VideoShareNavigateBackClickListener implements View.OnClickListener {
     // 0: target is a VideoShareFragment, otherwise a SingleWideCardWidgetView
@@ -38,7 +38,7 @@ public final class VideoShareNavigateBackClickListener implements View.OnClickLi
             default:
                 SingleWideCardWidgetView widgetView = (SingleWideCardWidgetView) obj;
                 SingleWideCardState singleWideCardState = widgetView.state;
-                OneArgCallback oneArgCallback = widgetView.itemClickListener;
+                Function1 oneArgCallback = widgetView.itemClickListener;
                 // Both the state and the listener must be set; if either is still null the click
                 // does nothing, so a click before the widget is bound is dropped.
                 if (singleWideCardState != null && oneArgCallback != null) {

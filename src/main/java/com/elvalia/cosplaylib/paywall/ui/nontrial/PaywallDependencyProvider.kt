@@ -19,7 +19,7 @@ import com.elvalia.initlib.initializers.optional.eventbox.EventBox
 class PaywallDependencyProvider(
     private val target: Any,
     private val variant: Int,
-) : NoArgCallback {
+) : NoArgCallback<Any> {
 
     override fun invoke(): Any {
         return when (variant) {

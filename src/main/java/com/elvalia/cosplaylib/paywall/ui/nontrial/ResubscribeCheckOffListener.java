@@ -13,7 +13,7 @@ import com.elvalia.haircolorlib.ui.views.toolbar.EditToolbarView;
 
 import kotlin.Unit;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ResubscribeCheckOffListener implements View.OnClickListener {
     // 0: target is a PaywallAltBinding, otherwise an EditToolbarView
@@ -35,7 +35,7 @@ public final class ResubscribeCheckOffListener implements View.OnClickListener {
             default:
                 // This listener calls onBackClicked, while the other kind of
                 // ResubscribeCheckOnListener calls onSaveClicked.
-                NoArgCallback<Unit> noArgCallback = ((EditToolbarView) obj).onBackClicked;
+                Function0<Unit> noArgCallback = ((EditToolbarView) obj).onBackClicked;
                 if (noArgCallback != null) {
                     noArgCallback.invoke();
                     return;

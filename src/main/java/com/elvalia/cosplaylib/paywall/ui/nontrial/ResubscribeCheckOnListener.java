@@ -13,7 +13,7 @@ import com.elvalia.haircolorlib.ui.views.toolbar.EditToolbarView;
 
 import kotlin.Unit;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ResubscribeCheckOnListener implements View.OnClickListener {
     // 0: target is a PaywallAltBinding, otherwise an EditToolbarView
@@ -33,7 +33,7 @@ public final class ResubscribeCheckOnListener implements View.OnClickListener {
                 ((PaywallAltBinding) obj).trialSwitch.setChecked(true);
                 return;
             default:
-                NoArgCallback<Unit> noArgCallback = ((EditToolbarView) obj).onSaveClicked;
+                Function0<Unit> noArgCallback = ((EditToolbarView) obj).onSaveClicked;
                 if (noArgCallback != null) {
                     noArgCallback.invoke();
                     return;

@@ -19,7 +19,7 @@ import com.elvalia.facelib.ui.views.toolbar.EditToolbarView;
 
 import kotlin.Unit;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ResubscribeDialogClickListener implements View.OnClickListener {
     // 0: target is a PaywallDialogResubscribeFragment, otherwise an EditToolbarView
@@ -58,7 +58,7 @@ public final class ResubscribeDialogClickListener implements View.OnClickListene
                 paywallDialogResubscribeFragment.navigateBack();
                 return;
             default:
-                NoArgCallback<Unit> noArgCallback = ((EditToolbarView) obj).onSaveClicked;
+                Function0<Unit> noArgCallback = ((EditToolbarView) obj).onSaveClicked;
                 if (noArgCallback != null) {
                     noArgCallback.invoke();
                     return;

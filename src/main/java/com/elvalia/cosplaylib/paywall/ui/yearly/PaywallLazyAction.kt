@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 class PaywallLazyAction(
   private val owner: Any,
   private val kind: Int,
-) : NoArgCallback {
+) : NoArgCallback<Any> {
   override fun invoke(): Any {
     // The casts throw ClassCastException when owner does not match kind.
     when (kind) {

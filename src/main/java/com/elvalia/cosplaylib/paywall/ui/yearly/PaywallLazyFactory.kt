@@ -18,7 +18,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.Event
 
 // kind 0 creates the dialog view model, any other kind logs the reminder paywall event.
-class PaywallLazyFactory(val fragment: Fragment, val kind: Int) : NoArgCallback {
+class PaywallLazyFactory(val fragment: Fragment, val kind: Int) : NoArgCallback<Any?> {
     override fun invoke() = with(fragment) {
         when (kind) {
             // ViewModelProvider returns the instance already held in this fragment's store; the

@@ -10,7 +10,7 @@ import network.HttpResponse
 import okhttp3.MediaType
 
 // kind 0 opens the store account page, any other kind reads the response's content type.
-class PaywallLazyProvider(val owner: Any, val kind: Int) : NoArgCallback {
+class PaywallLazyProvider(val owner: Any, val kind: Int) : NoArgCallback<Any?> {
     /**
      * For the non-zero kind, a missing Content-Type header gives null.
      */

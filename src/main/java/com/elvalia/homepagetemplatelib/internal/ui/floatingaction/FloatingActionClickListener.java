@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectskin.adapter.SkinTypeData;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -33,10 +33,10 @@ public final class FloatingActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FloatingActionState floatingActionState = ((FloatingActionView) this.subject).state;
-                ((OneArgCallback) this.handler).invoke(floatingActionState);
+                ((Function1) this.handler).invoke(floatingActionState);
                 return;
             default:
-                OneArgCallback<Object, Unit> itemClickListener = ((SkinTypeAdapter.ViewHolder) this.handler).itemClickListener;
+                Function1<Object, Unit> itemClickListener = ((SkinTypeAdapter.ViewHolder) this.handler).itemClickListener;
                 // The holder's callback may be unset, in which case the click is ignored.
                 if (itemClickListener != null) {
                     itemClickListener.invoke((SkinTypeData) this.subject);

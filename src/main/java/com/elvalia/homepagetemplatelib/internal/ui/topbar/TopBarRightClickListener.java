@@ -6,13 +6,13 @@ package com.elvalia.homepagetemplatelib.internal.ui.topbar;
 
 import android.view.View;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class TopBarRightClickListener implements View.OnClickListener {
-    public final OneArgCallback callback;
+    public final Function1 callback;
     public final TopBarView view;
 
-    public TopBarRightClickListener(OneArgCallback oneArgCallback, TopBarView topBarView) {
+    public TopBarRightClickListener(Function1 oneArgCallback, TopBarView topBarView) {
         this.callback = oneArgCallback;
         this.view = topBarView;
     }

@@ -6,9 +6,10 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
 import androidx.lifecycle.Observer
+import callback.OneArgCallback
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(val function: OneArgCallback) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(val function: OneArgCallback<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(p0: Any?) {
         function.invoke(p0)

@@ -9,7 +9,7 @@ import androidx.lifecycle.h1_2
 import callbacks.OneArgCallback
 import viewmodel.ViewModelInitializerScope
 
-class SelectPropViewModelInitializer : OneArgCallback {
+class SelectPropViewModelInitializer : OneArgCallback<Any, Any> {
     override fun invoke(scope: Any): Any {
         scope as ViewModelInitializerScope
         val application = scope.get(h1_2.a)!! as Application

@@ -4,12 +4,12 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo;
 
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.CustomAlertDialog;
 
 import kotlin.Unit;
 
-public final class StepTwoCallbackAction implements NoArgCallback {
+public final class StepTwoCallbackAction implements Function0 {
     public final CustomAlertDialog callback;
 
     public StepTwoCallbackAction(CustomAlertDialog callback) {

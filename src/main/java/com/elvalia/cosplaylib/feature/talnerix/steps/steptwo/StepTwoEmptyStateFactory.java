@@ -4,9 +4,9 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo;
 
 import stepimage.StepImageAdapter;
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class StepTwoEmptyStateFactory implements NoArgCallback {
+public final class StepTwoEmptyStateFactory implements Function0 {
     @Override
     public final Object invoke() {
         return new StepImageAdapter(null);

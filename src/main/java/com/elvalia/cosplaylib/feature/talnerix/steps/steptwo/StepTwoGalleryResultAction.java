@@ -4,14 +4,14 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo;
 
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.CustomAlertDialog;
 
 import com.elvalia.gallerylib.ui.GalleryFragmentResult;
 
 import kotlin.Unit;
 
-public final class StepTwoGalleryResultAction implements NoArgCallback {
+public final class StepTwoGalleryResultAction implements Function0 {
     public final StepTwoFragment fragment;
     public final GalleryFragmentResult galleryResult;
     public final CustomAlertDialog callback;

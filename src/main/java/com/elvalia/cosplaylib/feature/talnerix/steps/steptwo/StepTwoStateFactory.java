@@ -5,11 +5,11 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo;
 
 import stepimage.StepImageAdapter;
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.paywall2.PaywallGlobals;
 import app.paywall2.TextProvider;
 
-public final class StepTwoStateFactory implements NoArgCallback {
+public final class StepTwoStateFactory implements Function0 {
     public final int type;
 
     public StepTwoStateFactory(int type) {

@@ -12,7 +12,7 @@ import viewmodel.ViewModelInitializerScope
 
 import functions.OneArgCallback
 
-class StepTwoViewModelInitializer : OneArgCallback {
+class StepTwoViewModelInitializer : OneArgCallback<Any?, Any> {
     override fun invoke(viewModelInitializerScope: Any?): Any {
         viewModelInitializerScope as ViewModelInitializerScope
         return StepTwoViewModel(viewModelInitializerScope.get(h1_2.a)!! as Application)

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import common.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetAnimatedImageView;
@@ -42,7 +42,7 @@ public final class UploadClickListener implements View.OnClickListener {
                     HorizontalState.HorizontalItem.AnimatedImageItem item = widget.item;
                     // Nothing happens when the widget has no item bound or no listener set.
                     if (item != null) {
-                        OneArgCallback callback = widget.itemClickListener;
+                        Function1 callback = widget.itemClickListener;
                         if (callback != null) {
                             callback.invoke(item);
                         }

@@ -7,14 +7,14 @@ package com.elvalia.cosplaylib.feature.talnerix.upload.ui;
 
 import android.app.Activity;
 
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import forceupdate.ForceUpdateDialogController;
 
 import com.elvalia.cosplaylib.core.base.ui.BaseActivity;
 
 import kotlin.Unit;
 
-public final class UploadDialogDismissAction implements NoArgCallback {
+public final class UploadDialogDismissAction implements Function0 {
     public final ForceUpdateDialogController dialog;
     public final UploadFragment fragment;
 

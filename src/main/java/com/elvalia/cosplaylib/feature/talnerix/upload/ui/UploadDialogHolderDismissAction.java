@@ -7,14 +7,14 @@ package com.elvalia.cosplaylib.feature.talnerix.upload.ui;
 
 import android.app.Activity;
 
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.DailyLimitExceededDialog;
 
 import com.elvalia.cosplaylib.core.base.ui.BaseActivity;
 
 import kotlin.Unit;
 
-public final class UploadDialogHolderDismissAction implements NoArgCallback {
+public final class UploadDialogHolderDismissAction implements Function0 {
     public final DailyLimitExceededDialog dialogHolder;
     public final UploadFragment fragment;
 

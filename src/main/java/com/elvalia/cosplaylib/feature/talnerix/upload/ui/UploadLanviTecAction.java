@@ -10,7 +10,7 @@ import androidx.media3.common.u0_2;
 import androidx.media3.common.v0_2;
 
 import app.analytics3.MapMerger;
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import params.EventParams;
 import app.ui.CustomAlertDialog;
 
@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
-public final class UploadLanviTecAction implements NoArgCallback {
+public final class UploadLanviTecAction implements Function0 {
     public final int type;
     public final Object target;
 

@@ -6,12 +6,12 @@ package com.elvalia.cosplaylib.feature.talnerix.upload.ui;
 
 import android.content.Intent;
 
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.CustomAlertDialog;
 
 import kotlin.Unit;
 
-public final class UploadSettingsLauncher implements NoArgCallback {
+public final class UploadSettingsLauncher implements Function0 {
     public final CustomAlertDialog callback;
     public final UploadFragment fragment;
 

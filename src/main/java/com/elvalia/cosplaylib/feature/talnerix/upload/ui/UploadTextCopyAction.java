@@ -4,12 +4,12 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui;
 
-import common.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.CustomAlertDialog;
 
 import kotlin.Unit;
 
-public final class UploadTextCopyAction implements NoArgCallback {
+public final class UploadTextCopyAction implements Function0 {
     public final UploadFragment fragment;
     public final String value;
     public final CustomAlertDialog callback;

@@ -10,9 +10,9 @@ import androidx.room.util.f_2;
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class PhotoDetectionQuery implements OneArgCallback {
+public final class PhotoDetectionQuery implements Function1 {
     public final String photoPath;
 
     public PhotoDetectionQuery(String photoPath) {

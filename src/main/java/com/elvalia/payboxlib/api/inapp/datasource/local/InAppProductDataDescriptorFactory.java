@@ -6,7 +6,7 @@
  */
 package com.elvalia.payboxlib.api.inapp.datasource.local;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.annotation.Annotation;
 
@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SealedClassSerializer;
 
-public final class InAppProductDataDescriptorFactory implements NoArgCallback {
+public final class InAppProductDataDescriptorFactory implements Function0 {
     @Override // functions.NoArgCallback
     public final Object invoke() {
         KClass baseClass = Reflection.getOrCreateKotlinClass(InAppProductData.class);

@@ -4,9 +4,9 @@
  */
 package com.elvalia.payboxlib.api.subs.datasource.local;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class StatusTypeDescriptorFactory implements NoArgCallback {
+public final class StatusTypeDescriptorFactory implements Function0 {
     @Override // functions.NoArgCallback
     public final Object invoke() {
         return StatusType.buildSerializer();

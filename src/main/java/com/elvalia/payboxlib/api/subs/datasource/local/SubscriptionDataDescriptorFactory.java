@@ -5,7 +5,7 @@
  */
 package com.elvalia.payboxlib.api.subs.datasource.local;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.annotation.Annotation;
 
@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SealedClassSerializer;
 
-public final class SubscriptionDataDescriptorFactory implements NoArgCallback {
+public final class SubscriptionDataDescriptorFactory implements Function0 {
     @Override // functions.NoArgCallback
     public final Object invoke() {
         KClass baseClass = Reflection.getOrCreateKotlinClass(SubscriptionData.class);

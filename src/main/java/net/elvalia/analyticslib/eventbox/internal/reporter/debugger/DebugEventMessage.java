@@ -7,12 +7,12 @@ package net.elvalia.analyticslib.eventbox.internal.reporter.debugger;
 
 import androidx.constraintlayout.motion.widget.e_2;
 
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import net.elvalia.analyticslib.eventbox.Event;
 import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesStore;
 
-public final class DebugEventMessage implements NoArgCallback {
+public final class DebugEventMessage implements Function0 {
     public final DebuggerEventReporter reporter;
     public final UserPropertiesStore userStore;
     public final Event event;

@@ -12,7 +12,7 @@ import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog;
 import com.elvalia.gallerylib.ui.GalleryPermissionState;
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 // Shared click listener; kind selects which target the click is routed to.
 public final class GalleryClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class GalleryClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 GalleryWidgetView galleryWidgetView = (GalleryWidgetView) obj;
-                OneArgCallback oneArgCallback = galleryWidgetView.permissionAllowClickListener;
+                Function1 oneArgCallback = galleryWidgetView.permissionAllowClickListener;
                 // Without a registered callback, the click does nothing.
                 if (oneArgCallback != null) {
                     Widget.GalleryWidget galleryWidget = galleryWidgetView.widget;

@@ -6,9 +6,9 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery;
 
 import kotlin.Unit;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class GalleryPermissionCallback implements OneArgCallback {
+public final class GalleryPermissionCallback implements Function1 {
     public final GalleryViewHolder holder;
 
     public GalleryPermissionCallback(GalleryViewHolder galleryViewHolder) {
@@ -20,7 +20,7 @@ public final class GalleryPermissionCallback implements OneArgCallback {
         // The cast throws if the argument is not a Boolean; a null argument passes through
         // unchanged.
         Boolean isAllowed = (Boolean) o;
-        OneArgCallback<Boolean, Unit> oneArgCallback = this.holder.permissionAllowListener;
+        Function1<Boolean, Unit> oneArgCallback = this.holder.permissionAllowListener;
         if (oneArgCallback != null) {
             oneArgCallback.invoke(isAllowed);
         }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.elvalia.dialogslib.rate.noreward.RateDialogFragment;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared click listener: kind 0 handles a motion images card, any other kind a {@link RateDialogFragment}.
@@ -35,7 +35,7 @@ public final class SingleCardMotionImagesClickListener implements View.OnClickLi
                     SingleCardWithMotionImagesWidgetView view = (SingleCardWithMotionImagesWidgetView) target;
                     MotionImagesItem item = view.item;
                     if (item != null) {
-                        OneArgCallback onItemClicked = view.onItemClicked;
+                        Function1 onItemClicked = view.onItemClicked;
                         if (onItemClicked != null) {
                             onItemClicked.invoke(item);
                         }

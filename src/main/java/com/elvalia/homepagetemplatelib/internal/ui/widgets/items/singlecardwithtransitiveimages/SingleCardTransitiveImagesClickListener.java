@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class SingleCardTransitiveImagesClickListener implements View.OnClickListener {
     public final SingleCardWithTransitiveImagesWidgetView imageView;
@@ -26,7 +26,7 @@ public final class SingleCardTransitiveImagesClickListener implements View.OnCli
         if (widget != null) {
             TransitiveImagesItem item = widget.item;
             if (item != null) {
-                OneArgCallback onItemClicked = view.onItemClicked;
+                Function1 onItemClicked = view.onItemClicked;
                 if (onItemClicked != null) {
                     onItemClicked.invoke(item);
                 }

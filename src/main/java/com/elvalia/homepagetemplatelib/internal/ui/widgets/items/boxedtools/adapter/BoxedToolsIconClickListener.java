@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class BoxedToolsIconClickListener implements View.OnClickListener {
     public final BoxedToolsWidgetIconView iconView;
@@ -23,7 +23,7 @@ public final class BoxedToolsIconClickListener implements View.OnClickListener {
         // Nothing happens when no item is bound or no callback is set; both are read from the view
         // at click time, so rebinding takes effect without a new listener.
         if (boxedToolsIcon != null) {
-            OneArgCallback oneArgCallback = this.iconView.itemClickListener;
+            Function1 oneArgCallback = this.iconView.itemClickListener;
             if (oneArgCallback != null) {
                 oneArgCallback.invoke(boxedToolsIcon);
             }

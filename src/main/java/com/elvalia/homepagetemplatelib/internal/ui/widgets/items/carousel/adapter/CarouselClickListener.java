@@ -23,8 +23,8 @@ import kotlin.Unit;
 
 import helpers.CosplayContextHelper;
 
-import callbacks.NoArgCallback;
-import callbacks.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Shared click listener; kind selects which target the click is routed to.
 public final class CarouselClickListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class CarouselClickListener implements View.OnClickListener {
                 // Both the bound item and the callback are read from the view at click time; if
                 // either is null, the click is dropped.
                 if (animatedMediaItem != null) {
-                    SuspendFunction2 suspendFunction2 = animatedImageView.itemClickListener;
+                    Function2 suspendFunction2 = animatedImageView.itemClickListener;
                     if (suspendFunction2 != null) {
                         suspendFunction2.invoke(animatedMediaItem, "card");
                     }
@@ -73,7 +73,7 @@ public final class CarouselClickListener implements View.OnClickListener {
                 return;
             default:
                 ProgressBanner progressBanner = (ProgressBanner) obj;
-                NoArgCallback<Unit> noArgCallback = progressBanner.proListener;
+                Function0<Unit> noArgCallback = progressBanner.proListener;
                 // When the banner has no pro listener set, the click does nothing.
                 if (noArgCallback != null) {
                     noArgCallback.invoke();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState;
 
-import callbacks.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class CarouselLanviTecClickListener implements View.OnClickListener {
     public final CarouselWidgetLanviTecView lanviTecView;
@@ -23,7 +23,7 @@ public final class CarouselLanviTecClickListener implements View.OnClickListener
         // A null item or an unset callback makes the click a no-op; both are read from the view on
         // every click.
         if (carouselLanviTecItem != null) {
-            SuspendFunction2 suspendFunction2 = this.lanviTecView.itemClickListener;
+            Function2 suspendFunction2 = this.lanviTecView.itemClickListener;
             if (suspendFunction2 != null) {
                 suspendFunction2.invoke(carouselLanviTecItem, "cta");
             }

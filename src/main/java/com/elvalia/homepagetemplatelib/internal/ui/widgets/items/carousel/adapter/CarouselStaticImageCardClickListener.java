@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState;
 
-import callbacks.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class CarouselStaticImageCardClickListener implements View.OnClickListener {
     public final CarouselWidgetStaticImageView staticImageView;
@@ -23,7 +23,7 @@ public final class CarouselStaticImageCardClickListener implements View.OnClickL
         // The item and callback are fetched from the view on every click, so rebinding needs no
         // new listener; if either is null, nothing is sent.
         if (carouselStateStaticMediaItem != null) {
-            SuspendFunction2 suspendFunction2 = this.staticImageView.itemClickListener;
+            Function2 suspendFunction2 = this.staticImageView.itemClickListener;
             if (suspendFunction2 != null) {
                 suspendFunction2.invoke(carouselStateStaticMediaItem, "card");
             }

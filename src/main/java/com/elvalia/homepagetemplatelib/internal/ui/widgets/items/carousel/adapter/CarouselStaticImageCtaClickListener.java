@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState;
 
-import callbacks.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class CarouselStaticImageCtaClickListener implements View.OnClickListener {
     public final CarouselWidgetStaticImageView staticImageView;
@@ -23,7 +23,7 @@ public final class CarouselStaticImageCtaClickListener implements View.OnClickLi
         // The item and callback are read on every click; if either is missing, the click is
         // silently dropped.
         if (carouselStateStaticMediaItem != null) {
-            SuspendFunction2 suspendFunction2 = this.staticImageView.itemClickListener;
+            Function2 suspendFunction2 = this.staticImageView.itemClickListener;
             if (suspendFunction2 != null) {
                 suspendFunction2.invoke(carouselStateStaticMediaItem, "cta");
             }

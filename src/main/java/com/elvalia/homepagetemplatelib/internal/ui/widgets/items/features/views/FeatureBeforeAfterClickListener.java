@@ -8,16 +8,16 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class FeatureBeforeAfterClickListener implements View.OnClickListener {
     public final FeatureWidgetBeforeAfterImageView beforeAfterImageView;
-    public final OneArgCallback listener;
+    public final Function1 listener;
 
     /**
      * The listener is fixed here, while the item is read from the view on each click.
      */
-    public FeatureBeforeAfterClickListener(FeatureWidgetBeforeAfterImageView featureWidgetBeforeAfterImageView, OneArgCallback oneArgCallback) {
+    public FeatureBeforeAfterClickListener(FeatureWidgetBeforeAfterImageView featureWidgetBeforeAfterImageView, Function1 oneArgCallback) {
         this.beforeAfterImageView = featureWidgetBeforeAfterImageView;
         this.listener = oneArgCallback;
     }

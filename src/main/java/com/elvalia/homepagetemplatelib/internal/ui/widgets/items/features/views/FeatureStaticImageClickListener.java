@@ -8,16 +8,16 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class FeatureStaticImageClickListener implements View.OnClickListener {
-    public final OneArgCallback listener;
+    public final Function1 listener;
     public final FeatureWidgetStaticImageView staticImageView;
 
     /**
      * The view comes first in the arguments, the reverse of the field order.
      */
-    public FeatureStaticImageClickListener(FeatureWidgetStaticImageView featureWidgetStaticImageView, OneArgCallback oneArgCallback) {
+    public FeatureStaticImageClickListener(FeatureWidgetStaticImageView featureWidgetStaticImageView, Function1 oneArgCallback) {
         this.staticImageView = featureWidgetStaticImageView;
         this.listener = oneArgCallback;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class HorizontalBeforeAfterClickListener implements View.OnClickListener {
     public final HorizontalWidgetBeforeAfterImageView imageView;
@@ -24,7 +24,7 @@ public final class HorizontalBeforeAfterClickListener implements View.OnClickLis
         HorizontalState.Item.BeforeAfter item = view.item;
         // Nothing happens while no item is bound or no callback is set.
         if (item != null) {
-            OneArgCallback onItemClicked = view.onItemClicked;
+            Function1 onItemClicked = view.onItemClicked;
             if (onItemClicked != null) {
                 onItemClicked.invoke(item);
             }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class HorizontalSquareBeforeAfterClickListener implements View.OnClickListener {
     public final HorizontalSquareWidgetBeforeAfterImageView imageView;
@@ -24,7 +24,7 @@ public final class HorizontalSquareBeforeAfterClickListener implements View.OnCl
         // Both checks must pass before anything is called, so a click on an unbound view, or one
         // with no callback, does nothing.
         if (item != null) {
-            OneArgCallback onItemClicked = view.onItemClicked;
+            Function1 onItemClicked = view.onItemClicked;
             if (onItemClicked != null) {
                 onItemClicked.invoke(item);
             }

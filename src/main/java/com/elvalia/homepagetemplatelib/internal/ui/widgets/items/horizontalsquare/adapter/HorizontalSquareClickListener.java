@@ -13,8 +13,8 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
 
 import kotlin.Unit;
 
-import callbacks.NoArgCallback;
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared click listener: kind 0 handles an animated square item, any other kind an {@link EditLoadingView}.
@@ -41,7 +41,7 @@ public final class HorizontalSquareClickListener implements View.OnClickListener
                     // If no item is bound or no callback is set, the click is dropped silently.
                     // Otherwise the item read at click time is passed on.
                     if (item != null) {
-                        OneArgCallback onItemClicked = view.onItemClicked;
+                        Function1 onItemClicked = view.onItemClicked;
                         if (onItemClicked != null) {
                             onItemClicked.invoke(item);
                         }
@@ -52,7 +52,7 @@ public final class HorizontalSquareClickListener implements View.OnClickListener
                 {
                     // This path passes no item and only runs the no-argument callback when one has
                     // been set.
-                    NoArgCallback<Unit> onClicked = ((EditLoadingView) this.container).onClicked;
+                    Function0<Unit> onClicked = ((EditLoadingView) this.container).onClicked;
                     if (onClicked != null) {
                         onClicked.invoke();
                     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState;
 
-import callbacks.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ToolsIconClickListener implements View.OnClickListener {
     public final ToolsWidgetIconView iconView;
@@ -23,7 +23,7 @@ public final class ToolsIconClickListener implements View.OnClickListener {
         ToolsState.Item.Tool item = view.item;
         // Clicks on an icon with no bound tool, or with no callback set, are ignored.
         if (item != null) {
-            OneArgCallback onItemClicked = view.onItemClicked;
+            Function1 onItemClicked = view.onItemClicked;
             if (onItemClicked != null) {
                 onItemClicked.invoke(item);
             }

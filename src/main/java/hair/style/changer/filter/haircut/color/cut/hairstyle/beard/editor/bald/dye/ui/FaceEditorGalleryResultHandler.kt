@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class FaceEditorGalleryResultHandler(
     private val activity: AppCompatActivity,
     private val faceEditorFlow: FaceEditorFlow
-) : OneArgCallback<GalleryFragmentResult> {
+) : OneArgCallback<GalleryFragmentResult, Unit> {
     override fun invoke(galleryFragmentResult: GalleryFragmentResult) {
         when (galleryFragmentResult) {
             GalleryFragmentResult.Cancelled -> {

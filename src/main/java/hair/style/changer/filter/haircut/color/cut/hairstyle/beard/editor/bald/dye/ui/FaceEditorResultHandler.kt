@@ -19,7 +19,7 @@ import navigation.FragmentTransactionHelper
 class FaceEditorResultHandler(
     private val activity: AppCompatActivity,
     private val faceEditorFlow: FaceEditorFlow
-) : OneArgCallback<FaceLibFragmentResultAction> {
+) : OneArgCallback<FaceLibFragmentResultAction, Unit> {
 
     override fun invoke(fragmentResult: FaceLibFragmentResultAction) {
         when (fragmentResult) {

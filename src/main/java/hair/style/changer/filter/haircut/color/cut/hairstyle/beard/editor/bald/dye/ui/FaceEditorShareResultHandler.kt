@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class FaceEditorShareResultHandler(
     private val activity: AppCompatActivity,
     private val faceEditorFlow: FaceEditorFlow
-) : OneArgCallback<ShareFragmentResultAction> {
+) : OneArgCallback<ShareFragmentResultAction, Unit> {
     override fun invoke(shareFragmentResult: ShareFragmentResultAction) {
         when (shareFragmentResult) {
             ShareFragmentResultAction.Closed -> {

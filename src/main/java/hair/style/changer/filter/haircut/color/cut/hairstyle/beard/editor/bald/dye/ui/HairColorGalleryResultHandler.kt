@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class HairColorGalleryResultHandler(
     private val activity: AppCompatActivity,
     private val hairColorFlow: HairColorFlow
-) : OneArgCallback<GalleryFragmentResult> {
+) : OneArgCallback<GalleryFragmentResult, Unit> {
     override fun invoke(galleryFragmentResult: GalleryFragmentResult) {
         when (galleryFragmentResult) {
             GalleryFragmentResult.Cancelled -> {

@@ -19,7 +19,7 @@ import navigation.FragmentTransactionHelper
 class HairColorResultHandler(
     private val activity: AppCompatActivity,
     private val hairColorFlow: HairColorFlow
-) : OneArgCallback<HairColorLibFragmentResultAction> {
+) : OneArgCallback<HairColorLibFragmentResultAction, Unit> {
 
     override fun invoke(fragmentResult: HairColorLibFragmentResultAction) {
         when (fragmentResult) {

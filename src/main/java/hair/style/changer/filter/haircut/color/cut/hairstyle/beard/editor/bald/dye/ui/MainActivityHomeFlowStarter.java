@@ -4,11 +4,11 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class MainActivityHomeFlowStarter implements NoArgCallback {
+public final class MainActivityHomeFlowStarter implements Function0 {
     public final MainActivity mainActivity;
 
     public MainActivityHomeFlowStarter(MainActivity mainActivity) {

@@ -21,7 +21,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 class OfflineCancelListener(
     private val activity: AppCompatActivity,
     private val flow: HairColorFlow,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(reminderPaywallResultAction: Any) {
 

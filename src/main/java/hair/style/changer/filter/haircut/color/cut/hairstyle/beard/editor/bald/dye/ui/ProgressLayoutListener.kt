@@ -16,7 +16,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 class ProgressLayoutListener(
     private val activity: AppCompatActivity,
     private val callback: MainOrCosplayDeleteAction
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
     override fun invoke(resultAction: Any) {
         // Any argument that is not a HomeFragmentResultAction throws ClassCastException here.
         val resultAction = resultAction as HomeFragmentResultAction

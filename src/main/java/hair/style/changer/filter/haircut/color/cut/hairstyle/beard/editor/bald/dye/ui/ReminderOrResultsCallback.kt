@@ -23,7 +23,7 @@ import app.database.b_2
 class ReminderOrResultsCallback(
     private val target: Any,
     private val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any, Any?> {
 
     /**
      * The return value is whatever the chosen branch yields: the popBackStack result for kind 0,

@@ -16,7 +16,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 class ReminderPaywallResultHandler(
     private val activity: AppCompatActivity,
     private val faceEditorFlow: FaceEditorFlow
-) : OneArgCallback<ReminderPaywallResultAction> {
+) : OneArgCallback<ReminderPaywallResultAction, Unit> {
 
     override fun invoke(paywallResult: ReminderPaywallResultAction) {
 

@@ -20,7 +20,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 class SelectEditPersonViewModel (
     private val activity: AppCompatActivity,
     private val flow: HairColorFlow,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
     override fun invoke(trickyPaywallFragmentResultAction: Any) {
 
         // Any argument other than a TrickyPaywallFragmentResultAction throws ClassCastException

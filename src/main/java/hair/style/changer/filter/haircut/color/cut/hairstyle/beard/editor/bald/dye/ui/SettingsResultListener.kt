@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class SettingsResultListener(
     private val activity: AppCompatActivity,
     private val flow: HomeFlow,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(resultAction: Any) {
         // Any argument that is not a SettingsFragmentResultAction throws ClassCastException here.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class ShareResultListener(
     private val activity: AppCompatActivity,
     private val flow: HairColorFlow,
-) : OneArgCallback {
+) : OneArgCallback<Any, Unit> {
 
     override fun invoke(shareFragmentResultAction: Any) {
         when (val shareFragmentResultAction = shareFragmentResultAction as ShareFragmentResultAction) {

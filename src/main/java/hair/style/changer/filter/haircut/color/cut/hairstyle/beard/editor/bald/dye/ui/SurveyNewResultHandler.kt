@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class SurveyNewResultHandler(
     private val activity: AppCompatActivity,
     private val surveyNewFlow: SurveyNewFlow
-) : OneArgCallback<OnboardingSurveyFragmentData> {
+) : OneArgCallback<OnboardingSurveyFragmentData, Unit> {
 
     override fun invoke(surveyNewResultData: OnboardingSurveyFragmentData) {
         with(activity) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class SurveyResultHandler(
     private val activity: AppCompatActivity,
     private val surveyFlow: SurveyFlow
-) : OneArgCallback<SurveyLibResultData> {
+) : OneArgCallback<SurveyLibResultData, Unit> {
 
     override fun invoke(surveyResultData: SurveyLibResultData) {
         when (surveyResultData) {

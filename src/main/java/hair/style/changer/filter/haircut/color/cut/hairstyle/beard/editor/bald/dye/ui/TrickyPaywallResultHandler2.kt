@@ -16,7 +16,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 class TrickyPaywallResultHandler2(
     private val activity: AppCompatActivity,
     private val faceEditorFlow: FaceEditorFlow
-) : OneArgCallback<TrickyPaywallFragmentResultAction> {
+) : OneArgCallback<TrickyPaywallFragmentResultAction, Unit> {
 
     override fun invoke(paywallResult: TrickyPaywallFragmentResultAction) {
 

@@ -10,12 +10,12 @@ import com.google.android.ump.FormError;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     @NotNull
-    public final OneArgCallback callback;
+    public final Function1 callback;
 
     public ConsentFormDismissListener(@NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
         this.callback = callback;

@@ -9,12 +9,12 @@ import com.google.android.ump.FormError;
 
 import org.jetbrains.annotations.NotNull;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ConsentInfoFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     @NotNull
-    public final OneArgCallback callback;
+    public final Function1 callback;
 
     public ConsentInfoFailureListener(@NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
         this.callback = callback;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.r1_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ConsentInfoSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
@@ -23,7 +23,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
     public final Activity activity;
 
     @NotNull
-    public final OneArgCallback callback;
+    public final Function1 callback;
 
     @NotNull
     public final kotlin.coroutines.h_2 continuation;

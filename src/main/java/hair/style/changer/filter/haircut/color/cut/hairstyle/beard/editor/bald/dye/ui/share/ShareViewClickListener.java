@@ -14,7 +14,7 @@ import kotlin.Unit;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ShareViewClickListener implements View.OnClickListener {
     // 0: home button of the share screen, otherwise: click on an edit banner
@@ -39,7 +39,7 @@ public final class ShareViewClickListener implements View.OnClickListener {
                 ((ShareFragment) this.target).sendResultAction(ShareFragmentResultAction.HomeClicked.INSTANCE);
                 return;
             default:
-                NoArgCallback<Unit> onBannerClick = ((EditBanner) this.target).onBannerClick;
+                Function0<Unit> onBannerClick = ((EditBanner) this.target).onBannerClick;
                 if (onBannerClick != null) {
                     onBannerClick.invoke();
                 }

@@ -8,9 +8,9 @@ import android.content.Context;
 
 import androidx.datastore.DataStoreFile;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class SurveyDataStoreFactory implements NoArgCallback {
+public final class SurveyDataStoreFactory implements Function0 {
     public final Context context;
 
     public SurveyDataStoreFactory(Context context) {
