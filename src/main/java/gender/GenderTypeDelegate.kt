@@ -17,14 +17,14 @@ import app.diff.BaseAdapter
 import resources.R
 
 internal class GenderTypeDelegate : BaseItemDelegate() {
-    override val modelClass = GenderTypeData::class
-    override val layoutRes = R.layout.row_select_gender_type
+    override fun dataClass() = GenderTypeData::class
+    override fun layoutResId() = R.layout.row_select_gender_type
 
     inner class GenderTypeViewHolder(
         binding: TitleContentBinding,
         val clickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
-        override fun onBind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             val modelData = data as GenderTypeData
             (binding as TitleContentBinding).apply {
                 titleText.text = modelData.title

@@ -21,14 +21,14 @@ internal class GenderTypeHeaderDelegate : BaseItemDelegate() {
      * The casts in bindViewHolder and onBind assume data of exactly this class; any other type
      * throws ClassCastException.
      */
-    override val modelClass = GenderTypeHeaderData::class
-    override val layoutRes = R.layout.row_step_header
+    override fun dataClass() = GenderTypeHeaderData::class
+    override fun layoutResId() = R.layout.row_step_header
 
     inner class GenderTypeHeaderViewHolder(
         binding: HeaderRowBinding,
         val clickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
-        override fun onBind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             val modelData = data as GenderTypeHeaderData
             (binding as HeaderRowBinding).apply {
                 headerText.text = modelData.title

@@ -1,30 +1,30 @@
 package app.diff
 
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import items.AdapterItem
 
 object AdapterDiffCallbacks {
 
     @JvmField
-    val diffCallback = object : q_2.e_2<BaseAdapterData>() {
+    val diffCallback = object : DiffUtil.ItemCallback<BaseAdapterData>() {
 
-        override fun a(oldItem: BaseAdapterData, newItem: BaseAdapterData): Boolean {
+        override fun areContentsTheSame(oldItem: BaseAdapterData, newItem: BaseAdapterData): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: BaseAdapterData, newItem: BaseAdapterData): Boolean {
+        override fun areItemsTheSame(oldItem: BaseAdapterData, newItem: BaseAdapterData): Boolean {
             return oldItem.id == newItem.id
         }
     }
 
     init {
-        object : q_2.e_2<AdapterItem>() {
-            override fun a(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
+        object : DiffUtil.ItemCallback<AdapterItem>() {
+            override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
+            override fun areItemsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -32,11 +32,11 @@ import kotlin.reflect.KClass
 
 class HistoryRowDelegate : BaseItemDelegate() {
 
-    override fun getDataClass(): KClass<HistoryAdapterData> {
+    override fun dataClass(): KClass<HistoryAdapterData> {
         return HistoryAdapterData::class
     }
 
-    override fun getLayoutRes(): Int {
+    override fun layoutResId(): Int {
         return R.layout.row_history_list
     }
 

@@ -42,11 +42,11 @@ import viewbinding.ViewFinder
  */
 class HistoryVideoItemDelegate : BaseItemDelegate() {
 
-    override val layoutRes: Int
-        get() = R.layout.aiavatarcosplaylib_row_history_giff_horizontal
+    override fun layoutResId(): Int =
+        R.layout.aiavatarcosplaylib_row_history_giff_horizontal
 
-    override val dataClass: KClass<HistoryVideoData>
-        get() = HistoryVideoData::class
+    override fun dataClass(): KClass<HistoryVideoData> =
+        HistoryVideoData::class
 
     override fun createViewHolder(
         parent: ViewGroup,
@@ -141,7 +141,7 @@ class HistoryVideoItemDelegate : BaseItemDelegate() {
          */
         var historyVideo: HistoryVideoData? = null
 
-        override fun onBind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             val historyVideoData = data as HistoryVideoData
             historyVideo = historyVideoData
 

@@ -31,7 +31,7 @@ class SkinTypeAdapter2() : BaseItemDelegate() {
         binding: IconFrameBinding,
         private val clickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             data as SkinTypeData
             val binder = binding as IconFrameBinding
 
@@ -63,11 +63,11 @@ class SkinTypeAdapter2() : BaseItemDelegate() {
         return SkinTypeData::class
     }
 
-    override fun layoutId(): Int {
+    override fun layoutResId(): Int {
         return Layout.row_select_skin_type
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: BaseAdapterViewHolder,
         data: BaseAdapterData,
         position: Int
@@ -77,7 +77,7 @@ class SkinTypeAdapter2() : BaseItemDelegate() {
         holder.bindData(data,position)
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
         callback: ((Any) -> Unit)?

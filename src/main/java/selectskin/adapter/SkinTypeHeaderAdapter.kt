@@ -21,7 +21,7 @@ class SkinTypeHeaderAdapter : BaseItemDelegate() {
 
     class HeaderViewHolder(binding: HeaderRowBinding, val clickListener: ((Any) -> Unit)?) :
         BaseAdapterViewHolder(binding) {
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             // The cast throws ClassCastException if any other data type reaches this holder, so it
             // depends on dataClass matching rows correctly.
             data as SkinTypeHeaderData
@@ -33,11 +33,11 @@ class SkinTypeHeaderAdapter : BaseItemDelegate() {
         return SkinTypeHeaderData::class
     }
 
-    override fun layoutId(): Int {
+    override fun layoutResId(): Int {
         return Layout.row_step_header
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: BaseAdapterViewHolder,
         data: BaseAdapterData,
         position: Int
@@ -49,7 +49,7 @@ class SkinTypeHeaderAdapter : BaseItemDelegate() {
         holder.bindData(data, position)
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
         callback: ((Any) -> Unit)?

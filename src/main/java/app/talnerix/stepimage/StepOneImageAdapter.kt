@@ -32,17 +32,17 @@ internal class StepOneImageAdapter : BaseItemDelegate() {
      * bindViewHolder and bindData cast their data to StepImageData, so they assume that only items
      * matching this class reach this delegate.
      */
-    override val dataClass: KClass<StepImageData> = StepImageData::class
+    override fun dataClass(): KClass<StepImageData> = StepImageData::class
 
     override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
-        clickListener: OneArgCallback<Any?, Unit>?
+        clickListener: OneArgCallback<Any, Unit>?
     ): BaseAdapterViewHolder {
 
         // attachToRoot is false because the list attaches the row itself. The parent is still
         // passed so that the row root gets proper layout params.
-        val view = LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(layoutResId(), parent, false)
 
         // Look up each bound view; the id of the first missing one is reported.
         var missingId = Id.checkImage
@@ -69,7 +69,7 @@ internal class StepOneImageAdapter : BaseItemDelegate() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override val layoutResId: Int = Layout.row_step_one_image
+    override fun layoutResId(): Int = Layout.row_step_one_image
 
     /**
      * Both casts assume the holder came from createViewHolder above and the data matches
@@ -79,7 +79,7 @@ internal class StepOneImageAdapter : BaseItemDelegate() {
         (holder as StepImageViewHolder).bind(data as StepImageData, position)
     }
 
-    inner class StepImageViewHolder(binding: RowStepOneImageBinding, private val clickListener: OneArgCallback<Any?, Unit>?) : BaseAdapterViewHolder(binding) {
+    inner class StepImageViewHolder(binding: RowStepOneImageBinding, private val clickListener: OneArgCallback<Any, Unit>?) : BaseAdapterViewHolder(binding) {
 
         override fun bindData(data: BaseAdapterData, position: Int) {
             val stepImageData = data as StepImageData

@@ -4,13 +4,13 @@
  */
 package com.elvalia.cosplaylib.uimodule.bottomsheet;
 
-import adapter.BaseListAdapter;
+import app.diff.BaseAdapter;
 
 import kotlin.Unit;
 import kotlin.collections.s_2;
 import kotlin.jvm.functions.Function1;
 
-public final class BottomSheetSelectorAdapter extends BaseListAdapter {
+public final class BottomSheetSelectorAdapter extends BaseAdapter {
     public final Function1<Object, Unit> selectionListener;
 
     public BottomSheetSelectorAdapter() {

@@ -22,26 +22,26 @@ import kotlin.reflect.KClass
 import app.diff.BaseAdapter
 import resources.R
 
-class BottomSheetSelectorAdapter2 : BaseItemDelegate<BottomSheetSelectorData>() {
+class BottomSheetSelectorAdapter2 : BaseItemDelegate() {
 
-    override val viewType: KClass<BottomSheetSelectorData>
-        get() = BottomSheetSelectorData::class
+    override fun dataClass(): KClass<BottomSheetSelectorData> =
+        BottomSheetSelectorData::class
 
-    override val layoutId: Int
-        get() = R.layout.row_item_bottom_sheet_dialog
+    override fun layoutResId(): Int =
+        R.layout.row_item_bottom_sheet_dialog
 
     /**
      * The cast assumes every holder for this type was made by onCreateViewHolder below.
      */
-    override fun onViewHolder(
+    override fun bindViewHolder(
         holder: BaseAdapterViewHolder,
-        data: BottomSheetSelectorData,
+        data: BaseAdapterData,
         viewType: Int
     ) {
-        (holder as BottomSheetSelectorViewHolder).bindItem(data, viewType)
+        (holder as BottomSheetSelectorViewHolder).bind(data, viewType)
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
         resultListener: ((Any) -> Unit)?,
@@ -68,7 +68,7 @@ class BottomSheetSelectorAdapter2 : BaseItemDelegate<BottomSheetSelectorData>() 
         val listener: ((Any) -> Unit)?,
     ) : BaseAdapterViewHolder(binding) {
 
-        override fun bind(data: BaseAdapterData, viewType: Int) {
+        override fun bindData(data: BaseAdapterData, viewType: Int) {
             val item = data as BottomSheetSelectorData
             val itemBinding = binding as SimpleItemBinding
 

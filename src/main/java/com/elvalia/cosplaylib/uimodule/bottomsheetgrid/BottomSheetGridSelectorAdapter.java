@@ -5,13 +5,13 @@
  */
 package com.elvalia.cosplaylib.uimodule.bottomsheetgrid;
 
-import adapter.BaseListAdapter;
+import app.diff.BaseAdapter;
 
 import kotlin.Unit;
 import kotlin.collections.s_2;
 import kotlin.jvm.functions.Function1;
 
-public final class BottomSheetGridSelectorAdapter extends BaseListAdapter {
+public final class BottomSheetGridSelectorAdapter extends BaseAdapter {
     public final Function1<Object, Unit> selectionListener;
 
     public BottomSheetGridSelectorAdapter() {

@@ -20,9 +20,9 @@ import res.Layout
 
 class BottomSheetGridSelectorAdapterDelegate : BaseItemDelegate() {
 
-    override val dataClass = BottomSheetGridSelectorData::class
+    override fun dataClass() = BottomSheetGridSelectorData::class
 
-    override val layoutResId: Int = Layout.row_result_bottom_sheet_image
+    override fun layoutResId(): Int = Layout.row_result_bottom_sheet_image
 
 
     override fun bindViewHolder(holder: BaseAdapterViewHolder, data: BaseAdapterData, position: Int) {

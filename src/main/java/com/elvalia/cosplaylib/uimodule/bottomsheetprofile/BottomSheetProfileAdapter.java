@@ -8,7 +8,7 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetprofile;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import adapters.BaseAdapter;
+import app.diff.BaseAdapter;
 
 import kotlin.jvm.functions.Function1;
 

@@ -33,11 +33,11 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
         return BottomSheetProfileSelectorData::class
     }
 
-    override fun layoutId(): Int {
+    override fun layoutResId(): Int {
         return Layout.row_item_bottom_sheet_profile_dialog
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
         onItemClick: ((Any) -> Unit)?
@@ -70,7 +70,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
         return ViewHolder(binding, onItemClick)
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         viewHolder: BaseAdapterViewHolder,
         data: BaseAdapterData,
         position: Int
@@ -83,7 +83,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
         val onItemClick: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
 
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             val item = data as BottomSheetProfileSelectorData
             val binding = binding as ImageItemBinding
 

@@ -7,7 +7,7 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetshare;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import adapters.BaseAdapter;
+import app.diff.BaseAdapter;
 
 import kotlin.jvm.functions.Function1;
 

@@ -30,9 +30,9 @@ import kotlin.reflect.KClass
  */
 class BottomSheetShareItemDelegate : BaseItemDelegate() {
 
-    override fun getItemClass(): KClass<BottomSheetShareItemData> = BottomSheetShareItemData::class
+    override fun dataClass(): KClass<BottomSheetShareItemData> = BottomSheetShareItemData::class
 
-    override fun getLayoutRes() = R.layout.row_bottom_sheet_share_item
+    override fun layoutResId() = R.layout.row_bottom_sheet_share_item
 
     override fun createViewHolder(
         parent: ViewGroup,
@@ -88,7 +88,7 @@ class BottomSheetShareItemDelegate : BaseItemDelegate() {
         private val clickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
 
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             @Suppress("UNCHECKED_CAST")
             val item = data as BottomSheetShareItemData
             (binding as IconContentBinding).run {

@@ -61,6 +61,6 @@ class ShowSelectorSheetAction(
 		// adapter shows this list.
 		it.items = selectionData
 		it.resultListener = onClick
-		(it.adapter.value as BottomSheetSelectorAdapter).updateItems(it.items)
+		(it.adapter.value as BottomSheetSelectorAdapter).setItems(it.items)
 	}
 }

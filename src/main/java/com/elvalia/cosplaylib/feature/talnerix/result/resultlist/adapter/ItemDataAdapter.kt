@@ -38,11 +38,11 @@ class ItemDataAdapter : BaseItemDelegate() {
         return ItemData::class
     }
 
-    override fun layoutId(): Int {
+    override fun layoutResId(): Int {
         return Layout.row_items
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
         clickListener: OneArgCallback<Any, Unit>?
@@ -71,12 +71,12 @@ class ItemDataAdapter : BaseItemDelegate() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindViewHolder(holder: BaseAdapterViewHolder, data: BaseAdapterData, position: Int) {
+    override fun bindViewHolder(holder: BaseAdapterViewHolder, data: BaseAdapterData, position: Int) {
         // Both casts depend on this delegate only receiving ItemData rows and its own holders; a
         // mismatch throws ClassCastException.
         val itemHolder = holder as ItemViewHolder
         val itemData = data as ItemData
-        itemHolder.bindItemData(itemData, position)
+        itemHolder.bind(itemData, position)
     }
 
     inner class ItemViewHolder(
@@ -88,7 +88,7 @@ class ItemDataAdapter : BaseItemDelegate() {
          * This is null until the first bind, and onAttached then loads an empty URL.
          */
         private var _itemData: ItemData? = null
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun bindData(data: BaseAdapterData, position: Int) {
             val itemData = data as ItemData
             _itemData = itemData
             val viewBinding = binding as CircleImageBinding

@@ -38,13 +38,13 @@ class SelectEditPersonAdapter : BaseItemDelegate() {
      * Returns SelectEditPersonData as the item type this delegate handles, so both bind paths
      * below can cast their data argument to it.
      */
-    override val dataClass: KClass<SelectEditPersonData>
-        get() = SelectEditPersonData::class
+    override fun dataClass(): KClass<SelectEditPersonData> =
+        SelectEditPersonData::class
 
-    override val layoutId: Int
-        get() = Layout.row_edit_user
+    override fun layoutResId(): Int =
+        Layout.row_edit_user
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: BaseAdapterViewHolder,
         data: BaseAdapterData,
         position: Int
@@ -55,7 +55,7 @@ class SelectEditPersonAdapter : BaseItemDelegate() {
         )
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: BaseAdapter,
         callback: ((Any) -> Unit)?
@@ -81,7 +81,7 @@ class SelectEditPersonAdapter : BaseItemDelegate() {
         val callback: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
 
-        override fun bind(
+        override fun bindData(
             data: BaseAdapterData,
             position: Int
         ) {
