@@ -10,19 +10,22 @@ import app.analytics3.MapMerger
 import androidx.media3.common.u0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import net.elvalia.analyticslib.eventbox.internal.session.SessionData
 
 object EventBox {
 
     val readyFlow = MutableStateFlow(false)
 
-    fun getEventFlow(): Flow<*> {
+    fun getEventFlow(): Flow<SessionData> {
         return delegate.getEventFlow()
     }
 
-    fun getElmeLixFlow(): Flow<*> {
+    fun getElmeLixFlow(): Flow<String> {
         return delegate.getElmeLixFlow()
     }
 
+    @JvmStatic
     fun logEvent(eventName: String, vararg values: Pair<String, Any?>) {
         // The delegate is read once, so the event goes to the instance current at the start of the
         // call.
@@ -40,9 +43,9 @@ object EventBox {
         }
 
         val event = Event(
-            evenName = eventName,
-            map = dataMap,
-            eventJsonData = eventJsonData
+            eventName = eventName,
+            eventData = dataMap,
+            payload = eventJsonData
         )
 
         eventBoxDelegate.sendEvent(event)
@@ -70,5 +73,26 @@ object EventBox {
     }
 
     lateinit var delegate: EventBoxDelegate
+
+    @get:JvmName("eventFlow")
+    val eventFlow: Flow<SessionData> get() = getEventFlow()
+
+    @get:JvmName("elmeLixFlow")
+    val elmeLixFlow: Flow<String> get() = getElmeLixFlow()
+
+    @JvmStatic
+    fun sendEvent(event: Event) = logEventRequest(event)
+
+    @JvmStatic
+    fun sendEvent(eventName: String, vararg values: Pair<String, Any?>) = logEvent(eventName, *values)
+
+    @JvmStatic
+    fun sendEvent(eventName: String, eventData: Map<String, Any?>, payload: Map<String, Any?>) =
+        logEventRequest(Event(eventName, eventData, payload))
+
+    /**
+     * Suspends until a delegate has been installed, then answers true.
+     */
+    suspend fun awaitReady(): Boolean = readyFlow.first { it }
 
 }

@@ -1,0 +1,30 @@
+/*
+ * What EventBox forwards to: the process-wide sender of events, paywall-view events and user
+ * properties, and the source of the session and user-id flows.
+ */
+package net.elvalia.analyticslib.eventbox
+
+import kotlinx.coroutines.flow.Flow
+import net.elvalia.analyticslib.eventbox.internal.session.SessionData
+
+interface EventBoxDelegate {
+
+    fun getEventFlow(): Flow<SessionData>
+
+    /**
+     * The user id that the remote reporter sends with each event.
+     */
+    fun getElmeLixFlow(): Flow<String>
+
+    fun sendEvent(event: Event)
+
+    fun sendElmeLix(elmeLixRequest: ElmeLixRequest)
+
+    fun setUserProperties(userProperties: Map<String, Any?>)
+
+    suspend fun setUserPropertiesSync(map: Map<String, Any?>)
+
+    suspend fun isFirstSession(): Boolean
+
+    suspend fun isSecondSession(): Boolean
+}
