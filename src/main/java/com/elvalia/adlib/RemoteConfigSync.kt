@@ -23,14 +23,14 @@ suspend fun collectRemoteConfigSync(
 
     // collectLatest cancels an unfinished block when a newer status arrives, and statuses other
     // than COMPLETED are ignored.
-    remoteConfig.syncStatus.collectLatest { remoteConfigSyncStatus ->
+    remoteConfig.getSyncStatus().collectLatest { remoteConfigSyncStatus ->
         if (remoteConfigSyncStatus == SyncStatus.COMPLETED) {
 
             val interPeriodConfig = RemoteConfig.instance
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
 
             // The remote "inter_period" value is stored locally under "inter_inter"
-            val interPeriod = interPeriodConfig.getLong("inter_period")
+            val interPeriod = interPeriodConfig.getLong()
             val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
             editor.putLong("inter_inter", interPeriod)
             // apply updates the in-memory preferences immediately and writes to disk in the

@@ -1,6 +1,6 @@
 /*
  * Builds the remote config defaults map by first loading entries from an optional XML resource
- * through p_2.a. The in-code values are then laid over them, so they win on key clashes. A failed
+ * through Firebase's DefaultsXmlParser. The in-code values are then laid over them, so they win on key clashes. A failed
  * XML load is reported to the initializer's onError and otherwise skipped, which leaves only the
  * in-code values.
  */
@@ -8,7 +8,7 @@ package com.elvalia.remoteconfiglib
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
-import ra.p_2
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 
 internal class DefaultsMapCreator(private val dataSource: DefaultsProviderDataSource) {
 
@@ -21,7 +21,7 @@ internal class DefaultsMapCreator(private val dataSource: DefaultsProviderDataSo
             val resultOfXmlDefaults: Result<Map<String, Any>?> = try {
                 // TimeoutCancellationException is a subclass of CancellationException, so its
                 // clause must stay first or timeouts would be rethrown.
-                Result.success(p_2.a(dataSource.context, xmlResourceId))
+                Result.success(DefaultsXmlParser.getDefaultsFromXml(dataSource.context, xmlResourceId))
             } catch (e: TimeoutCancellationException) {
                 Result.failure(e)
             } catch (e: CancellationException) {

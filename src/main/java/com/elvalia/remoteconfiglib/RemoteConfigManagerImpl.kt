@@ -10,29 +10,25 @@
 package com.elvalia.remoteconfiglib
 
 import android.content.Context
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.ConfigUpdate
-import com.elvalia.remoteconfiglib.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.gson.Gson
-import com.elvalia.initlib.initializers.RemoteConfigErrorHandler
 import com.elvalia.remoteconfiglib.manipulator.JsonManipulator
-import configstore.ConfigParameterReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import org.json.JSONException
 
 class RemoteConfigManagerImpl(
     context: Context,
     private val defaults: RemoteConfigDefaults,
     private val fetchType: FetchType,
-    errorHandler: RemoteConfigErrorHandler?,
+    errorHandler: ErrorCallback?,
 ) : RemoteConfigManager {
 
     /**
@@ -51,7 +47,7 @@ class RemoteConfigManagerImpl(
      * JsonManipulator receives this manager, so lazy delays building it until first access, after
      * construction has finished.
      */
-    private val manipulator by lazy { JsonManipulator(this, errorHandler) }
+    private val manipulator by lazy { JsonManipulator(errorHandler) }
 
     private val dataSource = DefaultsProviderDataSource(
         context = context,
@@ -77,7 +73,7 @@ class RemoteConfigManagerImpl(
 
                 // This task's outcome sets the first settled status: COMPLETED on success, FAILED
                 // otherwise.
-                remoteConfig.b()
+                remoteConfig.fetchAndActivate()
                     .addOnCompleteListener { task ->
                         syncStatus.value =
                             if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
@@ -99,18 +95,10 @@ class RemoteConfigManagerImpl(
                             override fun onUpdate(configUpdate: ConfigUpdate) {
                                 // Status drops back to PROCESSING while the tasks below run.
                                 syncStatus.value = SyncStatus.PROCESSING
-                                val firstCacheTask = remoteConfig.d.b()
-                                val secondCacheTask = remoteConfig.e.b()
-                                // whenAllComplete finishes even if either task fails, and
-                                // addOnCompleteListener fires whether or not the chained task
-                                // succeeded, so status always returns to COMPLETED.
-                                Tasks.whenAllComplete(
-                                    firstCacheTask,
-                                    secondCacheTask
-                                ).continueWithTask(
-                                    remoteConfig.c,
-                                    com.google.firebase.remoteconfig.f_2(remoteConfig, firstCacheTask, secondCacheTask)
-                                ).addOnCompleteListener {
+                                // activate() applies the fetched config; its listener
+                                // fires whether or not it succeeded, so status always returns
+                                // to COMPLETED.
+                                remoteConfig.activate().addOnCompleteListener {
                                     syncStatus.value = SyncStatus.COMPLETED
                                 }
                                 // The listener only serves the first update.
@@ -133,7 +121,7 @@ class RemoteConfigManagerImpl(
      * if that key is absent; that default must be a Boolean for the cast.
      */
     override fun isReady(): Boolean {
-        return runCatching { FirebaseRemoteConfig.getInstance().c() }
+        return runCatching { FirebaseRemoteConfig.getInstance().getBoolean(IS_TESTER_MODE_ON) }
             .getOrDefault(defaults.defaults[IS_TESTER_MODE_ON] ?: false) as Boolean
     }
 
@@ -157,19 +145,7 @@ class RemoteConfigManagerImpl(
      */
     override fun getString(key: String): String {
         return runCatching {
-            val parameterReader = FirebaseRemoteConfig.getInstance().h
-            val activatedCache = parameterReader.activatedCache
-            var value = ConfigParameterReader.readString(activatedCache, key)
-            if (value != null) {
-                parameterReader.callListeners(key, activatedCache.getContainer())
-            } else {
-                value = ConfigParameterReader.readString(parameterReader.defaultsCache, key)
-                if (value == null) {
-                    ConfigParameterReader.logMissingValue(key, "String")
-                    value = ""
-                }
-            }
-            value
+            FirebaseRemoteConfig.getInstance().getString(key)
         }.getOrDefault(defaults.defaults[key] ?: "") as String
     }
 
@@ -180,33 +156,7 @@ class RemoteConfigManagerImpl(
      */
     override fun getLong(): Long {
         return runCatching {
-            val parameterReader = FirebaseRemoteConfig.getInstance().h
-            val activatedCache = parameterReader.activatedCache
-            val activatedValue = activatedCache.getContainer()?.let { container ->
-                try {
-                    container.b.getLong(INTERSTITIAL_PERIOD)
-                } catch (e: JSONException) {
-                    null
-                }
-            }
-            if (activatedValue != null) {
-                parameterReader.callListeners(INTERSTITIAL_PERIOD, activatedCache.getContainer())
-                activatedValue
-            } else {
-                val defaultValue = parameterReader.defaultsCache.getContainer()?.let { container ->
-                    try {
-                        container.b.getLong(INTERSTITIAL_PERIOD)
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (defaultValue != null) {
-                    defaultValue
-                } else {
-                    ConfigParameterReader.logMissingValue(INTERSTITIAL_PERIOD, "Long")
-                    0L
-                }
-            }
+            FirebaseRemoteConfig.getInstance().getLong(INTERSTITIAL_PERIOD)
         }.getOrDefault(defaults.defaults[INTERSTITIAL_PERIOD] ?: 0L) as Long
     }
 
@@ -217,33 +167,7 @@ class RemoteConfigManagerImpl(
      */
     override fun getDouble(key: String): Double {
         return runCatching {
-            val parameterReader = FirebaseRemoteConfig.getInstance().h
-            val activatedCache = parameterReader.activatedCache
-            val activatedValue = activatedCache.getContainer()?.let { container ->
-                try {
-                    container.b.getDouble(key)
-                } catch (e: JSONException) {
-                    null
-                }
-            }
-            if (activatedValue != null) {
-                parameterReader.callListeners(key, activatedCache.getContainer())
-                activatedValue
-            } else {
-                val defaultValue = parameterReader.defaultsCache.getContainer()?.let { container ->
-                    try {
-                        container.b.getDouble(key)
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (defaultValue != null) {
-                    defaultValue
-                } else {
-                    ConfigParameterReader.logMissingValue(key, "Double")
-                    0.0
-                }
-            }
+            FirebaseRemoteConfig.getInstance().getDouble(key)
         }.getOrDefault(defaults.defaults[key] ?: 0.0) as Double
     }
 

@@ -6,7 +6,6 @@
 package com.elvalia.remoteconfiglib.manipulator
 
 import com.google.gson.GsonBuilder
-import com.elvalia.initlib.initializers.RemoteConfigErrorHandler
 import com.elvalia.remoteconfiglib.ErrorCallback
 import com.elvalia.remoteconfiglib.manipulator.deserializer.OverrideDeserializer
 import com.elvalia.remoteconfiglib.manipulator.model.ManipulatorAppState
@@ -17,7 +16,7 @@ import org.json.JSONObject
 /**
  * Manipulates the json file by applying manipulations with given values.
  */
-internal class JsonManipulator(errorHandler: RemoteConfigErrorHandler) {
+internal class JsonManipulator(errorHandler: ErrorCallback?) {
 
     val overrideCache = OverrideCache()
     /**
@@ -38,6 +37,10 @@ internal class JsonManipulator(errorHandler: RemoteConfigErrorHandler) {
     init {
         val interceptor = RemoteConfigInterceptor(manipulator = this)
         EventBox.connect(interceptor)
+    }
+
+    fun onIncomingEvent(event: net.elvalia.analyticslib.eventbox.Event) {
+        listeners.forEach { it.onIncomingEvent(event) }
     }
 
     suspend fun getManipulatedJson(

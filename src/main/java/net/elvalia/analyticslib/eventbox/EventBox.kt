@@ -6,8 +6,12 @@
  */
 package net.elvalia.analyticslib.eventbox
 
+import android.content.Context
 import app.analytics3.MapMerger
 import androidx.media3.common.u0_2
+import errors.ErrorListener
+import java.util.concurrent.CopyOnWriteArrayList
+import logging.LoggerConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -74,6 +78,23 @@ object EventBox {
 
     lateinit var delegate: EventBoxDelegate
 
+    /**
+     * The installed delegate, or null before the application installed one.
+     */
+    @JvmStatic
+    val instance: EventBoxDelegate? get() = if (::delegate.isInitialized) delegate else null
+
+    val client: EventBoxClient? get() = instance
+
+    /**
+     * Listeners that see every event request the installed delegate sends.
+     */
+    val connectedListeners = CopyOnWriteArrayList<Config.Reporter.Listener>()
+
+    fun connect(listener: Config.Reporter.Listener) {
+        connectedListeners.add(listener)
+    }
+
     @get:JvmName("eventFlow")
     val eventFlow: Flow<SessionData> get() = getEventFlow()
 
@@ -95,4 +116,46 @@ object EventBox {
      */
     suspend fun awaitReady(): Boolean = readyFlow.first { it }
 
+
+    /**
+     * What an EventBox sender is built from: the reporters beside the server one, logging, the
+     * error listener, the debug reporter switch and the analytics server's address.
+     */
+    class Config(
+        val context: Context,
+        val reporters: List<Reporter>,
+        val loggerConfig: LoggerConfig?,
+        val errorListener: ErrorListener?,
+        val isDebug: Boolean,
+        val serverAddress: String,
+    ) {
+
+        /**
+         * One added reporter: where it logs, which events it takes (all, when no filter is given)
+         * and who is told of each event request.
+         */
+        class Reporter(
+            val reporterConfig: EventReporterConfig,
+            val filters: List<EventFilter> = emptyList(),
+            val listeners: List<Listener> = emptyList(),
+        ) {
+            fun interface Listener {
+                fun onEventRequest(eventRequest: Event)
+            }
+        }
+
+        class Builder(val context: Context) {
+            val reporters = mutableListOf<Reporter>()
+            var loggerConfig: LoggerConfig? = null
+            var errorListener: ErrorListener? = null
+            var isDebug = false
+
+            /**
+             * The analytics server; the system property "app.server" points it at another host.
+             */
+            var serverAddress: String = System.getProperty("app.server", "http://127.0.0.1:8765").trimEnd('/')
+
+            fun build() = Config(context, reporters.toList(), loggerConfig, errorListener, isDebug, serverAddress)
+        }
+    }
 }

@@ -7,7 +7,7 @@ package net.elvalia.analyticslib.eventbox
 import kotlinx.coroutines.flow.Flow
 import net.elvalia.analyticslib.eventbox.internal.session.SessionData
 
-interface EventBoxDelegate {
+interface EventBoxDelegate : EventBoxClient {
 
     fun getEventFlow(): Flow<SessionData>
 

@@ -108,7 +108,7 @@ internal class SessionDataSource(
                 Event(
                     "myFirstOpen",
                     LinkedHashMap(emptyMap()),
-                    LinkedHashMap()
+                    LinkedHashMap<String, Any?>()
                 )
             )
         }

@@ -5,14 +5,12 @@
  */
 package net.elvalia.analyticslib.eventbox.internal.reporter.debugger;
 
-import androidx.constraintlayout.motion.widget.e_2;
-
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import net.elvalia.analyticslib.eventbox.Event;
 import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesStore;
 
-public final class DebugEventMessage implements NoArgCallback {
+public final class DebugEventMessage implements Function0<Object> {
     public final DebuggerEventReporter reporter;
     public final UserPropertiesStore userStore;
     public final Event event;
@@ -26,7 +24,7 @@ public final class DebugEventMessage implements NoArgCallback {
     @Override
     public final Object invoke() {
         Event event = this.event;
-        String eventName = e_2.e("Event Name: ", event.name);
+        String eventName = "Event Name: " + event.name;
         String eventProperties = "Event Properties: " + event.properties;
         // Storage is read when invoke runs, not at construction, so the text shows the store at
         // callback time; a null value prints as the word null under Java string concatenation.

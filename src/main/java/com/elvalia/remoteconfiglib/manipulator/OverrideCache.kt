@@ -1,0 +1,6 @@
+package com.elvalia.remoteconfiglib.manipulator
+
+/**
+ * The manipulator's store of override results.
+ */
+internal class OverrideCache
