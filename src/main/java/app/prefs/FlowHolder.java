@@ -1,17 +1,17 @@
 /*
- * Holds one StateFlowImpl, built at construction by calling u1_2.a with false.
+ * Holds one MutableStateFlow of Boolean, built at construction with false.
  */
 package app.prefs;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.u1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class FlowHolder {
 
-    public final StateFlowImpl loadingState;
+    public final MutableStateFlow<Boolean> loadingState;
 
     public FlowHolder() {
-        loadingState = u1_2.a(false);
+        loadingState = StateFlowKt.MutableStateFlow(false);
     }
 
 }
