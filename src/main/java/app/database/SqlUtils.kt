@@ -8,11 +8,11 @@ import android.database.SQLException
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.CloseableUtil
 
 fun SqlDatabase.executeSql(sql: String) {
-    val statement = compileStatement(sql)
+    val statement = prepare(sql)
     var throwable: Throwable? = null
     
     try {
-        statement.execute()
+        statement.step()
     } catch (e: Throwable) {
         // The failure is recorded before rethrowing so the close step receives it alongside the
         // statement.

@@ -5,7 +5,7 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 public final class CloseableUtil {
 
-  public static final void closeResource(g3.d_2 $this$use, Throwable cause) {
+  public static final void closeResource(androidx.sqlite.SQLiteStatement $this$use, Throwable cause) {
     try {
       if ($this$use != null) {
         // When there is no earlier failure, an exception from close propagates as it is.
