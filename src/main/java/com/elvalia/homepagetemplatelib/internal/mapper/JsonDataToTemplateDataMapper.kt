@@ -135,7 +135,7 @@ internal class JsonDataToTemplateDataMapper(
                             mutableListOf<HomePageTemplate.HomePageTemplateCarousel.Item>()
                         carouselItems.forEach { item ->
                             when (item) {
-                                is TemplateGroupItemJsonData.CarouselGroup.CarouselItemJsonData.StaticMediaJsonData -> {
+                                is TemplateGroupItemJsonData.CarouselGroup.CarouselElement.StaticImageJsonData -> {
                                     // The arguments are positional, so their order must match the
                                     // `StaticMedia` constructor: deep link, pro flag, media,
                                     // placeholder, title, title default, subtitle, subtitle
@@ -164,7 +164,7 @@ internal class JsonDataToTemplateDataMapper(
                                     )
                                 }
 
-                                is TemplateGroupItemJsonData.CarouselGroup.CarouselItemJsonData.AnimatedMediaJsonData -> {
+                                is TemplateGroupItemJsonData.CarouselGroup.CarouselElement.AnimatedImage -> {
                                     // The mapping matches the static branch field for field. Only
                                     // the resulting item type differs, which lets the UI render
                                     // the media as animated.
@@ -191,7 +191,7 @@ internal class JsonDataToTemplateDataMapper(
                                     )
                                 }
 
-                                is TemplateGroupItemJsonData.CarouselGroup.CarouselItemJsonData.NativeAdJsonData -> {
+                                is TemplateGroupItemJsonData.CarouselGroup.CarouselElement.Ads -> {
                                     // A native ad entry carries only its ad unit id, with no text,
                                     // colour or deep link.
                                     carouselGroupItems.add(
@@ -199,7 +199,7 @@ internal class JsonDataToTemplateDataMapper(
                                     )
                                 }
 
-                                is TemplateGroupItemJsonData.CarouselGroup.CarouselItemJsonData.BeforeAfterMediaJsonData -> {
+                                is TemplateGroupItemJsonData.CarouselGroup.CarouselElement.BeforeAfterImage -> {
                                     // Null before/after URIs are turned into "" here, so the
                                     // emptiness check below treats a missing image the same as an
                                     // empty one.
@@ -250,7 +250,7 @@ internal class JsonDataToTemplateDataMapper(
                                     }
                                 }
 
-                                is TemplateGroupItemJsonData.CarouselGroup.CarouselItemJsonData.LanviTecJsonData -> {
+                                is TemplateGroupItemJsonData.CarouselGroup.CarouselElement.LanviTec -> {
                                     // Cross-promo items have no pro flag and no placeholder. A
                                     // null `packageName` becomes "", and the styling uses the same
                                     // fixed carousel resources as the other items.
@@ -525,14 +525,14 @@ internal class JsonDataToTemplateDataMapper(
                     )
                 }
 
-                is TemplateGroupItemJsonData.GalleryGroup -> {
+                is TemplateGroupItemJsonData.Gallery -> {
                     // A JSON gallery group is turned into a horizontal strip, not a gallery
                     // widget. Each accepted item becomes a `HomePageTemplateHorizontal.Item`.
                     val items =
                         mutableListOf<HomePageTemplate.HomePageTemplateHorizontal.Item>()
                     it.items.forEach { item ->
                         when (item) {
-                            is TemplateGroupItemJsonData.GalleryGroup.GalleryItemJsonData.StaticImageItemJsonData -> {
+                            is TemplateGroupItemJsonData.Gallery.GalleryItem.StaticImageItemJsonData -> {
                                 // The same POSTER prefix filter applies here. Note that this item
                                 // type exposes its pro flag as `pro`, while the sibling types use
                                 // `isPro`.
@@ -556,7 +556,7 @@ internal class JsonDataToTemplateDataMapper(
                                 }
                             }
 
-                            is TemplateGroupItemJsonData.GalleryGroup.GalleryItemJsonData.AnimatedImage -> {
+                            is TemplateGroupItemJsonData.Gallery.GalleryItem.AnimatedImage -> {
                                 if (!item.deeplink.startsWith(DeepLinks.POSTER.uri)) {
                                     // The mapping has the same defaults and sizing as the static
                                     // branch, producing an animated image item.
@@ -576,7 +576,7 @@ internal class JsonDataToTemplateDataMapper(
                                 }
                             }
 
-                            is TemplateGroupItemJsonData.GalleryGroup.GalleryItemJsonData.BeforeAfterImage -> {
+                            is TemplateGroupItemJsonData.Gallery.GalleryItem.BeforeAfterImage -> {
                                 if (!item.deeplink.startsWith(DeepLinks.POSTER.uri)) {
                                     // The animation type is resolved exactly as in the other
                                     // before/after branches, with FADE_IN_FADE_OUT as the
@@ -641,8 +641,8 @@ internal class JsonDataToTemplateDataMapper(
                 is TemplateGroupItemJsonData.SingleCardItemWithTransitiveImagesJsonData -> {
                     // Both values are copied to locals, so the null-or-empty checks below can
                     // smart-cast them to non-null for the constructor call.
-                    val transitiveImageUris = it.transitiveImageUris
-                    val mediaUri = it.mediaUri
+                    val transitiveImageUris = it.foregroundMediaUris
+                    val mediaUri = it.backgroundMediaUri
                     // The card is shown only with transitive images and a main media
                     if (!transitiveImageUris.isNullOrEmpty() && !mediaUri.isNullOrEmpty()) {
                         // The text and background colours are resolved only after the card passes
@@ -667,12 +667,12 @@ internal class JsonDataToTemplateDataMapper(
                                 transitiveImageUris,
                                 mediaUri,
                                 it.placeholderMediaUri ?: "res://hpt_media_placeholder",
-                                it.titleUri ?: "",
-                                it.subtitleUri ?: "",
+                                it.titleTextUri ?: "",
+                                it.subtitleTextUri ?: "",
                                 textColor,
                                 DimenIds.hpt_single_card_title_text_size,
                                 DimenIds.hpt_single_card_subtitle_text_size,
-                                it.autoPlay ?: false
+                                it.enableBadge ?: false
                             )
                         )
                     }
