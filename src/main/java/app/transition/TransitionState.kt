@@ -5,7 +5,7 @@
 package app.transition
 
 import android.graphics.Bitmap
-import cl.MediaState
+import state.MediaState
 
 sealed class TransitionState {
     /**

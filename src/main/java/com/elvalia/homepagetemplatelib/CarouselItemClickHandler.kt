@@ -9,7 +9,7 @@ package com.elvalia.homepagetemplatelib
 import android.net.Uri
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 import functions.SuspendFunction2
-import media.getMediaTypeNameForAnalytics
+import state.toAnalyticsKey as getMediaTypeNameForAnalytics
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 

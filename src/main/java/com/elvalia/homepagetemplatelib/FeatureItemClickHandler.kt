@@ -12,7 +12,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
-import mediastate.toAnalyticsKey
+import state.toAnalyticsKey
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 

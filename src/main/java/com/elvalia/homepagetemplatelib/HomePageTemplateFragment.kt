@@ -34,7 +34,7 @@ import databinding.FragmentHomePageTemplateBinding
 import net.elvalia.analyticslib.eventbox.EventBox
 import permission.PermissionLauncher
 import permission.StoragePermissionChecker
-import text.TextState
+import state.TextState
 import views.show
 
 class HomePageTemplateFragment : Fragment() {

@@ -13,7 +13,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState
-import mediastate.toAnalyticsKey
+import state.toAnalyticsKey
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 

@@ -10,7 +10,7 @@ package com.elvalia.homepagetemplatelib
 import android.net.Uri
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
-import mediastate.toAnalyticsKey
+import state.toAnalyticsKey
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 

@@ -4,7 +4,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.downloader
 
-internal sealed class DownloadState {
+sealed class DownloadState {
     data class Completed(val url: String, val downloadedFilePath: String) : DownloadState()
     data class Downloading(val url: String, val progress: Float) : DownloadState()
     data class Error(val url: String, val error: Throwable) : DownloadState()

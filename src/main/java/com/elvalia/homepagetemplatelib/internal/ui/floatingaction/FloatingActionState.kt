@@ -3,7 +3,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.floatingaction
 
-import textstate.TextState
+import state.TextState
 
 internal data class FloatingActionState(
     val deeplink: String,

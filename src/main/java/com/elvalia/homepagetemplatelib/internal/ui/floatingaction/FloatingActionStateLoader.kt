@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
-import textstate.TextState
-import textstate.TextStateResolver
+import state.TextState
+import state.TextStateResolver
 
 internal class FloatingActionStateLoader(private val textStateResolver: TextStateResolver) {
     /**

@@ -13,7 +13,7 @@ import coil.request.ImageResult
 import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.MediaState
+import state.MediaState
 
 fun createRequestBuilder(mediaState: MediaState, context: Context): ImageRequest.Builder {
     return when (mediaState) {
@@ -27,6 +27,11 @@ fun createRequestBuilder(mediaState: MediaState, context: Context): ImageRequest
             ImageRequest.Builder(context)
                 .data(mediaState.url)
                 .transformations()
+                .allowHardware(false)
+        }
+        is MediaState.Placeholder -> {
+            ImageRequest.Builder(context)
+                .data(mediaState.res)
                 .allowHardware(false)
         }
         is MediaState.ImageMediaState -> {

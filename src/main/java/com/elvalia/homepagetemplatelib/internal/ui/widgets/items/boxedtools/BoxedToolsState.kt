@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools
 
-import model.MediaState
-import model.TextState
+import state.MediaState
+import state.TextState
 
 /**
  * State for the boxed tools widget.

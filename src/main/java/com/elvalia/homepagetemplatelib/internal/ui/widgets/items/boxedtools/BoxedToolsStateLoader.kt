@@ -8,9 +8,9 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools
 
-import cl.MediaStateResolver
-import cl.TextStateResolver
-import cl.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.loader.BoxedToolsStateIconItemContentLoader

@@ -9,11 +9,11 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel
 
 import android.content.Context
-import common.MediaState
-import common.MediaStateResolver
-import common.TextState
-import common.TextStateResolver
-import common.WidgetIdGenerator
+import state.MediaState
+import state.MediaStateResolver
+import state.TextState
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateCarousel
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateCarousel.Item

@@ -9,10 +9,10 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features
 
 import android.content.Context
-import cl.MediaStateResolver
-import cl.TextState
-import cl.TextStateResolver
-import cl.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextState
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateFeature
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.AnimatedImageContentLoader

@@ -8,7 +8,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 
 import permission.PermissionStateDataSource
-import widgetid.WidgetIdGenerator
+import state.WidgetIdGenerator
 import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.MediaPageRequest

@@ -15,9 +15,9 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.AnimatedMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.BeforeAfterMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.StaticMediaItemContentLoader
-import core.MediaStateResolver
-import core.TextStateResolver
-import core.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import acquisition.AcquisitionEnvironment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

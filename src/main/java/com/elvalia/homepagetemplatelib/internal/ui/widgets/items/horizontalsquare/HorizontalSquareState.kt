@@ -7,7 +7,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare
 
 import com.elvalia.homepagetemplatelib.internal.ui.common.animations.BeforeAfterAnimationType
-import media.MediaState
+import state.MediaState
 
 /**
  * State of the horizontal square widget: the items shown in its list.

@@ -4,8 +4,8 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard
 
-import widgetstate.MediaState
-import widgetstate.TextState
+import state.MediaState
+import state.TextState
 
 internal data class ProCardState(
     val deeplink: String,

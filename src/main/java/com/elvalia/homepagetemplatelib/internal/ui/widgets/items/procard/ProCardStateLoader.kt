@@ -13,9 +13,9 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard.loader.ProCardContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import widgetstate.MediaStateResolver
-import widgetstate.TextStateResolver
-import widgetstate.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextStateResolver
+import state.WidgetIdGenerator
 
 internal class ProCardStateLoader(
     private val context: Context,

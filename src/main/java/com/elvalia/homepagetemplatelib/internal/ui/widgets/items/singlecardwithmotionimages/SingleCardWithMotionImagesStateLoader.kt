@@ -7,9 +7,9 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages
 
-import common.MediaStateResolver
-import common.TextStateResolver
-import common.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.loader.ContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.SingleCardWithMotionImagesWidget

@@ -7,9 +7,9 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages
 
-import widgetstate.MediaStateResolver
-import widgetstate.TextStateResolver
-import widgetstate.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextStateResolver
+import state.WidgetIdGenerator
 
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget

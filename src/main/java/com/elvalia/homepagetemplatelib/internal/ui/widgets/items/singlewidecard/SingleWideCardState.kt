@@ -4,8 +4,8 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard
 
-import model.MediaState
-import model.TextState
+import state.MediaState
+import state.TextState
 
 internal data class SingleWideCardState constructor(
     val deeplink: String,

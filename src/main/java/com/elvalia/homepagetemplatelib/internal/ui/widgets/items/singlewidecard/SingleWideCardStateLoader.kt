@@ -8,9 +8,9 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard
 
 import android.content.Context
-import resolvers.MediaStateResolver
-import resolvers.TextStateResolver
-import resolvers.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.loader.SingleWideCardContentLoader

@@ -3,7 +3,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title
 
-import textstate.TextState
+import state.TextState
 
 data class TitleState(
     val deeplink: String,

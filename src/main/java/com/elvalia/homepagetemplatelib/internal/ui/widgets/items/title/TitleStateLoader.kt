@@ -5,8 +5,8 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title
 
-import common.TextStateResolver
-import common.WidgetIdGenerator
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget.TitleWidget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader.TitleContentLoader

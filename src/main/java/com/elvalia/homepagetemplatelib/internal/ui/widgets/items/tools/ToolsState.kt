@@ -4,8 +4,8 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools
 
-import model.MediaState
-import model.TextState
+import state.MediaState
+import state.TextState
 
 data class ToolsState(
     val items: List<Item>

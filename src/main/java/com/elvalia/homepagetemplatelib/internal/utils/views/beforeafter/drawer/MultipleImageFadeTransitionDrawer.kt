@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import media.MediaState
+import state.MediaState
 import app.transition.TransitionState
 import app.transition.TransitionState.MultipleImageFadeTransition
 

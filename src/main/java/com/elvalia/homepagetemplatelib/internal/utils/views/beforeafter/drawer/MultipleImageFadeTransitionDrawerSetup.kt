@@ -8,7 +8,7 @@ package com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer
 
 import android.view.View
 import app.transition.TransitionState
-import media.MediaState
+import state.MediaState
 import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer.MediaItem
 

@@ -6,7 +6,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import state.MediaState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

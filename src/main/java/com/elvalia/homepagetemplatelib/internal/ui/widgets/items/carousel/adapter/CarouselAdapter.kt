@@ -22,7 +22,7 @@ import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
 import databinding.WidgetHomePageTemplateCarouselItemNativeAdBinding
 import extensions.show
 import kotlinx.coroutines.launch
-import text.TextState
+import state.TextState
 
 internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -11,7 +11,7 @@ import android.content.Context
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem
-import media.MediaState.ImageMediaState
+import state.MediaState.ImageMediaState
 import premium.AcquisitionEnvironment
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll

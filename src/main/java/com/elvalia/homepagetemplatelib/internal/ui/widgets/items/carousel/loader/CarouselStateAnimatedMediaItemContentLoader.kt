@@ -10,7 +10,7 @@ import acquisition.AcquisitionEnvironment
 import android.content.Context
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.AnimatedMedia
-import content.MediaState.ImageMediaState
+import state.MediaState.ImageMediaState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll

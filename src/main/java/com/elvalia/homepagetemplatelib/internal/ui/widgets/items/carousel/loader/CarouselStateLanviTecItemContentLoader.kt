@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import model.MediaState.ImageMediaState
+import state.MediaState.ImageMediaState
 
 internal class CarouselStateLanviTecItemContentLoader(
     private val fileDownloader: FileDownloader

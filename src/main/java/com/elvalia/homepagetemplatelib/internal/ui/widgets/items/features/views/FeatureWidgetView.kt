@@ -18,7 +18,7 @@ import com.elvalia.homepagetemplatelib.internal.utils.extensions.gone
 import databinding.WidgetHomePageTemplateFeaturesBinding
 import extensions.show
 import extensions.visible
-import uistate.TextState
+import state.TextState
 
 internal class FeatureWidgetView @JvmOverloads constructor(
     context: Context,

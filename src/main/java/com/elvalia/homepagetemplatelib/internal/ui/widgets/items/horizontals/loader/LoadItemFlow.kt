@@ -6,7 +6,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader
 
-import media.MediaState.ImageMediaState
+import state.MediaState.ImageMediaState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState.HorizontalItem.AnimatedImageItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine

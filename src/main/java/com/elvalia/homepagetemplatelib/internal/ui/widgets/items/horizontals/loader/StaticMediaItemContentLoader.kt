@@ -7,7 +7,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader
 
 import android.content.Context
-import media.MediaState.ImageMediaState
+import state.MediaState.ImageMediaState
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState
 import kotlinx.coroutines.flow.Flow

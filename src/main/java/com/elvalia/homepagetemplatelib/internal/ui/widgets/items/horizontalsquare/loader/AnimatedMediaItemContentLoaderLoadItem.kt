@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
-import media.MediaState
+import state.MediaState
 
 internal suspend fun FlowCollector<HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem>.emitLoadedItem(
     loadedItem: HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem,

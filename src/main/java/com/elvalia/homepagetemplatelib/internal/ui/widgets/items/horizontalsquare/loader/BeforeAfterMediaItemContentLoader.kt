@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import media.MediaState.ImageMediaState
+import state.MediaState.ImageMediaState
 
 internal class BeforeAfterMediaItemContentLoader(
     private val appContext: Context,

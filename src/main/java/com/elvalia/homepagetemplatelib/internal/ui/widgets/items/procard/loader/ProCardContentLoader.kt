@@ -5,7 +5,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard.loader
 
-import common.MediaState
+import state.MediaState
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard.ProCardState
 import kotlinx.coroutines.flow.Flow

@@ -9,7 +9,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard
 import android.content.Context
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardState
-import common.MediaState
+import state.MediaState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll

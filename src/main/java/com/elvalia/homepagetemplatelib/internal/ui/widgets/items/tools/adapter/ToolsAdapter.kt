@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.DrawableIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
-import model.TextState
+import state.TextState
 
 class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

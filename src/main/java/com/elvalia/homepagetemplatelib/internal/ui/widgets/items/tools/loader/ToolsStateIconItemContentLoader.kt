@@ -7,7 +7,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import state.MediaState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
