@@ -1,11 +1,14 @@
 /*
- * Holds the application and activity-retained components for one activity scope.
+ * Holds the application and activity-retained components for one activity scope, and builds the
+ * activity's component once Hilt has handed it the activity.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye;
 
 import android.app.Activity;
 
-public final class ActivityComponent {
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+public final class ActivityComponent implements ActivityComponentBuilder {
   public final SingletonComponentImpl applicationComponent;
   public final ActivityRetainedComponent activityRetainedComponent;
   /**
@@ -18,5 +21,16 @@ public final class ActivityComponent {
       ActivityRetainedComponent activityRetainedComponent) {
     this.applicationComponent = applicationComponent;
     this.activityRetainedComponent = activityRetainedComponent;
+  }
+
+  @Override
+  public ActivityComponent activity(Activity activity) {
+    this.activity = activity;
+    return this;
+  }
+
+  @Override
+  public dagger.hilt.android.components.ActivityComponent build() {
+    return new ViewModelComponent(applicationComponent, activityRetainedComponent);
   }
 }

@@ -5,33 +5,38 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
   public final SingletonComponentImpl applicationComponent;
   public final ActivityRetainedComponent self = this;
-  public final dagger.internal.c_2<vm.a_2> provider;
+  public final Provider<ActivityRetainedLifecycle> provider;
 
   public ActivityRetainedComponent(SingletonComponentImpl applicationComponent) {
     this.applicationComponent = applicationComponent;
     // The provider is built once per instance, so every b() call goes through the same wrapper.
-    this.provider = dagger.internal.a_2.a(new RetainedObjectProvider<>());
+    this.provider = DoubleCheck.provider(new RetainedObjectProvider<>());
   }
 
   @Override
-  public final vm.a_2 b() {
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return provider.get();
   }
 
   @Override
-  public final ActivityComponent a() {
+  public final ActivityComponent activityComponentBuilder() {
     return new ActivityComponent(applicationComponent, self);
   }
 
-  public static final class RetainedObjectProvider<T> implements dagger.internal.c_2<T> {
+  public static final class RetainedObjectProvider<T> implements Provider<T> {
     @Override
     public final T get() {
       // Creates a new object on each call. Because the cast is unchecked, a caller expecting
       // another T fails only when it uses the result.
-      return (T) (new an.f_2());
+      return (T) (new RetainedLifecycleImpl());
     }
   }
 }

@@ -3,7 +3,11 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye;
 
-public abstract class ActivityRetainedComponentBase implements wm.a_2,
-    bn.a_2.a_3, bn.c_2.c_3, dn.a_2 {
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
+public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
 }

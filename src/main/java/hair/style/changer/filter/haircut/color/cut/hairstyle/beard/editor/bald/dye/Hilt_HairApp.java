@@ -6,16 +6,25 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import android.app.Application;
 
-public abstract class Hilt_HairApp extends Application implements dn.b_2 {
-  public final bn.d_2 componentManager =
-      new bn.d_2(
-        new bn.e_2() {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class Hilt_HairApp extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+        new ComponentSupplier() {
+          @Override
+          public Object get() {
+            return new SingletonComponentImpl(new ApplicationContextModule(Hilt_HairApp.this));
+          }
         }
       );
 
   @Override
-  public final Object a() {
-    return componentManager.a();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -25,7 +34,7 @@ public abstract class Hilt_HairApp extends Application implements dn.b_2 {
     // The flag makes injection run only once, even if onCreate is called again.
     if (!injected) {
       injected = true;
-      ((HairAppInjector) componentManager.a()).injectApp(((HairApp) this));
+      ((HairAppInjector) componentManager.generatedComponent()).injectApp(((HairApp) this));
     }
     super.onCreate();
   }

@@ -6,23 +6,26 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-public abstract class Hilt_HairAppFirebaseMessagingService extends FirebaseMessagingService implements dn.b_2 {
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class Hilt_HairAppFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
   public final Object lock = new Object();
 
-  public volatile bn.h_2 componentManager;
+  public volatile ServiceComponentManager componentManager;
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
         // Double-checked locking: once the volatile field is set, the first check skips the lock.
         // The second check, made under the lock, stops two threads from each creating a manager.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new bn.h_2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -32,7 +35,7 @@ public abstract class Hilt_HairAppFirebaseMessagingService extends FirebaseMessa
     if (!injected) {
       injected = true;
       // The cast throws ClassCastException if a() returns an object of any other type.
-      FirebaseServiceEntryPoint _injector = ((FirebaseServiceEntryPoint) a());
+      FirebaseServiceEntryPoint _injector = ((FirebaseServiceEntryPoint) generatedComponent());
       HairAppFirebaseMessagingService _Service = ((HairAppFirebaseMessagingService) this);
       // Null check on the injector
       _injector.getClass();

@@ -4,10 +4,14 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeFragment;
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeFragmentInjector;
 
-public final class HomeFragmentComponent implements an.b_2, dn.a_2, HomeFragmentInjector {
+public final class HomeFragmentComponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, HomeFragmentInjector {
   public final SingletonComponentImpl applicationComponent;
 
   public final ViewModelComponent viewModelComponent;
@@ -27,8 +31,8 @@ public final class HomeFragmentComponent implements an.b_2, dn.a_2, HomeFragment
   }
 
   @Override
-  public final an.c_2 a() {
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Delegates, so each call builds a new object through ViewModelComponent.a().
-    return viewModelComponent.a();
+    return viewModelComponent.getHiltInternalFactoryFactory();
   }
 }

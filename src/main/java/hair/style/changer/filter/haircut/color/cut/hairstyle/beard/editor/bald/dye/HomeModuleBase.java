@@ -3,5 +3,9 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye;
 
-public abstract class HomeModuleBase implements an.d_2.c_2, dn.a_2 {
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+public abstract class HomeModuleBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

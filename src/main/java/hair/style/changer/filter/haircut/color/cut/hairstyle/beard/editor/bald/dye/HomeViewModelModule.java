@@ -9,6 +9,12 @@ import android.content.Context;
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+
+import java.util.Map;
+
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeViewModel;
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.AiAvatarBannerSessionStateProvider;
 
@@ -22,17 +28,17 @@ public final class HomeViewModelModule extends HomeModuleBase {
   }
 
   @Override
-  public final dagger.internal.b_2 a() {
+  public final Map getHiltViewModelMap() {
     // The key string is the same one that ViewModelComponent.a() marks as true.
-    return new dagger.internal.b_2<>(ImmutableMap.of("hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeViewModel", homeViewModelProvider));
+    return LazyClassKeyMap.of(ImmutableMap.of("hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeViewModel", homeViewModelProvider));
   }
 
   @Override
-  public final ImmutableMap b() {
+  public final ImmutableMap getHiltViewModelAssistedMap() {
     return ImmutableMap.of();
   }
 
-  public static final class HomeViewModelFactory<T> implements dagger.internal.c_2<T> {
+  public static final class HomeViewModelFactory<T> implements Provider<T> {
     public final SingletonComponentImpl applicationComponent;
 
     public HomeViewModelFactory(SingletonComponentImpl applicationComponent) {
@@ -44,7 +50,7 @@ public final class HomeViewModelModule extends HomeModuleBase {
     public final T get() {
       // Reads the context on each get. A null context throws NullPointerException before any view
       // model is created.
-      Context context = applicationComponent.applicationContextModule.a;
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule);
       if (context == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
       }

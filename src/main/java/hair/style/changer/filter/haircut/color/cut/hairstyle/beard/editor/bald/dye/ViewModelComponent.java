@@ -7,6 +7,10 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.SplashAc;
 
 public final class ViewModelComponent extends ViewModelComponentBase {
@@ -29,16 +33,16 @@ public final class ViewModelComponent extends ViewModelComponentBase {
   }
 
   @Override
-  public final ViewWithFragmentComponent c() {
+  public final ViewWithFragmentComponent fragmentComponentBuilder() {
     // Passes self, this same instance, so every child links back to this component.
     return new ViewWithFragmentComponent(applicationComponent, activityRetainedComponent, self);
   }
 
   @Override
-  public final an.c_2 a() {
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // The map marks only the HomeViewModel class name as true. A new map and a new holder are
     // built on every call.
-    return new an.c_2(
-        new dagger.internal.b_2<>(ImmutableMap.<String, Boolean>of("hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeViewModel", (Boolean) (true))), new ViewModelFactoryHolder(applicationComponent, activityRetainedComponent));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+        LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of("hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeViewModel", (Boolean) (true))), new ViewModelFactoryHolder(applicationComponent, activityRetainedComponent));
   }
 }

@@ -4,8 +4,12 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.ActivityInjector;
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.SplashAcInjector;
 
-public abstract class ViewModelComponentBase implements an.a_2, bn.f_2.a_2, dn.a_2, SplashAcInjector, ActivityInjector {
+public abstract class ViewModelComponentBase implements dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, SplashAcInjector, ActivityInjector {
 }

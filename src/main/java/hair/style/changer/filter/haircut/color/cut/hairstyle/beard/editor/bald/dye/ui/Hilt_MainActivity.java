@@ -8,31 +8,24 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltlifecycle.AppViewModelFactory;
-import hiltlifecycle.ViewModelEntryPoint;
-import hiltlifecycle.ViewModelFactoryInputs;
-
-import hiltmanagers.ActivityComponentHolder;
-import hiltmanagers.RetainedComponentHolder;
-import hiltmanagers.RetainedViewModelFactory;
-import hiltmanagers.SavedStateHolder;
-
-public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in componentManager hands other threads a fully
      * built holder.
      */
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public SavedStateHolder componentViewModel;
+    public SavedStateHandleHolder componentViewModel;
 
     public Hilt_MainActivity() {
         addOnContextAvailableListener(new MainActivityContextListener(this));
@@ -46,22 +39,20 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        ViewModelFactoryInputs hiltViewModelFactory = ((ViewModelEntryPoint) com.bumptech.glide.load.engine.o_2.c(ViewModelEntryPoint.class, this)).getFactoryInputs();
         // Throws NullPointerException here if no default factory was returned, before it gets
         // wrapped.
-        defaultFactory.getClass();
-        return new AppViewModelFactory(hiltViewModelFactory.viewModelKeys, defaultFactory, hiltViewModelFactory.componentBuilder);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     /**
      * Builds the holder at most once: the second null check inside the lock stops two threads that
      * both saw null from each creating one.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -74,11 +65,9 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         // The holder is looked up only when the application provides a component. Fetching it
         // through a ViewModelProvider keeps the same holder across configuration changes.
         if (getApplication() instanceof GeneratedComponentManager) {
-            RetainedComponentHolder retainedHolder = componentManager().retainedComponentHolder;
-            ComponentActivity activity = retainedHolder.activity;
-            componentViewModel = new ViewModelProvider(activity, new RetainedViewModelFactory(retainedHolder.context)).get(RetainedComponentHolder.RetainedViewModel.class).stateHolder;
-            if (componentViewModel.extras == null) {
-                componentViewModel.extras = getDefaultViewModelCreationExtras();
+            componentViewModel = componentManager().getSavedStateHandleHolder();
+            if (componentViewModel.isInvalid()) {
+                componentViewModel.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -88,9 +77,9 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         super.onDestroy();
         // Clearing extras stops the retained holder from keeping this instance's creation extras
         // after the activity is gone.
-        SavedStateHolder viewModel = componentViewModel;
+        SavedStateHandleHolder viewModel = componentViewModel;
         if (viewModel != null) {
-            viewModel.extras = null;
+            viewModel.clear();
         }
     }
 }

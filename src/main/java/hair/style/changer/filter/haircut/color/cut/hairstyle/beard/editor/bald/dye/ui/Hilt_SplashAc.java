@@ -7,23 +7,16 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltlifecycle.AppViewModelFactory;
-import hiltlifecycle.ViewModelEntryPoint;
-import hiltlifecycle.ViewModelFactoryInputs;
-
-import hiltmanagers.ActivityComponentHolder;
-import hiltmanagers.RetainedComponentHolder;
-import hiltmanagers.RetainedViewModelFactory;
-import hiltmanagers.SavedStateHolder;
-
-public abstract class Hilt_SplashAc extends AppCompatActivity implements GeneratedComponentManager {
-    public volatile ActivityComponentHolder componentManager;
+public abstract class Hilt_SplashAc extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -31,7 +24,7 @@ public abstract class Hilt_SplashAc extends AppCompatActivity implements Generat
      * Set in onCreate only when the application provides a component. Otherwise it stays null,
      * which is why onDestroy checks it.
      */
-    public SavedStateHolder componentViewModel;
+    public SavedStateHandleHolder componentViewModel;
 
     public Hilt_SplashAc() {
         // The listener injects SplashAc when the context becomes available; the injected flag
@@ -49,16 +42,14 @@ public abstract class Hilt_SplashAc extends AppCompatActivity implements Generat
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so view models can be built from the keys and component
         // builder given by the entry point.
-        ViewModelFactoryInputs hiltViewModelFactory = ((ViewModelEntryPoint) com.bumptech.glide.load.engine.o_2.c(ViewModelEntryPoint.class, this)).getFactoryInputs();
-        defaultFactory.getClass();
-        return new AppViewModelFactory(hiltViewModelFactory.viewModelKeys, defaultFactory, hiltViewModelFactory.componentBuilder);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -69,13 +60,11 @@ public abstract class Hilt_SplashAc extends AppCompatActivity implements Generat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof GeneratedComponentManager) {
-            RetainedComponentHolder retainedHolder = componentManager().retainedComponentHolder;
-            ComponentActivity activity = retainedHolder.activity;
-            componentViewModel = new ViewModelProvider(activity, new RetainedViewModelFactory(retainedHolder.context)).get(RetainedComponentHolder.RetainedViewModel.class).stateHolder;
+            componentViewModel = componentManager().getSavedStateHandleHolder();
             // Extras are filled only when empty. onDestroy clears them, so each new instance of
             // the activity supplies its own.
-            if (componentViewModel.extras == null) {
-                componentViewModel.extras = getDefaultViewModelCreationExtras();
+            if (componentViewModel.isInvalid()) {
+                componentViewModel.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -87,9 +76,9 @@ public abstract class Hilt_SplashAc extends AppCompatActivity implements Generat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHolder viewModel = componentViewModel;
+        SavedStateHandleHolder viewModel = componentViewModel;
         if (viewModel != null) {
-            viewModel.extras = null;
+            viewModel.clear();
         }
     }
 }

@@ -5,7 +5,7 @@
  * FragmentComponentManager lazily with double-checked locking. Both onAttach overloads call
  * initContextWrapper and then inject once, guarded by the injected flag. getContext hands out the
  * wrapper rather than the raw host context, and onGetLayoutInflater clones the host inflater onto
- * a fresh wrapper. View models come from an InjectingViewModelFactory built around the default
+ * a fresh wrapper. View models come from Hilt's view-model factory built around the default
  * factory.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home;
@@ -19,31 +19,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.load.engine.o_2;
-
-import components.GeneratedComponentManager;
-
-import entrypoints.EntryPointLookup;
-
-import fragments.FragmentComponentManager;
-import fragments.FragmentContextWrapper;
-
-import getcontextfix.GetContextFixEntryPoint;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
 import java.util.Set;
 
-import viewmodels.InjectingViewModelFactory;
-import viewmodels.ViewModelComponents;
-import viewmodels.ViewModelFactoryEntryPoint;
-
-public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Created once by initContextWrapper, on first attach or getContext, and kept for the
      * fragment's lifetime; onAttach(Activity) compares the activity it unwraps to against a new
      * host.
      */
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
      * Read by getContext: when false, a missing host context makes getContext return null instead
      * of the wrapper.
@@ -59,7 +50,7 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
      */
     public boolean injected = false;
 
-    @Override // components.GeneratedComponentManager
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // The outer check avoids locking once the manager exists; the inner check stops two
         // threads that both saw null from building two managers.
@@ -76,14 +67,11 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context baseContext = super.getContext();
-            FragmentContextWrapper contextWrapper = new FragmentContextWrapper(Objects.requireNonNull(baseContext));
-            FragmentContextWrapper.ContextObserver lifecycleObserver = new FragmentContextWrapper.ContextObserver(contextWrapper);
-            contextWrapper.inflater = null;
-            getLifecycle().addObserver(lifecycleObserver);
-            this.contextWrapper = contextWrapper;
+            // Hilt's wrapper drops the fragment when the fragment is destroyed.
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(Objects.requireNonNull(baseContext), this);
             // Reads the bound @DisableFragmentGetContextFix values from the host context's entry
             // point; zero or one binding is allowed.
-            Set<Boolean> bindings = EntryPointLookup.get(super.getContext(), GetContextFixEntryPoint.class).getDisableGetContextFixFlags();
+            Set<Boolean> bindings = EntryPointAccessors.fromApplication(super.getContext(), FragmentGetContextFix.FragmentGetContextFixEntryPoint.class).getDisableFragmentGetContextFix();
             if (bindings.size() <= 1) {
                 // Without a binding the fix counts as disabled
                 boolean disabled = true;
@@ -114,12 +102,10 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        // Fetches the view-model map and factory holder for this fragment from its entry point.
-        ViewModelComponents viewModelComponents = ((ViewModelFactoryEntryPoint) o_2.c(ViewModelFactoryEntryPoint.class, this)).getViewModelComponents();
         Objects.requireNonNull(factory);
-        // The default factory is checked for null and passed in alongside the injected map and
-        // holder.
-        return new InjectingViewModelFactory(viewModelComponents.viewModelMap, factory, viewModelComponents.factoryHolder);
+        // The default factory is checked for null and wrapped with the view-model map and builder
+        // from this fragment's component.
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -170,12 +156,10 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterSuper = super.onGetLayoutInflater(bundle);
         Context baseContext = layoutInflaterSuper.getContext();
-        // Each call builds a new wrapper, separate from the one getContext returns, whose inflater
-        // field holds the host inflater.
-        FragmentContextWrapper contextWrapper = new FragmentContextWrapper(Objects.requireNonNull(baseContext));
-        FragmentContextWrapper.ContextObserver lifecycleObserver = new FragmentContextWrapper.ContextObserver(contextWrapper);
-        contextWrapper.inflater = layoutInflaterSuper;
-        getLifecycle().addObserver(lifecycleObserver);
+        // Each call builds a new wrapper, separate from the one getContext returns, that holds the
+        // host inflater.
+        Objects.requireNonNull(baseContext);
+        ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(layoutInflaterSuper, this);
         // Views inflated with the result see the wrapper as their context.
         return layoutInflaterSuper.cloneInContext(contextWrapper);
     }

@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AiAvatarBannerData(
     val isCompleted: Boolean,
-    val aiBannerVisibilityState: AiBannerVisibilityState,
-    val startTime: Long,
+    val visibilityState: AiBannerVisibilityState,
+    val createdAt: Long,
     val correlationId: String,
     val packName: String,
 ) {

@@ -17,8 +17,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
@@ -42,7 +42,7 @@ public final class AiAvatarBannerDataSerializer implements Serializer {
             Json json = Json.Default;
             KSerializer<AiAvatarBannerData> serializer = AiAvatarBannerData.Companion.serializer();
             // The whole stream is read into memory before decoding, so the input must end.
-            aiAvatarBannerData = (AiAvatarBannerData) json.a(StringsKt.decodeToString(ByteStreamsKt.readBytes(input)), serializer);
+            aiAvatarBannerData = (AiAvatarBannerData) json.decodeFromString(serializer, StringsKt.decodeToString(ByteStreamsKt.readBytes(input)));
         } catch (SerializationException e) {
             // Stored data that cannot be decoded falls back to the default value.
             aiAvatarBannerData = defaultValue;
@@ -55,7 +55,7 @@ public final class AiAvatarBannerDataSerializer implements Serializer {
         AiAvatarBannerData aiAvatarBannerData = (AiAvatarBannerData) obj;
         // If the call suspends, the suspension marker must go back to the caller unchanged;
         // otherwise Unit signals that writing finished.
-        Object result = f_2.f(continuation, t0_2.b, new AiAvatarBannerDataSerializer$writeTo$2(outputStream, aiAvatarBannerData, null));
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), (scope, writeContinuation) -> AiAvatarBannerDataSerializerWriteToKt.writeTo(outputStream, aiAvatarBannerData, writeContinuation), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

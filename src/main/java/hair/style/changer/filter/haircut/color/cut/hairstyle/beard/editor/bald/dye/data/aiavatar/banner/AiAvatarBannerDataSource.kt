@@ -6,7 +6,9 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -20,8 +22,11 @@ class AiAvatarBannerDataSource @Inject constructor(
 
     private val Context.aiAvatarBannerDataSource: DataStore<AiAvatarBannerData> by dataStore(
         fileName = "hairapp_ai_avatar_banner_v4.json",
-        serializer = AiAvatarBannerDataSerializer(),
+        // The Java serializer is raw; it reads and writes AiAvatarBannerData only.
+        serializer = @Suppress("UNCHECKED_CAST") (AiAvatarBannerDataSerializer() as Serializer<AiAvatarBannerData>),
     )
+
+    fun getAiAvatarBannerData(): Flow<AiAvatarBannerData> = context.aiAvatarBannerDataSource.data
 
     suspend fun saveAiAvatarBannerData(aiAvatarBannerData: AiAvatarBannerData) {
         // updateData ignores the current value and writes the given one, suspending until the
