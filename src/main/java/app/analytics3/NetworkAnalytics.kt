@@ -8,7 +8,6 @@ package app.analytics3
 import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
 import net.elvalia.analyticslib.eventbox.EventBox
-import pairs.PairFactory
 
 object NetworkAnalytics {
     // Sends the "network_result" event with the request details as event data.
@@ -20,8 +19,8 @@ object NetworkAnalytics {
         // Entries are added only after this map is passed to buildPayload, and the same map object
         // is passed again in the final call.
         val data = LinkedHashMap<String, Any?>()
-        val eventPayload = EventMaps.buildPayload(data, eventData, payload)
-        val endpoint = PairFactory.createPair("endpoint", endpointType, "dataItem")
+        val eventPayload = MapMerger.merge(data, eventData, payload)
+        val endpoint = "endpoint" to endpointType
         // The endpoint key is the first element of the created pair and its value is the second.
         data[endpoint.first] = endpoint.second
         data["operationType"] = operationType
