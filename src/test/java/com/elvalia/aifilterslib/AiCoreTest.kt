@@ -3,7 +3,19 @@ package com.elvalia.aifilterslib
 import app.alrerix.AlreRixConfig
 import app.imagesource.ImageSource
 import app.superres.result.SuperResResult
+import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelApi
+import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteDataSource
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteDataSource
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteRequest
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteResult
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedUrlApi
+import com.elvalia.aifilterslib.core.repository.cancel.CancelRepository
+import com.elvalia.aifilterslib.core.repository.cancel.CancelRequest
+import com.elvalia.aifilterslib.core.repository.cancel.CancelResult
+import miletia.filters.model.FiltersSignedURLResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.error.FiltersError
 import com.elvalia.aifilterslib.operations.superres.controller.SuperResController
@@ -107,6 +119,29 @@ class AiCoreTest {
             superRes.applySuperRes(ImageSource.FromGeneratedImage(null, correlationId, "${config.api.signedUrl.prod.substringBefore("/ai/")}/ai/image/${analysis.imageId}"))
         } as SuperResResult.Success
         assertEquals(400, ImageIO.read(URL(result.resultUrl)).width)
+    }
+
+    @Test
+    fun cancellingAJobEndsItsStateInAnError() {
+        val server = config.api.stateFetchUrl.prod
+        val retrofit = retrofit().baseUrl("https://localhost/").build()
+        val signed = runBlocking {
+            SignedURLRemoteDataSource(gson, retrofit.create(SignedUrlApi::class.java), config.api.signedUrl.prod).getSignedUrl(
+                SignedURLRemoteRequest(
+                    """{"file_key":"a.jpg","app_id":"app","app_platform":"ANDROID","operation_type":"super-res"}"""
+                        .toRequestBody("application/json".toMediaType()),
+                    FiltersSignedURLResponse::class.java
+                )
+            )
+        } as SignedURLRemoteResult.Success
+        val id = signed.data.correlationId!!
+        val cancel = runBlocking {
+            CancelRepository(CancelRemoteDataSource(retrofit.create(CancelApi::class.java), "$server/cancel"), logger)
+                .cancel(CancelRequest(id, "super-res"))
+        }
+        assertEquals(CancelResult.Success, cancel)
+        val state = gson.fromJson(URL("$server?app_id=app&correlation_id=$id&operation_type=super-res").readText(), Map::class.java)
+        assertEquals("ERROR", ((state["data"] as Map<*, *>)["process"] as Map<*, *>)["state"])
     }
 
     @Test
