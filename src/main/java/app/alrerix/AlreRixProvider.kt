@@ -17,11 +17,13 @@ import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
 import com.elvalia.aifilterslib.operations.galberio.controller.GalbeRioController
 import com.elvalia.aifilterslib.operations.flux.controller.FluxController
 import com.elvalia.aifilterslib.operations.superres.controller.SuperResController
-import com.elvalia.cosplaylib.paywall.ui.yearly.PaywallLazyAction
+import api.ApiBaseUrlProvider
+import okhttp3.logging.HttpLoggingInterceptor
 import logging.Logger
-import retrofit2.b0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: OneArgCallback<Any, Any?> )
+class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: OneArgCallback<Throwable, Unit> )
 {
 	companion object
 	{
@@ -43,9 +45,13 @@ class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: O
 	 * Kotlin's lazy defaults to synchronized mode, so each initializer runs at most once even with
 	 * concurrent readers.
 	 */
-	val apiServiceLazy = lazy( ApiService( this ) )
+	val appApiLazy = lazy( ApiService( this ) )
 	val networkLazy = lazy( SubsStatusRemoteResult( this ) )
-	val retrofitLazy: Lazy<b0_2.b_2> = lazy( PaywallLazyAction( this, 1 ) )
+	val retrofitLazy: Lazy<Retrofit.Builder> = lazy {
+		Retrofit.Builder().baseUrl( ApiBaseUrlProvider.provide() ).client( networkLazy.value.newBuilder().apply {
+			if( appApiLazy.value.isEnabled ) addInterceptor( HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY } )
+		}.build() )
+	}
 
 	val gson = Gson()
 
