@@ -1,0 +1,6 @@
+/*
+ * Another name an AI controller gives logging.Logger.
+ */
+package aifilterslogging
+
+typealias Logger = logging.Logger

@@ -1,0 +1,6 @@
+/*
+ * Another name an AI controller gives logging.Logger.
+ */
+package logger
+
+typealias Logger = logging.Logger
