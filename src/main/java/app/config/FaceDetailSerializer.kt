@@ -22,11 +22,11 @@ class FaceDetailSerializer : KSerializer<FaceDetail> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("FaceDetailSerializer", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): FaceDetail {
-        return JsonHelper.converter.e(FaceDetail::class.java, decoder.decodeString())
+        return JsonHelper.converter.fromJson(decoder.decodeString(), FaceDetail::class.java)
     }
 
     override fun serialize(encoder: Encoder, value: FaceDetail) {
-        encoder.encodeString(JsonHelper.converter.k(value))
+        encoder.encodeString(JsonHelper.converter.toJson(value))
     }
 
 }

@@ -11,17 +11,16 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDet
 import java.io.File
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
-import yn.l_2
 
-class JsonSetup : l_2 {
-    override fun invoke(builder: Any?): Any? {
-        ((builder as JsonBuilder).apply {
-            a = true
-            b = false
-            c = true
-            d = true
-            h = true
-            k = true
+class JsonSetup : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        (builder.apply {
+            encodeDefaults = true
+            explicitNulls = false
+            ignoreUnknownKeys = true
+            isLenient = true
+            coerceInputValues = true
+            allowSpecialFloatingPointValues = true
             // These serializers are used only where a property is marked @Contextual or the
             // serializer is looked up from the module.
             serializersModule = SerializersModule {
@@ -32,7 +31,6 @@ class JsonSetup : l_2 {
                 contextual(V3CategoryData::class, V3CategoryDataSerializer())
             }
         })
-        // The builder is changed in place, and Unit is returned as the result.
-        return Unit
+        // The builder is changed in place.
     }
 }

@@ -22,11 +22,11 @@ class V3CategoryDataSerializer : KSerializer<V3CategoryData> {
 
     override fun deserialize(decoder: Decoder): V3CategoryData {
         // Any exception thrown here propagates unchanged, and no fallback value is built.
-        return JsonHelper.converter.e(V3CategoryData::class.java, decoder.decodeString())
+        return JsonHelper.converter.fromJson(decoder.decodeString(), V3CategoryData::class.java)
     }
 
     override fun serialize(encoder: Encoder, value: V3CategoryData) {
-        encoder.encodeString(JsonHelper.converter.k(value))
+        encoder.encodeString(JsonHelper.converter.toJson(value))
     }
 
 }

@@ -3,9 +3,9 @@
  */
 package app.datastore2;
 
-import androidx.datastore.core.SingleProcessDataStore;
+import androidx.datastore.core.DataStore;
 
 public final class DataStoreHolder
 {
-    public static SingleProcessDataStore store;
+    public static DataStore<SoldeLia> store;
 }

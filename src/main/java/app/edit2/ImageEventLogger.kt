@@ -10,7 +10,6 @@ import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
 
 import app.analytics3.MapMerger
-import app.eventdata.DataItemPair
 
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -31,9 +30,9 @@ object ImageEventLogger {
         val payloadItems = MapMerger.merge(dataItems, eventData, payload)
 
         // Every event carries the current image source and id as data items
-        val imageSrcItem = DataItemPair.create("imgSrc", imageSrc, "dataItem")
+        val imageSrcItem = "imgSrc" to imageSrc
         dataItems[imageSrcItem.first] = imageSrcItem.second
-        val imageIdItem = DataItemPair.create("imgId", imageId, "dataItem")
+        val imageIdItem = "imgId" to imageId
         dataItems[imageIdItem.first] = imageIdItem.second
 
         v0_2.c(name, dataItems, payloadItems, eventBox)
@@ -51,9 +50,9 @@ object ImageEventLogger {
         dataItems.putAll(mapOf(*values))
 
         // Every event carries the current image source and id as data items
-        val imageSrcItem = DataItemPair.create("imgSrc", imageSrc, "dataItem")
+        val imageSrcItem = "imgSrc" to imageSrc
         dataItems[imageSrcItem.first] = imageSrcItem.second
-        val imageIdItem = DataItemPair.create("imgId", imageId, "dataItem")
+        val imageIdItem = "imgId" to imageId
         dataItems[imageIdItem.first] = imageIdItem.second
 
         v0_2.c(name, dataItems, payloadItems, eventBox)

@@ -1,19 +1,22 @@
 /*
- * Holds one static Lazy, orderMap, built once in the static initializer from i_2.b and a
- * LinkedHashMapFactory.
+ * Holds one static Lazy, orderMap, built once in the static initializer from kotlin.LazyKt.lazy
+ * and a LinkedHashMapFactory: the filters applied in this process, by (image id, face id, filter id).
  */
 package com.elvalia.facelib.data.photoprocess;
 
 import kotlin.Lazy;
-import kotlin.i_2;
+import kotlin.LazyKt;
+import kotlin.Triple;
+
+import java.util.LinkedHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class PhotoProcessState {
     @NotNull
-    public static final Lazy orderMap;
+    public static final Lazy<LinkedHashMap<Triple<String, String, String>, AppliedFilter>> orderMap;
 
     static {
-        orderMap = i_2.b(new LinkedHashMapFactory());
+        orderMap = LazyKt.lazy(new LinkedHashMapFactory());
     }
 }

@@ -7,9 +7,9 @@ package com.elvalia.facelib.data.photoprocess
 
 import android.content.Context
 import androidx.datastore.core.DataStoreFactory
-import com.elvalia.aitemplate.presenter.analysisresult.fragment.SoldeLiaFactory
+import androidx.datastore.dataStoreFile
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
-import app.datastore.ReplaceCorruptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,10 +27,10 @@ internal class ProcessServiceFactory(context: Context) {
             // keeps one failed child from cancelling the others, and the file producer.
             DataStoreHolder.store = DataStoreFactory.create(
                 SoldeLiaSerializer(),
-                ReplaceCorruptionHandler(SoldeLiaCorruptionHandler()),
+                ReplaceFileCorruptionHandler(SoldeLiaCorruptionHandler()),
                 emptyList(),
                 CoroutineScope(SupervisorJob() + Dispatchers.IO),
-                SoldeLiaFactory(context, 1)
+                { context.dataStoreFile("SoldeLia.json") }
             )
         }
         DataStoreHolder.store!!

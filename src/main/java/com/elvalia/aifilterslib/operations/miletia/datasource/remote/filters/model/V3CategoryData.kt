@@ -19,6 +19,7 @@ data class V3FilterData(
     @SerializedName("id") val id: String,
     @SerializedName("title") val title: String?,
     @SerializedName("type") val type: FilterType,
+    @SerializedName("gender") val gender: List<Gender>,
     @SerializedName("male_icon") val maleIcon: String?,
     @SerializedName("female_icon") val femaleIcon: String?,
     @SerializedName("variants") val variants: List<V3VariantData>
