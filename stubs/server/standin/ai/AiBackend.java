@@ -255,6 +255,7 @@ public final class AiBackend implements HttpHandler {
             filter.put("id", id);
             filter.put("title", id.substring(id.indexOf('_') + 1));
             filter.put("type", ((Boolean) f[3]) ? "pro" : "free");
+            filter.put("gender", List.of("male", "female"));
             filter.put("male_icon", base(exchange) + "/ai/icon/" + id + ".png");
             filter.put("female_icon", base(exchange) + "/ai/icon/" + id + ".png");
             filter.put("variants", List.of(Map.of("id", id, "icon", base(exchange) + "/ai/icon/" + id + ".png")));
