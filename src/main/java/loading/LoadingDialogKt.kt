@@ -41,9 +41,9 @@ fun FragmentActivity.showLoadingDialog() {
     var missingId = R.id.bgGif
     // missingId is set before each lookup, so the exception message names the view that was not
     // found.
-    if ((ChildViewFinder.find(missingId, dialogView) as LottieAnimationView?) != null) {
+    if ((ChildViewFinder.findChildViewById(missingId, dialogView) as LottieAnimationView?) != null) {
         missingId = R.id.guidelineHalf
-        if ((ChildViewFinder.find(missingId, dialogView) as Guideline?) != null) {
+        if ((ChildViewFinder.findChildViewById(missingId, dialogView) as Guideline?) != null) {
             dialog.setContentView(dialogView as ConstraintLayout)
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)

@@ -19,7 +19,7 @@ import app.diff.BaseAdapter
 import app.res.CommonRes
 import app.res.Id
 import app.res.Layout
-import app.viewbinding.ViewFinder
+import bindingkit.ViewFinder
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.adapter.StepImageData
 import com.elvalia.cosplaylib.uimodule.CircleImageView

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitchStatic
 import app.databinding2.SwitchRowBinding
-import p3.ViewFinder
+import bindingkit.ViewFinder
 import xe.Id
 import xe.Layout
 import yg.SectionSwitchViewData

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding2.PlainTextBinding
-import p3.ViewFinder
+import bindingkit.ViewFinder
 import xe.Id
 import xe.Layout
 

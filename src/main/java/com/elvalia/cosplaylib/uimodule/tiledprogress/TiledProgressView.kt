@@ -17,7 +17,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.invisible
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import app.databinding2.ProgressBannerBinding
-import p3.ViewFinder
+import bindingkit.ViewFinder
 import xe.Id
 import xe.Layout
 

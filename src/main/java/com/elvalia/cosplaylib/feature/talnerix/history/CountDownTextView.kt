@@ -41,7 +41,7 @@ class CountDownTextView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(Layout.layout_countdown_text, this, true)
         val remainingTime = Id.remainingTime
-        val label = ViewFinder.findChild(remainingTime, this) as TextView?
+        val label = ViewFinder.findChildViewById(remainingTime, this) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(remainingTime)
             )

@@ -77,19 +77,19 @@ public class DefaultBottomSheetFragment : BottomSheetDialogFragment() {
     val root = view as ConstraintLayout
     // Binds every required child view; the first missing one is reported by its resource name
     var missingId = R.id.btnDialogPrimary
-    val btnDialogPrimary = ViewFinder.findViewById(missingId, view) as AppCompatButton?
+    val btnDialogPrimary = ViewFinder.findChildViewById(missingId, view) as AppCompatButton?
     if (btnDialogPrimary != null) {
       missingId = R.id.btnDialogSecondary
-      val btnDialogSecondary = ViewFinder.findViewById(missingId, view) as AppCompatButton?
+      val btnDialogSecondary = ViewFinder.findChildViewById(missingId, view) as AppCompatButton?
       if (btnDialogSecondary != null) {
         missingId = R.id.tvDialogBody
-        val tvDialogBody = ViewFinder.findViewById(missingId, view) as AppCompatTextView?
+        val tvDialogBody = ViewFinder.findChildViewById(missingId, view) as AppCompatTextView?
         if (tvDialogBody != null) {
           missingId = R.id.tvDialogTitle
-          val tvDialogTitle = ViewFinder.findViewById(missingId, view) as AppCompatTextView?
+          val tvDialogTitle = ViewFinder.findChildViewById(missingId, view) as AppCompatTextView?
           if (tvDialogTitle != null) {
             missingId = R.id.viewIndicator
-            val viewIndicator = ViewFinder.findViewById(missingId, view)
+            val viewIndicator = ViewFinder.findChildViewById(missingId, view)
             if (viewIndicator != null) {
               // The root is passed twice, as both root and container; onPause uses container to
               // remove the global layout listener.

@@ -21,7 +21,7 @@ import app.ui.filter.EditFilterDiffCallback
 import app.ui.filter.EditFilterVariantListener
 import app.extensions.hide
 import app.extensions.show
-import p3.ChildViewFinder
+import bindingkit.ViewFinder as ChildViewFinder
 import rh.ColorIds
 import rh.LayoutIds
 import rh.ViewIds
@@ -42,16 +42,16 @@ class EditFilterLayout @JvmOverloads constructor(
         // The id is reassigned before each lookup, so the thrown message names the first view not
         // found; if tvApply is absent, the message gives tvApply's resource name.
         var id = ViewIds.bgFilterLayout
-        val bgFilterLayout = ChildViewFinder.find(id, view)
+        val bgFilterLayout = ChildViewFinder.findChildViewById(id, view)
         if (bgFilterLayout != null) {
             id = ViewIds.rcvEditFilter
-            val rcvEditFilter = ChildViewFinder.find(id, view) as RecyclerView?
+            val rcvEditFilter = ChildViewFinder.findChildViewById(id, view) as RecyclerView?
             if (rcvEditFilter != null) {
                 id = ViewIds.tvApply
-                val tvApply = ChildViewFinder.find(id, view) as AppCompatTextView?
+                val tvApply = ChildViewFinder.findChildViewById(id, view) as AppCompatTextView?
                 if (tvApply != null) {
                     id = ViewIds.tvCancel
-                    val tvCancel = ChildViewFinder.find(id, view) as AppCompatTextView?
+                    val tvCancel = ChildViewFinder.findChildViewById(id, view) as AppCompatTextView?
                     if (tvCancel != null) {
                         // The inflated root must be a ConstraintLayout or this cast throws
                         // ClassCastException.

@@ -27,7 +27,7 @@ import res.ColorRes
 import res.CommonRes
 import res.Id
 import res.Layout
-import viewutil.ViewFinder
+import bindingkit.ViewFinder
 
 class ItemDataAdapter : BaseItemDelegate() {
 

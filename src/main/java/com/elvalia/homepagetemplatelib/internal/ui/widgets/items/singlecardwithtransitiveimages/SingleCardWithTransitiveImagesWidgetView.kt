@@ -26,7 +26,7 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAf
 
 import databinding.WidgetHomePageTemplateSingleCardBinding
 
-import viewutils.ViewFinder
+import bindingkit.ViewFinder
 
 /**
  * Class used for rendering single card widget with transitive images.
