@@ -1,6 +1,6 @@
 /*
  * Keeps typed references to a banner layout's AiAvatarBannerView and template container under a
- * ConstraintLayout root. bind passes each required id with the root to p3.b_2.a and builds the
+ * ConstraintLayout root. bind looks up each required id under the root and builds the
  * binding only when both results are non-null. The first null result ends the chain and throws.
  */
 package app.databinding;
@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R;
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.AiAvatarBannerView;
 
-public final class AiAvatarBannerBinding implements p3.a_2 {
+public final class AiAvatarBannerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -41,10 +43,10 @@ public final class AiAvatarBannerBinding implements p3.a_2 {
         // id always holds the lookup being tried, so the message below names the one that failed,
         // for example templateContainer when only that view is absent.
         int id = R.id.aiAvatarBannerView;
-        AiAvatarBannerView aiAvatarBannerView = (AiAvatarBannerView) p3.b_2.a(id, rootView);
+        AiAvatarBannerView aiAvatarBannerView = (AiAvatarBannerView) ViewBindings.findChildViewById(rootView, id);
         if (aiAvatarBannerView != null) {
             id = R.id.templateContainer;
-            FrameLayout templateContainer = (FrameLayout) p3.b_2.a(id, rootView);
+            FrameLayout templateContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (templateContainer != null) {
                 // Casting the root means a root of another type throws ClassCastException instead.
                 return new AiAvatarBannerBinding((ConstraintLayout) rootView, aiAvatarBannerView, templateContainer);

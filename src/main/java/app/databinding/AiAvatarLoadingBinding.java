@@ -1,36 +1,45 @@
 /*
  * Keeps typed references to a loading screen's progress indicator, two text views and a
- * CountDownTextView under a ConstraintLayout root. It has no bind method, so whoever builds it
- * supplies views that have already been found. getRoot returns that root.
+ * CountDownTextView under a ConstraintLayout root, plus the cancel icon. inflate and bind find
+ * them in the ai_avatar_loading layout. getRoot returns that root.
  */
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R;
+
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.CountDownTextView;
 
-public final class AiAvatarLoadingBinding implements p3.a_2 {
+public final class AiAvatarLoadingBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final CircularProgressIndicator progressIndicator;
+    public final CircularProgressIndicator aiAvatarBannerCircleProgressBarInf;
 
     @NonNull
-    public final TextView primaryText;
+    public final TextView aiAvatarBannerCreating;
 
     @NonNull
-    public final TextView secondaryText;
+    public final TextView aiAvatarBannerCreatingTime;
 
     @NonNull
-    public final CountDownTextView countDownText;
+    public final CountDownTextView aiAvatarBannerCreatingTimeCountDown;
+
+    @NonNull
+    public final AppCompatImageView icCancel;
 
     /**
      * Assigns the views without checks; passing null despite the NonNull hints would surface only
@@ -38,15 +47,39 @@ public final class AiAvatarLoadingBinding implements p3.a_2 {
      */
     public AiAvatarLoadingBinding(@NonNull ConstraintLayout rootView, @NonNull CircularProgressIndicator progressIndicator, @NonNull TextView primaryText, @NonNull TextView secondaryText, @NonNull CountDownTextView countDownText, @NonNull AppCompatImageView imageView6) {
         this.rootView = rootView;
-        this.progressIndicator = progressIndicator;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.countDownText = countDownText;
+        this.aiAvatarBannerCircleProgressBarInf = progressIndicator;
+        this.aiAvatarBannerCreating = primaryText;
+        this.aiAvatarBannerCreatingTime = secondaryText;
+        this.aiAvatarBannerCreatingTimeCountDown = countDownText;
+        this.icCancel = imageView6;
     }
 
     @NonNull
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static AiAvatarLoadingBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ai_avatar_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AiAvatarLoadingBinding bind(@NonNull View rootView) {
+        int id = R.id.aiAvatarBannerCircleProgressBarInf;
+        CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
+        TextView primaryText = ViewBindings.findChildViewById(rootView, id = R.id.aiAvatarBannerCreating);
+        TextView secondaryText = ViewBindings.findChildViewById(rootView, id = R.id.aiAvatarBannerCreatingTime);
+        CountDownTextView countDownText = ViewBindings.findChildViewById(rootView, id = R.id.aiAvatarBannerCreatingTimeCountDown);
+        AppCompatImageView icCancel = ViewBindings.findChildViewById(rootView, id = R.id.icCancel);
+        if (progressIndicator == null || primaryText == null || secondaryText == null || countDownText == null || icCancel == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return new AiAvatarLoadingBinding((ConstraintLayout) rootView, progressIndicator, primaryText, secondaryText, countDownText, icCancel);
     }
 }

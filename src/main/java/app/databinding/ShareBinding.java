@@ -1,8 +1,8 @@
 /*
  * Keeps typed references to a share screen's views under a ConstraintLayout root: a LinearLayout
  * button, a Group, six image icons, a shapeable image, a LinearLayout container, a toolbar frame,
- * a top text and two plain Views. bind walks nineteen ids in a fixed order, passing each with the
- * root to p3.b_2.a. The first null result throws, naming that id, and only a full pass builds the
+ * a top text and two plain Views. bind walks nineteen ids in a fixed order, looking each up under the
+ * root. The first null result throws, naming that id, and only a full pass builds the
  * binding. Five checked views (imgSavedCenter, the two center spaces, tvSaveInfoCenter and
  * tvShareTitle) must exist but are not stored, so the binding exposes fourteen views.
  */
@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +25,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R;
 
-public final class ShareBinding implements p3.a_2 {
+public final class ShareBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -107,75 +109,75 @@ public final class ShareBinding implements p3.a_2 {
         // id tracks the lookup in progress; if btnRemoveWatermark itself is absent, control drops
         // straight to the throw with this id.
         int id = R.id.btnRemoveWatermark;
-        LinearLayout btnRemoveWatermark = (LinearLayout) p3.b_2.a(id, rootView);
+        LinearLayout btnRemoveWatermark = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (btnRemoveWatermark != null) {
             // A missing Group fails bind like any other view, even though a Group draws nothing
             // itself.
             id = R.id.groupCenterInfo;
-            Group groupCenterInfo = (Group) p3.b_2.a(id, rootView);
+            Group groupCenterInfo = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupCenterInfo != null) {
                 id = R.id.imgBack;
-                AppCompatImageView imgBack = (AppCompatImageView) p3.b_2.a(id, rootView);
+                AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imgBack != null) {
                     id = R.id.imgFacebook;
-                    AppCompatImageView imgFacebook = (AppCompatImageView) p3.b_2.a(id, rootView);
+                    AppCompatImageView imgFacebook = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imgFacebook != null) {
                         id = R.id.imgHome;
-                        AppCompatImageView imgHome = (AppCompatImageView) p3.b_2.a(id, rootView);
+                        AppCompatImageView imgHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imgHome != null) {
                             id = R.id.imgInstagram;
-                            AppCompatImageView imgInstagram = (AppCompatImageView) p3.b_2.a(id, rootView);
+                            AppCompatImageView imgInstagram = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imgInstagram != null) {
                                 // This view is required but discarded after the test, so removing
                                 // it from the layout breaks bind even though the binding keeps no
                                 // reference to it.
                                 id = R.id.imgSavedCenter;
-                                AppCompatImageView imgSavedCenter = (AppCompatImageView) p3.b_2.a(id, rootView);
+                                AppCompatImageView imgSavedCenter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imgSavedCenter != null) {
                                     id = R.id.imgShare;
-                                    AppCompatImageView imgShare = (AppCompatImageView) p3.b_2.a(id, rootView);
+                                    AppCompatImageView imgShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (imgShare != null) {
                                         id = R.id.imgWhatsapp;
-                                        AppCompatImageView imgWhatsapp = (AppCompatImageView) p3.b_2.a(id, rootView);
+                                        AppCompatImageView imgWhatsapp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (imgWhatsapp != null) {
                                             id = R.id.roundedImageView;
                                             // The cast assumes ShapeableImageView; if the layout
                                             // declares another type, this line throws
                                             // ClassCastException, not the missing-view error.
-                                            ShapeableImageView roundedImageView = (ShapeableImageView) p3.b_2.a(id, rootView);
+                                            ShapeableImageView roundedImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (roundedImageView != null) {
                                                 id = R.id.shareNativeAdFront;
-                                                LinearLayout shareNativeAdFront = (LinearLayout) p3.b_2.a(id, rootView);
+                                                LinearLayout shareNativeAdFront = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (shareNativeAdFront != null) {
                                                     id = R.id.shareToolbar;
-                                                    FrameLayout shareToolbar = (FrameLayout) p3.b_2.a(id, rootView);
+                                                    FrameLayout shareToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (shareToolbar != null) {
                                                         id = R.id.spaceCenterBottom;
                                                         // Both Space lookups only gate the chain; neither
                                                         // result reaches the constructor.
-                                                        Space spaceCenterBottom = (Space) p3.b_2.a(id, rootView);
+                                                        Space spaceCenterBottom = (Space) ViewBindings.findChildViewById(rootView, id);
                                                         if (spaceCenterBottom != null) {
                                                             id = R.id.spaceCenterTop;
-                                                            Space spaceCenterTop = (Space) p3.b_2.a(id, rootView);
+                                                            Space spaceCenterTop = (Space) ViewBindings.findChildViewById(rootView, id);
                                                             if (spaceCenterTop != null) {
                                                                 id = R.id.tvSaveInfoCenter;
-                                                                AppCompatTextView tvSaveInfoCenter = (AppCompatTextView) p3.b_2.a(id, rootView);
+                                                                AppCompatTextView tvSaveInfoCenter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvSaveInfoCenter != null) {
                                                                     id = R.id.tvSaveInfoTop;
                                                                     // tvSaveInfoTop is kept, while tvSaveInfoCenter,
                                                                     // checked just before it, is not.
-                                                                    AppCompatTextView tvSaveInfoTop = (AppCompatTextView) p3.b_2.a(id, rootView);
+                                                                    AppCompatTextView tvSaveInfoTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvSaveInfoTop != null) {
                                                                         id = R.id.tvShareTitle;
-                                                                        AppCompatTextView tvShareTitle = (AppCompatTextView) p3.b_2.a(id, rootView);
+                                                                        AppCompatTextView tvShareTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvShareTitle != null) {
                                                                             id = R.id.viewCenterBg;
                                                                             // Typed as plain View with no cast, so any widget
                                                                             // type with this id is accepted.
-                                                                            View viewCenterBg = p3.b_2.a(id, rootView);
+                                                                            View viewCenterBg = ViewBindings.findChildViewById(rootView, id);
                                                                             if (viewCenterBg != null) {
                                                                                 id = R.id.viewScrim;
-                                                                                View viewScrim = p3.b_2.a(id, rootView);
+                                                                                View viewScrim = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (viewScrim != null) {
                                                                                     // Reached only after all nineteen lookups returned
                                                                                     // non-null; the root cast demands a ConstraintLayout

@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextItemBinding implements p3.a_2 {
+public final class TextItemBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 

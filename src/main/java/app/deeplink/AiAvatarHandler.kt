@@ -13,11 +13,11 @@ class AiAvatarHandler : DeepLinkHandler {
         return deepLinkObject.deepLinkType == DeepLinkType.AI_AVATAR
     }
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Absent parameters are passed on as null, not as empty strings, so the receiver must
         // handle a null collectionId or path.
         val collectionId = deepLinkObject.getParameter("collectionId")
         val aiAvatarPath = deepLinkObject.getParameter("path")
-        return DeepLinkResult.AiAvatarDeepLinkData(collectionId = collectionId, path = aiAvatarPath)
+        return DeepLinkResult.AiAvatarDeepLinkData(collectionID = collectionId, aiAvatarPath = aiAvatarPath)
     }
 }

@@ -12,5 +12,5 @@ class AiAvatarHistoryHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean = deepLinkObject.deepLinkType == DeepLinkType.AI_AVATAR_HISTORY
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult = DeepLinkResult.AiAvatarHistoryDeepLinkData()
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult = DeepLinkResult.AiAvatarHistoryDeepLinkData()
 }

@@ -14,7 +14,7 @@ class AiEffectsHandler : DeepLinkHandler {
         return deepLinkObject.deepLinkType == DeepLinkType.AI_EFFECTS
     }
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         val itemId = deepLinkObject.getParameter("itemId")
         return DeepLinkResult.AiEffectsDeepLinkData(itemId = itemId)
     }

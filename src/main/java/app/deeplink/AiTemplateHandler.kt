@@ -14,7 +14,7 @@ class AiTemplateHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean = deepLinkObject.deepLinkType == DeepLinkType.AI_TEMPLATE
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
 
         val aiTemplateTypeString = deepLinkObject.getParameter("aiTemplateType")
 
@@ -40,8 +40,8 @@ class AiTemplateHandler : DeepLinkHandler {
         }
 
         return DeepLinkResult.AiTemplateDeepLinkData(
-            aiTemplateType = templateType,
-            faceDetectionType = detectionType
+            deepLinkAiTemplateType = templateType,
+            aiTemplateFaceDetectionType = detectionType
         )
     }
 }

@@ -23,7 +23,7 @@ class AiTrainedDeepLinkHandler : DeepLinkHandler {
         // The values go in exactly as getParam returns them, so a missing key is not replaced by
         // any default here.
         return DeepLinkResult.AiTrainedDeepLinkData(
-            collectionId = collectionId,
+            collectionID = collectionId,
             aiAvatarPath = aiAvatarPath,
             usageState = usageState
         )

@@ -37,7 +37,7 @@ class CartoonDeepLinkHandler : DeepLinkHandler {
         // always holds a cartoon type. For example, type=anime gives Default(catId, tmplId,
         // varId).
         return DeepLinkResult.CartoonDeepLinkData(
-            deepLinkCartoonType = deepLinkCartoonType
+            type = deepLinkCartoonType
                 ?: DeepLinkCartoonType.Default(categoryId, templateId, variantId)
         )
     }

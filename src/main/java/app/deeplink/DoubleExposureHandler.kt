@@ -14,7 +14,7 @@ class DoubleExposureHandler : DeepLinkHandler {
         return deepLinkObject.deepLinkType == DeepLinkType.DOUBLE_EXPOSURE
     }
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // A missing itemId becomes an empty string rather than null, so the result always carries
         // a non-null id.
         val itemId = deepLinkObject.getParameter("itemId") ?: ""

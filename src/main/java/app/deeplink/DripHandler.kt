@@ -15,7 +15,7 @@ class DripHandler : DeepLinkHandler {
         return deepLinkObject.deepLinkType == DeepLinkType.DRIP
     }
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         val dripTypeString = deepLinkObject.getParameter("tab")
         // OVERLAY is the default both when tab is absent and when it matches no dripTypeName; for
         // example, an unrecognised tab value still yields OVERLAY.
@@ -32,7 +32,7 @@ class DripHandler : DeepLinkHandler {
         val colorId = deepLinkObject.getParameter("colorId")
 
         return DeepLinkResult.DripDeepLinkData(
-            dripType = dripType,
+            tab = dripType,
             dripId = dripId,
             backgroundId = backgroundId,
             colorId = colorId

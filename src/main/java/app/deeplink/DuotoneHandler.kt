@@ -12,7 +12,7 @@ class DuotoneHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean = deepLinkObject.deepLinkType == DeepLinkType.DUOTONE
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         val itemId = deepLinkObject.getParameter("itemId") ?: ""
         return DeepLinkResult.DuotoneDeepLinkData(itemId = itemId)
     }

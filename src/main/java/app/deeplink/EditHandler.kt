@@ -12,5 +12,5 @@ class EditHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean = deepLinkObject.deepLinkType == DeepLinkType.EDIT
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult = DeepLinkResult.EditDeepLinkData
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult = DeepLinkResult.EditDeepLinkData
 }

@@ -29,9 +29,9 @@ class FaceEditorDeepLinkHandler : DeepLinkHandler {
         val mainCategories = deepLinkObject.getParam("mainCategories")?.split(",")
 
         return DeepLinkResult.FaceEditorDeepLinkData(
-            categoryId = categoryId,
-            filterId = filterId,
-            variantId = variantId,
+            categoryID = categoryId,
+            filterID = filterId,
+            variantID = variantId,
             allowMainCategoryUsage = allowMainCategoryUsage,
             mainCategories = mainCategories
         )

@@ -31,10 +31,10 @@ class FilterDeepLinkHandler : DeepLinkHandler {
         val preselectedOverlayId = deepLinkObject.getParam("overlayId").orEmpty()
 
         return DeepLinkResult.FilterDeepLinkData(
-            deepLinkFilterType = deepLinkFilterType,
-            preselectedFilterId = preselectedFilterId,
-            preselectedGlitchId = preselectedGlitchId,
-            preselectedOverlayId = preselectedOverlayId
+            tab = deepLinkFilterType,
+            filterId = preselectedFilterId,
+            glitchId = preselectedGlitchId,
+            overlayId = preselectedOverlayId
         )
     }
 }

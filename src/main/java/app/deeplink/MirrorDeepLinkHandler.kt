@@ -19,7 +19,7 @@ class MirrorDeepLinkHandler : DeepLinkHandler {
         val mirrorId = deepLinkObject.getParam("mirrorId").orEmpty()
 
         return DeepLinkResult.MirrorDeepLinkData(
-            startMirrorId = mirrorId.toIntOrNull()
+            mirrorId = mirrorId.toIntOrNull()
         )
     }
 }

@@ -15,7 +15,7 @@ class TextHandler : DeepLinkHandler {
         return deepLinkObject.deepLinkType == DeepLinkType.TEXT
     }
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Each absent parameter becomes an empty string, so the result never holds nulls; a link
         // with only text set yields nine empty fields.
         val text = deepLinkObject.getParameter("text") ?: ""

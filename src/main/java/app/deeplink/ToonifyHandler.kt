@@ -14,7 +14,7 @@ class ToonifyHandler : DeepLinkHandler {
         return deepLinkObject.deepLinkType == DeepLinkType.TOONIFY
     }
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
         return DeepLinkResult.ToonifyDeepLinkData
     }
 }

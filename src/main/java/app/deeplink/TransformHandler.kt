@@ -12,5 +12,5 @@ class TransformHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean = deepLinkObject.deepLinkType == DeepLinkType.TRANSFORM
 
-    override fun toResult(deepLinkObject: DeepLinkObject): DeepLinkResult = DeepLinkResult.TransformDeepLinkData
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult = DeepLinkResult.TransformDeepLinkData
 }
