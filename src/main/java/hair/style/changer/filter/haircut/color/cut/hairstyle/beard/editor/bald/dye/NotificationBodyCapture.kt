@@ -1,5 +1,5 @@
 /*
- * Ignores its String argument. When invoked, it stores the message's notification field a into the
+ * Ignores its String argument. When invoked, it stores the message's notification body into the
  * shared ObjectRef, or null when there is no notification.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye
@@ -12,6 +12,6 @@ internal class NotificationBodyCapture(
     private val message: RemoteMessage,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        target.element = message.notification?.a
+        target.element = message.notification?.body
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Ignores its String argument. When invoked, it stores the message's notification field b into the
+ * Ignores its String argument. When invoked, it stores the message's notification title into the
  * shared ObjectRef, or null when there is no notification.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye
@@ -12,6 +12,6 @@ internal class NotificationTitleCapture(
     private val message: RemoteMessage,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        target.element = message.notification?.b
+        target.element = message.notification?.title
     }
 }

@@ -48,13 +48,13 @@ class HomeFragment : Hilt_HomeFragment() {
     @Inject
     lateinit var deeplinkHandler: DeeplinkHandler
 
-    private val viewModel: HomeViewModel by viewModels()
+    internal val viewModel: HomeViewModel by viewModels()
 
     /**
      * Wraps the action under RESULT_KEY_HOME_FRAGMENT_RESULT and posts it on the parent's request
      * key. The arguments must hold a HomeFragmentRequest, or the !! throws a NullPointerException.
      */
-    private fun sendResult(event: HomeFragmentResultAction) {
+    internal fun sendResult(event: HomeFragmentResultAction) {
         val homeFragmentRequest = arguments?.getParcelable<HomeFragmentRequest>(
             "ARGUMENT_KEY_HOME_FRAGMENT_REQUEST"
         )!!

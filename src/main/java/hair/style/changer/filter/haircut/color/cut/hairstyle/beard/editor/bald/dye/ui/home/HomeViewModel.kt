@@ -57,7 +57,7 @@ class HomeViewModel @Inject constructor(
             val resultsFlow = resultStore.observeResults()
             // This data store flow re-emits after every banner save, so a write made below feeds
             // back into the combine.
-            val dataSourceFlow = with(sessionStateProvider.dataSource) { context.dataStore.data }
+            val dataSourceFlow = sessionStateProvider.dataSource.getAiAvatarBannerData()
             resultsFlow
                 .map { it.firstOrNull() }
                 .combine(dataSourceFlow) { mostRecentResult, dataSource ->

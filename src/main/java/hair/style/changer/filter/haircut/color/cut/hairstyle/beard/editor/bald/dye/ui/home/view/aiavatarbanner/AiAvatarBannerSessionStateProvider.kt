@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 class AiAvatarBannerSessionStateProvider(
     private val aiAvatarBannerDataSource: AiAvatarBannerDataSource
 ) {
+    val dataSource: AiAvatarBannerDataSource get() = aiAvatarBannerDataSource
+
     private val scope: CoroutineScope? = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     fun init() {

@@ -112,6 +112,21 @@ class AiAvatarBannerView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Hands the banner's taps to the home screen together with the state the banner shows.
+     */
+    fun setListener(handler: (AiAvatarBannerEvent) -> Unit) {
+        listener = { event ->
+            val state = viewState
+            when {
+                state == null -> Unit
+                event is AiAvatarBannerEvent.OnCancelCreationClicked -> handler(AiAvatarBannerEvent.CancelEvent(state))
+                event is AiAvatarBannerEvent.OnCreatingBannerClicked -> handler(AiAvatarBannerEvent.OpenDetailEvent(state))
+                else -> handler(event)
+            }
+        }
+    }
+
     fun setData(aiAvatarBannerViewState: AiAvatarBannerState) {
         this@AiAvatarBannerView.viewState = aiAvatarBannerViewState
         setViewData(aiAvatarBannerViewState)
