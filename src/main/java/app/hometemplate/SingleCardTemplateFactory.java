@@ -25,7 +25,7 @@ public final class SingleCardTemplateFactory {
      * makes the first switch throw NullPointerException once an item passes the checks, because
      * Java cannot switch on a null enum.
      */
-    public static HomePageTemplate.HomePageTemplateSingleCardWithMotionImages
+    public HomePageTemplate.HomePageTemplateSingleCardWithMotionImages
     createSingleCardTemplate(
             TemplateJsonDataModel.TemplateGroupItemJsonData.SingleCardWithMotionImagesItem itemJsonData,
             @NotNull TemplateTheme theme) {

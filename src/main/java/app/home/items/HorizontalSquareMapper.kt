@@ -82,7 +82,7 @@ class HorizontalSquareMapper(
                                 deeplink = deeplink,
                                 mediaUri = mediaUri,
                                 isPro = isPro,
-                                backgroundColor = getBackgroundColor(usedTheme),
+                                itemHeight = getBackgroundColor(usedTheme),
                                 placeholderMediaUri = placeholder
                             )
                         )
@@ -106,7 +106,7 @@ class HorizontalSquareMapper(
                                 deeplink = deeplink,
                                 mediaUri = mediaUri,
                                 isPro = isPro,
-                                backgroundColor = getBackgroundColor(usedTheme),
+                                itemHeight = getBackgroundColor(usedTheme),
                                 placeholderMediaUri = placeholder
                             )
                         )
@@ -139,7 +139,7 @@ class HorizontalSquareMapper(
                             HomePageTemplateHorizontalSquare.Item.BeforeAfterImage(
                                 deeplink = horizontalSquareItem.deeplink,
                                 isPro = horizontalSquareItem.isPro,
-                                backgroundColor = getBackgroundColor(usedTheme),
+                                itemHeight = getBackgroundColor(usedTheme),
                                 placeholderMediaUri = placeholder,
                                 mediaUriBefore = mediaUriBefore,
                                 mediaUriAfter = mediaUriAfter,
@@ -160,9 +160,9 @@ class HorizontalSquareMapper(
                 TemplateTheme.DARK -> ColorIds.hpt_horizontal_square_title_text_color
             },
             deeplink = jsonData.header?.deeplink ?: "none",
-            text = jsonData.header?.textUri ?: "",
+            textUri = jsonData.header?.textUri ?: "",
             textSize = DimenIds.hpt_horizontal_square_title_text_size,
-            defaultText = jsonData.header?.textDefaultUri ?: ""
+            textDefaultUri = jsonData.header?.textDefaultUri ?: ""
         )
 
         // If filtering leaves nothing, for example when every JSON item points to a poster link,
@@ -174,7 +174,7 @@ class HorizontalSquareMapper(
         // The item height is read from the dimension resource and converted to whole pixels for
         // the current display density.
         val style = HomePageTemplateHorizontalSquare.Style(
-            itemHeight = appContext.resources.getDimensionPixelSize(
+            horizontalSquareHeightInPixel = appContext.resources.getDimensionPixelSize(
                 DimenIds.hpt_horizontal_square_height
             )
         )

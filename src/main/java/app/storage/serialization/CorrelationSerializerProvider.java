@@ -6,9 +6,9 @@ package app.storage.serialization;
 
 import template.json.TemplateJsonDataModel;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class CorrelationSerializerProvider implements OneArgCallback {
+public final class CorrelationSerializerProvider implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String it = (String) obj;

@@ -6,9 +6,9 @@ package app.storage.serialization;
 
 import template.json.TemplateJsonDataModel;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class GenerationContextSerializerProvider implements OneArgCallback {
+public final class GenerationContextSerializerProvider implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // A non-String argument throws ClassCastException here.

@@ -16,9 +16,9 @@ import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 import template.json.TemplateJsonDataModel;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ZalreRioGenerationLoader implements OneArgCallback {
+public final class ZalreRioGenerationLoader implements Function1 {
 
     /**
      * Fixed at construction: 0 selects the serializer branch and every other value selects the

@@ -16,9 +16,9 @@ import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 import template.json.TemplateJsonDataModel;
 
-import callback.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ZalreRioLoader implements OneArgCallback {
+public final class ZalreRioLoader implements Function1 {
 
     public final int kind;
 

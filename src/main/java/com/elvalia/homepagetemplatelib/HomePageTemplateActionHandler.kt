@@ -8,7 +8,7 @@ package com.elvalia.homepagetemplatelib
 
 import androidx.room.util.f_2
 import callbacks.OneArgCallback
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import database.SqlConnection
 import flux.data.ContextJsonConverter
 import flux.data.FluxGenerationEntity

@@ -51,7 +51,7 @@ class HomePageTemplateFragment : Fragment() {
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> = PermissionLauncher.register(this) {
         homePageTemplateViewModel.onWidgetAction(
-            WidgetAction.Gallery.GalleryItemAction(
+            WidgetAction.GalleryAction.GalleryItemAction(
                 StoragePermissionChecker.getState(requireContext()),
                 false
             )
@@ -129,7 +129,7 @@ class HomePageTemplateFragment : Fragment() {
         val state = StoragePermissionChecker.getState(requireContext())
 
         homePageTemplateViewModel.onWidgetAction(
-            WidgetAction.Gallery.GalleryItemAction(
+            WidgetAction.GalleryAction.GalleryItemAction(
                 state,
                 false
             )
@@ -324,7 +324,7 @@ class HomePageTemplateFragment : Fragment() {
                 },
                 homePageTemplatePermissionCallback = { status ->
                     homePageTemplateViewModel.onWidgetAction(
-                        WidgetAction.Gallery.GalleryItemAction(status, homePageTemplateViewModel.isItemSelected())
+                        WidgetAction.GalleryAction.GalleryItemAction(status, homePageTemplateViewModel.isItemSelected())
                     )
                 }
             ) { action ->

@@ -13,6 +13,11 @@ import android.os.Parcelable
 
 sealed class HomePageTemplateFragmentResult : Parcelable {
 
+    companion object {
+        // The bundle key under which the fragment sets its result.
+        const val RESULT_KEY_HPT_FRAGMENT = "HPT_FRAGMENT_RESULT_BUNDLE_KEY"
+    }
+
     class DeepLink(
         val deeplink: String,
         val isItemPro: Boolean

@@ -20,7 +20,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collec
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.HomePageTemplateWidgetAction
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as HomePageTemplateWidgetAction
 import cosplay.result.db.CosplayVideoResultDaoImpl
 import app.database.ImageAnalysisOutcome
 import app.database.SqlStatement

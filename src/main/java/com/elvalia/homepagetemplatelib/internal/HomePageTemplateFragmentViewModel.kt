@@ -20,7 +20,7 @@ import container.state.ContainerStateHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class HomePageTemplateFragmentViewModel(
     private val fragmentRequest: HomePageTemplateFragmentRequest,
@@ -38,7 +38,7 @@ internal class HomePageTemplateFragmentViewModel(
      * `flowOn` moves only the upstream item source to the given context; collectors still receive
      * items in their own context.
      */
-    val widgetItems = widgetsItemLoader.itemUpdatesSource.flowOn(t0_2.b)
+    val widgetItems = widgetsItemLoader.itemUpdatesSource.flowOn(Dispatchers.IO)
 
     /**
      * Only gallery actions are routed; any other `WidgetAction` launches a coroutine that does
@@ -51,8 +51,8 @@ internal class HomePageTemplateFragmentViewModel(
                 is WidgetAction.GalleryAction -> {
                     val galleryStateLoader = widgetsItemLoader.galleryStateLoader
                     when (widgetsAction) {
-                        is WidgetAction.GalleryAction.Load -> galleryStateLoader.load()
-                        is WidgetAction.GalleryAction.Select -> galleryStateLoader.onSelect(widgetsAction)
+                        is WidgetAction.GalleryAction.GalleryRetryAction -> galleryStateLoader.loadWidgetContent()
+                        is WidgetAction.GalleryAction.GalleryItemAction -> galleryStateLoader.handlePermissionResultAction(widgetsAction)
                     }
                 }
             }

@@ -93,7 +93,7 @@ internal class JsonDataToTemplateDataMapper(
         // and the theme.
         val topbar = HomePageTemplate.HomePageTemplateTopBar(
             text = HomePageTemplate.HomePageTemplateTopBar.Text(
-                uri = "res://hpt_top_bar_title_text",
+                textUri = "res://hpt_top_bar_title_text",
                 textColor = when (theme) {
                     // In the light theme the title uses the `_light` colour variant; in the dark
                     // theme it uses the unsuffixed one. The background colour below and most of
@@ -106,12 +106,12 @@ internal class JsonDataToTemplateDataMapper(
             secondaryIcon = topBarMapper.toIcon(topbarData.secondaryIcon, theme),
             icon = topBarMapper.toIcon(topbarData.icon, theme),
             badge = HomePageTemplate.HomePageTemplateTopBar.Badge(
-                deepLink = topbarData.badge.deeplink,
-                text = StringIds.hpt_top_bar_badge_text,
-                icon = DrawableIds.hpt_topbar_badge_icon,
-                onClickListener = BadgeClickAction(topBarMapper),
+                deeplink = topbarData.badge.deeplink,
+                visibility = BadgeClickAction(topBarMapper),
                 textColor = ColorIds.hpt_top_bar_badge_text_color,
-                backgroundId = DrawableIds.hpt_top_bar_badge_background,
+                backgroundColor = DrawableIds.hpt_top_bar_badge_background,
+                width = DimenIds.hpt_top_bar_badge_width,
+                height = DimenIds.hpt_top_bar_badge_height,
             ),
             backgroundColor = when (theme) {
                 // The background colour follows the theme, while the badge colours and drawables
@@ -293,14 +293,14 @@ internal class JsonDataToTemplateDataMapper(
                     // and colours come only from the theme and fixed resources. The deep link is
                     // the literal "none", and the text size reuses the features title size.
                     val galleryTitle = HomePageTemplate.HomePageTemplateTitle(
-                        titleColor = when (theme) {
+                        textColor = when (theme) {
                             TemplateTheme.LIGHT -> ColorIds.hpt_gallery_title_text_color_light
                             TemplateTheme.DARK -> ColorIds.hpt_gallery_title_text_color
                         },
-                        deepLink = "none",
-                        titleTextUri = "res://hpt_gallery_widget_title",
-                        titleTextSize = DimenIds.hpt_features_title_text_size,
-                        titleDefaultTextUri = "res://hpt_gallery_widget_title"
+                        deeplink = "none",
+                        textUri = "res://hpt_gallery_widget_title",
+                        textSize = DimenIds.hpt_features_title_text_size,
+                        textDefaultUri = "res://hpt_gallery_widget_title"
                     )
 
                     // The item placeholder, background and permission title colour are each picked
@@ -337,7 +337,7 @@ internal class JsonDataToTemplateDataMapper(
                     // here can reject it.
                     HomePageTemplate.HomePageTemplateGallery(
                         title = galleryTitle,
-                        itemPlaceholder = itemPlaceholder,
+                        itemPlaceHolder = itemPlaceholder,
                         backgroundColor = backgroundColor,
                         permissionTitleColor = permissionTitleColor,
                     ).let { mapped ->
@@ -358,25 +358,22 @@ internal class JsonDataToTemplateDataMapper(
                                 // and title colour all switch with the theme, and the text size is
                                 // fixed.
                                 HomePageTemplate.HomePageTemplateTool.Item.Icon(
-                                    deepLink = item.deeplink,
+                                    deeplink = item.deeplink,
                                     isPro = item.isPro,
                                     iconUri = item.iconUri ?: "",
                                     placeholderIconUri = item.placeholderIconUri ?: "",
-                                    tintColor = when (theme) {
-                                        TemplateTheme.LIGHT -> ColorIds.hpt_tools_icon_tint_color_light
-                                        TemplateTheme.DARK -> ColorIds.hpt_tools_icon_tint_color
-                                    },
+                                    iconSize = DimenIds.hpt_tools_icon_size,
                                     backgroundColor = when (theme) {
                                         TemplateTheme.LIGHT -> ColorIds.hpt_tools_icon_background_color_light
                                         TemplateTheme.DARK -> ColorIds.hpt_tools_icon_background_color
                                     },
-                                    titleTextUri = item.titleUri ?: "",
-                                    titleDefaultTextUri = item.titleDefaultUri ?: "",
-                                    titleTextColor = when (theme) {
+                                    textUri = item.titleUri ?: "",
+                                    textDefaultUri = item.titleDefaultUri ?: "",
+                                    textColor = when (theme) {
                                         TemplateTheme.LIGHT -> ColorIds.hpt_tools_icon_text_color_light
                                         TemplateTheme.DARK -> ColorIds.hpt_tools_icon_text_color
                                     },
-                                    titleTextSize = DimenIds.hpt_tools_icon_text_size,
+                                    textSize = DimenIds.hpt_tools_icon_text_size,
                                 ).let { item ->
                                     tools.add(item)
                                 }
@@ -400,21 +397,18 @@ internal class JsonDataToTemplateDataMapper(
                         when (item) {
                             is TemplateGroupItemJsonData.BoxedToolsJsonData.BoxedToolsItemJsonData.IconJsonData -> {
                                 HomePageTemplate.HomePageTemplateBoxedTool.Item.Icon(
-                                    deepLink = item.deeplink,
+                                    deeplink = item.deeplink,
                                     isPro = item.isPro,
                                     iconUri = item.iconUri ?: "",
                                     placeholderIconUri = item.placeholderIconUri ?: ("res://hpt_media_placeholder"),
-                                    tintColor = when (theme) {
-                                        TemplateTheme.LIGHT -> ColorIds.hpt_boxed_tools_icon_tint_color_light
-                                        TemplateTheme.DARK -> ColorIds.hpt_boxed_tools_icon_tint_color
-                                    },
-                                    titleTextUri = item.titleUri ?: "",
-                                    titleDefaultTextUri = item.titleDefaultUri ?: "",
-                                    titleTextColor = when (theme) {
+                                    iconSize = DimenIds.hpt_boxed_tools_icon_size,
+                                    textUri = item.titleUri ?: "",
+                                    textDefaultUri = item.titleDefaultUri ?: "",
+                                    textColor = when (theme) {
                                         TemplateTheme.LIGHT -> ColorIds.hpt_boxed_tools_icon_text_color_light
                                         TemplateTheme.DARK -> ColorIds.hpt_boxed_tools_icon_text_color
                                     },
-                                    titleTextSize = DimenIds.hpt_boxed_tools_icon_text_size,
+                                    textSize = DimenIds.hpt_boxed_tools_icon_text_size,
                                 ).let { item ->
                                     tools.add(item)
                                 }
@@ -444,7 +438,7 @@ internal class JsonDataToTemplateDataMapper(
                                     // Null title URIs become "", a null media URI becomes "", and
                                     // a null placeholder becomes the shared placeholder resource.
                                     HomePageTemplate.HomePageTemplateFeature.Item.AnimatedImage(
-                                        deepLink = item.deeplink,
+                                        deeplink = item.deeplink,
                                         isPro = item.isPro,
                                         titleUri = item.titleUri ?: "",
                                         titleDefaultUri = item.titleDefaultUri ?: "",
@@ -462,7 +456,7 @@ internal class JsonDataToTemplateDataMapper(
                                     // This mirrors the animated branch with the same POSTER filter
                                     // and the same defaults, producing a static image item.
                                     HomePageTemplate.HomePageTemplateFeature.Item.StaticImage(
-                                        deepLink = item.deeplink,
+                                        deeplink = item.deeplink,
                                         isPro = item.isPro,
                                         titleUri = item.titleUri ?: "",
                                         titleDefaultUri = item.titleDefaultUri ?: "",
@@ -486,7 +480,7 @@ internal class JsonDataToTemplateDataMapper(
                                             .firstOrNull { it.typeName == item.animationType }
                                             ?: BeforeAfterAnimationType.FADE_IN_FADE_OUT
                                     HomePageTemplate.HomePageTemplateFeature.Item.BeforeAfterImage(
-                                        deepLink = item.deeplink,
+                                        deeplink = item.deeplink,
                                         isPro = item.isPro,
                                         titleUri = item.titleUri ?: "",
                                         titleDefaultUri = item.titleDefaultUri ?: "",
@@ -511,14 +505,14 @@ internal class JsonDataToTemplateDataMapper(
                     groups.add(
                         HomePageTemplate.HomePageTemplateFeature(
                             title = HomePageTemplate.HomePageTemplateTitle(
-                                titleColor = when (theme) {
+                                textColor = when (theme) {
                                     TemplateTheme.LIGHT -> ColorIds.hpt_features_title_text_color_light
                                     TemplateTheme.DARK -> ColorIds.hpt_features_title_text_color
                                 },
-                                deepLink = it.title?.deeplink ?: "none",
-                                titleTextUri = it.title?.textUri ?: "",
-                                titleDefaultTextUri = it.title?.textDefaultUri ?: "",
-                                titleTextSize = DimenIds.hpt_features_title_text_size,
+                                deeplink = it.title?.deeplink ?: "none",
+                                textUri = it.title?.textUri ?: "",
+                                textDefaultUri = it.title?.textDefaultUri ?: "",
+                                textSize = DimenIds.hpt_features_title_text_size,
                             ),
                             items = currentFeatures
                         )
@@ -541,7 +535,7 @@ internal class JsonDataToTemplateDataMapper(
                                     // the current theme, and they are requested again for every
                                     // item rather than computed once per group.
                                     HomePageTemplate.HomePageTemplateHorizontal.Item.StaticImage(
-                                        deepLink = item.deeplink,
+                                        deeplink = item.deeplink,
                                         isPro = item.pro,
                                         titleUri = item.titleUri ?: "",
                                         titleDefaultUri = item.titleDefaultUri ?: "",
@@ -561,7 +555,7 @@ internal class JsonDataToTemplateDataMapper(
                                     // The mapping has the same defaults and sizing as the static
                                     // branch, producing an animated image item.
                                     HomePageTemplate.HomePageTemplateHorizontal.Item.AnimatedImage(
-                                        deepLink = item.deeplink,
+                                        deeplink = item.deeplink,
                                         isPro = item.isPro,
                                         titleUri = item.titleUri ?: "",
                                         titleDefaultUri = item.titleDefaultUri ?: "",
@@ -589,7 +583,7 @@ internal class JsonDataToTemplateDataMapper(
                                     // to be skipped, which matches the features mapping and
                                     // differs from the carousel.
                                     HomePageTemplate.HomePageTemplateHorizontal.Item.BeforeAfterImage(
-                                        deepLink = item.deeplink,
+                                        deeplink = item.deeplink,
                                         isPro = item.isPro,
                                         titleUri = item.titleUri ?: "",
                                         titleDefaultUri = item.titleDefaultUri ?: "",
@@ -613,14 +607,14 @@ internal class JsonDataToTemplateDataMapper(
                     // The title falls back to deep link "none" and empty text when the JSON title
                     // is absent. Its colour and size use the horizontals resources.
                     val title = HomePageTemplate.HomePageTemplateTitle(
-                        titleColor = when (theme) {
+                        textColor = when (theme) {
                             TemplateTheme.LIGHT -> ColorIds.hpt_horizontals_title_text_color_light
                             TemplateTheme.DARK -> ColorIds.hpt_horizontals_title_text_color
                         },
-                        deepLink = it.title?.deeplink ?: "none",
-                        titleTextUri = it.title?.textUri ?: "",
-                        titleDefaultTextUri = it.title?.textDefaultUri ?: "",
-                        titleTextSize = DimenIds.hpt_horizontals_title_text_size,
+                        deeplink = it.title?.deeplink ?: "none",
+                        textUri = it.title?.textUri ?: "",
+                        textDefaultUri = it.title?.textDefaultUri ?: "",
+                        textSize = DimenIds.hpt_horizontals_title_text_size,
                     )
                     // The horizontal group is added even if every item was filtered out.
                     groups.add(
@@ -635,7 +629,7 @@ internal class JsonDataToTemplateDataMapper(
                     // The whole horizontal-square group, including any filtering and defaults, is
                     // built by `horizontalSquareMapper`, which receives the raw JSON entry and the
                     // theme. Exactly one group is appended for each such entry.
-                    groups.add(horizontalSquareMapper.createHorizontalSquare(it, theme))
+                    horizontalSquareMapper.createHorizontalSquare(it, theme)?.let(groups::add)
                 }
 
                 is TemplateGroupItemJsonData.SingleCardItemWithTransitiveImagesJsonData -> {
@@ -713,19 +707,19 @@ internal class JsonDataToTemplateDataMapper(
 
         // The floating action is mapped after all groups and does not depend on the theme or on
         // any group.
-        val floatingAction: HomePageTemplate.HomePageTemplateFloatingAction =
+        val floatingAction: HomePageTemplate.HomePageTemplateFloatingAction? =
             with(floatingActionMapper) {
                 // `with` brings the mapper into scope, so `toFloatingAction` is called as one of
                 // its member extension functions on the model's `extras`.
-                templateJsonDataModel.extras.toFloatingAction()
+                toFloatingAction(templateJsonDataModel.extras)
             }
 
         // The assembled template hands over the locally built `groups` list directly, so the group
         // order is the order in which the groups were added above.
         return HomePageTemplate(
             container = container,
-            topbar = topbar,
-            groups = groups,
+            topBar = topbar,
+            templateItem = groups,
             floatingAction = floatingAction
         )
     }

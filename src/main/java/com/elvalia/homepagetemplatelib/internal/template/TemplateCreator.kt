@@ -22,13 +22,13 @@ internal class TemplateCreator(
     suspend fun createTemplate(projectId: String?, utmSource: Int): Flow<HomePageTemplate> {
         // The repository call runs as soon as createTemplate is called, not when the flow is
         // collected; flowOn moves only the mapping step onto Dispatchers.IO.
-        return flowOf(jsonRepository.getJsonDataModel(projectId = projectId, utmSource = utmSource)).map {
+        return flowOf(jsonRepository.getJsonDataModel(remoteKey = projectId, optionalJsonFileRes = utmSource)).map {
             when (it) {
                 is JsonLoadResult.Failed -> {
                     throw it.error
                 }
                 is JsonLoadResult.Success -> {
-                    mapper.toTemplate(it.jsonDataModel)
+                    mapper.convert(it.jsonDataModel)
                 }
             }
         }.flowOn(Dispatchers.IO)

@@ -11,5 +11,5 @@ import template.json.TemplateJsonDataModel
  */
 internal sealed class JsonLoadResult {
     data class Success(val jsonDataModel: TemplateJsonDataModel) : JsonLoadResult()
-    data class Failed(val error: Exception) : JsonLoadResult()
+    data class Failed(val error: Throwable) : JsonLoadResult()
 }

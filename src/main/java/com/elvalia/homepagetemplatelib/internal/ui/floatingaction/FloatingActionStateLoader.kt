@@ -32,7 +32,7 @@ internal class FloatingActionStateLoader(private val textStateResolver: TextStat
             mutableStates.emitAll(emptyFlow())
         } else {
             val textState =
-                textStateResolver.resolve(action.textUri) ?: TextState.PlainText("")
+                textStateResolver.resolve(action.textUri) ?: TextState.Text("")
             val state = FloatingActionState(
                 deeplink = action.deeplink,
                 textState = textState,

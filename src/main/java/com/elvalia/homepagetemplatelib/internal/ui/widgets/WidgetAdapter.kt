@@ -1,6 +1,6 @@
 /*
- * Shows a home page as a vertical list of mixed widgets, one view holder per WidgetItem.
- * getItemViewType turns each WidgetItem subtype into a number, and onCreateViewHolder builds the
+ * Shows a home page as a vertical list of mixed widgets, one view holder per Widget.
+ * getItemViewType turns each Widget subtype into a number, and onCreateViewHolder builds the
  * matching view and holder from that number. onBindViewHolder then copies the item's state into
  * the view. Widgets that hold a row of entries (carousel, tools, horizontal, square, boxed tools)
  * have their own inner adapter, which is updated with DiffUtil against the list it already has.
@@ -80,7 +80,7 @@ class WidgetAdapter :
      * replaces or edits its contents must notify the adapter, or positions and view types will be
      * read from data the RecyclerView has not been told about.
      */
-    val items = arrayListOf<WidgetItem>()
+    val items = arrayListOf<Widget>()
 
     /**
      * Each listener is read once, when onCreateViewHolder builds a holder, and is passed into that
@@ -116,23 +116,23 @@ class WidgetAdapter :
     /**
      * The numbers are not in declaration order: for example, HorizontalSquareWidget is 7 and
      * GalleryWidget is 6. Only the pairing with onCreateViewHolder matters. The when is used as a
-     * value and has no else branch, so the compiler requires every WidgetItem subtype to be listed
+     * value and has no else branch, so the compiler requires every Widget subtype to be listed
      * here, and a new subtype will not compile until it gets a number.
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is WidgetItem.CarouselWidget -> 1
-            is WidgetItem.ToolsWidget -> 2
-            is WidgetItem.TitleWidget -> 3
-            is WidgetItem.FeatureWidget -> 4
-            is WidgetItem.HorizontalWidget -> 5
-            is WidgetItem.HorizontalSquareWidget -> 7
-            is WidgetItem.GalleryWidget -> 6
-            is WidgetItem.BoxedToolsWidget -> 10
-            is WidgetItem.SingleCardWithTransitiveImagesWidget -> 8
-            is WidgetItem.SingleCardWithMotionImagesWidget -> 9
-            is WidgetItem.SingleWideCardWidget -> 11
-            is WidgetItem.ProCardWidget -> 12
+            is Widget.CarouselWidget -> 1
+            is Widget.ToolsWidget -> 2
+            is Widget.TitleWidget -> 3
+            is Widget.FeatureWidget -> 4
+            is Widget.HorizontalWidget -> 5
+            is Widget.HorizontalSquareWidget -> 7
+            is Widget.GalleryWidget -> 6
+            is Widget.BoxedToolsWidget -> 10
+            is Widget.SingleCardWithTransitiveImagesWidget -> 8
+            is Widget.SingleCardWithMotionImagesWidget -> 9
+            is Widget.SingleWideCardWidget -> 11
+            is Widget.ProCardWidget -> 12
         }
     }
 
@@ -145,7 +145,7 @@ class WidgetAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is CarouselViewHolder -> {
-                val widget = items[position] as WidgetItem.CarouselWidget
+                val widget = items[position] as Widget.CarouselWidget
                 val view = holder.carouselWidgetView
                 val itemList = widget.state.items
                 // The inner adapter owns a mutable list that is used both as the old side of the
@@ -176,7 +176,7 @@ class WidgetAdapter :
                 }
             }
             is ToolsViewHolder -> {
-                val widget = items[position] as WidgetItem.ToolsWidget
+                val widget = items[position] as Widget.ToolsWidget
                 val view = holder.toolsWidgetView
                 val state = widget.state
                 // Up to four tools use a fixed layout built from the item count and the horizontal
@@ -202,14 +202,14 @@ class WidgetAdapter :
                 oldItems.addAll(itemList)
             }
             is TitleViewHolder -> {
-                val widget = items[position] as WidgetItem.TitleWidget
+                val widget = items[position] as Widget.TitleWidget
                 val view = holder.titleWidgetView
                 val binding = view.binding
                 // TextState has two forms, a resource and a raw value. Each branch passes its own
                 // value type to setText, and the same pattern repeats for every text below.
                 when (val text = widget.state.text) {
                     is TextState.Resource -> binding.textViewTitle.setText(text.value)
-                    is TextState.Raw -> binding.textViewTitle.setText(text.value)
+                    is TextState.Text -> binding.textViewTitle.setText(text.value)
                 }
                 val state = widget.state
                 // Resources.getDimension already returns pixels for the current screen, so the
@@ -225,13 +225,13 @@ class WidgetAdapter :
                 binding.textViewTitle.setTextColor(color)
             }
             is FeatureViewHolder -> {
-                val widget = items[position] as WidgetItem.FeatureWidget
+                val widget = items[position] as Widget.FeatureWidget
                 // Feature and gallery widgets bind themselves: the whole widget item is passed to
                 // their view.
                 holder.featureWidgetView.bind(widget)
             }
             is HorizontalViewHolder -> {
-                val widget = items[position] as WidgetItem.HorizontalWidget
+                val widget = items[position] as Widget.HorizontalWidget
                 val view = holder.widget
                 val itemList = widget.state.items
                 val horizontalAdapter = view.horizontalAdapter
@@ -242,13 +242,13 @@ class WidgetAdapter :
                 oldItems.addAll(itemList)
             }
             is GalleryViewHolder -> {
-                val widget = items[position] as WidgetItem.GalleryWidget
+                val widget = items[position] as Widget.GalleryWidget
                 // The gallery view receives the whole widget, while its three listeners were
                 // already given to the holder when it was created.
                 holder.galleryWidgetView.bindWidget(widget)
             }
             is HorizontalSquareViewHolder -> {
-                val widget = items[position] as WidgetItem.HorizontalSquareWidget
+                val widget = items[position] as Widget.HorizontalSquareWidget
                 val view = holder.widgetView
                 val itemList = widget.state.items
                 val horizontalSquareAdapter = view.horizontalSquareAdapter
@@ -259,7 +259,7 @@ class WidgetAdapter :
                 oldItems.addAll(itemList)
             }
             is SingleCardWithTransitiveImagesViewHolder -> {
-                val widget = items[position] as WidgetItem.SingleCardWithTransitiveImagesWidget
+                val widget = items[position] as Widget.SingleCardWithTransitiveImagesWidget
                 val view = holder.view
                 // Stores the whole widget on the view before any child is updated, so the view
                 // holds the item it is currently showing.
@@ -278,12 +278,12 @@ class WidgetAdapter :
                 val textViewTitle = binding.textViewTitle
                 when (val title = state.title) {
                     is TextState.Resource -> textViewTitle.setText(title.value)
-                    is TextState.Raw -> textViewTitle.setText(title.value)
+                    is TextState.Text -> textViewTitle.setText(title.value)
                 }
                 val textViewSubtitle = binding.textViewSubtitle
                 when (val subtitle = state.subtitle) {
                     is TextState.Resource -> textViewSubtitle.setText(subtitle.value)
-                    is TextState.Raw -> textViewSubtitle.setText(subtitle.value)
+                    is TextState.Text -> textViewSubtitle.setText(subtitle.value)
                 }
                 // Both branches are needed: a reused holder whose earlier widget showed the badge
                 // would otherwise keep it visible.
@@ -307,7 +307,7 @@ class WidgetAdapter :
                 textViewSubtitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
             }
             is BoxedToolsViewHolder -> {
-                val widget = items[position] as WidgetItem.BoxedToolsWidget
+                val widget = items[position] as Widget.BoxedToolsWidget
                 val view = holder.toolsWidgetView
                 val itemList = widget.state.items
                 val boxedToolsAdapter = view.boxedToolsAdapter
@@ -318,22 +318,22 @@ class WidgetAdapter :
                 oldItems.addAll(itemList)
             }
             is SingleCardWithMotionImagesViewHolder -> {
-                val widget = items[position] as WidgetItem.SingleCardWithMotionImagesWidget
+                val widget = items[position] as Widget.SingleCardWithMotionImagesWidget
                 val state = widget.state
                 val view = holder.view
                 view.currentState = state
                 val binding = view.binding
                 when (val title = state.title) {
                     is TextState.Resource -> binding.textViewTitle.setText(title.value)
-                    is TextState.Raw -> binding.textViewTitle.setText(title.value)
+                    is TextState.Text -> binding.textViewTitle.setText(title.value)
                 }
                 when (val subtitle = state.subtitle) {
                     is TextState.Resource -> binding.textViewSubtitle.setText(subtitle.value)
-                    is TextState.Raw -> binding.textViewSubtitle.setText(subtitle.value)
+                    is TextState.Text -> binding.textViewSubtitle.setText(subtitle.value)
                 }
                 when (val actionText = state.actionText) {
                     is TextState.Resource -> binding.textViewAction.setText(actionText.value)
-                    is TextState.Raw -> binding.textViewAction.setText(actionText.value)
+                    is TextState.Text -> binding.textViewAction.setText(actionText.value)
                 }
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -351,7 +351,7 @@ class WidgetAdapter :
                 view.applyState()
             }
             is SingleWideCardViewHolder -> {
-                val widget = items[position] as WidgetItem.SingleWideCardWidget
+                val widget = items[position] as Widget.SingleWideCardWidget
                 val state = widget.state
                 val view = holder.widget
                 view.currentState = state
@@ -366,15 +366,15 @@ class WidgetAdapter :
                 }
                 when (val title = state.title) {
                     is TextState.Resource -> binding.textViewTitle.setText(title.value)
-                    is TextState.Raw -> binding.textViewTitle.setText(title.value)
+                    is TextState.Text -> binding.textViewTitle.setText(title.value)
                 }
                 when (val subtitle = state.subtitle) {
                     is TextState.Resource -> binding.textViewSubtitle.setText(subtitle.value)
-                    is TextState.Raw -> binding.textViewSubtitle.setText(subtitle.value)
+                    is TextState.Text -> binding.textViewSubtitle.setText(subtitle.value)
                 }
                 when (val actionText = state.actionText) {
                     is TextState.Resource -> binding.textViewAction.setText(actionText.value)
-                    is TextState.Raw -> binding.textViewAction.setText(actionText.value)
+                    is TextState.Text -> binding.textViewAction.setText(actionText.value)
                 }
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -397,18 +397,18 @@ class WidgetAdapter :
                 view.applyState()
             }
             is ProCardViewHolder -> {
-                val widget = items[position] as WidgetItem.ProCardWidget
+                val widget = items[position] as Widget.ProCardWidget
                 val state = widget.state
                 val view = holder.proCardView
                 view.currentState = state
                 val binding = view.binding
                 when (val title = state.title) {
                     is TextState.Resource -> binding.textViewTitle.setText(title.value)
-                    is TextState.Raw -> binding.textViewTitle.setText(title.value)
+                    is TextState.Text -> binding.textViewTitle.setText(title.value)
                 }
                 when (val subtitle = state.subtitle) {
                     is TextState.Resource -> binding.textViewSubtitle.setText(subtitle.value)
-                    is TextState.Raw -> binding.textViewSubtitle.setText(subtitle.value)
+                    is TextState.Text -> binding.textViewSubtitle.setText(subtitle.value)
                 }
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,

@@ -42,7 +42,7 @@ internal class WidgetsItemLoader(
     private val featuresStateLoader: FeatureStateLoader,
     private val horizontalsStateLoader: HorizontalStateLoader,
     private val horizontalSquareStateLoader: HorizontalSquareStateLoader,
-    private val galleryStateLoader: GalleryStateLoader,
+    val galleryStateLoader: GalleryStateLoader,
     private val singleCardWithTransitiveImagesStateLoader: SingleCardWithTransitiveImagesStateLoader,
     private val singleCardWithMotionImagesStateLoader: SingleCardWithMotionImagesStateLoader,
     private val singleWideCardStateLoader: SingleWideCardStateLoader,
@@ -205,7 +205,7 @@ internal class WidgetsItemLoader(
         return combine(updateFlows) { updatedStates ->
             updatedStates.forEach { updatedItem ->
                 val oldStateIndex = widgetStates.indexOfFirst {
-                    it.getWidgetId() == updatedItem.getWidgetId()
+                    it.widgetId == updatedItem.widgetId
                 }
 
                 // An update whose id is absent from the working list leaves the list unchanged and
@@ -231,7 +231,7 @@ internal class WidgetsItemLoader(
             // way a later update can still find them by id and bring them back once they become
             // enabled.
             widgetStates.filter {
-                it.isEnabled()
+                it.enabled
             }
         }
     }

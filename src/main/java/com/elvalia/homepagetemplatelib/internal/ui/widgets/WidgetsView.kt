@@ -86,7 +86,7 @@ class WidgetsView @JvmOverloads constructor(
         proCardClickListener: ((ProCardState?) -> Unit)?,
         galleryClickListener: ((GalleryState.GalleryItem?) -> Unit)?,
         galleryVisibilityListener: ((Boolean) -> Unit)?,
-        galleryActionListener: ((WidgetItem?) -> Unit)?
+        galleryActionListener: ((WidgetAction) -> Unit)?
     ) {
         with(adapter) {
             this.carouselClickListener = carouselClickListener

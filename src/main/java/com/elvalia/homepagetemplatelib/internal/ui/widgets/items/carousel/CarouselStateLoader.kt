@@ -270,10 +270,10 @@ internal class CarouselStateLoader(
                     },
                     titleState = textStateResolver.resolve(item.titleUri)
                         ?: textStateResolver.resolve(item.titleDefaultUri)
-                        ?: TextState.PlainText(""),
+                        ?: TextState.Text(""),
                     subtitleState = textStateResolver.resolve(item.subtitleUri)
                         ?: textStateResolver.resolve(item.subtitleDefaultUri)
-                        ?: TextState.PlainText(""),
+                        ?: TextState.Text(""),
                     ctaState = textStateResolver.resolve(item.ctaTextUri)
                         ?: textStateResolver.resolve(item.ctaTextDefaultUri) ?: return null,
                     itemId = widgetIDGenerator.generate(),

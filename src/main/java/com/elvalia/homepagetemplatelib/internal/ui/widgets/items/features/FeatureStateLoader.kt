@@ -95,7 +95,7 @@ internal class FeatureStateLoader(
                 // so titleState is never null.
                 val textState = textStateResolver.resolve(item.titleUri)
                     ?: textStateResolver.resolve(item.titleDefaultUri)
-                    ?: TextState.PlainText("")
+                    ?: TextState.Text("")
 
                 // The item's own isPro flag and the app-wide isAppPro snapshot are stored side by
                 // side for later use.
@@ -118,7 +118,7 @@ internal class FeatureStateLoader(
                     mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null
                 val textState = textStateResolver.resolve(item.titleUri)
                     ?: textStateResolver.resolve(item.titleDefaultUri)
-                    ?: TextState.PlainText("")
+                    ?: TextState.Text("")
 
                 FeatureItem.StaticImage(
                     itemId = widgetIDGenerator.generate(),
@@ -141,7 +141,7 @@ internal class FeatureStateLoader(
                 val afterUri = mediaStateResolver.resolve(item.mediaUriAfter) ?: return null
                 val textState = textStateResolver.resolve(item.titleUri)
                     ?: textStateResolver.resolve(item.titleDefaultUri)
-                    ?: TextState.PlainText("")
+                    ?: TextState.Text("")
 
                 FeatureItem.BeforeAfterImage(
                     itemId = widgetIDGenerator.generate(),

@@ -6,7 +6,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFileCleanupListener
 import io.reactivex.Completable
 import schedulers.ThreadSchedulers

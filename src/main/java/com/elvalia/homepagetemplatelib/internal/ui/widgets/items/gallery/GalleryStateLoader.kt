@@ -17,7 +17,7 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.isGrantedOrPartial
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -5,7 +5,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 
 class GalleryViewHolder(
   val galleryWidgetView: GalleryWidgetView,

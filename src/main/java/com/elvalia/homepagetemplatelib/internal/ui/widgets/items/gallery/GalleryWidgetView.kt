@@ -29,7 +29,7 @@ import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.StringIds
 import com.elvalia.homepagetemplatelib.ViewIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
 import extensions.show
 import homepage.gallery.GalleryAdapter

@@ -89,11 +89,11 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                     // A `ResourceText` is set by its resource id, and a `PlainText` is set
                     // directly as a string.
                     when (state.textState) {
-                        is TextState.ResourceText -> {
-                            binding.textViewFeatureName.setText(state.textState.resId)
+                        is TextState.Resource -> {
+                            binding.textViewFeatureName.setText(state.textState.value)
                         }
-                        is TextState.PlainText -> {
-                            binding.textViewFeatureName.text = state.textState.text
+                        is TextState.Text -> {
+                            binding.textViewFeatureName.text = state.textState.value
                         }
                     }
 
@@ -120,11 +120,11 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                         }
 
                         when (state.textState) {
-                            is TextState.ResourceText -> {
-                                binding.textViewFeatureName.setText(state.textState.resId)
+                            is TextState.Resource -> {
+                                binding.textViewFeatureName.setText(state.textState.value)
                             }
-                            is TextState.PlainText -> {
-                                binding.textViewFeatureName.text = state.textState.text
+                            is TextState.Text -> {
+                                binding.textViewFeatureName.text = state.textState.value
                             }
                         }
 
@@ -152,11 +152,11 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                         }
 
                         when (state.textState) {
-                            is TextState.ResourceText -> {
-                                binding.textViewFeatureName.setText(state.textState.resId)
+                            is TextState.Resource -> {
+                                binding.textViewFeatureName.setText(state.textState.value)
                             }
-                            is TextState.PlainText -> {
-                                binding.textViewFeatureName.text = state.textState.text
+                            is TextState.Text -> {
+                                binding.textViewFeatureName.text = state.textState.value
                             }
                         }
 

@@ -93,12 +93,12 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         // The title comes either from a string resource id or from plain text.
         when (val textState = staticImageItem.textState) {
-          is TextState.ResourceText -> {
-            staticImageView.binding.titleText.setText(textState.resId)
+          is TextState.Resource -> {
+            staticImageView.binding.titleText.setText(textState.value)
           }
 
-          is TextState.PlainText -> {
-            staticImageView.binding.titleText.text = textState.text
+          is TextState.Text -> {
+            staticImageView.binding.titleText.text = textState.value
           }
         }
 
@@ -128,12 +128,12 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         animatedView.binding.titleText.setTextColor(ContextCompat.getColor(itemview.context, animatedImageItem.textColor))
 
         when (val textState = animatedImageItem.textState) {
-          is TextState.ResourceText -> {
-            animatedView.binding.titleText.setText(textState.resId)
+          is TextState.Resource -> {
+            animatedView.binding.titleText.setText(textState.value)
           }
 
-          is TextState.PlainText -> {
-            animatedView.binding.titleText.text = textState.text
+          is TextState.Text -> {
+            animatedView.binding.titleText.text = textState.value
           }
         }
 
@@ -162,12 +162,12 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         beforeAfterView.binding.titleText.setTextColor(ContextCompat.getColor(itemview.context, beforeAfterImageItem.textColor))
 
         when (val textState = beforeAfterImageItem.textState) {
-          is TextState.ResourceText -> {
-            beforeAfterView.binding.titleText.setText(textState.resId)
+          is TextState.Resource -> {
+            beforeAfterView.binding.titleText.setText(textState.value)
           }
 
-          is TextState.PlainText -> {
-            beforeAfterView.binding.titleText.text = textState.text
+          is TextState.Text -> {
+            beforeAfterView.binding.titleText.text = textState.value
           }
         }
 

@@ -88,7 +88,7 @@ class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 val textView = binding.textViewToolsItem
                 when (val text = item.text) {
-                    is TextState.Literal -> textView.setText(text.value)
+                    is TextState.Text -> textView.setText(text.value)
                     is TextState.Resource -> textView.setText(text.value)
                 }
                 // textSize is a dimension resource id; getDimension already returns pixels, so PX
