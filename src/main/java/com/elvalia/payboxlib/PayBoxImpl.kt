@@ -10,7 +10,6 @@
  */
 package com.elvalia.payboxlib
 
-import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -124,7 +123,7 @@ internal class PayBoxImpl(
      * Built eagerly and shared by every purchase and sync controller, and also used directly by
      * getProducts, reconnect and the startup product query.
      */
-    private val billingClientController: BillingClientController = BillingClientController(
+    internal val billingClientController: BillingClientController = BillingClientController(
         context = appContext,
         coroutineScope = coroutineScope,
         errorReportingCallback = errorReportingCallback,
@@ -132,7 +131,7 @@ internal class PayBoxImpl(
         testerModeConfiguration = testerModeConfiguration
     )
 
-    private val subscriptionRepository: SubscriptionRepository = run {
+    internal val subscriptionRepository: SubscriptionRepository = run {
         // Connect, read and write timeouts are each one minute.
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(1L, TimeUnit.MINUTES)
@@ -153,12 +152,12 @@ internal class PayBoxImpl(
 
         // Without an explicit environment the build type picks the endpoint.
         val baseUrl = when (environment) {
-            PayBoxEnvironment.DEVELOPMENT -> "https://subscription-api-dev.payments.example/"
-            PayBoxEnvironment.PRODUCTION -> "https://subscription-api.payments.example/"
+            PayBoxEnvironment.DEVELOPMENT -> PayBoxServer.development
+            PayBoxEnvironment.PRODUCTION -> PayBoxServer.production
             null -> if (!AppCore.isDebug) {
-                "https://subscription-api.payments.example/"
+                PayBoxServer.production
             } else {
-                "https://subscription-api-dev.payments.example/"
+                PayBoxServer.development
             }
         }
 
@@ -211,14 +210,16 @@ internal class PayBoxImpl(
      * history call, or the second init collector. Kotlin's default lazy is synchronized, so
      * concurrent first accesses still create a single repository.
      */
-    private val inAppProductRepository = lazy {
+    internal val inAppProductRepository = lazy {
         InAppProductRepository(
-            paywallDialogLazy.value,
-            initialLazy.value,
-            paywallScreenLazy.value,
-            countryInfoProvider,
-            coroutineScope,
-            errorReportingCallback
+            coroutineScope = coroutineScope,
+            billingClientController = billingClientController,
+            countryInfoProvider = countryInfoProvider,
+            inAppVerifyRemoteDataSource = paywallDialogLazy.value,
+            inAppStatusRemoteDataSource = paywallDialogLazy.value,
+            inAppProductLocalDataSource = paywallScreenLazy.value,
+            logger = loggingCallback,
+            crashReporter = errorReportingCallback
         )
     }
 
@@ -226,11 +227,11 @@ internal class PayBoxImpl(
      * Built eagerly, unlike the in-app purchase controller below.
      */
     private val subscriptionPurchaseProcessController = SubscriptionPurchaseProcessController(
-        billingClientController = billingClientController,
-        subscriptionRepository = subscriptionRepository,
-        errorReportingCallback = errorReportingCallback,
-        userInfoProvider = purchaseStateStore,
-        logger = crashlyticsLogger,
+        billingClient = billingClientController,
+        repository = subscriptionRepository,
+        exceptionLogger = errorReportingCallback,
+        userInfoContractor = purchaseStateStore,
+        errorCallback = crashlyticsLogger,
     )
 
     /**
@@ -253,8 +254,8 @@ internal class PayBoxImpl(
         subscriptionRepository = subscriptionRepository,
         appInfoProvider = preferenceStore,
         userInfoProvider = purchaseStateStore,
-        logger = crashlyticsLogger,
-        errorReportingCallback = errorReportingCallback,
+        eventListener = crashlyticsLogger,
+        crashReporter = errorReportingCallback,
     )
 
     /**
@@ -274,15 +275,13 @@ internal class PayBoxImpl(
      * Only the history call uses this controller.
      */
     private val inAppHistoryControllerLazy = lazy {
-        InAppStatusHistoryController(inAppProductRepository.value)
+        InAppStatusHistoryController(paywallDialogLazy.value, preferenceStore)
     }
 
     /**
      * Routes a sync request to the in-app controller, the subscription controller or both.
      */
     private val syncController: SyncController = SyncController()
-
-    private val analyticsTracker = AnalyticsTracker()
 
     /**
      * Separate HTTP client with the same timeouts and logging rule; its base URL is chosen from
@@ -308,9 +307,9 @@ internal class PayBoxImpl(
             .addConverterFactory(ConverterFactoryProvider.create())
             .baseUrl(
                 if (AppCore.isDebug) {
-                    "https://subscription-api-dev.payments.example/"
+                    PayBoxServer.development
                 } else {
-                    "https://subscription-api.payments.example/"
+                    PayBoxServer.production
                 }
             )
             .client(okHttpClient)
@@ -328,9 +327,9 @@ internal class PayBoxImpl(
      * Started once, in its own coroutine, from init.
      */
     private val networkConnectionCheckerController = NetworkConnectionCheckerController(
-        coroutineScope = coroutineScope,
-        logger = compositeLogger,
-        connectionChecker = NetworkConnectionChecker()
+        scope = coroutineScope,
+        listener = compositeLogger,
+        networkConnectionChecker = NetworkConnectionChecker()
     )
 
     /**
@@ -338,7 +337,7 @@ internal class PayBoxImpl(
      * syncController. For example, SyncType.ALL passes both controllers, and on first use it also
      * builds the in-app repository chain.
      */
-    private suspend fun sync(syncType: SyncType): SyncResult = withContext(Dispatchers.IO) {
+    internal suspend fun sync(syncType: SyncType): SyncResult = withContext(Dispatchers.IO) {
         // Starts a health check only when none is running or has produced a result yet.
         val healthCheckState = healthCheckController.healthCheckState
         // Any state other than Checking, Healthy or Unhealthy starts a new check. Once the check
@@ -388,8 +387,8 @@ internal class PayBoxImpl(
                 // The subscription processor also needs the launch params alongside the billing
                 // result.
                 return subscriptionPurchaseProcessController.process(
-                    purchaseLaunchParams = params,
-                    billingResult = result
+                    request = params,
+                    purchaseResult = result
                 )
             }
         }
@@ -439,14 +438,14 @@ internal class PayBoxImpl(
                         // The preference store object serves as a lock so concurrent writers to
                         // those shared preferences don't interleave edits; apply writes
                         // asynchronously.
-                        synchronized(proStatusStore.preferenceStore) {
-                            proStatusStore.preferenceStore.sharedPreferences.edit()
+                        synchronized(proStatusStore.prefs) {
+                            proStatusStore.prefs.preferences.edit()
                                 .putBoolean("KEY_APP_PRO_DATA_NO_ENCRYPT", isPro)
                                 .apply()
                         }
                         // The in-memory pro state is set only after the preference edit; if
                         // anything above throws, it is left unchanged.
-                        proStatusStore.proState.value = isPro
+                        proStatusStore.proStatus.value = isPro
                     } catch (e: Exception) {
                         // Storing the pro flag is best effort.
                     }

@@ -9,6 +9,8 @@
 package com.elvalia.payboxlib
 
 import android.app.Activity
+import com.android.billingclient.api.Purchase
+import com.elvalia.payboxlib.client.BillingClientController
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.product.ProductFetchResult
@@ -33,14 +35,14 @@ public object PayBoxInstance {
      * State flow for PayBox SDK state changes.
      */
     public val billingState: StateFlow<PayBoxState>
-        get() = impl?.billingClientController?.stateHolder?.billingState
+        get() = impl?.billingClientController?.billingState
             ?: kotlin.run { PayBoxInstanceGuard.throwNotInitialized() }
 
     /**
      * Products that is saved locally as [InAppProductData]
      */
-    public val inAppProductsFlow: Flow<Map<String, InAppProductData>>
-        get() = impl?.inAppProductRepository?.inAppProductLocalDataSource?.dataStore?.data
+    public val inAppProductsFlow: Flow<InAppProductData>
+        get() = impl?.inAppProductRepository?.value?.inAppProductLocalDataSource?.dataStore?.data
             ?: kotlin.run {
                 // The same guard as billingState applies here: an unset impl or a null at any link
                 // of the chain down to dataStore lands in this branch.
@@ -50,7 +52,7 @@ public object PayBoxInstance {
     /**
      * Products that is saved locally as [SubscriptionData]
      */
-    public val subscriptionsFlow: Flow<Map<String, SubscriptionData>>
+    public val subscriptionsFlow: Flow<SubscriptionData>
         get() = impl?.subscriptionRepository?.subscriptionLocalDataSource?.dataStore?.data
             ?: kotlin.run {
                 // This mirrors inAppProductsFlow, but reads the subscription repository's data
@@ -81,7 +83,7 @@ public object PayBoxInstance {
     ): PurchaseResult {
         val result = impl?.purchase(
             activity = activity,
-            purchaseLaunchParams = purchaseLaunchParams
+            params = purchaseLaunchParams
         ) ?: kotlin.run { PayBoxInstanceGuard.throwNotInitialized() }
 
         return result
@@ -114,10 +116,43 @@ public object PayBoxInstance {
     /**
      * Fetches the stored in-app product history.
      */
-    public suspend fun getInAppProductHistory(): List<InAppProductData> {
-        val result = impl?.getInAppProductHistory()
+    public suspend fun getInAppProductHistory(tokens: List<String>): List<InAppProductData> {
+        val result = impl?.getInAppProductHistory(tokens)
             ?: kotlin.run { PayBoxInstanceGuard.throwNotInitialized() }
 
         return result
     }
+
+    /**
+     * The same members under the names their callers use: b is impl, c is connected, and the
+     * flows below are billingState, subscriptionsFlow, inAppProductsFlow and the purchases the
+     * billing client last reported.
+     */
+    internal var b: PayBoxImpl? by ::impl
+
+    internal val c: MutableStateFlow<Boolean> get() = connected
+
+    public fun d(): Flow<SubscriptionData> = subscriptionsFlow
+
+    @JvmName("subscriptionsFlowOf")
+    public fun getSubscriptionsFlow(): Flow<SubscriptionData> = subscriptionsFlow
+
+    public fun subscriptionFlow(): Flow<SubscriptionData> = subscriptionsFlow
+
+    public fun subscriptionStatusFlow(): Flow<SubscriptionData> = subscriptionsFlow
+
+    public fun getSubscriptionDataFlow(): Flow<SubscriptionData> = subscriptionsFlow
+
+    @JvmName("inAppProductsFlowOf")
+    public fun getInAppProductsFlow(): Flow<InAppProductData> = inAppProductsFlow
+
+    @JvmName("billingStateOf")
+    public fun getBillingState(): StateFlow<PayBoxState> = billingState
+
+    public fun observeBillingState(): StateFlow<PayBoxState> = billingState
+
+    internal fun getPurchasesFlow(): StateFlow<List<Purchase>> =
+        impl?.billingClientController?.purchasesFlow ?: PayBoxInstanceGuard.throwNotInitialized()
+
+    internal fun getBillingServiceInstance(): BillingClientController? = impl?.billingClientController
 }

@@ -4,7 +4,7 @@
 package com.elvalia.payboxlib;
 
 public final class PayBoxInstanceGuard {
-    public static final void throwNotInitialized() {
+    public static final <T> T throwNotInitialized() {
         throw new IllegalStateException("Did you forget to add PayBoxInstance.initialize() in your Application onCreate().");
     }
 }

@@ -7,7 +7,7 @@ package com.elvalia.payboxlib
  * Billing Tester Configuration Settings
  */
 data class PayBoxTesterModeConfiguration(
-    val productOverrides: List<ProductInfoOverride>
+    val productInfoOverrides: List<ProductInfoOverride>
 ) {
 
     data class ProductInfoOverride(

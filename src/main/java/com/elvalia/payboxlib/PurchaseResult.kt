@@ -9,11 +9,11 @@ import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 
 public sealed class PurchaseResult {
     public sealed class Purchased : PurchaseResult() {
-        public data class InApp(
+        public data class InAppPurchased(
             val purchasedItemData: InAppProductData
         ) : Purchased()
 
-        public data class Subs(
+        public data class SubscriptionPurchased(
             val subscriptionData: SubscriptionData
         ) : Purchased()
     }

@@ -22,6 +22,6 @@ public sealed class SyncResult {
 
     public class SyncFailed(
         val throwable: Throwable,
-        val failReason: SyncFailReason
+        val syncFailReason: SyncFailReason
     ) : SyncResult()
 }

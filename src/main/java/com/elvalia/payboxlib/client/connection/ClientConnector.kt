@@ -34,7 +34,7 @@ import logging.LogMessage
 // Keeps the billing client connected. A lost connection is retried with a growing delay
 // until maxRetries is reached; reconnect() starts over once the retries are exhausted
 // or billing was unavailable.
-class ClientConnector(
+internal class ClientConnector(
     val billingClient: BillingClient,
     val coroutineScope: CoroutineScope,
     val crashReporter: ErrorReportingCallback?,

@@ -219,6 +219,6 @@ internal class SubscriptionSyncController(
      * Does nothing when no event listener was supplied.
      */
     private fun postEvent(logMessage: LogMessage) {
-        eventListener?.postEvent(logMessage)
+        eventListener?.log(logMessage)
     }
 }

@@ -7,11 +7,11 @@ package com.elvalia.payboxlib.controller.sync
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 
 internal sealed class SubscriptionSyncResult {
-    data class Synced(
+    data class SubscriptionSynced(
         val subscriptionData: SubscriptionData
     ) : SubscriptionSyncResult()
 
-    data class Failed(
+    data class SubscriptionSyncFailed(
         val throwable: Throwable,
         val syncFailReason: SyncFailReason
     ) : SubscriptionSyncResult()

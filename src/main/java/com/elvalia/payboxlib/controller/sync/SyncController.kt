@@ -22,14 +22,14 @@ internal class SyncController {
         var subscriptionSyncFailReason: SyncFailReason? = null
         var subscriptionThrowable: Throwable? = null
         val subscriptionData = when (val subscriptionSyncResult = subscriptionSyncController.sync()) {
-            is SubscriptionSyncResult.Failed -> {
+            is SubscriptionSyncResult.SubscriptionSyncFailed -> {
                 subscriptionThrowable = subscriptionSyncResult.throwable
                 subscriptionSyncFailReason = subscriptionSyncResult.syncFailReason
                 // This placeholder lets syncAll go on to the in-app sync. It is discarded whenever
                 // any failure occurs, because SyncFailed carries no data.
                 SubscriptionData.notVerified()
             }
-            is SubscriptionSyncResult.Synced -> {
+            is SubscriptionSyncResult.SubscriptionSynced -> {
                 subscriptionSyncResult.subscriptionData
             }
         }
@@ -98,13 +98,13 @@ internal class SyncController {
         val subscriptionSyncResult = subscriptionSyncController.sync()
 
         return when (subscriptionSyncResult) {
-            is SubscriptionSyncResult.Failed -> {
+            is SubscriptionSyncResult.SubscriptionSyncFailed -> {
                 SyncResult.SyncFailed(
                     throwable = subscriptionSyncResult.throwable,
                     syncFailReason = subscriptionSyncResult.syncFailReason
                 )
             }
-            is SubscriptionSyncResult.Synced -> {
+            is SubscriptionSyncResult.SubscriptionSynced -> {
                 SyncResult.SyncSucceeded(
                     subscriptionSyncResult.subscriptionData,
                     InAppProductData.empty()

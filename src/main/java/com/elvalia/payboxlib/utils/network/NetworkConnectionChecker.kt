@@ -1,10 +1,10 @@
 /*
- * Reports whether the device can reach the internet by opening a TCP socket to a fixed address and
- * port on the IO dispatcher, counting any failure or overrun as no connection.
+ * Reports whether the device can reach the network by opening a TCP socket to the address set in
+ * PayBoxServer on the IO dispatcher, counting any failure or overrun as no connection.
  */
 package com.elvalia.payboxlib.utils.network
 
-import java.net.InetSocketAddress
+import com.elvalia.payboxlib.PayBoxServer
 import java.net.Socket
 
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ internal class NetworkConnectionChecker {
     private suspend fun checkInternetConnectionInternally(): Boolean = withContext(Dispatchers.IO) {
         try {
             val socket = Socket()
-            socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+            socket.connect(PayBoxServer.probeAddress, 1500)
             socket.close()
 
             true

@@ -41,7 +41,7 @@ internal class NetworkConnectionCheckerController(
     init {
         scope.launch {
             connectionState.collectLatest {
-                listener?.v(
+                listener?.log(
                     LogMessage.InfoMessage(
                         message = "Network Connection state: ${
                             when (it) {

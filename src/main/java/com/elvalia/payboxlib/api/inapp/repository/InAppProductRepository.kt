@@ -41,7 +41,7 @@ internal class InAppProductRepository(
     private val countryInfoProvider: CountryInfoProvider?,
     private val inAppVerifyRemoteDataSource: InAppVerifyRemoteDataSource,
     private val inAppStatusRemoteDataSource: InAppStatusRemoteDataSource,
-    private val inAppProductLocalDataSource: InAppProductLocalDataSource,
+    internal val inAppProductLocalDataSource: InAppProductLocalDataSource,
     private val logger: Logger?,
     private val crashReporter: ErrorReportingCallback?,
 ) {
@@ -266,7 +266,7 @@ internal class InAppProductRepository(
             logger?.log(
                 LogMessage.ErrorMessage(
                     message = "Did you forgot to provide CountryInfoProvider to PayBox?",
-                    throwable = IllegalStateException()
+                    error = IllegalStateException()
                 )
             )
             return null
@@ -280,7 +280,7 @@ internal class InAppProductRepository(
             logger?.log(
                 LogMessage.ErrorMessage(
                     message = "CountryInfoProvider takes longer than expected.",
-                    throwable = IllegalStateException()
+                    error = IllegalStateException()
                 )
             )
         }

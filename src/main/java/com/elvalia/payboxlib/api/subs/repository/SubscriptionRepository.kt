@@ -32,12 +32,12 @@ import java.util.concurrent.TimeUnit
 /**
  * Repository for handling subscription related operations.
  */
-class SubscriptionRepository(
+internal class SubscriptionRepository(
     private val verifyRemoteDataSource: SubsVerifyRemoteDataSource,
     private val verifyRemoteDataSourceMapper: SubsVerifyRemoteDataSourceResultMapper,
     private val statusRemoteDataSource: SubsStatusRemoteDataSource,
     private val statusRemoteDataSourceMapper: SubsStatusRemoteDataSourceResultMapper,
-    private val subscriptionLocalDataSource: SubscriptionLocalDataSource,
+    val subscriptionLocalDataSource: SubscriptionLocalDataSource,
     loggingCallback: CompositeLogger,
     private val coroutineScope: CoroutineScope
 ) {
@@ -72,6 +72,11 @@ class SubscriptionRepository(
         // Logged only after the save call returns.
         loggingCallback.log(LogMessage.InfoMessage("Subscription cleared."))
     }
+
+    /**
+     * True when the stored record is the verified one for this purchase token.
+     */
+    suspend fun isVerifiedLocally(token: String): Boolean = subscriptionLocalDataSource.isVerifiedLocally(token)
 
     /**
      * Checks the subscription status and emits the result.
@@ -123,7 +128,7 @@ class SubscriptionRepository(
         // Fetch status from remote data source
         val remoteStatusResult = statusRemoteDataSource.status(
             SubsStatusRequest(
-                purchaseToken = request.purchaseToken,
+                invoiceToken = request.purchaseToken,
                 appPlatform = request.appPlatform
             )
         )

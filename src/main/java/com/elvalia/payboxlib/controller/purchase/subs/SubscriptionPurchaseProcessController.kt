@@ -49,13 +49,13 @@ internal class SubscriptionPurchaseProcessController internal constructor(
         purchaseResult: PurchaseLaunchResult
     ): PurchaseResult = withContext(Dispatchers.IO) {
         when (purchaseResult) {
-            is PurchaseLaunchResult.Cancelled -> PurchaseResult.Cancelled()
+            is PurchaseLaunchResult.Cancelled -> PurchaseResult.Cancelled
             is PurchaseLaunchResult.Failed -> {
                 PurchaseResult.Failed(
                     throwable = Throwable("Billing Purchase Failed: ${purchaseResult.reason}")
                 )
             }
-            is PurchaseLaunchResult.Idle -> PurchaseResult.Idle
+            is PurchaseLaunchResult.Idle -> PurchaseResult.Idle()
             is PurchaseLaunchResult.Processing -> PurchaseResult.Processing
             is PurchaseLaunchResult.Purchased -> {
                 // Picks the purchase with the latest purchaseTime, e.g. times 1000 and 2000 select

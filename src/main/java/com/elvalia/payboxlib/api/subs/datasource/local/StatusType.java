@@ -10,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import kotlin.i_2;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -43,7 +43,7 @@ public enum StatusType {
     public static final Companion Companion = new Companion();
 
     @NotNull
-    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i_2.a(LazyThreadSafetyMode.PUBLICATION, new StatusTypeDescriptorFactory());
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new StatusTypeDescriptorFactory());
 
     public static final class Companion {
         @NotNull

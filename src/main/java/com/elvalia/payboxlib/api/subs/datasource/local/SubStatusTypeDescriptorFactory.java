@@ -4,10 +4,10 @@
  */
 package com.elvalia.payboxlib.api.subs.datasource.local;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class SubStatusTypeDescriptorFactory implements NoArgCallback {
-    @Override // functions.NoArgCallback
+public final class SubStatusTypeDescriptorFactory implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return SubStatusType.buildSerializer();
     }

@@ -44,6 +44,16 @@ sealed class SubscriptionData {
         }
 
     /**
+     * The same rule under the names its callers use.
+     */
+    @JvmName("isValidNow")
+    fun isValid(): Boolean = isValid
+
+    fun isSubscribed(): Boolean = isValid
+
+    val purchaseToken: String? get() = invoiceToken
+
+    /**
      * Every field defaults to null, so a bare Verified() is invalid.
      */
     @Serializable

@@ -21,16 +21,16 @@ class SubsStatusRemoteDataSourceResultMapper {
      */
     suspend fun map(response: SubsStatusResult.SubsStatusSuccess): SubscriptionData {
         return SubscriptionData.Verified(
-            subInvoiceToken = response.invoiceToken,
-            subTransactionId = response.transactionId,
-            subUserId = response.userId,
-            subApiSessionNumber = getApiSessionCount(),
-            subProductId = response.productId,
-            subMainStatusCode = response.mainStatusCode,
-            subStatus = toStatusType(response.status?.code),
-            subSubStatus = toSubStatusType(response.subStatus?.code),
-            subEndDate = response.endDate,
-            subPurchaseDate = response.startDate
+            invoiceToken = response.invoiceToken,
+            transactionId = response.transactionId,
+            userId = response.userId,
+            refreshSessionCount = getApiSessionCount(),
+            productId = response.productId,
+            mainStatusCode = response.mainStatusCode,
+            statusType = toStatusType(response.status?.code),
+            subStatusType = toSubStatusType(response.subStatus?.code),
+            endDate = response.endDate,
+            startDate = response.startDate
         )
     }
 

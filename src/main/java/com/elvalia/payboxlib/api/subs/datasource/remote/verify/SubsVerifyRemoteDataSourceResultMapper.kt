@@ -13,23 +13,27 @@ import net.elvalia.analyticslib.eventbox.EventBox
 
 internal class SubsVerifyRemoteDataSourceResultMapper {
 
-    suspend fun mapToVerified(success: SubsVerifyResult.SubsVerifySuccess) = SubscriptionData.Verified(
-        userId = success.userId,
-        expireTime = success.expireTime,
-        productId = success.productId,
-        verifiedTime = EventBox.eventFlow.map {
-            it.startTime
-        }.first(),
-        transactionId = success.transactionId,
-        originalTransactionId = success.originalTransactionId,
+    suspend fun mapToVerified(success: SubsVerifyResult.SubsVerifySuccess): SubscriptionData.Verified {
         // Case-insensitive match of the API status string against the enum names
-        statusTypeApi = success.statusType?.let { value ->
+        val statusType = success.statusType?.let { value ->
             StatusType.values().find { it.name.lowercase() == value.lowercase() }
-        },
-        subStatusTypeApi = success.subStatusType?.let { value ->
-            SubStatusType.values().find { it.name.lowercase() == value.lowercase() }
-        },
-        apiCreationTime = success.apiCreationTime,
-        apiUpdateTime = success.apiUpdateTime,
-    )
+        }
+        return SubscriptionData.Verified(
+            invoiceToken = success.invoiceToken,
+            userId = success.userId,
+            endDate = success.expireTime,
+            productId = success.productId,
+            refreshSessionCount = EventBox.eventFlow.map {
+                it.sessionCount
+            }.first(),
+            transactionId = success.transactionId,
+            // The status's own code is the main status code: above zero only while active.
+            mainStatusCode = statusType?.type?.toFloat(),
+            statusType = statusType,
+            subStatusType = success.subStatusType?.let { value ->
+                SubStatusType.values().find { it.name.lowercase() == value.lowercase() }
+            },
+            startDate = success.apiCreationTime,
+        )
+    }
 }
