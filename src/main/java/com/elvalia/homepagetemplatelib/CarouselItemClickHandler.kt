@@ -9,13 +9,13 @@ package com.elvalia.homepagetemplatelib
 import android.net.Uri
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 import functions.SuspendFunction2
-import media.getMediaTypeNameForAnalytics
+import state.toAnalyticsKey as getMediaTypeNameForAnalytics
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class CarouselItemClickHandler(
     private val fragment: HomePageTemplateFragment
-) : SuspendFunction2 {
+) : SuspendFunction2<Any?, Any?, Any?> {
 
     /**
      * arg0 must be a CarouselItem and arg1 the view key as a String; any other types throw

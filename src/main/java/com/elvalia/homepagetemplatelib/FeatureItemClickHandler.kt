@@ -12,7 +12,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
-import mediastate.toAnalyticsKey
+import state.toAnalyticsKey
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -22,7 +22,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class FeatureItemClickHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(value: Any): Any {
         when (kind) {
