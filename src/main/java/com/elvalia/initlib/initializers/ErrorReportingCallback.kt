@@ -14,8 +14,7 @@ internal class ErrorReportingCallback : ResultNotifier.Listener<Outcome> {
     // Results are accepted without further handling.
     override fun invoke(result: Outcome) {}
 
-    companion object {
-        fun reportError(error: Throwable) {
+    fun reportError(error: Throwable) {
             // With no listener, only this Logcat reminder is written and the error itself is
             // dropped.
             if (ErrorReporter.listener == null) {
@@ -26,5 +25,4 @@ internal class ErrorReportingCallback : ResultNotifier.Listener<Outcome> {
             }
             ErrorReporter.listener?.reportError(error)
         }
-    }
 }
