@@ -7,7 +7,7 @@ package com.elvalia.payboxlib.api.subs.datasource.local;
 import kotlin.jvm.functions.Function0;
 
 public final class StatusTypeDescriptorFactory implements Function0 {
-    @Override // functions.NoArgCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return StatusType.buildSerializer();
     }
