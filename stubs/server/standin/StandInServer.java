@@ -23,6 +23,7 @@ public final class StandInServer {
     /** Path prefix to handler; each part adds its own handlers here. */
     static Map<String, HttpHandler> routes() {
         Map<String, HttpHandler> routes = new LinkedHashMap<>();
+        routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
         return routes;
     }
 
