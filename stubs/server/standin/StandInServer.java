@@ -24,6 +24,7 @@ public final class StandInServer {
     static Map<String, HttpHandler> routes() {
         Map<String, HttpHandler> routes = new LinkedHashMap<>();
         routes.put("/paybox/", new standin.paybox.PayBoxHandler());
+        routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
         return routes;
     }
 
