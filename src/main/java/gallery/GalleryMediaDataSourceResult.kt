@@ -5,5 +5,5 @@ import gallery3.GalleryMediaRequest
 
 data class GalleryMediaDataSourceResult(
     val request: GalleryMediaRequest,
-    val galleryMediaDataList: List<GalleryMediaItem>
+    val items: List<GalleryMediaItem>
 )

@@ -11,7 +11,7 @@ import app.logging.ErrorReporter
 import com.elvalia.gallerylib.data.common.extensions.FileExtension
 import gallery3.FolderFilter
 import gallery3.GalleryMediaItem
-import gallery.imageutil.ImageUriUtils
+import gallery.imageutil.isImageUri
 import gallery.mapper.OrientationMapper
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
                 }
                 var itemsAppendedCounter = 0
                 while (imageCursor.moveToNext()) {
-                    val uriId: Long? = imageCursor.getColumnIndex("")
+                    val uriId: Long? = imageCursor.getColumnIndex(MediaStore.MediaColumns._ID)
                         .takeIf { it != -1 }?.let(imageCursor::getLong)
                     val uriData: String? = imageCursor.getColumnIndex("_data")
                         .takeIf { it != -1 }?.let(imageCursor::getString)
@@ -39,7 +39,7 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
                         ?.let(imageCursor::getLong) ?: 0L
                     if (uriId != null && uriData != null && size2 > 0) {
                         val uri = Uri.parse(uriData)
-                        if (ImageUriUtils.isImageUri(uri)) {
+                        if (uri.isImageUri()) {
                             val uri3 = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, uriId)
                             val displayName = uriData.substring(uriData.lastIndexOf("/") + 1, uriData.length)
                             // MediaStore rotation degrees to EXIF orientation codes
@@ -86,7 +86,7 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
 
                 var count = 0
                 while (videoCursor.moveToNext()) {
-                    val id: Long? = videoCursor.getColumnIndex("")
+                    val id: Long? = videoCursor.getColumnIndex(MediaStore.MediaColumns._ID)
                         .takeIf { it != -1 }
                         ?.let(videoCursor::getLong)
                     val data: String? = videoCursor.getColumnIndex("_data")
@@ -226,7 +226,7 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
 
     companion object {
         private val VIDEO_PROJECTURE = arrayOf(
-            "",
+            MediaStore.MediaColumns._ID,
             "_data",
             "date_added",
             "bucket_id",

@@ -14,6 +14,12 @@ sealed class GalleryMediaItem(
     open val orientation: Int
 ) {
 
+    val id: Long get() = mediaId
+    val uri: Uri get() = mediaUri
+
+    /** A video's length, the extra value a pick of it carries; null for a photo. */
+    open val duration: Long? get() = null
+
     /**
      * Each subclass overrides the base properties and also passes them to the base constructor, so
      * code holding a GalleryMediaItem reads the same values as the data-class fields.
@@ -44,7 +50,7 @@ sealed class GalleryMediaItem(
         override val dateAdded: Date,
         val fileName: String,
         override val orientation: Int,
-        val duration: Long
+        override val duration: Long
     ) : GalleryMediaItem(
         mediaId = mediaId,
         mediaUri = mediaUri,

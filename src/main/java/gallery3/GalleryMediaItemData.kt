@@ -7,5 +7,5 @@ import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionD
 
 data class GalleryMediaItemData(
     val galleryMediaItem: GalleryMediaItem,
-    val faceDetectionDaoItem: FaceDetectionDaoItem?
+    val faceDetectionItem: FaceDetectionDaoItem?
 )

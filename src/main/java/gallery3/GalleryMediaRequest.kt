@@ -6,8 +6,8 @@ package gallery3
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 
 data class GalleryMediaRequest(
-    val galleryMediaType: GalleryMediaType,
+    val mediaType: GalleryMediaType,
     val pageIndex: Int,
-    val pageCount: Int,
-    val folderConfig: FolderFilter
+    val loadCount: Int,
+    val folderFilter: FolderFilter
 )

@@ -8,5 +8,5 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 sealed class GallerySelectState {
     object Pending : GallerySelectState()
     object Cancelled : GallerySelectState()
-    data class Success(val result: GalleryFragmentResult.Selected) : GallerySelectState()
+    data class Selected(val result: GalleryFragmentResult.Selected) : GallerySelectState()
 }

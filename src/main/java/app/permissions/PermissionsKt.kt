@@ -2,7 +2,7 @@
  * Picks storage or media read permissions by Android version and checks their state from a
  * Fragment.
  */
-package app.permissions
+package permissions
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.READ_MEDIA_IMAGES

@@ -15,7 +15,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.m_2
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 import gallery.R
 
@@ -116,7 +115,7 @@ class SelectedMediaAdapter :
                 .asDrawable()
                 .load(viewState.media)
                 .override(300, 300)
-                .y(DownsampleStrategy.c, m_2())
+                .centerCrop()
                 .into(imageView)
 
             removeButton.isVisible = true

@@ -1,7 +1,7 @@
 /*
- * Compares two snapshots of selected-media view states for RecyclerView's DiffUtil. e and d return
- * the old and new list sizes. a and b both treat any two placeholders as matching; otherwise a
- * uses full equality and b compares ids.
+ * Compares two snapshots of selected-media view states for RecyclerView's DiffUtil. Both checks
+ * treat any two placeholders as matching; otherwise areContentsTheSame uses full equality and
+ * areItemsTheSame compares ids.
  */
 package gallery.selectedlist
 
@@ -13,15 +13,15 @@ class SelectedMediaDiffCallback(
     val newList: List<SelectedMediaItemViewState>
 ) : DiffUtil.Callback() {
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val areOldItemAndNewItemPlaceholders =
             oldList[oldItemPosition].isPlaceholder() && newList[newItemPosition].isPlaceholder()
 
@@ -34,7 +34,7 @@ class SelectedMediaDiffCallback(
         return oldList[oldItemPosition] == newList[newItemPosition]
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val areOldItemAndNewItemPlaceholders =
             oldList[oldItemPosition].isPlaceholder() && newList[newItemPosition].isPlaceholder()
 

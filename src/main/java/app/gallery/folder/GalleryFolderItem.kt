@@ -4,8 +4,8 @@
 package app.gallery.folder
 
 data class GalleryFolderItem (
+    var lastModified: Long,
     val folderId: String,
     val folderName: String,
-    var previewFileUri: String,
-    var lastModified: Long
+    var previewFileUri: String
 )

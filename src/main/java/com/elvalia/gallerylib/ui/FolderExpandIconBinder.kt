@@ -7,7 +7,7 @@ package com.elvalia.gallerylib.ui
 import android.widget.ImageView
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.ui.view.folder.FoldersListView
-import folder.GalleryState
+import folderlist.GalleryState
 
 /**
  * Callback for updating folder view based on gallery state.

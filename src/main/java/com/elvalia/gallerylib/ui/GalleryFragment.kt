@@ -59,7 +59,7 @@ class GalleryFragment : Fragment() {
     /**
      * The ViewModel for this fragment, responsible for managing UI state and business logic.
      */
-    private lateinit var galleryFragmentViewModel: GalleryFragmentViewModel
+    internal lateinit var galleryFragmentViewModel: GalleryFragmentViewModel
 
     /**
      * Stores the URI of an image captured by the camera.
@@ -88,7 +88,7 @@ class GalleryFragment : Fragment() {
      */
     private val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        galleryutils.CameraResultHandler { handleCameraResult(it) }
+        galleryutils.CameraResultHandler { handleCameraResult(it ?: cameraUri) }
     )
 
     /**
@@ -465,27 +465,27 @@ class GalleryFragment : Fragment() {
         galleryFragmentViewModel.folderExpandedState.observe(
             viewLifecycleOwner,
             FolderExpandIconBinder(
-                folderListView = foldersListView,
-                imageViewFolderExpand = imageViewExpand
+                folderView = foldersListView,
+                imageView = imageViewExpand
             )
         )
         galleryFragmentViewModel.folderNameState.observe(
             viewLifecycleOwner,
-            ItemTextOrDeleteAction(folderNameTextView)
+            { ItemTextOrDeleteAction(folderNameTextView, 0).invoke(it) }
         )
         galleryFragmentViewModel.loadingState.observe(
             viewLifecycleOwner,
             GalleryStateHandler(
-                layoutLoading = view.findViewById<ViewGroup>(R.id.layoutLoading),
+                container = view.findViewById<ViewGroup>(R.id.layoutLoading),
                 fragment = this
             )
         )
         galleryFragmentViewModel.permissionState.observe(
             viewLifecycleOwner,
             PermissionStateBinder(
-                layoutPartialAccessMessage = layoutPartialAccessMessage,
-                layoutFolderName = folderNameLayoutView,
-                permissionRequiredView = permissionRequiredView
+                partialGrantedContainer = layoutPartialAccessMessage,
+                contentContainer = folderNameLayoutView,
+                permissionView = permissionRequiredView
             )
         )
     }
@@ -599,7 +599,7 @@ class GalleryFragment : Fragment() {
      *
      * @param fragmentResult The result of the selection, which can be cancelled or a list of media items.
      */
-    private fun publishResult(fragmentResult: GalleryFragmentResult) {
+    internal fun publishResult(fragmentResult: GalleryFragmentResult) {
 
         // This is the default key; a KEY_REQUEST_KEY argument, when present, replaces it in both
         // branches below.

@@ -11,6 +11,7 @@ package com.elvalia.gallerylib.ui
 
 import android.annotation.SuppressLint
 import android.net.Uri
+import permissions.getMediaPermissions
 import android.os.Environment
 import android.util.Log
 import androidx.core.content.FileProvider
@@ -131,10 +132,10 @@ internal class GalleryFragmentViewModel(
             galleryPermissionStateProducer.publicEvents.collectLatest {
                 // Denied states are skipped, so galleryState and selectedFolder keep their last
                 // values.
-                if (!it.isGrantedOrPartial) return@collectLatest
+                if (!it.isGrantedOrPartial()) return@collectLatest
                 viewModelScope.launch {
                     val folders = galleryController.galleryRepository.getFolders(
-                        mediaType = galleryController.config.mediaType,
+                        mediaType = galleryController.config.galleryMediaType,
                         excludedFolders = galleryController.config.excludedFolders
                     )
 
@@ -299,7 +300,7 @@ internal class GalleryFragmentViewModel(
                 GalleryPermissionState.DENIED
             }
         }
-        if (permissionState.isGrantedOrPartial) {
+        if (permissionState.isGrantedOrPartial()) {
             galleryPermissionStateProducer.dirty = false
         }
         galleryPermissionStateProducer.events.tryEmit(permissionState)
@@ -389,7 +390,7 @@ internal class GalleryFragmentViewModel(
                         GalleryFragmentResult.Selected.SingleSelection.NativeGallery(
                             uri = it,
                             extra = null,
-                            selectionType = selectionApp
+                            app = selectionApp
                         )
                     )
                 }
@@ -427,5 +428,55 @@ internal class GalleryFragmentViewModel(
             selectedItems = newList,
             isCompletable = gallerySelectionType.isCompletable()
         )
+    }
+
+    // The names GalleryFragment and GalleryStateHandler read, each joined to the member above that
+    // does the work.
+    val selectionType: GallerySelectionType get() = gallerySelectionType
+    val selectedListState: StateFlow<SelectedMediaListViewState> get() = selectedMediaStateFlow
+    val selectedListFlow: StateFlow<SelectedMediaListViewState> get() = selectedMediaStateFlow
+    val mediaItemsFlow get() = mediaListViewState
+    val folderExpandedState: LiveData<GalleryState> get() = galleryState
+    val folderNameState: LiveData<ItemTextHolder> get() = selectedFolder
+    val selectionState: MutableLiveData<GallerySelectState> get() = _result
+    val loadingState: LiveData<GallerySelectState> get() = result
+    val allGalleryPermissions: List<String> get() = getMediaPermissions().toList()
+
+    fun updateContext(storagePermissionState: StoragePermissionState) =
+        onStoragePermissionChanged(storagePermissionState)
+
+    fun toggleExpandState() {
+        val state = _galleryState.value ?: return
+        _galleryState.value = state.copy(isFoldersExpanded = !state.isFoldersExpanded)
+    }
+
+    /** Shows the chosen folder's media and closes the folder list. */
+    fun selectFolder(folder: ItemTextHolder) {
+        _selectedFolder.value = folder
+        _galleryState.value?.let { _galleryState.value = it.copy(isFoldersExpanded = false) }
+    }
+
+    /** A full multiple selection takes no more items. */
+    fun handleMediaItemSelection(mediaListItemViewState: MediaListItemViewState) {
+        if (!isMultipleSelectionFull()) onMediaItemSelected(mediaListItemViewState)
+    }
+
+    fun removeMediaFromList(item: SelectedMediaItemViewState) {
+        val curState = selectedMediaState.value
+        selectedMediaState.value = curState.copy(selectedItems = curState.selectedItems.filterNot { it.id == item.id })
+    }
+
+    fun handleSingleSelection(mediaItem: CameraMediaItem): List<MediaUriData>? = handleSingleSelection(mediaItem.uri)
+
+    fun handleSingleSelection(mediaItem: NativeGalleryMediaItem): List<MediaUriData>? = handleSingleSelection(mediaItem.uri)
+
+    /**
+     * In single mode the pick comes back for the fragment to publish; in multiple mode it joins the
+     * selection, while there is room, and nothing comes back.
+     */
+    private fun handleSingleSelection(uri: Uri): List<MediaUriData>? {
+        if (isSingleSelection()) return listOf(MediaUriData(uri))
+        if (!isMultipleSelectionFull()) addSelectedUris(listOf(uri))
+        return null
     }
 }

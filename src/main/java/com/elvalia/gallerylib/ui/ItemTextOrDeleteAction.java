@@ -9,7 +9,7 @@ package com.elvalia.gallerylib.ui;
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import items.ItemTextHolder;
+import folderlist.ItemTextHolder;
 
 public final class ItemTextOrDeleteAction implements callbacks.OneArgCallback {
     /**
@@ -29,12 +29,12 @@ public final class ItemTextOrDeleteAction implements callbacks.OneArgCallback {
         switch (kind) {
      case 0: {
     ItemTextHolder $this$holder = (ItemTextHolder) receiver;
-    String text = $this$holder.item.text;
+    String text = $this$holder.getFolderItem().getFolderName();
     ((android.widget.TextView) this.target).setText(text);
     return kotlin.Unit.INSTANCE;
      }
      default: {
-    ImageAnalysisOutcome $this$value = (ImageAnalysisOutcome) receiver;
+    ImageAnalysisOutcome $this$value = ImageAnalysisOutcome.of(receiver);
     // The statement is prepared before the try block; from there the finally closes it even if
     // binding or step throws.
     SqlStatement removeWellariaQuery = $this$value.prepare("DELETE FROM wellaria_generation WHERE correlationID =?");

@@ -29,11 +29,11 @@ import kotlinx.coroutines.withContext
 class GalleryController(context: Context, val config: GalleryControllerConfig) {
 
     // lazily created dependencies
-    private val imageAnalysisLazy = lazy(ImageAnalysisFragmentAction(context, 1))
-    private val lazyCache = lazy(FaceDetectionLocalDataSourceFactory(this))
-    private val lazyDataSource = lazy { FaceDetectionHelper(context) }
+    @JvmField val lazyImagAnalysis = lazy(ImageAnalysisFragmentAction(context, 1))
+    @JvmField val lazyFaceDetectionCache = lazy(FaceDetectionLocalDataSourceFactory(this))
+    @JvmField internal val lazyFaceHelper = lazy { FaceDetectionHelper(context) }
     private val faceDetectionRepositoryLazy = lazy(FaceDetectionRepositoryFactory(this))
-    private val galleryRepository =
+    val galleryRepository =
         GalleryRepository(GalleryMediaQuery(context, GalleryQueryHelper()), GalleryFolderRepository(context))
 
     // Face data is only attached when at least one face and fewer than maxFaceCount faces are found.
