@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.elvalia.surveylib.ui.multiple.MultipleSelectFragment
 
-class MultipleSelectLayoutListener(private val fragment: MultipleSelectFragment) :
+internal class MultipleSelectLayoutListener(private val fragment: MultipleSelectFragment) :
     ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
@@ -17,19 +17,19 @@ class MultipleSelectLayoutListener(private val fragment: MultipleSelectFragment)
      * example, a scroll view of 800 and content of 1200 shows the shadow and enables scrolling.
      */
     override fun onGlobalLayout() {
-        val scrollViewHeight = fragment.binding.scrollView.height
-        val contentHeight = fragment.binding.scrollViewContent.height
+        val scrollViewHeight = fragment.binding.scrollViewOptions.height
+        val contentHeight = fragment.binding.lyOptions.height
         // Stop listening once both views have been measured
         fragment.globalLayoutListener?.let { listener ->
             if (scrollViewHeight > 0 && contentHeight > 0) {
                 // This removes whatever listener the fragment holds in globalLayoutListener, so
                 // the fragment must have stored this instance there.
-                fragment.binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+                fragment.binding.scrollViewOptions.viewTreeObserver.removeOnGlobalLayoutListener(listener)
                 fragment.globalLayoutListener = null
             }
         }
 
         fragment.binding.viewScrollViewBottomShadow.visibility = if (contentHeight > scrollViewHeight) View.VISIBLE else View.GONE
-        fragment.binding.scrollView.isVerticalScrollBarEnabled = contentHeight > scrollViewHeight
+        fragment.binding.scrollViewOptions.isVerticalScrollBarEnabled = contentHeight > scrollViewHeight
     }
 }

@@ -1,14 +1,8 @@
+/*
+ * One segment of the survey's step bar: where it is drawn and whether it is the current step.
+ */
 package geometry.step
 
 import android.graphics.RectF
 
-/**
- * Step data.
- *
- * @property isActive whether the step is active.
- * @property rectF step bounds.
- */
-data class StepData(
-    val isActive: Boolean,
-    val rectF: RectF
-)
+data class StepData(val isActive: Boolean, val bounds: RectF)

@@ -12,6 +12,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.elvalia.surveylib.data.models.Answer
 import com.elvalia.surveylib.data.models.Skip
+import kotlinx.parcelize.parcelableCreator
 
 internal data class QuestionFragmentData(
     val questionIndex: Int,
@@ -47,13 +48,13 @@ internal data class QuestionFragmentData(
             val question = source.readString()!!
             val userPropKey = source.readString()!!
             val multiple = (source.readInt() != 0)
-            val skip = Skip.CREATOR.createFromParcel(source)
+            val skip = parcelableCreator<Skip>().createFromParcel(source)
 
             val answers = mutableListOf<Answer>()
             // The count comes first, so a count of 0 yields an empty list instead of null.
             val answerCount = source.readInt()
             for (i in 0 until answerCount) {
-                val answer = Answer.CREATOR.createFromParcel(source)
+                val answer = parcelableCreator<Answer>().createFromParcel(source)
                 answers.add(answer)
             }
 
@@ -65,7 +66,7 @@ internal data class QuestionFragmentData(
                 val femaleAnswersTmp = mutableListOf<Answer>()
                 val femaleAnswersCount = source.readInt()
                 for (i in 0 until femaleAnswersCount) {
-                    val answer = Answer.CREATOR.createFromParcel(source)
+                    val answer = parcelableCreator<Answer>().createFromParcel(source)
                     femaleAnswersTmp.add(answer)
                 }
                 femaleAnswersTmp
@@ -77,7 +78,7 @@ internal data class QuestionFragmentData(
                 val maleAnswersTmp = mutableListOf<Answer>()
                 val maleAnswersCount = source.readInt()
                 for (i in 0 until maleAnswersCount) {
-                    val answer = Answer.CREATOR.createFromParcel(source)
+                    val answer = parcelableCreator<Answer>().createFromParcel(source)
                     maleAnswersTmp.add(answer)
                 }
                 maleAnswersTmp

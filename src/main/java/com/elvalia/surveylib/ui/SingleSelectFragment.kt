@@ -27,6 +27,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBindings
 import analytics.SurveyAnalytics
@@ -35,7 +36,7 @@ import com.elvalia.surveylib.ui.multiple.MultipleSelectFragment
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
 import com.elvalia.surveylib.ui.view.step.StepView
 import databinding.SingleSelectFragmentBinding
-import insets.CachedWindowInsets
+import insets.WindowInsetsHolder
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class SingleSelectFragment : Fragment() {
@@ -47,7 +48,7 @@ class SingleSelectFragment : Fragment() {
     var questionIndex = -9
 
     lateinit var binding: SingleSelectFragmentBinding
-    lateinit var viewModel: SurveyViewModel
+    internal lateinit var viewModel: SurveyViewModel
 
     /**
      * Kept so that onHiddenChanged and backToPrevious can switch Back handling for this fragment
@@ -57,7 +58,7 @@ class SingleSelectFragment : Fragment() {
     /**
      * Held so that onDestroyView can unregister the same instance that onViewCreated added.
      */
-    var globalLayoutListener: SingleSelectLayoutListener? = null
+    internal var globalLayoutListener: SingleSelectLayoutListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -113,7 +114,7 @@ class SingleSelectFragment : Fragment() {
             requireParentFragment(),
             viewModelFactory {
                 addInitializer(SurveyViewModel::class) {
-                    SurveyViewModel()
+                    SurveyViewModel(checkNotNull(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]), createSavedStateHandle())
                 }
             }
         )[SurveyViewModel::class.java]
@@ -192,7 +193,7 @@ class SingleSelectFragment : Fragment() {
         if (rootInsets != null) {
             insetsListener(rootInsets)
         } else {
-            val cachedInsets = CachedWindowInsets.lastInsets
+            val cachedInsets = WindowInsetsHolder.lastInsets
             if (cachedInsets != null) {
                 insetsListener(cachedInsets)
             } else {
@@ -245,7 +246,7 @@ class SingleSelectFragment : Fragment() {
         if ((viewModel.questions.size - 1) == questionIndex) {
             SurveyAnalytics.clearSelections()
             (parentFragment as SurveyFragment).submitResult(
-                result = SurveyLibResultData.Paywall(selectionMap = SurveyAnalytics.selectionMap)
+                resultData = SurveyLibResultData.Paywall(selectionMap = SurveyAnalytics.selectionMap)
             )
         } else {
             // The next question's multiple flag picks the fragment type. Both branches pass the

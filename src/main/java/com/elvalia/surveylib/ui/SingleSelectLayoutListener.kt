@@ -110,7 +110,7 @@ internal class SingleSelectLayoutListener(
         answerLayoutParams.setMargins(0, 0, 0, defaultSpacing.toInt())
 
         // Remove all existing views first
-        fragment.binding.layoutOptions.removeAllViews()
+        fragment.binding.lyOptions.removeAllViews()
 
         // Question-answers
         val userGender = SurveyAnalytics.userAnswers["userGender"]
@@ -156,7 +156,7 @@ internal class SingleSelectLayoutListener(
                     answer = answer
                 )
             )
-            fragment.binding.layoutOptions.addView(optionView)
+            fragment.binding.lyOptions.addView(optionView)
         }
 
         // Total height of the options including their spacing

@@ -3,8 +3,8 @@
  * adds a WelcomeFragment, and addChildFragment pushes later screens, hiding the previous one and
  * recording a back-stack entry. submitResult runs in the view model's scope: it sets a loading
  * state, saves paywall selections through the shared SurveyLibRepository singleton, then publishes
- * ResultReady. When the observed state becomes ResultReady, this fragment removes itself from its
- * parent. While the view exists, the host window draws behind the system bars, and the original
+ * ResultReady. When the observed state becomes ResultReady, this fragment hands the result to its
+ * host under SurveyLibResultHelper and removes itself from its parent. While the view exists, the host window draws behind the system bars, and the original
  * bar colors recorded in onViewCreated are put back in onDestroyView.
  */
 package com.elvalia.surveylib.ui
@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
@@ -26,6 +27,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.surveylib.R
 import com.elvalia.surveylib.databinding.SurveylibSurveyFragmentBinding
+import analytics.SurveyAnalytics
+import com.elvalia.surveylib.data.models.Answer
+import com.elvalia.surveylib.ui.multiple.MultipleSelectFragment
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -59,6 +63,9 @@ class SurveyFragment : Fragment() {
             // suspends until the flow emits its first value.
             return !surveyLibRepository.dataSource.allowAppUsage.first()
         }
+
+        /** The name the host activity asks under; see [shouldShow]. */
+        suspend fun shouldShowSurvey(context: Context): Boolean = shouldShow(context)
 
     }
 
@@ -120,13 +127,33 @@ class SurveyFragment : Fragment() {
                             SurveyLibRepository(viewModel.appContext.applicationContext)
                     }
                     val repository = SurveyLibRepository.instance!!
-                    repository.dataSource.saveSelections(selectionMap)
+                    repository.dataSource.setSurveySelectionData(selectionMap)
                 }
+                // A finished survey is not shown again on the next start.
+                (SurveyLibRepository.instance ?: SurveyLibRepository(viewModel.appContext).also { SurveyLibRepository.instance = it })
+                    .dataSource.setAllowAppUsage()
             }
 
-            // This is set only after saveSelections has returned, so the state moves from Loading
+            // This is set only after the selections are saved, so the state moves from Loading
             // to ResultReady once the save call is done.
             viewModel.stateLiveData.value = SurveyLibState.ResultReady(resultData)
+        }
+    }
+
+    /**
+     * Records the answers picked on the multiple-choice question on top and goes on: to the next
+     * question, or, after the last one, to the paywall result with every answer given.
+     */
+    fun navigateQuestion(answerList: List<Answer>) {
+        val questionIndex = (childFragmentManager.fragments.lastOrNull() as? MultipleSelectFragment)?.questionIndex ?: return
+        SurveyAnalytics.saveAnswers(viewModel.questions[questionIndex], answerList)
+        if (questionIndex == viewModel.questions.lastIndex) {
+            SurveyAnalytics.clearSelections()
+            submitResult(SurveyLibResultData.Paywall(selectionMap = SurveyAnalytics.selectionMap))
+        } else {
+            val next = if (viewModel.questions[questionIndex + 1].multiple) MultipleSelectFragment() else SingleSelectFragment()
+            next.arguments = Bundle().apply { putInt("QuestionFragmentBundle", questionIndex + 1) }
+            addChildFragment(next)
         }
     }
 
@@ -232,6 +259,11 @@ class SurveyFragment : Fragment() {
         // leads to onDestroyView, which restores the window.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state is SurveyLibState.ResultReady) {
+                // The host listens under SurveyLibResultHelper and reads the same bundle key.
+                parentFragmentManager.setFragmentResult(
+                    "SurveyLibResultHelper",
+                    bundleOf("SurveyLibResultHelper" to state.resultData)
+                )
                 parentFragmentManager.beginTransaction()
                     .remove(this)
                     .commitAllowingStateLoss()

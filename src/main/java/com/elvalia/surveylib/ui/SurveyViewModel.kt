@@ -17,17 +17,17 @@ import kotlinx.coroutines.launch
  * Handles questions logic and state management.
  */
 internal class SurveyViewModel(
-    private val appContext: Context,
-    savedStateHandle: SavedStateHandle,
+    val appContext: Context,
+    private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     /**
      * Points to the same instance as stateLiveData, which starts in Idle.
      */
     val state: MutableLiveData<SurveyLibState>
-    private val stateLiveData: MutableLiveData<SurveyLibState> = MutableLiveData(SurveyLibState.Idle())
-    private var currentKey: String = "unknown"
-    private val questions: ArrayList<QuestionFragmentData> = ArrayList()
+    val stateLiveData: MutableLiveData<SurveyLibState> = MutableLiveData(SurveyLibState.Idle())
+    var currentKey: String = "unknown"
+    val questions: ArrayList<QuestionFragmentData> = ArrayList()
 
     init {
         state = stateLiveData
@@ -38,7 +38,7 @@ internal class SurveyViewModel(
             // Loading runs in a coroutine, so the list isn't filled yet when init returns; the
             // coroutine is cancelled when the view model is cleared.
             viewModelScope.launch {
-                initializeQuestions(appContext, this@SurveyViewModel, savedStateHandle)
+                initializeQuestions(appContext, savedStateHandle)
             }
         } else {
             // Re-save the same object to process events
@@ -63,9 +63,19 @@ internal class SurveyViewModel(
         return if (shuffle == true) list?.shuffled() else list
     }
 
-    fun getQuestionText(questionIndex: Int): String {
+    fun getQuestionText(index: Int): String {
         // Returns the question's user property key, which callers log as the question text; an
         // index outside the list throws IndexOutOfBoundsException.
-        return questions[questionIndex].userPropKey
+        return questions[index].userPropKey
+    }
+
+    fun <T> List<T>?.shuffleIfRandom(shuffle: Boolean?): List<T>? = shuffleIfNeeded(this, shuffle)
+
+    /** The id a question is logged under: its user property key. */
+    fun getQuestionId(questionIndex: Int): String = getQuestionText(questionIndex)
+
+    /** Loads the questions again only when none were loaded yet. */
+    suspend fun loadData() {
+        if (questions.isEmpty()) initializeQuestions(appContext, savedStateHandle)
     }
 }

@@ -17,7 +17,7 @@ import surveydata.SurveyDataResult
 internal suspend fun SurveyViewModel.initializeQuestions(appContext: Context,
                                                          savedStateHandle: SavedStateHandle) {
     // Fetch data from the repository and determine the current key based on the result
-    val result = SurveyRepository(appContext).getData()
+    val result = SurveyRepository(appContext).getData()!!
     // Each question's questionIndex is its position and questionCount is the total, so three
     // questions give indices 0 to 2, each with count 3; a null multiple becomes false and a null
     // skip becomes Skip.default.
@@ -35,9 +35,9 @@ internal suspend fun SurveyViewModel.initializeQuestions(appContext: Context,
                     questionIndex = index,
                     questionCount = result.data.questions.size,
                     question = data.question,
-                    isMultiple = data.multiple ?: false,
-                    attributeId = data.userPropKey,
-                    skip = data.skip ?: Skip.default,
+                    multiple = data.multiple ?: false,
+                    userPropKey = data.userPropKey,
+                    skip = data.skip ?: Skip.Default,
                     answers = data.answers.shuffleIfRandom(data.randomize)!!,
                     femaleAnswers = data.femaleAnswers.shuffleIfRandom(data.randomize),
                     maleAnswers = data.maleAnswers.shuffleIfRandom(data.randomize)

@@ -19,13 +19,11 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.bumptech.glide.Glide
-import com.google.firebase.crashlytics.internal.common.a1_2
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
 import databinding.WelcomeFragmentBinding
-import insets.InsetsHolder
+import insets.WindowInsetsHolder
 import insets.InsetsListener
 import net.elvalia.analyticslib.eventbox.EventBox
 import resource.ids.DrawableIds
@@ -41,7 +39,7 @@ internal class WelcomeFragment : Fragment() {
      * Scoped to the parent fragment in onCreate, so question pages under the same parent share
      * this instance; reading it before onCreate throws.
      */
-    private lateinit var viewModel: SurveyViewModel
+    internal lateinit var viewModel: SurveyViewModel
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
@@ -76,7 +74,7 @@ internal class WelcomeFragment : Fragment() {
         // keyed on the parent, it returns the instance already stored there when one exists.
         viewModel = ViewModelProvider(
             requireParentFragment(),
-            InitializerViewModelFactory(
+            ViewModelProvider.Factory.from(
                 ViewModelInitializer(SurveyViewModel::class.java) {
                     SurveyViewModel(
                         checkNotNull(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]),
@@ -122,11 +120,11 @@ internal class WelcomeFragment : Fragment() {
         if (insets != null) {
             insetsListener.invoke(insets)
         } else {
-            val cachedInsets = InsetsHolder.windowInsets
+            val cachedInsets = WindowInsetsHolder.windowInsets
             if (cachedInsets != null) {
                 insetsListener.invoke(cachedInsets)
             } else {
-                ViewCompat.setOnApplyWindowInsetsListener(view, a1_2(insetsListener))
+                ViewCompat.setOnApplyWindowInsetsListener(view) { _, windowInsets -> insetsListener.invoke(windowInsets); windowInsets }
             }
         }
 

@@ -14,7 +14,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 /**
  * The welcome next click listener.
  */
-class WelcomeNextClickListener(val welcomeFragment: WelcomeFragment) :
+internal class WelcomeNextClickListener(val welcomeFragment: WelcomeFragment) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         // launch returns at once, so the steps below run without waiting for loadData to finish.

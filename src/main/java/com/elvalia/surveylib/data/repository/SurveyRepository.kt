@@ -1,6 +1,6 @@
 /*
  * Supplies the survey model by asking the remote config source first and reading the bundled raw
- * resource only when that returns null, so callers get either a CarouselItem, a ServerError or
+ * resource only when that returns null, so callers get either a Remote or a Local result, or
  * null.
  */
 package com.elvalia.surveylib.data.repository
@@ -8,7 +8,7 @@ package com.elvalia.surveylib.data.repository
 import android.content.Context
 import com.elvalia.surveylib.data.source.remoteconfig.RemoteConfigDataSource
 import com.elvalia.surveylib.data.source.resource.ResourceDataSource
-import surveydata.BaseViewModel
+import surveydata.SurveyDataResult
 
 class SurveyRepository(context: Context) {
 
@@ -19,7 +19,7 @@ class SurveyRepository(context: Context) {
     private val resourceDataSource by lazy { ResourceDataSource(context) }
 
     // Remote config wins; the bundled raw resource is the fallback.
-    suspend fun getData(): BaseViewModel? {
+    suspend fun getData(): SurveyDataResult? {
         return remoteConfigDataSource.getData() ?: resourceDataSource.getData()
     }
 }

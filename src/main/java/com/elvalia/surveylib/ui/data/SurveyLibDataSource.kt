@@ -8,6 +8,7 @@
 package com.elvalia.surveylib.ui.data
 
 import android.content.Context
+import com.elvalia.surveylib.data.repository.SurveyRepository
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
@@ -69,6 +70,9 @@ class SurveyLibDataSource(context: Context) {
             SurveyLibSelectionData(selectionMap.map { it.key to it.value })
         }
     }
+
+    /** Reads the survey's questions: remote config first, else the bundled JSON. */
+    suspend fun fetchSurveyData() = SurveyRepository(appContext).getData()
 
     companion object {
         var instance: SurveyLibDataSource? = null

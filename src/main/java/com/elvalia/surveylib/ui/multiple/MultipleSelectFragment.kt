@@ -21,8 +21,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.get
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.surveylib.R
 import com.elvalia.surveylib.data.models.Answer
@@ -30,7 +30,7 @@ import com.elvalia.surveylib.databinding.MultipleSelectFragmentBinding
 import com.elvalia.surveylib.ui.SurveyFragment
 import com.elvalia.surveylib.ui.SurveyViewModel
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
-import insets.CachedWindowInsets
+import insets.WindowInsetsHolder
 import net.elvalia.analyticslib.eventbox.EventBox
 import app.survey.AnswerCache
 import app.survey.MultipleSelectLayoutListener
@@ -42,18 +42,18 @@ class MultipleSelectFragment : Fragment() {
    */
   private var backPressedCallback: OnBackPressedCallback? = null
   // -9 marks a question index that was not passed in the arguments
-  private var questionIndex: Int = -9
+  internal var questionIndex: Int = -9
   /**
    * Held so onDestroyView can remove the same instance from the scroll view's tree observer.
    */
-  private var globalLayoutListener: MultipleSelectLayoutListener? = null
+  internal var globalLayoutListener: MultipleSelectLayoutListener? = null
 
-  private lateinit var binding: MultipleSelectFragmentBinding
+  internal lateinit var binding: MultipleSelectFragmentBinding
   /**
    * Assigned in onCreate from the parent fragment's ViewModelStore, so every question fragment
    * under one SurveyFragment reads the same questions.
    */
-  lateinit var viewModel: SurveyViewModel
+  internal lateinit var viewModel: SurveyViewModel
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -108,9 +108,9 @@ class MultipleSelectFragment : Fragment() {
     // If the parent's store already holds a SurveyViewModel, the provider returns it and this
     // initializer does not run.
     val viewModelFactory =
-      InitializerViewModelFactory(
+      ViewModelProvider.Factory.from(
         ViewModelInitializer(SurveyViewModel::class.java) {
-          SurveyViewModel()
+          SurveyViewModel(checkNotNull(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]), createSavedStateHandle())
         },
       )
 
@@ -189,7 +189,7 @@ class MultipleSelectFragment : Fragment() {
     if (rootInsets != null) {
       insetsListener(rootInsets)
     } else {
-      val cachedInsets = CachedWindowInsets.insets
+      val cachedInsets = WindowInsetsHolder.windowInsets
       if (cachedInsets != null) {
         insetsListener(cachedInsets)
       } else {
@@ -206,8 +206,8 @@ class MultipleSelectFragment : Fragment() {
     val questionFragmentData = viewModel.questions[questionIndex]
 
     binding.stepView.setData(
-      totalSteps = questionFragmentData.questionCount,
-      currentStep = questionFragmentData.questionIndex
+      newStepCount = questionFragmentData.questionCount,
+      newActiveIndex = questionFragmentData.questionIndex
     )
 
     // A null visible flag still shows the skip button.
@@ -335,7 +335,7 @@ class MultipleSelectFragment : Fragment() {
     )
 
     (parentFragment as SurveyFragment).navigateQuestion(
-      answerList = AnswerCache.answerOrders.keys.toList(),
+      answerList = AnswerCache.answerOrders.keys.filter(AnswerCache::isSelected),
     )
   }
 

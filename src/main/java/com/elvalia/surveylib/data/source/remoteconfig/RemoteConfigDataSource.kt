@@ -1,6 +1,6 @@
 /*
  * Fetches the survey model from remote config on the IO dispatcher and wraps the parsed Response
- * in a CarouselItem; a missing value gives null, which lets SurveyRepository fall back.
+ * in a Remote result; a missing value gives null, which lets SurveyRepository fall back.
  */
 package com.elvalia.surveylib.data.source.remoteconfig
 
@@ -8,7 +8,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigApiImpl
 import com.elvalia.surveylib.data.models.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import surveydata.BaseViewModel
+import surveydata.SurveyDataResult
 
 object RemoteConfigDataSource {
 
@@ -17,7 +17,7 @@ object RemoteConfigDataSource {
      */
     private const val JSON = "surveylib_json"
 
-    suspend fun getData(): BaseViewModel.CarouselItem? {
+    suspend fun getData(): SurveyDataResult.Remote? {
         return withContext(Dispatchers.IO) {
             // Throws instead of returning null, so an uninitialized remote config is never
             // mistaken for a missing value.
@@ -25,7 +25,7 @@ object RemoteConfigDataSource {
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
             // A null object from getObject yields null rather than an empty item.
             remoteConfig.getObject(Response::class.java, JSON)?.let {
-                BaseViewModel.CarouselItem(it)
+                SurveyDataResult.Remote(it)
             }
         }
     }

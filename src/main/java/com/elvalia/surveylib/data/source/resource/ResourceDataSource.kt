@@ -1,6 +1,6 @@
 /*
  * Reads the bundled raw JSON resource on the IO dispatcher, parses it with Gson into a Response
- * and wraps it in a ServerError, returning null on empty text or any failure.
+ * and wraps it in a Local result, returning null on empty text or any failure.
  */
 package com.elvalia.surveylib.data.source.resource
 
@@ -12,11 +12,11 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import resource.ids.RawResources
-import surveydata.BaseViewModel
+import surveydata.SurveyDataResult
 
 class ResourceDataSource(private val context: Context) {
 
-    suspend fun getData(): BaseViewModel.ServerError? {
+    suspend fun getData(): SurveyDataResult.Local? {
         return withContext(Dispatchers.IO) {
             // Blocking stream work runs here because the surrounding withContext moves it onto the
             // IO dispatcher.
@@ -41,7 +41,7 @@ class ResourceDataSource(private val context: Context) {
                     runCatching {
                         val gson = Gson()
                         val jsonModel = gson.fromJson(jsonText, Response::class.java)
-                        BaseViewModel.ServerError(jsonModel)
+                        SurveyDataResult.Local(jsonModel)
                     }.getOrNull()
                 } else {
                     null

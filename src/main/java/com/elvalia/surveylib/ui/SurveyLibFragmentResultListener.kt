@@ -12,12 +12,12 @@ import com.elvalia.surveylib.ui.result.SurveyLibResultData
 /**
  * Adapter for [FragmentResultListener]
  */
-internal class FragmentResultAdapter(
-    private val function: (Any?) -> Any?,
-) : FragmentResultListener, mn.h_2<SurveyLibResultData, jn.e_2?> {
+class SurveyLibFragmentResultListener(
+    private val function: (SurveyLibResultData) -> Any?,
+) : FragmentResultListener, io.reactivex.functions.Function<SurveyLibResultData, io.reactivex.CompletableSource?> {
 
-    override fun apply(surveyLibResultData: SurveyLibResultData): jn.e_2? {
-        return function.invoke(surveyLibResultData) as jn.e_2?
+    override fun apply(surveyLibResultData: SurveyLibResultData): io.reactivex.CompletableSource? {
+        return function.invoke(surveyLibResultData) as io.reactivex.CompletableSource?
     }
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
