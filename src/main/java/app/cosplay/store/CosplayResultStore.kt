@@ -48,12 +48,12 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
         // The !! relies on the block above having filled the holder when it was null.
-        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().getCosplayList()
+        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().getAll()
     }
 
     /**
@@ -68,11 +68,11 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
-        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().observeCosplayList()
+        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().observeAll()
     }
 
     /**
@@ -95,12 +95,12 @@ class CosplayResultStore(
                             CosplayResultsDatabase::class.java,
                             appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                         )
-                            .c()
-                            .b()
+                            .allowMainThreadQueries()
+                            .build()
                 }
-                CosplayResultsDatabaseHolder.database!!.cosplayResultDao().getPagedResults()
+                CosplayResultsDatabaseHolder.database!!.cosplayResultDao().getResultsPagingSource()
             },
-        ).a
+        ).flow
     }
 
     /**
@@ -115,11 +115,11 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
-        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().getCosplayResult(id = id)
+        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().findByCorrelationId(id)
     }
 
     /**
@@ -134,11 +134,11 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
-        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().findCosplayResult(id = id)
+        return CosplayResultsDatabaseHolder.database!!.cosplayResultDao().findByInvoiceToken(id)
     }
 
     /**
@@ -153,11 +153,11 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
-        return CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().getCosplayList()
+        return CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().getAll()
     }
 
     /**
@@ -172,11 +172,11 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
-        return CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().observeCosplayList()
+        return CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().observeAll()
     }
 
     /**
@@ -190,12 +190,12 @@ class CosplayResultStore(
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
                 )
-                    .c()
-                    .b()
+                    .allowMainThreadQueries()
+                    .build()
         }
 
         return CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao()
-            .getCosplayResult(id = id)
+            .getByCorrelationId(id)
     }
 
     /**
@@ -209,8 +209,8 @@ class CosplayResultStore(
                     appContext.applicationContext,
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
-                ).c()
-                    .b()
+                ).allowMainThreadQueries()
+                    .build()
         }
 
         CosplayResultsDatabaseHolder.database!!.cosplayResultDao().insert(overlay)
@@ -226,8 +226,8 @@ class CosplayResultStore(
                     appContext.applicationContext,
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
-                ).c()
-                    .b()
+                ).allowMainThreadQueries()
+                    .build()
         }
 
         CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().insert(overlay)
@@ -244,10 +244,10 @@ class CosplayResultStore(
                     appContext.applicationContext,
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
-                ).c()
-                    .b()
+                ).allowMainThreadQueries()
+                    .build()
         }
-        CosplayResultsDatabaseHolder.database!!.cosplayResultDao().delete(correlation_id)
+        CosplayResultsDatabaseHolder.database!!.cosplayResultDao().deleteByToken(correlation_id)
 
     }
     /**
@@ -260,10 +260,10 @@ class CosplayResultStore(
                     appContext.applicationContext,
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
-                ).c()
-                    .b()
+                ).allowMainThreadQueries()
+                    .build()
         }
-        CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().delete(correlation_id)
+        CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().deleteByCorrelationId(correlation_id)
     }
     /**
      * Sends an edited image result to the DAO's update, after the same open-if-null step as the
@@ -276,8 +276,8 @@ class CosplayResultStore(
                     appContext.applicationContext,
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
-                ).c()
-                    .b()
+                ).allowMainThreadQueries()
+                    .build()
         }
 
         CosplayResultsDatabaseHolder.database!!.cosplayResultDao().update(overlay)
@@ -293,8 +293,8 @@ class CosplayResultStore(
                     appContext.applicationContext,
                     CosplayResultsDatabase::class.java,
                     appContext.getString(StringRes.COSPLAY_RESULTS_DB_NAME)
-                ).c()
-                    .b()
+                ).allowMainThreadQueries()
+                    .build()
         }
 
         CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().update(overlay)

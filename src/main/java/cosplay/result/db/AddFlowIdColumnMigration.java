@@ -4,16 +4,22 @@
  */
 package cosplay.result.db;
 
+import androidx.room.migration.Migration;
+
+import androidx.sqlite.SQLite;
+
+import androidx.sqlite.SQLiteConnection;
+
 import androidx.annotation.NonNull;
 
-public final class AddFlowIdColumnMigration extends f3.a_2 {
+public final class AddFlowIdColumnMigration extends Migration {
     public AddFlowIdColumnMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
-    @Override // f3.a_2
-    public final void a(@NonNull g3.b_2 connection) {
-        g3.a_2.a(connection, "ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadArgumentflowID` TEXT DEFAULT NULL");
-        g3.a_2.a(connection, "ALTER TABLE `CosplayResultsVideoAiAvatar` ADD COLUMN `uploadArgumentflowID` TEXT DEFAULT NULL");
+    @Override
+    public final void migrate(@NonNull SQLiteConnection connection) {
+        SQLite.execSQL(connection, "ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadArgumentflowID` TEXT DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `CosplayResultsVideoAiAvatar` ADD COLUMN `uploadArgumentflowID` TEXT DEFAULT NULL");
     }
 }

@@ -8,7 +8,13 @@
  */
 package cosplay.result.db;
 
-import androidx.room.e0_2;
+import androidx.sqlite.SQLiteStatement;
+
+import androidx.sqlite.SQLiteConnection;
+
+import androidx.room.util.SQLiteStatementUtil;
+
+import androidx.room.RoomRawQuery;
 
 import com.elvalia.cosplaylib.common.data.SelectedPicture;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
@@ -24,18 +30,18 @@ import java.util.List;
  * Each instance serves one load and keeps the query it was made with and the paging source that
  * owns the DAO.
  */
-public final class CosplayResultCursorReader implements yn.l_2 {
+public final class CosplayResultCursorReader implements kotlin.jvm.functions.Function1 {
     /**
      * The query for this load; its a is passed to the connection, and its b is called with the
      * resulting statement before any row is read.
      */
-    public final e0_2 roomQuery;
+    public final RoomRawQuery roomQuery;
     /**
      * The owning paging source; only its database field, the DAO, is used, for its converters.
      */
     public final CosplayResultPagingSource pagingSource;
 
-    public CosplayResultCursorReader(CosplayResultPagingSource pagingSource, e0_2 roomQuery) {
+    public CosplayResultCursorReader(CosplayResultPagingSource pagingSource, RoomRawQuery roomQuery) {
         this.pagingSource = pagingSource;
         this.roomQuery = roomQuery;
     }
@@ -44,7 +50,7 @@ public final class CosplayResultCursorReader implements yn.l_2 {
      * Called with a connection as obj; returns an ArrayList of entities, which is empty if the
      * query yields no rows.
      */
-    @Override // yn.l_2
+    @Override
     public final Object invoke(Object obj) {
         try {
             // Per-row values are declared once outside the loop and overwritten on every row, so
@@ -70,42 +76,42 @@ public final class CosplayResultCursorReader implements yn.l_2 {
             String modelId;
             String usageState;
             String flowId;
-            // The cast throws ClassCastException if obj is not a g3.b_2, and that error also
+            // The cast throws ClassCastException if obj is not a SQLiteConnection, and that error also
             // leaves through rethrowUnchecked.
-            g3.b_2 connection = (g3.b_2) obj;
+            SQLiteConnection connection = (SQLiteConnection) obj;
             cosplayResultDaoImpl = this.pagingSource.database;
-            e0_2 query = this.roomQuery;
-            g3.d_2 statement = connection.h1(query.a);
+            RoomRawQuery query = this.roomQuery;
+            SQLiteStatement statement = connection.prepare(query.getSql());
             // query.b is called with the statement before any column lookup or row step.
-            query.b.invoke(statement);
+            query.getBindingFunction().invoke(statement);
             try {
                 // Column positions are found by name once, before the loop, so the reader does not
                 // depend on the order in which the query lists its columns.
-                int generationIdColumn = androidx.room.util.f_2.c(statement, "generationId");
-                int correlationIdColumn = androidx.room.util.f_2.c(statement, "correlation_id");
-                int startTimeColumn = androidx.room.util.f_2.c(statement, "startTime");
-                int isUploadedColumn = androidx.room.util.f_2.c(statement, "isUploaded");
-                int isSuccessfulColumn = androidx.room.util.f_2.c(statement, "isSuccessful");
-                int productIdColumn = androidx.room.util.f_2.c(statement, "uploadArgumentproductId");
-                int invoiceTokenColumn = androidx.room.util.f_2.c(statement, "uploadArgumentinvoiceToken");
-                int genderTypeColumn = androidx.room.util.f_2.c(statement, "uploadArgumentgenderType");
-                int pathColumn = androidx.room.util.f_2.c(statement, "uploadArgumentpath");
-                int collectionIdColumn = androidx.room.util.f_2.c(statement, "uploadArgumentcollectionId");
-                int skinTypeColumn = androidx.room.util.f_2.c(statement, "uploadArgumentskinType");
-                int versionColumn = androidx.room.util.f_2.c(statement, "uploadArgumentversion");
-                int imageListMultiColumn = androidx.room.util.f_2.c(statement, "uploadArgumentimageListMulti");
-                int galbeRioSelectionsColumn = androidx.room.util.f_2.c(statement, "uploadArgumentfaceSwapSelections");
-                int galbeRioCollectionColumn = androidx.room.util.f_2.c(statement, "uploadArgumentfaceSwapCollection");
-                int peopleListColumn = androidx.room.util.f_2.c(statement, "uploadArgumentpeopleList");
-                int imageListColumn = androidx.room.util.f_2.c(statement, "uploadArgumentimageList");
-                int modelIdColumn = androidx.room.util.f_2.c(statement, "uploadArgumentmodelId");
-                int usageStateColumn = androidx.room.util.f_2.c(statement, "uploadArgumentusageState");
-                int flowIdColumn = androidx.room.util.f_2.c(statement, "uploadArgumentflowID");
-                int outputImageCountColumn = androidx.room.util.f_2.c(statement, "uploadArgumentoutputImageCount");
+                int generationIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generationId");
+                int correlationIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correlation_id");
+                int startTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+                int isUploadedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isUploaded");
+                int isSuccessfulColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSuccessful");
+                int productIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentproductId");
+                int invoiceTokenColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentinvoiceToken");
+                int genderTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentgenderType");
+                int pathColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentpath");
+                int collectionIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentcollectionId");
+                int skinTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentskinType");
+                int versionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentversion");
+                int imageListMultiColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentimageListMulti");
+                int galbeRioSelectionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentfaceSwapSelections");
+                int galbeRioCollectionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentfaceSwapCollection");
+                int peopleListColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentpeopleList");
+                int imageListColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentimageList");
+                int modelIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentmodelId");
+                int usageStateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentusageState");
+                int flowIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentflowID");
+                int outputImageCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentoutputImageCount");
                 ArrayList arrayList = new ArrayList();
                 // Each pass of the loop builds one entity, and the loop ends when d1 returns
                 // false.
-                while (statement.d1()) {
+                while (statement.step()) {
                     // uploaded is reset to false on both branches so that a true from the previous
                     // row never carries over; it only becomes true below when isUploaded is
                     // nonzero.
@@ -121,7 +127,7 @@ public final class CosplayResultCursorReader implements yn.l_2 {
                     if (statement.isNull(correlationIdColumn)) {
                         correlationId = null;
                     } else {
-                        correlationId = statement.N0(correlationIdColumn);
+                        correlationId = statement.getText(correlationIdColumn);
                     }
                     Long startTimeValue = statement.isNull(startTimeColumn) ? null : Long.valueOf(statement.getLong(startTimeColumn));
                     // The flag columns are read without a null check, and any nonzero value counts
@@ -141,42 +147,42 @@ public final class CosplayResultCursorReader implements yn.l_2 {
                     if (statement.isNull(productIdColumn)) {
                         productId = null;
                     } else {
-                        productId = statement.N0(productIdColumn);
+                        productId = statement.getText(productIdColumn);
                     }
                     if (statement.isNull(invoiceTokenColumn)) {
                         invoiceToken = null;
                     } else {
-                        invoiceToken = statement.N0(invoiceTokenColumn);
+                        invoiceToken = statement.getText(invoiceTokenColumn);
                     }
                     if (statement.isNull(genderTypeColumn)) {
                         genderType = null;
                     } else {
-                        genderType = statement.N0(genderTypeColumn);
+                        genderType = statement.getText(genderTypeColumn);
                     }
                     if (statement.isNull(pathColumn)) {
                         path = null;
                     } else {
-                        path = statement.N0(pathColumn);
+                        path = statement.getText(pathColumn);
                     }
                     if (statement.isNull(collectionIdColumn)) {
                         collectionId = null;
                     } else {
-                        collectionId = statement.N0(collectionIdColumn);
+                        collectionId = statement.getText(collectionIdColumn);
                     }
                     if (statement.isNull(skinTypeColumn)) {
                         skinType = null;
                     } else {
-                        skinType = statement.N0(skinTypeColumn);
+                        skinType = statement.getText(skinTypeColumn);
                     }
                     if (statement.isNull(versionColumn)) {
                         version = null;
                     } else {
-                        version = statement.N0(versionColumn);
+                        version = statement.getText(versionColumn);
                     }
                     if (statement.isNull(imageListMultiColumn)) {
                         imageListMultiJson = null;
                     } else {
-                        imageListMultiJson = statement.N0(imageListMultiColumn);
+                        imageListMultiJson = statement.getText(imageListMultiColumn);
                     }
                     // The raw text, null or not, is always handed to the converter, so what a null
                     // column turns into is decided by the converter, not here.
@@ -184,46 +190,46 @@ public final class CosplayResultCursorReader implements yn.l_2 {
                     if (statement.isNull(galbeRioSelectionsColumn)) {
                         galbeRioSelectionsJson = null;
                     } else {
-                        galbeRioSelectionsJson = statement.N0(galbeRioSelectionsColumn);
+                        galbeRioSelectionsJson = statement.getText(galbeRioSelectionsColumn);
                     }
                     List<GalbeRioSelectionLocal> galbeRioSelectionJsonStringToList = cosplayResultDaoImpl.converters.galbeRioSelectionJsonStringToList(galbeRioSelectionsJson);
                     if (statement.isNull(galbeRioCollectionColumn)) {
                         galbeRioCollectionJson = null;
                     } else {
-                        galbeRioCollectionJson = statement.N0(galbeRioCollectionColumn);
+                        galbeRioCollectionJson = statement.getText(galbeRioCollectionColumn);
                     }
                     GalbeRioCollection galbeRioCollectionJsonStringToList = cosplayResultDaoImpl.converters.galbeRioCollectionJsonStringToList(galbeRioCollectionJson);
                     if (statement.isNull(peopleListColumn)) {
                         peopleListJson = null;
                     } else {
-                        peopleListJson = statement.N0(peopleListColumn);
+                        peopleListJson = statement.getText(peopleListColumn);
                     }
                     List<PeopleData> peopleListJsonStringToList = cosplayResultDaoImpl.converters.peopleListJsonStringToList(peopleListJson);
                     if (statement.isNull(imageListColumn)) {
                         imageListJson = null;
                     } else {
-                        imageListJson = statement.N0(imageListColumn);
+                        imageListJson = statement.getText(imageListColumn);
                     }
                     List<SelectedPicture> selectedPictureJsonStringToList = cosplayResultDaoImpl.converters.selectedPictureJsonStringToList(imageListJson);
                     if (statement.isNull(modelIdColumn)) {
                         modelId = null;
                     } else {
-                        modelId = statement.N0(modelIdColumn);
+                        modelId = statement.getText(modelIdColumn);
                     }
                     if (statement.isNull(usageStateColumn)) {
                         usageState = null;
                     } else {
-                        usageState = statement.N0(usageStateColumn);
+                        usageState = statement.getText(usageStateColumn);
                     }
                     if (statement.isNull(flowIdColumn)) {
                         flowId = null;
                     } else {
-                        flowId = statement.N0(flowIdColumn);
+                        flowId = statement.getText(flowIdColumn);
                     }
                     // The entity is built with its arguments in constructor order.
                     // outputImageCount is read inline as the last upload argument and left null
                     // when its column is null.
-                    arrayList.add(new CosplayResultEntity(generationId, correlationId, startTime, uploaded, successful, new UploadBaseArg(productId, invoiceToken, genderType, path, collectionId, skinType, version, selectedPictureMultiJsonStringToList, galbeRioSelectionJsonStringToList, galbeRioCollectionJsonStringToList, peopleListJsonStringToList, selectedPictureJsonStringToList, modelId, usageState, flowId, statement.isNull(outputImageCountColumn) ? null : statement.N0(outputImageCountColumn))));
+                    arrayList.add(new CosplayResultEntity(generationId, correlationId, startTime, uploaded, successful, new UploadBaseArg(productId, invoiceToken, genderType, path, collectionId, skinType, version, selectedPictureMultiJsonStringToList, galbeRioSelectionJsonStringToList, galbeRioCollectionJsonStringToList, peopleListJsonStringToList, selectedPictureJsonStringToList, modelId, usageState, flowId, statement.isNull(outputImageCountColumn) ? null : statement.getText(outputImageCountColumn))));
                 }
                 // Closed before returning, so the statement is released once all rows have been
                 // read.

@@ -5,7 +5,7 @@
  */
 package cosplay.result.db;
 
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 
@@ -22,14 +22,14 @@ public interface CosplayResultDao {
     CosplayResultEntity findByInvoiceToken(String invoiceToken);
 
     @NotNull
-    FlowUtil$createFlow$$inlined$map$1 observeAll();
+    Flow<List<CosplayResultEntity>> observeAll();
 
     void insert(@NotNull CosplayResultEntity entity);
 
     CosplayResultEntity findByCorrelationId(String correlationId);
 
     @NotNull
-    ResultsPagingSource getResultsPagingSource();
+    CosplayResultPagingSource getResultsPagingSource();
 
     void update(@NotNull CosplayResultEntity entity);
 }

@@ -7,12 +7,16 @@
  */
 package cosplay.result.db;
 
+import androidx.room.EntityInsertAdapter;
+
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 
-public final class CosplayResultInsertAdapter extends androidx.room.j_2 {
+public final class CosplayResultInsertAdapter extends EntityInsertAdapter<CosplayResultEntity> {
     /**
      * The DAO whose converters field turns the list and collection fields into strings; the
      * adapter reads nothing else from it.
@@ -28,128 +32,128 @@ public final class CosplayResultInsertAdapter extends androidx.room.j_2 {
      * ClassCastException. Each index matches the column at the same position in the list returned
      * by b, so adding, removing or reordering a column means changing both together.
      */
-    @Override // androidx.room.j_2
-    public final void a(@NonNull g3.d_2 sqlStatement, @NonNull Object obj) {
+    @Override
+    public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull CosplayResultEntity obj) {
         CosplayResultEntity entity = (CosplayResultEntity) obj;
         // Wrapper fields are checked for null before unboxing, because unboxing a null Integer
         // would throw; a missing generationId takes the e call instead.
         if (entity.getGenerationId() == null) {
-            sqlStatement.e(1);
+            sqlStatement.bindNull(1);
         } else {
-            sqlStatement.c(1, entity.getGenerationId().intValue());
+            sqlStatement.bindLong(1, entity.getGenerationId().intValue());
         }
         if (entity.getCorrelation_id() == null) {
-            sqlStatement.e(2);
+            sqlStatement.bindNull(2);
         } else {
-            sqlStatement.r(2, entity.getCorrelation_id());
+            sqlStatement.bindText(2, entity.getCorrelation_id());
         }
         if (entity.getStartTime() == null) {
-            sqlStatement.e(3);
+            sqlStatement.bindNull(3);
         } else {
-            sqlStatement.c(3, entity.getStartTime().longValue());
+            sqlStatement.bindLong(3, entity.getStartTime().longValue());
         }
         // The two flags are primitive booleans and are always bound as numbers, true as 1 and
         // false as 0, so these two indexes never take the null branch.
-        sqlStatement.c(4, entity.isUploaded() ? 1L : 0L);
-        sqlStatement.c(5, entity.isSuccessful() ? 1L : 0L);
+        sqlStatement.bindLong(4, entity.isUploaded() ? 1L : 0L);
+        sqlStatement.bindLong(5, entity.isSuccessful() ? 1L : 0L);
         // The upload argument is dereferenced with no null check, so an entity must carry one; a
         // null here throws NullPointerException before any of indexes 6 to 21 are bound.
         UploadBaseArg uploadArgument = entity.getUploadArgument();
         if (uploadArgument.getProductId() == null) {
-            sqlStatement.e(6);
+            sqlStatement.bindNull(6);
         } else {
-            sqlStatement.r(6, uploadArgument.getProductId());
+            sqlStatement.bindText(6, uploadArgument.getProductId());
         }
         if (uploadArgument.getInvoiceToken() == null) {
-            sqlStatement.e(7);
+            sqlStatement.bindNull(7);
         } else {
-            sqlStatement.r(7, uploadArgument.getInvoiceToken());
+            sqlStatement.bindText(7, uploadArgument.getInvoiceToken());
         }
         if (uploadArgument.getGenderType() == null) {
-            sqlStatement.e(8);
+            sqlStatement.bindNull(8);
         } else {
-            sqlStatement.r(8, uploadArgument.getGenderType());
+            sqlStatement.bindText(8, uploadArgument.getGenderType());
         }
         if (uploadArgument.getPath() == null) {
-            sqlStatement.e(9);
+            sqlStatement.bindNull(9);
         } else {
-            sqlStatement.r(9, uploadArgument.getPath());
+            sqlStatement.bindText(9, uploadArgument.getPath());
         }
         if (uploadArgument.getCollectionId() == null) {
-            sqlStatement.e(10);
+            sqlStatement.bindNull(10);
         } else {
-            sqlStatement.r(10, uploadArgument.getCollectionId());
+            sqlStatement.bindText(10, uploadArgument.getCollectionId());
         }
         if (uploadArgument.getSkinType() == null) {
-            sqlStatement.e(11);
+            sqlStatement.bindNull(11);
         } else {
-            sqlStatement.r(11, uploadArgument.getSkinType());
+            sqlStatement.bindText(11, uploadArgument.getSkinType());
         }
         if (uploadArgument.getVersion() == null) {
-            sqlStatement.e(12);
+            sqlStatement.bindNull(12);
         } else {
-            sqlStatement.r(12, uploadArgument.getVersion());
+            sqlStatement.bindText(12, uploadArgument.getVersion());
         }
         // Structured fields are turned into strings by the DAO's converters before binding. The
         // converter's result, not the raw list, decides the null branch, so an empty or null list
         // is stored however the converter renders it.
         String selectedPictureMultiListToJsonString = this.database.converters.selectedPictureMultiListToJsonString(uploadArgument.getImageListMulti());
         if (selectedPictureMultiListToJsonString == null) {
-            sqlStatement.e(13);
+            sqlStatement.bindNull(13);
         } else {
-            sqlStatement.r(13, selectedPictureMultiListToJsonString);
+            sqlStatement.bindText(13, selectedPictureMultiListToJsonString);
         }
         String galbeRioSelectionListToJsonString = this.database.converters.galbeRioSelectionListToJsonString(uploadArgument.getGalbeRioSelections());
         if (galbeRioSelectionListToJsonString == null) {
-            sqlStatement.e(14);
+            sqlStatement.bindNull(14);
         } else {
-            sqlStatement.r(14, galbeRioSelectionListToJsonString);
+            sqlStatement.bindText(14, galbeRioSelectionListToJsonString);
         }
         String galbeRioCollectionToJsonString = this.database.converters.galbeRioCollectionToJsonString(uploadArgument.getGalbeRioCollection());
         if (galbeRioCollectionToJsonString == null) {
-            sqlStatement.e(15);
+            sqlStatement.bindNull(15);
         } else {
-            sqlStatement.r(15, galbeRioCollectionToJsonString);
+            sqlStatement.bindText(15, galbeRioCollectionToJsonString);
         }
         String peopleListToJsonString = this.database.converters.peopleListToJsonString(uploadArgument.getPeopleList());
         if (peopleListToJsonString == null) {
-            sqlStatement.e(16);
+            sqlStatement.bindNull(16);
         } else {
-            sqlStatement.r(16, peopleListToJsonString);
+            sqlStatement.bindText(16, peopleListToJsonString);
         }
         String selectedPictureListToJsonString = this.database.converters.selectedPictureListToJsonString(uploadArgument.getImageList());
         if (selectedPictureListToJsonString == null) {
-            sqlStatement.e(17);
+            sqlStatement.bindNull(17);
         } else {
-            sqlStatement.r(17, selectedPictureListToJsonString);
+            sqlStatement.bindText(17, selectedPictureListToJsonString);
         }
         if (uploadArgument.getModelId() == null) {
-            sqlStatement.e(18);
+            sqlStatement.bindNull(18);
         } else {
-            sqlStatement.r(18, uploadArgument.getModelId());
+            sqlStatement.bindText(18, uploadArgument.getModelId());
         }
         if (uploadArgument.getUsageState() == null) {
-            sqlStatement.e(19);
+            sqlStatement.bindNull(19);
         } else {
-            sqlStatement.r(19, uploadArgument.getUsageState());
+            sqlStatement.bindText(19, uploadArgument.getUsageState());
         }
         if (uploadArgument.getFlowID() == null) {
-            sqlStatement.e(20);
+            sqlStatement.bindNull(20);
         } else {
-            sqlStatement.r(20, uploadArgument.getFlowID());
+            sqlStatement.bindText(20, uploadArgument.getFlowID());
         }
         // outputImageCount is bound as text at the last index, 21, the same way as the other text
         // fields.
         if (uploadArgument.getOutputImageCount() == null) {
-            sqlStatement.e(21);
+            sqlStatement.bindNull(21);
         } else {
-            sqlStatement.r(21, uploadArgument.getOutputImageCount());
+            sqlStatement.bindText(21, uploadArgument.getOutputImageCount());
         }
     }
 
-    @Override // androidx.room.j_2
+    @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // INSERT OR REPLACE means a row whose key clashes with an existing one replaces it instead
         // of failing; the 21 question marks are filled in order by a.
         return "INSERT OR REPLACE INTO `CosplayResultsAiAvatar` (`generationId`,`correlation_id`,`startTime`,`isUploaded`,`isSuccessful`,`uploadArgumentproductId`,`uploadArgumentinvoiceToken`,`uploadArgumentgenderType`,`uploadArgumentpath`,`uploadArgumentcollectionId`,`uploadArgumentskinType`,`uploadArgumentversion`,`uploadArgumentimageListMulti`,`uploadArgumentfaceSwapSelections`,`uploadArgumentfaceSwapCollection`,`uploadArgumentpeopleList`,`uploadArgumentimageList`,`uploadArgumentmodelId`,`uploadArgumentusageState`,`uploadArgumentflowID`,`uploadArgumentoutputImageCount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

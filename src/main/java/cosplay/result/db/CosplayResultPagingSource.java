@@ -5,26 +5,28 @@
  */
 package cosplay.result.db;
 
-import androidx.room.e0_2;
+import androidx.room.RoomRawQuery;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.DBUtil;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase;
 
 import java.util.List;
 
-public final class CosplayResultPagingSource extends androidx.room.paging.c_2<CosplayResultEntity> {
+public final class CosplayResultPagingSource extends LimitOffsetPagingSource<CosplayResultEntity> {
     /**
      * The DAO: its database field is passed to b_2.d, and the reader takes the converters from it.
      */
     public final CosplayResultDaoImpl database;
 
-    public CosplayResultPagingSource(CosplayResultDaoImpl cosplayResultDaoImpl, e0_2 query, CosplayResultsDatabase cosplayResultsDatabase, String... tableNames) {
+    public CosplayResultPagingSource(CosplayResultDaoImpl cosplayResultDaoImpl, RoomRawQuery query, CosplayResultsDatabase cosplayResultsDatabase, String... tableNames) {
         super(query, cosplayResultsDatabase, tableNames);
         this.database = cosplayResultDaoImpl;
     }
 
-    @Override // androidx.room.paging.c_2
-    public final Object f(e0_2 query, int itemCount, kotlin.coroutines.e_2<? super List<? extends CosplayResultEntity>> continuation) {
-        return androidx.room.util.b_2.d(this.database.database, true, false, new CosplayResultCursorReader(this, query), continuation);
+    @Override
+    protected final Object convertRows(RoomRawQuery query, int itemCount, kotlin.coroutines.Continuation<? super List<? extends CosplayResultEntity>> continuation) {
+        return DBUtil.performSuspending(this.database.get__db(), true, false, (kotlin.jvm.functions.Function1) new CosplayResultCursorReader(this, query), continuation);
     }
 }

@@ -6,12 +6,16 @@
  */
 package cosplay.result.db;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 
-public final class CosplayResultUpdateAdapter extends androidx.room.h_2 {
+public final class CosplayResultUpdateAdapter extends EntityDeleteOrUpdateAdapter<CosplayResultEntity> {
     /**
      * Held only for its converters, which turn the list and collection fields into strings.
      */
@@ -25,130 +29,130 @@ public final class CosplayResultUpdateAdapter extends androidx.room.h_2 {
      * obj must be a CosplayResultEntity. Indexes 1 to 21 match the SET list in b and index 22
      * matches the WHERE clause, so the statement takes 22 parameters in all.
      */
-    @Override // androidx.room.h_2
-    public final void a(@NonNull g3.d_2 sqlStatement, @NonNull Object obj) {
+    @Override
+    public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull CosplayResultEntity obj) {
         CosplayResultEntity entity = (CosplayResultEntity) obj;
         if (entity.getGenerationId() == null) {
-            sqlStatement.e(1);
+            sqlStatement.bindNull(1);
         } else {
-            sqlStatement.c(1, entity.getGenerationId().intValue());
+            sqlStatement.bindLong(1, entity.getGenerationId().intValue());
         }
         if (entity.getCorrelation_id() == null) {
-            sqlStatement.e(2);
+            sqlStatement.bindNull(2);
         } else {
-            sqlStatement.r(2, entity.getCorrelation_id());
+            sqlStatement.bindText(2, entity.getCorrelation_id());
         }
         if (entity.getStartTime() == null) {
-            sqlStatement.e(3);
+            sqlStatement.bindNull(3);
         } else {
-            sqlStatement.c(3, entity.getStartTime().longValue());
+            sqlStatement.bindLong(3, entity.getStartTime().longValue());
         }
         // Booleans always bind as 1 or 0, never through the null branch.
-        sqlStatement.c(4, entity.isUploaded() ? 1L : 0L);
-        sqlStatement.c(5, entity.isSuccessful() ? 1L : 0L);
+        sqlStatement.bindLong(4, entity.isUploaded() ? 1L : 0L);
+        sqlStatement.bindLong(5, entity.isSuccessful() ? 1L : 0L);
         // A null upload argument throws NullPointerException here, after indexes 1 to 5 are
         // already bound.
         UploadBaseArg uploadArgument = entity.getUploadArgument();
         if (uploadArgument.getProductId() == null) {
-            sqlStatement.e(6);
+            sqlStatement.bindNull(6);
         } else {
-            sqlStatement.r(6, uploadArgument.getProductId());
+            sqlStatement.bindText(6, uploadArgument.getProductId());
         }
         if (uploadArgument.getInvoiceToken() == null) {
-            sqlStatement.e(7);
+            sqlStatement.bindNull(7);
         } else {
-            sqlStatement.r(7, uploadArgument.getInvoiceToken());
+            sqlStatement.bindText(7, uploadArgument.getInvoiceToken());
         }
         if (uploadArgument.getGenderType() == null) {
-            sqlStatement.e(8);
+            sqlStatement.bindNull(8);
         } else {
-            sqlStatement.r(8, uploadArgument.getGenderType());
+            sqlStatement.bindText(8, uploadArgument.getGenderType());
         }
         if (uploadArgument.getPath() == null) {
-            sqlStatement.e(9);
+            sqlStatement.bindNull(9);
         } else {
-            sqlStatement.r(9, uploadArgument.getPath());
+            sqlStatement.bindText(9, uploadArgument.getPath());
         }
         if (uploadArgument.getCollectionId() == null) {
-            sqlStatement.e(10);
+            sqlStatement.bindNull(10);
         } else {
-            sqlStatement.r(10, uploadArgument.getCollectionId());
+            sqlStatement.bindText(10, uploadArgument.getCollectionId());
         }
         if (uploadArgument.getSkinType() == null) {
-            sqlStatement.e(11);
+            sqlStatement.bindNull(11);
         } else {
-            sqlStatement.r(11, uploadArgument.getSkinType());
+            sqlStatement.bindText(11, uploadArgument.getSkinType());
         }
         if (uploadArgument.getVersion() == null) {
-            sqlStatement.e(12);
+            sqlStatement.bindNull(12);
         } else {
-            sqlStatement.r(12, uploadArgument.getVersion());
+            sqlStatement.bindText(12, uploadArgument.getVersion());
         }
         // The converters decide both the stored text and whether the null branch is taken for the
         // structured fields.
         String selectedPictureMultiListToJsonString = this.database.converters.selectedPictureMultiListToJsonString(uploadArgument.getImageListMulti());
         if (selectedPictureMultiListToJsonString == null) {
-            sqlStatement.e(13);
+            sqlStatement.bindNull(13);
         } else {
-            sqlStatement.r(13, selectedPictureMultiListToJsonString);
+            sqlStatement.bindText(13, selectedPictureMultiListToJsonString);
         }
         String galbeRioSelectionListToJsonString = this.database.converters.galbeRioSelectionListToJsonString(uploadArgument.getGalbeRioSelections());
         if (galbeRioSelectionListToJsonString == null) {
-            sqlStatement.e(14);
+            sqlStatement.bindNull(14);
         } else {
-            sqlStatement.r(14, galbeRioSelectionListToJsonString);
+            sqlStatement.bindText(14, galbeRioSelectionListToJsonString);
         }
         String galbeRioCollectionToJsonString = this.database.converters.galbeRioCollectionToJsonString(uploadArgument.getGalbeRioCollection());
         if (galbeRioCollectionToJsonString == null) {
-            sqlStatement.e(15);
+            sqlStatement.bindNull(15);
         } else {
-            sqlStatement.r(15, galbeRioCollectionToJsonString);
+            sqlStatement.bindText(15, galbeRioCollectionToJsonString);
         }
         String peopleListToJsonString = this.database.converters.peopleListToJsonString(uploadArgument.getPeopleList());
         if (peopleListToJsonString == null) {
-            sqlStatement.e(16);
+            sqlStatement.bindNull(16);
         } else {
-            sqlStatement.r(16, peopleListToJsonString);
+            sqlStatement.bindText(16, peopleListToJsonString);
         }
         String selectedPictureListToJsonString = this.database.converters.selectedPictureListToJsonString(uploadArgument.getImageList());
         if (selectedPictureListToJsonString == null) {
-            sqlStatement.e(17);
+            sqlStatement.bindNull(17);
         } else {
-            sqlStatement.r(17, selectedPictureListToJsonString);
+            sqlStatement.bindText(17, selectedPictureListToJsonString);
         }
         if (uploadArgument.getModelId() == null) {
-            sqlStatement.e(18);
+            sqlStatement.bindNull(18);
         } else {
-            sqlStatement.r(18, uploadArgument.getModelId());
+            sqlStatement.bindText(18, uploadArgument.getModelId());
         }
         if (uploadArgument.getUsageState() == null) {
-            sqlStatement.e(19);
+            sqlStatement.bindNull(19);
         } else {
-            sqlStatement.r(19, uploadArgument.getUsageState());
+            sqlStatement.bindText(19, uploadArgument.getUsageState());
         }
         if (uploadArgument.getFlowID() == null) {
-            sqlStatement.e(20);
+            sqlStatement.bindNull(20);
         } else {
-            sqlStatement.r(20, uploadArgument.getFlowID());
+            sqlStatement.bindText(20, uploadArgument.getFlowID());
         }
         if (uploadArgument.getOutputImageCount() == null) {
-            sqlStatement.e(21);
+            sqlStatement.bindNull(21);
         } else {
-            sqlStatement.r(21, uploadArgument.getOutputImageCount());
+            sqlStatement.bindText(21, uploadArgument.getOutputImageCount());
         }
         // generationId is bound a second time as the row key. When it is null the WHERE clause
         // compares against NULL, which is never true in SQL, so no row is updated. Example: an
         // entity with generationId 7 binds 7 at index 1 and at index 22, rewriting row 7 in place.
         if (entity.getGenerationId() == null) {
-            sqlStatement.e(22);
+            sqlStatement.bindNull(22);
         } else {
-            sqlStatement.c(22, entity.getGenerationId().intValue());
+            sqlStatement.bindLong(22, entity.getGenerationId().intValue());
         }
     }
 
-    @Override // androidx.room.h_2
+    @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT makes a constraint violation, such as a clash on a unique column, abort this
         // statement instead of replacing or ignoring the conflicting row.
         return "UPDATE OR ABORT `CosplayResultsAiAvatar` SET `generationId` = ?,`correlation_id` = ?,`startTime` = ?,`isUploaded` = ?,`isSuccessful` = ?,`uploadArgumentproductId` = ?,`uploadArgumentinvoiceToken` = ?,`uploadArgumentgenderType` = ?,`uploadArgumentpath` = ?,`uploadArgumentcollectionId` = ?,`uploadArgumentskinType` = ?,`uploadArgumentversion` = ?,`uploadArgumentimageListMulti` = ?,`uploadArgumentfaceSwapSelections` = ?,`uploadArgumentfaceSwapCollection` = ?,`uploadArgumentpeopleList` = ?,`uploadArgumentimageList` = ?,`uploadArgumentmodelId` = ?,`uploadArgumentusageState` = ?,`uploadArgumentflowID` = ?,`uploadArgumentoutputImageCount` = ? WHERE `generationId` = ?";

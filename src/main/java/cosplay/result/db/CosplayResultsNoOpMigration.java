@@ -4,14 +4,18 @@
  */
 package cosplay.result.db;
 
+import androidx.room.migration.Migration;
+
+import androidx.sqlite.SQLiteConnection;
+
 import androidx.annotation.NonNull;
 
-public final class CosplayResultsNoOpMigration extends f3.a_2 {
+public final class CosplayResultsNoOpMigration extends Migration {
     public CosplayResultsNoOpMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
-    @Override // f3.a_2
-    public final void a(@NonNull g3.b_2 database) {
+    @Override
+    public final void migrate(@NonNull SQLiteConnection database) {
     }
 }

@@ -8,9 +8,9 @@ package cosplay.result.db;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
-import androidx.room.coroutines.g_2;
-import androidx.room.util.b_2;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import kotlinx.coroutines.flow.Flow;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.Converters;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
@@ -40,18 +40,18 @@ public final class CosplayVideoResultDaoImpl implements ResultsDao {
 
     @Override
     public void deleteByCorrelationId(final String correlationId) {
-        b_2.c(__db, false, true, new HomePageWideCardFunction(correlationId, 1));
+        DBUtil.performBlocking(__db, false, true, new HomePageWideCardFunction(correlationId, 1));
     }
 
     @Override
     public void insert(final CosplayVideoResultEntity data) {
-        b_2.c(__db, false, true, new InsertVideoResultTask(this, data));
+        DBUtil.performBlocking(__db, false, true, new InsertVideoResultTask(this, data));
     }
 
 
     @Override
-    public void delete(final CosplayVideoResultEntity data) {
-        b_2.c(__db, false, true, new UpdateVideoResultTask(this, data));
+    public void update(final CosplayVideoResultEntity data) {
+        DBUtil.performBlocking(__db, false, true, new UpdateVideoResultTask(this, data));
     }
 
 
@@ -59,20 +59,20 @@ public final class CosplayVideoResultDaoImpl implements ResultsDao {
     public List<CosplayVideoResultEntity> getAll() {
         // The cast to a raw List is unchecked, so element types are not verified here; an element
         // of the wrong type would only fail later, where it is used.
-        return (List) b_2.c(__db, true, false, new PermissionResultCallback(this, 1));
+        return (List) DBUtil.performBlocking(__db, true, false, new PermissionResultCallback(this, 1));
     }
 
     @Override
     public CosplayVideoResultEntity getByCorrelationId(final String correlationId) {
         // The task's result is cast to the entity type, so a result of any other non-null type
         // throws ClassCastException here.
-        return (CosplayVideoResultEntity) b_2.c(__db, true, false, new GetVideoResultByCorrelationId(this, correlationId));
+        return (CosplayVideoResultEntity) DBUtil.performBlocking(__db, true, false, new GetVideoResultByCorrelationId(this, correlationId));
     }
 
     @Override
-    public FlowUtil$createFlow$$inlined$map$1 observeAll() {
+    public Flow<List<CosplayVideoResultEntity>> observeAll() {
         // The table name given here must match the one in the adapters' SQL, because it is the
         // only table this flow is tied to.
-        return g_2.a(__db, new String[]{"CosplayResultsVideoAiAvatar"}, new HomePageDispatchFunction(this, 2));
+        return (Flow) FlowUtil.createFlow(__db, false, new String[]{"CosplayResultsVideoAiAvatar"}, new HomePageDispatchFunction(this, 2));
     }
 }

@@ -8,9 +8,12 @@
  */
 package cosplay.result.db;
 
+import androidx.room.EntityInsertAdapter;
+
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-import app.database.SqlStatement;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal;
@@ -19,7 +22,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayV
 
 import java.util.List;
 
-public final class CosplayVideoResultInsertAdapter extends androidx.room.j_2 {
+public final class CosplayVideoResultInsertAdapter extends EntityInsertAdapter<CosplayVideoResultEntity> {
     /**
      * Read only at bind time to reach its converters field; the adapter keeps no other state, so
      * one instance can bind any number of entities one after another.
@@ -37,7 +40,7 @@ public final class CosplayVideoResultInsertAdapter extends androidx.room.j_2 {
      * renumbering every later bind.
      */
     @Override
-    public final void a(@NonNull SqlStatement statement, @NonNull Object entity) {
+    public final void bind(@NonNull SQLiteStatement statement, @NonNull CosplayVideoResultEntity entity) {
         CosplayVideoResultEntity cosplayVideoResultEntity = (CosplayVideoResultEntity) entity;
         if (cosplayVideoResultEntity.getGenerationId() == null) {
             statement.bindNull(1);
@@ -159,7 +162,7 @@ public final class CosplayVideoResultInsertAdapter extends androidx.room.j_2 {
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // With INSERT OR REPLACE, SQLite deletes an existing row that conflicts with the new one
         // on a primary key or unique constraint and then inserts the new row. Inserting two
         // entities with the same key therefore leaves one row holding the second entity's values.

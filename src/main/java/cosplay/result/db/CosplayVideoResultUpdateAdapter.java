@@ -9,9 +9,12 @@
  */
 package cosplay.result.db;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-import app.database.SqlStatement;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal;
@@ -20,7 +23,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayV
 
 import java.util.List;
 
-public final class CosplayVideoResultUpdateAdapter extends androidx.room.h_2 {
+public final class CosplayVideoResultUpdateAdapter extends EntityDeleteOrUpdateAdapter<CosplayVideoResultEntity> {
     /**
      * Read at bind time for its converters; the adapter keeps no state between calls, so one
      * instance serves every update.
@@ -37,7 +40,7 @@ public final class CosplayVideoResultUpdateAdapter extends androidx.room.h_2 {
      * further down.
      */
     @Override
-    public final void a(@NonNull SqlStatement statement, @NonNull Object entity) {
+    public final void bind(@NonNull SQLiteStatement statement, @NonNull CosplayVideoResultEntity entity) {
         CosplayVideoResultEntity cosplayVideoResultEntity = (CosplayVideoResultEntity) entity;
         if (cosplayVideoResultEntity.getGenerationId() == null) {
             statement.bindNull(1);
@@ -165,7 +168,7 @@ public final class CosplayVideoResultUpdateAdapter extends androidx.room.h_2 {
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // With UPDATE OR ABORT, SQLite stops the statement and undoes its changes if a constraint
         // is violated, instead of replacing or ignoring the conflicting row, so the update fails
         // as a whole rather than partly applying. The 22 placeholders are the 21 SET values

@@ -8,7 +8,7 @@
  */
 package cosplay.result.db;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.DatabaseConnection;
 import app.database.SqlStatement;
@@ -26,14 +26,14 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 import java.util.List;
 
 public final class FindByInvoiceTokenAction implements Function1 {
-    public final CosplayResultDaoimpl dao;
+    public final CosplayResultDaoImpl dao;
     /**
      * Matched against the uploadArgumentinvoiceToken column; it may be null, which the bind step
      * handles separately.
      */
     public final String invoiceToken;
 
-    public FindByInvoiceTokenAction(CosplayResultDaoimpl dao, String invoiceToken) {
+    public FindByInvoiceTokenAction(CosplayResultDaoImpl dao, String invoiceToken) {
         this.dao = dao;
         this.invoiceToken = invoiceToken;
     }
@@ -41,7 +41,7 @@ public final class FindByInvoiceTokenAction implements Function1 {
     @Override
     public final Object invoke(Object o) {
         try {
-            DatabaseConnection connection = (DatabaseConnection) o;
+            DatabaseConnection connection = DatabaseConnection.of(o);
             // Taken from the DAO once and reused for all five JSON text columns of the row.
             Converters converters = dao.converters;
             // The single placeholder is bound at index 1 below; SELECT * returns every column, so
@@ -60,27 +60,27 @@ public final class FindByInvoiceTokenAction implements Function1 {
                 // Every position is computed once, before step, and reused for all reads below;
                 // the name strings must stay in step with the table's column names, including the
                 // uploadArgument prefix on nested fields.
-                int _columnIndexOfId = f_2.c(statement, "generationId");
-                int _columnIndexOfCorrelationId = f_2.c(statement, "correlation_id");
-                int _columnIndexOfStartTime = f_2.c(statement, "startTime");
-                int _columnIndexOfIsUploaded = f_2.c(statement, "isUploaded");
-                int _columnIndexOfIsSuccessful = f_2.c(statement, "isSuccessful");
-                int _columnIndexOfProductId = f_2.c(statement, "uploadArgumentproductId");
-                int _columnIndexOfInvoiceToken = f_2.c(statement, "uploadArgumentinvoiceToken");
-                int _columnIndexOfGenderType = f_2.c(statement, "uploadArgumentgenderType");
-                int _columnIndexOfPath = f_2.c(statement, "uploadArgumentpath");
-                int _columnIndexOfCollectionId = f_2.c(statement, "uploadArgumentcollectionId");
-                int _columnIndexOfSkinType = f_2.c(statement, "uploadArgumentskinType");
-                int _columnIndexOfVersion = f_2.c(statement, "uploadArgumentversion");
-                int _columnIndexOfImageListMulti = f_2.c(statement, "uploadArgumentimageListMulti");
-                int _columnIndexOfGalbeRioSelection = f_2.c(statement, "uploadArgumentfaceSwapSelections");
-                int _columnIndexOfGalbeRioCollection = f_2.c(statement, "uploadArgumentfaceSwapCollection");
-                int _columnIndexOfPeopleList = f_2.c(statement, "uploadArgumentpeopleList");
-                int _columnIndexOfImageList = f_2.c(statement, "uploadArgumentimageList");
-                int _columnIndexOfModelid = f_2.c(statement, "uploadArgumentmodelId");
-                int _columnIndexOfUsageState = f_2.c(statement, "uploadArgumentusageState");
-                int _columnIndexOfFlowId = f_2.c(statement, "uploadArgumentflowID");
-                int _columnIndexOfOutputImageCount = f_2.c(statement, "uploadArgumentoutputImageCount");
+                int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generationId");
+                int _columnIndexOfCorrelationId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correlation_id");
+                int _columnIndexOfStartTime = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+                int _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isUploaded");
+                int _columnIndexOfIsSuccessful = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSuccessful");
+                int _columnIndexOfProductId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentproductId");
+                int _columnIndexOfInvoiceToken = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentinvoiceToken");
+                int _columnIndexOfGenderType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentgenderType");
+                int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentpath");
+                int _columnIndexOfCollectionId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentcollectionId");
+                int _columnIndexOfSkinType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentskinType");
+                int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentversion");
+                int _columnIndexOfImageListMulti = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentimageListMulti");
+                int _columnIndexOfGalbeRioSelection = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentfaceSwapSelections");
+                int _columnIndexOfGalbeRioCollection = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentfaceSwapCollection");
+                int _columnIndexOfPeopleList = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentpeopleList");
+                int _columnIndexOfImageList = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentimageList");
+                int _columnIndexOfModelid = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentmodelId");
+                int _columnIndexOfUsageState = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentusageState");
+                int _columnIndexOfFlowId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentflowID");
+                int _columnIndexOfOutputImageCount = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentoutputImageCount");
                 // Only one step is taken, so when several rows share the token only the first
                 // returned row is read and the rest are ignored.
                 boolean hasRow = statement.step();

@@ -8,7 +8,7 @@
  */
 package cosplay.result.db;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
@@ -45,7 +45,7 @@ public final class GetVideoResultByCorrelationId implements Function1 {
     public final Object invoke(Object obj) {
         // The callback passes a plain Object, so anything other than an ImageAnalysisOutcome fails
         // here with ClassCastException.
-        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
+        ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
         CosplayVideoResultDaoImpl cosplayVideoResultDaoImpl = this.dao;
         // Fetched once up front and used only for the five JSON-text columns below.
         Converters converters = cosplayVideoResultDaoImpl.converters;
@@ -62,27 +62,27 @@ public final class GetVideoResultByCorrelationId implements Function1 {
             }
             // Each int below is paired with the column name given here and is passed as the column
             // argument to isNull, getLong and getText when the row is read.
-            int generationIdColumn = f_2.c(statement, "generationId");
-            int correlationIdColumn = f_2.c(statement, "correlation_id");
-            int startTimeColumn = f_2.c(statement, "startTime");
-            int isUploadedColumn = f_2.c(statement, "isUploaded");
-            int isSuccessfulColumn = f_2.c(statement, "isSuccessful");
-            int productIdColumn = f_2.c(statement, "uploadArgumentproductId");
-            int invoiceTokenColumn = f_2.c(statement, "uploadArgumentinvoiceToken");
-            int genderTypeColumn = f_2.c(statement, "uploadArgumentgenderType");
-            int pathColumn = f_2.c(statement, "uploadArgumentpath");
-            int collectionIdColumn = f_2.c(statement, "uploadArgumentcollectionId");
-            int skinTypeColumn = f_2.c(statement, "uploadArgumentskinType");
-            int versionColumn = f_2.c(statement, "uploadArgumentversion");
-            int imageListMultiColumn = f_2.c(statement, "uploadArgumentimageListMulti");
-            int galbeRioSelectionsColumn = f_2.c(statement, "uploadArgumentfaceSwapSelections");
-            int galbeRioCollectionColumn = f_2.c(statement, "uploadArgumentfaceSwapCollection");
-            int peopleListColumn = f_2.c(statement, "uploadArgumentpeopleList");
-            int imageListColumn = f_2.c(statement, "uploadArgumentimageList");
-            int modelIdColumn = f_2.c(statement, "uploadArgumentmodelId");
-            int usageStateColumn = f_2.c(statement, "uploadArgumentusageState");
-            int flowIdColumn = f_2.c(statement, "uploadArgumentflowID");
-            int outputImageCountColumn = f_2.c(statement, "uploadArgumentoutputImageCount");
+            int generationIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generationId");
+            int correlationIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correlation_id");
+            int startTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTime");
+            int isUploadedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isUploaded");
+            int isSuccessfulColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSuccessful");
+            int productIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentproductId");
+            int invoiceTokenColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentinvoiceToken");
+            int genderTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentgenderType");
+            int pathColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentpath");
+            int collectionIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentcollectionId");
+            int skinTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentskinType");
+            int versionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentversion");
+            int imageListMultiColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentimageListMulti");
+            int galbeRioSelectionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentfaceSwapSelections");
+            int galbeRioCollectionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentfaceSwapCollection");
+            int peopleListColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentpeopleList");
+            int imageListColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentimageList");
+            int modelIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentmodelId");
+            int usageStateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentusageState");
+            int flowIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentflowID");
+            int outputImageCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uploadArgumentoutputImageCount");
             CosplayVideoResultEntity result = null;
             // step() is called once, so only the first row is read. For a non-null id, the unique
             // index on correlation_id allows at most one row anyway.

@@ -23,8 +23,8 @@ public final class InsertVideoResultTask implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
-        this.dao.insertAdapter.c(connection, this.videoResult);
+        ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
+        this.dao.__insertAdapterOfCosplayVideoResultEntity.insert(connection, this.videoResult);
         // Null is the only result, so the caller gets nothing back from the insert.
         return null;
     }

@@ -5,7 +5,7 @@
  */
 package cosplay.result.db;
 
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
 
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ResultsDao {
 
     @NotNull
-    FlowUtil$createFlow$$inlined$map$1 observeAll();
+    Flow<List<CosplayVideoResultEntity>> observeAll();
 
     @NotNull
     List<CosplayVideoResultEntity> getAll();
@@ -25,7 +25,7 @@ public interface ResultsDao {
 
     void insert(@NotNull CosplayVideoResultEntity videoResult);
 
-    void delete(@NotNull CosplayVideoResultEntity videoResultEntity);
+    void update(@NotNull CosplayVideoResultEntity videoResultEntity);
 
     void deleteByCorrelationId(@NotNull String correlationId);
 }

@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function1;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity;
 
 public final class UpdateResultAction implements Function1 {
-    public final CosplayResultDaoimpl dao;
+    public final CosplayResultDaoImpl dao;
     public final CosplayResultEntity entity;
 
-    public UpdateResultAction(CosplayResultDaoimpl dao, CosplayResultEntity entity) {
+    public UpdateResultAction(CosplayResultDaoImpl dao, CosplayResultEntity entity) {
         this.dao = dao;
         this.entity = entity;
     }
 
     @Override
     public final Object invoke(Object o) {
-        DatabaseConnection connection = (DatabaseConnection) o;
-        dao.__updateAdapterOfCosplayResultEntity.c(connection, entity);
+        DatabaseConnection connection = DatabaseConnection.of(o);
+        dao.__updateAdapterOfCosplayResultEntity.handle(connection, entity);
         return null;
     }
 }

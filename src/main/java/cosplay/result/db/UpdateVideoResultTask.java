@@ -24,8 +24,8 @@ public final class UpdateVideoResultTask implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // An argument that is not a connection fails this cast before the adapter is reached.
-        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
-        this.dao.updateAdapter.c(connection, this.videoResult);
+        ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
+        this.dao.__updateAdapterOfCosplayVideoResultEntity.handle(connection, this.videoResult);
         return null;
     }
 }

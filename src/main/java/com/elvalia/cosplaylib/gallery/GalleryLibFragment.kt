@@ -20,16 +20,12 @@ import app.cosplay.config.CosplayLibConfigProvider
 import databinding.FragmentGalleryWrapperBinding
 import res.Id
 
-internal class GalleryLibFragment : BaseFragment() {
+internal class GalleryLibFragment : BaseFragment<ViewBinding>() {
 
-    private val viewModel by viewModels<GalleryLibViewModel>()
+    override val viewModel by viewModels<GalleryLibViewModel>()
 
     override fun createBinding(): ViewBinding {
         return FragmentGalleryWrapperBinding.inflate(layoutInflater)
-    }
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,12 +25,12 @@ import databinding.ActivityUploadBinding
 import res.Id
 import res.Layout
 
-class UploadActivity : BaseActivity(), BaseActivity.NavigationCallback {
+class UploadActivity : BaseActivity(), BaseActivity.BaseActivityListener {
  
     /**
      * Set only in onCreate, so reading it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var navController: NavHostController
+    private lateinit var navController: NavController
 
     private val viewModel by viewModels<AiAvatarPaywallViewModel>()
  
@@ -78,20 +78,20 @@ class UploadActivity : BaseActivity(), BaseActivity.NavigationCallback {
  
         // When the extra is absent, corId on the view model is left as it was.
         intent.getStringExtra("UploadActivityCorId")?.let {
-            viewModel.corId = intent.getStringExtra("UploadActivityCorId")
+            viewModel.pendingEntityId = intent.getStringExtra("UploadActivityCorId")
         }
  
         // Both branches copy UploadActivityUploadBaseArg into the view model only when their guard
         // value is non-null, so otherwise uploadBaseArg keeps its previous value.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             UploadActivityArgs.fromIntent(intent)?.let {
-                viewModel.uploadBaseArg =
+                viewModel.pendingArg =
                     intent.getParcelableExtra("UploadActivityUploadBaseArg")
             }
         } else {
             intent.getParcelableExtra<Parcelable>("UploadActivityUploadBaseArg")
                 ?.let {
-                    viewModel.uploadBaseArg =
+                    viewModel.pendingArg =
                         intent.getParcelableExtra("UploadActivityUploadBaseArg")
                 }
         }

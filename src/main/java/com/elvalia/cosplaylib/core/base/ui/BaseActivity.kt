@@ -74,6 +74,20 @@ abstract class BaseActivity : AppCompatActivity() {
         fun showError(errorTitle: String?)
     }
 
+    /** The host of the library's fragments; goToRoot and onBack close this activity. */
+    interface BaseActivityListener : NavigationCallback {
+        override fun showError(errorTitle: String?) {}
+        fun goToRoot()
+        fun onBack()
+    }
+
+    fun goToRoot() = finish()
+
+    fun onBack() = finish()
+
+    fun navigateSafely(directions: NavDirections, extras: ActivityNavigator.Extras? = null) =
+        navigateSafely(this, directions, extras)
+
     companion object {
         // Navigates only when the current destination knows the requested action.
         fun navigateSafely(

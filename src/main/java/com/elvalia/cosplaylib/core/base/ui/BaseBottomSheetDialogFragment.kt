@@ -23,7 +23,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
 
     var activityListener: BaseActivity.BaseActivityListener? = null
 
-    abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: BaseViewModel
     abstract fun getBinding(): VB?
 
     final override fun onAttach(context: Context) {
@@ -68,7 +68,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
                 // view model's state always ends up holding isValid() of the latest subscription
                 // data.
                 PayBoxInstance.getSubscriptionsFlow().collectLatest { subscriptionData ->
-                    getViewModel().state.value = subscriptionData.isValid()
+                    viewModel._isPremiumUser.value = subscriptionData.isValid()
                 }
             }
         }

@@ -30,7 +30,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     var binding: VB? = null
 
     abstract fun createBinding(): VB
-    abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: BaseViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,7 +77,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
                 // collectLatest abandons handling of an older emission when a newer one arrives,
                 // so state gets isValid() of the most recent subscription data.
                 PayBoxInstance.getSubscriptionsFlow().collectLatest { subscriptionData ->
-                    getViewModel().state.value = subscriptionData.isValid()
+                    viewModel._isPremiumUser.value = subscriptionData.isValid()
                 }
             }
         }

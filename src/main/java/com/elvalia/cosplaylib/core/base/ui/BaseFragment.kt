@@ -31,17 +31,17 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      * Non-null only between onCreateView and onDestroyView, so the fragment does not keep the old
      * view hierarchy after its view is gone.
      */
-    private var binding: VB? = null
+    var binding: VB? = null
 
     /**
      * Null when the host does not implement the listener, and then deliverResult and navigate do
      * nothing.
      */
-    private var activityListener: BaseActivity.BaseActivityListener? = null
+    var activityListener: BaseActivity.BaseActivityListener? = null
 
     abstract fun createBinding(): VB
 
-    abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: BaseViewModel
 
     fun deliverResult(actionResult: Parcelable?, equippedItemId: String?) {
         activityListener?.onResult(actionResult, equippedItemId)
@@ -98,7 +98,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             // collectLatest drops an unfinished update once a newer subscription state arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 PayBoxInstance.getSubscriptionsFlow().collectLatest {
-                    getViewModel()._isPremiumUser.value = it.isValid()
+                    viewModel._isPremiumUser.value = it.isValid()
                 }
             }
         }

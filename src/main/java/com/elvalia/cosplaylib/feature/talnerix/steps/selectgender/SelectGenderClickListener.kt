@@ -19,7 +19,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.preventDoubleClick
  * ClassCastException.
  */
 class SelectGenderClickListener(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val kind: Int
 ) : View.OnClickListener {
 

@@ -33,7 +33,7 @@ import app.cosplay.config.AiAvatarPaywallViewModel
 import app.databinding2.ToolbarRecyclerBinding
 import gender.GenderTypeAdapter
 
-class SelectGenderTypeFragment : BaseFragment() {
+class SelectGenderTypeFragment : BaseFragment<ViewBinding>() {
     /**
      * The factory is itself the lazy initializer. It fetches the instance from this fragment's
      * ViewModelProvider on first access, so the stored gender lasts as long as the fragment's view
@@ -114,11 +114,11 @@ class SelectGenderTypeFragment : BaseFragment() {
                 toolbarActionListener = toolbarListener
             )
 
-            customToolbar.setToolbar(toolbarConfig)
+            toolbar.setToolbar(toolbarConfig)
         }
 
         (binding as ToolbarRecyclerBinding?)?.apply {
-            rwSelectGenderType.apply {
+            recyclerView.apply {
                 adapter = genderTypeAdapter
                 layoutManager = LinearLayoutManager(requireContext())
             }
@@ -158,24 +158,20 @@ class SelectGenderTypeFragment : BaseFragment() {
         (binding as ToolbarRecyclerBinding?)?.apply {
             // The binding properties here are nullable, so each block runs only when that view
             // exists in the inflated layout.
-            firstDash?.apply {
+            progressBar.apply {
                 maxProgress()
                 animateProgress()
             }
         }
 
         (binding as ToolbarRecyclerBinding?)?.apply {
-            continueBtn?.apply {
-                setOnClickListener {
-                    viewModel.navigateToNextStep(findNavController())
-                }
-            }
+            titleText.setOnClickListener(SelectGenderClickListener(this@SelectGenderTypeFragment, 0))
         }
 
         // Enables the continue button again when a gender was already chosen, for example after
         // the view is recreated. Otherwise this code leaves the button as it was inflated.
         if (viewModel.selectedGender.value != null) {
-            (binding as ToolbarRecyclerBinding?)?.continueBtn?.apply {
+            (binding as ToolbarRecyclerBinding?)?.titleText?.apply {
                 isEnabled = true
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.cosplaylib_textColorButton))
             }
@@ -187,12 +183,12 @@ class SelectGenderTypeFragment : BaseFragment() {
             FlowType.GENDER_SAMPLE -> Unit
 
             FlowType.GENDER_SKIN_SAMPLE -> {
-                (binding as ToolbarRecyclerBinding?)?.thirdDash?.show()
+                (binding as ToolbarRecyclerBinding?)?.sectionThree?.show()
             }
 
             else -> {
-                (binding as ToolbarRecyclerBinding?)?.forthDash?.show()
-                (binding as ToolbarRecyclerBinding?)?.thirdDash?.show()
+                (binding as ToolbarRecyclerBinding?)?.sectionFour?.show()
+                (binding as ToolbarRecyclerBinding?)?.sectionThree?.show()
             }
         }
     }
@@ -220,7 +216,7 @@ class SelectGenderTypeFragment : BaseFragment() {
                 // button.
                 viewModel.selectedGender.value = item.genderType
 
-                (binding as ToolbarRecyclerBinding?)?.continueBtn?.apply {
+                (binding as ToolbarRecyclerBinding?)?.titleText?.apply {
                     isEnabled = true
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.cosplaylib_textColorButton))
                 }

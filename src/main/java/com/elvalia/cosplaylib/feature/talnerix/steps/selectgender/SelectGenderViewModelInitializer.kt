@@ -4,13 +4,12 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectgender
 
-import androidx.lifecycle.h1_2
-import c1.a_2
-import yn.l_2
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.CreationExtras
 
-class SelectGenderViewModelInitializer : l_2 {
-    override fun invoke(p1: Any?): Any {
-        val scope = p1 as a_2
-        return SelectGenderViewModel(scope.a(h1_2.a)!!)
+class SelectGenderViewModelInitializer : (CreationExtras) -> SelectGenderViewModel {
+    override fun invoke(p1: CreationExtras): SelectGenderViewModel {
+        val scope = p1
+        return SelectGenderViewModel(scope[APPLICATION_KEY]!!)
     }
 }

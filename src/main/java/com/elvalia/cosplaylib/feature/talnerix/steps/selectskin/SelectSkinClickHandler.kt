@@ -34,10 +34,10 @@ class SelectSkinClickHandler(private val target: Any?, private val switchingId: 
                 val myFragment = this.target as SelectSkinTypeFragment
                 // The selected skin is read straight from the state flow and is null when nothing
                 // was chosen; it is passed on as the nullable skinType.
-                val skin = myFragment.getViewModel().state.value
+                val skin = myFragment.viewModel.state.value
                 // The event is logged before navigation, so it is recorded even when
                 // activityListener is null and nothing navigates.
-                myFragment.getViewModel().repository.eventProvider.logEvent(null, "skinSelected")
+                myFragment.viewModel.repository.eventProvider.logEvent(null, "skinSelected")
 
                 // Each field re-parses the arguments with fromBundle, which throws
                 // IllegalArgumentException if any required key is absent.

@@ -64,12 +64,12 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
                     FlowType.GENDER_SKIN_SAMPLE -> getString(R.string.cosplaylib_step_1_2).replace("2","3").replace("1","2")
                     else -> getString(R.string.cosplaylib_step_1_2).replace("2","3").replace("1","2")
                 },
-                titleColorRes = R.color.cosplaylib_textColorPrimary,
-                backIconVisible = true,
-                subtitleColorRes = R.color.cosplaylib_textColorPrimary,
-                toolbarListener = toolbarListener,
-                backIcon = null,
-                crownIconVisible = -1
+                titleColor = R.color.cosplaylib_textColorPrimary,
+                drawDivider = true,
+                backIconTint = R.color.cosplaylib_textColorPrimary,
+                toolbarActionListener = toolbarListener,
+                rightAction1Label = null,
+                dividerColor = -1
             )
         )
 
@@ -111,16 +111,7 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
         )
         binding?.secondDash?.setMaxProgress()
         binding?.secondDash?.animateProgressToMax()
-        binding?.continueBtn?.setOnClickListener {
-
-            viewModel.actionSelectSkin()
-            val action =
-                SelectSkinTypeFragmentDirections.actionSelectSkinTypeFragmentToSelectBodyPreviewFragment()
-            // Passes a copy of this fragment's arguments, so the next screen gets the same flowId
-            // and other values.
-            navController?.navigate(action.actionId, Bundle(requireArguments()))
-
-        }
+        binding?.continueBtn?.setOnClickListener(SelectSkinClickHandler(this, 0))
 
         // Only runs when a skin was already chosen, for example when the user comes back to this
         // screen. Otherwise the button keeps the state the layout gives it.

@@ -8,6 +8,7 @@ package com.elvalia.cosplaylib.feature.talnerix.common.data.model.result
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 
@@ -59,7 +60,7 @@ data class CosplayVideoResultEntity(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                UploadBaseArg.CREATOR.createFromParcel(parcel)
+                parcelableCreator<UploadBaseArg>().createFromParcel(parcel)
             )
         }
 
