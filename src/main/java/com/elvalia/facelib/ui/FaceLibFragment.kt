@@ -206,7 +206,7 @@ class FaceLibFragment : Fragment() {
             val currentBitmapState = viewModel.bitmapState.value
             outState.putParcelable(
                 "editBitmapStateKey",
-                currentBitmapState.copy(bitmap = null, filteredBitmap = null, noFaceBitmap = null)
+                currentBitmapState.copy(orgBitmap = null, faceBitmap = null, filteredImage = null)
             )
             val currentFaceState = viewModel.faceState.value
             outState.putParcelable("editFaceStateKey", currentFaceState)

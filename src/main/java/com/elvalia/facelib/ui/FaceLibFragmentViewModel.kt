@@ -419,7 +419,7 @@ class FaceLibFragmentViewModel(
                         boundingBox.toRectF(
                             dataStore.data.first().sampledImageSize!!
                         ),
-                        selected =
+                        isSelected =
                         faceDetail.faceId == dataStore.data.first().selectedFaceId
                     )
                 }
