@@ -13,12 +13,12 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.databinding2.PaywallDialogBinding
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
-import mn.g_2
+import io.reactivex.functions.Consumer
 
 class CallbackWrapper(
     private val target: Any,
     private val kind: Int
-) : g_2<Any?>, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener {
+) : Consumer<Any?>, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(it: Any?) {

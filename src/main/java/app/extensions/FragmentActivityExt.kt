@@ -11,3 +11,6 @@ import androidx.fragment.app.FragmentActivity
 inline fun FragmentActivity.showToast(messageResId: Int) {
     Toast.makeText(this, messageResId, Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showToastOn")
+fun showToast(activity: FragmentActivity, messageResId: Int) = activity.showToast(messageResId)

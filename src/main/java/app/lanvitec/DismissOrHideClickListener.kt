@@ -7,8 +7,8 @@ package app.lanvitec
 import android.view.View
 import com.elvalia.dialogslib.lanvitec.ui.main.DialogslibLanviTecDialogFragment
 import com.elvalia.facelib.ui.views.variant.FilterVariantView
-import app.extensions.hide
-import app.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 /**
  * Action 0 dismisses the cross promo dialog; any other action hides the variant image

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import app.viewbinding.SquareTwoImageBinding
 import coil.load
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState.GalleryItem
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.homepagetemplatelib.internal.utils.views.WidthBasedSquareLayout
 
 internal class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -28,14 +28,14 @@ import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitial
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.collectOnResume
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImage
 import databinding.FragmentHomePageTemplateBinding
 import net.elvalia.analyticslib.eventbox.EventBox
 import permission.PermissionLauncher
 import permission.StoragePermissionChecker
 import text.TextState
-import views.show
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 class HomePageTemplateFragment : Fragment() {
     /**

@@ -20,9 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.OfflineRetryListener
-import viewext.makeGone
-import viewext.makeInvisible
-import viewext.makeVisible
+import com.elvalia.cosplaylib.uimodule.extensions.makeGone
+import com.elvalia.cosplaylib.uimodule.extensions.makeInvisible
+import com.elvalia.cosplaylib.uimodule.extensions.makeVisible
 import binding2.ViewBindingDelegate
 import databinding.DialogslibActionBottomSheetBinding
 import dialogres.Layouts

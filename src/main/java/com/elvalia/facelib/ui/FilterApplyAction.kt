@@ -4,7 +4,7 @@
  */
 package com.elvalia.facelib.ui
 
-import app.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 import vh.FaceLibBinding
 
 class FilterApplyAction(

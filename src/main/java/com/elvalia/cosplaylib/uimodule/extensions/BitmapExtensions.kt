@@ -1,13 +1,13 @@
 /*
  * Grabs one frame near the start of a video as a Bitmap by running a MediaMetadataRetriever inside
- * withContext(t0_2.b). The retriever is created, pointed at the path, queried, and released in
+ * withContext(Dispatchers.IO). The retriever is created, pointed at the path, queried, and released in
  * that order. Errors are printed and rethrown with the path-independent message.
  */
 package com.elvalia.cosplaylib.uimodule.extensions
 
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun retriveVideoFrameFromVideo(videoPath: String): Bitmap? {
     return try {
-        withContext(t0_2.b) {
+        withContext(Dispatchers.IO) {
             var mediaMetadataRetriever: MediaMetadataRetriever? = null
             try {
                 mediaMetadataRetriever = MediaMetadataRetriever()

@@ -42,3 +42,11 @@ fun Context.screenRectDp() {
         (bounds.bottom.toFloat() / displayMetrics.density).toFloat()
     )
 }
+
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+object DisplayUtils {
+    fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+    fun screenRectDp(context: Context) = context.screenRectDp()
+}

@@ -6,7 +6,6 @@ package com.elvalia.cosplaylib.uimodule.extensions
 
 import android.view.View
 import android.widget.TextView
-import androidx.room.p_2
 
 class FadeInTextAction(
     private val textView: TextView,
@@ -17,7 +16,7 @@ class FadeInTextAction(
     () -> Unit {
     override fun invoke() {
         textView.text = text
-        val finishAction = p_2(onFinish, 1)
+        val finishAction: () -> Unit = { onFinish() }
         // Alpha is set to zero before the view is made visible, so the text never shows at full
         // opacity before the fade.
         textView.alpha = 0.0f

@@ -21,3 +21,13 @@ fun ProgressBar.animateProgressToMax() {
 fun ProgressBar.setMaxProgress() {
     this.max = 10000
 }
+
+fun ProgressBar.maxProgress() = setMaxProgress()
+
+fun ProgressBar.animateProgress() = animateProgressToMax()
+
+object ProgressBarUtils {
+    fun setMaxProgress(progressBar: ProgressBar) = progressBar.setMaxProgress()
+
+    fun animateProgressToMax(progressBar: ProgressBar) = progressBar.animateProgressToMax()
+}

@@ -1,12 +1,11 @@
 /*
  * Sets the view's visibility to the value it already has and then runs an optional callback. The
- * callback is taken as p_2 but stored and called as a NoArgCallback.
+ * callback is a Function0.
  */
 package com.elvalia.cosplaylib.uimodule.extensions;
 
 import android.view.View;
 
-import androidx.room.p_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +13,7 @@ public final class VisibilityRefreshRunnable implements Runnable {
     public final View view;
     public final Function0 callback;
 
-    public VisibilityRefreshRunnable(View view, p_2 callback) {
+    public VisibilityRefreshRunnable(View view, Function0 callback) {
         this.view = view;
         this.callback = callback;
     }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import com.elvalia.facelib.R
 import com.elvalia.facelib.util.animateMatrix
 import com.elvalia.facelib.util.calculateSize
-import extensions.ifNotRecycled
+import app.extensions.ifNotRecycled
 import gesture.GestureHandler
 import kotlin.math.max
 import kotlin.math.min

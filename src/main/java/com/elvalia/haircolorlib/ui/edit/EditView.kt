@@ -21,7 +21,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvalia.haircolorlib.util.animateMatrix
 import com.elvalia.haircolorlib.util.area
-import extensions.ifNotRecycled
+import app.extensions.ifNotRecycled
 import gesture.GestureHandler
 import res.Colors
 import res.Dimens

@@ -16,8 +16,8 @@ import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultAction
 import app.paywall3.PurchaseScreenBinding
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.QuadeVoFlow
 import res.R
 

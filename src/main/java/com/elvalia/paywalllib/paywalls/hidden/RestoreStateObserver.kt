@@ -6,9 +6,9 @@
 package com.elvalia.paywalllib.paywalls.hidden
 
 import app.paywall3.PurchaseScreenBinding
-import extensions.hideLoading
-import extensions.showLoading
-import extensions.showToast
+import com.elvalia.cosplaylib.uimodule.extensions.hideLoading
+import com.elvalia.cosplaylib.uimodule.extensions.showLoading
+import app.extensions.showToast
 import res.R
 
 internal class RestoreStateObserver(

@@ -12,8 +12,8 @@ import android.view.View
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.paywalllib.R
 import databinding.PurchaseScreenBinding
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 class PaywallStateBinder(
     private val fragment: ModernPaywallFragment,

@@ -6,9 +6,9 @@ package com.elvalia.paywalllib.paywalls.modern
 
 import com.elvalia.paywalllib.R
 import databinding.PurchaseScreenBinding
-import extensions.makeHidden
-import extensions.makeVisible
-import extensions.showToast
+import com.elvalia.cosplaylib.uimodule.extensions.makeHidden
+import com.elvalia.cosplaylib.uimodule.extensions.makeVisible
+import app.extensions.showToast
 
 class RestoreStateObserver(
     private val fragment: ModernPaywallFragment,

@@ -33,9 +33,9 @@ import com.elvalia.cosplaylib.paywall.ui.yearly.PaywallLazyFactory
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.payboxlib.client.product.SubscriptionPeriod
 import databinding.ReminderPaywallBinding
-import extensions.hideView
-import extensions.showToast
-import extensions.showView
+import com.elvalia.cosplaylib.uimodule.extensions.hideView
+import app.extensions.showToast
+import com.elvalia.cosplaylib.uimodule.extensions.showView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import paywalllib.R

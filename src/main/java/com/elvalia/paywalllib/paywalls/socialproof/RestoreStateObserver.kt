@@ -5,9 +5,9 @@
 package com.elvalia.paywalllib.paywalls.socialproof
 
 import databinding.SocialProofPaywallBinding
-import extensions.hide
-import extensions.show
-import extensions.showToast
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
+import app.extensions.showToast
 import paywall.R
 
 class RestoreStateObserver(

@@ -35,7 +35,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapte
 import com.elvalia.paywalllib.common.extensions.FlowExtensions
 import com.elvalia.paywalllib.paywalls.hidden.NavigationBarScrimHelper
 import app.paywall3.PaywallBinding
-import app.extensions.ViewExtensions
+import com.elvalia.cosplaylib.uimodule.extensions.ViewExtensions
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.WindowInsetsResultListener
 import insets.WindowInsetsHolder
 import paywalllib.R

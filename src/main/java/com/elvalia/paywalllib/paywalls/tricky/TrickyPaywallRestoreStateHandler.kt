@@ -7,9 +7,9 @@ package com.elvalia.paywalllib.paywalls.tricky
 
 import androidx.lifecycle.viewModelScope
 import app.paywall3.PaywallBinding
-import extensions.gone
-import extensions.showToast
-import extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.gone
+import app.extensions.showToast
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import kotlinx.coroutines.launch
 import res.R
 

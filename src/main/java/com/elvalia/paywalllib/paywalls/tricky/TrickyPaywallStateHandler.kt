@@ -10,11 +10,11 @@ package com.elvalia.paywalllib.paywalls.tricky
 import android.view.View
 import com.elvalia.payboxlib.PurchaseResult
 import app.paywall3.PaywallBinding
-import extensions.gone
-import extensions.hide
-import extensions.invisible
-import extensions.show
-import extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.invisible
+import com.elvalia.cosplaylib.uimodule.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import res.R
 import java.text.NumberFormat
 import java.util.Currency

@@ -28,7 +28,7 @@ import com.elvalia.surveynewlib.newsurvey.onboarding.step.OnboardingMultiSelecti
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.OnboardingSingleSelectionFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.welcome.OnboardingWelcomeFragment
 import databinding.FragmentOnboardingSurveyBinding
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import layoutdirection.LayoutDirectionHelper

@@ -33,7 +33,7 @@ import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateRoastMySty
 import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateThisOrThatView
 import com.elvalia.aitemplate.presenter.analysisresult.view.ViewSnapshot
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox

@@ -35,7 +35,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAna
 import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView
 import app.alertdialog.AlertDialogData
 import app.alertdialog.CustomAlertDialog
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import app.resources.LayoutRes
 import app.resources.StringRes
 import databinding.AitemplatelibImageAnalysisFragmentBinding

@@ -34,7 +34,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.isVisible
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import app.cosplay.config.CosplayLibConfigProvider
 import app.databinding2.ConsumablePaywallBinding
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import state.PaywallState

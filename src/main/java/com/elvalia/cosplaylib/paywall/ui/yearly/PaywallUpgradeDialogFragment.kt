@@ -36,7 +36,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.show
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import app.databinding2.PaywallUpgradeDialogBinding
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.elvalia.facelib.ui.base.DefaultAction
 import com.elvalia.facelib.ui.common.ImageData
 import databinding.FacelibDialogFragmentDefaultBinding
-import extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 import kotlin.NoWhenBranchMatchedException
 import res.DimenIds
 import res.DrawableIds

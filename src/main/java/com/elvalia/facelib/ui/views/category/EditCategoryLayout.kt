@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import category.CategoryAdapter
 import category.EditCategoryState
 import databinding.EditCategoryBinding
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import res.LayoutIds
 
 class EditCategoryLayout @JvmOverloads constructor(

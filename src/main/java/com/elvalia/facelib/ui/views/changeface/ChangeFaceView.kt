@@ -10,8 +10,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
 import databinding.ChangeFaceBinding
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import res.LayoutIds
 
 class ChangeFaceView @JvmOverloads constructor(

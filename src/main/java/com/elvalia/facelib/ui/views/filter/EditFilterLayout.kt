@@ -19,8 +19,8 @@ import app.ui.filter.EditFilterAdapter
 import app.ui.filter.EditFilterDataState
 import app.ui.filter.EditFilterDiffCallback
 import app.ui.filter.EditFilterVariantListener
-import app.extensions.hide
-import app.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import bindingkit.ViewFinder as ChildViewFinder
 import rh.ColorIds
 import rh.LayoutIds

@@ -22,7 +22,7 @@ import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.ui.edit.EditUiState.Process.Loading
 import com.elvalia.facelib.ui.edit.EditUiState.Process.Loading.Analyzing
 import databinding.EditLoadingBinding
-import extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 
 class EditLoadingView @JvmOverloads constructor(
     context: Context,

@@ -19,8 +19,8 @@ import com.elvalia.facelib.R
 import com.elvalia.facelib.util.setTintColor
 import databinding.EditToolbarBinding
 import app.editor.EditToolbarState
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 class EditToolbarView @JvmOverloads constructor(
     context: Context,

@@ -11,10 +11,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.FacelibViewFilterVariantBinding
-import extensions.gone
-import extensions.invisible
-import extensions.show
-import extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.invisible
+import com.elvalia.cosplaylib.uimodule.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import filter.variant.VariantData
 
 class FilterVariantView @JvmOverloads constructor(

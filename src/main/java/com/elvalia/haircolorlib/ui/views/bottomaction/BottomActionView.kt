@@ -23,8 +23,8 @@ import com.elvalia.haircolorlib.util.applyTint
 import app.state.SeekbarState
 import app.state.UndoRedoState
 import ui.binding.PlayerControlsBinding
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import listeners.ProgressChangedListener
 import app.ui.touch.BottomActionState
 import app.ui.touch.ConsumeTouchListener

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings
 import com.elvalia.haircolorlib.ui.views.toolbar.ChangeFaceState
 import mj.ResourceIds
 import mj.ResourceLayouts
-import app.extensions.hide
-import app.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 class ChangeFaceView @JvmOverloads constructor(
     context: Context,

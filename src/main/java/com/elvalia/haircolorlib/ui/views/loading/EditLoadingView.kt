@@ -20,7 +20,7 @@ import com.elvalia.haircolorlib.ui.common.loading.LinearLoadingState
 import com.elvalia.haircolorlib.ui.common.loading.LinearLoadingView
 import com.elvalia.haircolorlib.ui.edit.EditUiState
 import ui.binding.LoadingPanelBinding
-import extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.gone
 import p3.b_2
 import res.CommonLibStrings
 import res.ResourceIds

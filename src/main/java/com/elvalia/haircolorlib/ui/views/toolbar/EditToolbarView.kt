@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elvalia.haircolorlib.util.applyTint
 import ui.binding.SplitPanelBinding
 import editstate.EditToolbarState
-import extensions.gone
-import extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import p3.b_2
 import res.Drawable2
 import res.ResourceColors

@@ -60,10 +60,10 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsWidgetView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsAdapterMode
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsDiffCallback
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 import app.transition.TransitionViewState
-import app.extensions.show
-import app.extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
 
 /**

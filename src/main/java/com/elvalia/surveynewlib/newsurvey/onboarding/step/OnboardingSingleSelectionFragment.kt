@@ -28,7 +28,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingViewModel
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingStepSingleSelectionData

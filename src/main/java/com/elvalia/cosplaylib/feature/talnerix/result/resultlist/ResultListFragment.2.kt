@@ -48,7 +48,7 @@ import com.elvalia.cosplaylib.uimodule.toolbar.ToolbarConfig
 import app.analytics.AnalyticsTracker
 import app.share2.ImageSaveViewModel
 import app.ui.CustomAlertDialog
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import kotlinx.coroutines.launch
 import result.rows.DownloadAllAdapterDelegate
 import result.rows.PromotedAdapterDelegate

@@ -17,7 +17,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvalia.facelib.ui.views.variant.FilterVariantView
-import extensions.ViewExtensions
+import com.elvalia.cosplaylib.uimodule.extensions.ViewExtensions
 
 class UploadClickListener2(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -16,7 +16,7 @@ import app.palette.ColorItem
 import app.ui.template.ColorAdapter
 import app.ui.template.ColorLayoutData
 import ui.binding.RecyclerLayoutBinding
-import extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.gone
 import p3.b_2
 import res.ResourceIds
 import res.ResourceLayouts

@@ -30,8 +30,8 @@ import com.elvalia.homepagetemplatelib.StringIds
 import com.elvalia.homepagetemplatelib.ViewIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import homepage.gallery.GalleryAdapter
 import homepage.gallery.GridSpacingItemDecoration
 import java.util.UUID

@@ -18,9 +18,9 @@ import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.populateNativeAdView
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 import databinding.WidgetHomePageTemplateCarouselItemNativeAdBinding
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import kotlinx.coroutines.launch
 import text.TextState
 

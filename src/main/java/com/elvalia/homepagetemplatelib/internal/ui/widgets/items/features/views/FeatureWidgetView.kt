@@ -14,10 +14,10 @@ import android.widget.FrameLayout
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.gone
 import databinding.WidgetHomePageTemplateFeaturesBinding
-import extensions.show
-import extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import uistate.TextState
 
 internal class FeatureWidgetView @JvmOverloads constructor(

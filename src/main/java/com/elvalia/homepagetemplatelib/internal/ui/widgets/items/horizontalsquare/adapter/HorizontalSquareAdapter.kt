@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.Item
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
-import viewextensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 internal class HorizontalSquareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

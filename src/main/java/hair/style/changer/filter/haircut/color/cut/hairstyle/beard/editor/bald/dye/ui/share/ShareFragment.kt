@@ -31,8 +31,8 @@ import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.NativeAdTheme
 import app.databinding.ShareBinding
 import editor.FaceEditorSession
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.collectSharedFlow
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.collectStateFlow

@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.databinding.ShareBinding
-import extensions.hide
-import extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.show
 import app.logging.ErrorReporter
 
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
