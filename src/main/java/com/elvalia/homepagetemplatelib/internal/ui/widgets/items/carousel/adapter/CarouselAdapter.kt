@@ -22,7 +22,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.hide
 import databinding.WidgetHomePageTemplateCarouselItemNativeAdBinding
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import kotlinx.coroutines.launch
-import text.TextState
+import state.TextState
 
 internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

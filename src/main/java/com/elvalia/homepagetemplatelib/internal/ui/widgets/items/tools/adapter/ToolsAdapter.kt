@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.DrawableIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
-import model.TextState
+import state.TextState
 
 class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -88,7 +88,7 @@ class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 val textView = binding.textViewToolsItem
                 when (val text = item.text) {
-                    is TextState.Literal -> textView.setText(text.value)
+                    is TextState.Text -> textView.setText(text.value)
                     is TextState.Resource -> textView.setText(text.value)
                 }
                 // textSize is a dimension resource id; getDimension already returns pixels, so PX
