@@ -46,9 +46,9 @@ public final class ZalreRioGenerationLoader implements Function1 {
                     SqlStatement _stmt = ((ImageAnalysisOutcome) obj).prepare("SELECT * FROM zalrerio_generation");
                     try {
                         // Looked up once per call; the loop reuses these indices for each row.
-                        int _columnIndexOfPrimaryKey = androidx.room.util.f_2.c(_stmt, "correlationID");
-                        int _columnIndexOfColumnCreatedAt = androidx.room.util.f_2.c(_stmt, "createdAt");
-                        int _columnIndexOfColumnContext = androidx.room.util.f_2.c(_stmt, "zalreRioGenerationContext");
+                        int _columnIndexOfPrimaryKey = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationID");
+                        int _columnIndexOfColumnCreatedAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+                        int _columnIndexOfColumnContext = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zalreRioGenerationContext");
                         ArrayList _result = new ArrayList();
                         while (_stmt.step()) {
                             final String _tmpCorrelationID;
@@ -68,10 +68,10 @@ public final class ZalreRioGenerationLoader implements Function1 {
                                 _tmpContext = _stmt.getText(_columnIndexOfColumnContext);
                             }
                             final VideoContentResponse _tmpModel;
-                            ContextJsonConverter.Companion.getClass();
+                            ContextJsonConverter.INSTANCE.getClass();
                             // The nullable context string is converted into the model kept with
                             // the row.
-                            _tmpModel = ContextJsonConverter.parseContext(_tmpContext);
+                            _tmpModel = ContextJsonConverter.toGenerationContext(_tmpContext);
                             final ZalreRioGenerationEntity _item = new ZalreRioGenerationEntity(_tmpCorrelationID,_tmpCreatedAt,_tmpModel);
                             _result.add(_item);
                         }

@@ -43,9 +43,9 @@ public final class ZalreRioLoader implements Function1 {
                     try {
                         // Column indices are looked up once before the loop and reused for every
                         // row.
-                        int _columnIndexOfPrimaryKey = androidx.room.util.f_2.c(_stmt, "correlationID");
-                        int _columnIndexOfColumnCreatedAt = androidx.room.util.f_2.c(_stmt, "createdAt");
-                        int _columnIndexOfColumnContext = androidx.room.util.f_2.c(_stmt, "zalreRioGenerationContext");
+                        int _columnIndexOfPrimaryKey = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationID");
+                        int _columnIndexOfColumnCreatedAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+                        int _columnIndexOfColumnContext = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zalreRioGenerationContext");
                         ArrayList _result = new ArrayList();
                         while (_stmt.step()) {
                             final String _tmpCorrelationID;
@@ -66,10 +66,10 @@ public final class ZalreRioLoader implements Function1 {
                                 _tmpContext = _stmt.getText(_columnIndexOfColumnContext);
                             }
                             final VideoContentResponse _tmpModel;
-                            ContextJsonConverter.Companion.getClass();
+                            ContextJsonConverter.INSTANCE.getClass();
                             // Each row's context text, null when the column is null, is parsed
                             // into the model stored in the entity.
-                            _tmpModel = ContextJsonConverter.parseContext(_tmpContext);
+                            _tmpModel = ContextJsonConverter.toGenerationContext(_tmpContext);
                             final ZalreRioGenerationEntity _item = new ZalreRioGenerationEntity(_tmpCorrelationID,_tmpCreatedAt,_tmpModel);
                             _result.add(_item);
                         }

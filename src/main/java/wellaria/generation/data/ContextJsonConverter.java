@@ -8,9 +8,6 @@ import com.google.gson.Gson;
 
 import app.content2.VideoContentResponse;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -32,14 +29,10 @@ public final class ContextJsonConverter {
         if (json == null) {
             return null;
         }
-        Object result;
-        // Any Throwable from gson.e is caught and turned into a failure Result instead of
-        // escaping.
         try {
-            result = Result.constructor_impl((VideoContentResponse) gson.e(VideoContentResponse.class, json));
+            return gson.fromJson(json, VideoContentResponse.class);
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            return (VideoContentResponse) fallback;
         }
-        return (VideoContentResponse) (!Result.isFailure_impl(result) ? result : fallback);
     }
 }

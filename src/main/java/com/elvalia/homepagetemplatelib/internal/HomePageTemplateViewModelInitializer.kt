@@ -12,8 +12,8 @@ package com.elvalia.homepagetemplatelib.internal
 
 import android.app.Application
 import androidx.lifecycle.h1_2
-import background.BackgroundMapper
-import background.ColorMapper
+import boxedtools.BoxedToolsMapper
+import carousel.CarouselMapper
 import callbacks.OneArgCallback
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.controller.GalleryController
@@ -67,11 +67,11 @@ import container.state.ContainerStateHolder
 import homepage.FloatingActionDefaults
 import homepage.FloatingActionMapper
 import gallerymedia.GalleryMediaLoader
-import icon.IconMapper
-import image.ImageMapper
-import margin.MarginMapper
-import pro.ProMapper
-import progress.ProgressMapper
+import container.ContainerMapper
+import features.FeaturesMapper
+import gallery.GalleryMapper
+import horizontals.HorizontalsMapper
+import procard.ProCardMapper
 import app.storage.serialization.SerializersModuleHolder
 import app.hometemplate.SingleCardTemplateFactory
 import app.home.items.DeeplinkChecker
@@ -79,11 +79,9 @@ import app.home.items.HorizontalSquareMapper
 import state.MediaStateResolver
 import state.TextStateResolver
 import state.WidgetIdGenerator
-import sticker.StickerMapper
-import subscription.SubsStatusLocalSource
-import subscription.SubsStatusRemoteResult
-import text.TextMapper
-import textalign.TextAlignMapper
+import theme.ThemeMapper
+import topbar.TopBarMapper
+import widecard.SingleWideCardMapper
 import app.theme.ThemeMappings
 import app.template.TemplateThemeSwitchMaps
 import viewmodel.ViewModelExtras
@@ -121,20 +119,18 @@ class HomePageTemplateViewModelInitializer(
         // The repository is given the remote source first and the asset source second, matching
         // its constructor order.
         val templateJsonRepository = TemplateJsonRepository(jsonRemoteDataSource, jsonAssetDataSource)
-        val textMapper = TextMapper()
-        val imageMapper = ImageMapper()
-        val subsStatusLocalSource = SubsStatusLocalSource()
+        val textMapper = ThemeMapper()
+        val imageMapper = ContainerMapper()
         // The remote subscription result wraps the local source created just above, so the local
         // source must exist first.
-        val subsStatusRemoteResult = SubsStatusRemoteResult(applicationContext, subsStatusLocalSource)
-        val stickerMapper = StickerMapper(applicationContext)
-        val colorMapper = ColorMapper()
+        val subsStatusRemoteResult = TopBarMapper(applicationContext)
+        val stickerMapper = CarouselMapper()
         // colorMapper is used only to build BackgroundMapper.
-        val backgroundMapper = BackgroundMapper(colorMapper)
+        val backgroundMapper = GalleryMapper()
         val templateThemeSwitchMaps = TemplateThemeSwitchMaps()
-        val progressMapper = ProgressMapper()
-        val iconMapper = IconMapper()
-        val proMapper = ProMapper()
+        val progressMapper = BoxedToolsMapper()
+        val iconMapper = FeaturesMapper()
+        val proMapper = HorizontalsMapper()
         val deeplinkChecker = DeeplinkChecker()
         // deeplinkChecker is used only by HorizontalSquareMapper.
         val horizontalSquareMapper = HorizontalSquareMapper(applicationContext, deeplinkChecker)
@@ -143,8 +139,8 @@ class HomePageTemplateViewModelInitializer(
         val floatingActionMapper = FloatingActionMapper(floatingActionDefaults)
         val themeMappings = ThemeMappings()
         val singleCardTemplateFactory = SingleCardTemplateFactory()
-        val textAlignMapper = TextAlignMapper()
-        val marginMapper = MarginMapper()
+        val textAlignMapper = SingleWideCardMapper()
+        val marginMapper = ProCardMapper()
         // The mapper takes fifteen collaborators by position; the order here must follow its
         // constructor's parameter order.
         val jsonDataToTemplateDataMapper = JsonDataToTemplateDataMapper(
