@@ -1,8 +1,5 @@
 package com.elvalia.payboxlib
 
-import android.os.Looper
-import com.elvalia.initlib.initializers.CrashlyticsLogger
-import com.elvalia.initlib.initializers.ErrorReportingCallback
 import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductFetchResult
@@ -21,15 +18,9 @@ import com.elvalia.payboxlib.api.subs.datasource.remote.status.SubsStatusResult
 import com.elvalia.payboxlib.api.subs.datasource.remote.verify.SubsVerifyRemoteDataSourceResultMapper
 import com.elvalia.payboxlib.api.subs.datasource.remote.verify.SubsVerifyResult
 import converter.ConverterFactoryProvider
-import countryinfo.CountryInfoProvider
 import retrofit2.Retrofit
 import subscriptionapi.SubscriptionAPI
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -51,39 +40,7 @@ import org.robolectric.annotation.Config
 class PayBoxTest {
 
     @Before
-    fun start() {
-        standin.StandInServer.start()
-        if (EventBox.instance == null) {
-            EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(RuntimeEnvironment.getApplication()).build())
-        }
-    }
-
-    /** Runs the suspending block off the main thread while the main looper delivers the billing library's callbacks. */
-    private fun <T> onStore(block: suspend () -> T): T = runBlocking {
-        val result = async(Dispatchers.IO) { block() }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        result.await()
-    }
-
-    private fun startPayBox() {
-        if (PayBoxInstance.b != null) return
-        PayBoxInstance.b = PayBoxImpl(
-            RuntimeEnvironment.getApplication(),
-            SyncType.SUBS,
-            PayBoxEnvironment.PRODUCTION,
-            ErrorReportingCallback(),
-            CrashlyticsLogger(),
-            null,
-            object : CountryInfoProvider {
-                override suspend fun getCountry(): String? = null
-            },
-            PayBoxTesterModeConfiguration(emptyList())
-        )
-        PayBoxInstance.c.value = true
-    }
+    fun start() = startPayBox()
 
     @Test
     fun withoutAStoreProductsDoNotLoadAPurchaseFailsAndTheUserStaysUnpaid() {

@@ -28,7 +28,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.applovin.impl.bb_2
 import com.elvalia.cosplaylib.paywall.ui.yearly.PaywallLazyFactory
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.payboxlib.client.product.SubscriptionPeriod
@@ -157,7 +156,7 @@ class ReminderPaywallFragment : Fragment() {
 
             // The insets listener is installed only in full-screen mode, because only then does
             // the window stop fitting system windows for the content.
-            ViewCompat.setOnApplyWindowInsetsListener(b.root, bb_2(b))
+            ViewCompat.setOnApplyWindowInsetsListener(b.root, ReminderPaywallInsetsListener(b))
         }
 
         // Set initial colors for system windows

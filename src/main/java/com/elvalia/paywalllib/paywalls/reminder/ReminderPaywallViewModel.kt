@@ -11,8 +11,8 @@ package com.elvalia.paywalllib.paywalls.reminder
 import app.analytics3.MapMerger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.media3.common.EventPayloads
-import androidx.media3.common.EventSender
+import androidx.media3.common.u0_2
+import androidx.media3.common.v0_2
 import com.elvalia.paywalllib.PaywallLibConfig
 import com.elvalia.paywalllib.PaywallProductInfo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 import app.paywall2.PaywallGlobals
 
-internal class ReminderPaywallViewModel(
+class ReminderPaywallViewModel(
     fragmentRequest: ReminderPaywallFragmentRequest
 ) : ViewModel() {
 
@@ -30,14 +30,14 @@ internal class ReminderPaywallViewModel(
     /**
      * Only this class writes UI state; observers read it through uiState.
      */
-    private val mutableUiState = MutableStateFlow(ReminderPaywallUiState())
+    internal val mutableUiState = MutableStateFlow(ReminderPaywallUiState())
 
     val uiState = mutableUiState.asStateFlow()
 
     /**
      * Starts as Idle until an action changes it.
      */
-    private val mutableActionState = MutableStateFlow<ReminderPaywallActionState>(
+    internal val mutableActionState = MutableStateFlow<ReminderPaywallActionState>(
         ReminderPaywallActionState.Idle
     )
 
@@ -92,7 +92,7 @@ internal class ReminderPaywallViewModel(
         val filter = request.filterId
         val eventBox = EventBox
         val eventData = emptyMap<String, Any?>()
-        val payload = EventPayloads.create("proClosed", "eventName", eventData, "eventData", "payload")
+        val payload = u0_2.a("proClosed", "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any?>()
         val mergedPayload = MapMerger.merge(data, eventData, payload)
         // A null source is sent as "unknown".
@@ -106,7 +106,7 @@ internal class ReminderPaywallViewModel(
         for (item in dataItems) {
             data[item.first] = item.second
         }
-        EventSender.send("proClosed", data, mergedPayload, eventBox)
+        v0_2.c("proClosed", data, mergedPayload, eventBox)
     }
 
 }

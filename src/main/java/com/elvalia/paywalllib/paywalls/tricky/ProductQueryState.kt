@@ -6,7 +6,7 @@ package com.elvalia.paywalllib.paywalls.tricky
 
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 
-internal sealed class ProductQueryState {
+sealed class ProductQueryState {
     object Empty : ProductQueryState()
     data class Loaded(val queryResult: ProductFetchResult) : ProductQueryState()
 }

@@ -6,16 +6,18 @@ package com.elvalia.paywalllib.paywalls.tricky
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 import java.io.File
 
 /**
  * Holds either the list of files to delete or the callback that receives the paywall result.
  */
 class TrickyPaywallFileCleanupListener(private val target: Any) :
-    FragmentResultListener, jn.d_2 {
+    FragmentResultListener, CompletableOnSubscribe {
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(emitter: jn.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         (target as List<File>).forEach { file ->
             if (file.exists()) {
                 file.delete()

@@ -20,6 +20,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.ColorInt
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
@@ -160,7 +161,7 @@ class TrickyPaywallFragment : Fragment() {
                 override fun handleOnBackPressed() {
                     // After a successful purchase the callback stays enabled and does nothing, so
                     // back presses are swallowed.
-                    val isPurchaseSuccessful = viewModel.isPurchaseSuccessful
+                    val isPurchaseSuccessful = viewModel.isPurchaseSuccessful()
                     if (!isPurchaseSuccessful) {
                         // Disabled before sending, so a repeated back press falls through to the
                         // next callback instead of sending Closed a second time.
@@ -209,12 +210,12 @@ class TrickyPaywallFragment : Fragment() {
             }
 
         // Apply the last known insets right away, or wait for the first ones
-        val insetsHandler = TrickyPaywallStateHandler(1, binding.spaceBottom, binding.spaceTop)
+        val insetsHandler = TrickyPaywallInsetsHandler(binding.spaceBottom, binding.spaceTop)
         val lastInsets = WindowInsetsHolder.lastInsets
         // A null value means no insets have been recorded yet, so a listener waits for the first
         // dispatch on this view; otherwise the handler receives the stored insets at once.
         if (lastInsets == null) {
-            ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsResultListener(insetsHandler))
+            ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsResultListener { insetsHandler(it as WindowInsetsCompat) })
         } else {
             insetsHandler.invoke(lastInsets)
         }
@@ -310,7 +311,7 @@ class TrickyPaywallFragment : Fragment() {
             this,
             viewModel.viewState,
             state,
-            TrickyPaywallStateHandler(0, this, binding)
+            TrickyPaywallStateHandler(this, binding)
         )
         FlowExtensions.collectWithLifecycle(
             this,
@@ -322,11 +323,11 @@ class TrickyPaywallFragment : Fragment() {
         // Each listener receives the fragment itself and acts on it from there.
         binding.txtRestore.setOnClickListener(TrickyPaywallRestoreClickListener(this))
         binding.txtPrivacy.setOnClickListener(TrickyPaywallPrivacyClickListener(this))
-        binding.txtTerms.setOnClickListener(SettingsResultCallback(this, 0))
+        binding.txtTerms.setOnClickListener(TrickyPaywallLinkClickListener(this))
         binding.switchTrial.setOnCheckedChangeListener(TrickyPaywallSwitchListener(this))
         binding.containerTrialToggle.setOnClickListener(CarouselClickListener(this, 1))
         binding.imgClose.setOnClickListener(AnimatedImageClickListener(this, 1))
-        binding.btnPurchase.setOnClickListener(TrickyPaywallPurchaseClickListener(this))
+        binding.buttonPurchase.setOnClickListener(TrickyPaywallPurchaseClickListener(this))
     }
 
     /**

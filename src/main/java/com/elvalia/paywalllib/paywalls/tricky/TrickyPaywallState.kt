@@ -13,10 +13,10 @@ fun ProductQueryState.isLoadError(): Boolean =
  * Null unless the state is Loaded with a Success result holding at least one item, so callers
  * never receive an empty list.
  */
-fun ProductQueryState.loadedProducts(): List<ProductDetailItem>? =
+fun ProductQueryState.getLoadedProducts(): List<ProductDetailItem>? =
     (this as? ProductQueryState.Loaded)?.queryResult?.let {
         if (it is ProductFetchResult.Success) {
-            it.productDetailData.items.ifEmpty { null }
+            it.productDetailData.products.ifEmpty { null }
         } else {
             null
         }

@@ -21,7 +21,7 @@ import app.paywall2.PaywallGlobals
 /**
  * Holds the state and loading logic of the tricky paywall screen
  */
-internal class TrickyPaywallViewModel(internal val paywallFragmentRequest: TrickyPaywallFragmentRequest) :
+class TrickyPaywallViewModel(internal val paywallFragmentRequest: TrickyPaywallFragmentRequest) :
     ViewModel() {
 
     internal val lazyDefaultState = lazy { TrickyPaywallViewState() }
@@ -48,13 +48,13 @@ internal class TrickyPaywallViewModel(internal val paywallFragmentRequest: Trick
 
         // Track screen opening event
         EventBox.logElmeLix(
-            ElmeLix.TrickyPaywallEvent(
+            ElmeLix.PaywallViewed(
                 source = paywallFragmentRequest.source,
-                paywallId = getPaywallId(),
+                paywallType = getPaywallId(),
                 filter = paywallFragmentRequest.filterId,
-                paywallTestId = paywallFragmentRequest.paywallTestData?.testId,
-                paywallTestGroup = paywallFragmentRequest.paywallTestData?.testGroup,
-                paywallTestParams = paywallFragmentRequest.paywallTestData?.params?.toMap()
+                sourceTestName = paywallFragmentRequest.paywallTestData?.testId,
+                variantName = paywallFragmentRequest.paywallTestData?.testGroup,
+                extraData = paywallFragmentRequest.paywallTestData?.params?.toMap()
             )
         )
     }
@@ -69,7 +69,7 @@ internal class TrickyPaywallViewModel(internal val paywallFragmentRequest: Trick
     /**
      * Starts reconnecting and loading products and billing availability
      */
-    private fun startLoading() {
+    internal fun startLoading() {
         // Each task runs in its own viewModelScope coroutine. They run concurrently and are
         // cancelled when the view model is cleared. Because the scope uses a supervisor job, one
         // failing task does not cancel the others.
@@ -88,7 +88,7 @@ internal class TrickyPaywallViewModel(internal val paywallFragmentRequest: Trick
         viewState.value.purchaseResultState is PurchaseState.Idle
 
     internal fun trackEvent(name: String) {
-        EventBox.logThirdPartyEvent(
+        EventBox.sendEvent(
             eventName = name,
             eventData = mapOf(
                 "source" to paywallFragmentRequest.source,

@@ -4,6 +4,8 @@
  */
 package com.elvalia.paywalllib.paywalls.tricky
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 /**
  * Creates a [TrickyPaywallViewModel] for the given request.
  *
@@ -11,9 +13,9 @@ package com.elvalia.paywalllib.paywalls.tricky
  */
 class TrickyPaywallViewModelInitializer(
     private val request: TrickyPaywallFragmentRequest
-) : (c1.a_2) -> TrickyPaywallViewModel {
+) : (CreationExtras) -> TrickyPaywallViewModel {
 
-    override fun invoke(extras: c1.a_2): TrickyPaywallViewModel {
+    override fun invoke(extras: CreationExtras): TrickyPaywallViewModel {
         return TrickyPaywallViewModel(request)
     }
 }
