@@ -12,9 +12,9 @@ import com.elvalia.acquisitionlib.datasource.acquisition.local.AcquisitionProper
 import environment.AcquisitionEnvironment;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.q_2;
-import kotlinx.coroutines.flow.u1_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,11 +25,11 @@ public interface AcquisitionApi {
         public static AcquisitionConfig config;
 
         @NotNull
-        public static final StateFlowImpl initialized = u1_2.a(Boolean.FALSE);
+        public static final MutableStateFlow<Boolean> initialized = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
         @NotNull
-        public static Flow getAcquisitionFlow() {
-            Flow flow;
+        public static Flow<AcquisitionData> getAcquisitionFlow() {
+            Flow<AcquisitionData> flow;
             AcquisitionConfig acquisitionConfig = config;
             if (acquisitionConfig != null) {
                 boolean isDev = AcquisitionEnvironment.current.isDev;
@@ -38,11 +38,11 @@ public interface AcquisitionApi {
                 // example, a non-dev build configured with CAMPAIGN still reads the repository
                 // flow.
                 if (!isDev || acquisitionType == null) {
-                    flow = acquisitionConfig.dependencies.repository.source.getFlow();
+                    flow = acquisitionConfig.repository.getAcquisitionFlow();
                 } else {
                     // In dev builds a configured acquisition type overrides the stored data
-                    AcquisitionData data = new AcquisitionData(acquisitionType, new AcquisitionProperties(null, null, 2047));
-                    flow = new q_2(data);
+                    AcquisitionData data = new AcquisitionData(acquisitionType, new AcquisitionProperties());
+                    flow = FlowKt.flowOf(data);
                 }
                 if (flow != null) {
                     return flow;

@@ -33,7 +33,7 @@ public enum AcquisitionType {
      * is kept and returned to every caller.
      */
     @NotNull
-    private static final Lazy<KSerializer<Object>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+    private static final Lazy<Object> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
             new LazyProvider(0));
 
     public static final class Companion {

@@ -5,9 +5,9 @@
 package com.elvalia.acquisitionlib;
 
 import args.StepImageArgs;
-import callback.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LazyProvider implements NoArgCallback {
+public final class LazyProvider implements Function0<Object> {
     public final int classId;
 
     public LazyProvider(int i10) {

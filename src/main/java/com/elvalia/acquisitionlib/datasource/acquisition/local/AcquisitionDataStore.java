@@ -25,37 +25,49 @@ import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AcquisitionDataStore implements Serializer {
+public final class AcquisitionDataStore implements Serializer<AcquisitionData> {
 
     /**
      * Same value AcquisitionApi builds for its dev override, except that the type is fixed to
      * UNKNOWN.
      */
     @NotNull
-    public final AcquisitionData defaultValue = new AcquisitionData(AcquisitionType.UNKNOWN, new AcquisitionProperties(null, null, 2047));
+    public final AcquisitionData defaultValue = new AcquisitionData(AcquisitionType.UNKNOWN, new AcquisitionProperties());
 
     @Override
-    public final Object getDefaultValue() {
+    public final AcquisitionData getDefaultValue() {
         return defaultValue;
     }
 
     @Override
-    public final Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation continuation) throws CorruptionException {
+    public final Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation<? super AcquisitionData> continuation) {
         byte[] readAllBytes = ByteStreamsKt.readBytes(inputStream);
         try {
             Json json = Json.Default;
             String str = StringsKt.decodeToString(readAllBytes);
-            return json.a(str, AcquisitionData.Companion.serializer());
+            return json.decodeFromString(AcquisitionData.Companion.serializer(), str);
         } catch (SerializationException e) {
-            throw new CorruptionException("Unable to read AcquisitionData", e);
+            throw AcquisitionDataStore.<RuntimeException>rethrow(new CorruptionException("Unable to read AcquisitionData", e));
         }
     }
 
     @Override
-    public final Object writeTo(Object obj, OutputStream outputStream, Continuation continuation) throws IOException {
-        AcquisitionData acquisitionData = (AcquisitionData) obj;
+    public final Object writeTo(AcquisitionData acquisitionData, OutputStream outputStream, Continuation<? super Unit> continuation) {
         Json json = Json.Default;
-        outputStream.write(StringsKt.encodeToByteArray(json.encodeToString(AcquisitionData.Companion.serializer(), acquisitionData)));
+        try {
+            outputStream.write(StringsKt.encodeToByteArray(json.encodeToString(AcquisitionData.Companion.serializer(), acquisitionData)));
+        } catch (IOException e) {
+            throw AcquisitionDataStore.<RuntimeException>rethrow(e);
+        }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * DataStore's Serializer is a Kotlin interface that declares no checked exceptions; this
+     * rethrows one unchanged so DataStore still sees the CorruptionException or IOException.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -15,7 +15,7 @@ class AcquisitionLocalDataSource(private val appContext: Context) {
 
     /**
      * DataStore backed by acquisition_data.json; if the file cannot be read, it is replaced with
-     * type NONE and empty properties.
+     * type UNKNOWN and empty properties.
      */
     private val Context.acquisitionDataStore: DataStore<AcquisitionData> by dataStore(
         fileName = "acquisition_data.json",
@@ -23,7 +23,7 @@ class AcquisitionLocalDataSource(private val appContext: Context) {
         corruptionHandler = ReplaceFileCorruptionHandler(
             produceNewData = {
                 AcquisitionData(
-                    acquisitionType = AcquisitionType.NONE,
+                    acquisitionType = AcquisitionType.UNKNOWN,
                     acquisitionProperties = AcquisitionProperties()
                 )
             }

@@ -7,7 +7,7 @@ package com.elvalia.acquisitionlib.datasource.acquisition.local
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class AcquisitionProperties(
+data class AcquisitionProperties @JvmOverloads constructor(
     val attributionStatus: String? = null,
     val campaign: String? = null,
     val mediaSource: String? = null,

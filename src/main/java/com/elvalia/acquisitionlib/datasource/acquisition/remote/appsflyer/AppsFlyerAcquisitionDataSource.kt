@@ -46,7 +46,7 @@ internal class AppsFlyerAcquisitionDataSource(
 
             // The id is read only after start and logged under the mmp_id key.
             val appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext)
-            EventBox.logEvent(mapOf(Pair("mmp_id", appsFlyerUID)))
+            EventBox.setUserProperties(mapOf(Pair("mmp_id", appsFlyerUID)))
         }
 
         //collect new ids
@@ -86,14 +86,14 @@ internal class AppsFlyerAcquisitionDataSource(
                         attributionStatus = runCatching { loadedMap["af_status"] as? String }.getOrNull(),
                         campaign = runCatching { loadedMap["campaign"] as? String }.getOrNull(),
                         mediaSource = runCatching { loadedMap["media_source"] as? String }.getOrNull(),
-                        adSet = runCatching { loadedMap["adset"] as? String }.getOrNull(),
-                        af_ad = runCatching { loadedMap["af_ad"] as? String }.getOrNull(),
-                        pwId = runCatching { loadedMap["pw_id"] as? String }.getOrNull(),
-                        af_sub1 = runCatching { loadedMap["af_sub1"] as? String }.getOrNull(),
-                        af_sub2 = runCatching { loadedMap["af_sub2"] as? String }.getOrNull(),
-                        af_sub3 = runCatching { loadedMap["af_sub3"] as? String }.getOrNull(),
-                        af_sub4 = runCatching { loadedMap["af_sub4"] as? String }.getOrNull(),
-                        af_sub5 = runCatching { loadedMap["af_sub5"] as? String }.getOrNull(),
+                        adset = runCatching { loadedMap["adset"] as? String }.getOrNull(),
+                        ad = runCatching { loadedMap["af_ad"] as? String }.getOrNull(),
+                        paywallID = runCatching { loadedMap["pw_id"] as? String }.getOrNull(),
+                        afSub1 = runCatching { loadedMap["af_sub1"] as? String }.getOrNull(),
+                        afSub2 = runCatching { loadedMap["af_sub2"] as? String }.getOrNull(),
+                        afSub3 = runCatching { loadedMap["af_sub3"] as? String }.getOrNull(),
+                        afSub4 = runCatching { loadedMap["af_sub4"] as? String }.getOrNull(),
+                        afSub5 = runCatching { loadedMap["af_sub5"] as? String }.getOrNull(),
                     )
                 }
 

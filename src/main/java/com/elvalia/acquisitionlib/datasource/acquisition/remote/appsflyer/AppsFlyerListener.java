@@ -10,24 +10,24 @@ import com.appsflyer.AppsFlyerConversionListener;
 
 import java.util.Map;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.u1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class AppsFlyerListener implements AppsFlyerConversionListener {
 
     @NotNull
-    public final StateFlowImpl conversionState;
+    public final MutableStateFlow<ConversionResult> conversionState;
 
     /**
      * This is the same object as conversionState, so readers of either field see every update.
      */
     @NotNull
-    public final StateFlowImpl conversionFlow;
+    public final MutableStateFlow<ConversionResult> conversionFlow;
 
     public AppsFlyerListener() {
-        StateFlowImpl stateFlow = u1_2.a(ConversionResult.Loading.INSTANCE);
+        MutableStateFlow<ConversionResult> stateFlow = StateFlowKt.MutableStateFlow(ConversionResult.Loading.INSTANCE);
         this.conversionState = stateFlow;
         this.conversionFlow = stateFlow;
     }
@@ -43,16 +43,16 @@ public final class AppsFlyerListener implements AppsFlyerConversionListener {
     @Override
     public final void onConversionDataFail(String str) {
         ConversionResult.ConversionFailed conversionFailed = new ConversionResult.ConversionFailed(str);
-        StateFlowImpl stateFlow = this.conversionState;
-        stateFlow.j(null, conversionFailed);
+        MutableStateFlow<ConversionResult> stateFlow = this.conversionState;
+        stateFlow.setValue(conversionFailed);
     }
 
     @Override
     public final void onConversionDataSuccess(Map<String, Object> map) {
         ConversionResult.ConversionData conversionData = new ConversionResult.ConversionData(map);
-        StateFlowImpl stateFlow = this.conversionState;
+        MutableStateFlow<ConversionResult> stateFlow = this.conversionState;
         // A later callback overwrites an earlier result, because a state flow keeps only the
         // latest value.
-        stateFlow.j(null, conversionData);
+        stateFlow.setValue(conversionData);
     }
 }
