@@ -23,7 +23,9 @@ public final class StandInServer {
     /** Path prefix to handler; each part adds its own handlers here. */
     static Map<String, HttpHandler> routes() {
         Map<String, HttpHandler> routes = new LinkedHashMap<>();
+        routes.put("/paybox/", new standin.paybox.PayBoxHandler());
         routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
+        routes.put("/ai/", new standin.ai.AiBackend());
         return routes;
     }
 

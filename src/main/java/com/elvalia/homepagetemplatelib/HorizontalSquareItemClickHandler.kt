@@ -10,7 +10,7 @@ package com.elvalia.homepagetemplatelib
 import android.net.Uri
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
-import mediastate.toAnalyticsKey
+import state.toAnalyticsKey
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -20,7 +20,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
  */
 class HorizontalSquareItemClickHandler(
     @JvmField val fragment: HomePageTemplateFragment
-) : OneArgCallback {
+) : OneArgCallback<Any, Any> {
 
     override fun invoke(value: Any): Any {
         // A value of any other type throws ClassCastException. The when expressions below rely on

@@ -20,7 +20,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collec
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.HomePageTemplateWidgetAction
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as HomePageTemplateWidgetAction
 import cosplay.result.db.CosplayVideoResultDaoImpl
 import app.database.ImageAnalysisOutcome
 import app.database.SqlStatement
@@ -39,7 +39,7 @@ import util.DataItemPairs
 class PermissionResultCallback(
     private val target: Any,
     private val kind: Int,
-) : OneArgCallback {
+) : OneArgCallback<Any?, Any?> {
     /**
      * Returns Unit for kind 0 and a MutableList of CosplayVideoResultEntity for every other kind,
      * typed Any? so both fit one callback signature. Kind 0 ignores the value argument entirely.

@@ -9,10 +9,10 @@ import app.database.ImageAnalysisOutcome;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings("unchecked")
-public final class InsertVideoResultTask implements OneArgCallback {
+public final class InsertVideoResultTask implements Function1 {
     public final CosplayVideoResultDaoImpl dao;
     public final CosplayVideoResultEntity videoResult;
 
@@ -23,8 +23,8 @@ public final class InsertVideoResultTask implements OneArgCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
-        this.dao.insertAdapter.c(connection, this.videoResult);
+        ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
+        this.dao.__insertAdapterOfCosplayVideoResultEntity.insert(connection, this.videoResult);
         // Null is the only result, so the caller gets nothing back from the insert.
         return null;
     }

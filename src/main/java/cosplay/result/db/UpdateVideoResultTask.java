@@ -9,10 +9,10 @@ import app.database.ImageAnalysisOutcome;
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
 
-import functions.OneArgCallback;
+import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings("unchecked")
-public final class UpdateVideoResultTask implements OneArgCallback {
+public final class UpdateVideoResultTask implements Function1 {
     public final CosplayVideoResultDaoImpl dao;
     public final CosplayVideoResultEntity videoResult;
 
@@ -24,8 +24,8 @@ public final class UpdateVideoResultTask implements OneArgCallback {
     @Override
     public final Object invoke(Object obj) {
         // An argument that is not a connection fails this cast before the adapter is reached.
-        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
-        this.dao.updateAdapter.c(connection, this.videoResult);
+        ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
+        this.dao.__updateAdapterOfCosplayVideoResultEntity.handle(connection, this.videoResult);
         return null;
     }
 }

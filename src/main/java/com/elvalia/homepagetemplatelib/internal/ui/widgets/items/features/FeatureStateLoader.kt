@@ -9,10 +9,10 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features
 
 import android.content.Context
-import cl.MediaStateResolver
-import cl.TextState
-import cl.TextStateResolver
-import cl.WidgetIdGenerator
+import state.MediaStateResolver
+import state.TextState
+import state.TextStateResolver
+import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateFeature
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.AnimatedImageContentLoader
@@ -95,7 +95,7 @@ internal class FeatureStateLoader(
                 // so titleState is never null.
                 val textState = textStateResolver.resolve(item.titleUri)
                     ?: textStateResolver.resolve(item.titleDefaultUri)
-                    ?: TextState.PlainText("")
+                    ?: TextState.Text("")
 
                 // The item's own isPro flag and the app-wide isAppPro snapshot are stored side by
                 // side for later use.
@@ -118,7 +118,7 @@ internal class FeatureStateLoader(
                     mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null
                 val textState = textStateResolver.resolve(item.titleUri)
                     ?: textStateResolver.resolve(item.titleDefaultUri)
-                    ?: TextState.PlainText("")
+                    ?: TextState.Text("")
 
                 FeatureItem.StaticImage(
                     itemId = widgetIDGenerator.generate(),
@@ -141,7 +141,7 @@ internal class FeatureStateLoader(
                 val afterUri = mediaStateResolver.resolve(item.mediaUriAfter) ?: return null
                 val textState = textStateResolver.resolve(item.titleUri)
                     ?: textStateResolver.resolve(item.titleDefaultUri)
-                    ?: TextState.PlainText("")
+                    ?: TextState.Text("")
 
                 FeatureItem.BeforeAfterImage(
                     itemId = widgetIDGenerator.generate(),

@@ -8,7 +8,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 
 import permission.PermissionStateDataSource
-import widgetid.WidgetIdGenerator
+import state.WidgetIdGenerator
 import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.MediaPageRequest
@@ -17,7 +17,7 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.isGrantedOrPartial
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
