@@ -25,6 +25,7 @@ public final class StandInServer {
         Map<String, HttpHandler> routes = new LinkedHashMap<>();
         routes.put("/paybox/", new standin.paybox.PayBoxHandler());
         routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
+        routes.put("/appcheck/", new standin.appcheck.AppCheckEndpoint());
         routes.put("/ai/", new standin.ai.AiBackend());
         return routes;
     }

@@ -9,7 +9,6 @@ package com.elvalia.appchecklib
 
 import analytics.UserPropertiesUpdater
 import android.content.Context
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.context2.AppContextHolder
 import appcontext.UserIdentifierGenerator
 import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
@@ -17,16 +16,15 @@ import com.elvalia.appchecklib.datasource.remote.AppCheckApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
 import com.elvalia.appchecklib.repository.AppCheckRepository
 import environment.AcquisitionEnvironment
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ErrorReportingAction
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.h2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import net.elvalia.analyticslib.eventbox.EventBox
-import network.ApiBaseUrlProvider
+import converter.ConverterFactoryProvider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.FlowHolder
@@ -36,8 +34,8 @@ internal class AppCheckImpl(
     appContext: Context,
     appCheckConfig: AppCheckConfig,
     reportNetworkStatus: Boolean,
-    campaignInfoSource: a_2?,
-    appCheckErrorCallBack: ErrorReportingAction,
+    campaignInfoSource: Flow<Boolean>?,
+    appCheckErrorCallBack: (Throwable) -> Unit,
 ) : AppCheck {
 
     private val repository: AppCheckRepository
@@ -50,7 +48,7 @@ internal class AppCheckImpl(
      * This scope lives as long as the object, and the repository and both collectors run in it.
      */
     private val applicationScope = CoroutineScope(
-        t0_2.b + h2_2.a()
+        Dispatchers.IO + SupervisorJob()
     )
 
     init {
@@ -72,12 +70,10 @@ internal class AppCheckImpl(
             )
             .build()
 
-        // The same isDevMode flag picks both the base URL and the logging level, so dev traffic
-        // always goes to the dev host.
-        val baseUrl =
-            if (appConfig.isDevMode) "https://dev-plat-cdn.appcheck.example/" else "https://plat-cdn.appcheck.example/"
+        // The service's address is a setting (see AppCheckServer).
+        val baseUrl = AppCheckServer.baseUrl
         val retrofit = Retrofit.Builder()
-            .addConverterFactory(ApiBaseUrlProvider.create())
+            .addConverterFactory(ConverterFactoryProvider.create())
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .build()

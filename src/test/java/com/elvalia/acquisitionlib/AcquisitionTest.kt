@@ -20,10 +20,11 @@ class AcquisitionTest {
     fun withoutConversionDataTheInstallIsPublishedAndStoredAsOrganic() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(context).build())
-        val config = AcquisitionConfig(context, AcquisitionOptions.ReferrerTool(), AcquisitionOptions.AppsFlyerTool(), null)
+        AcquisitionApi.Instance.config =
+            AcquisitionConfig(context, AcquisitionOptions.ReferrerTool(), AcquisitionOptions.AppsFlyerTool(), null)
 
         val published = withTimeout(30_000) {
-            config.repository.getAcquisitionFlow().first { it.acquisitionType != AcquisitionType.UNKNOWN }
+            AcquisitionApi.Instance.getAcquisitionFlow().first { it.acquisitionType != AcquisitionType.UNKNOWN }
         }
 
         assertEquals(AcquisitionType.ORGANIC, published.acquisitionType)

@@ -7,12 +7,15 @@ package com.elvalia.appchecklib.datasource.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
+import kotlinx.coroutines.flow.Flow
 
 class AppCheckLocalDataSource(private val appContext: Context) {
     private val Context.appCheckDataStore: DataStore<AppCheckLocalData> by dataStore(
         "app_check_data.json",
         AppCheckLocalDataSerializer()
     )
+
+    fun getAppCheckData(): Flow<AppCheckLocalData> = appContext.appCheckDataStore.data
 
     suspend fun saveAppCheckData(
         appCheckLocalData: AppCheckLocalData
