@@ -7,7 +7,7 @@ package com.elvalia.acquisitionlib;
 import args.StepImageArgs;
 import kotlin.jvm.functions.Function0;
 
-public final class LazyProvider implements Function0 {
+public final class LazyProvider implements Function0<Object> {
     public final int classId;
 
     public LazyProvider(int i10) {
