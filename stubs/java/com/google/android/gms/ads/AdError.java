@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, not served): only the members the app
+ * calls. No ad is ever served here: every load ends in "no fill" on the main thread.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(code=" + code + ", message=" + message + ", domain=" + domain + ")";
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, not served): only the members the app
+ * calls. No ad is ever served here: every load ends in "no fill" on the main thread.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {}
+
+    public void onAdClosed() {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+
+    public void onAdImpression() {}
+
+    public void onAdLoaded() {}
+
+    public void onAdOpened() {}
+}
