@@ -5,7 +5,7 @@
 package survey.recycler
 
 import androidx.recyclerview.widget.DiffUtil
-import com.elvalia.surveynewlib.newsurvey.util.base.BaseAdapterData
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 object AdapterDiffCallbacks {
     val itemCallback: DiffUtil.ItemCallback<BaseAdapterData> = object : DiffUtil.ItemCallback<BaseAdapterData>() {

@@ -2,7 +2,7 @@ package survey.recycler
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.elvalia.surveynewlib.newsurvey.util.base.BaseAdapterData
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 /**
  * Abstract class that handles viewholder and its data.

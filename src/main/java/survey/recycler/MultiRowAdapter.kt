@@ -7,14 +7,14 @@ package survey.recycler
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import com.elvalia.surveynewlib.newsurvey.util.base.BaseAdapterData
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 /**
  * RecyclerView adapter that abstracts multiple row types, each holding a single type of data.
  * Updates processed with DiffUtil.
  */
 abstract class MultiRowAdapter(
-  val adapterRowTypes: List<AdapterRow<out BaseViewHolder<*, *>, out BaseAdapterData>>,
+  val adapterRowTypes: List<AdapterRow>,
   val eventListener: ((Any) -> Unit)?
 ) : ListAdapter<BaseAdapterData, BaseViewHolder<*, *>>(AdapterDiffCallbacks.itemCallback), RowTypeSource {
 
@@ -33,7 +33,7 @@ abstract class MultiRowAdapter(
     @Suppress("UNCHECKED_CAST")
     val row = (adapterRowTypes.firstOrNull {
       it.dataType().isInstance(data)
-    } ?: throw RuntimeException()) as AdapterRow<BaseViewHolder<*, *>, BaseAdapterData>
+    } ?: throw RuntimeException())
     row.bind(holder, getItem(position), position)
   }
 

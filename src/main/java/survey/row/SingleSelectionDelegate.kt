@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.adapter.data.SingleSelectionData
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.model.GenderType
-import com.elvalia.surveynewlib.newsurvey.util.base.BaseAdapterData
+import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import survey.R
 import survey.databinding.SurveylibRowItemOneLineBinding
 import kotlin.reflect.KClass

@@ -35,6 +35,8 @@ object OnboardingEventLogger {
         )
     }
 
+    fun logEvent(info: Bundle?, eventName: String) = trackEvent(info, eventName)
+
     /**
      * A null Bundle counts as empty, and each entry replaces any value already stored under its
      * key.

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.viewpager2.widget.ViewPager2
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingStepMultiSelectionData
@@ -28,7 +27,7 @@ import com.elvalia.surveynewlib.newsurvey.onboarding.step.OnboardingMultiSelecti
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.OnboardingSingleSelectionFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.welcome.OnboardingWelcomeFragment
 import databinding.FragmentOnboardingSurveyBinding
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import layoutdirection.LayoutDirectionHelper
@@ -57,7 +56,7 @@ class OnboardingSurveyFragment : Fragment() {
             try {
                 val data = getSurveyData()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && data.showCompleteAnimation) {
-                    showLoadingDialog(requireActivity())
+                    requireActivity().showLoadingDialog()
                     Handler(Looper.getMainLooper()).postDelayed({
                         try {
                             setFragmentResult(
@@ -194,7 +193,7 @@ class OnboardingSurveyFragment : Fragment() {
 
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
+            ViewModelProvider.Factory.from(
                 *arrayOf(
                     ViewModelInitializer(
                         OnboardingViewModel::class.java,

@@ -27,11 +27,11 @@ import com.elvalia.surveynewlib.newsurvey.onboarding.model.toMultiSelectionAnswe
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.toSingleSelectionAnswers
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.model.GenderType
 
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import surveystore.SurveySelectionStore
+import surveyselection.SurveySelectionStore
 
 class OnboardingViewModel(
     private val appContext: Context,
@@ -47,7 +47,7 @@ class OnboardingViewModel(
      * The map is mutable, so changing its entries in place keeps the same reference and the flow
      * emits no new value.
      */
-    val answersState = MutableStateFlow(mutableMapOf<String, String?>())
+    val answersState = MutableStateFlow(mutableMapOf<String, ArrayList<Pair<Int, String>>>())
     /**
      * Read only when executeResult has to create the shared store; an existing store keeps the id
      * it was created with.
@@ -94,7 +94,7 @@ class OnboardingViewModel(
             if (mockMode) {
                 return
             }
-            withContext(t0_2.b) {
+            withContext(Dispatchers.IO) {
                 // The first call creates the singleton with the application context and current
                 // surveyId, and later calls reuse it even if surveyId has changed since.
                 if (SurveySelectionStore.instance == null) {
@@ -179,4 +179,13 @@ class OnboardingViewModel(
         stepCount = stepListData?.stepSelectionDataList?.size ?: 3
         return stepListData
     }
+
+    /** The step list for the survey's JSON source; see [getOnboardingList]. */
+    suspend fun loadStepListData(appContext: Context, sourceConfig: OnboardingSurveyJsonSourceConfig) =
+        getOnboardingList(appContext, sourceConfig)
+
+    /** Saves the answers when the survey ends on its last step; leaving it at the first saves nothing. */
+    suspend fun updateStepState(mockMode: Boolean) = executeResult(mockMode)
+
+    suspend fun updateStep(back: Boolean) = executeResult(back)
 }

@@ -4,13 +4,12 @@
  */
 package com.elvalia.surveynewlib.newsurvey.onboarding
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class OnboardingViewModelFactory : (CreationExtras) -> ViewModel {
-    override fun invoke(initializerScope: CreationExtras): ViewModel {
+class OnboardingViewModelFactory : (CreationExtras) -> OnboardingViewModel {
+    override fun invoke(initializerScope: CreationExtras): OnboardingViewModel {
         val appContext = initializerScope[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!.applicationContext!!
         val savedStateHandle = initializerScope.createSavedStateHandle()
         return OnboardingViewModel(appContext, savedStateHandle)

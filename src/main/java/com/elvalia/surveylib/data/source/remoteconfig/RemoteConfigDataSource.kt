@@ -4,7 +4,7 @@
  */
 package com.elvalia.surveylib.data.source.remoteconfig
 
-import com.elvalia.remoteconfiglib.RemoteConfigApiImpl
+import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.surveylib.data.models.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,10 +21,10 @@ object RemoteConfigDataSource {
         return withContext(Dispatchers.IO) {
             // Throws instead of returning null, so an uninitialized remote config is never
             // mistaken for a missing value.
-            val remoteConfig = RemoteConfigApiImpl.instance
+            val remoteConfig = RemoteConfig.instance
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
             // A null object from getObject yields null rather than an empty item.
-            remoteConfig.getObject(Response::class.java, JSON)?.let {
+            (remoteConfig.getObject(Response::class.java, JSON) as Response?)?.let {
                 SurveyDataResult.Remote(it)
             }
         }

@@ -4,7 +4,7 @@
  */
 package com.elvalia.surveynewlib.newsurvey.data.datasource
 
-import com.elvalia.remoteconfiglib.RemoteConfigApiImpl
+import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.surveynewlib.newsurvey.data.model.Response
 import com.elvalia.surveynewlib.newsurvey.data.model.ResponseModel
 import kotlinx.coroutines.Dispatchers
@@ -17,11 +17,11 @@ internal class RemoteConfigDataSource {
         // instead of returning null, so missing setup shows as an error.
         return withContext(Dispatchers.Default) {
             //get remote config instance
-            val firebaseInstance = RemoteConfigApiImpl.instance
+            val firebaseInstance = RemoteConfig.instance
                     ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
 
             val response: Response? = firebaseInstance
-                    .getObject(Response::class.java, dataSourceConfig.remoteConfigJsonKey)
+                    .getObject(Response::class.java, dataSourceConfig.remoteConfigJsonKey) as Response?
 
             return@withContext response?.let { ResponseModel.RemoteConfig(it) }
         }

@@ -47,11 +47,11 @@ internal class ResourceDataSource(private val context: Context) {
             // A blank file returns null before any parsing is tried.
             if (jsonResponse.isBlank()) return@withContext null
 
-            // runCatching turns any exception from the e call into a null response.
+            // runCatching turns any exception from the parse into a null response.
             val response: Response? = kotlin.runCatching {
-                Gson().e(
-                    Response::class.java,
-                    jsonResponse
+                Gson().fromJson(
+                    jsonResponse,
+                    Response::class.java
                 )
             }.getOrNull()
 

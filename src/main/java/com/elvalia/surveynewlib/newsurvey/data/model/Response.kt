@@ -5,7 +5,7 @@
  */
 package com.elvalia.surveynewlib.newsurvey.data.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Response(@SerializedName("questions") val questions: List<Question>) {
 

@@ -28,11 +28,11 @@ class OnboardingMultiSelectionContinueClickListener(
         }
 
         OnboardingEvents.trackMultiAnswer(
-            answer = allStringValuesOfSelectedAnswers,
-            answerIndex = allIndexValuesOfSelectedAnswers,
-            userProp = stepData?.userPropKey ?: "",
-            step = (stepData?.stepIndex ?: 0) + 1,
-            trigger = "buttonClick"
+            values = allStringValuesOfSelectedAnswers,
+            indices = ArrayList(allIndexValuesOfSelectedAnswers.map { it.toString() }),
+            questionId = stepData?.userPropKey ?: "",
+            questionIndex = (stepData?.stepIndex ?: 0) + 1,
+            continueType = "buttonClick"
         )
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {

@@ -33,6 +33,7 @@ import app.extensions.getParcelableCompat
 import com.elvalia.surveynewlib.R
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingViewModel
+import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingViewModelFactory
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingStepMultiSelectionData
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.adapter.data.MultiSelectionData
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.model.GenderType
@@ -136,7 +137,7 @@ class OnboardingMultiSelectionFragment : Fragment() {
         // fragments under the same parent share one OnboardingViewModel.
         viewModel = ViewModelProvider(requireParentFragment(), viewModelFactory {
             initializer {
-                OnboardingViewModel()
+                OnboardingViewModelFactory().invoke(this)
             }
         })[OnboardingViewModel::class.java]
         binding?.let {
@@ -231,29 +232,11 @@ class OnboardingMultiSelectionFragment : Fragment() {
 
         }
 
-        // The last step is reached when currentStep + 1 == stepCount, for example 5 + 1 == 6. Only
-        // then is completion reported and updateStep(back = false) called, and both happen before
-        // navigating forward.
-        binding?.btnContinue?.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                if ((stepData?.currentStep ?: 0) + 1 == (stepData?.stepCount ?: 0)) {
-                    OnboardingEvents.sendOnboardingComplete()
-                    viewModel.updateStep(back = false)
-                }
-                (requireParentFragment() as OnboardingSurveyFragment).navigateStep(next = true)
-            }
-        }
+        // The listeners report the picked answers (none for skip) and move on; on the last step
+        // completion is reported and the answers saved before navigating forward.
+        binding?.btnContinue?.setOnClickListener(OnboardingMultiSelectionContinueClickListener(this))
 
-        // Skip behaves exactly like Continue but does not depend on any selection.
-        binding?.skip?.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                if ((stepData?.currentStep ?: 0) + 1 == (stepData?.stepCount ?: 0)) {
-                    OnboardingEvents.sendOnboardingComplete()
-                    viewModel.updateStep(back = false)
-                }
-                (requireParentFragment() as OnboardingSurveyFragment).navigateStep(next = true)
-            }
-        }
+        binding?.skip?.setOnClickListener(OnboardingMultiSelectionSkipClickListener(this))
 
         // Collection starts on each resume and is cancelled on pause, so gender changes only reach
         // the adapter while this step is visible.

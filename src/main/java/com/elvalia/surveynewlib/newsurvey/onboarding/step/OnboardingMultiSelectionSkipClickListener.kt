@@ -16,16 +16,16 @@ class OnboardingMultiSelectionSkipClickListener(
         // Analytics event: on skip multi selection
         val stepData = fragment.stepData
         OnboardingEvents.trackMultiAnswer(
-            answer = null,
-            answerIndex = null,
-            userProp = stepData?.userPropKey ?: "",
-            step = (stepData?.stepIndex ?: 0) + 1,
-            trigger = "skip"
+            values = null,
+            indices = null,
+            questionId = stepData?.userPropKey ?: "",
+            questionIndex = (stepData?.stepIndex ?: 0) + 1,
+            continueType = "skip"
         )
 
         // The reset runs before the coroutine is launched, so the step is already empty when
         // proceedAfterMultiSkip starts.
-        fragment.viewModel.resetAnswers(key = stepData?.userPropKey ?: "")
+        fragment.viewModel.resetAnswers(stepData?.userPropKey ?: "")
         fragment.onboardingSelectionAdapter.clearSelection()
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {

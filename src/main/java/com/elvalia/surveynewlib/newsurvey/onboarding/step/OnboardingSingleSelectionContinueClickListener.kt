@@ -43,11 +43,11 @@ class OnboardingSingleSelectionContinueClickListener(
 
         // Analytics event: on continue click
         OnboardingEvents.trackQuestionAnswer(
-            step = (stepData?.stepIndex ?: 0) + 1,
+            questionIndex = (stepData?.stepIndex ?: 0) + 1,
             answer = singleSelectedValue?.second,
             answerIndex = (singleSelectedValue?.first ?: 0).plus(1).toString(),
-            userProp = stepData?.userPropKey ?: "",
-            trigger = "buttonClick"
+            questionId = stepData?.userPropKey ?: "",
+            continueType = "buttonClick"
         )
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {

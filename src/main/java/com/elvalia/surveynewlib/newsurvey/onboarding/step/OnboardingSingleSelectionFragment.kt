@@ -28,9 +28,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.getParcelableCompat
+import app.extensions.getParcelableCompat
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingViewModel
+import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingViewModelFactory
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingStepSingleSelectionData
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.adapter.data.SingleSelectionData
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.model.GenderType
@@ -131,7 +132,7 @@ class OnboardingSingleSelectionFragment : Fragment() {
         // OnboardingViewModel. The factory runs only when none exists yet.
         viewModel = ViewModelProvider(
             owner = requireParentFragment(),
-            factory = viewModelFactory { initializer { OnboardingViewModel() } }
+            factory = viewModelFactory { initializer { OnboardingViewModelFactory().invoke(this) } }
         )[OnboardingViewModel::class.java]
 
         binding?.let {
@@ -147,7 +148,7 @@ class OnboardingSingleSelectionFragment : Fragment() {
 
         //Arguments
         stepData = requireArguments().getParcelableCompat(
-            key = "BUNDLE_ONBOARDING_SINGLE",
+            parcelableKey = "BUNDLE_ONBOARDING_SINGLE",
             clazz = OnboardingStepSingleSelectionData::class.java
         )
 
@@ -280,18 +281,10 @@ class OnboardingSingleSelectionFragment : Fragment() {
             })
         }
 
-        // onContinueStep and onSkipStep are suspend functions, so they run in the view lifecycle
-        // scope and are cancelled if the view is destroyed.
-        binding?.btnContinue?.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                onContinueStep()
-            }
-        }
-        binding?.skip?.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                onSkipStep()
-            }
-        }
+        // The listeners record the picked answer (none for skip), set the gender on the gender step,
+        // and move on in the view lifecycle scope.
+        binding?.btnContinue?.setOnClickListener(OnboardingSingleSelectionContinueClickListener(this))
+        binding?.skip?.setOnClickListener(OnboardingSingleSelectionSkipClickListener(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while resumed and restarts on each resume. collectLatest drops

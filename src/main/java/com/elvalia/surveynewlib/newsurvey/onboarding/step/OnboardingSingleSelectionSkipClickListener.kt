@@ -16,16 +16,16 @@ class OnboardingSingleSelectionSkipClickListener(
         // Analytics event: on skip single selection
         val stepData = fragment.stepData
         OnboardingEvents.trackQuestionAnswer(
-            step = (stepData?.stepIndex ?: 0) + 1,
+            questionIndex = (stepData?.stepIndex ?: 0) + 1,
             answer = null,
             answerIndex = null,
-            userProp = stepData?.userPropKey ?: "",
-            trigger = "skip"
+            questionId = stepData?.userPropKey ?: "",
+            continueType = "skip"
         )
 
         // Both resets run synchronously before the coroutine is launched. The key falls back to an
         // empty string when stepData is null.
-        fragment.viewModel.resetAnswers(key = stepData?.userPropKey ?: "")
+        fragment.viewModel.resetAnswers(stepData?.userPropKey ?: "")
         fragment.adapter.clearSelection()
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {

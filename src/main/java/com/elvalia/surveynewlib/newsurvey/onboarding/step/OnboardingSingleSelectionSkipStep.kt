@@ -8,7 +8,7 @@ package com.elvalia.surveynewlib.newsurvey.onboarding.step
 import analytics.onboarding.OnboardingEvents
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
 
-internal suspend fun OnboardingSingleSelectionFragment.onSkipStep() {
+internal suspend fun OnboardingSingleSelectionFragment.proceedAfterSingleSkip() {
     /**
      * Last step of the onboarding
      */

@@ -13,6 +13,6 @@ class NextButtonListener(val fragment: OnboardingWelcomeFragment) : View.OnClick
     override fun onClick(v: View?) {
         EventBox.sendEvent("onbNext", Pair("config", fragment.viewModel.sourceType))
 
-        (fragment.requireParentFragment() as OnboardingSurveyFragment).navigateStep(isNext = true)
+        (fragment.requireParentFragment() as OnboardingSurveyFragment).navigateStep(next = true)
     }
 }

@@ -20,10 +20,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.exoplayer.l0_2
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
@@ -37,7 +37,7 @@ import res.surveylibIds
 import res.surveylibImages
 import res.surveylibLayouts
 import res.surveylibTranslations
-import storage.SurveySelectionStore
+import surveyselection.SurveySelectionStore
 import views.ViewLookup
 
 class OnboardingWelcomeFragment : Fragment() {
@@ -65,7 +65,7 @@ class OnboardingWelcomeFragment : Fragment() {
                     EventBox.sendEvent("onbWelcomeExit")
 
                     //Navigate back
-                    (requireParentFragment() as OnboardingSurveyFragment).navigateStep(isNext = false)
+                    (requireParentFragment() as OnboardingSurveyFragment).navigateStep(next = false)
                 }
             }
         )
@@ -114,7 +114,7 @@ class OnboardingWelcomeFragment : Fragment() {
         // The factory runs only when the parent's store has no OnboardingViewModel yet; otherwise
         // the existing instance is returned and the initializer is skipped.
         viewModel = ViewModelProvider(parentFragment, viewModelFactory {
-            initializer { OnboardingViewModel(OnboardingViewModelFactory.source) }
+            initializer { OnboardingViewModelFactory().invoke(this) }
         })[OnboardingViewModel::class.java]
 
         EventBox.sendEvent("onbStart")
@@ -122,7 +122,7 @@ class OnboardingWelcomeFragment : Fragment() {
         binding?.let { binding ->
             ViewCompat.setOnApplyWindowInsetsListener(
                 view,
-                l0_2(binding)
+                { v, insets -> v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom); insets }
             )
         }
 

@@ -6,7 +6,7 @@ package com.elvalia.surveynewlib.newsurvey.surveylib.data
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.handlers.ReplaceCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.dataStoreFile
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -28,7 +28,7 @@ object SurveyPrefsModule {
             // runs on an IO scope whose SupervisorJob outlives failed children. The file is the
             // name plus .preferences_pb in the DataStore directory.
             PreferenceDataStoreFactory.create(
-                corruptionHandler = ReplaceCorruptionHandler(produceNewData = { emptyPreferences() }),
+                corruptionHandler = ReplaceFileCorruptionHandler(produceNewData = { emptyPreferences() }),
                 scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
                 produceFile = { context.dataStoreFile("${fileName}.preferences_pb") },
                 migrations = listOf()

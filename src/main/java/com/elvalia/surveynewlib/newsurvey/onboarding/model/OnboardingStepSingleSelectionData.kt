@@ -1,0 +1,62 @@
+/*
+ * One single-choice page of the onboarding survey: its position among the pages, the question, the
+ * user property its answer is stored under, and its answers, with gendered lists that replace the
+ * general one once the user's gender is known. The step fragments read the same data under the
+ * names stepIndex, title, questionId and genderAnswers.
+ */
+package com.elvalia.surveynewlib.newsurvey.onboarding.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class OnboardingStepSingleSelectionData(
+    val step: Int,
+    val stepCount: Int,
+    val question: String?,
+    val userPropKey: String?,
+    val answers: List<OnboardingStepSingleSelectionAnswerData>?,
+    val femaleAnswers: List<OnboardingStepSingleSelectionAnswerData>?,
+    val maleAnswers: List<OnboardingStepSingleSelectionAnswerData>?
+) : Parcelable {
+
+    @IgnoredOnParcel
+    val stepIndex: Int get() = step
+    @IgnoredOnParcel
+    val title: String? get() = question
+    @IgnoredOnParcel
+    val questionId: String? get() = userPropKey
+
+    /** The answers for a known gender: the female list when one exists, else the male one. */
+    @IgnoredOnParcel
+    val genderAnswers: List<OnboardingStepSingleSelectionAnswerData>? get() = femaleAnswers ?: maleAnswers
+
+    /**
+     * One answer: its text, explanation and icons (the icon names a drawable, with gendered
+     * variants), its value (id, also read as path), and whether it is picked.
+     */
+    @Parcelize
+    data class OnboardingStepSingleSelectionAnswerData(
+        val title: String?,
+        val subtitle: String?,
+        val iconUrl: String?,
+        val description: String?,
+        val id: String?,
+        val gender: String? = null,
+        var isSelected: Boolean = false,
+        val isRecommended: Boolean = false,
+        val femaleIconPath: String? = null,
+        val maleIconPath: String? = null,
+        val showBigImage: Boolean = false
+    ) : Parcelable {
+        @IgnoredOnParcel
+        val path: String? get() = id
+        @IgnoredOnParcel
+        val iconPath: String? get() = iconUrl
+        @IgnoredOnParcel
+        val genderPath: String? get() = gender
+        @IgnoredOnParcel
+        val selected: Boolean get() = isSelected
+    }
+}
