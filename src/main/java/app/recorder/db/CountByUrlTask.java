@@ -20,7 +20,7 @@ public final class CountByUrlTask implements Function1
     @Override
     public Object invoke(final Object o)
     {
-        final ImageAnalysisOutcome db = (ImageAnalysisOutcome) o;
+        final ImageAnalysisOutcome db = ImageAnalysisOutcome.of(o);
         final SqlStatement _stmt = db.prepare("SELECT COUNT(*) FROM record_entity WHERE url = ?");
         try
         {

@@ -22,7 +22,7 @@ public final class DeleteByUrlTask implements Function1
     @Override
     public Object invoke(final Object o)
     {
-        final ImageAnalysisOutcome db = (ImageAnalysisOutcome) o;
+        final ImageAnalysisOutcome db = ImageAnalysisOutcome.of(o);
         final SqlStatement _stmt = db.prepare("DELETE FROM record_entity WHERE url = ?");
         try
         {

@@ -28,7 +28,7 @@ public final class DeleteUrlsTask implements Function1
     @Override
     public Object invoke(final Object o)
     {
-        final ImageAnalysisOutcome db = (ImageAnalysisOutcome) o;
+        final ImageAnalysisOutcome db = ImageAnalysisOutcome.of(o);
         final SqlStatement _stmt = db.prepare(sql);
         try
         {

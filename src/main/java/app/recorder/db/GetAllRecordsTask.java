@@ -6,7 +6,7 @@
  */
 package app.recorder.db;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
@@ -20,20 +20,20 @@ public final class GetAllRecordsTask implements Function1
     @Override
     public Object invoke(final Object o)
     {
-        final ImageAnalysisOutcome db = (ImageAnalysisOutcome) o;
+        final ImageAnalysisOutcome db = ImageAnalysisOutcome.of(o);
         final SqlStatement _stmt = db.prepare("SELECT * from record_entity");
         try
         {
             // Each position is resolved once from its column name and reused for every row.
-            final int _cursorIndexOfUrl = f_2.c(_stmt, "url");
-            final int _cursorIndexOfFileName = f_2.c(_stmt, "file_name");
-            final int _cursorIndexOfEncodedFileName = f_2.c(_stmt, "encoded_file_name");
-            final int _cursorIndexOfFileExtension = f_2.c(_stmt, "file_extension");
-            final int _cursorIndexOfFilePath = f_2.c(_stmt, "file_path");
-            final int _cursorIndexOfCreatedAt = f_2.c(_stmt, "created_at");
-            final int _cursorIndexOfLastReadAt = f_2.c(_stmt, "last_read_at");
-            final int _cursorIndexOfEtag = f_2.c(_stmt, "etag");
-            final int _cursorIndexOfFileTotalLength = f_2.c(_stmt, "file_total_length");
+            final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+            final int _cursorIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_name");
+            final int _cursorIndexOfEncodedFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "encoded_file_name");
+            final int _cursorIndexOfFileExtension = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_extension");
+            final int _cursorIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_path");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfLastReadAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_read_at");
+            final int _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+            final int _cursorIndexOfFileTotalLength = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_total_length");
             final List<MappedRecord> _result = new ArrayList<MappedRecord>();
             // Loops once per true result from step; a table with no rows never enters the loop and
             // yields an empty list.

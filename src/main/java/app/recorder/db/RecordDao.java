@@ -1,37 +1,37 @@
 /*
- * Operations on stored records keyed by url: reads return SingleCreate and writes return
- * CompletableCreate, so the database is touched only when a caller subscribes, and again on each
+ * Operations on stored records keyed by url: reads return a Single and writes a Completable, so the database is touched only when a caller subscribes, and again on each
  * new subscription.
  */
 package app.recorder.db;
 
-import io.reactivex.internal.operators.completable.CompletableCreate;
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface RecordDao
 {
     @NotNull
-    SingleCreate getAllRecords();
+    Single<List<MappedRecord>> getAllRecords();
 
     @NotNull
-    CompletableCreate insertRecord(@NotNull MappedRecord entity);
+    Completable insertRecord(@NotNull MappedRecord entity);
 
     @NotNull
-    CompletableCreate deleteUrls(@NotNull ArrayList urls);
+    Completable deleteUrls(@NotNull ArrayList<String> urls);
 
     @NotNull
-    CompletableCreate deleteByUrl(@NotNull String url);
+    Completable deleteByUrl(@NotNull String url);
 
     @NotNull
-    CompletableCreate updateLastReadAt(long epochDateInSeconds, @NotNull String url);
+    Completable updateLastReadAt(long epochDateInSeconds, @NotNull String url);
 
     @NotNull
-    SingleCreate countByUrl(@NotNull String url);
+    Single<Integer> countByUrl(@NotNull String url);
 
     @NotNull
-    SingleCreate findByUrl(@NotNull String url);
+    Single<Integer> findByUrl(@NotNull String url);
 }

@@ -7,7 +7,8 @@
 package app.recorder.db
 
 import androidx.room.RxRoom
-import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ThisOrThatStateUpdater
+import androidx.sqlite.SQLiteConnection
+//W import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ThisOrThatStateUpdater
 import com.elvalia.filebox.recorder.client.RecordDatabase
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -18,10 +19,13 @@ class RecordDaoImpl(private val database: RecordDatabase) : RecordDao {
     private val queryHelper = RecordEntityInsertAdapter()
 
     override fun insertRecord(record: MappedRecord): Completable {
-        return RxRoom.createCompletable(
-            database,
-            ThisOrThatStateUpdater
-            (1, this, record))
+//W     return RxRoom.createCompletable(
+//W         database,
+//W         ThisOrThatStateUpdater
+//W         (1, this, record))
+        // Parked until aitemplate's ThisOrThatStateUpdater builds: its mode 1 inserts the record
+        // through this DAO's insert adapter, as this lambda does meanwhile.
+        return RxRoom.createCompletable(database, false, true) { queryHelper.insert(it, record) }
     }
 
     override fun deleteUrls(urls: ArrayList<String>): Completable {
@@ -42,29 +46,29 @@ class RecordDaoImpl(private val database: RecordDatabase) : RecordDao {
 
         // The urls go with the SQL, whose placeholder count equals urls.size.
         return RxRoom.createCompletable(
-            database,
+            database, false, true,
             DeleteUrlsTask(sb.toString(),
-            urls))
+            urls).asTask())
     }
 
     override fun deleteByUrl(url: String): Completable {
         return RxRoom.createCompletable(
-            database,
-            DeleteByUrlTask(url)
+            database, false, true,
+            DeleteByUrlTask(url).asTask()
         )
     }
 
     override fun updateLastReadAt(lastReadAt: Long, url: String): Completable {
         return RxRoom.createCompletable(
-            database,
-            UpdateLastReadAtTask(lastReadAt, url)
+            database, false, true,
+            UpdateLastReadAtTask(lastReadAt, url).asTask()
         )
     }
 
     override fun getAllRecords(): Single<List<MappedRecord>> {
         return RxRoom.createSingle(
-            database,
-            GetAllRecordsTask()
+            database, true, false,
+            GetAllRecordsTask().asTask()
         )
     }
 
@@ -73,15 +77,19 @@ class RecordDaoImpl(private val database: RecordDatabase) : RecordDao {
      */
     override fun findByUrl(url: String): Single<Int> {
         return RxRoom.createSingle(
-            database,
-            CountByUrlTask(url)
+            database, true, false,
+            CountByUrlTask(url).asTask()
         )
     }
 
     override fun countByUrl(url: String): Single<Int> {
         return RxRoom.createSingle(
-            database,
-            GenerationQuery(url, 2)
+            database, true, false,
+            GenerationQuery(url, 2).asTask()
         )
     }
+
+    /** The tasks are raw Function1s over Room's connection; Room takes them with their result type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <R> Function1<*, *>.asTask() = this as (SQLiteConnection) -> R
 }

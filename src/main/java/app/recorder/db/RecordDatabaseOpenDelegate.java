@@ -1,6 +1,7 @@
 /*
- * Schema callbacks for the database that holds record_entity: a creates that table plus
- * room_master_table stamped with a fixed identity string, b drops record_entity, and g checks that
+ * Schema callbacks for the database that holds record_entity: createAllTables makes that table plus
+ * room_master_table stamped with a fixed identity string, dropAllTables drops record_entity, and
+ * onValidateSchema checks that
  * the table read from an open db matches the expected nine columns, returning a flag and a
  * readable mismatch message. The constructor passes 3 and two fixed strings to the superclass; the
  * first string is the one written into room_master_table, so the two must change together.
@@ -8,9 +9,11 @@
 package app.recorder.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.z_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLiteConnection;
 
-import app.database.ImageAnalysisOutcome;
 import app.database.SqlUtilsKt;
 
 import com.elvalia.filebox.recorder.client.RecordDatabase_Impl;
@@ -18,10 +21,10 @@ import com.elvalia.filebox.recorder.client.RecordDatabase_Impl;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class RecordDatabaseOpenDelegate extends z_2
+public final class RecordDatabaseOpenDelegate extends RoomOpenDelegate
 {
     /**
-     * Owner database; d passes each db it receives to this object's q method.
+     * Owner database; onOpen hands each connection to its invalidation tracker.
      */
     public final RecordDatabase_Impl database;
 
@@ -32,7 +35,7 @@ public final class RecordDatabaseOpenDelegate extends z_2
     }
 
     @Override
-    public final void a(@NonNull final ImageAnalysisOutcome db)
+    public final void createAllTables(@NonNull final SQLiteConnection db)
     {
         // IF NOT EXISTS leaves an existing table and its rows untouched. Every column is NOT NULL
         // and url is the primary key, so two records can never share a url.
@@ -46,70 +49,70 @@ public final class RecordDatabaseOpenDelegate extends z_2
     }
 
     @Override
-    public final void b(@NonNull final ImageAnalysisOutcome db)
+    public final void dropAllTables(@NonNull final SQLiteConnection db)
     {
         // Drops only record_entity; room_master_table stays in place.
         SqlUtilsKt.executeSql(db, "DROP TABLE IF EXISTS `record_entity`");
     }
 
     @Override
-    public final void c(@NonNull final ImageAnalysisOutcome db)
+    public final void onCreate(@NonNull final SQLiteConnection db)
     {
     }
 
     @Override
-    public final void d(@NonNull final ImageAnalysisOutcome db)
+    public final void onOpen(@NonNull final SQLiteConnection db)
     {
-        database.q(db);
+        database.initInvalidationTracker(db);
     }
 
     @Override
-    public final void e(@NonNull final ImageAnalysisOutcome db)
+    public final void onPostMigrate(@NonNull final SQLiteConnection db)
     {
     }
 
     @Override
-    public final void f(@NonNull final ImageAnalysisOutcome db)
+    public final void onPreMigrate(@NonNull final SQLiteConnection db)
     {
-        androidx.room.util.b_2.a(db);
+        DBUtil.dropFtsSyncTriggers(db);
     }
 
     @Override
     @NonNull
-    public final z_2.a_2 g(@NonNull final ImageAnalysisOutcome db)
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull final SQLiteConnection db)
     {
         // Expected description with one entry per column of the CREATE statement; url, the only
         // PRIMARY KEY column, is also the only entry whose first argument is 1.
-        final HashMap<String, androidx.room.util.h_2.a_2> _columnsRecordEntity =
-                new HashMap<String, androidx.room.util.h_2.a_2>(9);
-        _columnsRecordEntity.put("url", new androidx.room.util.h_2.a_2(1, "url", "TEXT", null, true, 1));
-        _columnsRecordEntity.put("file_name", new androidx.room.util.h_2.a_2(0, "file_name", "TEXT", null, true, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecordEntity =
+                new HashMap<String, TableInfo.Column>(9);
+        _columnsRecordEntity.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
+        _columnsRecordEntity.put("file_name", new TableInfo.Column("file_name", "TEXT", true, 0, null, 1));
         _columnsRecordEntity.put("encoded_file_name",
-                new androidx.room.util.h_2.a_2(0, "encoded_file_name", "TEXT", null, true, 1));
+                new TableInfo.Column("encoded_file_name", "TEXT", true, 0, null, 1));
         _columnsRecordEntity.put("file_extension",
-                new androidx.room.util.h_2.a_2(0, "file_extension", "TEXT", null, true, 1));
-        _columnsRecordEntity.put("file_path", new androidx.room.util.h_2.a_2(0, "file_path", "TEXT", null, true, 1));
-        _columnsRecordEntity.put("created_at", new androidx.room.util.h_2.a_2(0, "created_at", "INTEGER", null, true, 1));
+                new TableInfo.Column("file_extension", "TEXT", true, 0, null, 1));
+        _columnsRecordEntity.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, 1));
+        _columnsRecordEntity.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
         _columnsRecordEntity.put("last_read_at",
-                new androidx.room.util.h_2.a_2(0, "last_read_at", "INTEGER", null, true, 1));
-        _columnsRecordEntity.put("etag", new androidx.room.util.h_2.a_2(0, "etag", "TEXT", null, true, 1));
+                new TableInfo.Column("last_read_at", "INTEGER", true, 0, null, 1));
+        _columnsRecordEntity.put("etag", new TableInfo.Column("etag", "TEXT", true, 0, null, 1));
         _columnsRecordEntity.put("file_total_length",
-                new androidx.room.util.h_2.a_2(0, "file_total_length", "INTEGER", null, true, 1));
+                new TableInfo.Column("file_total_length", "INTEGER", true, 0, null, 1));
         // Both sets stay empty because the CREATE statement declares no foreign keys or indices.
-        final HashSet<androidx.room.util.h_2.c_2> _foreignKeysRecordEntity = new HashSet<androidx.room.util.h_2.c_2>(0);
-        final HashSet<androidx.room.util.h_2.d_2> _indicesRecordEntity = new HashSet<androidx.room.util.h_2.d_2>(0);
-        final androidx.room.util.h_2 _infoRecordEntity =
-                new androidx.room.util.h_2("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity,
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRecordEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRecordEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecordEntity =
+                new TableInfo("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity,
                         _indicesRecordEntity);
-        final androidx.room.util.h_2 _existingRecordEntity =
-                androidx.room.util.h_2.b_2.a(db, "record_entity");
+        final TableInfo _existingRecordEntity =
+                TableInfo.read(db, "record_entity");
         // Unequal descriptions give false with a message naming the table and entity class, then
         // both descriptions; equal ones give true with a null message.
         if (!_infoRecordEntity.equals(_existingRecordEntity))
         {
-            return new z_2.a_2(false, "record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
+            return new RoomOpenDelegate.ValidationResult(false, "record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
                     + " Expected:\n" + _infoRecordEntity + "\n" + " Found:\n" + _existingRecordEntity);
         }
-        return new z_2.a_2(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
     }
 }

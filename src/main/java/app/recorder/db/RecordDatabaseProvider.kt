@@ -30,8 +30,8 @@ object RecordRepositoryProvider {
             )
 
             val databaseFallbackCallback = object : RoomDatabase.Callback() {
-                override fun a(db: SupportSQLiteDatabase) {
-                    super.a(db)
+                override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+                    super.onDestructiveMigration(db)
 
                     val sqlWarning =
                         SQLWarning(
@@ -48,7 +48,7 @@ object RecordRepositoryProvider {
                 }
             }
             databaseBuilder.addCallback(databaseFallbackCallback)
-            databaseBuilder.c()
+            databaseBuilder.fallbackToDestructiveMigration(true)
             val roomRecorderDatabase = databaseBuilder.build()
 
             instance = RecordRepositoryImpl(RecordMapper(), roomRecorderDatabase)

@@ -7,9 +7,9 @@ package app.recorder.db;
 
 import androidx.annotation.NonNull;
 
-import app.database.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
-public final class RecordEntityInsertAdapter extends androidx.room.j_2
+public final class RecordEntityInsertAdapter extends androidx.room.EntityInsertAdapter<Object>
 {
     public RecordEntityInsertAdapter()
     {
@@ -17,17 +17,17 @@ public final class RecordEntityInsertAdapter extends androidx.room.j_2
 
     @Override
     @NonNull
-    public String b()
+    public String createQuery()
     {
         return "INSERT OR REPLACE INTO `record_entity` (`url`,`file_name`,`encoded_file_name`,`file_extension`,`file_path`,`created_at`,`last_read_at`,`etag`,`file_total_length`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     /**
-     * Parameter numbers must follow the column list in b, from 1 for url to 9 for
+     * Parameter numbers must follow the column list in createQuery, from 1 for url to 9 for
      * file_total_length, so adding a column means changing both methods.
      */
     @Override
-    public void a(@NonNull final SqlStatement statement, @NonNull final Object o)
+    public void bind(@NonNull final SQLiteStatement statement, @NonNull final Object o)
     {
         final MappedRecord entity = (MappedRecord) o;
         // Each text field binds NULL when null and its text otherwise.

@@ -1,5 +1,6 @@
 /*
- * Copies a MappedRecord into a download.Record field for field, with no conversion or checks.
+ * Copies a MappedRecord into a download.Record field for field (its file path is the record's
+ * original file path), with no conversion or checks.
  */
 package app.recorder.db
 
@@ -13,13 +14,13 @@ class RecordMapper {
         return Record(
             url = mappedRecord.url,
             etag = mappedRecord.etag,
-            lastUpdated = mappedRecord.lastUpdated,
-            filePath = mappedRecord.filePath,
+            fileTotalLength = mappedRecord.fileTotalLength,
+            originalFilePath = mappedRecord.filePath,
             fileName = mappedRecord.fileName,
             encodedFileName = mappedRecord.encodedFileName,
             fileExtension = mappedRecord.fileExtension,
-            fileSize = mappedRecord.fileSize,
-            modifiedTime = mappedRecord.modifiedTime
+            createdDate = mappedRecord.createdAt,
+            lastReadDate = mappedRecord.lastReadAt
         )
     }
 }

@@ -19,13 +19,13 @@ internal class RecordToMapped(
         return MappedRecord(
             url = record.url,
             etag = record.etag,
-            lastUpdated = record.lastUpdated,
-            filePath = record.filePath,
+            fileTotalLength = record.fileTotalLength,
+            filePath = record.originalFilePath,
             fileName = record.fileName,
             encodedFileName = record.encodedFileName,
             fileExtension = record.fileExtension,
-            fileSize = record.fileSize,
-            modifiedTime = record.modifiedTime
+            createdAt = record.createdDate,
+            lastReadAt = record.lastReadDate
         )
     }
 }

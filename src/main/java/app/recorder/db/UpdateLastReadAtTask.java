@@ -24,7 +24,7 @@ public final class UpdateLastReadAtTask implements Function1
     @Override
     public Object invoke(final Object o)
     {
-        final ImageAnalysisOutcome db = (ImageAnalysisOutcome) o;
+        final ImageAnalysisOutcome db = ImageAnalysisOutcome.of(o);
         final SqlStatement _stmt = db.prepare("UPDATE record_entity SET last_read_at=? WHERE url = ?");
         try
         {

@@ -1,13 +1,16 @@
 /*
  * Concrete Room database for the record_entity table. It builds an invalidation tracker for that
- * table, supplies RecordDatabaseOpenDelegate from e, returns empty collections from g and l,
- * registers RecordDao in m, and hands out one shared RecordDaoImpl.
+ * table, supplies RecordDatabaseOpenDelegate as its open delegate, has no auto migrations, registers
+ * RecordDao with no type converters, and hands out one shared RecordDaoImpl.
  */
 package com.elvalia.filebox.recorder.client;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.a0_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import app.recorder.db.RecordDao;
 import app.recorder.db.RecordDaoImpl;
@@ -17,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +29,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final InvalidationTracker d() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap map = new HashMap(0);
         HashMap map1 = new HashMap(0);
         // record_entity is the only table name passed to the tracker, together with two empty
@@ -37,28 +39,41 @@ public final class RecordDatabase_Impl extends RecordDatabase {
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final a0_2 e() {
+    protected RoomOpenDelegate createOpenDelegate() {
         return new RecordDatabaseOpenDelegate(this);
     }
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final List g(@NonNull LinkedHashMap map) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         return new ArrayList();
     }
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final Set<Class<? extends androidx.work.impl.b_2>> l() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final Map<Class<?>, List<Class<?>>> m() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap map = new HashMap();
         map.put(RecordDao.class, Collections.emptyList());
         return map;
+    }
+
+    @Override  // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        performClear(false, "record_entity");
+    }
+
+    /**
+     * Lets the open delegate, which sits outside RoomDatabase, set up the invalidation tracker on an
+     * opened connection.
+     */
+    public void initInvalidationTracker(@NonNull SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override  // com.elvalia.filebox.recorder.client.RecordDatabase

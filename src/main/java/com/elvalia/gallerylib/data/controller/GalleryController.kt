@@ -8,8 +8,11 @@
 package com.elvalia.gallerylib.data.controller
 
 import android.content.Context
-import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentAction
+//W import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentAction
+import androidx.room.Room
+import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
+import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRepository
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionResult
 import com.elvalia.gallerylib.data.repository.gallery.GalleryRepository
@@ -29,10 +32,22 @@ import kotlinx.coroutines.withContext
 class GalleryController(context: Context, val config: GalleryControllerConfig) {
 
     // lazily created dependencies
-    @JvmField val lazyImagAnalysis = lazy(ImageAnalysisFragmentAction(context, 1))
+//W @JvmField val lazyImagAnalysis = lazy(ImageAnalysisFragmentAction(context, 1))
+    // Parked until aitemplate's ImageAnalysisFragmentAction builds: its mode 1 opens the shared
+    // face detection database once and hands out its dao, as this lambda does meanwhile.
+    @JvmField val lazyImagAnalysis = lazy {
+        synchronized(FaceDetectionDatabase::class.java) {
+            FaceDetectionDatabase.instance ?: Room.databaseBuilder(
+                context.applicationContext,
+                FaceDetectionDatabase::class.java,
+                "gallery_lib_face_detection.db"
+            ).build().also { FaceDetectionDatabase.instance = it }
+        }.faceDetectionDao()
+    }
     @JvmField val lazyFaceDetectionCache = lazy(FaceDetectionLocalDataSourceFactory(this))
     @JvmField internal val lazyFaceHelper = lazy { FaceDetectionHelper(context) }
-    private val faceDetectionRepositoryLazy = lazy(FaceDetectionRepositoryFactory(this))
+    @Suppress("UNCHECKED_CAST")
+    private val faceDetectionRepositoryLazy = lazy(FaceDetectionRepositoryFactory(this) as () -> FaceDetectionRepository)
     val galleryRepository =
         GalleryRepository(GalleryMediaQuery(context, GalleryQueryHelper()), GalleryFolderRepository(context))
 

@@ -1,17 +1,20 @@
 /*
- * Binds a FaceDetectionDaoItem to the four parameters of the statement returned by b, in that
+ * Binds a FaceDetectionDaoItem to the four parameters of the statement from createQuery, in that
  * statement's column order.
  */
 package com.elvalia.gallerylib.data.datasource.facedetection.local;
 
 import androidx.annotation.NonNull;
-import androidx.room.j_2;
+import androidx.room.EntityInsertAdapter;
+
+import androidx.sqlite.SQLiteStatement;
 
 import app.database.SqlStatement;
 
-public final class DetectedPhotoInsertionAdapter extends j_2 {
-    @Override  // androidx.room.j_2
-    public final void a(@NonNull SqlStatement statement, @NonNull Object entity) {
+public final class DetectedPhotoInsertionAdapter extends EntityInsertAdapter<Object> {
+    @Override  // androidx.room.EntityInsertAdapter
+    public final void bind(@NonNull SQLiteStatement sqliteStatement, @NonNull Object entity) {
+        SqlStatement statement = SqlStatement.of(sqliteStatement);
         FaceDetectionDaoItem item = (FaceDetectionDaoItem)entity;
         String photoPath = item.photoPath;
         if(photoPath == null) {
@@ -27,9 +30,9 @@ public final class DetectedPhotoInsertionAdapter extends j_2 {
         statement.bindLong(4, ((long)(item.isFaceSmall ? 1 : 0)));
     }
 
-    @Override  // androidx.room.j_2
+    @Override  // androidx.room.EntityInsertAdapter
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // Because photo_path is the primary key, inserting an item whose path is already stored
         // replaces that row instead of failing.
         return "INSERT OR REPLACE INTO `detected_photos` (`photo_path`,`image_id`,`face_count`,`is_face_small`) VALUES (?,?,?,?)";

@@ -1,16 +1,17 @@
 /*
  * Implements FaceDetectionDao by handing the database and a per-call callback to
- * androidx.room.util.b_2.d. PhotoDetectionQuery serves the photo lookup, GenerationQuery serves
+ * DBUtil.performSuspending. PhotoDetectionQuery serves the photo lookup, GenerationQuery serves
  * the face count and StateUpdateCallback serves inserts.
  */
 package com.elvalia.gallerylib.data.datasource.facedetection.local;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import app.cosplay.model.GenerationQuery;
 
-import com.elvalia.aitemplate.presenter.imageanalysis.fragment.StateUpdateCallback;
+//W import com.elvalia.aitemplate.presenter.imageanalysis.fragment.StateUpdateCallback;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,18 +32,24 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
 
     @Override  // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public final Object getDetectedPhoto(String photoPath, Continuation<? super FaceDetectionDaoItem> continuation) {
-        // Both reads pass true then false to b_2.d, while insert passes false then true. Apart
+        // Both reads pass true then false to performSuspending, while insert passes false then true. Apart
         // from the callback, these flags are the only difference between the calls.
-        return androidx.room.util.b_2.d(this.database, true, false, new PhotoDetectionQuery(photoPath), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new PhotoDetectionQuery(photoPath), continuation);
     }
 
     @Override  // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public final Object getFaceCount(String photoPath, Continuation<? super Integer> continuation) {
-        return androidx.room.util.b_2.d(this.database, true, false, new GenerationQuery(photoPath, 1), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new GenerationQuery(photoPath, 1), continuation);
     }
 
     @Override  // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public final Object insert(FaceDetectionDaoItem item, Continuation<? super Unit> continuation) {
-        return androidx.room.util.b_2.d(this.database, false, true, new StateUpdateCallback(1, this, item), continuation);
+//W     return DBUtil.performSuspending(this.database, false, true, new StateUpdateCallback(1, this, item), continuation);
+        // Parked until aitemplate's StateUpdateCallback builds: its mode 1 inserts the item
+        // through this DAO's insertion adapter, as this lambda does meanwhile.
+        return DBUtil.performSuspending(this.database, false, true, connection -> {
+            insertionAdapter.insert(connection, item);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -1,19 +1,21 @@
 /*
- * Concrete Room database for the detected_photos table. d ties the invalidation tracker to that
- * table, e supplies FaceDetectionDatabaseOpenHelper, m registers FaceDetectionDao, and
+ * Concrete Room database for the detected_photos table. Its invalidation tracker watches that
+ * table, FaceDetectionDatabaseOpenHelper is its open delegate, FaceDetectionDao is registered, and
  * faceDetectionDao builds one shared FaceDetectionDaoImpl on first use.
  */
 package com.elvalia.gallerylib.data.datasource.facedetection.local;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.a0_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +25,7 @@ public final class FaceDetectionDatabase_Impl extends FaceDetectionDatabase {
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final InvalidationTracker d() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap map = new HashMap(0);
         HashMap map1 = new HashMap(0);
         return new InvalidationTracker(this, map, map1, new String[]{"detected_photos"});
@@ -31,30 +33,43 @@ public final class FaceDetectionDatabase_Impl extends FaceDetectionDatabase {
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final a0_2 e() {
+    protected RoomOpenDelegate createOpenDelegate() {
         // The helper keeps this instance so that its d can call q on it.
         return new FaceDetectionDatabaseOpenHelper(this);
     }
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final List g(@NonNull LinkedHashMap map) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         return new ArrayList();
     }
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final Set<Class<? extends androidx.work.impl.b_2>> l() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override  // androidx.room.RoomDatabase
     @NonNull
-    public final Map<Class<?>, List<Class<?>>> m() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap map = new HashMap();
         // FaceDetectionDao maps to an empty list, so no further classes are listed for it.
         map.put(FaceDetectionDao.class, Collections.emptyList());
         return map;
+    }
+
+    @Override  // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        performClear(false, "detected_photos");
+    }
+
+    /**
+     * Lets the open delegate, which sits outside RoomDatabase, set up the invalidation tracker on an
+     * opened connection.
+     */
+    public void initInvalidationTracker(@NonNull SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override  // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase

@@ -5,7 +5,7 @@
  */
 package com.elvalia.gallerylib.data.datasource.facedetection.local;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
@@ -25,7 +25,7 @@ public final class PhotoDetectionQuery implements Function1 {
         try {
             // photo_path is the table's primary key, so at most one row can match, and LIMIT 1
             // states that.
-            SqlStatement statement = ((ImageAnalysisOutcome)connection).compileStatement("SELECT * from detected_photos where photo_path=? LIMIT 1");
+            SqlStatement statement = ImageAnalysisOutcome.of(connection).compileStatement("SELECT * from detected_photos where photo_path=? LIMIT 1");
             try {
                 String path = this.photoPath;
                 // A null path binds SQL NULL, and photo_path=NULL matches no row, so the result is
@@ -36,12 +36,12 @@ public final class PhotoDetectionQuery implements Function1 {
                 else {
                     statement.bindString(1, path);
                 }
-                // The four indices from f_2.c are fetched once, before step, and used by every
+                // The four indices are fetched once, before step, and used by every
                 // getter below.
-                int pathIndex = f_2.c(statement, "photo_path");
-                int imageIdIndex = f_2.c(statement, "image_id");
-                int faceCountIndex = f_2.c(statement, "face_count");
-                int faceSmallIndex = f_2.c(statement, "is_face_small");
+                int pathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "photo_path");
+                int imageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "image_id");
+                int faceCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "face_count");
+                int faceSmallIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_face_small");
                 // When step finds no row, the method returns null. For a row, face_count is read
                 // as a long and narrowed to int, and image_id stays a long. A NULL photo_path
                 // becomes null, and is_face_small becomes true for any non-zero value, so 1 gives
