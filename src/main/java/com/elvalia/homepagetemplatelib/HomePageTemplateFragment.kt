@@ -28,14 +28,14 @@ import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitial
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.collectOnResume
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImage
 import databinding.FragmentHomePageTemplateBinding
 import net.elvalia.analyticslib.eventbox.EventBox
 import permission.PermissionLauncher
 import permission.StoragePermissionChecker
 import state.TextState
-import views.show
+import com.elvalia.cosplaylib.uimodule.extensions.show
 
 class HomePageTemplateFragment : Fragment() {
     /**
@@ -51,7 +51,7 @@ class HomePageTemplateFragment : Fragment() {
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> = PermissionLauncher.register(this) {
         homePageTemplateViewModel.onWidgetAction(
-            WidgetAction.Gallery.GalleryItemAction(
+            WidgetAction.GalleryAction.GalleryItemAction(
                 StoragePermissionChecker.getState(requireContext()),
                 false
             )
@@ -129,7 +129,7 @@ class HomePageTemplateFragment : Fragment() {
         val state = StoragePermissionChecker.getState(requireContext())
 
         homePageTemplateViewModel.onWidgetAction(
-            WidgetAction.Gallery.GalleryItemAction(
+            WidgetAction.GalleryAction.GalleryItemAction(
                 state,
                 false
             )
@@ -324,7 +324,7 @@ class HomePageTemplateFragment : Fragment() {
                 },
                 homePageTemplatePermissionCallback = { status ->
                     homePageTemplateViewModel.onWidgetAction(
-                        WidgetAction.Gallery.GalleryItemAction(status, homePageTemplateViewModel.isItemSelected())
+                        WidgetAction.GalleryAction.GalleryItemAction(status, homePageTemplateViewModel.isItemSelected())
                     )
                 }
             ) { action ->

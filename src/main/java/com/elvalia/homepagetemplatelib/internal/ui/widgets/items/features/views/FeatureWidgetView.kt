@@ -14,10 +14,10 @@ import android.widget.FrameLayout
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.gone
+import com.elvalia.cosplaylib.uimodule.extensions.gone
 import databinding.WidgetHomePageTemplateFeaturesBinding
-import extensions.show
-import extensions.visible
+import com.elvalia.cosplaylib.uimodule.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.visible
 import state.TextState
 
 internal class FeatureWidgetView @JvmOverloads constructor(
@@ -89,11 +89,11 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                     // A `ResourceText` is set by its resource id, and a `PlainText` is set
                     // directly as a string.
                     when (state.textState) {
-                        is TextState.ResourceText -> {
-                            binding.textViewFeatureName.setText(state.textState.resId)
+                        is TextState.Resource -> {
+                            binding.textViewFeatureName.setText(state.textState.value)
                         }
-                        is TextState.PlainText -> {
-                            binding.textViewFeatureName.text = state.textState.text
+                        is TextState.Text -> {
+                            binding.textViewFeatureName.text = state.textState.value
                         }
                     }
 
@@ -120,11 +120,11 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                         }
 
                         when (state.textState) {
-                            is TextState.ResourceText -> {
-                                binding.textViewFeatureName.setText(state.textState.resId)
+                            is TextState.Resource -> {
+                                binding.textViewFeatureName.setText(state.textState.value)
                             }
-                            is TextState.PlainText -> {
-                                binding.textViewFeatureName.text = state.textState.text
+                            is TextState.Text -> {
+                                binding.textViewFeatureName.text = state.textState.value
                             }
                         }
 
@@ -152,11 +152,11 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                         }
 
                         when (state.textState) {
-                            is TextState.ResourceText -> {
-                                binding.textViewFeatureName.setText(state.textState.resId)
+                            is TextState.Resource -> {
+                                binding.textViewFeatureName.setText(state.textState.value)
                             }
-                            is TextState.PlainText -> {
-                                binding.textViewFeatureName.text = state.textState.text
+                            is TextState.Text -> {
+                                binding.textViewFeatureName.text = state.textState.value
                             }
                         }
 
