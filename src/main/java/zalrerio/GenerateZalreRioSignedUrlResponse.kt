@@ -8,7 +8,7 @@ package zalrerio
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The SerialName string fixes the serialized type name, so renaming or moving the Kotlin class
@@ -17,8 +17,8 @@ import wa.b_2
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.model.GenerateZalreRioSignedURLResponse")
 class GenerateZalreRioSignedUrlResponse(
-    @b_2("correlation_id") val correlationId: String?,
-    @b_2("content") val content: UploadUrlResponseContent?
+    @SerializedName("correlation_id") val correlationId: String?,
+    @SerializedName("content") val content: UploadUrlResponseContent?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -50,8 +50,8 @@ class GenerateZalreRioSignedUrlResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.model.GenerateZalreRioSignedURLResponse.UploadUrlResponseContent")
     class UploadUrlResponseContent(
-        @b_2("completed_url") val completedUrl: String?,
-        @b_2("upload_urls") val uploadUrls: List<List<UploadUrl>>?
+        @SerializedName("completed_url") val completedUrl: String?,
+        @SerializedName("upload_urls") val uploadUrls: List<List<UploadUrl>>?
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -81,8 +81,8 @@ class GenerateZalreRioSignedUrlResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.model.GenerateZalreRioSignedURLResponse.UploadUrl")
     class UploadUrl(
-        @b_2("image_number") private val imageNumber: Int?,
-        @b_2("upload_url") val uploadUrl: String?
+        @SerializedName("image_number") private val imageNumber: Int?,
+        @SerializedName("upload_url") val uploadUrl: String?
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -6,24 +6,24 @@
  */
 package zalrerio
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ZalreRioRequest does not override equals, so it keeps identity equality; only its nested types
  * compare by value.
  */
 class ZalreRioRequest(
-    @b_2("file_key") private val fileKey: String,
-    @b_2("app_id") private val appId: String,
-    @b_2("app_platform") private val appPlatform: String,
-    @b_2("operation_type") private val operationType: String,
-    @b_2("invoice_token") private val invoiceToken: String?,
-    @b_2("user_id") private val userId: String?,
-    @b_2("ai_mix_video") private val zalreRio: Body?
+    @SerializedName("file_key") private val fileKey: String,
+    @SerializedName("app_id") private val appId: String,
+    @SerializedName("app_platform") private val appPlatform: String,
+    @SerializedName("operation_type") private val operationType: String,
+    @SerializedName("invoice_token") private val invoiceToken: String?,
+    @SerializedName("user_id") private val userId: String?,
+    @SerializedName("ai_mix_video") private val zalreRio: Body?
 ) {
     class Body(
-        @b_2("video_ids") private val videoIds: List<String>?,
-        @b_2("people") private val people: List<Person>?,
+        @SerializedName("video_ids") private val videoIds: List<String>?,
+        @SerializedName("people") private val people: List<Person>?,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -50,10 +50,10 @@ class ZalreRioRequest(
         }
 
         class Person(
-            @b_2("id") private var id: String?,
-            @b_2("gender") private val gender: String?,
-            @b_2("skin_color") private val skinColor: String?,
-            @b_2("input_image_count") private val inputImageCount: Int?,
+            @SerializedName("id") private var id: String?,
+            @SerializedName("gender") private val gender: String?,
+            @SerializedName("skin_color") private val skinColor: String?,
+            @SerializedName("input_image_count") private val inputImageCount: Int?,
         ) {
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true

@@ -4,15 +4,15 @@
  */
 package app.content2
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 class VideoContentResponse(
-    @b_2("content") val content: List<ContentItem>?
+    @SerializedName("content") val content: List<ContentItem>?
 ) {
 
     data class ContentItem(
-        @b_2("video_id") val videoId: String?,
-        @b_2("dimensions") val dimensions: String?,
-        @b_2("video_url") val videoUrl: String?
+        @SerializedName("video_id") val videoId: String?,
+        @SerializedName("dimensions") val dimensions: String?,
+        @SerializedName("video_url") val videoUrl: String?
     )
 }

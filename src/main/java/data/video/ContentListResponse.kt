@@ -1,6 +1,6 @@
 package data.video
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Content List Response model.
@@ -9,7 +9,7 @@ class ContentListResponse(
   /**
    * Result list.
    */
-  @field:b_2(value = "result_list")
+  @field:SerializedName(value = "result_list")
   val resultList: List<ContentItem>?
 ) {
   /**
@@ -19,19 +19,19 @@ class ContentListResponse(
     /**
      * Video ID.
      */
-    @field:b_2(value = "video_id")
+    @field:SerializedName(value = "video_id")
     val videoId: String?,
 
     /**
      * Video dimensions.
      */
-    @field:b_2(value = "dimensions")
+    @field:SerializedName(value = "dimensions")
     val dimensions: String?,
 
     /**
      * Video URL.
      */
-    @field:b_2(value = "video_url")
+    @field:SerializedName(value = "video_url")
     val videoUrl: String?
   )
 }

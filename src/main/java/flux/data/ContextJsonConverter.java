@@ -28,11 +28,11 @@ public final class ContextJsonConverter {
         }
         Object construct_impl;
         try {
-            construct_impl = Result.constructor_impl((ContentResponse) gson.e(ContentResponse.class, str));
+            construct_impl = gson.fromJson(str, ContentResponse.class);
         } catch (Throwable th) {
-            construct_impl = Result.constructor_impl(ResultKt.createFailure(th));
+            construct_impl = ResultKt.createFailure(th);
         }
-        if (Result.isFailure_impl(construct_impl)) {
+        if (construct_impl instanceof kotlin.Result.Failure) {
             construct_impl = null;
         }
         return (ContentResponse) construct_impl;

@@ -5,7 +5,7 @@
  */
 package flux.data;
 
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 public interface FluxGenerationDao {
 
     @NotNull
-    FlowUtil$createFlow$$inlined$map$1 observeFluxGenerations();
+    Flow observeFluxGenerations();
 
     Object insertFluxGeneration(@NotNull FluxGenerationEntity fluxGenerationEntity, @NotNull Continuation<? super Unit> continuation);
 

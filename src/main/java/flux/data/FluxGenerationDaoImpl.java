@@ -8,15 +8,16 @@
  */
 package flux.data;
 
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
-import androidx.room.coroutines.g_2;
-import androidx.room.h_2;
-import androidx.room.j_2;
-import androidx.room.util.b_2;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
 
-import app.database.SqlStatement;
 
 import com.elvalia.homepagetemplatelib.HomePageTemplateActionHandler;
 
@@ -35,11 +36,11 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
     public final FluxGenerationInsertAdapter insertAdapter;
     public final FluxGenerationUpdateAdapter updateAdapter;
 
-    public static final class FluxGenerationInsertAdapter extends j_2<FluxGenerationEntity> {
+    public static final class FluxGenerationInsertAdapter extends EntityInsertAdapter<Object><FluxGenerationEntity> {
 
         @Override
         @NonNull
-        public final String b() {
+        public final String createQuery() {
             // OR REPLACE means that inserting an entity whose correlationID, the primary key,
             // already exists overwrites that row instead of failing.
             String str = "INSERT OR REPLACE INTO `flux_generation` (`correlationID`,`createdAt`,`fluxGenerationContext`) VALUES (?,?,?)";
@@ -52,7 +53,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
             if (str == null) {
                 sqlStatement.bindNull(1);
             } else {
-                sqlStatement.bindString(1, str);
+                sqlStatement.bindText(1, str);
             }
             sqlStatement.bindLong(2, fluxGenerationEntity.createdAt);
             ContentResponse contentResponse = fluxGenerationEntity.fluxGenerationContext;
@@ -62,21 +63,21 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
             Object fluxContext = contentResponse == null ? null : contentResponse.getContent();
             String json = null;
             if (fluxContext != null) {
-                json = ContextJsonConverter.gson.j(ContentResponse.class, contentResponse);
+                json = ContextJsonConverter.gson.toJson(contentResponse);
             }
             if (json == null) {
                 sqlStatement.bindNull(3);
             } else {
-                sqlStatement.bindString(3, json);
+                sqlStatement.bindText(3, json);
             }
         }
     }
 
-    public static final class FluxGenerationUpdateAdapter extends h_2<FluxGenerationEntity> {
+    public static final class FluxGenerationUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object><FluxGenerationEntity> {
 
         @Override
         @NonNull
-        public final String b() {
+        public final String createQuery() {
             // OR ABORT makes a constraint failure abort the statement, such as changing
             // correlationID to an id already in use. An id with no row updates nothing.
             String str = "UPDATE OR ABORT `flux_generation` SET `correlationID` = ?,`createdAt` = ?,`fluxGenerationContext` = ? WHERE `correlationID` = ?";
@@ -89,19 +90,19 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
             if (str == null) {
                 sqlStatement.bindNull(1);
             } else {
-                sqlStatement.bindString(1, str);
+                sqlStatement.bindText(1, str);
             }
             sqlStatement.bindLong(2, fluxGenerationEntity.createdAt);
             ContentResponse contentResponse = fluxGenerationEntity.fluxGenerationContext;
             Object fluxContext = contentResponse == null ? null : contentResponse.getContent();
             String json = null;
             if (fluxContext != null) {
-                json = ContextJsonConverter.gson.j(ContentResponse.class, contentResponse);
+                json = ContextJsonConverter.gson.toJson(contentResponse);
             }
             if (json == null) {
                 sqlStatement.bindNull(3);
             } else {
-                sqlStatement.bindString(3, json);
+                sqlStatement.bindText(3, json);
             }
             // The fourth placeholder is the WHERE key. It is bound from the same correlationID as
             // the first, so each row is matched and rewritten by its own id.
@@ -109,7 +110,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
             if (str == null) {
                 sqlStatement.bindNull(4);
             } else {
-                sqlStatement.bindString(4, str);
+                sqlStatement.bindText(4, str);
             }
         }
     }
@@ -121,36 +122,36 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
     }
 
     @Override
-    public final FlowUtil$createFlow$$inlined$map$1 observeFluxGenerations() {
+    public final Flow observeFluxGenerations() {
         // The table name here matches the one in every statement above, so renaming the table
         // means changing this string as well.
-        return g_2.a(this.database, new String[]{"flux_generation"}, new SocialProofAction(1));
+        return (Flow) FlowUtil.createFlow(this.database, false, new String[]{"flux_generation"}, new SocialProofAction(1));
     }
 
     @Override
     public final Object insertFluxGeneration(FluxGenerationEntity fluxGenerationEntity, Continuation<? super Unit> continuation) {
-        return b_2.d(this.database, false, true, new InsertFluxGenerationAction(this, fluxGenerationEntity), continuation);
+        return DBUtil.performSuspending(this.database, false, true, new InsertFluxGenerationAction(this, fluxGenerationEntity), continuation);
     }
 
     @Override
     public final Object updateFluxGeneration(FluxGenerationEntity fluxGenerationEntity, Continuation<? super Unit> continuation) {
-        return b_2.d(this.database, false, true, new UpdateFluxGenerationAction(this, fluxGenerationEntity), continuation);
+        return DBUtil.performSuspending(this.database, false, true, new UpdateFluxGenerationAction(this, fluxGenerationEntity), continuation);
     }
 
     @Override
     public final Object deleteFluxGeneration(String str, Continuation<? super Unit> continuation) {
-        return b_2.d(this.database, false, true, new DeleteFluxGenerationAction(str), continuation);
+        return DBUtil.performSuspending(this.database, false, true, new DeleteFluxGenerationAction(str), continuation);
     }
 
     @Override
     public final Object getAllFluxGenerations(Continuation<? super List<FluxGenerationEntity>> continuation) {
-        return b_2.d(this.database, true, false, new SelectAllFluxGenerationsAction(), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new SelectAllFluxGenerationsAction(), continuation);
     }
 
     @Override
     public final Object getFluxGeneration(String str, Continuation<? super FluxGenerationEntity> continuation) {
         // Unlike the other reads, the single-row lookup goes to a HomePageTemplateActionHandler
         // built with the id and 1, under the read flags.
-        return b_2.d(this.database, true, false, new HomePageTemplateActionHandler(str, 1), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new HomePageTemplateActionHandler(str, 1), continuation);
     }
 }

@@ -6,20 +6,21 @@
  */
 package flux.data;
 
-import androidx.annotation.NonNull;
-import androidx.room.util.b_2;
-import androidx.room.util.h_2;
-import androidx.room.z_2;
+import androidx.sqlite.SQLiteConnection;
 
-import app.database.ImageAnalysisOutcome;
-import app.database.SqlUtilsKt;
+import androidx.annotation.NonNull;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.RoomOpenDelegate;
+
+import androidx.sqlite.SQLite;
 
 import com.elvalia.aifilterslib.operations.flux.datasource.local.FluxGenerationDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class FluxGenerationOpenHelper extends z_2 {
+public final class FluxGenerationOpenHelper extends RoomOpenDelegate {
     public final FluxGenerationDatabase_Impl database;
 
     public FluxGenerationOpenHelper(FluxGenerationDatabase_Impl fluxGenerationDatabase_Impl) {
@@ -30,7 +31,7 @@ public final class FluxGenerationOpenHelper extends z_2 {
     }
 
     @Override
-    public final void a(@NonNull ImageAnalysisOutcome db) {
+    public final void createAllTables(@NonNull SQLiteConnection db) {
         // IF NOT EXISTS lets this run against a database that already has the table without
         // failing.
         String str = "CREATE TABLE IF NOT EXISTS `flux_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `fluxGenerationContext` TEXT, PRIMARY KEY(`correlationID`))";
@@ -42,47 +43,47 @@ public final class FluxGenerationOpenHelper extends z_2 {
     }
 
     @Override
-    public final void b(@NonNull ImageAnalysisOutcome db) {
+    public final void dropAllTables(@NonNull SQLiteConnection db) {
         SqlUtilsKt.executeSql(db, "DROP TABLE IF EXISTS `flux_generation`");
     }
 
     @Override
-    public final void c(@NonNull ImageAnalysisOutcome db) {
+    public final void onCreate(@NonNull SQLiteConnection db) {
     }
 
     @Override
-    public final void d(@NonNull ImageAnalysisOutcome db) {
+    public final void onOpen(@NonNull SQLiteConnection db) {
         this.database.q(db);
     }
 
     @Override
-    public final void e(@NonNull ImageAnalysisOutcome db) {
+    public final void onPostMigrate(@NonNull SQLiteConnection db) {
     }
 
     @Override
-    public final void f(@NonNull ImageAnalysisOutcome db) {
-        b_2.a(db);
+    public final void onPreMigrate(@NonNull SQLiteConnection db) {
+        DBUtil.dropFtsSyncTriggers(db);
     }
 
     @Override
     @NonNull
-    public final z_2.a_2 g(@NonNull ImageAnalysisOutcome db) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull SQLiteConnection db) {
         // Describes the expected columns. These entries and the CREATE TABLE text in a() describe
         // the same table, so a change to one needs the same change to the other or the check below
         // fails.
-        HashMap<String, h_2.a_2> hashMap = new HashMap<>(3);
-        hashMap.put("correlationID", new h_2.a_2(1, "correlationID", "TEXT", null, true, 1));
-        hashMap.put("createdAt", new h_2.a_2(0, "createdAt", "INTEGER", null, true, 1));
-        hashMap.put("fluxGenerationContext", new h_2.a_2(0, "fluxGenerationContext", "TEXT", null, false, 1));
-        h_2 tableInfo = new h_2("flux_generation", hashMap, new HashSet(0), new HashSet(0));
-        h_2 existingInfo = h_2.b_2.a(db, "flux_generation");
+        HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
+        hashMap.put("correlationID", new TableInfo.Column("correlationID", "TEXT", true, 1, null, 1));
+        hashMap.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        hashMap.put("fluxGenerationContext", new TableInfo.Column("fluxGenerationContext", "TEXT", false, 0, null, 1));
+        TableInfo tableInfo = new TableInfo("flux_generation", hashMap, new HashSet(0), new HashSet(0));
+        TableInfo existingInfo = TableInfo.read(db, "flux_generation");
         // A match returns true with no message. Otherwise the result is false, with a message
         // giving both the expected and the found table descriptions.
         if (tableInfo.equals(existingInfo)) {
-            return new z_2.a_2(true, null);
+            return new RoomOpenDelegate.ValidationResult(true, null);
         }
         String str = "flux_generation(com.elvalia.aifilterslib.operations.flux.datasource.local.FluxGenerationEntity).\n Expected:\n";
         String str2 = "\n Found:\n";
-        return new z_2.a_2(false, new StringBuilder().append(str).append(tableInfo).append(str2).append(existingInfo).toString());
+        return new RoomOpenDelegate.ValidationResult(false, new StringBuilder().append(str).append(tableInfo).append(str2).append(existingInfo).toString());
     }
 }

@@ -4,7 +4,7 @@
  */
 package flux.data;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
@@ -18,13 +18,13 @@ public final class SelectAllFluxGenerationsAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            SqlStatement prepareStatement = ((ImageAnalysisOutcome) obj).prepareStatement("SELECT * FROM flux_generation");
+            SqlStatement prepareStatement = (ImageAnalysisOutcome.of(obj)).prepareStatement("SELECT * FROM flux_generation");
             try {
                 // Column indexes are looked up once by name before the loop, so the reads below
                 // don't depend on the column order that SELECT * returns.
-                int correlationIdIndex = f_2.c(prepareStatement, "correlationID");
-                int createdAtIndex = f_2.c(prepareStatement, "createdAt");
-                int contextIndex = f_2.c(prepareStatement, "fluxGenerationContext");
+                int correlationIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStatement, "correlationID");
+                int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStatement, "createdAt");
+                int contextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStatement, "fluxGenerationContext");
                 // An empty table leaves this list empty rather than null.
                 ArrayList arrayList = new ArrayList();
                 while (prepareStatement.step()) {

@@ -22,7 +22,7 @@ public final class UpdateFluxGenerationAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // An argument that is not an ImageAnalysisOutcome makes this cast throw.
-        ImageAnalysisOutcome imageAnalysisOutcome = (ImageAnalysisOutcome) obj;
+        ImageAnalysisOutcome imageAnalysisOutcome = ImageAnalysisOutcome.of(obj);
         this.dao.updateAdapter.c(imageAnalysisOutcome, this.entity);
         return Unit.INSTANCE;
     }

@@ -4,30 +4,30 @@
  */
 package flux.signedurl
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 class FluxGenerateRequest(
-    @b_2("file_key")
+    @SerializedName("file_key")
     val fileKey : String,
-    @b_2("app_id")
+    @SerializedName("app_id")
     val appId: String,
-    @b_2("app_platform")
+    @SerializedName("app_platform")
     val appPlatform: String,
-    @b_2("operation_type")
+    @SerializedName("operation_type")
     val operationType: String,
-    @b_2("invoice_token")
+    @SerializedName("invoice_token")
     val invoiceToken: String?,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String?,
-    @b_2("flux_lora")
+    @SerializedName("flux_lora")
     val fluxLora: Body?
 ) {
     data class Body(
-        @b_2("collection_id")
+        @SerializedName("collection_id")
         val collectionId: String?,
-        @b_2("output_image_count")
+        @SerializedName("output_image_count")
         val outputImageCount: String?,
-        @b_2("people")
+        @SerializedName("people")
         val people: List<Person>?
     ) {
         /**
@@ -35,13 +35,13 @@ class FluxGenerateRequest(
          * creation.
          */
         data class Person(
-            @b_2("id")
+            @SerializedName("id")
             var id: String?,
-            @b_2("gender")
+            @SerializedName("gender")
             var gender: String?,
-            @b_2("skin_color")
+            @SerializedName("skin_color")
             var skinColor: String?,
-            @b_2("input_image_count")
+            @SerializedName("input_image_count")
             var inputImageCount: Int?
         )
     }

@@ -5,29 +5,29 @@
 package flux.signedurl
 
 import kotlinx.serialization.Serializable
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 data class GenerateFluxSignedURLResponse(
-    @b_2("correlation_id")
+    @SerializedName("correlation_id")
     val correlationId: String?,
-    @b_2("content")
+    @SerializedName("content")
     val content: UploadUrlResponseContent?
 ) {
 
     @Serializable
     data class UploadUrlResponseContent(
-        @b_2("completed_url")
+        @SerializedName("completed_url")
         val completedUrl: String?,
-        @b_2("people")
+        @SerializedName("people")
         val people: List<Person>?
     )
 
     @Serializable
     data class Person(
-        @b_2("id")
+        @SerializedName("id")
         val id: String?,
-        @b_2("upload_urls")
+        @SerializedName("upload_urls")
         val uploadUrls: List<String>?
     )
 }

@@ -7,7 +7,7 @@
  */
 package prompt.result
 
-import wa.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ContentResponse {
     @SerializedName("result_list")

@@ -5,23 +5,26 @@
  */
 package wellaria.data;
 
+import androidx.room.EntityInsertAdapter;
+
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-import app.database.SqlStatement;
 
 import model.AiMixGenerationContext;
 
-public final class InsertAdapter extends androidx.room.j_2 {
+public final class InsertAdapter extends EntityInsertAdapter<Object> {
    @Override
    @NonNull
-   public String b() {
+   public String createQuery() {
       // OR REPLACE means inserting an entity whose correlation id already exists overwrites that
       // row instead of failing.
       return "INSERT OR REPLACE INTO `wellaria_generation` (`correlationID`,`createdAt`,`wellaRiaGenerationContext`) VALUES (?,?,?)";
    }
 
    @Override
-   public void a(@NonNull SqlStatement statement, @NonNull Object entity) {
+   public void bind(@NonNull SQLiteStatement statement, @NonNull Object entity) {
       WellaRiaGenerationEntity generation = (WellaRiaGenerationEntity)entity;
       String correlationID = generation.correlationID;
       // The table declares correlationID NOT NULL, so an entity with a null id cannot be stored
@@ -37,7 +40,7 @@ public final class InsertAdapter extends androidx.room.j_2 {
       String tmpWellaRiaGenerationContextRaw = null;
       // Only contexts that carry data are stored as JSON
       if ((context != null ? context.getData() : null) != null) {
-         tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.j(AiMixGenerationContext.class, context);
+         tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.toJson(context);
       }
 
       if (tmpWellaRiaGenerationContextRaw == null) {

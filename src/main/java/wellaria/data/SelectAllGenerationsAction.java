@@ -5,6 +5,8 @@
  */
 package wellaria.data;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
@@ -24,9 +26,9 @@ public final class SelectAllGenerationsAction implements Function1 {
          try {
             // The three values come back as column positions and are reused for every row, so each
             // name is resolved only once per query.
-            int correlationIDIndex = androidx.room.util.f_2.c(_stmt, "correlationID");
-            int createdAtIndex = androidx.room.util.f_2.c(_stmt, "createdAt");
-            int wellaRiaGenerationContextIndex = androidx.room.util.f_2.c(_stmt, "wellaRiaGenerationContext");
+            int correlationIDIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationID");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            int wellaRiaGenerationContextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wellaRiaGenerationContext");
             _result = new ArrayList<>();
 
             // An empty table never enters the loop, so the result is an empty list rather than

@@ -5,6 +5,8 @@
  */
 package wellaria.data;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
@@ -35,9 +37,9 @@ public final class SelectGenerationByIdAction implements Function1 {
                _stmt.bindText(1, correlationId);
             }
 
-            int correlationIDIndex = androidx.room.util.f_2.c(_stmt, "correlationID");
-            int createdAtIndex = androidx.room.util.f_2.c(_stmt, "createdAt");
-            int wellaRiaGenerationContextIndex = androidx.room.util.f_2.c(_stmt, "wellaRiaGenerationContext");
+            int correlationIDIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationID");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            int wellaRiaGenerationContextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wellaRiaGenerationContext");
             // Only one step is taken, so only the first row is read; the id is the table's primary
             // key, so a match is unique.
             boolean hasRow = _stmt.step();

@@ -5,23 +5,26 @@
  */
 package wellaria.data;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-import app.database.SqlStatement;
 
 import model.AiMixGenerationContext;
 
-public final class UpdateAdapter extends androidx.room.h_2 {
+public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
    @Override
    @NonNull
-   public String b() {
+   public String createQuery() {
       // OR ABORT stops the statement on a constraint conflict; an entity whose id matches no row
       // changes nothing.
       return "UPDATE OR ABORT `wellaria_generation` SET `correlationID` = ?,`createdAt` = ?,`wellaRiaGenerationContext` = ? WHERE `correlationID` = ?";
    }
 
    @Override
-   public void a(@NonNull SqlStatement statement, @NonNull Object entity) {
+   public void bind(@NonNull SQLiteStatement statement, @NonNull Object entity) {
       WellaRiaGenerationEntity generation = (WellaRiaGenerationEntity)entity;
       String correlationID = generation.correlationID;
       if (correlationID == null) {
@@ -35,7 +38,7 @@ public final class UpdateAdapter extends androidx.room.h_2 {
       String tmpWellaRiaGenerationContextRaw = null;
       // Only contexts that carry data are stored as JSON
       if ((context != null ? context.getData() : null) != null) {
-         tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.j(AiMixGenerationContext.class, context);
+         tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.toJson(context);
       }
 
       if (tmpWellaRiaGenerationContextRaw == null) {

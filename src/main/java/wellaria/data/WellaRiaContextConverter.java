@@ -30,13 +30,13 @@ public final class WellaRiaContextConverter {
          try {
             // Both the Gson call and the cast sit inside the try, so a ClassCastException is
             // caught as well.
-            parsed = Result.constructor_impl((AiMixGenerationContext)gson.e(AiMixGenerationContext.class, json));
+            parsed = gson.fromJson(json, AiMixGenerationContext.class);
          } catch (Throwable e) {
-            parsed = Result.constructor_impl(ResultKt.createFailure(e));
+            parsed = ResultKt.createFailure(e);
          }
 
          // A failed Result is replaced by null, discarding the exception.
-         if (Result.isFailure_impl(parsed)) {
+         if (parsed instanceof kotlin.Result.Failure) {
             parsed = null;
          }
 

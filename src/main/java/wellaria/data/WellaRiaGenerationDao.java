@@ -6,7 +6,7 @@
  */
 package wellaria.data;
 
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface WellaRiaGenerationDao {
     Object getAllGenerations(@NotNull Continuation<? super List<WellaRiaGenerationEntity>> continuation);
 
     @NotNull
-    FlowUtil$createFlow$$inlined$map$1 observeGenerations();
+    Flow observeGenerations();
 
     Object getGenerationById(String str, @NotNull Continuation<? super WellaRiaGenerationEntity> continuation);
 }

@@ -6,9 +6,13 @@
  */
 package wellaria.data;
 
+import androidx.room.coroutines.FlowUtil;
+
+import androidx.room.util.DBUtil;
+
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import com.elvalia.gallerylib.ui.ItemTextOrDeleteAction;
 
@@ -37,14 +41,14 @@ public final class WellaRiaGenerationDaoImpl implements WellaRiaGenerationDao {
    public Object insertGeneration(WellaRiaGenerationEntity generation, Continuation<? super Unit> $completion) {
       InsertGenerationAction _action = new InsertGenerationAction(this, generation);
       // The action keeps a reference to this DAO so it can use insertAdapter once it is invoked.
-      Object result = androidx.room.util.b_2.d(this.__db, false, true, _action, $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, _action, $completion);
       return result;
    }
 
    @Override
    public Object updateGeneration(WellaRiaGenerationEntity generation, Continuation<? super Unit> $completion) {
       UpdateGenerationAction _action = new UpdateGenerationAction(this, generation);
-      Object result = androidx.room.util.b_2.d(this.__db, false, true, _action, $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, _action, $completion);
       return result;
    }
 
@@ -53,7 +57,7 @@ public final class WellaRiaGenerationDaoImpl implements WellaRiaGenerationDao {
       // Delete is the only write not done by an action in this package; the id is passed with the
       // value 1.
       ItemTextOrDeleteAction _action = new ItemTextOrDeleteAction(correlationId, 1);
-      Object result = androidx.room.util.b_2.d(this.__db, false, true, _action, $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, _action, $completion);
       return result;
    }
 
@@ -62,23 +66,23 @@ public final class WellaRiaGenerationDaoImpl implements WellaRiaGenerationDao {
       SelectAllGenerationsAction _action = new SelectAllGenerationsAction();
       // The select action needs no DAO reference because its SQL and row mapping are
       // self-contained.
-      Object result = androidx.room.util.b_2.d(this.__db, true, false, _action, $completion);
+      Object result = DBUtil.performSuspending(this.__db, true, false, _action, $completion);
       return result;
    }
 
    @Override
-   public FlowUtil$createFlow$$inlined$map$1 observeGenerations() {
+   public Flow observeGenerations() {
       // The only table listed is wellaria_generation, the one every write above targets.
       String[] tableNames = new String[]{"wellaria_generation"};
       WellaRiaGenerationFetcher _fetcher = new WellaRiaGenerationFetcher(0);
-      FlowUtil$createFlow$$inlined$map$1 flow = androidx.room.coroutines.g_2.a(this.__db, tableNames, _fetcher);
+      Flow flow = (Flow) FlowUtil.createFlow(this.__db, false, tableNames, _fetcher);
       return flow;
    }
 
    @Override
    public Object getGenerationById(String correlationId, Continuation<? super WellaRiaGenerationEntity> $completion) {
       SelectGenerationByIdAction _action = new SelectGenerationByIdAction(correlationId);
-      Object result = androidx.room.util.b_2.d(this.__db, true, false, _action, $completion);
+      Object result = DBUtil.performSuspending(this.__db, true, false, _action, $completion);
       return result;
    }
 }

@@ -1,5 +1,5 @@
 package wellaria.data
 
-import model.AiMixContext
+import model.AiMixGenerationContext
 
-data class WellaRiaGenerationEntity(val correlationID: String, val createdAt: Long, val wellaRiaGenerationContext: AiMixContext?)
+data class WellaRiaGenerationEntity(val correlationID: String, val createdAt: Long, val wellaRiaGenerationContext: AiMixGenerationContext?)

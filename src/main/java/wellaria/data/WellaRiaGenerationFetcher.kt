@@ -1,8 +1,8 @@
 package wellaria.data
 
-import androidx.room.util.f_2
+import androidx.room.util.getColumnIndexOrThrow
 import functions.OneArgCallback
-import sqlite.SqlConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Callback chosen by [mode]: 0 reads all rows of `wellaria_generation` from the given connection,
@@ -12,11 +12,11 @@ class WellaRiaGenerationFetcher(val mode: Int) : OneArgCallback<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val statement = (p1 as SqlConnection).prepare("SELECT * FROM wellaria_generation")
+                val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM wellaria_generation")
                 try {
-                    val correlationIdIndex = f_2.c(statement, "correlationID")
-                    val createdAtIndex = f_2.c(statement, "createdAt")
-                    val wellaRiaContextIndex = f_2.c(statement, "wellaRiaGenerationContext")
+                    val correlationIdIndex = getColumnIndexOrThrow(statement, "correlationID")
+                    val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
+                    val wellaRiaContextIndex = getColumnIndexOrThrow(statement, "wellaRiaGenerationContext")
                     val list = ArrayList<WellaRiaGenerationEntity>()
                     while (statement.step()) {
                         val correlationID =
@@ -24,7 +24,7 @@ class WellaRiaGenerationFetcher(val mode: Int) : OneArgCallback<Any?, Any?> {
                         val createdAt = statement.getLong(createdAtIndex)
                         val contextText =
                             if (statement.isNull(wellaRiaContextIndex)) null else statement.getText(wellaRiaContextIndex)
-                        val wellaRiaGenerationContext = WellaRiaContextConverter.fromString(contextText)
+                        val wellaRiaGenerationContext = WellaRiaContextConverter.parseContext(contextText)
                         list.add(WellaRiaGenerationEntity(correlationID!!, createdAt, wellaRiaGenerationContext))
                     }
                     return list

@@ -8,18 +8,23 @@
  */
 package wellaria.data;
 
-import androidx.annotation.NonNull;
-import androidx.room.z_2;
+import androidx.room.util.DBUtil;
 
-import app.database.ImageAnalysisOutcome;
-import app.database.SqlUtilsKt;
+import androidx.room.util.TableInfo;
+
+import androidx.sqlite.SQLiteConnection;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomOpenDelegate;
+
+import androidx.sqlite.SQLite;
 
 import com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation.WellaRiaGenerationDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class WellaRiaGenerationOpenCallback extends z_2 {
+public final class WellaRiaGenerationOpenCallback extends RoomOpenDelegate {
    public final WellaRiaGenerationDatabase_Impl database;
 
    public WellaRiaGenerationOpenCallback(WellaRiaGenerationDatabase_Impl database) {
@@ -30,7 +35,7 @@ public final class WellaRiaGenerationOpenCallback extends z_2 {
    }
 
    @Override
-   public void a(@NonNull ImageAnalysisOutcome db) {
+   public void createAllTables(@NonNull SQLiteConnection db) {
       // Only wellaRiaGenerationContext may be NULL; a generation with no stored context leaves that
       // column empty.
       SqlUtilsKt.executeSql(db, "CREATE TABLE IF NOT EXISTS `wellaria_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaGenerationContext` TEXT, PRIMARY KEY(`correlationID`))");
@@ -40,46 +45,46 @@ public final class WellaRiaGenerationOpenCallback extends z_2 {
    }
 
    @Override
-   public void b(@NonNull ImageAnalysisOutcome db) {
+   public void dropAllTables(@NonNull SQLiteConnection db) {
       // Only the generation table is dropped; room_master_table is left in place.
       SqlUtilsKt.executeSql(db, "DROP TABLE IF EXISTS `wellaria_generation`");
    }
 
    @Override
-   public void c(@NonNull ImageAnalysisOutcome db) {
+   public void onCreate(@NonNull SQLiteConnection db) {
    }
 
    @Override
-   public void d(@NonNull ImageAnalysisOutcome db) {
+   public void onOpen(@NonNull SQLiteConnection db) {
       // Needs the database passed to the constructor; this connection is handed to it as is.
       this.database.internalInitInvalidationTracker(db);
    }
 
    @Override
-   public void e(@NonNull ImageAnalysisOutcome db) {
+   public void onPostMigrate(@NonNull SQLiteConnection db) {
    }
 
    @Override
-   public void f(@NonNull ImageAnalysisOutcome db) {
-      androidx.room.util.b_2.a(db);
+   public void onPreMigrate(@NonNull SQLiteConnection db) {
+      androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
    }
 
    @Override
    @NonNull
-   public z_2.a_2 g(@NonNull ImageAnalysisOutcome db) {
+   public RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull SQLiteConnection db) {
       // These three descriptions mirror the columns created in a; only correlationID, the primary
       // key there, gets 1 as its first argument.
-      HashMap<String, androidx.room.util.h_2.a_2> _columnsWellariaGeneration = new HashMap<>(3);
-      _columnsWellariaGeneration.put("correlationID", new androidx.room.util.h_2.a_2(1, "correlationID", "TEXT", (String)null, true, 1));
-      _columnsWellariaGeneration.put("createdAt", new androidx.room.util.h_2.a_2(0, "createdAt", "INTEGER", (String)null, true, 1));
-      _columnsWellariaGeneration.put("wellaRiaGenerationContext", new androidx.room.util.h_2.a_2(0, "wellaRiaGenerationContext", "TEXT", (String)null, false, 1));
+      HashMap<String, androidx.room.util.TableInfo.Column> _columnsWellariaGeneration = new HashMap<>(3);
+      _columnsWellariaGeneration.put("correlationID", new androidx.room.util.TableInfo.Column(1, "correlationID", "TEXT", (String)null, true, 1));
+      _columnsWellariaGeneration.put("createdAt", new androidx.room.util.TableInfo.Column(0, "createdAt", "INTEGER", (String)null, true, 1));
+      _columnsWellariaGeneration.put("wellaRiaGenerationContext", new androidx.room.util.TableInfo.Column(0, "wellaRiaGenerationContext", "TEXT", (String)null, false, 1));
       // Empty sets because the table has no foreign keys or indices.
-      HashSet<androidx.room.util.h_2.c_2> _foreignKeysWellariaGeneration = new HashSet<>(0);
-      HashSet<androidx.room.util.h_2.d_2> _indicesWellariaGeneration = new HashSet<>(0);
+      HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysWellariaGeneration = new HashSet<>(0);
+      HashSet<androidx.room.util.TableInfo.Index> _indicesWellariaGeneration = new HashSet<>(0);
       androidx.room.util.h_2 _infoWellariaGeneration = new androidx.room.util.h_2("wellaria_generation", _columnsWellariaGeneration, _foreignKeysWellariaGeneration, _indicesWellariaGeneration);
-      androidx.room.util.h_2 _existingWellariaGeneration = androidx.room.util.h_2.b_2.a(db, "wellaria_generation");
+      androidx.room.util.TableInfo _existingWellariaGeneration = TableInfo.read(db, "wellaria_generation");
       // On a mismatch the message names the table and entity and prints the expected and found
       // descriptions so the differing columns can be compared.
-      return !_infoWellariaGeneration.equals(_existingWellariaGeneration) ? new z_2.a_2(false, "wellaria_generation(com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation.WellaRiaGenerationEntity).\n Expected:\n" + _infoWellariaGeneration + "\n Found:\n" + _existingWellariaGeneration) : new z_2.a_2(true, (String)null);
+      return !_infoWellariaGeneration.equals(_existingWellariaGeneration) ? new RoomOpenDelegate.ValidationResult(false, "wellaria_generation(com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation.WellaRiaGenerationEntity).\n Expected:\n" + _infoWellariaGeneration + "\n Found:\n" + _existingWellariaGeneration) : new RoomOpenDelegate.ValidationResult(true, (String)null);
    }
 }

@@ -4,39 +4,39 @@
  */
 package wellaria.upload
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 class GenerateWellaRiaRequest(
-    @b_2("file_key")
+    @SerializedName("file_key")
     val fileKey: String,
-    @b_2("app_id")
+    @SerializedName("app_id")
     val appId: String,
-    @b_2("app_platform")
+    @SerializedName("app_platform")
     val appPlatform: String,
-    @b_2("operation_type")
+    @SerializedName("operation_type")
     val operationType: String,
-    @b_2("invoice_token")
+    @SerializedName("invoice_token")
     val invoiceToken: String?,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String?,
-    @b_2("ai_mix")
+    @SerializedName("ai_mix")
     val wellaRia: Body?,
 ) {
 
     data class Body(
-        @b_2("selection")
+        @SerializedName("selection")
         val selection: List<Selection>?,
 
-        @b_2("people")
+        @SerializedName("people")
         val people: List<Person>?,
 
         ) {
 
         data class Selection(
-            @b_2("prompt_id")
+            @SerializedName("prompt_id")
             val promptId: String?,
 
-            @b_2("output_image_count")
+            @SerializedName("output_image_count")
             val outputImageCount: Int?,
         )
 
@@ -44,16 +44,16 @@ class GenerateWellaRiaRequest(
          * Among all the fields, only id is a var, so it can be changed after a Person is built.
          */
         data class Person(
-            @b_2("id")
+            @SerializedName("id")
             var id: String?,
 
-            @b_2("gender")
+            @SerializedName("gender")
             val gender: String?,
 
-            @b_2("skin_color")
+            @SerializedName("skin_color")
             val skinColor: String?,
 
-            @b_2("input_image_count")
+            @SerializedName("input_image_count")
             val inputImageCount: Int?,
         )
 

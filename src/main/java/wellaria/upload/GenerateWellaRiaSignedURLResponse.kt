@@ -7,19 +7,19 @@ package wellaria.upload
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse")
 data class GenerateWellaRiaSignedURLResponse(
-    @b_2("correlation_id") val correlationId: String?,
-    @b_2("content") val content: UploadUrlResponseContent?
+    @SerializedName("correlation_id") val correlationId: String?,
+    @SerializedName("content") val content: UploadUrlResponseContent?
 ) {
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse.UploadUrlResponseContent")
     data class UploadUrlResponseContent(
-        @b_2("completed_url") val completedUrl: String?,
-        @b_2("upload_urls") val uploadUrls: List<List<UploadUrl>>?
+        @SerializedName("completed_url") val completedUrl: String?,
+        @SerializedName("upload_urls") val uploadUrls: List<List<UploadUrl>>?
     )
 
     /**
@@ -28,7 +28,7 @@ data class GenerateWellaRiaSignedURLResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.wellaria.usacase.generate.model.GenerateWellaRiaSignedURLResponse.UploadUrl")
     data class UploadUrl(
-        @b_2("image_number") val imageNumber: Int?,
-        @b_2("upload_url") val uploadUrl: String?
+        @SerializedName("image_number") val imageNumber: Int?,
+        @SerializedName("upload_url") val uploadUrl: String?
     )
 }

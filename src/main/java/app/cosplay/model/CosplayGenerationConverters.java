@@ -28,7 +28,7 @@ public final class CosplayGenerationConverters {
         // Any Throwable, including a failed cast, is wrapped as a Result failure and then turned
         // into null by the check below.
         try {
-            createFailure = (CosplayGenerationContext) gson.e(CosplayGenerationContext.class, value);
+            createFailure = gson.fromJson(value, CosplayGenerationContext.class);
         } catch (Throwable th) {
             createFailure = ResultKt.createFailure(th);
         }

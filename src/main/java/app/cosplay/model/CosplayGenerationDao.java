@@ -4,7 +4,7 @@
  */
 package app.cosplay.model;
 
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface CosplayGenerationDao {
     Object getByCorrelationId(String correlationID, @NotNull Continuation<? super CosplayGenerationEntity> continuation);
 
     @NotNull
-    FlowUtil$createFlow$$inlined$map$1 observeAll();
+    Flow<List<CosplayGenerationEntity>> observeAll();
 
     Object deleteByCorrelationId(@NotNull String correlationID, @NotNull Continuation<? super Unit> continuation);
 }

@@ -8,9 +8,9 @@ package app.cosplay.model;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
-import androidx.room.coroutines.g_2;
-import androidx.room.util.b_2;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public final class CosplayGenerationDaoImpl implements CosplayGenerationDao {
 
     @Override
     public Object insert(final CosplayGenerationEntity generation, final Continuation<? super Unit> continuation) {
-        AiTemplateResultCallback function1 = new AiTemplateResultCallback(0, this, generation);
-        return b_2.d(this.__db, false, true, function1, continuation);
+        kotlin.jvm.functions.Function1<androidx.sqlite.SQLiteConnection, Unit> function1 = connection -> { insertAdapter.insert(connection, generation); return Unit.INSTANCE; };
+        return DBUtil.performSuspending(this.__db, false, true, function1, continuation);
     }
 
     @Override
     public Object update(final CosplayGenerationEntity generation, final Continuation<? super Unit> continuation) {
-        QuadeVoResultCallback function1 = new QuadeVoResultCallback(0, this, generation);
-        return b_2.d(this.__db, false, true, function1, continuation);
+        kotlin.jvm.functions.Function1<androidx.sqlite.SQLiteConnection, Unit> function1 = connection -> { updateAdapter.handle(connection, generation); return Unit.INSTANCE; };
+        return DBUtil.performSuspending(this.__db, false, true, function1, continuation);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class CosplayGenerationDaoImpl implements CosplayGenerationDao {
         // Kind 0 selects the full read; any other kind would cast the connection to a corruption
         // exception.
         GetAllGenerationsFunction function1 = new GetAllGenerationsFunction(0);
-        return b_2.d(this.__db, true, false, function1, continuation);
+        return DBUtil.performSuspending(this.__db, true, false, function1, continuation);
     }
 
     @Override
@@ -59,17 +59,17 @@ public final class CosplayGenerationDaoImpl implements CosplayGenerationDao {
         // Kind 0 selects the correlation-id lookup; another number would run a different table's
         // query.
         GenerationQuery function1 = new GenerationQuery(correlationID, 0);
-        return b_2.d(this.__db, true, false, function1, continuation);
+        return DBUtil.performSuspending(this.__db, true, false, function1, continuation);
     }
 
     @Override
     public Object deleteByCorrelationId(final String correlationID, final Continuation<? super Unit> continuation) {
         DeleteGenerationQuery function1 = new DeleteGenerationQuery(correlationID);
-        return b_2.d(this.__db, false, true, function1, continuation);
+        return DBUtil.performSuspending(this.__db, false, true, function1, continuation);
     }
 
     @Override
-    public FlowUtil$createFlow$$inlined$map$1 observeAll() {
-        return g_2.a(this.__db, new String[] {"cosplay_generation"}, new GetAllGenerationsQuery());
+    public Flow<List<CosplayGenerationEntity>> observeAll() {
+        return (Flow) FlowUtil.createFlow(this.__db, false, new String[] {"cosplay_generation"}, new GetAllGenerationsQuery());
     }
 }

@@ -11,8 +11,8 @@ import generation.CosplayGenerationContext
 @Entity
 data class CosplayGenerationEntity(
     @PrimaryKey(autoGenerate = false)
-    val correlationID: String,
-    val createdAt: Long,
-    val modelId: String?,
-    val cosplayGenerationContext: CosplayGenerationContext?
+    @JvmField val correlationID: String,
+    @JvmField val createdAt: Long,
+    @JvmField val modelId: String?,
+    @JvmField val cosplayGenerationContext: CosplayGenerationContext?
 )

@@ -4,5 +4,5 @@
 package app.cosplay.model
 
 class CosplayGenerationLocalSource(
-    private val cosplayGenerationDao: CosplayGenerationDao
+    val cosplayGenerationDao: CosplayGenerationDao
 )

@@ -21,7 +21,7 @@ public final class DeleteGenerationQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ImageAnalysisOutcome _connection = (ImageAnalysisOutcome) obj;
+        ImageAnalysisOutcome _connection = ImageAnalysisOutcome.of(obj);
         SqlStatement _stmt = _connection.query("DELETE FROM cosplay_generation WHERE correlationID =?");
         try {
             String str = this.correlationId;

@@ -6,7 +6,7 @@
  */
 package app.cosplay.model;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
@@ -42,7 +42,7 @@ public final class GenerationQuery implements Function1 {
         Object obj2;
         switch (this.kind) {
             case 0:
-                ImageAnalysisOutcome _connection = (ImageAnalysisOutcome) obj;
+                ImageAnalysisOutcome _connection = ImageAnalysisOutcome.of(obj);
                 // correlationID is the table's primary key, so at most one row can match and
                 // reading only the first loses nothing.
                 SqlStatement _stmt = _connection.query("SELECT * FROM cosplay_generation WHERE correlationID =?");
@@ -53,10 +53,10 @@ public final class GenerationQuery implements Function1 {
                     } else {
                         _stmt.bindString(1, str);
                     }
-                    int _columnIndexOfCorrelationID = f_2.c(_stmt, "correlationID");
-                    int _columnIndexOfCreatedAt = f_2.c(_stmt, "createdAt");
-                    int _columnIndexOfModelId = f_2.c(_stmt, "modelId");
-                    int _columnIndexOfCosplayGenerationContext = f_2.c(_stmt, "cosplayGenerationContext");
+                    int _columnIndexOfCorrelationID = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationID");
+                    int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+                    int _columnIndexOfModelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelId");
+                    int _columnIndexOfCosplayGenerationContext = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cosplayGenerationContext");
                     if (_stmt.next()) {
                         String tmpCorrelationID = _stmt.isNull(_columnIndexOfCorrelationID) ? null : _stmt.getString(_columnIndexOfCorrelationID);
                         // createdAt skips the null check because the schema declares it NOT NULL.
@@ -75,7 +75,7 @@ public final class GenerationQuery implements Function1 {
                     _stmt.close();
                 }
             case 1:
-                ImageAnalysisOutcome _connection2 = (ImageAnalysisOutcome) obj;
+                ImageAnalysisOutcome _connection2 = ImageAnalysisOutcome.of(obj);
                 // COUNT(*) always yields exactly one row, so LIMIT 1 does not change the result. A
                 // path with no matches gives 0, and a path stored three times gives 3.
                 SqlStatement _stmt2 = _connection2.query("SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1");
@@ -101,7 +101,7 @@ public final class GenerationQuery implements Function1 {
                     _stmt2.close();
                 }
             default:
-                ImageAnalysisOutcome _connection3 = (ImageAnalysisOutcome) obj;
+                ImageAnalysisOutcome _connection3 = ImageAnalysisOutcome.of(obj);
                 SqlStatement _stmt3 = _connection3.query("SELECT * from record_entity WHERE url = ?");
                 try {
                     String str3 = this.argument;
@@ -110,15 +110,15 @@ public final class GenerationQuery implements Function1 {
                     } else {
                         _stmt3.bindString(1, str3);
                     }
-                    int _columnIndexOfUrl = f_2.c(_stmt3, "url");
-                    int _columnIndexOfFileName = f_2.c(_stmt3, "file_name");
-                    int _columnIndexOfEncodedFileName = f_2.c(_stmt3, "encoded_file_name");
-                    int _columnIndexOfFileExtension = f_2.c(_stmt3, "file_extension");
-                    int _columnIndexOfFilePath = f_2.c(_stmt3, "file_path");
-                    int _columnIndexOfCreatedAt2 = f_2.c(_stmt3, "created_at");
-                    int _columnIndexOfLastReadAt = f_2.c(_stmt3, "last_read_at");
-                    int _columnIndexOfEtag = f_2.c(_stmt3, "etag");
-                    int _columnIndexOfFileTotalLength = f_2.c(_stmt3, "file_total_length");
+                    int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "url");
+                    int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "file_name");
+                    int _columnIndexOfEncodedFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "encoded_file_name");
+                    int _columnIndexOfFileExtension = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "file_extension");
+                    int _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "file_path");
+                    int _columnIndexOfCreatedAt2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "created_at");
+                    int _columnIndexOfLastReadAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "last_read_at");
+                    int _columnIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "etag");
+                    int _columnIndexOfFileTotalLength = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "file_total_length");
                     // Only the first matching row is mapped; any further rows with the same url
                     // are ignored.
                     if (_stmt3.next()) {

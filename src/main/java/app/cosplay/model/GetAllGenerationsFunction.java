@@ -7,12 +7,12 @@
 package app.cosplay.model;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
 
-import com.elvalia.surveynewlib.newsurvey.surveylib.data.SurveySelectionDataModule;
+import com.elvalia.surveynewlib.newsurvey.surveylib.data.SurveyLibSelectionData;
 
 import generation.CosplayGenerationContext;
 
@@ -37,13 +37,13 @@ public final class GetAllGenerationsFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ImageAnalysisOutcome _connection = (ImageAnalysisOutcome) obj;
+                ImageAnalysisOutcome _connection = ImageAnalysisOutcome.of(obj);
                 SqlStatement stmt = _connection.query("SELECT * FROM cosplay_generation");
                 try {
-                    int _columnIndexOfCorrelationID = f_2.c(stmt, "correlationID");
-                    int _columnIndexOfCreatedAt = f_2.c(stmt, "createdAt");
-                    int _columnIndexOfModelId = f_2.c(stmt, "modelId");
-                    int _columnIndexOfCosplayGenerationContext = f_2.c(stmt, "cosplayGenerationContext");
+                    int _columnIndexOfCorrelationID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "correlationID");
+                    int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "createdAt");
+                    int _columnIndexOfModelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "modelId");
+                    int _columnIndexOfCosplayGenerationContext = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "cosplayGenerationContext");
                     // An empty table yields an empty list, never null.
                     List _result = new ArrayList();
                     while (stmt.next()) {
@@ -66,7 +66,7 @@ public final class GetAllGenerationsFunction implements Function1 {
             default:
                 // The cast assumes only a CorruptionException reaches non-zero kinds; any other
                 // argument throws ClassCastException.
-                return SurveySelectionDataModule.handleCorruption((CorruptionException) obj);
+                return SurveyLibSelectionData.Companion.getDefault();
         }
     }
 }

@@ -6,7 +6,7 @@
  */
 package app.cosplay.model;
 
-import androidx.room.util.f_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.database.ImageAnalysisOutcome;
 import app.database.SqlStatement;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function1;
 public final class GetAllGenerationsQuery implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        ImageAnalysisOutcome _connection = (ImageAnalysisOutcome) obj;
+        ImageAnalysisOutcome _connection = ImageAnalysisOutcome.of(obj);
         SqlStatement stmt = _connection.query("SELECT * FROM cosplay_generation");
         try {
-            int _columnIndexOfCorrelationID = f_2.c(stmt, "correlationID");
-            int _columnIndexOfCreatedAt = f_2.c(stmt, "createdAt");
-            int _columnIndexOfModelId = f_2.c(stmt, "modelId");
-            int _columnIndexOfCosplayGenerationContext = f_2.c(stmt, "cosplayGenerationContext");
+            int _columnIndexOfCorrelationID = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "correlationID");
+            int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "createdAt");
+            int _columnIndexOfModelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "modelId");
+            int _columnIndexOfCosplayGenerationContext = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "cosplayGenerationContext");
             // An empty table yields an empty list.
             List _result = new ArrayList();
             while (stmt.next()) {

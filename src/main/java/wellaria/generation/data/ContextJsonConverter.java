@@ -36,10 +36,10 @@ public final class ContextJsonConverter {
         // Any Throwable from gson.e is caught and turned into a failure Result instead of
         // escaping.
         try {
-            result = Result.constructor_impl((VideoContentResponse) gson.e(VideoContentResponse.class, json));
+            result = gson.fromJson(json, VideoContentResponse.class);
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        return (VideoContentResponse) (!Result.isFailure_impl(result) ? result : fallback);
+        return (VideoContentResponse) (!(result instanceof kotlin.Result.Failure) ? result : fallback);
     }
 }

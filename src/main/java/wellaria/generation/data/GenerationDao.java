@@ -4,7 +4,7 @@
  */
 package wellaria.generation.data;
 
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -30,5 +30,5 @@ public interface GenerationDao {
     Object deleteGeneration(@NotNull String correlationId, @NotNull Continuation<? super Unit> continuation);
 
     @NotNull
-    FlowUtil$createFlow$$inlined$map$1 observeGenerations();
+    Flow observeGenerations();
 }

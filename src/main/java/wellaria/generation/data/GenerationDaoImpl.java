@@ -9,9 +9,9 @@ package wellaria.generation.data;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
-import androidx.room.coroutines.g_2;
-import androidx.room.util.b_2;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ClickOrDeleteAction;
 
@@ -44,33 +44,33 @@ public final class GenerationDaoImpl implements GenerationDao {
     public Object upsertGeneration(ZalreRioGenerationEntity zalreRioGenerationEntity, Continuation<? super Unit> continuation) {
         // Writes pass the flags false, true and reads pass true, false; keep that pairing when
         // adding operations.
-        return b_2.d(database, false, true, new UpsertGenerationAction(this, zalreRioGenerationEntity), continuation);
+        return DBUtil.performSuspending(database, false, true, new UpsertGenerationAction(this, zalreRioGenerationEntity), continuation);
     }
 
     @Override
     public Object updateGeneration(ZalreRioGenerationEntity zalreRioGenerationEntity, Continuation<? super Unit> continuation) {
-        return b_2.d(database, false, true, new LanviTecActionHandler(1, this, zalreRioGenerationEntity), continuation);
+        return DBUtil.performSuspending(database, false, true, new LanviTecActionHandler(1, this, zalreRioGenerationEntity), continuation);
     }
 
     @Override
     public Object getAllGenerations(Continuation<? super List<ZalreRioGenerationEntity>> continuation) {
-        return b_2.d(database, true, false, new ZalreRioLoader(1), continuation);
+        return DBUtil.performSuspending(database, true, false, new ZalreRioLoader(1), continuation);
     }
 
     @Override
     public Object getGeneration(String correlationId, Continuation<? super ZalreRioGenerationEntity> continuation) {
-        return b_2.d(database, true, false, new ZalreRioByIdLoader(correlationId, 1), continuation);
+        return DBUtil.performSuspending(database, true, false, new ZalreRioByIdLoader(correlationId, 1), continuation);
     }
 
     @Override
     public Object deleteGeneration(String correlationId, Continuation<? super Unit> continuation) {
-        return b_2.d(database, false, true, new ClickOrDeleteAction(correlationId, 1), continuation);
+        return DBUtil.performSuspending(database, false, true, new ClickOrDeleteAction(correlationId, 1), continuation);
     }
 
     @Override
-    public FlowUtil$createFlow$$inlined$map$1 observeGenerations() {
+    public Flow observeGenerations() {
         // Room re-runs the loader when a listed table changes, so the array must name every table
         // the loader reads.
-        return g_2.a(database, new String[]{"zalrerio_generation"}, new ZalreRioGenerationLoader(1));
+        return (Flow) FlowUtil.createFlow(database, false, new String[]{"zalrerio_generation"}, new ZalreRioGenerationLoader(1));
     }
 }

@@ -4,16 +4,17 @@
  */
 package wellaria.generation.data;
 
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
-import androidx.room.j_2;
+import androidx.room.EntityInsertAdapter;
 
 import app.content2.VideoContentResponse;
 
-import app.database.SqlStatement;
 
-public final class GenerationInsertAdapter extends j_2 {
+public final class GenerationInsertAdapter extends EntityInsertAdapter<ZalreRioGenerationEntity> {
     @Override
-    public final void a(@NonNull SqlStatement sqlStatement, @NonNull Object obj) {
+    public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull ZalreRioGenerationEntity obj) {
         ZalreRioGenerationEntity zalreRioGenerationEntity = (ZalreRioGenerationEntity) obj;
         String correlationId = zalreRioGenerationEntity.correlationId;
         // Placeholders are 1-based and follow the column order in b(); a null id is bound as NULL.
@@ -27,7 +28,7 @@ public final class GenerationInsertAdapter extends j_2 {
         String json = null;
         // The context is only stored when it carries content.
         if ((context != null ? context.getContent() : null) != null) {
-            json = ContextJsonConverter.gson.j(VideoContentResponse.class, context);
+            json = ContextJsonConverter.gson.toJson(context);
         }
         // A null context, or one whose getContent() is null, leaves the column NULL; otherwise the
         // text from ContextJsonConverter.gson.j is stored.
@@ -40,7 +41,7 @@ public final class GenerationInsertAdapter extends j_2 {
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `zalrerio_generation` (`correlationID`,`createdAt`,`zalreRioGenerationContext`) VALUES (?,?,?)";
     }
 }

@@ -6,20 +6,21 @@
  */
 package wellaria.generation.data;
 
+import androidx.sqlite.SQLiteConnection;
+
 import androidx.annotation.NonNull;
-import androidx.room.util.b_2;
-import androidx.room.util.h_2;
-import androidx.room.z_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.RoomOpenDelegate;
 
 import com.elvalia.aifilterslib.operations.zalrerio.datasource.local.generation.ZalreRioGenerationDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.database.ImageAnalysisOutcome;
-import app.database.SqlUtilsKt;
+import androidx.sqlite.SQLite;
 
-public final class GenerationOpenDelegate extends z_2 {
+public final class GenerationOpenDelegate extends RoomOpenDelegate {
     public final ZalreRioGenerationDatabase_Impl database;
 
     public GenerationOpenDelegate(ZalreRioGenerationDatabase_Impl zalreRioGenerationDatabase_Impl) {
@@ -29,55 +30,55 @@ public final class GenerationOpenDelegate extends z_2 {
     }
 
     @Override
-    public final void a(@NonNull ImageAnalysisOutcome connection) {
-        SqlUtilsKt.executeSql(connection, "CREATE TABLE IF NOT EXISTS `zalrerio_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `zalreRioGenerationContext` TEXT, PRIMARY KEY(`correlationID`))");
-        SqlUtilsKt.executeSql(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    public final void createAllTables(@NonNull SQLiteConnection connection) {
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `zalrerio_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `zalreRioGenerationContext` TEXT, PRIMARY KEY(`correlationID`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id makes INSERT OR REPLACE keep a single row, overwritten on each create.
-        SqlUtilsKt.executeSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')");
     }
 
     @Override
-    public final void b(@NonNull ImageAnalysisOutcome connection) {
-        SqlUtilsKt.executeSql(connection, "DROP TABLE IF EXISTS `zalrerio_generation`");
+    public final void dropAllTables(@NonNull SQLiteConnection connection) {
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `zalrerio_generation`");
     }
 
     @Override
-    public final void c(@NonNull ImageAnalysisOutcome connection) {
+    public final void onCreate(@NonNull SQLiteConnection connection) {
     }
 
     @Override
-    public final void d(@NonNull ImageAnalysisOutcome connection) {
+    public final void onOpen(@NonNull SQLiteConnection connection) {
         this.database.q(connection);
     }
 
     @Override
-    public final void e(@NonNull ImageAnalysisOutcome connection) {
+    public final void onPostMigrate(@NonNull SQLiteConnection connection) {
     }
 
     @Override
-    public final void f(@NonNull ImageAnalysisOutcome connection) {
-        b_2.a(connection);
+    public final void onPreMigrate(@NonNull SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
     }
 
     @Override
     @NonNull
-    public final z_2.a_2 g(@NonNull ImageAnalysisOutcome connection) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull SQLiteConnection connection) {
         HashMap hashMap = new HashMap(3);
         // These entries mirror the CREATE TABLE in a: the primary key column gets 1 where the
         // others get 0, and the NOT NULL columns get true while the nullable context gets false.
         // Change both together.
-        hashMap.put("correlationID", new h_2.a_2(1, "correlationID", "TEXT", null, true, 1));
-        hashMap.put("createdAt", new h_2.a_2(0, "createdAt", "INTEGER", null, true, 1));
-        hashMap.put("zalreRioGenerationContext", new h_2.a_2(0, "zalreRioGenerationContext", "TEXT", null, false, 1));
+        hashMap.put("correlationID", new TableInfo.Column("correlationID", "TEXT", true, 1, null, 1));
+        hashMap.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        hashMap.put("zalreRioGenerationContext", new TableInfo.Column("zalreRioGenerationContext", "TEXT", false, 0, null, 1));
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(0);
-        h_2 expected = new h_2("zalrerio_generation", hashMap, hashSet, hashSet2);
-        h_2 found = h_2.b_2.a(connection, "zalrerio_generation");
+        TableInfo expected = new TableInfo("zalrerio_generation", hashMap, hashSet, hashSet2);
+        TableInfo found = TableInfo.read(connection, "zalrerio_generation");
         // A mismatch returns false with a message holding both descriptions; a match returns true
         // with no message.
         if (!expected.equals(found)) {
-            return new z_2.a_2(false, "zalrerio_generation(com.elvalia.aifilterslib.operations.zalrerio.datasource.local.generation.ZalreRioGenerationEntity).\n Expected:\n" + expected + "\n Found:\n" + found);
+            return new RoomOpenDelegate.ValidationResult(false, "zalrerio_generation(com.elvalia.aifilterslib.operations.zalrerio.datasource.local.generation.ZalreRioGenerationEntity).\n Expected:\n" + expected + "\n Found:\n" + found);
         }
-        return new z_2.a_2(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
     }
 }

@@ -4,16 +4,17 @@
  */
 package wellaria.generation.data;
 
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.annotation.NonNull;
-import androidx.room.h_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 import app.content2.VideoContentResponse;
 
-import app.database.SqlStatement;
 
-public final class GenerationUpdateAdapter extends h_2 {
+public final class GenerationUpdateAdapter extends EntityDeleteOrUpdateAdapter<ZalreRioGenerationEntity> {
     @Override
-    public final void a(@NonNull SqlStatement sqlStatement, @NonNull Object obj) {
+    public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull ZalreRioGenerationEntity obj) {
         ZalreRioGenerationEntity zalreRioGenerationEntity = (ZalreRioGenerationEntity) obj;
         String correlationId = zalreRioGenerationEntity.correlationId;
         if (correlationId == null) {
@@ -26,7 +27,7 @@ public final class GenerationUpdateAdapter extends h_2 {
         String json = null;
         // The context is only stored when it carries content.
         if ((context != null ? context.getContent() : null) != null) {
-            json = ContextJsonConverter.gson.j(VideoContentResponse.class, context);
+            json = ContextJsonConverter.gson.toJson(context);
         }
         if (json == null) {
             sqlStatement.bindNull(3);
@@ -45,7 +46,7 @@ public final class GenerationUpdateAdapter extends h_2 {
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT makes SQLite stop and undo this statement on a constraint violation.
         return "UPDATE OR ABORT `zalrerio_generation` SET `correlationID` = ?,`createdAt` = ?,`zalreRioGenerationContext` = ? WHERE `correlationID` = ?";
     }

@@ -24,7 +24,7 @@ public final class UpsertGenerationAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ImageAnalysisOutcome connection = (ImageAnalysisOutcome) obj;
+        ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
         dao.updateAdapter.c(connection, entity);
         return Unit.INSTANCE;
     }

@@ -11,5 +11,5 @@ data class ZalreRioGenerationEntity(
 
     val createdAt: Long,
 
-    val zalreRioGenerationContext: VideoContentResponse?,
+    val generationContext: VideoContentResponse?,
 )

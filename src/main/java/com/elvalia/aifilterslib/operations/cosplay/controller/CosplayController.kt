@@ -18,7 +18,7 @@ import app.alrerix.AlreRixConfig
 import app.generation.GenerationHolder
 import app.cosplay.model.CosplayGenerationLocalSource
 import logging.Logger
-import network.ApiKeyInterceptor
+import interceptor.HeaderInterceptor
 import app.upload.UploadCompletedCopier
 
 import com.apollographql.apollo3.ApolloClient
@@ -49,6 +49,13 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
+import app.generation.GenerateCosplayState
+import com.elvalia.aifilterslib.core.common.Platform
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generations.GenerationRequest
+import cosplay.CosplayGenerationsRequest
+import cosplay.GenerateCosplayRequest
+import kotlinx.coroutines.flow.Flow
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayRequest as UseCaseRequest
 
 /**
  * appContext feeds both the upload copier and the Room builder. retrofitBuilder is reused for four
@@ -129,7 +136,7 @@ class CosplayController(
 
         // Add the api key interceptor
         val okHttpClient = okHttpBuilder.addInterceptor(
-            ApiKeyInterceptor(
+            HeaderInterceptor(
                 host,
                 apiKey
             )
@@ -357,8 +364,46 @@ class CosplayController(
     suspend fun getGeneration(correlationID: String): GenerationHolder {
         return GenerationHolder(
             generationsUseCase
-                .localDataSource.cosplayGenerationDao
+                .generationLocalDataSource.cosplayGenerationDao
                 .getByCorrelationId(correlationID)
         )
+    }
+
+    /**
+     * Starts a cosplay job: signs it with the invoice, uploads the selfies of an ImageRequest and
+     * reports each step.
+     */
+    fun generate(request: GenerateCosplayRequest): Flow<GenerateCosplayState> =
+        CosplayControllerGenerateMap(generateUseCase.generate(request.toUseCaseRequest()))
+
+    /** Asks the server only whether the invoice can pay for the job; nothing is uploaded. */
+    fun checkUserToken(request: GenerateCosplayRequest): Flow<GenerateCosplayState> =
+        CosplayControllerCheckUserTokenMap(generateUseCase.checkUserToken(request.toUseCaseRequest()))
+
+    /** The jobs started on this device, refreshed from the server until their images exist. */
+    fun getGenerations(request: CosplayGenerationsRequest): Flow<List<GenerationHolder>> =
+        CosplayControllerGenerationsMap(
+            generationsUseCase.getGenerations(
+                GenerationRequest(config.appConfig.appID, Platform.ANDROID.paramName, OPERATION_TYPE, "PROCESS_COMPLETED")
+            )
+        )
+
+    /** Cancels a job on the server and forgets it here. */
+    suspend fun delete(type: String, key: String) = deleteUseCase.deleteGeneration(type, key)
+
+    private fun GenerateCosplayRequest.toUseCaseRequest(): UseCaseRequest {
+        val prompts = imagePromptSet.map { UseCaseRequest.CarouselItem(it.promptId, it.outputImageCount) }
+        return when (this) {
+            is GenerateCosplayRequest.ModelRequest -> UseCaseRequest.ModelId(
+                OPERATION_TYPE, config.appConfig.appID, Platform.ANDROID.paramName, invoiceId, gender, prompts, modelId
+            )
+            is GenerateCosplayRequest.ImageRequest -> UseCaseRequest.UserImage(
+                OPERATION_TYPE, config.appConfig.appID, Platform.ANDROID.paramName, invoiceId, gender, prompts, skinColor, files
+            )
+        }
+    }
+
+    companion object {
+        const val OPERATION_TYPE = "cosplay"
     }
 }

@@ -122,14 +122,14 @@ internal class FluxController(
 
         val signedUrlRemoteDataSource =
             SignedURLRemoteDataSource(
-                gson = gsonObj,
-                signedUrlApi = signedUrlApi,
-                signedUrlEndpoint = if (isDebug) config.api.signedUrl.dev else config.api.signedUrl.prod
+                gsonObj,
+                signedUrlApi,
+                if (isDebug) config.api.signedUrl.dev else config.api.signedUrl.prod
             )
 
         val signedURLRepository = SignedURLRepository(
-            signedUrlRemoteDataSource = signedUrlRemoteDataSource,
-            config = config
+            signedUrlRemoteDataSource,
+            config
         )
 
         val stateFetchApi = retrofitBuilder
@@ -151,37 +151,37 @@ internal class FluxController(
             if (isDebug) config.api.stateFetchUrl.dev + "/cancel" else config.api.stateFetchUrl.prod + "/cancel"
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gsonObj,
-            stateFetchApi = stateFetchApi,
-            stateFetchUrl = stateFetchEndpoint
+            gsonObj,
+            stateFetchApi,
+            stateFetchEndpoint
         )
 
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelApi = cancelApi,
-            cancelUrl = cancelEndpoint
+            cancelApi,
+            cancelEndpoint
         )
 
         val subscriptionClient = StateFetchSubscriptionClient(
-            apolloClient = apolloClient,
-            gson = gsonObj
+            apolloClient,
+            gsonObj
         )
 
         // The state-fetch repository below receives both this subscription source and the REST
         // state-fetch source.
         val apolloDataSource = StateFetchApolloDataSource(
-            stateFetchSubscriptionClient = subscriptionClient
+            subscriptionClient
         )
 
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = apolloDataSource,
-            logger = alreRixLogger,
-            config = config
+            stateFetchRemoteDataSource,
+            apolloDataSource,
+            alreRixLogger,
+            config
         )
 
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            logger = alreRixLogger
+            cancelRemoteDataSource,
+            alreRixLogger
         )
 
         val uploadApi = retrofitBuilder

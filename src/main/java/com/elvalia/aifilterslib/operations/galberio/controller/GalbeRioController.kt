@@ -134,14 +134,14 @@ class GalbeRioController(
             .create<SignedUrlApi>()
 
         val signedUrlDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedUrlApi = signedUrlApi,
-            signedUrl = if (isDebug) config.api.signedUrl.dev else config.api.signedUrl.prod,
+            gson,
+            signedUrlApi,
+            if (isDebug) config.api.signedUrl.dev else config.api.signedUrl.prod,
         )
 
         val signedUrlRepository = SignedURLRepository(
-            signedUrlDataDataSource = signedUrlDataSource,
-            appConfig = config,
+            signedUrlDataSource,
+            config,
         )
 
         val stateFetchApi = retrofitBuilder
@@ -155,9 +155,9 @@ class GalbeRioController(
             .create<CancelApi>()
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = stateFetchApi,
-            stateFetchUrl = if (isDebug) {
+            gson,
+            stateFetchApi,
+            if (isDebug) {
                 config.api.stateFetchUrl.dev
             } else {
                 config.api.stateFetchUrl.prod
@@ -167,8 +167,8 @@ class GalbeRioController(
         // The cancel URL is the same environment's state fetch URL with "/cancel" appended, so it
         // always shares that URL's host and path prefix.
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelApi = cancelApi,
-            cancelUrl = if (isDebug) {
+            cancelApi,
+            if (isDebug) {
                 "${config.api.stateFetchUrl.dev}/cancel"
             } else {
                 "${config.api.stateFetchUrl.prod}/cancel"
@@ -178,24 +178,24 @@ class GalbeRioController(
         // State can be read two ways, through the REST data source above and through this GraphQL
         // path, and StateFetchRepository receives both.
         val stateFetchSubscriptionClient = StateFetchSubscriptionClient(
-            apolloClient = apolloClient,
-            gson = gson,
+            apolloClient,
+            gson,
         )
 
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            subscriptionClient = stateFetchSubscriptionClient,
+            stateFetchSubscriptionClient,
         )
 
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            logger = alreRixLogger,
-            appConfig = config,
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            alreRixLogger,
+            config,
         )
 
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            logger = alreRixLogger,
+            cancelRemoteDataSource,
+            alreRixLogger,
         )
 
         val uploadImageApi = retrofitBuilder
@@ -212,7 +212,7 @@ class GalbeRioController(
         )
 
         val uploadCompletedCopier = UploadCompletedCopier(
-            context = appContext,
+            appContext,
         )
 
         // Single database instance, created under the companion's lock on first use

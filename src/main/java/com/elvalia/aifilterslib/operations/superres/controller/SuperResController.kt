@@ -133,9 +133,9 @@ class SuperResController(
             )
 
         val signedURLRemoteDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedUrlApi = signedUrlApi,
-            signedUrl = when (isDebug) {
+            gson,
+            signedUrlApi,
+            when (isDebug) {
                 true -> config.api.signedUrl.dev
                 false -> config.api.signedUrl.prod
             }
@@ -144,7 +144,7 @@ class SuperResController(
         // The repository receives the whole config, not just the dev or prod URL picked above.
         val signedURLRepository = SignedURLRepository(
             signedURLRemoteDataSource,
-            alreRixConfig = config
+            config
         )
 
         val stateFetchApi = retrofitBuilder.baseUrl("https://localhost/")
@@ -162,7 +162,7 @@ class SuperResController(
         // The arguments after gson are positional, so they must stay in constructor order: the API
         // first, then the state-fetch URL.
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
+            gson,
             stateFetchApi,
             when (isDebug) {
                 true -> config.api.stateFetchUrl.dev
@@ -173,8 +173,8 @@ class SuperResController(
         // There is no separate cancel entry in config; the URL is the state-fetch URL with /cancel
         // appended, so a state-fetch URL of X gives X/cancel.
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelApi = cancelApi,
-            cancelUrl = when (isDebug) {
+            cancelApi,
+            when (isDebug) {
                 true -> "${config.api.stateFetchUrl.dev}/cancel"
                 false -> "${config.api.stateFetchUrl.prod}/cancel"
             }
@@ -183,7 +183,7 @@ class SuperResController(
         // Subscriptions go through the Apollo client, so they use its websocket URL, AppSync
         // protocol and the debug-only logging client.
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            stateFetchSubscriptionClient = StateFetchSubscriptionClient(
+            StateFetchSubscriptionClient(
                 apolloClient = apolloClient,
                 gson = gson
             )
@@ -192,15 +192,15 @@ class SuperResController(
         // Combines the REST state-fetch source with the Apollo subscription source behind one
         // repository.
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            logger = alreRixLogger,
-            alreRixConfig = config
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            alreRixLogger,
+            config
         )
 
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            logger = alreRixLogger
+            cancelRemoteDataSource,
+            alreRixLogger
         )
 
         val uploadImageApi = retrofitBuilder.baseUrl("https://localhost/")

@@ -16,7 +16,7 @@ class GenerateMapCollector<T>(val downstream: FlowCollector<WellaRiaResult>) : F
         val transformedValue: WellaRiaResult = when (value) {
             is GenerateWellaRiaState.Failed -> WellaRiaResult.Failed(value.error)
             GenerateWellaRiaState.Idle -> WellaRiaResult.Idle
-            is GenerateWellaRiaState.Success -> WellaRiaResult.Success(value.correlationId)
+            is GenerateWellaRiaState.Success -> WellaRiaResult.Success(value.correlationID)
             is GenerateWellaRiaState.Uploading -> WellaRiaResult.Uploading(
                 value.uploadedImageCount,
                 value.totalImageCount

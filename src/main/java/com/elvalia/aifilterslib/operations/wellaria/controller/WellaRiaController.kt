@@ -34,12 +34,21 @@ import com.elvalia.aifilterslib.operations.wellaria.usacase.delete.WellaRiaDelet
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.GenerateWellaRiaUseCase
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generations.WellaRiaGenerationsUseCase
 import app.alrerix.AlreRixConfig
-import interceptor.ZeroTraceApolloRequestInterceptor
+import interceptor.HeaderInterceptor
 import logging.Logger
 import wellaria.GenerationHolder
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import app.wellaria.GenerateWellaRiaRequest
+import app.wellaria.WellaRiaGenerationsRequest
+import com.elvalia.aifilterslib.core.common.Platform
+import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.GenerateWellaRiaUseCaseRequest
+import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.checkUserToken
+import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.generate
+import com.elvalia.aifilterslib.operations.wellaria.usacase.generations.GenerationsRequest
+import kotlinx.coroutines.flow.Flow
+import wellaria.WellaRiaResult
 import wellaria.data.WellaRiaGenerationStore
 import app.upload.UploadCompletedCopier
 
@@ -85,7 +94,7 @@ class WellaRiaController(
         // This client, with the optional logger and the Apollo request interceptor, goes only to
         // Apollo; the Retrofit APIs below use whatever client the passed retrofitBuilder carries.
         val apollRawOkHttpClient = okHttpClientBuilder
-            .addInterceptor(ZeroTraceApolloRequestInterceptor(host = host, apiKey = apiKey))
+            .addInterceptor(HeaderInterceptor(host, apiKey))
             .build()
 
         val apolloClient = ApolloClient.Builder().run {
@@ -130,13 +139,13 @@ class WellaRiaController(
             config.api.signedUrl.prod
         }
         val signedUrlRemoteDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedUrlApi = signedUrlApi,
-            baseUrl = baseUrlSignedUrl
+            gson,
+            signedUrlApi,
+            baseUrlSignedUrl
         )
         val signedUrlRepository = SignedURLRepository(
-            signedUrlRemoteDataSource = signedUrlRemoteDataSource,
-            alreRixConfig = config
+            signedUrlRemoteDataSource,
+            config
         )
 
         val stateFetchApi =
@@ -158,32 +167,32 @@ class WellaRiaController(
         }
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = stateFetchApi,
-            baseUrl = baseUrlStateFetch
+            gson,
+            stateFetchApi,
+            baseUrlStateFetch
         )
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            cancelApi = cancelApi,
-            baseUrl = baseUrlCancel
+            cancelApi,
+            baseUrlCancel
         )
         val stateFetchSubscriptionClient = StateFetchSubscriptionClient(
-            apolloClient = apolloClient,
-            gson = gson
+            apolloClient,
+            gson
         )
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            stateFetchSubscriptionClient = stateFetchSubscriptionClient
+            stateFetchSubscriptionClient
         )
         // Joins the REST polling source and the Apollo subscription source for state fetch, and
         // also receives the logger and config.
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            alreRixLogger = alreRixLogger,
-            alreRixConfig = config
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            alreRixLogger,
+            config
         )
         val cancelRepository = CancelRepository(
-            cancelRemoteDataSource = cancelRemoteDataSource,
-            alreRixLogger = alreRixLogger
+            cancelRemoteDataSource,
+            alreRixLogger
         )
 
         val uploadApi =
@@ -193,11 +202,11 @@ class WellaRiaController(
         // repository takes the config.
         val uploadImageRepository = UploadImageRepository(uploadImageRemoteDataSource, config)
 
-        val uploadCompletedCopier = UploadCompletedCopier(appContext = appContext)
+        val uploadCompletedCopier = UploadCompletedCopier(appContext)
 
         // Shared database instance, created once under the companion lock
         val wellaRiaGenerationRoomDatabase = WellaRiaGenerationDatabase.instance
-            ?: synchronized(WellaRiaGenerationDatabase) {
+            ?: synchronized(WellaRiaGenerationDatabase::class.java) {
                 // The second read inside the lock stops two controllers built at the same time
                 // from each building a Room database. Whichever enters first stores its instance,
                 // and the other reuses it.
@@ -211,28 +220,28 @@ class WellaRiaController(
         // One DAO, wrapped in one store, backs all three use cases.
         val wellaRiaGenerationDao = wellaRiaGenerationRoomDatabase.generationDao()
         val wellaRiaGenerationStore = WellaRiaGenerationStore(
-            wellaRiaGenerationDao = wellaRiaGenerationDao
+            wellaRiaGenerationDao
         )
 
         // Generate takes the signed-URL and upload repositories but no state-fetch or cancel
         // repository; those go to the generations and delete use cases.
         generateUseCase = GenerateWellaRiaUseCase(
-            signedURLRepository = signedUrlRepository,
-            uploadImageRepository = uploadImageRepository,
-            uploadCompletedCopier = uploadCompletedCopier,
-            wellaRiaGenerationStore = wellaRiaGenerationStore,
-            logger = alreRixLogger
+            signedUrlRepository,
+            uploadImageRepository,
+            uploadCompletedCopier,
+            wellaRiaGenerationStore,
+            alreRixLogger
         )
         generationsUseCase = WellaRiaGenerationsUseCase(
-            stateFetchRepository = stateFetchRepository,
-            wellaRiaGenerationStore = wellaRiaGenerationStore,
-            logger = alreRixLogger,
-            alreRixConfig = config
+            stateFetchRepository,
+            wellaRiaGenerationStore,
+            alreRixLogger,
+            config
         )
         deleteUseCase = WellaRiaDeleteUseCase(
-            logger = alreRixLogger,
-            cancelRepository = cancelRepository,
-            wellaRiaGenerationStore = wellaRiaGenerationStore
+            alreRixLogger,
+            cancelRepository,
+            wellaRiaGenerationStore
         )
     }
 
@@ -242,9 +251,41 @@ class WellaRiaController(
      */
     suspend fun getGeneration(correlationId: String): GenerationHolder {
         return GenerationHolder(
-            generationItem = generationsUseCase.generationLocalDataSource
+            generationsUseCase.generationLocalDataSource
                 .wellaRiaGenerationDao
                 .getGenerationById(correlationId)
         )
+    }
+
+    /** Starts an AI mix job: signs it with the invoice, uploads each person's selfies, reports each step. */
+    fun generate(request: GenerateWellaRiaRequest): Flow<WellaRiaResult> =
+        GenerateMapFlow(generateUseCase.generate(request.toUseCaseRequest()))
+
+    /** Asks the server only whether the invoice can pay for the job; nothing is uploaded. */
+    fun checkUserToken(request: GenerateWellaRiaRequest): Flow<WellaRiaResult> =
+        CheckUserTokenMapFlow(generateUseCase.checkUserToken(request.toUseCaseRequest()))
+
+    /** The jobs started on this device, refreshed from the server until their images exist. */
+    fun getGenerations(request: WellaRiaGenerationsRequest): Flow<List<GenerationHolder>> =
+        GetGenerationsMapFlow(
+            generationsUseCase.getGenerations(
+                GenerationsRequest(config.appConfig.appID, Platform.ANDROID.paramName, OPERATION_TYPE, "PROCESS_COMPLETED")
+            )
+        )
+
+    /** Cancels a job on the server and forgets it here. */
+    suspend fun delete(type: String, key: String) = deleteUseCase.deleteGeneration(type, key)
+
+    private fun GenerateWellaRiaRequest.toUseCaseRequest() = GenerateWellaRiaUseCaseRequest(
+        appID = config.appConfig.appID,
+        appPlatform = Platform.ANDROID.paramName,
+        operationType = OPERATION_TYPE,
+        invoiceToken = invoiceToken,
+        selections = selections.map { GenerateWellaRiaUseCaseRequest.Selection(it.promptId, it.outputImageCount) },
+        people = people?.map { GenerateWellaRiaUseCaseRequest.Person(it.id, it.gender, it.skinColor, it.inputImageCount, it.files) },
+    )
+
+    companion object {
+        const val OPERATION_TYPE = "ai-mix"
     }
 }

@@ -19,12 +19,12 @@ internal class CheckUserTokenFlowCollector(
         // images becomes Uploading(2, 5).
         val mappedResult = when (value) {
             is GenerateZalreRioState.Failed -> ZalreRioResult.Failed(
-                progressError = value.error
+                value.error
             )
 
             GenerateZalreRioState.Idle -> ZalreRioResult.Idle
             is GenerateZalreRioState.Success -> ZalreRioResult.Success(
-                correlationId = value.correlationId
+                value.correlationId
             )
 
             is GenerateZalreRioState.Uploading -> ZalreRioResult.Uploading(

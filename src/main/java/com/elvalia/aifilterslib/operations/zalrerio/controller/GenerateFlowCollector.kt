@@ -17,12 +17,12 @@ internal class GenerateFlowCollector(
         // Success keeps its correlationId.
         val mappedResult = when (value) {
             is GenerateZalreRioState.Failed -> ZalreRioResult.Failed(
-                progressError = value.error
+                value.error
             )
 
             GenerateZalreRioState.Idle -> ZalreRioResult.Idle
             is GenerateZalreRioState.Success -> ZalreRioResult.Success(
-                correlationId = value.correlationId
+                value.correlationId
             )
 
             is GenerateZalreRioState.Uploading -> ZalreRioResult.Uploading(

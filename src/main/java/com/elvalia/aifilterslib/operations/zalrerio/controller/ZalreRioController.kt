@@ -9,7 +9,7 @@
 package com.elvalia.aifilterslib.operations.zalrerio.controller
 
 import app.alrerix.AlreRixConfig
-import aifilterslogging.Logger
+import logging.Logger
 import garrivex.ZalreRioResult
 import garrivex.GenerationHolder
 import wellaria.generation.data.WellaRiaGenerationDaoHolder
@@ -35,11 +35,17 @@ import com.elvalia.aifilterslib.operations.zalrerio.datasource.local.generation.
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.delete.ZalreRioDeleteUseCase
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.GenerateZalreRioUseCase
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generations.ZalreRioGenerationsUseCase
-import interceptor.HostApiKeyInterceptor
+import interceptor.HeaderInterceptor
 import kotlinx.coroutines.flow.Flow
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import com.elvalia.aifilterslib.core.common.Platform
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generations.ZalreRioGenerationRequest
+import wellaria.generation.data.ZalreRioGenerationEntity
+import zalrerio.GenerateZalreRioRequest
+import zalrerio.ZalreRioGenerationsRequest
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.GenerateZalreRioRequest as UseCaseRequest
 import retrofit2.create
 import app.upload.UploadCompletedCopier
 
@@ -76,7 +82,7 @@ class ZalreRioController(
         // queries and subscriptions pass through the same interceptors.
         val apolloHttpClient =
             baseHttpClient
-                .addInterceptor(HostApiKeyInterceptor(host = apolloHost, apiKey = apolloApiKey))
+                .addInterceptor(HeaderInterceptor(apolloHost, apolloApiKey))
                 .build()
 
         // Host and key go into the socket URL and are also handed to the protocol factory; both
@@ -112,32 +118,32 @@ class ZalreRioController(
         // type inferred from the parameter. The data source also receives the environment's signed
         // URL.
         val signedUrlRemoteDataSource = SignedURLRemoteDataSource(
-            gson = gson,
-            signedUrlApi = retrofitBuilder
+            gson,
+            retrofitBuilder
                 .baseUrl("https://localhost/")
                 .build()
                 .create(),
-            signedUrl = config.api.signedUrl.run { if (isDebugMode) dev else prod }
+            config.api.signedUrl.run { if (isDebugMode) dev else prod }
         )
         val signedUrlRepository = SignedURLRepository(
-            signedUrlRemoteDataSource = signedUrlRemoteDataSource,
-            config = config
+            signedUrlRemoteDataSource,
+            config
         )
 
         val stateFetchRemoteDataSource = StateFetchRemoteDataSource(
-            gson = gson,
-            stateFetchApi = retrofitBuilder.baseUrl("https://localhost/").build()
+            gson,
+            retrofitBuilder.baseUrl("https://localhost/").build()
                 .create(),
-            stateFetchUrl = config.api.stateFetchUrl.run { if (isDebugMode) dev else prod }
+            config.api.stateFetchUrl.run { if (isDebugMode) dev else prod }
         )
         // Cancel has no config entry of its own. Its URL is the chosen state-fetch URL plus
         // "/cancel", so a state-fetch URL of X gives X/cancel.
         val cancelRemoteDataSource = CancelRemoteDataSource(
-            api = retrofitBuilder.baseUrl("https://localhost/").build().create(),
-            cancelUrl = if (isDebugMode) "${config.api.stateFetchUrl.dev}/cancel" else "${config.api.stateFetchUrl.prod}/cancel"
+            retrofitBuilder.baseUrl("https://localhost/").build().create(),
+            if (isDebugMode) "${config.api.stateFetchUrl.dev}/cancel" else "${config.api.stateFetchUrl.prod}/cancel"
         )
         val stateFetchApolloDataSource = StateFetchApolloDataSource(
-            apolloSubscriptionClient = StateFetchSubscriptionClient(
+            StateFetchSubscriptionClient(
                 apolloClient = apolloClient,
                 gson = gson
             )
@@ -145,14 +151,14 @@ class ZalreRioController(
         // Combines HTTP state fetching with the Apollo subscription source; only the generations
         // use case receives it.
         val stateFetchRepository = StateFetchRepository(
-            stateFetchRemoteDataSource = stateFetchRemoteDataSource,
-            stateFetchApolloDataSource = stateFetchApolloDataSource,
-            alreRixLogger = alreRixLogger,
-            config = config
+            stateFetchRemoteDataSource,
+            stateFetchApolloDataSource,
+            alreRixLogger,
+            config
         )
         val cancelRepository = CancelRepository(
-            remoteDataSource = cancelRemoteDataSource,
-            alreRixLogger = alreRixLogger
+            cancelRemoteDataSource,
+            alreRixLogger
         )
 
         val imageUploaderRepository = UploadImageRepository(
@@ -161,18 +167,18 @@ class ZalreRioController(
         )
 
         // Shared database instance, created once under the companion's lock
-        val database = ZalreRioGenerationDatabase.INSTANCE
-            ?: synchronized(ZalreRioGenerationDatabase) {
+        val database = ZalreRioGenerationDatabase.instance
+            ?: synchronized(ZalreRioGenerationDatabase.Companion) {
                 // Double-checked locking. The unlocked read skips the lock once the database
                 // exists, and this second read inside the lock stops two controllers built at once
                 // from each opening a Room instance on the same file. The result is stored on the
                 // companion, so later controllers reuse it.
-                ZalreRioGenerationDatabase.INSTANCE
+                ZalreRioGenerationDatabase.instance
                     ?: Room.databaseBuilder(
                         appContext,
                         ZalreRioGenerationDatabase::class.java,
                         "database_mobile_sdk_zalrerio"
-                    ).build().also { ZalreRioGenerationDatabase.INSTANCE = it }
+                    ).build().also { ZalreRioGenerationDatabase.instance = it }
             }
 
         // One holder over one DAO is passed to all three use cases, so generate, list and delete
@@ -183,54 +189,48 @@ class ZalreRioController(
             )
 
         generateUseCase = GenerateZalreRioUseCase(
-            signedURLRepository = signedUrlRepository,
-            uploadImageRepository = imageUploaderRepository,
-            uploadCompletedCopier = UploadCompletedCopier(appContext),
-            logger = alreRixLogger,
-            wellaRiaGenerationDaoHolder = wellaRiaGenerationDaoHolder
+            signedUrlRepository,
+            imageUploaderRepository,
+            UploadCompletedCopier(appContext),
+            wellaRiaGenerationDaoHolder,
+            alreRixLogger
         )
         generationsUseCase = ZalreRioGenerationsUseCase(
-            stateFetchRepository = stateFetchRepository,
-            logger = alreRixLogger,
-            wellaRiaGenerationDaoHolder = wellaRiaGenerationDaoHolder,
-            config = config
+            stateFetchRepository,
+            wellaRiaGenerationDaoHolder,
+            alreRixLogger,
+            config
         )
 
         deleteUseCase = ZalreRioDeleteUseCase(
-            logger = alreRixLogger,
-            cancelRepository = cancelRepository,
-            wellaRiaGenerationDaoHolder = wellaRiaGenerationDaoHolder
+            alreRixLogger,
+            cancelRepository,
+            wellaRiaGenerationDaoHolder
         )
     }
 
-    /**
-     * Each Uri comes paired with its own Context. The use case's flow is obtained on this call,
-     * and the mapping to ZalreRioResult runs on each collection.
-     */
-    fun generate(imagePoseList: List<Pair<Uri, Context>>): Flow<ZalreRioResult> =
+    /** Starts an AI mix video job: signs it with the invoice, uploads each person's selfies, reports each step. */
+    fun generate(request: GenerateZalreRioRequest): Flow<ZalreRioResult> =
         GenerateFlow(
-            upstream = generateUseCase.execute(imagePoseList = imagePoseList)
+            upstream = generateUseCase.generate(request.toUseCaseRequest())
         )
 
-    /**
-     * Uses the generate use case and yields the same result type as generate, mapped by its own
-     * collector.
-     */
-    fun checkUserToken(): Flow<ZalreRioResult> = CheckUserTokenFlow(
-        upstream = generateUseCase.checkUserToken()
+    /** Asks the server only whether the invoice can pay for the job; nothing is uploaded. */
+    fun checkUserToken(request: GenerateZalreRioRequest): Flow<ZalreRioResult> = CheckUserTokenFlow(
+        upstream = generateUseCase.checkUserToken(request.toUseCaseRequest())
     )
 
-    /**
-     * Returns whatever the delete use case returns, without wrapping.
-     */
-    fun delete(correlationId: String) =
-        deleteUseCase.delete(correlationId = correlationId)
+    /** Cancels a job on the server and forgets it here. */
+    suspend fun delete(type: String, key: String) =
+        deleteUseCase.deleteGeneration(type, key)
 
     /**
      * Each emitted list of items becomes a list of GenerationHolder in the same order.
      */
-    fun getGenerations(): Flow<List<GenerationHolder>> = GetGenerationsFlow(
-        upstream = generationsUseCase.execute()
+    fun getGenerations(request: ZalreRioGenerationsRequest): Flow<List<GenerationHolder>> = GetGenerationsFlow(
+        upstream = generationsUseCase.getGenerations(
+            ZalreRioGenerationRequest(config.appConfig.appID, Platform.ANDROID.paramName, OPERATION_TYPE, "PROCESS_COMPLETED")
+        )
     )
 
     /**
@@ -239,8 +239,21 @@ class ZalreRioController(
      */
     suspend fun getGeneration(correlationId: String): GenerationHolder =
         GenerationHolder(
-            generationsUseCase.wellaRiaGenerationDaoHolder.wellaRiaGenerationDao.getGeneration(
+            generationsUseCase.generationLocalDataSource.wellaRiaGenerationDao.getGeneration(
                 correlationId
-            )
+            ) as ZalreRioGenerationEntity
         )
+
+    private fun GenerateZalreRioRequest.toUseCaseRequest() = UseCaseRequest(
+        config.appConfig.appID,
+        Platform.ANDROID.paramName,
+        OPERATION_TYPE,
+        invoiceToken,
+        videoIds,
+        people.orEmpty().map { UseCaseRequest.Person(it.id, it.gender, it.skinColor, it.inputImageCount, it.files) },
+    )
+
+    companion object {
+        const val OPERATION_TYPE = "ai-mix-video"
+    }
 }

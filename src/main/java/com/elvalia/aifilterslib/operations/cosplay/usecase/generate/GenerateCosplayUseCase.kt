@@ -21,10 +21,10 @@ import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
-import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayResult.Failure
-import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayResult.Loading
-import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayResult.Progress
-import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateCosplayResult.Success
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateUseCaseState.Failed
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateUseCaseState.Idle
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateUseCaseState.Uploading
+import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.GenerateUseCaseState.Success
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
 import cosplay.CosplayGenerationResponse
 import cosplay.CosplayRequestBody
@@ -43,7 +43,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Keeps no mutable state of its own. Every call builds a fresh flow, so nothing runs until it is
  * collected, and each new collection repeats the network calls and the insert.
  */
-class GenerateCosplayUseCase(
+class GenerateCosplayUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val assetFileProvider: UploadCompletedCopier,
@@ -58,13 +58,13 @@ class GenerateCosplayUseCase(
     fun generate(request: GenerateCosplayRequest) = when (request) {
         is GenerateCosplayRequest.ModelId -> flow {
             try {
-                emit(Loading)
+                emit(Idle)
 
                 val signedURLRequest = getSignedURLOrError(request, true)
 
                 // A missing correlation ID throws here and is caught below as a Failure, so no
                 // local record is written.
-                val correlationId = signedURLRequest.data.correlationId
+                val correlationId = signedURLRequest.response.correlationId
                     ?: throw GenerateCosplayError.Error("Correlation ID can not be null")
 
                 logger.log(LogMessage("Generation is completed! Correlation ID : $correlationId"))
@@ -75,33 +75,33 @@ class GenerateCosplayUseCase(
                     CosplayGenerationEntity(
                         correlationId,
                         System.currentTimeMillis(),
-                        signedURLRequest.data.modelId,
+                        signedURLRequest.response.modelId,
                         null
                     )
                 )
                 emit(Success(correlationId))
 
             } catch (operationError: GenerateCosplayError) {
-                emit(Failure(operationError))
+                emit(Failed(operationError))
             } catch (error: Exception) {
-                emit(Failure(GenerateCosplayError.Error(error.message)))
+                emit(Failed(GenerateCosplayError.Error(error.message)))
             }
         }
         is GenerateCosplayRequest.UserImage -> flow {
             try {
-                emit(Loading)
+                emit(Idle)
 
                 val signedURLRequest = getSignedURLOrError(request, true)
 
-                val correlationId = signedURLRequest.data.correlationId
+                val correlationId = signedURLRequest.response.correlationId
                     ?: throw GenerateCosplayError.Error("Correlation ID can not be null")
 
                 // The correlation ID, the upload URLs and the completion URL must all be present
                 // before any upload starts, so a missing field fails without sending any file.
-                val uploadUrls = signedURLRequest.data.uploadUrls
+                val uploadUrls = signedURLRequest.response.uploadUrls
                     ?: throw GenerateCosplayError.Error("Upload urls can not be null")
 
-                val completedUrl = signedURLRequest.data.completedUrl
+                val completedUrl = signedURLRequest.response.completedUrl
                     ?: throw GenerateCosplayError.Error("Completed url can not be null")
 
                 // Uploads run one at a time in index order. A failed upload throws out of the
@@ -110,8 +110,8 @@ class GenerateCosplayUseCase(
 
                     logger.log(LogMessage("Generation is continuing: Item ${index + 1} is uploading..."))
                     // Progress is counted from 1 and is emitted before its item uploads. With two
-                    // upload URLs the flow emits Progress(1, type) and then Progress(2, type).
-                    emit(Progress(index + 1, CosplayTypeMapper.toTypeId(request)))
+                    // upload URLs the flow emits Uploading(1, 2) and then Uploading(2, 2).
+                    emit(Uploading(index + 1, uploadUrls.size))
 
                     // A null entry or null url throws NullPointerException, and the generic catch
                     // turns it into a Failure.
@@ -144,16 +144,16 @@ class GenerateCosplayUseCase(
                     CosplayGenerationEntity(
                         correlationId,
                         System.currentTimeMillis(),
-                        signedURLRequest.data.modelId,
+                        signedURLRequest.response.modelId,
                         null
                     )
                 )
                 emit(Success(correlationId))
 
             } catch (operationError: GenerateCosplayError) {
-                emit(Failure(operationError))
+                emit(Failed(operationError))
             } catch (error: Exception) {
-                emit(Failure(GenerateCosplayError.Error(error.message)))
+                emit(Failed(GenerateCosplayError.Error(error.message)))
             }
         }
     }
@@ -165,18 +165,18 @@ class GenerateCosplayUseCase(
      */
     fun checkUserToken(request: GenerateCosplayRequest) = flow {
         try {
-            emit(Loading)
+            emit(Idle)
 
             val signedURLRequest = getSignedURLOrError(request, false)
 
-            val correlationId = signedURLRequest.data.correlationId
+            val correlationId = signedURLRequest.response.correlationId
                 ?: throw GenerateCosplayError.Error("Correlation ID can not be null")
 
             emit(Success(correlationId))
         } catch (operationError: GenerateCosplayError) {
-            emit(Failure(operationError))
+            emit(Failed(operationError))
         } catch (error: Exception) {
-            emit(Failure(GenerateCosplayError.Error(error.message)))
+            emit(Failed(GenerateCosplayError.Error(error.message)))
         }
     }
 
@@ -201,8 +201,8 @@ class GenerateCosplayUseCase(
         // The operation type serves as both requestId and operationName. isProUser suspends until
         // EventBox.elmeLixFlow emits its first value, so the request cannot be sent before that.
         val signedURLRequest = SignedURLRequest(
-            requestId = request.operationType,
-            body = Gson().toJson(
+            operationType = request.operationType,
+            requestBody = Gson().toJson(
                 CosplayRequestBody(
                     filename = filename,
                     clientId = request.clientId,
@@ -227,7 +227,7 @@ class GenerateCosplayUseCase(
                     )
                 )
             ).toRequestBody("application/json; charset=utf-8".toMediaType()),
-            responseClass = CosplayGenerationResponse::class.java
+            responseType = CosplayGenerationResponse::class.java
         )
 
         // Each SignedURLError kind maps to one GenerateCosplayError subtype and one analytics
@@ -245,7 +245,7 @@ class GenerateCosplayUseCase(
                 signedURLResult
             }
 
-            is SignedURLResult.Failure -> {
+            is SignedURLResult.Failed -> {
                 // Every branch of this when throws, so the function returns a value only on the
                 // Success branch above.
                 when (val signedUrlError = signedURLResult.error) {
@@ -309,16 +309,16 @@ class GenerateCosplayUseCase(
     ): UploadImageResult.Success {
         return when (val uploadResult = uploadImageRepository.uploadImage(
             UploadImageRequest(
-                requestId = requestId,
-                url = url,
-                imageFile = file
+                operationType = requestId,
+                uploadUrl = url,
+                file = file
             )
         )) {
             is UploadImageResult.Success -> {
                 uploadResult
             }
 
-            is UploadImageResult.Failure -> {
+            is UploadImageResult.Error -> {
                 // Both upload error kinds send the same analytics result type, so only the thrown
                 // error subtype tells them apart further on.
                 when (val uploadError = uploadResult.error) {

@@ -10,9 +10,9 @@
 package com.elvalia.aifilterslib.operations.cosplay.usecase.generations
 
 import app.alrerix.AlreRixConfig
-import model.CosplayGenerationContext
-import model.CosplayGenerationContext.GenerationData
-import model.CosplayGenerationContext.GenerationData.GenerationTag
+import generation.CosplayGenerationContext
+import generation.CosplayGenerationContext.GenerationData
+import generation.CosplayGenerationContext.GenerationData.GenerationTag
 import app.cosplay.model.CosplayGenerationEntity
 import app.cosplay.model.CosplayGenerationLocalSource
 import logging.LogEvent.LogMessage
@@ -37,7 +37,7 @@ import prompt.result.ContentResponse
  */
 class CosplayGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: CosplayGenerationLocalSource,
+    val generationLocalDataSource: CosplayGenerationLocalSource,
     private val logger: Logger,
     private val config: AlreRixConfig
 ) {
@@ -55,7 +55,7 @@ class CosplayGenerationsUseCase(
             // Runs exactly maxPollCount rounds, each followed by the configured delay, and zero
             // means no polling at all. For example, 10 rounds at 3000 ms span about 30 seconds
             // plus the time the fetches take.
-            repeat(config.pollingConfig.maxPollCount) {
+            repeat(config.pollingConfig.repeatCount) {
                 val currentGenerations = generationLocalDataSource.cosplayGenerationDao.getAll()
                 logger.log(LogMessage("Fetched current generations from local : ${currentGenerations.size}"))
 
@@ -78,18 +78,18 @@ class CosplayGenerationsUseCase(
                                 correlationID = generationItem.correlationID,
                                 stateName = request.stateName,
                                 responseType = ContentResponse::class.java,
-                                sourceSelection = SourceSelection.ApiSelection()
+                                sourceSelection = SourceSelection.ApiSelection(pollingInterval = 0L, pollingCount = 1)
                             )
 
                             // Each fetch targets one correlation ID and forces the API source. An
                             // error is only logged and leaves the row unchanged.
                             when (val response = stateFetchRepository.fetchState(fetchRequest)) {
                                 is FetchResult.FetchError -> {
-                                    logger.log(LogMessage("Failed while fetching cosplay generations from remote ${response.exception.message}"))
+                                    logger.log(LogMessage("Failed while fetching cosplay generations from remote ${response.error.message}"))
                                 }
 
                                 is FetchResult.FetchSuccess<*> -> {
-                                    logger.log(LogMessage("Fetched Successfully! Will be persist into database. ${response.response.correlationId}"))
+                                    logger.log(LogMessage("Fetched Successfully! Will be persist into database. ${response.data?.correlationId}"))
 
                                     // Reported once per row with a successful fetch, since the
                                     // update below gives it a non-null context and removes it from
@@ -102,7 +102,7 @@ class CosplayGenerationsUseCase(
                                     // A null payload or resultList yields null generatedImages,
                                     // and null entries in resultList are dropped. Null tags inside
                                     // images become GenerationTag values with both fields null.
-                                    val result = (response.data as ContentResponse?).let {
+                                    val result = (response.context as ContentResponse?).let {
                                         it?.resultList?.filterNotNull()?.map { generatedImage ->
                                             GenerationData(
                                                 promptId = generatedImage.promptId,
@@ -126,7 +126,7 @@ class CosplayGenerationsUseCase(
                                         createdAt = generationItem.createdAt,
                                         modelId = generationItem.modelId,
                                         cosplayGenerationContext = CosplayGenerationContext(
-                                            generatedImages = result
+                                            resultList = result
                                         )
                                     )
 
@@ -136,7 +136,7 @@ class CosplayGenerationsUseCase(
                         }
                     }
                 // The delay follows every round, including the last, before the child finishes.
-                delay(config.pollingConfig.pollIntervalMillis)
+                delay(config.pollingConfig.repeatIntervalInMillis)
             }
         }
 

@@ -7,7 +7,7 @@ package com.elvalia.aifilterslib.operations.flux.datasource.local;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.a0_2;
+import androidx.room.RoomOpenDelegateMarker;
 
 import flux.data.FluxGenerationDao;
 import flux.data.FluxGenerationDaoImpl;
@@ -31,7 +31,7 @@ public final class FluxGenerationDatabase_Impl extends FluxGenerationDatabase {
 
     @Override
     @NonNull
-    public final InvalidationTracker d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because there are no shadow or view tables, so only flux_generation
         // is tracked.
         final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
@@ -42,13 +42,13 @@ public final class FluxGenerationDatabase_Impl extends FluxGenerationDatabase {
 
     @Override
     @NonNull
-    public final a0_2 e() {
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
         return new FluxGenerationOpenHelper(this);
     }
 
     @NonNull
     @Override
-    public final List g(@NonNull LinkedHashMap autoMigrationSpecs) {
+    public final List<androidx.room.migration.Migration> getAutoMigrations(@NonNull Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are registered, so the list is always empty whatever specs are
         // passed in.
         final List _autoMigrations = new ArrayList<>();
@@ -57,14 +57,14 @@ public final class FluxGenerationDatabase_Impl extends FluxGenerationDatabase {
 
     @NonNull
     @Override
-    public final Set<Class<? extends androidx.work.impl.b_2>> l() {
-        final HashSet<Class<? extends androidx.work.impl.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.work.impl.b_2>>();
+    public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @NonNull
     @Override
-    public final Map<Class<?>, List<Class<?>>> m() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // FluxGenerationDao is registered with an empty list, meaning it needs no converter
         // classes.

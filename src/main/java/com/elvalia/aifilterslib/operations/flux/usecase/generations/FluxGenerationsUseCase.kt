@@ -80,8 +80,8 @@ internal class FluxGenerationsUseCase(
                                     // Reported for every successful fetch, even when the content
                                     // is empty or of another type.
                                     AiFilterCommonAnalyticEvents.reportCreationFinished(
-                                        eventResultType = AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
-                                        operationType = request.operationType,
+                                        AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
+                                        request.operationType,
                                     )
 
                                     // Shadows the fetch result. If the content is not a

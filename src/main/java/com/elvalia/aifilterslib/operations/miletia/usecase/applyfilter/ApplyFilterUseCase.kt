@@ -225,16 +225,16 @@ class ApplyFilterUseCase(
         return when (result) {
             is FetchResult.FetchSuccess -> {
                 AiFilterCommonAnalyticEvents.reportCreationFinished(
-                    resultType = AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
-                    aiFilterId = request.operationType,
+                    AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
+                    request.operationType,
                 )
                 result
             }
 
             is FetchResult.FetchError -> {
                 AiFilterCommonAnalyticEvents.reportCreationFinished(
-                    resultType = AiFilterCommonAnalyticEvents.EventResultType.UNKNOWN_ERROR,
-                    aiFilterId = request.operationType,
+                    AiFilterCommonAnalyticEvents.EventResultType.UNKNOWN_ERROR,
+                    request.operationType,
                 )
                 throw ApplyFilterError.Error(result.error.asFullMessage())
             }

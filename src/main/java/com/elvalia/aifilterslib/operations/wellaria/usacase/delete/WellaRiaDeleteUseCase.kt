@@ -25,7 +25,7 @@ class WellaRiaDeleteUseCase(
             )
             // The local delete runs only if cancel returned without throwing, so a failed cancel
             // leaves the cached entry in place.
-            generationLocalDataSource.dao.delete(itemCacheKey)
+            generationLocalDataSource.wellaRiaGenerationDao.deleteGeneration(itemCacheKey)
         } catch (e: NullPointerException) {
             // Only NullPointerException is caught here; any other exception reaches the caller.
             alreRixLogger.log(LogEvent.ExceptionEvent(e))

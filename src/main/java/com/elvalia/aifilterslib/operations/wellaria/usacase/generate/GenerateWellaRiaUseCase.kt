@@ -33,76 +33,42 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 
-class GenerateWellaRiaUseCase(
+class GenerateWellaRiaUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
-    private val assetFileProvider: UploadCompletedCopier,
-    private val generationLocalDataSource: WellaRiaGenerationStore,
-    private val logger: Logger,
+    internal val assetFileProvider: UploadCompletedCopier,
+    internal val generationLocalDataSource: WellaRiaGenerationStore,
+    internal val logger: Logger,
 ) {
-    /**
-     * Puts Idle before the generate flow, so a collector sees Idle, then the Uploading states,
-     * then either Success or Failed.
-     */
-    fun checkUserToken(useCaseRequest: GenerateWellaRiaUseCaseRequest): Flow<GenerateWellaRiaState> = flow {
-        emit(GenerateWellaRiaState.Idle)
-        emitAll(generate(useCaseRequest))
-    }
-
-    /**
-     * Files are flattened across people in list order. With people holding 2 and 1 files, the flow
-     * emits Uploading(0, 3), Uploading(1, 3), Uploading(2, 3) and then Success. Each count is
-     * emitted before its upload, so it never reaches the total.
-     */
-    fun generate(useCaseRequest: GenerateWellaRiaUseCaseRequest): Flow<GenerateWellaRiaState> = flow {
-        try {
-            val files = useCaseRequest.people.orEmpty().flatMap { it.files }
-            // This runs before any upload, so if it throws, no file is sent.
-            val signedUrlResult = getSignedUrlOrError(useCaseRequest)
-            files.forEachIndexed { index, file ->
-                emit(GenerateWellaRiaState.Uploading(uploadedImageCount = index, totalImageCount = files.size))
-                // Each file's own name is its upload key, and the first failure throws and skips
-                // the remaining files.
-                uploadImageOrError(fileKey = file.name, appId = useCaseRequest.appID, file = file)
-            }
-            // The correlation ID comes from the signed-URL response, not from any upload result.
-            emit(GenerateWellaRiaState.Success(correlationID = signedUrlResult.data.correlationID))
-        } catch (error: GenerateWellaRiaError) {
-            // Only GenerateWellaRiaError becomes a Failed state. Other exceptions, such as the
-            // NullPointerException when no first file exists, reach the collector.
-            emit(GenerateWellaRiaState.Failed(error))
-        }
-    }
-
     /**
      * Uploads one file and returns the Success result as is. Each failure kind is first reported
      * to analytics with the file key as its type, then thrown as the matching GenerateWellaRiaError,
      * so callers get either a Success or an exception.
      */
-    suspend fun uploadImageOrError(fileKey: String, appId: String, file: File) =
+    suspend fun uploadImageOrError(requestId: String, imageUrl: String, photoFile: File) =
         when (
             val uploadImageResult = uploadImageRepository.uploadImage(
                 UploadImageRequest(
-                    fileKey = fileKey,
-                    bundleId = appId,
-                    file = file,
+                    operationType = requestId,
+                    uploadUrl = imageUrl,
+                    file = photoFile,
                 ),
             )
         ) {
-            is UploadImageResult.Failure -> {
+            is UploadImageResult.Error -> {
                 when (val uploadError = uploadImageResult.error) {
                     is UploadError.Error -> {
                         AiFilterCommonAnalyticEvents.reportPhotoUploadFinished(
-                            result = AiFilterCommonAnalyticEvents.EventResultType.UNKNOWN_ERROR,
-                            type = fileKey,
+                            AiFilterCommonAnalyticEvents.EventResultType.UNKNOWN_ERROR,
+                            requestId,
                         )
                         throw GenerateWellaRiaError.Error(uploadError.message)
                     }
 
                     is UploadError.ExcessiveUseException -> {
                         AiFilterCommonAnalyticEvents.reportPhotoUploadFinished(
-                            result = AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
-                            type = fileKey,
+                            AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
+                            requestId,
                         )
                         throw GenerateWellaRiaError.ExcessiveUseError(uploadError.message)
                     }
@@ -120,7 +86,7 @@ class GenerateWellaRiaUseCase(
      * people is null or empty, or the first person has no files, the !! throws a
      * NullPointerException before any request is made.
      */
-    suspend fun getSignedUrlOrError(useCaseRequest: GenerateWellaRiaUseCaseRequest): SignedURLResult.Success {
+    suspend fun getSignedURLOrError(useCaseRequest: GenerateWellaRiaUseCaseRequest): SignedURLResult.Success<GenerateWellaRiaSignedURLResponse> {
         // The first file of the first person names the request.
         val fileKey = useCaseRequest.people?.firstOrNull()?.files?.firstOrNull()?.name!!
         // Suspends until the EventBox pro event flow emits once, and sends that first value as the
@@ -140,7 +106,7 @@ class GenerateWellaRiaUseCase(
                         operationType = useCaseRequest.operationType,
                         invoiceToken = useCaseRequest.invoiceToken,
                         userId = userId,
-                        body = GenerateWellaRiaRequest.Body(
+                        wellaRia = GenerateWellaRiaRequest.Body(
                             selection = useCaseRequest.selections.map {
                                 // Each selection keeps only its prompt ID and the number of output
                                 // images it asks for.
@@ -165,40 +131,40 @@ class GenerateWellaRiaUseCase(
                 ),
             )
         ) {
-            is SignedURLResult.Failure -> {
+            is SignedURLResult.Failed -> {
                 when (val signedUrlError = signedUrlResult.error) {
                     is SignedURLError.UnknownError -> {
                         AiFilterCommonAnalyticEvents.reportSignedUrlFinished(
-                            result = AiFilterCommonAnalyticEvents.EventResultType.UNKNOWN_ERROR,
-                            type = useCaseRequest.operationType,
+                            AiFilterCommonAnalyticEvents.EventResultType.UNKNOWN_ERROR,
+                            useCaseRequest.operationType,
                         )
                         throw GenerateWellaRiaError.Error(signedUrlError.message)
                     }
 
                     is SignedURLError.UploadCountryRestrictionError -> {
                         AiFilterCommonAnalyticEvents.reportSignedUrlFinished(
-                            result = AiFilterCommonAnalyticEvents.EventResultType.RESTRICTION,
-                            type = useCaseRequest.operationType,
+                            AiFilterCommonAnalyticEvents.EventResultType.RESTRICTION,
+                            useCaseRequest.operationType,
                         )
                         throw GenerateWellaRiaError.CountryRestrictionError(signedUrlError.message)
                     }
 
                     is SignedURLError.ExcessiveUseException -> {
                         AiFilterCommonAnalyticEvents.reportSignedUrlFinished(
-                            result = AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
-                            type = useCaseRequest.operationType,
+                            AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
+                            useCaseRequest.operationType,
                         )
                         throw GenerateWellaRiaError.ExcessiveUseError(signedUrlError.message)
                     }
 
                     is SignedURLError.AuthError -> {
                         AiFilterCommonAnalyticEvents.reportSignedUrlFinished(
-                            result = AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
-                            type = useCaseRequest.operationType,
+                            AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
+                            useCaseRequest.operationType,
                         )
                         // AuthError carries the error's type as well as its message.
                         throw GenerateWellaRiaError.AuthError(
-                            localizedMessage = signedUrlError.message,
+                            signedUrlError.message,
                             signedUrlError.type,
                         )
                     }
@@ -209,8 +175,8 @@ class GenerateWellaRiaUseCase(
                 // Success is reported only here, and this class does not report successful
                 // uploads.
                 AiFilterCommonAnalyticEvents.reportSignedUrlFinished(
-                    result = AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
-                    type = useCaseRequest.operationType,
+                    AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
+                    useCaseRequest.operationType,
                 )
                 // generate reads correlationID from this result's data.
                 signedUrlResult

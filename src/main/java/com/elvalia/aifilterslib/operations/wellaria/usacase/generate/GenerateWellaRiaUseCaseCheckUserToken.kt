@@ -19,7 +19,7 @@ fun GenerateWellaRiaUseCase.checkUserToken(
     try {
         emit(GenerateWellaRiaState.Idle)
 
-        val correlationId = getSignedURLOrError(useCaseRequest).url.correlationId
+        val correlationId = getSignedURLOrError(useCaseRequest).response.correlationId
             ?: throw GenerateWellaRiaError.Error("Correlation ID can not be null")
 
         emit(GenerateWellaRiaState.Success(correlationId))

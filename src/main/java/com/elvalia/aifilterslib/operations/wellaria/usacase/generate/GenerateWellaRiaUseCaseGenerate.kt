@@ -27,12 +27,12 @@ fun GenerateWellaRiaUseCase.generate(
 
         val response = getSignedURLOrError(useCaseRequest)
 
-        val uploadUrlsNullable = response.url.content?.uploadUrls
+        val uploadUrlsNullable = response.response.content?.uploadUrls
         val uploadUrls = uploadUrlsNullable
             ?: throw GenerateWellaRiaError.Error("Upload urls can not be null")
-        val completedUrl = response.url.content?.completedUrl
+        val completedUrl = response.response.content?.completedUrl
             ?: throw GenerateWellaRiaError.Error("Completed url can not be null")
-        val correlationId = response.url.correlationId
+        val correlationId = response.response.correlationId
             ?: throw GenerateWellaRiaError.Error("Correlation ID can not be null")
 
         // The total counts URLs across all nested lists. For example, two persons with 3 and 2
@@ -44,7 +44,7 @@ fun GenerateWellaRiaUseCase.generate(
             fileList.forEachIndexed { fileInd, file ->
                 uploadedCount++
 
-                shareDelegate.log(
+                logger.log(
                     LogEvent.LogMessage(
                         message = "Generation is continuing: Item ${fileListInd + 1}:${fileInd + 1} is uploading..."
                     )
@@ -54,8 +54,8 @@ fun GenerateWellaRiaUseCase.generate(
                 // being uploaded, not only finished ones.
                 emit(
                     GenerateWellaRiaState.Uploading(
-                        uploadedCount = uploadedCount,
-                        totalCount = size
+                        uploadedImageCount = uploadedCount,
+                        totalImageCount = size
                     )
                 )
 
@@ -63,46 +63,46 @@ fun GenerateWellaRiaUseCase.generate(
                 // persons[i].files[j]. A missing file or a null uploadUrl throws
                 // NullPointerException, which the generic catch turns into Failed.
                 val selectedFile = useCaseRequest
-                    .persons?.getOrNull(fileListInd)
+                    .people?.getOrNull(fileListInd)
                     ?.files?.getOrNull(fileInd)
 
                 uploadImageOrError(
-                    requestId = useCaseRequest.requestId,
+                    requestId = useCaseRequest.operationType,
                     imageUrl = file.uploadUrl!!,
                     photoFile = selectedFile!!
                 )
             }
         }
 
-        shareDelegate.log(
+        logger.log(
             LogEvent.LogMessage(
                 message = "Generation is continuing: Completing with final json file..."
             )
         )
 
-        val jsonFile = fileProvider.createFile()
+        val jsonFile = assetFileProvider.copyUploadCompletedToCache()
         uploadImageOrError(
-            requestId = useCaseRequest.requestId,
+            requestId = useCaseRequest.operationType,
             imageUrl = completedUrl,
             photoFile = jsonFile
         )
 
         AiFilterCommonAnalyticEvents.reportPhotoUploadFinished(
             AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
-            useCaseRequest.requestId
+            useCaseRequest.operationType
         )
 
-        shareDelegate.log(LogEvent.LogMessage("Generation is completed! Correlation ID : $correlationId"))
+        logger.log(LogEvent.LogMessage("Generation is completed! Correlation ID : $correlationId"))
 
         // The entity is inserted only after every upload has succeeded, and its status starts as
         // null.
-        wellaRiaGenerationStore
+        generationLocalDataSource
             .wellaRiaGenerationDao
-            .insert(
+            .insertGeneration(
                 WellaRiaGenerationEntity(
-                    correlationId = correlationId,
+                    correlationID = correlationId,
                     createdAt = System.currentTimeMillis(),
-                    status = null,
+                    wellaRiaGenerationContext = null,
                 )
             )
 

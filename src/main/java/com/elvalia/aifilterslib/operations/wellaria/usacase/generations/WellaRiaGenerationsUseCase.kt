@@ -10,7 +10,7 @@
 package com.elvalia.aifilterslib.operations.wellaria.usacase.generations
 
 import app.alrerix.AlreRixConfig
-import generationcontext.AiMixGenerationContext
+import model.AiMixGenerationContext
 import wellaria.data.WellaRiaGenerationEntity
 import wellaria.data.WellaRiaGenerationStore
 import generationremote.WellaRiaGenerationResponse
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class WellaRiaGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: WellaRiaGenerationStore,
+    val generationLocalDataSource: WellaRiaGenerationStore,
     private val logger: Logger,
     private val config: AlreRixConfig
 ) {
@@ -50,9 +50,9 @@ class WellaRiaGenerationsUseCase(
                 // Runs count passes, and each pass waits intervalMillis afterwards, the last one
                 // included. With count 3 and interval 2000, polling ends after about three passes
                 // and three waits. A count of zero or less skips polling entirely.
-                repeat(config.pollingConfig.count) {
+                repeat(config.pollingConfig.repeatCount) {
                     val currentGenerations =
-                        generationLocalDataSource.wellaRiaGenerationDao.getAll()
+                        generationLocalDataSource.wellaRiaGenerationDao.getAllGenerations() as List<WellaRiaGenerationEntity>
 
                     logger.log(LogEvent.LogMessage("Fetched current generations from local : ${currentGenerations.size}"))
 
@@ -82,7 +82,7 @@ class WellaRiaGenerationsUseCase(
                                 correlationID = entity.correlationID,
                                 stateName = request.stateName,
                                 responseType = WellaRiaGenerationResponse::class.java,
-                                source = SourceSelection.ApiSelection()
+                                sourceSelection = SourceSelection.ApiSelection(0L, 1)
                             )
                         )
 
@@ -95,19 +95,19 @@ class WellaRiaGenerationsUseCase(
 
                             is FetchResult.FetchSuccess -> {
 
-                                logger.log(LogEvent.LogMessage("Fetched Successfully! Will be persist into database. ${fetchState.response.correlationId}"))
+                                logger.log(LogEvent.LogMessage("Fetched Successfully! Will be persist into database. ${fetchState.data?.correlationId}"))
 
                                 // Success is reported for every successful fetch, even when the
                                 // response data turns out to be null.
                                 AiFilterCommonAnalyticEvents.reportCreationFinished(
-                                    eventResultType = AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
-                                    operationConfig = request.operationType
+                                    AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
+                                    request.operationType
                                 )
 
                                 // If data is null, the context below is still built, with a null
                                 // item list. The entity then counts as done and is not polled
                                 // again.
-                                val generationResponse = fetchState.data as WellaRiaGenerationResponse?
+                                val generationResponse = fetchState.context as WellaRiaGenerationResponse?
 
                                 val wellaRiaContext =
                                     AiMixGenerationContext(generationResponse?.items?.filterNotNull()?.map {
@@ -134,18 +134,18 @@ class WellaRiaGenerationsUseCase(
                                     wellaRiaGenerationContext = wellaRiaContext
                                 )
 
-                                generationLocalDataSource.wellaRiaGenerationDao.insert(entity)
+                                generationLocalDataSource.wellaRiaGenerationDao.insertGeneration(entity)
                             }
                         }
                     }
-                    delay(config.pollingConfig.intervalMillis)
+                    delay(config.pollingConfig.repeatIntervalInMillis)
                 }
             }
 
             // This runs concurrently with the poller and keeps the flow open until the collector
             // cancels it.
-            generationLocalDataSource.wellaRiaGenerationDao
-                .observeAll()
+            (generationLocalDataSource.wellaRiaGenerationDao
+                .observeGenerations() as Flow<List<WellaRiaGenerationEntity>>)
                 .map { entityList ->
                     entityList.map {
                         GenerationItem(it)

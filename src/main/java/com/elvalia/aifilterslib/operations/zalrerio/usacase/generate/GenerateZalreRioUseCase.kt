@@ -40,7 +40,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * The repositories carry out the network calls. assetFileProvider supplies the completion file
  * that is uploaded last, and generationLocalDataSource records each finished generation.
  */
-internal class GenerateZalreRioUseCase(
+internal class GenerateZalreRioUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val assetFileProvider: UploadCompletedCopier,
@@ -55,21 +55,21 @@ internal class GenerateZalreRioUseCase(
     fun checkUserToken(useCaseRequest: GenerateZalreRioRequest): Flow<GenerateZalreRioState> =
         flow {
             try {
-                emit(GenerateZalreRioState.Started)
+                emit(GenerateZalreRioState.Idle)
                 val signedUrlResult = getSignedURLOrError(useCaseRequest, false)
                 val correlationId =
-                    signedUrlResult.result.correlationId ?: throw GenerateZalreRioError.Error(
+                    signedUrlResult.response.correlationId ?: throw GenerateZalreRioError.Error(
                         message = "Correlation ID can not be null"
                     )
-                emit(GenerateZalreRioState.CorrelationId(correlationId = correlationId))
+                emit(GenerateZalreRioState.Success(correlationId = correlationId))
             } catch (error: GenerateZalreRioError) {
                 // Domain errors from the helpers keep their subtype here (country restriction,
                 // auth, excessive use). Any other exception, such as a failed !! on the request
                 // data, is wrapped in the generic Error and keeps only its message.
-                emit(GenerateZalreRioState.Error(error))
+                emit(GenerateZalreRioState.Failed(error))
             } catch (exception: Exception) {
                 emit(
-                    GenerateZalreRioState.Error(
+                    GenerateZalreRioState.Failed(
                         GenerateZalreRioError.Error(
                             message = exception.message
                         )
@@ -88,17 +88,17 @@ internal class GenerateZalreRioUseCase(
     ): Flow<GenerateZalreRioState> =
         flow {
             try {
-                emit(GenerateZalreRioState.Started)
+                emit(GenerateZalreRioState.Idle)
                 // Passes true so that signed-URL analytics are reported, unlike checkUserToken.
                 val signedUrlResult = getSignedURLOrError(useCaseRequest, true)
-                val uploadUrls = signedUrlResult.result.content?.uploadUrls
+                val uploadUrls = signedUrlResult.response.content?.uploadUrls
                     ?: throw GenerateZalreRioError.Error(message = "Upload urls can not be null")
                 // content is already known to be non-null because the previous statement would
                 // have thrown otherwise. All three values must be present before any upload
                 // starts.
-                val completedUrl = signedUrlResult.result.content.completedUrl
+                val completedUrl = signedUrlResult.response.content.completedUrl
                     ?: throw GenerateZalreRioError.Error(message = "Completed url can not be null")
-                val correlationId = signedUrlResult.result.correlationId
+                val correlationId = signedUrlResult.response.correlationId
                     ?: throw GenerateZalreRioError.Error(message = "Correlation ID can not be null")
                 // Counts the upload URLs across all people. For example, with three URLs for the
                 // first person and two for the second, totalCount is 5.
@@ -122,7 +122,7 @@ internal class GenerateZalreRioUseCase(
                         // Progress is emitted before the upload starts. In the five-item example,
                         // Progress(5, 5) therefore means the fifth upload is starting, not that it
                         // has finished.
-                        emit(GenerateZalreRioState.Progress(uploadedCount, totalCount))
+                        emit(GenerateZalreRioState.Uploading(uploadedCount, totalCount))
 
                         // Uploads run one at a time within this collector. The helper throws on
                         // failure, so the first failed upload ends the whole flow with an Error
@@ -166,9 +166,9 @@ internal class GenerateZalreRioUseCase(
                 // Only a fully uploaded generation is recorded locally. The row is keyed by
                 // correlation ID, stamped with wall-clock milliseconds, and saved without a
                 // generation context.
-                generationLocalDataSource.wellaRiaGenerationDao.insert(
+                generationLocalDataSource.wellaRiaGenerationDao.upsertGeneration(
                     ZalreRioGenerationEntity(
-                        correlationId = correlationId,
+                        correlationID = correlationId,
                         createdAt = System.currentTimeMillis(),
                         generationContext = null
                     )
@@ -176,12 +176,12 @@ internal class GenerateZalreRioUseCase(
 
                 // The correlation ID is emitted last, after the local insert. A collector that
                 // receives it can rely on the row already existing.
-                emit(GenerateZalreRioState.CorrelationId(correlationId = correlationId))
+                emit(GenerateZalreRioState.Success(correlationId = correlationId))
             } catch (error: GenerateZalreRioError) {
-                emit(GenerateZalreRioState.Error(error))
+                emit(GenerateZalreRioState.Failed(error))
             } catch (exception: Exception) {
                 emit(
-                    GenerateZalreRioState.Error(
+                    GenerateZalreRioState.Failed(
                         GenerateZalreRioError.Error(
                             message = exception.message
                         )
@@ -204,7 +204,7 @@ internal class GenerateZalreRioUseCase(
             UploadImageRequest(
                 operationType = operationType,
                 uploadUrl = uploadUrl,
-                image = file
+                file = file
             )
         )) {
             is UploadImageResult.Error -> {
@@ -258,7 +258,7 @@ internal class GenerateZalreRioUseCase(
                     operationType = useCaseRequest.operationType,
                     invoiceToken = useCaseRequest.invoiceToken,
                     userId = EventBox.elmeLixFlow.first(),
-                    body = ZalreRioRequest.Body(
+                    zalreRio = ZalreRioRequest.Body(
                         people = useCaseRequest.people.map { person ->
                             ZalreRioRequest.Body.Person(
                                 id = person.id,
@@ -277,12 +277,12 @@ internal class GenerateZalreRioUseCase(
                 val signedUrlRequest = SignedURLRequest(
                     operationType = useCaseRequest.operationType,
                     requestBody = body,
-                    aClass = GenerateZalreRioSignedUrlResponse::class.java
+                    responseType = GenerateZalreRioSignedUrlResponse::class.java
                 )
                 signedURLRepository.getSignedUrl(signedUrlRequest)
             }
         ) {
-            is SignedURLResult.Error -> {
+            is SignedURLResult.Failed -> {
                 // Each error kind has its own analytics result type and its own thrown error. Only
                 // AuthError passes its extra type field along.
                 when (val error = result.error) {
@@ -346,6 +346,6 @@ internal class GenerateZalreRioUseCase(
         }
         // Reaching this point means the when expression produced the Success branch, because every
         // Error branch throws.
-        return signedUrlResult
+        return signedUrlResult as SignedURLResult.Success<GenerateZalreRioSignedUrlResponse>
     }
 }

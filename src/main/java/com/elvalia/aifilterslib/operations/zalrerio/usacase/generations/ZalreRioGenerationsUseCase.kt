@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 
 class ZalreRioGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: WellaRiaGenerationDaoHolder,
+    val generationLocalDataSource: WellaRiaGenerationDaoHolder,
     private val logger: Logger,
     private val config: AlreRixConfig
 ) {
@@ -50,10 +50,10 @@ class ZalreRioGenerationsUseCase(
             // The loop runs for exactly attempts rounds, and a value of zero or less skips
             // polling. For example, with attempts 3 and delayMillis 5000, rounds start at about 0
             // s, 5 s and 10 s.
-            repeat(config.pollingConfig.attempts) { tryAttempt ->
+            repeat(config.pollingConfig.repeatCount) { tryAttempt ->
 
                 val personGenerations = generationLocalDataSource
-                    .wellaRiaGenerationDao.getAll()
+                    .wellaRiaGenerationDao.getAllGenerations() as List<ZalreRioGenerationEntity>
 
                 logger.log(
                     LogEvent.LogMessage("Fetched current generations from local : ${personGenerations.size}")
@@ -74,52 +74,52 @@ class ZalreRioGenerationsUseCase(
                         // The local correlationID becomes the remote stateId, which ties the
                         // fetched state to this row.
                         val fetchRequest = StateFetchRepositoryRequest(
-                            appId = request.appId,
+                            appID = request.appId,
                             appPlatform = request.appPlatform,
                             operationType = request.operationType,
-                            stateId = video.correlationID,
+                            correlationID = video.correlationID,
                             stateName = request.stateName,
-                            stateType = ContentListResponse::class.java,
-                            sourceSelection = SourceSelection.ApiSelection()
+                            responseType = ContentListResponse::class.java,
+                            sourceSelection = SourceSelection.ApiSelection(0L, 1)
                         )
 
                         val fetchResult = stateFetchRepository.fetchState<ContentListResponse>(
-                            fetchRequest = fetchRequest
+                            fetchRequest
                         )
 
                         when (fetchResult) {
                             is FetchResult.FetchSuccess -> {
                                 logger.log(
                                     LogEvent.LogMessage(
-                                        "Fetched Successfully! Will be persist into database. ${fetchResult.response.correlationId}"
+                                        "Fetched Successfully! Will be persist into database. ${fetchResult.data?.correlationId}"
                                     )
                                 )
 
                                 // Because a successful row leaves the filter, this is reported
                                 // once per generation.
                                 AiFilterCommonAnalyticEvents.reportCreationFinished(
-                                    resultType = AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
-                                    effectId = request.operationType
+                                    AiFilterCommonAnalyticEvents.EventResultType.SUCCESS,
+                                    request.operationType
                                 )
 
                                 // The row is rewritten with its original correlationID and
                                 // createdAt. generationContext is set even when data or resultList
                                 // is null, with items left null, so the row still stops being
                                 // polled.
-                                generationLocalDataSource.wellaRiaGenerationDao.insert(
-                                    videoGeneration = ZalreRioGenerationEntity(
+                                generationLocalDataSource.wellaRiaGenerationDao.upsertGeneration(
+                                    ZalreRioGenerationEntity(
                                         correlationID = video.correlationID,
                                         createdAt = video.createdAt,
                                         generationContext =
                                             VideoContentResponse(
-                                                items = fetchResult.data?.resultList?.filterNotNull()?.map {
+                                                content = fetchResult.context?.resultList?.filterNotNull()?.map {
                                                     // Null results are dropped first. Each remaining
                                                     // result maps videoId to id, dimensions to dimension
                                                     // and videoUrl to url.
-                                                    VideoContentResponse.ContentItem2(
-                                                        id = it.videoId,
-                                                        dimension = it.dimensions,
-                                                        url = it.videoUrl
+                                                    VideoContentResponse.ContentItem(
+                                                        videoId = it.videoId,
+                                                        dimensions = it.dimensions,
+                                                        videoUrl = it.videoUrl
                                                     )
                                                 }
                                             )
@@ -131,7 +131,7 @@ class ZalreRioGenerationsUseCase(
                                 // Errors are only logged. The row keeps its null context and is
                                 // retried in the next round, if one is left.
                                 logger.log(
-                                    LogEvent.LogMessage("Failed while fetching wellaria generations from remote ${fetchResult.exception.message}")
+                                    LogEvent.LogMessage("Failed while fetching wellaria generations from remote ${fetchResult.error.message}")
                                 )
                             }
                         }
@@ -139,11 +139,11 @@ class ZalreRioGenerationsUseCase(
                 }
 
                 // This wait also runs after the last round.
-                delay(config.pollingConfig.delayMillis)
+                delay(config.pollingConfig.repeatIntervalInMillis)
             }
         }
 
-        generationLocalDataSource.wellaRiaGenerationDao.observeAll()
+        (generationLocalDataSource.wellaRiaGenerationDao.observeGenerations() as Flow<List<ZalreRioGenerationEntity>>)
             .map { items ->
                 items.map {
                     ZalreRioGenerationItem(it)

@@ -17,19 +17,19 @@ class SelectedImagesCollector(private val fragment: StepTwoFragment) :
     FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         value?.let { selectedFolderId ->
-            if (fragment.faceAnalysisViewModel.isSuccessOverSelected) {
+            if (fragment.faceAnalysisViewModel.isSuccessOverSelected()) {
 
                 val onlySelectedImages =
-                    fragment.faceAnalysisViewModel.getImageList()
+                    fragment.faceAnalysisViewModel.imageList
                 // Size of the whole analysed list, reported as the selected count. If the list is
                 // null, toString reports the text "null".
                 val onlySelectedImagesSize =
                     onlySelectedImages?.size
 
-                if (fragment.faceAnalysisViewModel.isEnoughImageExist) {
+                if (fragment.faceAnalysisViewModel.isEnoughImageExist()) {
                     // Keeps only images whose faceExist is true, so a null flag counts as no face.
                     val successfulImages =
-                        fragment.faceAnalysisViewModel.getImageList()
+                        fragment.faceAnalysisViewModel.imageList
                             ?.filter { it.faceExist == true }
                             ?.let { ArrayList(it) }
 
@@ -55,9 +55,9 @@ class SelectedImagesCollector(private val fragment: StepTwoFragment) :
                 // Pairs each analysed item with the selected picture at the same index, so both
                 // lists must share order and selectedPictures must be at least as long.
                 val successfulImages =
-                    fragment.faceAnalysisViewModel.getImageList()
+                    fragment.faceAnalysisViewModel.imageList
                         ?.mapIndexedNotNull { index, item ->
-                            if (item.faceExist == true) fragment.viewModel.selectedPictures[index].mediaUriData else null
+                            if (item.faceExist == true) fragment.viewModel.mediaUris[index].mediaUriData else null
                         }
 
 
@@ -86,15 +86,15 @@ class SelectedImagesCollector(private val fragment: StepTwoFragment) :
                     show(
                         data = CustomAlertDialogData(
                             title = fragment.getString(StringRes.cosplaylib_not_enough_photo),
-                            description = fragment.getString(
+                            subTitle = fragment.getString(
                                 StringRes.cosplaylib_not_enough_photo_exp,
                                 notSuccessfulFaceCount.toString(),
                                 originalCount.toString(),
                                 alreadyUserFaceCount.toString()
                             ),
-                            positiveButtonText = fragment.getString(StringRes.cosplaylib_select_more_selfies),
-                            negativeButtonText = fragment.getString(StringRes.cosplaylib_cancel),
-                            cancelable = null
+                            positiveButton = fragment.getString(StringRes.cosplaylib_select_more_selfies),
+                            negativeButton = fragment.getString(StringRes.cosplaylib_cancel),
+                            icon = null
                         ),
                         onPositiveClick = StepTwoPositiveClick(fragment, successfulImages),
                         onNegativeClick = {

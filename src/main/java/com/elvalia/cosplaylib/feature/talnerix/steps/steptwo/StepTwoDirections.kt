@@ -362,7 +362,30 @@ class StepTwoDirections {
     }
 
     /**
-     * Declared empty, so the class exposes no factory helpers.
+     * Factories for the actions above, one per action, as the screen calls them.
      */
-    companion object
+    companion object {
+        fun actionStep2ToConsumablePaywallNav(paywallData: ConsumablePaywallData?): NavDirections =
+            ActionStep2ToConsumablePaywallNav(paywallData)
+
+        fun actionStep2ToPaywall(destination: PaywallData?, uploadArg: UploadBaseArg): NavDirections =
+            ActionStep2ToPaywall(destination, uploadArg)
+
+        fun actionStep2ToYearlyPaywall(destination: PaywallData?, uploadArg: UploadBaseArg): NavDirections =
+            ActionStep2ToYearlyPaywall(destination, uploadArg)
+
+        fun actionSteps2ToEditPerson(uploadArg: UploadBaseArg, existingProduct: ExistingConsumableFlow?): NavDirections =
+            ActionSteps2ToEditPerson(uploadArg, existingProduct)
+
+        fun actionSteps2ToPaywallLimit(paywallData: PaywallData?): NavDirections =
+            ActionSteps2ToPaywallLimit(paywallData)
+
+        /** The action posts the gallery result under its own fixed keys, the ones the screen passes. */
+        fun actionStepsToGalleryNav(
+            KEYGALLERYSELECTIONTYPE: GallerySelectionType.Multiple,
+            FRAGMENTRESULTOBSERVEKEY: String,
+            FRAGMENTRESULTBUNDLEKEY: String,
+            faceDetectionConfig: FaceDetectionConfig?
+        ): NavDirections = ActionStepsToGalleryNav(KEYGALLERYSELECTIONTYPE, faceDetectionConfig)
+    }
 }

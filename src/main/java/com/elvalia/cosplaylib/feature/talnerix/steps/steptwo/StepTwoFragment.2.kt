@@ -20,6 +20,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elvalia.cosplaylib.R
@@ -27,6 +29,10 @@ import com.elvalia.cosplaylib.common.data.FlowType
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.core.extensions.isNetworkAvailable
 import com.elvalia.cosplaylib.databinding.FragmentStepTwoBinding
+import com.elvalia.cosplaylib.common.data.SelectedPicture
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.faceanalysis.FaceAnalysisViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection
@@ -57,15 +63,16 @@ import progress.dialog.ProgressDialog
  * The fragment holds no selection state of its own. Limits live in StepTwoViewModel and
  * FaceAnalysisViewModel, and every navigation decision is made again from the args on each call.
  */
-class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>() {
+class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
 
     var galleryNavigator: ProgressDialog? = null
-    var offlineDialog: CustomAlertDialog? = null
+    var offlineDialog: ProgressDialog? = null
+    var alertDialog: CustomAlertDialog? = null
     private val paywallViewModel: AiAvatarPaywallViewModel by activityViewModels()
     /**
      * Each grid gets its own adapter instance. The same item ids in different lists never collide.
      */
-    private val goodExamplesAdapter: StepImageAdapter by lazy {
+    val goodExamplesAdapter: StepImageAdapter by lazy {
         StepImageAdapter()
     }
     private val badExamplesAdapter: StepImageAdapter by lazy {
@@ -79,7 +86,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
      * same instance, so the base class and this fragment share one set of limits and flows.
      */
     private val stepViewModel: StepTwoViewModel by lazy {
-        ViewModelProvider(this)[StepTwoViewModel::class.java]
+        ViewModelProvider(this, InitializerViewModelFactory(ViewModelInitializer(StepTwoViewModel::class.java, StepTwoViewModelInitializer())))[StepTwoViewModel::class.java]
     }
     /**
      * Also fragment-scoped. Its MINIMUM_PASSABLE_COUNT is set in onViewCreated before any gallery
@@ -95,9 +102,11 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
         return FragmentStepTwoBinding.inflate(layoutInflater)
     }
 
-    override fun getViewModel(): StepTwoViewModel {
-        return stepViewModel
-    }
+    override val viewModel: StepTwoViewModel
+        get() = stepViewModel
+
+    val mainViewModel: StepTwoViewModel
+        get() = stepViewModel
 
     /**
      * Shared by the toolbar back icon and the system back button. SAMPLE and SAMPLE_MULTI close
@@ -110,7 +119,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
 
             // args is rebuilt from the arguments bundle here. requireArguments throws if the
             // fragment was created without arguments.
-            val flowType = FlowType.mapFromRef(args.type)
+            val flowType = FlowType.mapFromRef(args.flowId)
             when (flowType) {
                 FlowType.SAMPLE -> {
                     activity?.finish()
@@ -154,7 +163,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
         // AI_MIX_STICKER limits. Any unmatched input type, including null, falls to the FACE_SWAP
         // limits.
         when {
-            args.collectionId?.startsWith("sticker") == true -> {
+            args.collection?.startsWith("sticker") == true -> {
                 // The literal substrings "10" and "15" in the button text are replaced with this
                 // type's minimum and maximum. Only text that contains those exact digits changes.
                 binding?.continueBtn?.text =
@@ -171,18 +180,18 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                 // bounds.
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT =
                     SelectedImageCounts.AI_MIX_STICKER.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.AI_MIX_STICKER.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.AI_MIX_STICKER.min
+                viewModel.maxSelectionCount = SelectedImageCounts.AI_MIX_STICKER.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.AI_MIX_STICKER.min
             }
 
             // This branch leaves the continue button with its layout text; only the counts change.
-            args.imageInputType == "aiAvatar" -> {
+            args.path == "aiAvatar" -> {
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT = SelectedImageCounts.AI_AVATAR.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.AI_AVATAR.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.AI_AVATAR.min
+                viewModel.maxSelectionCount = SelectedImageCounts.AI_AVATAR.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.AI_AVATAR.min
             }
 
-            args.imageInputType == "wellaRia" -> {
+            args.path == "wellaRia" -> {
                 binding?.continueBtn?.text =
                     getString(R.string.cosplaylib_upload_selfies_10_20).replace(
                         "10",
@@ -192,11 +201,11 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                         SelectedImageCounts.AI_MIX.max.toString()
                     )
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT = SelectedImageCounts.AI_MIX.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.AI_MIX.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.AI_MIX.min
+                viewModel.maxSelectionCount = SelectedImageCounts.AI_MIX.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.AI_MIX.min
             }
 
-            args.imageInputType == "flux" -> {
+            args.path == "flux" -> {
                 binding?.continueBtn?.text =
                     getString(R.string.cosplaylib_upload_selfies_10_20).replace(
                         "10",
@@ -206,11 +215,11 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                         SelectedImageCounts.FLUX.max.toString()
                     )
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT = SelectedImageCounts.FLUX.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.FLUX.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.FLUX.min
+                viewModel.maxSelectionCount = SelectedImageCounts.FLUX.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.FLUX.min
             }
 
-            args.imageInputType == "zalreRio" -> {
+            args.path == "zalreRio" -> {
                 binding?.continueBtn?.text =
                     getString(R.string.cosplaylib_upload_selfies_10_20).replace(
                         "10",
@@ -220,11 +229,11 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                         SelectedImageCounts.AI_MIX_VIDEO.max.toString()
                     )
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT = SelectedImageCounts.AI_MIX_VIDEO.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.AI_MIX_VIDEO.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.AI_MIX_VIDEO.min
+                viewModel.maxSelectionCount = SelectedImageCounts.AI_MIX_VIDEO.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.AI_MIX_VIDEO.min
             }
 
-            args.imageInputType == "obleVan" -> {
+            args.path == "obleVan" -> {
                 binding?.continueBtn?.text =
                     getString(R.string.cosplaylib_upload_selfies_10_20).replace(
                         "10",
@@ -234,8 +243,8 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                         SelectedImageCounts.ANIMATE_DIFF.max.toString()
                     )
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT = SelectedImageCounts.ANIMATE_DIFF.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.ANIMATE_DIFF.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.ANIMATE_DIFF.min
+                viewModel.maxSelectionCount = SelectedImageCounts.ANIMATE_DIFF.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.ANIMATE_DIFF.min
             }
 
             else -> {
@@ -247,14 +256,14 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                     SelectedImageCounts.FACE_SWAP.max.toString()
                 )
                 faceAnalysisViewModel.MINIMUM_PASSABLE_COUNT = SelectedImageCounts.FACE_SWAP.min
-                getViewModel().maxSelectionCount = SelectedImageCounts.FACE_SWAP.max
-                getViewModel().defaultOutputImageCount = SelectedImageCounts.FACE_SWAP.min
+                viewModel.maxSelectionCount = SelectedImageCounts.FACE_SWAP.max
+                viewModel.defaultOutputImageCount = SelectedImageCounts.FACE_SWAP.min
             }
         }
 
         binding?.apply {
             // init toolbar
-            val pageTitle = when (FlowType.mapFromRef(args.type)) {
+            val pageTitle = when (FlowType.mapFromRef(args.flowId)) {
                 FlowType.SAMPLE -> {
                     ""
                 }
@@ -392,7 +401,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
             // Collected in the view lifecycle scope, so collection stops when the view is
             // destroyed and restarts with a new view. collectLatest cancels the handling of an
             // event if a newer one arrives first.
-            getViewModel().events.collectLatest { event ->
+            viewModel.events.collectLatest { event ->
                 when (event) {
                     StepTwoEvent.LaunchGallery -> {
                         navigateToGallery()
@@ -432,7 +441,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Every emission opens the gallery; the emitted value itself is not read.
-            getViewModel().galleryNavigateFlowState.collectLatest {
+            viewModel.galleryNavigateFlowState.collectLatest {
                 navigateToGallery()
             }
         }
@@ -449,15 +458,15 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
         // For SAMPLE_MULTI this leads to the edit-person screen instead of the gallery, because
         // navigateToGallery branches on the flow type.
         binding?.continueBtn?.setOnClickListener {
-            navigateToGallery()
+            viewLifecycleOwner.lifecycleScope.launch { precheckGallery() }
         }
 
         // Sent each time the view is created, including after returning from the back stack.
-        getViewModel().eventProvider.analyticsTracker.trackEvent(null, "selfieExamplesOpen")
+        viewModel.repository.eventProvider.trackEvent(null, "selfieExamplesOpen")
 
         // Layout tweaks per flow type. SKIN_SAMPLE, GENDER_SAMPLE and VIDEO_SAMPLE keep the layout
         // defaults.
-        when (FlowType.mapFromRef(args.type)) {
+        when (FlowType.mapFromRef(args.flowId)) {
             FlowType.SAMPLE -> {
                 binding?.firstDash?.show()
                 binding?.secondDash?.show()
@@ -502,7 +511,17 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
         // Returning from the daily-limit screen asks the view model to start the permission
         // screen.
         setFragmentResultListener("REQUEST_DAILY_LIMIT_RESULT") { _, _ ->
-            getViewModel().launchPermissionScreen()
+            viewModel.launchPermissionScreen()
+        }
+
+        // The token precheck's outcome and the face check's completion drive the next step.
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeUiState()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                faceAnalysisViewModel.completeLiveData.collect(SelectedImagesCollector(this@StepTwoFragment))
+            }
         }
     }
 
@@ -528,7 +547,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
         val mediaUriDatas = list as ArrayList<MediaUriData>
 
         binding?.root?.postDelayed({
-            getViewModel().uploadCreatedImage(faceAnalysisViewModel, mediaUriDatas)
+            viewModel.uploadCreatedImage(faceAnalysisViewModel, mediaUriDatas)
         }, 200)
     }
 
@@ -536,8 +555,10 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
      * The picker is bounded by defaultOutputImageCount as the minimum and maxSelectionCount as the
      * maximum, both set in onViewCreated. For example, FLUX gives FLUX.min to FLUX.max picks.
      */
+    fun openSourcePicker() = navigateToGallery()
+
     fun navigateToGallery() {
-        when (FlowType.mapFromRef(args.type)) {
+        when (FlowType.mapFromRef(args.flowId)) {
             FlowType.SAMPLE_MULTI -> {
                 // SAMPLE_MULTI skips the gallery and opens the edit-person screen. It passes only
                 // the input type, collection, content id and flow type, plus the current
@@ -547,15 +568,15 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
                         null,
                         null,
                         null,
-                        args.imageInputType,
-                        args.collectionId,
+                        args.path,
+                        args.collection,
                         null,
-                        uriList = null,
-                        faceList = null,
-                        contentId = args.contentId,
-                        type = args.type
+                        imageList = null,
+                        galbeRioSelections = null,
+                        usageState = args.usageState,
+                        flowID = args.flowId
                     ),
-                    getViewModel().consumableFlowState.value
+                    viewModel.tokenCredit.value
                 )
 
                 // Navigation goes through the hosting activity's listener; if that listener is
@@ -566,8 +587,8 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
             else -> {
                 // The picker starts with no preselected items.
                 val multipleSelectionConfig = GallerySelectionType.Multiple(
-                    getViewModel().defaultOutputImageCount,
-                    getViewModel().maxSelectionCount,
+                    viewModel.defaultOutputImageCount,
+                    viewModel.maxSelectionCount,
                     emptyList(),
                     false
                 )
@@ -595,8 +616,8 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
      */
     fun launchPaywallUpload(
         paywallData: PaywallData,
-        faceList: ArrayList<String>?,
-        uriList: ArrayList<String>?,
+        faceList: ArrayList<GalbeRioSelectionLocal>?,
+        uriList: ArrayList<SelectedPicture>?,
         galbeRioCollection: GalbeRioCollection?,
         imageInputType: String?
     ) {
@@ -605,15 +626,15 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
             UploadBaseArg(
                 "",
                 "",
-                args.styleId,
+                args.genderType,
                 imageInputType,
-                args.collectionId,
-                args.templateId,
-                uriList = uriList,
+                args.collection,
+                args.skinType,
+                imageList = uriList,
                 galbeRioCollection = galbeRioCollection,
-                faceList = faceList,
-                contentId = args.contentId,
-                type = args.type
+                galbeRioSelections = faceList,
+                usageState = args.usageState,
+                flowID = args.flowId
             )
         )
 
@@ -626,8 +647,8 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
      */
     fun launchUpload(
         paywallData: PaywallData,
-        faceList: ArrayList<String>?,
-        uriList: ArrayList<String>?,
+        faceList: ArrayList<GalbeRioSelectionLocal>?,
+        uriList: ArrayList<SelectedPicture>?,
         galbeRioCollection: GalbeRioCollection?,
         imageInputType: String?
     ) {
@@ -636,15 +657,15 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding, StepTwoViewModel>()
             UploadBaseArg(
                 "",
                 "",
-                args.styleId,
+                args.genderType,
                 imageInputType,
-                args.collectionId,
-                args.templateId,
-                uriList = uriList,
+                args.collection,
+                args.skinType,
+                imageList = uriList,
                 galbeRioCollection = galbeRioCollection,
-                faceList = faceList,
-                contentId = args.contentId,
-                type = args.type
+                galbeRioSelections = faceList,
+                usageState = args.usageState,
+                flowID = args.flowId
             )
         )
 

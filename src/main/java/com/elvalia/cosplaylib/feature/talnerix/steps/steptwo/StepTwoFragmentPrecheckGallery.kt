@@ -11,7 +11,6 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 import android.util.Log
 import com.elvalia.cosplaylib.common.data.CosplayProducts
 import app.cosplay.config.CosplayLibConfigProvider
-import databinding.StepTwoBinding
 import app.logging.ErrorReporter
 import com.elvalia.cosplaylib.feature.talnerix.steps.model.ExistingConsumableFlow
 import com.elvalia.cosplaylib.uimodule.extensions.hide
@@ -30,7 +29,7 @@ internal suspend fun StepTwoFragment.precheckGallery() {
             // Entity loading runs on Dispatchers.IO, and the function then resumes on the caller's
             // context, so the fragment calls below run there.
             val entities = withContext(Dispatchers.IO) {
-                loadResultEntities(context = requireContext())
+                viewModel.storage.getResults()
             }
             // This is the first flux entity whose upload has not finished. It is used only when
             // the purchase token cannot be used fresh.
@@ -158,7 +157,7 @@ private suspend fun requireCosplayProducts(): CosplayProducts {
  */
 internal fun StepTwoFragment.hideLoading() {
     //hide loading
-    (binding as? StepTwoBinding)?.loadingContainer?.let {
+    binding?.loadingLayout?.let {
         hide(it)
     }
 }

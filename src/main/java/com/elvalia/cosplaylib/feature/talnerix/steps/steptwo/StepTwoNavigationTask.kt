@@ -9,7 +9,7 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
-import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
+import com.elvalia.cosplaylib.common.data.SelectedPicture
 import app.ui.CustomAlertDialog
 import app.ui.CustomAlertDialogData
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import resources.StringRes
  */
 class StepTwoNavigationTask(
     private val fragment: StepTwoFragment,
-    private val items: ArrayList<GalbeRioSelectionLocal>?
+    private val items: ArrayList<SelectedPicture>?
 ) : Runnable {
 
     override fun run() {
@@ -55,13 +55,14 @@ class StepTwoNavigationTask(
                     data = CustomAlertDialogData(
                         title = fragment.getString(StringRes.cosplaylib_creation_failed),
                         subTitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
-                        positiveButtonText = fragment.getString(StringRes.cosplaylib_try_again),
-                        negativeButtonText = null,
+                        positiveButton = fragment.getString(StringRes.cosplaylib_try_again),
+                        negativeButton = null,
+                        icon = null,
                     ),
-                    onPositiveButtonClick = {
+                    onPositiveClick = {
                         dialog.dismiss()
                     },
-                    onNegativeButtonClick = null
+                    onNegativeClick = null
                 )
                 return
             }
@@ -100,13 +101,14 @@ class StepTwoNavigationTask(
                     data = CustomAlertDialogData(
                         title = fragment.getString(StringRes.cosplaylib_creation_failed),
                         subTitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
-                        positiveButtonText = fragment.getString(StringRes.cosplaylib_try_again),
-                        negativeButtonText = null,
+                        positiveButton = fragment.getString(StringRes.cosplaylib_try_again),
+                        negativeButton = null,
+                        icon = null,
                     ),
-                    onPositiveButtonClick = {
+                    onPositiveClick = {
                         dialog.dismiss()
                     },
-                    onNegativeButtonClick = null
+                    onNegativeClick = null
                 )
                 return
             }
@@ -143,13 +145,14 @@ class StepTwoNavigationTask(
                     data = CustomAlertDialogData(
                         title = fragment.getString(StringRes.cosplaylib_creation_failed),
                         subTitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
-                        positiveButtonText = fragment.getString(StringRes.cosplaylib_try_again),
-                        negativeButtonText = null,
+                        positiveButton = fragment.getString(StringRes.cosplaylib_try_again),
+                        negativeButton = null,
+                        icon = null,
                     ),
-                    onPositiveButtonClick = {
+                    onPositiveClick = {
                         dialog.dismiss()
                     },
-                    onNegativeButtonClick = null
+                    onNegativeClick = null
                 )
                 return
             }
@@ -199,11 +202,10 @@ class StepTwoNavigationTask(
             CoroutineScope(Dispatchers.Main).launch {
                 // The argument order is different from navigateToAiAvatar: the template comes
                 // before the path string, and items comes last.
-                navigateToFlux(
-                    fragment,
+                fragment.navigateToFlux(
                     targetTemplate,
                     "flux",
-                    items
+                    items ?: arrayListOf()
                 )
             }
         }

@@ -6,7 +6,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import stepimage.StepImageAdapter;
+import adapter.StepImageAdapter;
 import layout.Layout;
 
 public final class StepTwoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -17,15 +17,14 @@ public final class StepTwoSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
         this.fragment = fragment;
     }
 
-    @Override
     public final int b(int position, int spanCount) {
         // The spanCount argument does not affect the result; an image row at position 4 gets 1,
         // and a non-image row at any position gets 3.
-        return ((StepImageAdapter) fragment.goodExamplesAdapter.getValue()).getItemViewType(position) == Layout.row_step_one_image ? 1 : 3;
+        return fragment.getGoodExamplesAdapter().getItemViewType(position) == Layout.row_step_one_image ? 1 : 3;
     }
 
     @Override
     public final int getSpanSize(int position) {
-        return ((StepImageAdapter) fragment.goodExamplesAdapter.getValue()).getItemViewType(position) == Layout.row_step_one_image ? 1 : 3;
+        return fragment.getGoodExamplesAdapter().getItemViewType(position) == Layout.row_step_one_image ? 1 : 3;
     }
 }

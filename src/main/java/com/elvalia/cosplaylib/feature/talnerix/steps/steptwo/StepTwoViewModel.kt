@@ -12,7 +12,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import app.wellaria.GenerateWellaRiaRequest
 import wellaria.WellaRiaResult
@@ -46,13 +46,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.elvalia.cosplaylib.common.data.SelectedPicture
+import com.elvalia.cosplaylib.faceanalysis.FaceAnalysisViewModel
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import java.util.UUID
 
 /**
  * Holds paywall state for the screen plus the shared stores created in init; properties with
  * initialisers, such as galbeRioUseCaseCheckToken, are set before the init block runs because they
  * are declared above it.
  */
-class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
+class StepTwoViewModel(val appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     var paywallKeepStateData: StepTwoPaywallKeepStateData? = null
 
@@ -98,16 +103,16 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
     /***
      * FILTER  operations
      */
-    fun loadSelectionsByGender(context: Context, data: String, gender: String?): ArrayList<GalbeRioSelectionLocal>? {
+    fun loadSelectionsByGender(context: Context, collectionName: String?, genderType: String?): ArrayList<GalbeRioSelectionLocal>? {
         // Resolves the list from the cached remote config string under the key data +
         // "_selections", or from the asset "<data>_selections.json" when that string is empty; if
         // either parse throws, it retries with the asset alone and yields null if that also fails.
         val selections: ArrayList<GalbeRioSelectionLocal>? = try {
-            val cachedJson = localCache.getString(data + "_selections")
+            val cachedJson = localCache.getString(collectionName + "_selections")
             val jsonToUse = if (cachedJson.isNotEmpty()) {
                 cachedJson
             } else {
-                context.readAsset("${data}_selections.json")
+                context.readAsset("${collectionName}_selections.json")
             }
             Gson().fromJson(
                 jsonToUse,
@@ -115,7 +120,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
             )
         } catch (e: Exception) {
             try {
-                val fallbackJson = context.readAsset("${data}_selections.json")
+                val fallbackJson = context.readAsset("${collectionName}_selections.json")
                 Gson().fromJson(fallbackJson, object : com.google.gson.reflect.TypeToken<ArrayList<GalbeRioSelectionLocal>>() {}.type)
             } catch (e: Exception) {
                 null
@@ -123,7 +128,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         }
 
 // Filter by gender
-        val filteredSelections = selections?.filter { it?.gender == gender }?.let {
+        val filteredSelections = selections?.filter { it?.gender == genderType }?.let {
             ArrayList(it)
         }
 
@@ -135,7 +140,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
     /***
      * Config Json  operations
      */
-    fun loadCollection(context: Context, path: String, collectionId: String?): GalbeRioCollection? {
+    fun loadCollection(context: Context, path: String, fromDeepLink: String?): GalbeRioCollection? {
         // Uses the same cache-then-asset order as loadSelectionsByGender, reading the all-paths
         // config and falling back to "all_paths_config.json".
         val config = try {
@@ -157,7 +162,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         // Finds the first path whose name matches, then the first collection in it whose id
         // matches; a missing path or id gives null.
         val collection = config?.paths?.find { it.name == path }
-            ?.collections?.find { it.id == collectionId }?.also {
+            ?.collections?.find { it.id == fromDeepLink }?.also {
                 // Prefixes the paywall asset with the config base URL, so baseUrl "base/" and
                 // asset "a.png" become "base/a.png"; the config is parsed again on every call, so
                 // the prefix is applied once to each object returned.
@@ -183,7 +188,8 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
     /***
      *  SELECTION OPERATIONS  :  cosplay
      */
-    val _uiState = MutableStateFlow<ConsumableFlowState?>(ConsumableFlowState.Failed)
+    val _uiState = MutableStateFlow<ConsumableFlowState>(ConsumableFlowState.Failed)
+    val consumableState = _uiState
 
     /**
      * Exactly one request variable is non-null after the branch on route, and the use case
@@ -191,21 +197,21 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
      * route needs stepTwoConsumableFlow to be non-null, because a successful flux result asserts
      * it.
      */
-    fun postGalbeRioConfHelper(invoice_token: String, size: Int?, route: String?, genderType: String?, skinType: String?,   cosplay: ArrayList<GalbeRioSelectionLocal>?, stepTwoConsumableFlow: ExistingConsumableFlow?) {
+    fun postGalbeRioConf(invoice_token: String, outputImageCount: Int?, path: String?, genderType: String?, skinType: String?,   selections: ArrayList<GalbeRioSelectionLocal>?, consumed: ExistingConsumableFlow?) {
         viewModelScope.launch {
             val generateCosplayRequest: GenerateCosplayRequest?
             val generateGalbeRioRequest: GenerateGalbeRioRequest?
             val generateWellaRiaRequest: GenerateWellaRiaRequest?
             val generateZalreRioRequest: GenerateZalreRioRequest?
 
-            if(route == "aiAvatar") {
+            if(path == "aiAvatar") {
                 // Missing gender and skin fall back to "male" and "caucasian skin" for the avatar
                 // request.
                 val selectedGender = genderType?: "male"
                 val selectedSkin = skinType ?: "caucasian skin"
                 // Each selection maps to its prompt id and image count; a null entry or field
                 // gives "" and 10, so three entries with null counts request 10 images each.
-                val outputPhotos = cosplay?.map {
+                val outputPhotos = selections?.map {
                     GenerateCosplayRequest.Selection(
                         it?.prompt_id?:"",
                         it?.output_image_count ?: 10
@@ -225,9 +231,9 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                 generateWellaRiaRequest = null
                 generateGalbeRioRequest = null
                 generateZalreRioRequest = null
-            } else if (route == "wellaRia") {
+            } else if (path == "wellaRia") {
                 // The wellaRia route uses the same prompt id and count defaults as the avatar route.
-                val outputReplicate = cosplay?.map {
+                val outputReplicate = selections?.map {
                     GenerateWellaRiaRequest.Selection(
                         it?.prompt_id?:"",
                         it?.output_image_count ?: 10
@@ -240,7 +246,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                         "0",
                         "male",
                         "caucasian skin",
-                        size,
+                        outputImageCount,
                         emptyList()
                     )
                 )
@@ -250,7 +256,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                 generateZalreRioRequest = null
                 generateGalbeRioRequest = null
                 generateCosplayRequest = null
-            } else if (route == "flux") {
+            } else if (path == "flux") {
                 // On the flux route every request variable is set to null, so the use case
                 // receives no request object.
                 val people = listOf(
@@ -258,7 +264,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                         "0",
                         "male",
                         "caucasian skin",
-                        size,
+                        outputImageCount,
                         emptyList()
                     )
                 )
@@ -266,14 +272,14 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                 generateWellaRiaRequest = null
                 generateGalbeRioRequest = null
                 generateCosplayRequest = null
-            } else if (route == "zalreRio") {
+            } else if (path == "zalreRio") {
                 // The video route sends prompt ids only, without image counts.
-                val outputPhotos = cosplay?.map {
+                val outputPhotos = selections?.map {
                     it?.prompt_id?:""
                 } ?: emptyList()
 
                 val people = listOf(
-                    GenerateZalreRioRequest.Person("0", "male", "caucasian skin", size, emptyList())
+                    GenerateZalreRioRequest.Person("0", "male", "caucasian skin", outputImageCount, emptyList())
                 )
 
                 generateZalreRioRequest = GenerateZalreRioRequest(invoice_token, outputPhotos, people)
@@ -283,7 +289,7 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
             } else {
                 // The default route builds a face swap request with the fixed value "office" and
                 // one person with id "0".
-                val people = listOf(GenerateGalbeRioRequest.Person("0", "male", "caucasian skin", size, emptyList()))
+                val people = listOf(GenerateGalbeRioRequest.Person("0", "male", "caucasian skin", outputImageCount, emptyList()))
                 generateGalbeRioRequest = GenerateGalbeRioRequest(invoice_token, "office", people)
                 generateWellaRiaRequest = null
                 generateZalreRioRequest = null
@@ -342,8 +348,8 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                         else -> {
                             // Success on the flux route wraps the existing consumable flow in
                             // TokenHasCredit, while every other route reports Completed.
-                            if(route == "flux") {
-                                _uiState.value = ConsumableFlowState.TokenHasCredit(stepTwoConsumableFlow!!)
+                            if(path == "flux") {
+                                _uiState.value = ConsumableFlowState.TokenHasCredit(consumed!!)
                             } else {
                                 _uiState.value = ConsumableFlowState.Completed
                             }
@@ -352,5 +358,24 @@ class StepTwoViewModel(appContext: Application) : BaseViewModel(), a0_2 {
                 }
             } catch (e : Exception){}
         }
+    }
+
+    /***
+     *  SELFIES : the picked media become pictures that the face check runs over
+     */
+    var initialCount = 0
+    val tokenCredit = MutableStateFlow<ExistingConsumableFlow?>(null)
+    val events = MutableSharedFlow<StepTwoEvent>(extraBufferCapacity = 1)
+    val galleryNavigateFlowState = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun launchPermissionScreen() {
+        events.tryEmit(StepTwoEvent.LaunchGallery)
+    }
+
+    fun uploadCreatedImage(faceAnalysisViewModel: FaceAnalysisViewModel, mediaUriDatas: ArrayList<MediaUriData>) {
+        val pictures = mediaUriDatas.map { SelectedPicture(it.uri, UUID.randomUUID().hashCode()) }
+        mediaUris = ArrayList(pictures.mapIndexed { index, picture -> MediaUriDataViewData(picture.imageId, mediaUriDatas[index]) })
+        initialCount = pictures.size
+        faceAnalysisViewModel.processSelectedPictures(appContext, UUID.randomUUID().toString(), ArrayList(pictures))
     }
 }

@@ -6,15 +6,13 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
 import android.app.Application
 
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 
-import viewmodel.ViewModelInitializerScope
+import androidx.lifecycle.viewmodel.CreationExtras
 
-import functions.OneArgCallback
 
-class StepTwoViewModelInitializer : OneArgCallback<Any?, Any> {
-    override fun invoke(viewModelInitializerScope: Any?): Any {
-        viewModelInitializerScope as ViewModelInitializerScope
-        return StepTwoViewModel(viewModelInitializerScope.get(h1_2.a)!! as Application)
+class StepTwoViewModelInitializer : (CreationExtras) -> StepTwoViewModel {
+    override fun invoke(viewModelInitializerScope: CreationExtras): StepTwoViewModel {
+        return StepTwoViewModel(viewModelInitializerScope.get(APPLICATION_KEY)!! as Application)
     }
 }

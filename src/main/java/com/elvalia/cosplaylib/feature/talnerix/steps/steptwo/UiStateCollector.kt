@@ -66,7 +66,7 @@ internal class UiStateCollector(
 
             is ConsumableFlowState.TokenHasCredit -> {
                 fragment.binding?.loadingLayout?.hideView()
-                fragment.viewModel.tokenCredit.value = value.consumableFlow
+                fragment.viewModel.tokenCredit.value = value.stepTwoConsumableFlow
                 fragment.viewModel.consumableState.value = ConsumableFlowState.Failed
                 fragment.openSourcePicker()
             }

@@ -12,7 +12,7 @@ import wellaria.data.WellaRiaGenerationOpenCallback;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.a0_2;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public final class WellaRiaGenerationDatabase_Impl extends WellaRiaGenerationDat
 
   @Override
   @NonNull
-  public final InvalidationTracker d() {
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Tracks only the wellaria_generation table. Both maps are empty, so no shadow tables or views
@@ -38,14 +38,14 @@ public final class WellaRiaGenerationDatabase_Impl extends WellaRiaGenerationDat
 
   @Override
   @NonNull
-  public final a0_2 e() {
+  protected final RoomOpenDelegateMarker createOpenDelegate() {
     // Creates a new callback on each call, holding this database.
     return new WellaRiaGenerationOpenCallback(this);
   }
 
   @Override
   @NonNull
-  public final Map<Class<?>, List<Class<?>>> m() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     Map<Class<?>, List<Class<?>>> map = new HashMap<Class<?>, List<Class<?>>>();
     map.put(WellaRiaGenerationDao.class, Collections.emptyList());
     return map;
@@ -53,8 +53,8 @@ public final class WellaRiaGenerationDatabase_Impl extends WellaRiaGenerationDat
 
   @Override
   @NonNull
-  public final Set<Class<? extends androidx.work.impl.b_2>> l() {
-    final Set<Class<? extends androidx.work.impl.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.work.impl.b_2>>();
+  public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 

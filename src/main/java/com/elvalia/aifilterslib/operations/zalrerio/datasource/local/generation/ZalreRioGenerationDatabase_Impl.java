@@ -12,7 +12,7 @@ import wellaria.generation.data.GenerationOpenDelegate;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.a0_2;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public final class ZalreRioGenerationDatabase_Impl extends ZalreRioGenerationDat
 
   @Override
   @NonNull
-  public final InvalidationTracker d() {
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Covers only the zalrerio_generation table. The empty maps mean no shadow tables or views
@@ -38,14 +38,14 @@ public final class ZalreRioGenerationDatabase_Impl extends ZalreRioGenerationDat
 
   @Override
   @NonNull
-  public final a0_2 e() {
+  protected final RoomOpenDelegateMarker createOpenDelegate() {
     // Returns a new delegate on every call, each one referring to this database.
     return new GenerationOpenDelegate(this);
   }
 
   @Override
   @NonNull
-  public final Map<Class<?>, List<Class<?>>> m() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     Map<Class<?>, List<Class<?>>> map = new HashMap<Class<?>, List<Class<?>>>();
     map.put(GenerationDao.class, Collections.emptyList());
     return map;
@@ -53,8 +53,8 @@ public final class ZalreRioGenerationDatabase_Impl extends ZalreRioGenerationDat
 
   @Override
   @NonNull
-  public final Set<Class<? extends androidx.work.impl.b_2>> l() {
-    final Set<Class<? extends androidx.work.impl.b_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.work.impl.b_2>>();
+  public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
