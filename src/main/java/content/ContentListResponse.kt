@@ -4,31 +4,31 @@
  */
 package content
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 class ContentListResponse(
-    @b_2("result_list")
-    val resultList: List<ContentItem>
+    @SerializedName("result_list")
+    val resultList: List<ContentItem>?
 ) {
     data class ContentItem(
-        @b_2("prompt_id")
+        @SerializedName("prompt_id")
         val promptId: String?,
-        @b_2("collection_id")
+        @SerializedName("collection_id")
         val collectionId: String?,
-        @b_2("dimensions")
+        @SerializedName("dimensions")
         val dimensions: String?,
-        @b_2("image_urls")
+        @SerializedName("image_urls")
         val imageUrls: List<String>?,
-        @b_2("images")
+        @SerializedName("images")
         val images: List<ContentImageItem>?
     ) {
         /**
          * Pairs one image URL with its own dimensions string; both may be null.
          */
         data class ContentImageItem(
-            @b_2("dimensions")
+            @SerializedName("dimensions")
             val dimensions: String?,
-            @b_2("image_url")
+            @SerializedName("image_url")
             val imageUrl: String?
         )
     }

@@ -6,7 +6,7 @@ package app.selvadex
 
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
 
-internal sealed class GenerateGalbeRioResult {
+sealed class GenerateGalbeRioResult {
     object Idle : GenerateGalbeRioResult()
 
     data class Uploading(

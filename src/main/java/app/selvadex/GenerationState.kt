@@ -5,4 +5,4 @@ package app.selvadex
 
 import data.galberio.GalbeRioGenerationEntity
 
-internal class GenerationState(val generation: GalbeRioGenerationEntity)
+class GenerationState(val generation: GalbeRioGenerationEntity)

@@ -14,7 +14,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import generation.FaceSwapGenerationContext
+import content.ContentListResponse as FaceSwapGenerationContext
 import kotlinx.coroutines.flow.Flow
 
 internal class GalbeRioGenerationDaoImpl(
@@ -50,10 +50,10 @@ internal class GalbeRioGenerationDaoImpl(
         statement.bindLong(2, entity.createdAt)
         val _tmpContext: FaceSwapGenerationContext? = entity.galbeRioGenerationContext
         // The context is only stored when it carries content.
-        val _tmp: String? = if (_tmpContext?.content != null) {
+        val _tmp: String? = if (_tmpContext?.resultList != null) {
           // A context whose content is null is written as SQL NULL. The readers then return a null
           // context for that row, not the original object.
-          GalbeRioConverters.serializer.toJson(FaceSwapGenerationContext::class.java, _tmpContext)
+          GalbeRioConverters.serializer.toJson(_tmpContext)
         } else {
           null
         }
@@ -78,8 +78,8 @@ internal class GalbeRioGenerationDaoImpl(
         statement.bindLong(2, entity.createdAt)
         val _tmpContext: FaceSwapGenerationContext? = entity.galbeRioGenerationContext
         // The context is only stored when it carries content.
-        val _tmp: String? = if (_tmpContext?.content != null) {
-          GalbeRioConverters.serializer.toJson(FaceSwapGenerationContext::class.java, _tmpContext)
+        val _tmp: String? = if (_tmpContext?.resultList != null) {
+          GalbeRioConverters.serializer.toJson(_tmpContext)
         } else {
           null
         }

@@ -6,7 +6,7 @@ package data.galberio
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import generation.FaceSwapGenerationContext
+import content.ContentListResponse as FaceSwapGenerationContext
 
 /**
  * Room entity.

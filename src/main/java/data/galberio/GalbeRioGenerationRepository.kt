@@ -4,5 +4,5 @@
 package data.galberio
 
 class GalbeRioGenerationRepository(
-    val galbeRioGenerationDao: GalbeRioGenerationDao,
+    val dao: GalbeRioGenerationDao,
 )

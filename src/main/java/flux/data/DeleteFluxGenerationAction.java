@@ -22,7 +22,7 @@ public final class DeleteFluxGenerationAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            SqlStatement prepareStatement = (ImageAnalysisOutcome.of(obj)).prepareStatement("DELETE FROM flux_generation WHERE correlationID =?");
+            SqlStatement prepareStatement = (ImageAnalysisOutcome.of(obj)).prepare("DELETE FROM flux_generation WHERE correlationID =?");
             String str = this.correlationId;
             try {
                 // Parameter indexes start at 1. A null id binds NULL, and since the WHERE uses =,

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 public interface FluxGenerationDao {
 
     @NotNull
-    Flow observeFluxGenerations();
+    Flow<List<FluxGenerationEntity>> observeFluxGenerations();
 
     Object insertFluxGeneration(@NotNull FluxGenerationEntity fluxGenerationEntity, @NotNull Continuation<? super Unit> continuation);
 

@@ -21,7 +21,6 @@ import androidx.room.util.DBUtil;
 
 import com.elvalia.homepagetemplatelib.HomePageTemplateActionHandler;
 
-import com.elvalia.paywalllib.paywalls.socialproof.SocialProofAction;
 
 import app.content.result.ContentResponse;
 
@@ -36,7 +35,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
     public final FluxGenerationInsertAdapter insertAdapter;
     public final FluxGenerationUpdateAdapter updateAdapter;
 
-    public static final class FluxGenerationInsertAdapter extends EntityInsertAdapter<Object><FluxGenerationEntity> {
+    public static final class FluxGenerationInsertAdapter extends EntityInsertAdapter<FluxGenerationEntity> {
 
         @Override
         @NonNull
@@ -48,7 +47,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
         }
 
         @Override
-        public final void a(@NonNull SqlStatement sqlStatement, @NonNull FluxGenerationEntity fluxGenerationEntity) {
+        public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull FluxGenerationEntity fluxGenerationEntity) {
             String str = fluxGenerationEntity.correlationID;
             if (str == null) {
                 sqlStatement.bindNull(1);
@@ -60,7 +59,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
             // The context is stored only when both the response and its content are non-null. For
             // example, a response whose getContent() returns null is written as NULL, so it reads
             // back as a null context, not as an empty response.
-            Object fluxContext = contentResponse == null ? null : contentResponse.getContent();
+            Object fluxContext = contentResponse == null ? null : contentResponse.getResultList();
             String json = null;
             if (fluxContext != null) {
                 json = ContextJsonConverter.gson.toJson(contentResponse);
@@ -73,7 +72,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
         }
     }
 
-    public static final class FluxGenerationUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object><FluxGenerationEntity> {
+    public static final class FluxGenerationUpdateAdapter extends EntityDeleteOrUpdateAdapter<FluxGenerationEntity> {
 
         @Override
         @NonNull
@@ -85,7 +84,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
         }
 
         @Override
-        public final void a(@NonNull SqlStatement sqlStatement, @NonNull FluxGenerationEntity fluxGenerationEntity) {
+        public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull FluxGenerationEntity fluxGenerationEntity) {
             String str = fluxGenerationEntity.correlationID;
             if (str == null) {
                 sqlStatement.bindNull(1);
@@ -94,7 +93,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
             }
             sqlStatement.bindLong(2, fluxGenerationEntity.createdAt);
             ContentResponse contentResponse = fluxGenerationEntity.fluxGenerationContext;
-            Object fluxContext = contentResponse == null ? null : contentResponse.getContent();
+            Object fluxContext = contentResponse == null ? null : contentResponse.getResultList();
             String json = null;
             if (fluxContext != null) {
                 json = ContextJsonConverter.gson.toJson(contentResponse);
@@ -125,7 +124,7 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
     public final Flow observeFluxGenerations() {
         // The table name here matches the one in every statement above, so renaming the table
         // means changing this string as well.
-        return (Flow) FlowUtil.createFlow(this.database, false, new String[]{"flux_generation"}, new SocialProofAction(1));
+        return (Flow) FlowUtil.createFlow(this.database, false, new String[]{"flux_generation"}, new SelectAllFluxGenerationsAction());
     }
 
     @Override

@@ -5,10 +5,10 @@ package flux.data
 
 data class FluxGenerationEntity(
 
-    val correlationID: String,
+    @JvmField val correlationID: String,
 
 
-    val createdAt: Long,
+    @JvmField val createdAt: Long,
 
-    val fluxGenerationContext: app.content.result.ContentResponse?
+    @JvmField val fluxGenerationContext: app.content.result.ContentResponse?
 )

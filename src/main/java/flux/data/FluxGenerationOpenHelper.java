@@ -35,16 +35,16 @@ public final class FluxGenerationOpenHelper extends RoomOpenDelegate {
         // IF NOT EXISTS lets this run against a database that already has the table without
         // failing.
         String str = "CREATE TABLE IF NOT EXISTS `flux_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `fluxGenerationContext` TEXT, PRIMARY KEY(`correlationID`))";
-        SqlUtilsKt.executeSql(db, str);
+        SQLite.execSQL(db, str);
         str = "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)";
-        SqlUtilsKt.executeSql(db, str);
+        SQLite.execSQL(db, str);
         str = "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61c6bfd27ae8d16803e68dafa0c3ca28')";
-        SqlUtilsKt.executeSql(db, str);
+        SQLite.execSQL(db, str);
     }
 
     @Override
     public final void dropAllTables(@NonNull SQLiteConnection db) {
-        SqlUtilsKt.executeSql(db, "DROP TABLE IF EXISTS `flux_generation`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `flux_generation`");
     }
 
     @Override

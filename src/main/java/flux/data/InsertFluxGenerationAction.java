@@ -23,7 +23,7 @@ public final class InsertFluxGenerationAction implements Function1 {
     public final Object invoke(Object obj) {
         // An argument that is not an ImageAnalysisOutcome makes this cast throw.
         ImageAnalysisOutcome imageAnalysisOutcome = ImageAnalysisOutcome.of(obj);
-        this.dao.insertAdapter.c(imageAnalysisOutcome, this.entity);
+        this.dao.insertAdapter.insert(imageAnalysisOutcome, this.entity);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class SelectAllFluxGenerationsAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            SqlStatement prepareStatement = (ImageAnalysisOutcome.of(obj)).prepareStatement("SELECT * FROM flux_generation");
+            SqlStatement prepareStatement = (ImageAnalysisOutcome.of(obj)).prepare("SELECT * FROM flux_generation");
             try {
                 // Column indexes are looked up once by name before the loop, so the reads below
                 // don't depend on the column order that SELECT * returns.

@@ -23,7 +23,7 @@ public final class UpdateFluxGenerationAction implements Function1 {
     public final Object invoke(Object obj) {
         // An argument that is not an ImageAnalysisOutcome makes this cast throw.
         ImageAnalysisOutcome imageAnalysisOutcome = ImageAnalysisOutcome.of(obj);
-        this.dao.updateAdapter.c(imageAnalysisOutcome, this.entity);
+        this.dao.updateAdapter.handle(imageAnalysisOutcome, this.entity);
         return Unit.INSTANCE;
     }
 }

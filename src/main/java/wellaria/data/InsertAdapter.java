@@ -39,7 +39,7 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
       AiMixGenerationContext context = generation.wellaRiaGenerationContext;
       String tmpWellaRiaGenerationContextRaw = null;
       // Only contexts that carry data are stored as JSON
-      if ((context != null ? context.getData() : null) != null) {
+      if ((context != null ? context.getResultList() : null) != null) {
          tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.toJson(context);
       }
 

@@ -24,8 +24,8 @@ public final class InsertGenerationAction implements Function1 {
    public final Object invoke(Object _connection) {
       // The cast assumes the caller passes an ImageAnalysisOutcome; any other argument throws
       // ClassCastException.
-      ImageAnalysisOutcome connection = (ImageAnalysisOutcome)_connection;
-      this.dao.insertAdapter.c(connection, this.generation);
+      ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(_connection);
+      this.dao.insertAdapter.insert(connection, this.generation);
       return Unit.INSTANCE;
    }
 }

@@ -37,7 +37,7 @@ public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
       AiMixGenerationContext context = generation.wellaRiaGenerationContext;
       String tmpWellaRiaGenerationContextRaw = null;
       // Only contexts that carry data are stored as JSON
-      if ((context != null ? context.getData() : null) != null) {
+      if ((context != null ? context.getResultList() : null) != null) {
          tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.toJson(context);
       }
 

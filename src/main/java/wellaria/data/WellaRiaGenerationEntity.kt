@@ -2,4 +2,4 @@ package wellaria.data
 
 import model.AiMixGenerationContext
 
-data class WellaRiaGenerationEntity(val correlationID: String, val createdAt: Long, val wellaRiaGenerationContext: AiMixGenerationContext?)
+data class WellaRiaGenerationEntity(@JvmField val correlationID: String, @JvmField val createdAt: Long, @JvmField val wellaRiaGenerationContext: AiMixGenerationContext?)

@@ -38,16 +38,16 @@ public final class WellaRiaGenerationOpenCallback extends RoomOpenDelegate {
    public void createAllTables(@NonNull SQLiteConnection db) {
       // Only wellaRiaGenerationContext may be NULL; a generation with no stored context leaves that
       // column empty.
-      SqlUtilsKt.executeSql(db, "CREATE TABLE IF NOT EXISTS `wellaria_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaGenerationContext` TEXT, PRIMARY KEY(`correlationID`))");
-      SqlUtilsKt.executeSql(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `wellaria_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaGenerationContext` TEXT, PRIMARY KEY(`correlationID`))");
+      SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
       // OR REPLACE keeps a single identity row even when this runs again.
-      SqlUtilsKt.executeSql(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0721855c4b1153c675758e236cfc9f04')");
+      SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0721855c4b1153c675758e236cfc9f04')");
    }
 
    @Override
    public void dropAllTables(@NonNull SQLiteConnection db) {
       // Only the generation table is dropped; room_master_table is left in place.
-      SqlUtilsKt.executeSql(db, "DROP TABLE IF EXISTS `wellaria_generation`");
+      SQLite.execSQL(db, "DROP TABLE IF EXISTS `wellaria_generation`");
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class WellaRiaGenerationOpenCallback extends RoomOpenDelegate {
    @Override
    public void onOpen(@NonNull SQLiteConnection db) {
       // Needs the database passed to the constructor; this connection is handed to it as is.
-      this.database.internalInitInvalidationTracker(db);
+      this.database.q(db);
    }
 
    @Override
@@ -74,15 +74,15 @@ public final class WellaRiaGenerationOpenCallback extends RoomOpenDelegate {
    public RoomOpenDelegate.ValidationResult onValidateSchema(@NonNull SQLiteConnection db) {
       // These three descriptions mirror the columns created in a; only correlationID, the primary
       // key there, gets 1 as its first argument.
-      HashMap<String, androidx.room.util.TableInfo.Column> _columnsWellariaGeneration = new HashMap<>(3);
-      _columnsWellariaGeneration.put("correlationID", new androidx.room.util.TableInfo.Column(1, "correlationID", "TEXT", (String)null, true, 1));
-      _columnsWellariaGeneration.put("createdAt", new androidx.room.util.TableInfo.Column(0, "createdAt", "INTEGER", (String)null, true, 1));
-      _columnsWellariaGeneration.put("wellaRiaGenerationContext", new androidx.room.util.TableInfo.Column(0, "wellaRiaGenerationContext", "TEXT", (String)null, false, 1));
+      HashMap<String, TableInfo.Column> _columnsWellariaGeneration = new HashMap<>(3);
+      _columnsWellariaGeneration.put("correlationID", new TableInfo.Column("correlationID", "TEXT", true, 1, null, 1));
+      _columnsWellariaGeneration.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+      _columnsWellariaGeneration.put("wellaRiaGenerationContext", new TableInfo.Column("wellaRiaGenerationContext", "TEXT", false, 0, null, 1));
       // Empty sets because the table has no foreign keys or indices.
-      HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysWellariaGeneration = new HashSet<>(0);
-      HashSet<androidx.room.util.TableInfo.Index> _indicesWellariaGeneration = new HashSet<>(0);
-      androidx.room.util.h_2 _infoWellariaGeneration = new androidx.room.util.h_2("wellaria_generation", _columnsWellariaGeneration, _foreignKeysWellariaGeneration, _indicesWellariaGeneration);
-      androidx.room.util.TableInfo _existingWellariaGeneration = TableInfo.read(db, "wellaria_generation");
+      HashSet<TableInfo.ForeignKey> _foreignKeysWellariaGeneration = new HashSet<>(0);
+      HashSet<TableInfo.Index> _indicesWellariaGeneration = new HashSet<>(0);
+      TableInfo _infoWellariaGeneration = new TableInfo("wellaria_generation", _columnsWellariaGeneration, _foreignKeysWellariaGeneration, _indicesWellariaGeneration);
+      TableInfo _existingWellariaGeneration = TableInfo.read(db, "wellaria_generation");
       // On a mismatch the message names the table and entity and prints the expected and found
       // descriptions so the differing columns can be compared.
       return !_infoWellariaGeneration.equals(_existingWellariaGeneration) ? new RoomOpenDelegate.ValidationResult(false, "wellaria_generation(com.elvalia.aifilterslib.operations.wellaria.datasource.local.generation.WellaRiaGenerationEntity).\n Expected:\n" + _infoWellariaGeneration + "\n Found:\n" + _existingWellariaGeneration) : new RoomOpenDelegate.ValidationResult(true, (String)null);

@@ -16,7 +16,7 @@ public final class GenerationInsertAdapter extends EntityInsertAdapter<ZalreRioG
     @Override
     public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull ZalreRioGenerationEntity obj) {
         ZalreRioGenerationEntity zalreRioGenerationEntity = (ZalreRioGenerationEntity) obj;
-        String correlationId = zalreRioGenerationEntity.correlationId;
+        String correlationId = zalreRioGenerationEntity.correlationID;
         // Placeholders are 1-based and follow the column order in b(); a null id is bound as NULL.
         if (correlationId == null) {
             sqlStatement.bindNull(1);

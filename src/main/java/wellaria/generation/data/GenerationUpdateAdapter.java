@@ -16,7 +16,7 @@ public final class GenerationUpdateAdapter extends EntityDeleteOrUpdateAdapter<Z
     @Override
     public final void bind(@NonNull SQLiteStatement sqlStatement, @NonNull ZalreRioGenerationEntity obj) {
         ZalreRioGenerationEntity zalreRioGenerationEntity = (ZalreRioGenerationEntity) obj;
-        String correlationId = zalreRioGenerationEntity.correlationId;
+        String correlationId = zalreRioGenerationEntity.correlationID;
         if (correlationId == null) {
             sqlStatement.bindNull(1);
         } else {
@@ -36,7 +36,7 @@ public final class GenerationUpdateAdapter extends EntityDeleteOrUpdateAdapter<Z
         }
         // Placeholder 4 is the WHERE key, read again from the same field, so the row is matched
         // and rewritten with its own id. When no row has that id, nothing changes.
-        String whereCorrelationId = zalreRioGenerationEntity.correlationId;
+        String whereCorrelationId = zalreRioGenerationEntity.correlationID;
         if (whereCorrelationId == null) {
             sqlStatement.bindNull(4);
         } else {

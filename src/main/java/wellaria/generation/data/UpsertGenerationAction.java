@@ -25,7 +25,7 @@ public final class UpsertGenerationAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
-        dao.updateAdapter.c(connection, entity);
+        dao.updateAdapter.handle(connection, entity);
         return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import app.content2.VideoContentResponse
 
 data class ZalreRioGenerationEntity(
 
-    val correlationID: String,
+    @JvmField val correlationID: String,
 
-    val createdAt: Long,
+    @JvmField val createdAt: Long,
 
-    val generationContext: VideoContentResponse?,
+    @JvmField val generationContext: VideoContentResponse?,
 )

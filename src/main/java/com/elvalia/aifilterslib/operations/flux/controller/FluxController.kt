@@ -43,6 +43,13 @@ import flux.result.GenerationHolder
 import retrofit2.Retrofit
 import flux.data.FluxGenerationDaoHolder
 import upload.SaveUploadCompletedDataSource
+import com.elvalia.aifilterslib.core.common.Platform
+import com.elvalia.aifilterslib.operations.flux.usecase.generate.GenerateFluxUseCaseRequest
+import com.elvalia.aifilterslib.operations.flux.usecase.generations.FluxGenerationsUseCaseRequest
+import flux.FluxGenerationsRequest
+import flux.GenerateFluxRequest
+import flux.result.GenerateState
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Constructor arguments are used only during init, except config, which is kept in a field; the
@@ -77,7 +84,7 @@ internal class FluxController(
             }
         }.addInterceptor(
             ApiKeyInterceptor(
-                hostName = if (isDebug) config.apollo.host.dev else config.apollo.host.prod,
+                host = if (isDebug) config.apollo.host.dev else config.apollo.host.prod,
                 apiKey = if (isDebug) config.apollo.apiKey.dev else config.apollo.apiKey.prod
             )
         ).build()
@@ -190,8 +197,8 @@ internal class FluxController(
             .create(UploadApi::class.java)
 
         val uploadImageRepository = UploadImageRepository(
-            uploadRemoteDataSource = UploadImageRemoteDataSource(
-                uploadApi = uploadApi
+            uploadImageRemoteDataSource = UploadImageRemoteDataSource(
+                uploadImageAPI = uploadApi
             ),
             config = config
         )
@@ -199,7 +206,7 @@ internal class FluxController(
         val saveUploadCompletedDataSource = SaveUploadCompletedDataSource(appContext)
 
         // Lazily creates the single shared database instance
-        val database = FluxGenerationDatabase.instance ?: synchronized(FluxGenerationDatabase) {
+        val database = FluxGenerationDatabase.instance ?: synchronized(FluxGenerationDatabase.companion) {
             // The outer read skips locking once the instance exists; reading again under the lock
             // on FluxGenerationDatabase's companion stops two controllers built at the same moment
             // from each building a Room database for the same file name.
@@ -216,23 +223,23 @@ internal class FluxController(
         // Generation is wired with the signed-URL and upload repositories and the upload-completed
         // store, but not with state fetch or cancel.
         generateUseCase = GenerateFluxUseCase(
-            generateFluxSignedURLRepository = signedURLRepository,
-            generateFluxUploadImageRepository = uploadImageRepository,
-            saveUploadCompletedDataSource = saveUploadCompletedDataSource,
-            generationDao = generationDao,
+            signedURLRepository = signedURLRepository,
+            uploadImageRepository = uploadImageRepository,
+            assetFileProvider = saveUploadCompletedDataSource,
+            generationLocalDataSource = generationDao,
             logger = alreRixLogger
         )
         // Only this use case receives the state-fetch repository.
         generationsUseCase = FluxGenerationsUseCase(
             stateFetchRepository = stateFetchRepository,
-            generationDao = generationDao,
-            aifLogger = alreRixLogger,
+            generationLocalDataSource = generationDao,
+            logger = alreRixLogger,
             config = config
         )
         deleteUseCase = FluxDeleteUseCase(
-            logger = alreRixLogger,
+            alreRixLogger = alreRixLogger,
             cancelRepository = cancelRepository,
-            generationDao = generationDao
+            generationLocalDataSource = generationDao
         )
     }
 
@@ -242,9 +249,34 @@ internal class FluxController(
      */
     suspend fun getGeneration(correlationId: String): GenerationHolder {
         val generation =
-            generationsUseCase.generationDao.dao.getGeneration(correlationId)
+            generationsUseCase.generationLocalDataSource.fluxGenerationDao.getFluxGeneration(correlationId)
         return GenerationHolder(
             generation
         )
+    }
+
+    /** Starts a Flux job: signs it with the invoice, uploads each person's selfies, then the completion file. */
+    fun generate(request: GenerateFluxRequest): Flow<GenerateState> =
+        GenerateFluxFlow(generateUseCase.generate(GenerateFluxUseCaseRequest(
+            appID = config.appConfig.appID,
+            appPlatform = Platform.ANDROID.paramName,
+            operationType = OPERATION_TYPE,
+            invoiceToken = request.invoiceToken,
+            collectionId = request.collectionId,
+            outputImageCount = request.outputImageCount,
+            people = request.people?.map { GenerateFluxUseCaseRequest.Person(it.id, it.gender, it.skinColor, it.inputImageCount, it.files) }
+        )))
+
+    /** The jobs started on this device, refreshed from the server until their images exist. */
+    fun getGenerations(request: FluxGenerationsRequest): Flow<List<GenerationHolder>> =
+        GetGenerationsFlow(generationsUseCase.getGenerations(
+            FluxGenerationsUseCaseRequest(config.appConfig.appID, Platform.ANDROID.paramName, OPERATION_TYPE, request.invoiceToken)
+        ))
+
+    /** Cancels a job on the server and forgets it here. */
+    suspend fun delete(type: String, key: String) = deleteUseCase.deleteGeneration(type, key)
+
+    companion object {
+        const val OPERATION_TYPE = "flux-lora"
     }
 }

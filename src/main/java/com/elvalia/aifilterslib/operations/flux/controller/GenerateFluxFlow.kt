@@ -19,7 +19,7 @@ internal class GenerateFluxFlow(
                 // The when is an expression with no else branch, so a new result type without a
                 // branch here fails to compile.
                 GenerateFluxResult.Idle -> GenerateState.Idle
-                is GenerateFluxResult.Success -> GenerateState.Success(value.correlationId)
+                is GenerateFluxResult.Success -> GenerateState.Success(value.correlationID)
                 is GenerateFluxResult.Uploading -> GenerateState.Uploading(
                     value.uploadedImageCount,
                     value.totalImageCount

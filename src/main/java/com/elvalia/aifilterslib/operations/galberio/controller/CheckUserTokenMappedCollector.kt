@@ -24,7 +24,7 @@ class CheckUserTokenMappedCollector(
 
                 GenerateUseCaseResult.Idle -> GenerateGalbeRioResult.Idle
                 is GenerateUseCaseResult.Success -> GenerateGalbeRioResult.Success(
-                    correlationId = correlationId,
+                    correlationID = correlationId,
                 )
 
                 is GenerateUseCaseResult.Uploading -> GenerateGalbeRioResult.Uploading(

@@ -44,6 +44,13 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.create
 import app.upload.UploadCompletedCopier
+import app.galberio.GalbeRioGenerationsRequest
+import app.galberio.GenerateGalbeRioRequest
+import app.selvadex.GenerateGalbeRioResult
+import com.elvalia.aifilterslib.core.common.Platform
+import com.elvalia.aifilterslib.operations.galberio.usecase.generations.GalbeRioGenerationsUseCaseRequest
+import kotlinx.coroutines.flow.Flow
+import com.elvalia.aifilterslib.operations.galberio.usecase.generate.GenerateGalbeRioRequest as UseCaseRequest
 
 /**
  * Controller for handling face swap operations.
@@ -203,12 +210,12 @@ class GalbeRioController(
             .build()
             .create<UploadApi>()
         val uploadImageRemoteDataSource = UploadImageRemoteDataSource(
-            uploadApi = uploadImageApi,
+            uploadImageAPI = uploadImageApi,
         )
 
         val uploadRepository = UploadImageRepository(
             uploadImageRemoteDataSource = uploadImageRemoteDataSource,
-            appConfig = config,
+            config = config,
         )
 
         val uploadCompletedCopier = UploadCompletedCopier(
@@ -236,10 +243,10 @@ class GalbeRioController(
         // Generation is wired with signed URLs, uploads and the upload copier, and writes to the
         // shared repository; it is not given the state fetch repository.
         generateUseCase = GenerateGalbeRioUseCase(
-            signedUrlRepository = signedUrlRepository,
-            uploadRepository = uploadRepository,
-            uploadCompletedCopier = uploadCompletedCopier,
-            galbeRioGenerationRepository = galbeRioGenerationRepository,
+            signedURLRepository = signedUrlRepository,
+            uploadImageRepository = uploadRepository,
+            assetFileProvider = uploadCompletedCopier,
+            generationLocalDataSource = galbeRioGenerationRepository,
             logger = alreRixLogger,
         )
 
@@ -247,9 +254,9 @@ class GalbeRioController(
         // the shared repository.
         generationsUseCase = GalbeRioGenerationsUseCase(
             stateFetchRepository = stateFetchRepository,
-            galbeRioGenerationRepository = galbeRioGenerationRepository,
+            generationLocalDataSource = galbeRioGenerationRepository,
             logger = alreRixLogger,
-            appConfig = config,
+            config = config,
         )
 
         // Deleting is wired with the cancel endpoint as well as the stored records.
@@ -268,7 +275,37 @@ class GalbeRioController(
     suspend fun getGeneration(correlationId: String): GenerationState {
         // Reads only the local record through the DAO held by the generations use case; this does
         // not go through the state fetch repository.
-        val generation = generationsUseCase.galbeRioGenerationRepository.dao.getGeneration(correlationId)
+        val generation = generationsUseCase.generationLocalDataSource.dao.getById(correlationId)!!
         return GenerationState(generation)
+    }
+
+    /** Starts a face swap job: signs it with the invoice, uploads each person's selfies, then the completion file. */
+    fun generate(request: GenerateGalbeRioRequest): Flow<GenerateGalbeRioResult> =
+        GenerateMappedFlow(generateUseCase.generate(request.toUseCaseRequest()))
+
+    /** Asks the server only whether the invoice can pay for the job; nothing is uploaded. */
+    fun checkUserToken(request: GenerateGalbeRioRequest): Flow<GenerateGalbeRioResult> =
+        CheckUserTokenMappedFlow(generateUseCase.checkUserToken(request.toUseCaseRequest()))
+
+    /** The jobs started on this device, refreshed from the server until their images exist. */
+    fun getGenerations(request: GalbeRioGenerationsRequest): Flow<List<GenerationState>> =
+        GenerationsMappedFlow(generationsUseCase.getGenerations(
+            GalbeRioGenerationsUseCaseRequest(config.appConfig.appID, Platform.ANDROID.paramName, OPERATION_TYPE, request.invoiceToken)
+        ))
+
+    /** Cancels a job on the server and forgets it here. */
+    suspend fun delete(type: String, key: String) = deleteUseCase.deleteGeneration(type, key)
+
+    private fun GenerateGalbeRioRequest.toUseCaseRequest() = UseCaseRequest(
+        appId = config.appConfig.appID,
+        appPlatform = Platform.ANDROID.paramName,
+        operationType = OPERATION_TYPE,
+        invoiceToken = invoiceToken,
+        collectionId = collectionId,
+        people = people?.map { UseCaseRequest.Person(it.id, it.gender, it.skinColor, it.inputImageCount, it.files) }
+    )
+
+    companion object {
+        const val OPERATION_TYPE = "face-swap-image"
     }
 }

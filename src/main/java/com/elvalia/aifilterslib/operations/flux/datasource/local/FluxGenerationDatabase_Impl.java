@@ -88,4 +88,14 @@ public final class FluxGenerationDatabase_Impl extends FluxGenerationDatabase {
             }
         }
     }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "flux_generation");
+    }
+
+    /** Called by the open delegate once the database is open. */
+    public void q(@NonNull androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
 }

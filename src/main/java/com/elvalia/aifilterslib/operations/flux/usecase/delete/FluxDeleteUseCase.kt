@@ -23,14 +23,14 @@ class FluxDeleteUseCase(
         try {
             cancelRepository.cancel(
                 CancelRequest(
-                    correlationId = correlationId,
-                    generationId = generationId
+                    requestId = generationId,
+                    operationType = correlationId
                 )
             )
             // Runs only after cancel returns normally, so a cancel that throws leaves the local
             // row in place.
-            generationLocalDataSource.fluxGenerationDao.deleteByGenerationId(
-                generationId = generationId
+            generationLocalDataSource.fluxGenerationDao.deleteFluxGeneration(
+                generationId
             )
         } catch (e: NullPointerException) {
             // Only NullPointerException is caught and logged; any other exception propagates to

@@ -25,7 +25,7 @@ import com.elvalia.aifilterslib.operations.flux.usecase.generate.error.GenerateF
 import flux.data.FluxGenerationDaoHolder
 import flux.data.FluxGenerationEntity
 import flux.signedurl.FluxGenerateRequest
-import flux.signedurl.GenerateFluxSignedUrlResponse
+import flux.signedurl.GenerateFluxSignedURLResponse as GenerateFluxSignedUrlResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -38,7 +38,7 @@ import java.io.File
  * The repositories do the network work, assetFileProvider supplies the completion file, and
  * generationLocalDataSource keeps a record of each finished generation.
  */
-class GenerateFluxUseCase(
+class GenerateFluxUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val assetFileProvider: UploadCompletedCopier,
@@ -59,13 +59,13 @@ class GenerateFluxUseCase(
         val uploadResult = uploadImageRepository.uploadImage(
             UploadImageRequest(
                 operationType = operationType,
-                imageFile = file,
+                file = file,
                 uploadUrl = uploadUrl
             )
         )
 
         return when (uploadResult) {
-            is UploadImageResult.Failed -> {
+            is UploadImageResult.Error -> {
                 // The when branches on the upload error's subtype, and each branch reports its own
                 // event type before throwing the matching error.
                 when (uploadResult.error) {
@@ -107,7 +107,7 @@ class GenerateFluxUseCase(
         // has no files, the !! throws a NullPointerException, and generate reports it as a generic
         // Error.
         val fileKey =
-            useCaseRequest.people.firstOrNull()?.files?.firstOrNull()?.name!!
+            useCaseRequest.people?.firstOrNull()?.files?.firstOrNull()?.name!!
         // Suspends until EventBox.elmeLixFlow emits its first value, and uses that value as the
         // user ID.
         val userId = EventBox.elmeLixFlow.first()
@@ -116,17 +116,17 @@ class GenerateFluxUseCase(
             userId = userId,
             fileKey = fileKey,
             invoiceToken = useCaseRequest.invoiceToken,
-            appId = useCaseRequest.appId,
+            appId = useCaseRequest.appID,
             appPlatform = useCaseRequest.appPlatform,
             operationType = useCaseRequest.operationType,
-            body = FluxGenerateRequest.FluxRequestBody(
+            fluxLora = FluxGenerateRequest.Body(
                 collectionId = useCaseRequest.collectionId,
-                outputCount = useCaseRequest.outputImageCount,
-                people = useCaseRequest.people.map {
-                    FluxGenerateRequest.FluxRequestBody.FluxPersonInput(
+                outputImageCount = useCaseRequest.outputImageCount,
+                people = useCaseRequest.people?.map {
+                    FluxGenerateRequest.Body.Person(
                         id = it.id,
                         gender = it.gender,
-                        inputCount = it.inputImageCount,
+                        inputImageCount = it.inputImageCount,
                         skinColor = it.skinColor
                     )
                 }
@@ -141,8 +141,8 @@ class GenerateFluxUseCase(
 
         val signedURLRequest = SignedURLRequest(
             operationType = useCaseRequest.operationType,
-            request = requestBody,
-            responseClass = GenerateFluxSignedUrlResponse::class.java
+            requestBody = requestBody,
+            responseType = GenerateFluxSignedUrlResponse::class.java
         )
 
         val signedGenerateBGRemoveUrlResult = signedURLRepository.getSignedUrl(signedURLRequest)
@@ -271,8 +271,8 @@ class GenerateFluxUseCase(
 
                     emit(
                         GenerateFluxResult.Uploading(
-                            uploadedCount = uploadedCount,
-                            uploadedItemCount = uploadItemCount2
+                            uploadedImageCount = uploadedCount,
+                            totalImageCount = uploadItemCount2
                         )
                     )
 
@@ -281,7 +281,7 @@ class GenerateFluxUseCase(
                     uploadImageOrError(
                         operationType = useCaseRequest.operationType,
                         uploadUrl = url,
-                        file = useCaseRequest.people.getOrNull(index)?.files?.getOrNull(index2)!!
+                        file = useCaseRequest.people?.getOrNull(index)?.files?.getOrNull(index2)!!
                     )
                 }
             }
@@ -314,7 +314,7 @@ class GenerateFluxUseCase(
             )
             // The record is written before Success is emitted, so if the insert fails, collectors
             // receive Failed instead.
-            generationLocalDataSource.fluxGenerationDao.insert(
+            generationLocalDataSource.fluxGenerationDao.insertFluxGeneration(
                 FluxGenerationEntity(
                     correlationId,
                     System.currentTimeMillis(),

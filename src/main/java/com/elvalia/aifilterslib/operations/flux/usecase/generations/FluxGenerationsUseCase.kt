@@ -9,7 +9,7 @@
 package com.elvalia.aifilterslib.operations.flux.usecase.generations
 
 import app.alrerix.AlreRixConfig
-import app.content.ContentApiResponse
+import app.content.ContentResponse as ContentApiResponse
 import app.content.result.ContentResponse
 import com.elvalia.aifilterslib.core.analytics.AiFilterCommonAnalyticEvents
 import com.elvalia.aifilterslib.core.repository.statefetch.FetchResult
@@ -30,7 +30,7 @@ import logging.Logger
 
 internal class FluxGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: FluxGenerationDaoHolder,
+    internal val generationLocalDataSource: FluxGenerationDaoHolder,
     private val logger: Logger,
     private val config : AlreRixConfig,
 ) {
@@ -45,8 +45,8 @@ internal class FluxGenerationsUseCase(
                 // Runs a fixed number of passes and then ends, even if generations are still
                 // pending. With maxAttempts 3 and intervalMillis 2000 there are three passes about
                 // two seconds apart, plus fetch time. With zero attempts the flow only observes.
-                repeat(config.pollingConfig.maxAttempts) {
-                    val currentGenerations = generationLocalDataSource.fluxGenerationDao.getAll()
+                repeat(config.pollingConfig.repeatCount) {
+                    val currentGenerations = generationLocalDataSource.fluxGenerationDao.getAllFluxGenerations()
                     logger.log(LogEvent.LogMessage("Fetched current generations from local : ${currentGenerations.count()}"))
                     // Pending means no stored context. A successful fetch below stores a non-null
                     // ContentResponse, so that entity drops out of later passes.
@@ -59,24 +59,24 @@ internal class FluxGenerationsUseCase(
                         // has cancelled the flow.
                         if (isActive) {
                             val fetchRequest = StateFetchRepositoryRequest(
-                                appId = request.appId,
-                                platform = request.appPlatform,
-                                appVersionCode = request.operationType,
-                                correlationId = pendingGeneration.correlationID,
+                                appID = request.appID,
+                                appPlatform = request.appPlatform,
+                                operationType = request.operationType,
+                                correlationID = pendingGeneration.correlationID,
                                 stateName = request.stateName,
-                                contentClass = ContentApiResponse::class.java,
-                                sourceSelection = SourceSelection.ApiSelection()
+                                responseType = ContentApiResponse::class.java,
+                                sourceSelection = SourceSelection.ApiSelection(0L, 1)
                             )
 
                             when (val result = stateFetchRepository.fetchState(fetchRequest)) {
                                 is FetchResult.FetchError -> {
                                     // Errors are only logged. The entity stays pending and is
                                     // retried on the next pass, if any passes remain.
-                                    logger.log(LogEvent.LogMessage("Failed while fetching cosplay generations from remote ${result.throwable.message}"))
+                                    logger.log(LogEvent.LogMessage("Failed while fetching cosplay generations from remote ${result.error.message}"))
                                 }
 
                                 is FetchResult.FetchSuccess<*> -> {
-                                    logger.log(LogEvent.LogMessage("Fetched Successfully! Will be persist into database. ${result.response.correlationId}"))
+                                    logger.log(LogEvent.LogMessage("Fetched Successfully! Will be persist into database. ${result.data?.correlationId}"))
                                     // Reported for every successful fetch, even when the content
                                     // is empty or of another type.
                                     AiFilterCommonAnalyticEvents.reportCreationFinished(
@@ -88,11 +88,11 @@ internal class FluxGenerationsUseCase(
                                     // ContentApiResponse, or its result list is null, items is
                                     // null, yet a ContentResponse is still stored and polling ends
                                     // for that entity.
-                                    val result = result.content as? ContentApiResponse
+                                    val result = result.context as? ContentApiResponse
                                     val items =
                                         result?.resultList?.filterNotNull()
                                             ?.map { item ->
-                                            ContentResponse.ContentItem2(
+                                            ContentResponse.ContentItem(
                                                 promptId = item.promptId,
                                                 collectionId = item.collectionId,
                                                 dimensions = item.dimensions,
@@ -101,7 +101,7 @@ internal class FluxGenerationsUseCase(
                                                     // Null image entries become image items with null
                                                     // dimensions and URL, whereas null result entries
                                                     // were dropped above.
-                                                    ContentResponse.ContentItem2.ContentImageItem2(
+                                                    ContentResponse.ContentItem.ContentImageItem(
                                                         dimensions = it?.dimensions,
                                                         imageUrl = it?.imageUrl,
                                                     )
@@ -111,7 +111,7 @@ internal class FluxGenerationsUseCase(
 
                                     // Writes an entity with the pending one's correlation ID and
                                     // creation time, with only the context filled in.
-                                    generationLocalDataSource.fluxGenerationDao.insert(
+                                    generationLocalDataSource.fluxGenerationDao.insertFluxGeneration(
                                         FluxGenerationEntity(
                                             correlationID = pendingGeneration.correlationID,
                                             createdAt = pendingGeneration.createdAt,
@@ -126,13 +126,13 @@ internal class FluxGenerationsUseCase(
                     }
                     // The wait follows every pass, the last one included, before the poller
                     // finishes.
-                    delay(config.pollingConfig.intervalMillis)
+                    delay(config.pollingConfig.repeatIntervalInMillis)
                 }
             }
 
             // Each change to the stored generations yields a fresh list wrapping every entity,
             // pending or complete.
-            val updates = generationLocalDataSource.fluxGenerationDao.observeAll()
+            val updates = generationLocalDataSource.fluxGenerationDao.observeFluxGenerations()
                 .map { list ->
                     list.map { FluxGenerationResult(it) }
                 }

@@ -11,7 +11,7 @@
 package com.elvalia.aifilterslib.operations.galberio.usecase.generate
 
 import app.galberio.upload.GalbeRioRequest
-import app.galberio.upload.GenerateGalbeRioSignedUrlResponse
+import app.galberio.upload.GenerateGalbeRioSignedURLResponse as GenerateGalbeRioSignedUrlResponse
 import app.upload.UploadCompletedCopier
 import com.google.gson.Gson
 import com.elvalia.aifilterslib.core.analytics.AiFilterCommonAnalyticEvents
@@ -25,7 +25,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadImageResult
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
 import data.galberio.GalbeRioGenerationEntity
-import generation.FaceSwapGenerationLocalDataSource
+import data.galberio.GalbeRioGenerationRepository as FaceSwapGenerationLocalDataSource
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -40,7 +40,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Holds no mutable state of its own. Each collection of a returned flow runs every step again, so
  * collecting the same generate flow twice requests new signed URLs and repeats all uploads.
  */
-class GenerateGalbeRioUseCase(
+class GenerateGalbeRioUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val assetFileProvider: UploadCompletedCopier,
@@ -52,22 +52,22 @@ class GenerateGalbeRioUseCase(
      * Emits Started and then either CorrelationIdReceived or Error. No uploads or database writes
      * happen here, and signed-URL analytics are suppressed by passing false.
      */
-    fun checkUserToken(useCaseRequest: GenerateGalbeRioRequest): Flow<GenerateGalbeRioResult> =
+    fun checkUserToken(useCaseRequest: GenerateGalbeRioRequest): Flow<GenerateUseCaseResult> =
         flow {
             // GenerateGalbeRioError is caught first so its subtype (country restriction, excessive
             // use, auth) reaches the collector unchanged. Any other exception, including a
             // NullPointerException from a !! in the request building, is wrapped into
             // GenerateGalbeRioError.Error carrying only its message.
             try {
-                emit(GenerateGalbeRioResult.Started)
+                emit(GenerateUseCaseResult.Idle)
                 val signedURLResult = getSignedURLOrError(useCaseRequest, false)
-                val correlationId = signedURLResult.value.correlationId
+                val correlationId = signedURLResult.response.correlationId
                     ?: throw GenerateGalbeRioError.Error("Correlation ID can not be null")
-                emit(GenerateGalbeRioResult.CorrelationIdReceived(correlationId))
+                emit(GenerateUseCaseResult.Success(correlationId))
             } catch (error: GenerateGalbeRioError) {
-                emit(GenerateGalbeRioResult.Error(error))
+                emit(GenerateUseCaseResult.Failed(error))
             } catch (e: Exception) {
-                emit(GenerateGalbeRioResult.Error(GenerateGalbeRioError.Error(e.message)))
+                emit(GenerateUseCaseResult.Failed(GenerateGalbeRioError.Error(e.message)))
             }
         }
 
@@ -80,15 +80,15 @@ class GenerateGalbeRioUseCase(
      * Second step is uploading photos to related signed URLs.
      * Third step is uploading a json file to the completed signed URL as `final` call.
      */
-    fun generate(useCaseRequest: GenerateGalbeRioRequest): Flow<GenerateGalbeRioResult> = flow {
+    fun generate(useCaseRequest: GenerateGalbeRioRequest): Flow<GenerateUseCaseResult> = flow {
         // Catch order matches checkUserToken, so a typed error from the helpers keeps its subtype
         // and anything else becomes a plain Error.
         try {
-            emit(GenerateGalbeRioResult.Started)
+            emit(GenerateUseCaseResult.Idle)
 
             //generate signed url
             val signedUrlResponse =
-                getSignedURLOrError(useCaseRequest, true).value
+                getSignedURLOrError(useCaseRequest, true).response
 
             //upload photos
             val uploadUrls = signedUrlResponse.content?.uploadUrls
@@ -123,7 +123,7 @@ class GenerateGalbeRioUseCase(
                     )
                     // Progress is emitted before its upload starts, so (3,3) means the third
                     // upload has begun, not finished.
-                    emit(GenerateGalbeRioResult.Progress(pos, total))
+                    emit(GenerateUseCaseResult.Uploading(pos, total))
 
                     val uploadUrl = upload.uploadUrl!!
                     val file = useCaseRequest.people?.getOrNull(i)?.files?.getOrNull(n)!!
@@ -149,21 +149,21 @@ class GenerateGalbeRioUseCase(
             // The entity gets the correlation ID, the current wall-clock time in milliseconds and
             // null. The insert runs before CorrelationIdReceived is emitted, so if it throws, the
             // collector gets an Error and never receives the ID.
-            generationLocalDataSource.generationDao.insert(
+            generationLocalDataSource.dao.insert(
                 GalbeRioGenerationEntity(
-                    correlationId = correlationId,
-                    uploadDate = System.currentTimeMillis(),
+                    correlationID = correlationId,
+                    createdAt = System.currentTimeMillis(),
                     null,
                 )
             )
 
             // Last emission on success, and the only place the collector learns the correlation ID
             // from generate.
-            emit(GenerateGalbeRioResult.CorrelationIdReceived(correlationId))
+            emit(GenerateUseCaseResult.Success(correlationId))
         } catch (error: GenerateGalbeRioError) {
-            emit(GenerateGalbeRioResult.Error(error))
+            emit(GenerateUseCaseResult.Failed(error))
         } catch (e: Exception) {
-            emit(GenerateGalbeRioResult.Error(GenerateGalbeRioError.Error(e.message)))
+            emit(GenerateUseCaseResult.Failed(GenerateGalbeRioError.Error(e.message)))
         }
     }
 
@@ -187,12 +187,12 @@ class GenerateGalbeRioUseCase(
                     operationType = useCaseRequest.operationType,
                     invoiceToken = useCaseRequest.invoiceToken,
                     userId = EventBox.elmeLixFlow.first(),
-                    body = GalbeRioRequest.GalbeRioBody(
+                    galbeRioImage = GalbeRioRequest.Body(
                         collectionId = useCaseRequest.collectionId,
-                        people = useCaseRequest.people.map {
+                        people = useCaseRequest.people?.map {
                             // Only per-person metadata is sent here; the image files themselves
                             // are uploaded later to the returned URLs.
-                            GalbeRioRequest.GalbeRioBody.Person(
+                            GalbeRioRequest.Body.Person(
                                 id = it.id,
                                 inputImageCount = it.inputImageCount,
                                 gender = it.gender,
@@ -210,7 +210,7 @@ class GenerateGalbeRioUseCase(
         // Each signed-URL error subtype is reported under its own analytics result type when
         // showAnalytics is true, then rethrown as the matching GenerateGalbeRioError. AuthError
         // also passes on the error's type.
-        if (signedUrlResult is SignedURLResult.Error) {
+        if (signedUrlResult is SignedURLResult.Failed) {
             when (signedUrlResult.error) {
                 is SignedURLError.UnknownError -> {
                     if (showAnalytics) {

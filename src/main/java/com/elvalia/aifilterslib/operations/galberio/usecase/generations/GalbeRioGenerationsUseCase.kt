@@ -33,7 +33,7 @@ import data.galberio.GalbeRioGenerationRepository
  */
 class GalbeRioGenerationsUseCase(
     private val stateFetchRepository: StateFetchRepository,
-    private val generationLocalDataSource: GalbeRioGenerationRepository,
+    internal val generationLocalDataSource: GalbeRioGenerationRepository,
     private val logger: Logger,
     private val config: AlreRixConfig
 ) {
@@ -51,7 +51,7 @@ class GalbeRioGenerationsUseCase(
                 // The loop runs at most maxCount passes, then stops for good. With maxCount 10 and
                 // intervalMillis 3000 it makes ten passes, with three seconds of waiting after
                 // each one, plus the time the fetches take.
-                repeat(config.pollingConfig.maxCount) {
+                repeat(config.pollingConfig.repeatCount) {
 
                     //get current values from local
                     val fetchedGenerations = generationLocalDataSource.dao.getAll()
@@ -69,13 +69,13 @@ class GalbeRioGenerationsUseCase(
                         if (isActive) {
                             val onlineFetchResult = stateFetchRepository.fetchState(
                                 StateFetchRepositoryRequest(
-                                    request.appId,
+                                    request.appID,
                                     request.appPlatform,
                                     request.operationType,
                                     fetchedGeneration.correlationID,
                                     request.stateName,
                                     ResultListResponse::class.java,
-                                    SourceSelection.ApiSelection()
+                                    sourceSelection = SourceSelection.ApiSelection(0L, 1)
                                 )
                             )
 
@@ -95,7 +95,7 @@ class GalbeRioGenerationsUseCase(
                                     logger.log(
                                         LogEvent.LogMessage(
                                             "Fetched Successfully! Will be persist into database. " +
-                                                    onlineFetchResult.state.correlationId
+                                                    onlineFetchResult.data?.correlationId
                                         )
                                     )
 
@@ -109,7 +109,7 @@ class GalbeRioGenerationsUseCase(
                                     // If the data is null, the stored context holds a null
                                     // resultList. The context itself is still non-null, so the
                                     // generation is never polled again.
-                                    val result = onlineFetchResult.data as ResultListResponse?
+                                    val result = onlineFetchResult.context as ResultListResponse?
 
                                     generationLocalDataSource.dao.insert(
                                         GalbeRioGenerationEntity(
@@ -120,12 +120,12 @@ class GalbeRioGenerationsUseCase(
                                                     // Null result items are dropped, but null image
                                                     // entries are kept, and each one maps to an item
                                                     // with null dimensions and a null URL.
-                                                    ContentListResponse.ContentItem2(
+                                                    ContentListResponse.ContentItem(
                                                         promptId = it.promptId,
                                                         collectionId = it.collectionId,
                                                         dimensions = it.dimensions,
                                                         images = it.images?.map { image ->
-                                                            ContentListResponse.ContentItem2.ContentImageItem2(
+                                                            ContentListResponse.ContentItem.ContentImageItem(
                                                                 dimensions = image?.dimensions,
                                                                 imageUrl = image?.imageUrl
                                                             )
@@ -142,7 +142,7 @@ class GalbeRioGenerationsUseCase(
                     }
                     // The delay runs after the last pass as well, which only lengthens the child
                     // coroutine.
-                    delay(config.pollingConfig.intervalMillis)
+                    delay(config.pollingConfig.repeatIntervalInMillis)
                 }
 
             }

@@ -19,8 +19,8 @@ class WellaRiaDeleteUseCase(
         try {
             cancelRepository.cancel(
                 CancelRequest(
-                    requestId,
-                    itemCacheKey
+                    itemCacheKey,
+                    requestId
                 )
             )
             // The local delete runs only if cancel returned without throwing, so a failed cancel

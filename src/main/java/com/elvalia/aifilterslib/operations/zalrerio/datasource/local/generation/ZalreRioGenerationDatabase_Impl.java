@@ -60,8 +60,7 @@ public final class ZalreRioGenerationDatabase_Impl extends ZalreRioGenerationDat
 
   @Override
   @NonNull
-  public final List g(
-      @NonNull final LinkedHashMap autoMigrationSpecsMap) {
+  public final List<androidx.room.migration.Migration> getAutoMigrations(@NonNull Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // Ignores the given map and returns an empty list whatever it holds.
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
@@ -84,4 +83,14 @@ public final class ZalreRioGenerationDatabase_Impl extends ZalreRioGenerationDat
       }
     }
   }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "zalrerio_generation");
+    }
+
+    /** Called by the open delegate once the database is open. */
+    public void q(@NonNull androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
 }
