@@ -3,6 +3,6 @@
  */
 package flux
 
-internal data class FluxGenerationsRequest(
+data class FluxGenerationsRequest(
     val invoiceToken: String?,
 )

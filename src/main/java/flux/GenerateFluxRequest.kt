@@ -6,13 +6,13 @@ package flux
 
 import java.io.File
 
-internal data class GenerateFluxRequest(
+data class GenerateFluxRequest(
     val invoiceToken: String?,
     val collectionId: String,
     val outputImageCount: String,
     val people: List<Person>?
 ) {
-    internal data class Person(
+    data class Person(
         val id: String?,
         val gender: String?,
         val skinColor: String?,

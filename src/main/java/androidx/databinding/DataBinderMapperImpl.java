@@ -6,6 +6,9 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.DataBinderMapperImpl());
+//W     addMapper(new hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.DataBinderMapperImpl());
+        // Parked until the app's mapper builds (it brings in cosplaylib's among the libraries'):
+        // cosplaylib's mapper is added directly meanwhile.
+        addMapper(new com.elvalia.cosplaylib.DataBinderMapperImpl());
     }
 }

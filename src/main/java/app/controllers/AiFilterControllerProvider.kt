@@ -21,7 +21,7 @@ import com.elvalia.aifilterslib.operations.cosplay.controller.CosplayController
 import com.elvalia.aifilterslib.operations.galberio.controller.GalbeRioController
 import com.elvalia.aifilterslib.operations.flux.controller.FluxController
 import com.elvalia.cosplaylib.core.extensions.getPackageNameOrDefault
-import com.elvalia.surveylib.ui.data.JsonConfigOrErrorLogger
+import miletia.GsonFactory as JsonConfigOrErrorLogger
 
 internal class AiFilterControllerProvider {
 
@@ -88,13 +88,13 @@ internal class AiFilterControllerProvider {
     private fun getConfig(): AlreRixConfig {
         return AlreRixConfig.AlreRixConfigFactory.create(
             appConfig = AlreRixConfig.AppConfig(
-                appId = appContext.getPackageNameOrDefault(),
-                isDebug = AcquisitionEnvironment.isInDevelopmentMode &&
+                appID = appContext.getPackageNameOrDefault(),
+                isDebugMode = AcquisitionEnvironment.isInDevelopmentMode &&
                         coreSharedPref.sharedPreferences.getBoolean("IS_ENVIRONMENT_DEV", true)
             ),
             pollingConfig = AlreRixConfig.PollingConfig(
-                RetryMaxCount = Int.MAX_VALUE,
-                defaultWaitTimeInMilliseconds = 60_000L
+                repeatCount = Int.MAX_VALUE,
+                repeatIntervalInMillis = 60_000L
             )
         )
     }
@@ -107,8 +107,8 @@ internal class AiFilterControllerProvider {
         return d.wellaRiaController ?: run {
             WellaRiaController(
                 appContext = d.context,
-                apolloClient = d.getApolloClient(),
-                retrofitClient = d.getRetrofitClient(),
+                alreRixLogger = d.apolloClient,
+                retrofitBuilder = d.retrofitClient,
                 config = config
             )
         }.also {
@@ -126,8 +126,8 @@ internal class AiFilterControllerProvider {
         return d.zalreRioController ?: run {
             ZalreRioController(
                 appContext = d.context,
-                apolloClient = d.getApolloClient(),
-                retrofitClient = d.getRetrofitClient(),
+                alreRixLogger = d.apolloClient,
+                retrofitBuilder = d.retrofitClient,
                 config = config
             )
         }.also {
@@ -141,8 +141,8 @@ internal class AiFilterControllerProvider {
         return d.cosplayController ?: run {
             CosplayController(
                 appContext = d.context,
-                apolloClient = d.getApolloClient(),
-                retrofitClient = d.getRetrofitClient(),
+                alreRixLogger = d.apolloClient,
+                retrofitBuilder = d.retrofitClient,
                 config = config
             )
         }.also {
@@ -156,8 +156,8 @@ internal class AiFilterControllerProvider {
         return d.galbeRioController ?: run {
             GalbeRioController(
                 appContext = d.context,
-                apolloClient = d.getApolloClient(),
-                retrofitClient = d.getRetrofitClient(),
+                alreRixLogger = d.apolloClient,
+                retrofitBuilder = d.retrofitClient,
                 config = config
             )
         }.also {
@@ -171,8 +171,8 @@ internal class AiFilterControllerProvider {
         return d.fluxController ?: run {
             FluxController(
                 appContext = d.context,
-                apolloClient = d.getApolloClient(),
-                retrofitClient = d.getRetrofitClient(),
+                alreRixLogger = d.apolloClient,
+                retrofitBuilder = d.retrofitClient,
                 config = config
             )
         }.also {

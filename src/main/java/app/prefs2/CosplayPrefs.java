@@ -11,9 +11,9 @@ public final class CosplayPrefs {
 
     public static CosplayPrefs instance;
 
-    public final SharedPreferences preferences;
+    public final SharedPreferences sharedPreferences;
 
     public CosplayPrefs(final Context context) {
-        preferences = context.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE);
     }
 }

@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.Flow
  * Constructor arguments are used only during init, except config, which is kept in a field; the
  * passed Retrofit.Builder is changed here, since each API below sets its base URL on it.
  */
-internal class FluxController(
+class FluxController(
     appContext: Context,
     alreRixLogger: Logger,
     retrofitBuilder: Retrofit.Builder,

@@ -11,7 +11,7 @@ import app.wellaria.WellaRiaGenerationsRequest
 import zalrerio.ZalreRioGenerationsRequest
 import android.content.Context
 import app.controllers.AiFilterControllerProvider
-import cosplay.CosplayGenerationRequest
+import cosplay.CosplayGenerationsRequest as CosplayGenerationRequest
 import app.galberio.GalbeRioGenerationsRequest
 import flux.FluxGenerationsRequest
 
@@ -46,8 +46,8 @@ class AiGenerationsUseCase(private val context: Context) {
      * Looked up once when the use case is built from its Context, so getInstance runs once per
      * AiGenerationsUseCase rather than on every call.
      */
-    private val aiFilterOperations: AiFilterControllerProvider =
-        AiFilterControllerProvider.getInstance(context)
+    internal val aiFilterOperations: AiFilterControllerProvider =
+        AiFilterControllerProvider.Factory.getInstance(context)
 
     /**
      * The inferred return type follows the controller's getGenerations, so changing that
