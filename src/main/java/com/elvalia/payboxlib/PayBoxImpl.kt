@@ -86,7 +86,7 @@ internal class PayBoxImpl(
      * Kept as a property because the lazy data source builders and the init collectors read it
      * after construction.
      */
-    private val context: Context = appContext
+    internal val context: Context = appContext
 
     /**
      * Same object as crashlyticsLogger; the in-app data source and controllers receive it under

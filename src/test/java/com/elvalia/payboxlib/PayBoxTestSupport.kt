@@ -13,15 +13,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts what the app starts before a paywall opens: the stand-in server, EventBox and PayBox over
- * the real billing library (once per test sandbox).
+ * Starts what the app starts before a paywall opens: the stand-in server, EventBox and a PayBox
+ * over the real billing library, new for each test's application.
  */
 fun startPayBox() {
     standin.StandInServer.start()
     if (EventBox.instance == null) {
         EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(RuntimeEnvironment.getApplication()).build())
     }
-    if (PayBoxInstance.b != null) return
     PayBoxInstance.b = PayBoxImpl(
         RuntimeEnvironment.getApplication(),
         SyncType.SUBS,

@@ -16,6 +16,19 @@ import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallViewModel
 import com.elvalia.paywalllib.paywalls.tricky.TrickyState
 import com.elvalia.paywalllib.paywalls.tricky.onSwitchChange
 import com.elvalia.paywalllib.paywalls.tricky.restoreSubscription
+import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentRequest
+import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallImageSource
+import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallViewModel
+import com.elvalia.paywalllib.paywalls.modern.ModernPaywallFragmentRequest
+import com.elvalia.paywalllib.paywalls.modern.ModernPaywallViewModel
+import com.elvalia.paywalllib.paywalls.socialproof.SocialProofPaywallFragmentRequest
+import com.elvalia.paywalllib.paywalls.socialproof.SocialProofPaywallViewModel
+import com.elvalia.paywalllib.paywalls.trickybottomsheet.TrickyBottomSheetData
+import com.elvalia.paywalllib.paywalls.trickybottomsheet.TrickyBottomSheetViewModel
+import com.elvalia.paywalllib.paywalls.hidden.ProductQueryState as HiddenProductQueryState
+import com.elvalia.paywalllib.paywalls.modern.ProductListState as ModernProductListState
+import com.elvalia.paywalllib.paywalls.socialproof.ProductQueryState as SocialProductQueryState
+import com.elvalia.paywalllib.paywalls.trickybottomsheet.ProductListState as SheetProductListState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,5 +88,43 @@ class PaywallViewModelTest {
 
         onStore { viewModel.restoreSubscription() }
         assertEquals(ReminderPaywallActionState.Completed(isRestored = false), viewModel.actionState.value)
+    }
+
+    @Test
+    fun hiddenModernSocialProofAndBottomSheetPaywallsLoadTheStoreErrorAndBillingUnavailable() {
+        val hidden = HiddenPaywallViewModel(
+            HiddenPaywallFragmentRequest(
+                "REQUEST_KEY_HIDDEN", HiddenPaywallImageSource.SingleSource(0), "home", null, null,
+                PaywallProductInfo.HiddenPaywallProductInfo("weekly999", "yearly3999"), false
+            )
+        )
+        val modern = ModernPaywallViewModel(
+            ModernPaywallFragmentRequest(
+                "REQUEST_KEY_MODERN", ModernPaywallFragmentRequest.CoverImageData.SingleURL("https://example.invalid/c.png"),
+                "home", null, null, PaywallProductInfo.ModernPaywallProductInfo("weekly999", "yearly3999")
+            )
+        )
+        val socialProof = SocialProofPaywallViewModel(
+            SocialProofPaywallFragmentRequest(
+                "REQUEST_KEY_SOCIAL", "home", null, emptyList(), null,
+                PaywallProductInfo.SocialProofPaywallProductInfo(listOf("weekly999", "yearly3999"))
+            )
+        )
+        val bottomSheet = TrickyBottomSheetViewModel(
+            TrickyBottomSheetData(
+                "REQUEST_KEY_SHEET", null, null, null,
+                PaywallProductInfo.TrickyBottomSheetPaywallProductInfo("weekly999", "yearly3999"), "face"
+            )
+        )
+        idleUntil {
+            hidden.productListFlow.value.isBillingUnavailable && modern.viewState.value.isBillingUnavailable &&
+                socialProof.state.value.isBillingUnavailable && bottomSheet.state.value.isBillingUnavailable &&
+                (modern.viewState.value.productListState as? ModernProductListState.Loaded) != null &&
+                (bottomSheet.state.value.productListState as? SheetProductListState.Loaded) != null
+        }
+        assertTrue(hidden.productListFlow.value.productListState is HiddenProductQueryState.Loaded)
+        assertTrue((modern.viewState.value.productListState as ModernProductListState.Loaded).queryResult is ProductFetchResult.Error)
+        assertTrue(socialProof.state.value.productListState is SocialProductQueryState.Loaded)
+        assertTrue((bottomSheet.state.value.productListState as SheetProductListState.Loaded).queryResult is ProductFetchResult.Error)
     }
 }

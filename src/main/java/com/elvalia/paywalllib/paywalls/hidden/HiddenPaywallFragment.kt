@@ -53,7 +53,7 @@ class HiddenPaywallFragment : Fragment() {
             "ARGUMENT_KEY_HIDDEN_PAYWALL_FRAGMENT_REQUEST"
         )!!
 
-    private lateinit var viewModel: HiddenPaywallViewModel
+    internal lateinit var viewModel: HiddenPaywallViewModel
     private var onBackPressedCallback: OnBackPressedCallback? = null
 
     // -9982 marks a color that has not been saved yet

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.ElmeLix
 import app.paywall2.PaywallGlobals
 
 internal class HiddenPaywallViewModel internal constructor(
@@ -28,11 +28,11 @@ internal class HiddenPaywallViewModel internal constructor(
 
     private val payboxClient by lazy { PayboxInstance.getInstance().payboxClient }
 
-    private val productListState = MutableStateFlow(HiddenPaywallViewState())
+    internal val productListState = MutableStateFlow(HiddenPaywallViewState())
 
     val productListFlow = productListState.asStateFlow()
 
-    private val purchaseResultState = MutableStateFlow<RestoreState>(RestoreState.Initial)
+    internal val purchaseResultState = MutableStateFlow<RestoreState>(RestoreState.Initial)
 
     val purchaseResultFlow = purchaseResultState.asStateFlow()
 
@@ -46,8 +46,8 @@ internal class HiddenPaywallViewModel internal constructor(
         startLoading()
         // With no test data, the id, group and params sent with the event are all null.
         val testData = request.paywallTestData
-        EventBox.sendEvent(
-            EventRequest.ElmeLixRequest(
+        EventBox.logElmeLix(
+            ElmeLix.PaywallViewed(
                 request.source,
                 "pHidden",
                 request.filterId,
@@ -96,7 +96,7 @@ internal class HiddenPaywallViewModel internal constructor(
             // failed.
             val queryState: ProductQueryState = when (productListResultForMain) {
                 is ProductFetchResult.Error -> ProductQueryState.Loaded(queryResult = productListResultForMain)
-                is ProductFetchResult.Loaded -> {
+                is ProductFetchResult.Success -> {
                     ProductQueryState.Loaded(queryResult = productListResultForTrial)
                 }
             }

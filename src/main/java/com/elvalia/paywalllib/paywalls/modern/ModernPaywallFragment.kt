@@ -54,7 +54,7 @@ class ModernPaywallFragment : Fragment() {
     private val fragmentRequest: ModernPaywallFragmentRequest
         get() = arguments?.getParcelable<ModernPaywallFragmentRequest>("ARGUMENT_KEY_MODERN_PAYWALL_FRAGMENT_REQUEST")!!
 
-    private lateinit var viewModel: ModernPaywallViewModel
+    internal lateinit var viewModel: ModernPaywallViewModel
 
     private fun sendResult(action: ModernPaywallFragmentResultAction) {
         // The caller must listen on the same requestKey given in the request to receive the

@@ -19,7 +19,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.ElmeLix
 
 internal class ModernPaywallViewModel(
-    private val paywallFragmentRequest: ModernPaywallFragmentRequest
+    internal val paywallFragmentRequest: ModernPaywallFragmentRequest
 ) : ViewModel() {
 
     private val lazyValue by lazy { lazyValueInitializer() }
@@ -28,11 +28,11 @@ internal class ModernPaywallViewModel(
      * Starts with all defaults: no product or purchase state, billing treated as available, and
      * the trial option selected.
      */
-    private val mutableViewState = MutableStateFlow(ModernPaywallViewState())
+    internal val mutableViewState = MutableStateFlow(ModernPaywallViewState())
 
     val viewState: StateFlow<ModernPaywallViewState> = mutableViewState.asStateFlow()
 
-    private val mutableLoadingState = MutableStateFlow<LoadingState>(LoadingState.Idle)
+    internal val mutableLoadingState = MutableStateFlow<LoadingState>(RestoreState.Idle)
 
     val loadingState: StateFlow<LoadingState> = mutableLoadingState.asStateFlow()
 
@@ -52,18 +52,18 @@ internal class ModernPaywallViewModel(
 
         // Test name, variant and params are null when the request has no test data.
         EventBox.logElmeLix(
-            ElmeLix.PaywallElmeLix(
+            ElmeLix.PaywallViewed(
                 source = paywallFragmentRequest.source,
-                paywallId = PAYWALL_ID,
+                paywallType = PAYWALL_ID,
                 filter = paywallFragmentRequest.filterId,
-                testName = paywallTestData?.testName,
-                testVariantName = paywallTestData?.variantName,
-                testParams = paywallTestData?.dataItems?.toMap()
+                sourceTestName = paywallTestData?.testName,
+                variantName = paywallTestData?.variantName,
+                extraData = paywallTestData?.dataItems?.toMap()
             )
         )
     }
 
-    private fun loadInitialData() {
+    internal fun loadInitialData() {
         // Each load gets its own coroutine, so they run concurrently and a slow one does not hold
         // back the others.
         viewModelScope.launch {
@@ -94,7 +94,7 @@ internal class ModernPaywallViewModel(
         for (item in dataItems) {
             data[item.first] = item.second
         }
-        EventBox.logEventWithMaps(name, data, payloadData)
+        EventBox.sendEvent(name, data, payloadData)
     }
 
     companion object {

@@ -13,7 +13,7 @@ internal val ProductListState.productList: List<ProductDetailItem>?
         // null, so callers treat it like no list.
         val productListState = this as? ProductListState.Loaded ?: return null
         val productFetchSuccessResult = productListState.queryResult as? ProductFetchResult.Success ?: return null
-        return productFetchSuccessResult.productDetailData.items.ifEmpty { null }
+        return productFetchSuccessResult.productDetailData.products.ifEmpty { null }
     }
 
 /**

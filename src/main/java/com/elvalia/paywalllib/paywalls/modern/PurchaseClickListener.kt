@@ -13,7 +13,7 @@ class PurchaseClickListener(
     override fun onClick(v: View) {
         val viewModel = fragment.viewModel
         // Taps during a purchase are dropped.
-        if (viewModel.isPurchasing()) return
+        if (viewModel.isPurchasing) return
 
         val purchaseButtonType = v.tag as? String
         if (purchaseButtonType == "2") {

@@ -7,5 +7,6 @@ import com.elvalia.payboxlib.PurchaseResult
 
 sealed class PurchaseState {
     object None : PurchaseState()
+    object Loading : PurchaseState()
     class Completed(val purchaseResult: PurchaseResult) : PurchaseState()
 }

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
 import paywall.R
 import reviews.SocialProofReviewsAdapter
 
-internal class SocialProofPaywallFragment : Fragment() {
+class SocialProofPaywallFragment : Fragment() {
 
     // -9982 marks a color that was never read from the window.
     private var originalStatusBarColor: Int = -9982
@@ -73,7 +73,7 @@ internal class SocialProofPaywallFragment : Fragment() {
     /**
      * Set in onCreate; reading it earlier throws.
      */
-    private lateinit var viewModel: SocialProofPaywallViewModel
+    internal lateinit var viewModel: SocialProofPaywallViewModel
 
     /**
      * Kept in a field so onHiddenChanged can toggle it.

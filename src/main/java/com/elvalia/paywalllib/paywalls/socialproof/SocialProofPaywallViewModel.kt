@@ -11,6 +11,7 @@ package com.elvalia.paywalllib.paywalls.socialproof
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elvalia.payboxlib.PayBox
+import net.elvalia.analyticslib.eventbox.Event
 import com.elvalia.paywalllib.PaywallProductInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,14 +23,14 @@ import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.ElmeLix
 import app.paywall2.PaywallGlobals
 
-internal class SocialProofPaywallViewModel(
+class SocialProofPaywallViewModel(
     private val paywallFragmentRequest: SocialProofPaywallFragmentRequest
 ) : ViewModel() {
     private val productInfoLazy = lazy { SocialProofConfigProvider(PaywallGlobals.config?.socialProofPaywallProductInfo) }
-    private val _state = MutableStateFlow(SocialProofPaywallViewState())
+    internal val _state = MutableStateFlow(SocialProofPaywallViewState())
     val state: StateFlow<SocialProofPaywallViewState> = _state.asStateFlow()
 
-    private val _event = MutableStateFlow<SocialProofState>(SocialProofState.Idle)
+    internal val _event = MutableStateFlow<SocialProofState>(SocialProofState.Idle)
     val event: StateFlow<SocialProofState> = _event.asStateFlow()
 
     init {
@@ -95,14 +96,14 @@ internal class SocialProofPaywallViewModel(
      * This reads the current snapshot, so it reflects only purchase states already written to the
      * flow.
      */
-    fun isPurchasing() = state.value.purchaseResultState is PurchaseState.Loading
+    val isPurchasing get() = state.value.purchaseResultState is PurchaseState.Loading
 
     /**
      * Every tracked event carries the same source, paywall id and filter as the viewed event.
      */
     fun trackEvent(name: String) {
         EventBox.sendEvent(
-            EventRequest.Builder(name)
+            Event.Builder(name)
                 .addData(
                     "source" to paywallFragmentRequest.source,
                     "paywallId" to "pSocialProof",

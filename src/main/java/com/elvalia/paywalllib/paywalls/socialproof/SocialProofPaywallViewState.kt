@@ -8,7 +8,7 @@ package com.elvalia.paywalllib.paywalls.socialproof
 import android.view.View
 import com.elvalia.paywalllib.paywalls.socialproof.model.SocialProofReviewItem
 
-internal data class SocialProofPaywallViewState(
+data class SocialProofPaywallViewState(
     val reviewItems: List<SocialProofReviewItem> = emptyList(),
     val productListState: ProductQueryState? = null,
     val purchaseResultState: PurchaseState? = null,

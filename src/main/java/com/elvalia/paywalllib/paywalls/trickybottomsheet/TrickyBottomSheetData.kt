@@ -31,6 +31,10 @@ data class TrickyBottomSheetData(
     val source: String
 ) : Parcelable {
 
+    val testData: PaywallTestData? get() = paywallTestData
+
+    val filter: String? get() = filterId
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

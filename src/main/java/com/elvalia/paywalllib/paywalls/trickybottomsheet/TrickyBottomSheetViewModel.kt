@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
 import com.elvalia.paywalllib.PaywallProductInfo
-import eventdata.DataItemFactory
+import dataitems.DataItemFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -60,7 +60,7 @@ internal class TrickyBottomSheetViewModel(private val paywallFragmentRequest: Tr
         val testData = paywallFragmentRequest.testData
 
         // create event object based on default params.
-        val event = ElmeLix.PaywallShown(
+        val event = ElmeLix.PaywallViewed(
             paywallFragmentRequest.source,
             getPaywallId(),
             paywallFragmentRequest.filter,
@@ -78,7 +78,7 @@ internal class TrickyBottomSheetViewModel(private val paywallFragmentRequest: Tr
         /**
          * Resolves the product info from the request, or else from the library config.
          */
-        fun resolveProductInfo(viewModel: TrickyBottomSheetViewModel): PaywallProductInfo.TrickyBottomSheetPaywallProductInfo {
+        fun resolveProductInfo(viewModel: TrickyBottomSheetViewModel): PaywallProductInfo {
             // try initial product info.
             val info = viewModel.paywallFragmentRequest.paywallProductInfo
                 ?: (PaywallGlobals.config

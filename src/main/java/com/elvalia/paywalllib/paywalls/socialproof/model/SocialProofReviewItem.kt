@@ -7,7 +7,7 @@ package com.elvalia.paywalllib.paywalls.socialproof.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-internal sealed class SocialProofReviewItem : Parcelable {
+sealed class SocialProofReviewItem : Parcelable {
     @Parcelize
     data class TotalReviews(
         val title: String,
