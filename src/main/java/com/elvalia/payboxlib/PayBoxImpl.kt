@@ -78,7 +78,7 @@ internal class PayBoxImpl(
     errorReportingCallback: ErrorReportingCallback,
     crashlyticsLogger: CrashlyticsLogger,
     private val products: List<QueryProductInfo>?,
-    private val countryInfoProvider: CountryInfoProvider,
+    private val countryInfoProvider: CountryInfoProvider?,
     testerModeConfiguration: PayBoxTesterModeConfiguration
 ) {
 

@@ -14,8 +14,8 @@ import countryinfo.CountryInfoProvider
 internal class PayBoxSettings(val context: Context) {
     var environment: PayBoxEnvironment? = null
     var syncType: SyncType = SyncType.SUBS
-    var errorReportingCallback: ErrorReportingCallback? = null
-    var crashlyticsLogger: CrashlyticsLogger? = null
+    var errorReportingCallback: ErrorReportingCallback = ErrorReportingCallback()
+    var crashlyticsLogger: CrashlyticsLogger = CrashlyticsLogger()
     var queryProductInfos: List<QueryProductInfo>? = null
     var countryInfoProvider: CountryInfoProvider? = null
     var testerModeConfiguration: PayBoxTesterModeConfiguration = PayBoxTesterModeConfiguration(emptyList())
