@@ -34,7 +34,7 @@ import com.google.firebase.FirebaseApp
 //W import app.cosplay.config.CosplayLibConfigProvider
 import dagger.hilt.android.HiltAndroidApp
 //W import errorhandling.ErrorCallbackImpl
-//W import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.AiAvatarBannerSessionStateProvider
 //W import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.products.ProductLoader
 import javax.inject.Inject
@@ -79,8 +79,8 @@ class HairApp : Hilt_HairApp() {
 //W     @Inject
 //W     lateinit var cosplayProductInitializer: CosplayProductsProvider
 
-//W     @Inject
-//W     lateinit var remoteConfigRepository: RemoteConfigRepository
+    @Inject
+    lateinit var remoteConfigRepository: RemoteConfigRepository
 
     /**
      * Scope that lives as long as the application; the shown code starts one job on it and never

@@ -18,7 +18,7 @@ import dagger.internal.Provider;
 import deeplink.DeeplinkHandler;
 
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.aiavatar.banner.AiAvatarBannerDataSource;
-//W import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository;
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository;
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.AiAvatarBannerSessionStateProvider;
 
 import injection.context.AppContextProvider;
@@ -31,7 +31,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
   public final Provider<DeeplinkHandler> deeplinkHandlerProvider;
   public final Provider<AiAvatarBannerDataSource> aiAvatarBannerDataSourceProvider;
   public final Provider<AiAvatarBannerSessionStateProvider> aiAvatarBannerSessionStateProvider;
-//W   public final Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
+  public final Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
   public SingletonComponentImpl(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
@@ -39,7 +39,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
     this.deeplinkHandlerProvider = DoubleCheck.provider(new SwitchingProvider<DeeplinkHandler>(self, 0));
     this.aiAvatarBannerDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<AiAvatarBannerDataSource>(self, 1));
     this.aiAvatarBannerSessionStateProvider = DoubleCheck.provider(new SwitchingProvider<AiAvatarBannerSessionStateProvider>(self, 2));
-//W     this.remoteConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<RemoteConfigRepository>(self, 3));
+    this.remoteConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<RemoteConfigRepository>(self, 3));
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
     application.notificationChannelCreator = new AppContextProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     application.aiAvatarBannerSessionStateProvider = aiAvatarBannerSessionStateProvider.get();
 //W     application.cosplayProductInitializer = new CosplayProductsProvider();
-//W     application.remoteConfigRepository = remoteConfigRepositoryProvider.get();
+    application.remoteConfigRepository = remoteConfigRepositoryProvider.get();
   }
 
   /**
@@ -102,8 +102,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
         case 2:
           return (T) new AiAvatarBannerSessionStateProvider(applicationComponent.aiAvatarBannerDataSourceProvider.get());
         case 3:
-//W           return (T) new RemoteConfigRepository();
-          throw new IllegalStateException("WAIT");
+          return (T) new RemoteConfigRepository();
         default:
           throw new AssertionError(id);
       }

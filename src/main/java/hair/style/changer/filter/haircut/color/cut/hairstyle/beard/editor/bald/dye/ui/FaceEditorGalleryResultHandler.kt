@@ -1,6 +1,6 @@
 /*
  * Routes the gallery result for the face editor flow. Cancelled pops the gallery off the back
- * stack. A single selection goes with the FaceEditorFlow to handleGallerySelection in a coroutine.
+ * stack. A single selection goes to the FaceEditorFlow's openFaceLibWithGallery in a coroutine.
  * Every other result, such as other selection kinds, is ignored.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -25,7 +25,7 @@ class FaceEditorGalleryResultHandler(
                     // The coroutine is tied to the activity's lifecycle, so it is cancelled if the
                     // activity is destroyed before the selection is handled.
                     lifecycleScope.launch {
-                        handleGallerySelection(galleryFragmentResult, faceEditorFlow, this@with)
+                        faceEditorFlow.openFaceLibWithGallery(this@with, galleryFragmentResult)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Handles actions from the face editor fragment. Apply opens a share screen for the edited image
  * file under the face editor share request key. Cancel pops the editor off the back stack.
- * ShowPaywall hands the action and the shared FaceEditorFlow to showFaceEditorPaywall inside the
+ * ShowPaywall hands the action and the shared FaceEditorFlow to showPaywallFromFaceLib inside the
  * activity's lifecycleScope, so that work stops with the activity.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -47,7 +47,7 @@ class FaceEditorResultHandler(
             is FaceLibFragmentResultAction.ShowPaywall -> {
                 with(activity) {
                     lifecycleScope.launch {
-                        showFaceEditorPaywall(faceEditorFlow, this@with, fragmentResult)
+                        faceEditorFlow.showPaywallFromFaceLib(this@with, fragmentResult)
                     }
                 }
             }

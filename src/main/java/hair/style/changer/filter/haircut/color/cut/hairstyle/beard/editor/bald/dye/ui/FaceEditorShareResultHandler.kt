@@ -1,6 +1,6 @@
 /*
  * Handles the share screen's actions for the face editor flow. Closed pops only the share screen,
- * and HomeClicked unwinds the entire back stack. ProClicked runs handleShareProClicked with the
+ * and HomeClicked unwinds the entire back stack. ProClicked runs showSharePaywall with the
  * shared FaceEditorFlow in the activity's lifecycleScope, where it is cancelled with the activity.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -33,7 +33,7 @@ class FaceEditorShareResultHandler(
             is ShareFragmentResultAction.ProClicked -> {
                 with(activity) {
                     lifecycleScope.launch {
-                        handleShareProClicked(faceEditorFlow, this@with, shareFragmentResult)
+                        faceEditorFlow.showSharePaywall(this@with, shareFragmentResult)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 /*
  * Handles the gallery result for the color analysis flow. A cancel pops the gallery off the back
- * stack, and a single selected image is handed with the flow to onImagesSelected in a
+ * stack, and a single selected image is handed with the flow to onImagesSelectedContent in a
  * lifecycle-bound coroutine.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -24,7 +24,7 @@ class GalleryResultHandler(
         } else if (result is GalleryFragmentResult.Selected.SingleSelection) {
             val colorAnalysisFlow = flow
             currentActivity.lifecycleScope.launch {
-                onImagesSelected(colorAnalysisFlow, result, currentActivity)
+                colorAnalysisFlow.onImagesSelectedContent(result, currentActivity)
             }
         }
     }

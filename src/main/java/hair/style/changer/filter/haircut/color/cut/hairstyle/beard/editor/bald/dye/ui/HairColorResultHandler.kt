@@ -1,7 +1,7 @@
 /*
  * Handles actions from the hair color fragment. Apply opens a share screen for the produced image
  * file under the hair color share request key. Cancel pops the hair color screen off the back
- * stack. ShowPaywall passes the action and the shared HairColorFlow to showHairColorPaywall inside
+ * stack. ShowPaywall passes the action and the shared HairColorFlow to showPaywallAction inside
  * the activity's lifecycleScope, so that work stops with the activity.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -47,7 +47,7 @@ class HairColorResultHandler(
             is HairColorLibFragmentResultAction.ShowPaywall -> {
                 with(activity) {
                     lifecycleScope.launch {
-                        showHairColorPaywall(hairColorFlow, this@with, fragmentResult)
+                        hairColorFlow.showPaywallAction(this@with, fragmentResult)
                     }
                 }
             }

@@ -64,7 +64,7 @@ suspend fun homeFlowInitializeCoroutine(
         if (AcquisitionEnvironment.isReminderPaywallEnabled()) {
             val request = ReminderPaywallFragmentRequest(
                 "REQUEST_KEY_HOME_FLOW_REMINDER_PAYWALL",
-                paywallData.filterServerId,
+                paywallData.filter,
                 paywallData.source.eventName,
                 null,
                 true,
@@ -106,7 +106,7 @@ suspend fun homeFlowInitializeCoroutine(
                 "REQUEST_KEY_HOME_FLOW_HIDDEN_PAYWALL",
                 coverImageData,
                 paywallData.source.eventName,
-                paywallData.filterServerId,
+                paywallData.filter,
                 null,
                 paywallTestData,
                 PaywallProductInfo.TrickyPaywallProductInfo(

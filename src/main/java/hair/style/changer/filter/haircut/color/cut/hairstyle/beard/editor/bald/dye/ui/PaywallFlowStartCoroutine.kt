@@ -61,7 +61,7 @@ suspend fun paywallFlowStartCoroutine(
     if (AcquisitionEnvironment.isReminderPaywallEnabled()) {
         val request = ReminderPaywallFragmentRequest(
             "REQUEST_KEY_SETTINGS_FLOW_REMINDER_PAYWALL",
-            paywallData.filterServerId,
+            paywallData.filter,
             paywallData.source.eventName,
             null,
             true,
@@ -100,7 +100,7 @@ suspend fun paywallFlowStartCoroutine(
             "REQUEST_KEY_SETTINGS_FLOW_HIDDEN_PAYWALL",
             coverImageData,
             paywallData.source.eventName,
-            paywallData.filterServerId,
+            paywallData.filter,
             null,
             paywallTestData,
             PaywallProductInfo.TrickyPaywallProductInfo(

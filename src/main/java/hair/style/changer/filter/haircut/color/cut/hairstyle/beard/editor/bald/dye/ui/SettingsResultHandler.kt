@@ -23,7 +23,7 @@ class SettingsResultHandler(
                 // The call runs in the activity's lifecycle scope, so its work is cancelled along
                 // with the activity.
                 activity.lifecycleScope.launch {
-                    flow.settingsProClicked(activity, result)
+                    flow.settingsInitialize(activity, result)
                 }
             }
         }

@@ -1,6 +1,6 @@
 /*
  * Handles settings screen results. Closed pops one back stack entry. ProClicked launches
- * initializeHomeStep in the activity's lifecycle scope, passing it the action and the HomeFlow
+ * homeFlowInitializeCoroutine in the activity's lifecycle scope, passing it the action and the HomeFlow
  * given in the constructor.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -26,7 +26,7 @@ class SettingsResultListener(
             is SettingsFragmentResultAction.ProClicked -> {
                 // The coroutine is cancelled along with the activity's lifecycle.
                 activity.lifecycleScope.launch {
-                    initializeHomeStep(activity, settingsFragmentResultAction, flow)
+                    homeFlowInitializeCoroutine(activity, settingsFragmentResultAction, flow)
                 }
             }
         }

@@ -38,21 +38,21 @@ internal fun settingsStartPaywall(
     activity.lifecycleScope.launch {
         // The segment provider is built only when absent. It needs a selection source, so that
         // source is created and registered first if missing, which keeps the !! below non-null.
-        if (UserSegmentProvider.getInstance() == null) {
-            if (SurveySelectionDataSource.getInstance() == null) {
+        if (UserSegmentProvider.instance == null) {
+            if (SurveySelectionDataSource.instance == null) {
                 SurveySelectionDataSource(activity).also {
-                    SurveySelectionDataSource.setInstance(it)
+                    SurveySelectionDataSource.instance = it
                 }
             }
 
-            UserSegmentProvider(SurveySelectionDataSource.getInstance()!!).also {
-                UserSegmentProvider.setInstance(it)
+            UserSegmentProvider(SurveySelectionDataSource.instance!!).also {
+                UserSegmentProvider.instance = it
             }
         }
 
         // Reading the segment key here relies on the block above having registered a provider.
         val paywallSegmentKey =
-            UserSegmentProvider.getInstance()!!.getUserSegment().segmentKey
+            UserSegmentProvider.instance!!.getUserSegment().segmentKey
 
         val paywallTestData = PaywallTestData(
             userProperties = listOf("segment" to paywallSegmentKey)

@@ -1,6 +1,6 @@
 /*
  * Reacts to the share screen's result. Closed pops one back stack entry, HomeClicked unwinds the
- * whole back stack, and ProClicked runs initializeHairColorStep in the activity's lifecycle scope
+ * whole back stack, and ProClicked runs showSharePaywall in the activity's lifecycle scope
  * with the shared HairColorFlow.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -34,7 +34,7 @@ class ShareResultListener(
             is ShareFragmentResultAction.ProClicked -> {
                 // The coroutine is cancelled when the activity's lifecycle is destroyed.
                 activity.lifecycleScope.launch {
-                    initializeHairColorStep(flow, activity, shareFragmentResultAction)
+                    flow.showSharePaywall(activity, shareFragmentResultAction)
                 }
             }
         }

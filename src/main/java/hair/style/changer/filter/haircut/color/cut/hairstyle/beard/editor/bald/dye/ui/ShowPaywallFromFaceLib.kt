@@ -45,28 +45,28 @@ internal suspend fun FaceEditorFlow.showPaywallFromFaceLib(
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.Process -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.PROCESS,
-                purchaseIntentSource = null,
+                filter = null,
             )
         }
 
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.ProcessLimitPro -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.PROCESS_LIMIT_PRO,
-                purchaseIntentSource = null,
+                filter = null,
             )
         }
 
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.FilterLimitPro -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.FILTER_LIMIT_PRO,
-                purchaseIntentSource = paywallData.a,
+                filter = paywallData.a,
             )
         }
 
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.EDIT_FILTER,
-                purchaseIntentSource = paywallData.a,
+                filter = paywallData.a,
             )
         }
     }

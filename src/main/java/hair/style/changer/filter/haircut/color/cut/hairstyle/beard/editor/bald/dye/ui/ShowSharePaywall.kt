@@ -36,7 +36,7 @@ internal suspend fun FaceEditorFlow.showSharePaywall(
         .getInstance(activity.applicationContext)
         .createPaywallData(
             source = (shareFragmentAction).source,
-            purchaseIntentSource = null,
+            filter = null,
         )
     // This is set before launching, so the flow holds this paywall data even while the segment
     // lookup is still pending.

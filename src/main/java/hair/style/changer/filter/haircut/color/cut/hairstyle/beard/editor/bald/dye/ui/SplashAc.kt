@@ -98,7 +98,7 @@ class SplashAc : Hilt_SplashAc() {
         var aiData: Boolean = intent.getBooleanExtra("aiAvatarData",false)
         // When the extra is true, the deeplink result is set to Handled before anything else runs.
         if (aiData) {
-            handler.deeplinkResult = DeeplinkResult.Handled()
+            handler.pendingResult = DeeplinkResult.Handled()
         }
 
         setContentView(R.layout.activity_splash)
@@ -209,7 +209,7 @@ class SplashAc : Hilt_SplashAc() {
     override fun onDestroy() {
         // runCatching swallows any exception here, so super.onDestroy always runs.
         runCatching {
-            com.airbnb.lottie.p_2.b(this)
+            com.airbnb.lottie.LottieCompositionFactory.clearCache(this)
         }
 
         super.onDestroy()

@@ -23,12 +23,12 @@ internal fun SurveyFlow.surveyInitialize(
 
         // The shared selection source is created from the application context only when absent, so
         // the !! below always finds it.
-        SurveySelectionDataSource.getInstance()
+        SurveySelectionDataSource.instance
             ?: SurveySelectionDataSource(context).also {
-                SurveySelectionDataSource.setInstance(it)
+                SurveySelectionDataSource.instance = it
             }
 
-        SurveySelectionDataSource.getInstance()!!.saveSelections(
+        SurveySelectionDataSource.instance!!.setSurveySelectionData(
             (data as SurveyLibResultData.Paywall).selectionMap
         )
 

@@ -1,6 +1,6 @@
 /*
  * Continues the new onboarding survey flow. The survey's returned data is not read here. The
- * handler only starts initializeSurveyNewFlow with the shared SurveyNewFlow, in the activity's
+ * handler only starts initialize on the shared SurveyNewFlow, in the activity's
  * lifecycleScope so it is cancelled with the activity.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
@@ -19,7 +19,7 @@ class SurveyNewResultHandler(
     override fun invoke(surveyNewResultData: OnboardingSurveyFragmentData) {
         with(activity) {
             lifecycleScope.launch {
-                initializeSurveyNewFlow(surveyNewFlow, this@with)
+                surveyNewFlow.initialize(this@with)
             }
         }
     }

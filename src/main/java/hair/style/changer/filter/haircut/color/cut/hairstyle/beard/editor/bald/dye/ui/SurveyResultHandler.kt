@@ -1,6 +1,6 @@
 /*
  * Reacts to the survey's outcome: an Exit result finishes the activity, and a Paywall result runs
- * showSurveyPaywall with that result and the shared SurveyFlow.
+ * surveyInitialize with that result and the shared SurveyFlow.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
 
@@ -26,7 +26,7 @@ class SurveyResultHandler(
                     // lifecycleScope cancels this coroutine if the activity is destroyed before
                     // the paywall step completes.
                     lifecycleScope.launch {
-                        showSurveyPaywall(this@with, surveyResultData, surveyFlow)
+                        surveyFlow.surveyInitialize(this@with, surveyResultData)
                     }
                 }
             }

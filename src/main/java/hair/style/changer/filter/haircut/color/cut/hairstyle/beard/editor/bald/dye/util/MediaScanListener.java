@@ -8,35 +8,35 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import kotlin.Result;
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import textutil.StringBuilderUtils;
-
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
     @NotNull
-    public final kotlinx.coroutines.i_2<Uri> continuation;
+    public final CancellableContinuation<? super Uri> continuation;
 
     @NotNull
     public final String filePath;
 
-    public MediaScanListener(@NotNull kotlinx.coroutines.j_2 continuation, @NotNull String str) {
+    public MediaScanListener(@NotNull CancellableContinuation<? super Uri> continuation, @NotNull String str) {
         this.continuation = continuation;
         this.filePath = str;
     }
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(@Nullable String str, @Nullable Uri uri) {
-        kotlinx.coroutines.i_2<Uri> continuation = this.continuation;
+        CancellableContinuation<? super Uri> continuation = this.continuation;
         // The scanner passes a null Uri when the file could not be scanned, so that case goes to
-        // continuation.k instead of resuming with a value.
+        // a failure instead of resuming with a value.
         if (uri == null) {
-            continuation.k(new Exception(StringBuilderUtils.appendAndBuild(new StringBuilder("File "), this.filePath, " could not be scanned")));
+            continuation.resumeWith(ResultKt.createFailure(new Exception("File " + this.filePath + " could not be scanned")));
         } else {
-            continuation.resumeWith(Result.constructor_impl(uri));
+            continuation.resumeWith(uri);
         }
     }
 }

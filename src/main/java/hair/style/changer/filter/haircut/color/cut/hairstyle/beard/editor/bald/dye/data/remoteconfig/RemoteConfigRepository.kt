@@ -11,6 +11,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
@@ -39,13 +40,13 @@ class RemoteConfigRepository @Inject constructor() {
         val startMark = TimeSource.Monotonic.markNow()
         // Cancellation (including timeout) propagates to the caller; other exceptions become a failed result
         val result = try {
-            kotlinx.coroutines.withTimeout(BaseViewModel.REMOTE_CONFIG_MAX_WAIT_TIMEOUT) {
+            kotlinx.coroutines.withTimeout(RemoteConfigDefaults.timeout) {
                 val remoteConfig = RemoteConfig.instance()
                     ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
                 // Suspends until the status leaves PROCESSING. Any final status other than
                 // COMPLETED makes check throw IllegalStateException with the status name, which
                 // the catch below turns into a failed result.
-                remoteConfig.syncStatus.first { syncStatus ->
+                remoteConfig.getSyncStatus().first { syncStatus ->
                     syncStatus != SyncStatus.PROCESSING
                 }.let { status ->
                     check(status == SyncStatus.COMPLETED) { status.toString() }
@@ -99,8 +100,8 @@ class RemoteConfigRepository @Inject constructor() {
     }
 
     private fun logFetchResult(duration: Duration, result: String) {
-        EventBox.execute(
-            AnalyticsCollectorEvent(
+        EventBox.sendEvent(
+            Event(
                 "configFetch",
                 mapOf(
                     "fetchResult" to result,

@@ -53,6 +53,8 @@ class AiAvatarBannerClickHandler(private val fragment: HomeFragment) : (AiAvatar
                     is HomeUiState.AiAvatarBannerState.Hidden -> Unit
                 }
             }
+            // The banner view turns its bare taps into the two events above.
+            else -> Unit
         }
     }
 }

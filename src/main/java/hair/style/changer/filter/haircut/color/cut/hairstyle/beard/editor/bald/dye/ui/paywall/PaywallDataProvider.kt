@@ -9,7 +9,7 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall
 
 import android.content.Context
-import com.elvalia.remoteconfiglib.RemoteConfigApiImpl
+import com.elvalia.remoteconfiglib.RemoteConfig
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.segment.UserSegment
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.segment.UserSegmentProvider
@@ -67,16 +67,16 @@ class PaywallDataProvider(
 
     /**
      * Builds paywall data without resolving the user's segment, so it needs no suspension, and it
-     * passes the selected tool id into either result.
+     * passes the filter into either result.
      */
     fun createPaywallData(
-        paywallSource: PaywallSource,
-        selectedToolId: String?
+        source: PaywallSource,
+        filter: String? = null
     ): PaywallData {
         // Throws IllegalStateException when RemoteConfig has not been initialized, before any
         // provider is touched.
         val remoteConfigApi =
-            RemoteConfigApiImpl.instance
+            RemoteConfig.remoteConfigApi
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
         val testValue = remoteConfigApi.getDouble("onboardingTypeAndroid")
         val testType = TestType.fromTestValue(testValue)
@@ -86,32 +86,32 @@ class PaywallDataProvider(
             TestType.TEST1 -> {
                 val segmentDrawable = surveyProvider.getSegmentDrawable(null)
                 PaywallData.SingleImagePaywallData(
-                    paywallSource = paywallSource,
-                    selectedToolId = selectedToolId,
-                    segmentDrawable = segmentDrawable
+                    source = source,
+                    filter = filter,
+                    image = segmentDrawable
                 )
             }
             TestType.DEFAULT -> {
                 val imageResIds = getImageResIds(UserSegment.Control)
                 PaywallData.BeforeAfterImagePaywallData(
-                    paywallSource = paywallSource,
-                    selectedToolId = selectedToolId,
-                    segmentBeforeImage = imageResIds.first,
-                    segmentAfterImage = imageResIds.second
+                    source = source,
+                    filter = filter,
+                    beforeImage = imageResIds.first,
+                    afterImage = imageResIds.second
                 )
             }
         }
     }
 
     /**
-     * Suspends while the segment is resolved. Unlike createPaywallData it takes no tool id, and
-     * its DEFAULT result sets selectedToolId to null.
+     * Suspends while the segment is resolved. Unlike createPaywallData it takes no filter, and
+     * its DEFAULT result sets the filter to null.
      */
     suspend fun createSegmentedPaywallData(
         paywallSource: PaywallSource
     ): PaywallData {
         val remoteConfigApi =
-            RemoteConfigApiImpl.instance
+            RemoteConfig.remoteConfigApi
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
         val testValue = remoteConfigApi.getDouble("onboardingTypeAndroid")
         val testType = TestType.fromTestValue(testValue)
@@ -125,16 +125,16 @@ class PaywallDataProvider(
                 val segment = segmentProvider.getUserSegment()
                 val imageResIds = getImageResIds(segment)
                 PaywallData.BeforeAfterImagePaywallData(
-                    paywallSource = paywallSource,
-                    selectedToolId = null,
-                    segmentBeforeImage = imageResIds.first,
-                    segmentAfterImage = imageResIds.second
+                    source = paywallSource,
+                    filter = null,
+                    beforeImage = imageResIds.first,
+                    afterImage = imageResIds.second
                 )
             }
         }
     }
 
-    companion object {
+    companion object Factory {
         var instance: PaywallDataProvider? = null
 
         /**
@@ -169,7 +169,7 @@ class PaywallDataProvider(
                     }
                     SurveyNewLibPaywallDataProvider.instance =
                         SurveyNewLibPaywallDataProvider(
-                            segmentProvider = SurveyNewLibUserSegmentProvider.instance!!
+                            userSegmentProvider = SurveyNewLibUserSegmentProvider.instance!!
                         )
                 }
                 instance =

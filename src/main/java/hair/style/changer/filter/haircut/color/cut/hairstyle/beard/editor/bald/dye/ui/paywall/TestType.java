@@ -28,6 +28,11 @@ public enum TestType {
     }
 
     @NotNull
+    public static TestType fromTestValue(double testValue) {
+        return Companion.fromTestValue(testValue);
+    }
+
+    @NotNull
     public static EnumEntries<TestType> getEntries() {
         return $ENTRIES;
     }

@@ -2,17 +2,20 @@
  * Shows the saved, edited image and lets the user share it, remove its watermark through a
  * purchase, go back or home, and see a rate dialog, a full-screen ad and a native ad. onCreate
  * reads the ShareFragmentRequest argument and builds a ShareViewModel from it and the saved
- * bundle. onViewCreated renders the view model's result state through ShareStateHandler and turns
- * its events and the user's navigation clicks into fragment results. Every outcome leaves through
+ * bundle. onViewCreated renders the view model's result state through ShareStateHandler, shows its
+ * share failures and turns the user's navigation clicks into fragment results. Every outcome leaves through
  * sendFragmentResult under the request's own requestKey, so the caller must pass the argument and
  * listen on that key.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,12 +33,15 @@ import com.elvalia.adlib.R as AdlibR
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.NativeAdTheme
 import app.databinding.ShareBinding
-import editor.FaceEditorSession
+import editorsession.FaceEditorSession
 import extensions.hide
 import extensions.show
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.PaywallSource
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.ShareTarget
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.collectSharedFlow
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.collectStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -72,7 +78,7 @@ class ShareFragment : Fragment() {
                 ViewModelInitializer(ShareViewModel::class.java) {
                     // The bundle passed here is the one onSaveInstanceState filled with the saved
                     // image path under shareSaveStateKey.
-                    ShareViewModel(shareFragmentRequest, savedInstanceState)
+                    ShareCallback(0, shareFragmentRequest, savedInstanceState).invoke(this) as ShareViewModel
                 }
             )
         ).get(ShareViewModel::class.java)
@@ -129,9 +135,9 @@ class ShareFragment : Fragment() {
         // this fragment.
         collectStateFlow(viewModel.readOnlyResultState, ShareStateHandler(binding,this))
 
-        // Events the view model emits are passed straight to the caller as fragment results.
-        collectSharedFlow(viewModel.eventFlow) { action ->
-            sendFragmentResult(action)
+        // A share that fails is reported to the user with the view model's message.
+        collectSharedFlow(viewModel.eventFlow) { action: ShareErrorMessage ->
+            Toast.makeText(view.context, action.provideText(view.context), Toast.LENGTH_SHORT).show()
         }
 
         //MEMO:: Handling visibility when user purchase
@@ -152,13 +158,12 @@ class ShareFragment : Fragment() {
 
 
         binding.imgBack.setOnClickListener {
-            // Going back reports that the shared image was deleted, while the home button reports
-            // plain Home.
-            sendFragmentResult(ShareFragmentResultAction.BackWithImageDeleted)
+            // Going back reports Closed, while the home button reports HomeClicked.
+            sendFragmentResult(ShareFragmentResultAction.Closed)
         }
 
         binding.imgHome.setOnClickListener {
-            sendFragmentResult(ShareFragmentResultAction.Home)
+            sendFragmentResult(ShareFragmentResultAction.HomeClicked)
         }
 
         binding.btnRemoveWatermark.setOnClickListener {
@@ -171,7 +176,7 @@ class ShareFragment : Fragment() {
                     bitmap = viewModel.fragmentContext.bitmap,
                     afterWatermarkRemoved = {
                         sendFragmentResult(
-                            ShareFragmentResultAction.RemoveWatermark(it)
+                            ShareFragmentResultAction.ProClicked(it)
                         )
                         cancelClickJob()
                     },
@@ -231,16 +236,16 @@ class ShareFragment : Fragment() {
 
         // Both events are tracked each time the view is created, so returning to this screen
         // counts again.
-        EventBox.track(Event("app_convert", linkedMapOf(), linkedMapOf()))
+        EventBox.sendEvent(Event("app_convert", linkedMapOf(), linkedMapOf<String, Any?>()))
 
-        EventBox.track(
+        EventBox.sendEvent(
             Event(
                 "shareOpen",
                 linkedMapOf(
-                    "imgSrc" to FaceEditorSession.imgSrc,
-                    "imgId" to FaceEditorSession.imgId
+                    "imgSrc" to FaceEditorSession.source,
+                    "imgId" to FaceEditorSession.id
                 ),
-                linkedMapOf(),
+                linkedMapOf<String, Any?>(),
             )
         )
 
@@ -368,5 +373,47 @@ class ShareFragment : Fragment() {
             putParcelable("RESULT_KEY_SHARE_FRAGMENT_RESULT", shareFragmentResultAction)
         }
         setFragmentResult(fragmentRequest.requestKey, bundle)
+    }
+
+    /**
+     * Shares the saved picture, with the named app or through the system chooser.
+     */
+    private fun shareImageWithSavedPath(
+        context: Context,
+        bitmap: Bitmap?,
+        sharedImagePath: String?,
+        socialMedia: SocialMediaEnum? = null,
+    ) {
+        viewModel.onShare(socialMedia?.shareTarget ?: ShareTarget.OtherShareTarget.INSTANCE)
+    }
+
+    private fun shareImage(context: Context, bitmap: Bitmap?) {
+        shareImageWithSavedPath(context, bitmap, viewModel.readOnlyResultState.value.path)
+    }
+
+    /**
+     * The watermark goes with a purchase: the caller opens the paywall for the share screen's
+     * watermark, and the view model saves the picture again without it once the user is pro.
+     */
+    private fun removeWaterMarkForShareImage(
+        context: Context,
+        bitmap: Bitmap?,
+        afterWatermarkRemoved: (PaywallSource) -> Unit,
+        afterPurchaseFailed: () -> Unit,
+    ) {
+        afterWatermarkRemoved(PaywallSource.SHARE_WATERMARK)
+    }
+
+    /** Keeps a second tap on the watermark button from starting another purchase. */
+    private var clickJob: Job? = null
+
+    private fun isClickJobActive(): Boolean = clickJob?.isActive == true
+
+    private fun startClickJob() {
+        clickJob = Job()
+    }
+
+    private fun cancelClickJob() {
+        clickJob?.cancel()
     }
 }

@@ -1,11 +1,11 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share
 
-import analytics.ImageEventData
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import editorsession.FaceEditorSession
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
@@ -40,7 +40,7 @@ import kotlin.math.min
 class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bundle: Bundle?) :
     ViewModel() {
 
-    private val bitmapLoader by lazy { BitmapLoader.createInstance(appContext) }
+    private val bitmapLoader by lazy { BitmapLoader(appContext) }
     private val bitmapSaver by lazy { ExternalBitmapSaver(appContext) }
     private val shareContext by lazy { ContextHolder(appContext) }
     private val watermarkApplier by lazy { WatermarkApplier(appContext) }
@@ -54,10 +54,13 @@ class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bu
         MutableStateFlow<ShareSaveState>(ShareSaveState.Loading)
     val readOnlyResultState = resultState.asStateFlow()
 
+    /** The state the share screen's buttons act on. */
+    val fragmentContext: ShareSaveState get() = readOnlyResultState.value
+
     /**
      * Has no replay, so events emitted while no collector is subscribed are lost.
      */
-    private val events = MutableSharedFlow<ShareEvent>()
+    private val events = MutableSharedFlow<ShareErrorMessage>()
     val eventFlow = events.asSharedFlow()
 
     init {
@@ -102,7 +105,7 @@ class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bu
             ?: return run {
                 resultState.value =
                     ShareSaveState.Failed(
-                        throwable = Throwable("ShareViewModel : rawBitmap is null, path : ${fragmentData.imgPath}")
+                        error = Throwable("ShareViewModel : rawBitmap is null, path : ${fragmentData.imgPath}")
                     )
             }
 
@@ -124,7 +127,7 @@ class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bu
                 watermarkApplier.applyWatermark(rawBitmap) ?: return run {
                     resultState.value =
                         ShareSaveState.Failed(
-                            throwable = Throwable("ShareViewModel : watermark apply cause error")
+                            error = Throwable("ShareViewModel : watermark apply cause error")
                         )
                 }
             }
@@ -175,8 +178,8 @@ class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bu
             EventBox.logEvent(
                 "shareClick",
                 "platform" to externalApp.eventName,
-                "imgSrc" to ImageEventData.source,
-                "imgId" to ImageEventData.id
+                "imgSrc" to FaceEditorSession.source,
+                "imgId" to FaceEditorSession.id
             )
 
             val shareFailed =
@@ -199,12 +202,12 @@ class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bu
                     true
                 }
 
-            // The generic target gets ShareEvent.Other, and a specific app gets Failed with that
-            // target.
+            // The generic target gets UnknownFailure, and a specific app gets AppNotInstalled with
+            // that target.
             if (shareFailed) {
                 events.emit(
-                    if (externalApp == ShareTarget.OtherShareTarget) ShareEvent.Other()
-                    else ShareEvent.Failed(externalApp)
+                    if (externalApp == ShareTarget.OtherShareTarget.INSTANCE) ShareErrorMessage.UnknownFailure()
+                    else ShareErrorMessage.AppNotInstalled(externalApp)
                 )
             }
         }

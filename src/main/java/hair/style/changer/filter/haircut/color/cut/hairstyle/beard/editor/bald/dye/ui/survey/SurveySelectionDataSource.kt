@@ -23,7 +23,7 @@ class SurveySelectionDataSource(context: Context) {
     /**
      * Lazy, so the file is only resolved and the store only created when data is first written.
      */
-    private val dataStore: DataStore<SurveySelectionData> by lazy {
+    val store: Lazy<DataStore<SurveySelectionData>> = lazy {
         DataStoreFactory.create(
             serializer = SurveyAnswersSerializer(),
             corruptionHandler = ReplaceFileCorruptionHandler(SurveyCorruptionHandler()),
@@ -41,7 +41,7 @@ class SurveySelectionDataSource(context: Context) {
             return
         }
 
-        dataStore.updateData {
+        store.value.updateData {
             //convert map into list
             val tempList = ArrayList<Pair<String, String>>(selectionMap.size)
             selectionMap.forEach { (key, value) ->

@@ -17,9 +17,9 @@ internal class GlideImageListener(
 ) : RequestListener<Bitmap> {
 
     override fun onResourceReady(
-        resource: Bitmap?,
+        resource: Bitmap,
         model: Any,
-        target: Target<Bitmap>?,
+        target: Target<Bitmap>,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

@@ -18,7 +18,7 @@ class UserSegmentProvider (
 ) {
 
     companion object {
-        private var instance: UserSegmentProvider? = null
+        var instance: UserSegmentProvider? = null
     }
     /**
      * Example: gender "female", interest "hairColors" and age "25_34" give FemaleHairColor18To34.
@@ -29,7 +29,7 @@ class UserSegmentProvider (
         // first() takes a single emission, so the segment reflects one snapshot and a later change
         // to the answers needs a new call. If the flow completes without emitting, first() throws
         // NoSuchElementException.
-        val answers = dataSource.store.value.data.first().answers
+        val answers = dataSource.store.value.data.first().surveySelectionData
 
         // find returns the first pair in list order whose key matches, so a key recorded twice
         // resolves to its earlier entry. A missing key gives null, which falls through to Control
@@ -130,7 +130,7 @@ class UserSegmentProvider (
      */
     suspend fun isUserMale(): Boolean {
         val dataStore = dataSource.store.value
-        val answers = dataStore.data.first().answers
+        val answers = dataStore.data.first().surveySelectionData
 
         // Lowercasing first means "Male" counts as male here, even though getUserSegment returns
         // Control for the same answer. A missing answer stays null and compares unequal, so the
