@@ -8,5 +8,6 @@ import android.content.Context
 import android.graphics.Bitmap
 
 class WatermarkApplier(val context: Context) {
-    fun applyWatermark(rawBitmap: Bitmap): Bitmap? = applyWatermark(rawBitmap, this)
+    fun applyWatermark(rawBitmap: Bitmap): Bitmap? =
+        hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.applyWatermark(rawBitmap, this)
 }
