@@ -37,7 +37,7 @@ object AIAvatarFlow {
 
                 store.getResults().findLast { cosplayResult ->
                     cosplayResult.uploadArgument.path == deeplinkResult.aiAvatarPath &&
-                            cosplayResult.uploadArgument.collectionId == deeplinkResult.collectionId
+                            cosplayResult.uploadArgument.collectionId == deeplinkResult.collectionID
                 }
             }
 
@@ -65,7 +65,7 @@ object AIAvatarFlow {
                 activity.startActivity(
                     AiAvatarActivity.IntentBuilder.createIntentForPath(
                         activity,
-                        deeplinkResult.collectionId,
+                        deeplinkResult.collectionID,
                         deeplinkResult.aiAvatarPath
                     )
                 )

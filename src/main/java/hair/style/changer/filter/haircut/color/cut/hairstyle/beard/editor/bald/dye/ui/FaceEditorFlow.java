@@ -9,6 +9,6 @@ import com.elvalia.deeplinklib.model.DeepLinkResult;
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.PaywallData;
 
 public final class FaceEditorFlow {
-    public DeepLinkResult.FaceEditorDeepLinkData deepLinkData;
+    public DeepLinkResult.FaceEditorDeepLinkData faceEditorDeepLinkData;
     public PaywallData paywallData;
 }

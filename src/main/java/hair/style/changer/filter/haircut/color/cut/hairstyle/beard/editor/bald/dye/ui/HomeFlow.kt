@@ -14,7 +14,7 @@ import java.util.UUID
 
 object HomeFlow {
     @JvmStatic
-    fun initialize(activity: AppCompatActivity) {
+    fun start(activity: AppCompatActivity) {
         val fragmentManager = activity.supportFragmentManager
         val homeFragmentRequest = HomeFragmentRequest("REQUEST_KEY_HOME_FLOW_HOME")
 

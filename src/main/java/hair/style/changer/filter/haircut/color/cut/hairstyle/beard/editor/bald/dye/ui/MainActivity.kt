@@ -71,7 +71,8 @@ class MainActivity : Hilt_MainActivity() {
 
     /* region Flow classes */
 
-    val homeFlow = HomeFlow()
+    @JvmField
+    val homeFlow = HomeFlow
     /**
      * Holds paywallData and faceEditorDeepLinkData, both of which are saved in onSaveInstanceState
      * and restored in onRestoreInstanceState.
@@ -85,7 +86,7 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Used only by handleDeepLink, which starts the avatar activity through it.
      */
-    val aiAvatarFlow = AIAvatarFlow()
+    val aiAvatarFlow = AIAvatarFlow
     val aiAvatarHistoryFlow = AiAvatarHistoryFlow()
     /**
      * Handed to SurveyResultCallback for the old survey's results.

@@ -15,7 +15,7 @@ import com.elvalia.facelib.ui.FacelibOpenType
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import fragment.FragmentTransactionHelper
 import image.ImagePathResolver
-import session.FaceEditorSession
+import editorsession.FaceEditorSession
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,21 +36,21 @@ internal suspend fun FaceEditorFlow.openFaceLibWithGallery(
     FaceEditorSession.source = source
     // A UUID string starts with an 8-character hex group, so take(8) keeps just that group, for
     // example "3f2a9c1e".
-    FaceEditorSession.sessionId = UUID.randomUUID().toString().take(8)
+    FaceEditorSession.id = UUID.randomUUID().toString().take(8)
 
     // If the resolver yields null, the function returns here, and the session values set above
     // stay changed without any screen opening.
     val path = withContext(Dispatchers.IO) {
-        ImagePathResolver.resolveImagePath(activity.applicationContext, selection.b())
+        ImagePathResolver.getPath(activity.applicationContext, selection.b())
     } ?: return
 
     // Deep link data opens a specific filter or category, otherwise the default page
-    val deepLinkData = deepLinkFaceEditorData
+    val deepLinkData = faceEditorDeepLinkData
     val facelibOpenType = if (deepLinkData != null) {
-        val flag = deepLinkData.d
-        val categoryId = deepLinkData.a
-        val filterId = deepLinkData.b
-        val itemId = deepLinkData.c
+        val flag = deepLinkData.allowMainCategoryUsage
+        val categoryId = deepLinkData.categoryID
+        val filterId = deepLinkData.filterID
+        val itemId = deepLinkData.variantID
         // Filter needs all three ids, and Category needs only categoryId. For example, category
         // and filter present with itemId null gives Category. A missing flag defaults to true in
         // both cases.
@@ -68,7 +68,7 @@ internal suspend fun FaceEditorFlow.openFaceLibWithGallery(
     val request = FaceLibFragmentRequest(
         path,
         FaceEditorSession.source,
-        FaceEditorSession.sessionId,
+        FaceEditorSession.id,
         emptyList(),
         facelibOpenType,
         null,

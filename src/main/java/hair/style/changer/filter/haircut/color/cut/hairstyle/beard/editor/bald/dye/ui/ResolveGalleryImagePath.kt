@@ -26,5 +26,5 @@ internal suspend fun resolveGalleryImagePath(
     // ClassCastException at this cast.
     val uri =
         (result as GalleryFragmentResult.Selected.SingleSelection).uri
-    ImagePathResolver.resolveAbsolutePath(activity.applicationContext, uri)
+    ImagePathResolver.getPath(activity.applicationContext, uri)
 }
