@@ -18,8 +18,8 @@ sealed class MediaState {
     data class ImageMediaState(val url: String, val downloadState: DownloadState? = null) : MediaState() {
 
         // A null state (nothing downloaded) keeps the one already known.
-        fun withDownloadState(state: DownloadState?): ImageMediaState =
-            copy(downloadState = state ?: downloadState)
+        fun withDownloadState(downloadState: DownloadState?): ImageMediaState =
+            copy(downloadState = downloadState ?: this.downloadState)
 
         companion object {
             fun updateWith(mediaState: ImageMediaState, state: DownloadState?): ImageMediaState =

@@ -56,4 +56,15 @@ public final class TwoImageContentCaptionBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static TwoImageContentCaptionBinding bind(@NonNull View rootView) {
+    // Looked up by the ids of widget_home_page_template_tools_item_icon.xml.
+    return new TwoImageContentCaptionBinding(
+        (ConstraintLayout) rootView,
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.leftImage),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.rightImage),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.contentLayout),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.captionText));
+  }
 }

@@ -60,7 +60,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwitht
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.loader.SingleWideCardContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.TitleStateLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader.TitleContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader.TitleStateContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader.ToolsStateIconItemContentLoader
 import container.state.ContainerStateHolder
@@ -203,7 +203,7 @@ class HomePageTemplateViewModelInitializer(
         // loader takes no arguments.
         val titleStateLoader = TitleStateLoader(
             optIdGenerator,
-            TitleContentLoader(),
+            TitleStateContentLoader(),
             bannerMediaResolver
         )
         // The feature loader receives its animated, static and before/after loaders in that order.

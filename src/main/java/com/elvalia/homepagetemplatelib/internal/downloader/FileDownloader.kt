@@ -76,6 +76,8 @@ internal class FileDownloader(private val appContext: Context) {
      * Skips Started and Downloading, returns the first Completed or Error and cancels the
      * collection; if the stream ends without either, first throws NoSuchElementException.
      */
+    fun download(url: String): Flow<DownloadState> = downloadFile(url)
+
     suspend fun downloadFileSync(url: String): DownloadState {
         return downloadFile(url).first { downloadState ->
             downloadState is DownloadState.Completed || downloadState is DownloadState.Error

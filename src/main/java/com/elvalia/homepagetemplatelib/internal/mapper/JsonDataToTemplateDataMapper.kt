@@ -362,7 +362,10 @@ internal class JsonDataToTemplateDataMapper(
                                     isPro = item.isPro,
                                     iconUri = item.iconUri ?: "",
                                     placeholderIconUri = item.placeholderIconUri ?: "",
-                                    iconSize = DimenIds.hpt_tools_icon_size,
+                                    iconSize = when (theme) {
+                                        TemplateTheme.LIGHT -> ColorIds.hpt_tools_icon_tint_color_light
+                                        TemplateTheme.DARK -> ColorIds.hpt_tools_icon_tint_color
+                                    },
                                     backgroundColor = when (theme) {
                                         TemplateTheme.LIGHT -> ColorIds.hpt_tools_icon_background_color_light
                                         TemplateTheme.DARK -> ColorIds.hpt_tools_icon_background_color
@@ -401,7 +404,10 @@ internal class JsonDataToTemplateDataMapper(
                                     isPro = item.isPro,
                                     iconUri = item.iconUri ?: "",
                                     placeholderIconUri = item.placeholderIconUri ?: ("res://hpt_media_placeholder"),
-                                    iconSize = DimenIds.hpt_boxed_tools_icon_size,
+                                    iconSize = when (theme) {
+                                        TemplateTheme.LIGHT -> ColorIds.hpt_boxed_tools_icon_tint_color_light
+                                        TemplateTheme.DARK -> ColorIds.hpt_boxed_tools_icon_tint_color
+                                    },
                                     textUri = item.titleUri ?: "",
                                     textDefaultUri = item.titleDefaultUri ?: "",
                                     textColor = when (theme) {

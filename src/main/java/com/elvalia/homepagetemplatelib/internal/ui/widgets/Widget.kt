@@ -24,7 +24,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsStat
  * Subclasses override both properties through their own constructor parameters and pass the same
  * values up, so reading widgetId or enabled through a Widget reference returns the subclass value.
  */
-sealed class Widget(
+internal sealed class Widget(
     open val widgetId: Int,
     open val enabled: Boolean
 ) {

@@ -58,10 +58,10 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.TitleWidg
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsViewHolder
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsWidgetView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsAdapterMode
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsDiffCallback
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
-import app.transition.TransitionViewState
+import app.transition.TransitionState
 import app.extensions.show
 import app.extensions.visible
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
@@ -71,7 +71,7 @@ import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
  * onCreateViewHolder have to agree on every number. onBindViewHolder casts items[position] to the
  * widget that matches the holder, and that cast relies on the same agreement.
  */
-class WidgetAdapter :
+internal class WidgetAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -97,7 +97,7 @@ class WidgetAdapter :
     var singleCardMotionClickListener: ((SingleCardWithMotionImagesState) -> Unit)? = null
     var singleWideCardClickListener: ((SingleWideCardState) -> Unit)? = null
     var proCardClickListener: ((ProCardState) -> Unit)? = null
-    var boxedToolsClickListener: ((BoxedToolsState.BoxedToolsItem) -> Unit)? = null
+    var boxedToolsClickListener: ((BoxedToolsState.Item) -> Unit)? = null
     var galleryClickListener: ((GalleryState.GalleryItem) -> Unit)? = null
     /**
      * Unlike the other callbacks, this one and galleryActionListener are not item clicks: both go
@@ -183,9 +183,9 @@ class WidgetAdapter :
                 // padding in pixels. Five or more use the scrollable mode. For example, 3 items
                 // give Fixed(3, padding) and 5 items give Scrollable().
                 val adapterMode = if (state.items.size > 4) {
-                    ToolsAdapterMode.Scrollable()
+                    ToolsItem.Placeholder()
                 } else {
-                    ToolsAdapterMode.Fixed(
+                    ToolsItem.FitScreen(
                         state.items.size,
                         view.resources.getDimensionPixelSize(R.dimen.home_template_padding_horizontal)
                     )
@@ -194,7 +194,7 @@ class WidgetAdapter :
                 val toolsAdapter = view.toolsAdapter
                 // The mode is assigned before the diff is dispatched, so the rows that the
                 // dispatch rebinds are laid out with the new mode.
-                toolsAdapter.toolsAdapterMode = adapterMode
+                toolsAdapter.adapterMode = adapterMode
                 val oldItems = toolsAdapter.items
                 val diffResult = DiffUtil.calculateDiff(ToolsDiffCallback(oldItems, itemList))
                 diffResult.dispatchUpdatesTo(toolsAdapter)
@@ -217,12 +217,13 @@ class WidgetAdapter :
                 // time.
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.textSizeRes)
+                    view.resources.getDimension(state.textSize)
                 )
                 // ContextCompat.getColor turns the color resource id into a packed color int,
                 // which is what setTextColor needs.
-                val color = ContextCompat.getColor(view.context, state.textColorRes)
+                val color = ContextCompat.getColor(view.context, state.textColor)
                 binding.textViewTitle.setTextColor(color)
+                view.setOnClickListener { view.itemClickListener?.invoke(state) }
             }
             is FeatureViewHolder -> {
                 val widget = items[position] as Widget.FeatureWidget
@@ -263,31 +264,31 @@ class WidgetAdapter :
                 val view = holder.view
                 // Stores the whole widget on the view before any child is updated, so the view
                 // holds the item it is currently showing.
-                view.currentWidget = widget
+                view.widgetState = widget
                 val state = widget.state
                 val binding = view.binding
                 // Starts the image transition with the images, delay and duration from the state.
                 // The timing values are passed through unchanged.
-                binding.transitionImagesView.setViewState(
-                    TransitionViewState.Active(
-                        state.transitionImages,
-                        state.transitionDelay,
-                        state.transitionDuration
+                binding.imageViewBeforeAfterItem.setViewState(
+                    TransitionState.MultipleImageFadeTransition(
+                        state.placeholderMediaState,
+                        state.backgroundMediaState,
+                        state.foregroundMediaStates
                     )
                 )
                 val textViewTitle = binding.textViewTitle
-                when (val title = state.title) {
+                when (val title = state.titleTextState) {
                     is TextState.Resource -> textViewTitle.setText(title.value)
                     is TextState.Text -> textViewTitle.setText(title.value)
                 }
                 val textViewSubtitle = binding.textViewSubtitle
-                when (val subtitle = state.subtitle) {
+                when (val subtitle = state.subtitleTextState) {
                     is TextState.Resource -> textViewSubtitle.setText(subtitle.value)
                     is TextState.Text -> textViewSubtitle.setText(subtitle.value)
                 }
                 // Both branches are needed: a reused holder whose earlier widget showed the badge
                 // would otherwise keep it visible.
-                if (state.isBadgeVisible) {
+                if (state.enableBadge) {
                     binding.layoutBadge.visible()
                 } else {
                     binding.layoutBadge.hide()
@@ -296,13 +297,13 @@ class WidgetAdapter :
                 // a single color resource.
                 textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.titleTextSizeRes)
+                    view.resources.getDimension(state.titleTextSize)
                 )
                 textViewSubtitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.subtitleTextSizeRes)
+                    view.resources.getDimension(state.subtitleTextSize)
                 )
-                val textColorRes = state.textColorRes
+                val textColorRes = state.textColor
                 textViewTitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 textViewSubtitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
             }
@@ -310,7 +311,7 @@ class WidgetAdapter :
                 val widget = items[position] as Widget.BoxedToolsWidget
                 val view = holder.toolsWidgetView
                 val itemList = widget.state.items
-                val boxedToolsAdapter = view.boxedToolsAdapter
+                val boxedToolsAdapter = view.adapter
                 val oldItems = boxedToolsAdapter.items
                 val diffResult = DiffUtil.calculateDiff(BoxedToolsDiffCallback(oldItems, itemList))
                 diffResult.dispatchUpdatesTo(boxedToolsAdapter)
@@ -459,13 +460,13 @@ class WidgetAdapter :
                 toolsWidgetView = ToolsWidgetView(
                     context = parent.context
                 ),
-                toolsClickListener = toolsClickListener
+                itemClickListener = toolsClickListener
             )
             3 -> TitleViewHolder(
                 titleWidgetView = TitleWidgetView(
                     context = parent.context
                 ),
-                titleClickListener = titleClickListener
+                itemClickListener = titleClickListener
             )
             4 -> FeatureViewHolder(
                 featureWidgetView = FeatureWidgetView(

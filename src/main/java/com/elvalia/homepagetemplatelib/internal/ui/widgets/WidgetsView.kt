@@ -27,7 +27,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.TitleState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 
-class WidgetsView @JvmOverloads constructor(
+internal class WidgetsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -75,7 +75,7 @@ class WidgetsView @JvmOverloads constructor(
             lottieUrl: String?
         ) -> Unit)?,
         toolsClickListener: ((ToolsState.Item?) -> Unit)?,
-        boxedToolsClickListener: ((BoxedToolsState.BoxedToolsItem?) -> Unit)?,
+        boxedToolsClickListener: ((BoxedToolsState.Item?) -> Unit)?,
         titleClickListener: ((TitleState?) -> Unit)?,
         featureClickListener: ((FeatureItem?) -> Unit)?,
         horizontalClickListener: ((HorizontalState.HorizontalItem?) -> Unit)?,

@@ -71,3 +71,5 @@ fun MediaState.loadImage(imageView: ImageView) {
     // enqueue returns at once, and Coil sets the image on the view when loading finishes.
     Coil.imageLoader(imageView.context).enqueue(requestBuilder.build())
 }
+
+suspend fun Context.loadImageResult(mediaState: MediaState): ImageResult = loadImageResult(this, mediaState)

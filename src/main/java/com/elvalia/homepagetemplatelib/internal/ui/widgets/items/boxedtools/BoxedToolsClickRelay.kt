@@ -4,10 +4,10 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools
 
-class BoxedToolsClickRelay(
+internal class BoxedToolsClickRelay(
     private val widget: BoxedToolsWidgetView,
-) : (BoxedToolsState.BoxedToolsItem) -> Unit {
-    override fun invoke(item: BoxedToolsState.BoxedToolsItem) {
+) : (BoxedToolsState.Item) -> Unit {
+    override fun invoke(item: BoxedToolsState.Item) {
         widget.itemClickListener?.invoke(item)
     }
 }

@@ -9,12 +9,12 @@ import state.TextState
  * @param items tools items to show
  */
 data class BoxedToolsState(
-    val items: List<BoxedToolsItem>,
+    val items: List<Item>,
 ) {
     /**
      * Models for icon view in the boxed tools widget.
      */
-    sealed class BoxedToolsItem(
+    sealed class Item(
         open val deeplink: String,
         open val id: Int,
         open val isPro: Boolean,
@@ -43,7 +43,7 @@ data class BoxedToolsState(
             val text: TextState,
             val textColor: Int,
             val textSize: Int,
-        ) : BoxedToolsItem(
+        ) : Item(
             deeplink = deeplink,
             id = id,
             isPro = isPro,

@@ -17,7 +17,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.load
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class BoxedToolsStateLoader(
+internal class BoxedToolsStateLoader(
     private val widgetIdGenerator: WidgetIdGenerator,
     private val mediaStateResolver: MediaStateResolver,
     private val textStateResolver: TextStateResolver,
@@ -53,7 +53,7 @@ class BoxedToolsStateLoader(
         // subtype, so each item maps to exactly one flow.
         val flows = widget.state.items.map { item ->
             when (item) {
-                is BoxedToolsState.BoxedToolsItem.BoxedToolsIcon -> toolsStateIconItemContentLoader.loadItem(
+                is BoxedToolsState.Item.Icon -> toolsStateIconItemContentLoader.loadItem(
                     item
                 )
             }
@@ -74,7 +74,7 @@ class BoxedToolsStateLoader(
             // emission can bring one back.
             widget.copy(
                 state = widget.state.copy(
-                    items = mutableToolsItems.filter { it.isEnabled }
+                    items = mutableToolsItems.filter { it.enabled }
                 )
             )
         }
@@ -87,7 +87,7 @@ class BoxedToolsStateLoader(
      * @return The item of the boxed tool, or null if its icon, placeholder icon
      * or text state can't be resolved.
      */
-    suspend fun map(item: HomePageTemplate.HomePageTemplateBoxedTool.Item): BoxedToolsState.BoxedToolsItem? {
+    suspend fun map(item: HomePageTemplate.HomePageTemplateBoxedTool.Item): BoxedToolsState.Item? {
         return when (item) {
             is HomePageTemplate.HomePageTemplateBoxedTool.Item.Icon -> {
                 // Any unresolved media makes the whole item null, excluding it from the widget.
@@ -100,19 +100,20 @@ class BoxedToolsStateLoader(
 
                 // Every item starts enabled; only the content loader's emissions can turn that
                 // off.
-                BoxedToolsState.BoxedToolsItem.BoxedToolsIcon(
+                BoxedToolsState.Item.Icon(
                     id = widgetIdGenerator.generate(), // generate a unique id for the tool item
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    isEnabled = true,
-                    iconState = iconState,
-                    placeholderIconState = placeholderIconState,
+                    enabled = true,
+                    icon = iconState,
+                    placeholderIcon = placeholderIconState,
                     textColor = item.textColor,
-                    textState = textState,
+                    text = textState,
                     textSize = item.textSize,
-                    iconSize = item.iconSize
+                    iconTint = item.iconSize
                 )
             }
+            else -> null
         }
     }
 }

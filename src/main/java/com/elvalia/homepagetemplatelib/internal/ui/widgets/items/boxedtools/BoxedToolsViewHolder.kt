@@ -6,9 +6,9 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools
 
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState.BoxedToolsItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState.Item as BoxedToolsItem
 
-class BoxedToolsViewHolder(
+internal class BoxedToolsViewHolder(
     val toolsWidgetView: BoxedToolsWidgetView,
     val recyclerViewItemClickListener: ((BoxedToolsItem) -> Unit)?
 ) : RecyclerView.ViewHolder(toolsWidgetView) {

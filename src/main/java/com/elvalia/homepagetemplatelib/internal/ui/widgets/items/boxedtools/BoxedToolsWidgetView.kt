@@ -10,10 +10,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.elvalia.homepagetemplatelib.databinding.WidgetHomePageTemplateBoxedToolsBinding
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState.BoxedToolsItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState.Item as BoxedToolsItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.adapter.BoxedToolsAdapter
 
-class BoxedToolsWidgetView @JvmOverloads constructor(
+internal class BoxedToolsWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

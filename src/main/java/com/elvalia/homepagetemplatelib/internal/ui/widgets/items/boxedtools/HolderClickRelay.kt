@@ -4,10 +4,10 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools
 
-class HolderClickRelay(
+internal class HolderClickRelay(
     private val holder: BoxedToolsViewHolder,
-) : (BoxedToolsState.BoxedToolsItem) -> Unit {
-    override fun invoke(item: BoxedToolsState.BoxedToolsItem) {
+) : (BoxedToolsState.Item) -> Unit {
+    override fun invoke(item: BoxedToolsState.Item) {
         holder.recyclerViewItemClickListener?.invoke(item)
     }
 }

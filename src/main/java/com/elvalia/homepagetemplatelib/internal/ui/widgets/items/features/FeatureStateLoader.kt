@@ -15,9 +15,9 @@ import state.TextStateResolver
 import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateFeature
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.AnimatedImageContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.BeforeAfterImageContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.StaticImageContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateAnimatedImageContentLoader as AnimatedImageContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateBeforeAfterImageContentLoader as BeforeAfterImageContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateStaticImageContentLoader as StaticImageContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -52,7 +52,7 @@ internal class FeatureStateLoader(
         }.map { widgetState ->
             Widget.FeatureWidget(
                 widgetId = widgetIDGenerator.generate(),
-                isEnabled = true,
+                enabled = true,
                 state = widgetState
             )
         }
@@ -70,7 +70,7 @@ internal class FeatureStateLoader(
         }.map { newState ->
             Widget.FeatureWidget(
                 widgetId = widget.widgetId,
-                isEnabled = newState.isEnabled,
+                enabled = newState.enabled,
                 state = newState
             )
         }
@@ -100,14 +100,14 @@ internal class FeatureStateLoader(
                 // The item's own isPro flag and the app-wide isAppPro snapshot are stored side by
                 // side for later use.
                 FeatureItem.AnimatedImage(
-                    itemId = widgetIDGenerator.generate(),
+                    id = widgetIDGenerator.generate(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    isEnabled = true,
-                    isAppPro = isAppPro,
+                    enabled = true,
+                    isUserPro = isAppPro,
                     mediaState = mediaState,
                     placeholderMediaState = placeholderUri,
-                    titleState = textState
+                    textState = textState
                 )
             }
 
@@ -121,14 +121,14 @@ internal class FeatureStateLoader(
                     ?: TextState.Text("")
 
                 FeatureItem.StaticImage(
-                    itemId = widgetIDGenerator.generate(),
+                    id = widgetIDGenerator.generate(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    isEnabled = true,
-                    isAppPro = isAppPro,
+                    enabled = true,
+                    isUserPro = isAppPro,
                     mediaState = mediaState,
                     placeholderMediaState = placeholderUri,
-                    titleState = textState
+                    textState = textState
                 )
             }
 
@@ -144,18 +144,19 @@ internal class FeatureStateLoader(
                     ?: TextState.Text("")
 
                 FeatureItem.BeforeAfterImage(
-                    itemId = widgetIDGenerator.generate(),
+                    id = widgetIDGenerator.generate(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    isEnabled = true,
-                    isAppPro = isAppPro,
+                    enabled = true,
+                    isUserPro = isAppPro,
                     placeholderMediaState = placeholderUri,
                     mediaStateBefore = beforeUri,
                     mediaStateAfter = afterUri,
-                    titleState = textState,
+                    textState = textState,
                     animationType = item.animationType
                 )
             }
+            else -> null
         }
     }
 }

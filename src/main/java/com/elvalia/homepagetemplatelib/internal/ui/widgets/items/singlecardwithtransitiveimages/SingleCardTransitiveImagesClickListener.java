@@ -20,13 +20,13 @@ public final class SingleCardTransitiveImagesClickListener implements View.OnCli
     @Override
     public final void onClick(View itemView) {
         SingleCardWithTransitiveImagesWidgetView view = this.imageView;
-        Widget.SingleCardWithTransitiveImages widget = view.widget;
+        Widget.SingleCardWithTransitiveImagesWidget widget = view.getWidgetState();
         // There are two null levels: a widget may be missing, or a widget may have no item. Either
         // case, or a missing callback, drops the click.
         if (widget != null) {
-            TransitiveImagesItem item = widget.item;
+            SingleCardItem item = widget.getState();
             if (item != null) {
-                Function1 onItemClicked = view.onItemClicked;
+                Function1 onItemClicked = view.getItemClickListener();
                 if (onItemClicked != null) {
                     onItemClicked.invoke(item);
                 }

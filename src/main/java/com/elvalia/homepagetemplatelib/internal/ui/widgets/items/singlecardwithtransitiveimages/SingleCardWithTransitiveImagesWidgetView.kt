@@ -45,9 +45,9 @@ internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructo
      * Null until a caller sets it, directly or through setItemClickListener; nothing in this class
      * invokes it.
      */
-    internal var itemClickListener: ((SingleCardItem) -> Unit)? = null
+    var itemClickListener: ((SingleCardItem) -> Unit)? = null
 
-    private val binding: WidgetHomePageTemplateSingleCardBinding
+    val binding: WidgetHomePageTemplateSingleCardBinding
 
     init {
         // attachToRoot is false, so the inflated root is returned and added explicitly on the next

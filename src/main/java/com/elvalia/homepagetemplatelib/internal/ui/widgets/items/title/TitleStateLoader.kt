@@ -9,13 +9,13 @@ import state.TextStateResolver
 import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget.TitleWidget
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader.TitleContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader.TitleStateContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 internal class TitleStateLoader(
     private val widgetIDGenerator: WidgetIdGenerator,
-    private val contentLoader: TitleContentLoader,
+    private val contentLoader: TitleStateContentLoader,
     private val textStateResolver: TextStateResolver
 ) {
 
@@ -36,8 +36,8 @@ internal class TitleStateLoader(
             ?: return null
 
         val titleState = TitleState(
-            textTitleState = textState,
-            deepLinkUrl = homePageTemplateTitle.deeplink,
+            text = textState,
+            deeplink = homePageTemplateTitle.deeplink,
             textColor = homePageTemplateTitle.textColor,
             textSize = homePageTemplateTitle.textSize
         )
@@ -58,7 +58,7 @@ internal class TitleStateLoader(
         // Each emitted state is wrapped with the same widget id and enabled flag, so consumers see
         // updates to the same widget rather than new ones.
         return contentLoader
-            .load(titleWidget.state)
+            .loadItem(titleWidget.state)
             .map { titleState ->
                 TitleWidget(
                     widgetId = titleWidget.widgetId,

@@ -35,7 +35,7 @@ internal class TitleWidgetView @JvmOverloads constructor(
      * This is null until setItemClickListener is called. A later call replaces the earlier
      * listener.
      */
-    private var itemClickListener: ((TitleState) -> Unit)? = null
+    var itemClickListener: ((TitleState) -> Unit)? = null
 
     fun setItemClickListener(
         itemClickListener: (TitleState) -> Unit

@@ -44,7 +44,7 @@ internal class ToolsStateLoader(
         }
         // The widget id is drawn after all item ids, and visibility is fixed to true here.
         return Widget.ToolsWidget(
-            widgetIDGenerator.nextId(),
+            widgetIDGenerator.generate(),
             true,
             ToolsState(
                 items = snapshotItems
@@ -80,19 +80,19 @@ internal class ToolsStateLoader(
         val mutableSnapshotList = widget.state.items.toMutableList()
         return combine(toolsItemContentLoaders) { toolsItems ->
             toolsItems.forEach { toolsItem ->
-                val index = mutableSnapshotList.indexOfFirst { it.id == toolsItem.iconId }
+                val index = mutableSnapshotList.indexOfFirst { it.id == toolsItem.id }
                 // Replaces the entry at the position of the item with the same id, keeping order;
                 // with items [A(id 3), B(id 4)], a loaded icon with iconId 4 replaces B in slot 1.
                 mutableSnapshotList[index] = toolsItem
             }
             Widget.ToolsWidget(
                 widgetId = widget.widgetId,
-                visible = widget.visible,
+                enabled = widget.enabled,
                 state = ToolsState(
                     items = mutableSnapshotList.filter {
                         // Disabled items are left out of the emitted state but stay in the working
                         // list, so a later emission that enables them brings them back.
-                        it.isEnabled
+                        it.enabled
                     }
                 )
             )
@@ -113,7 +113,7 @@ internal class ToolsStateLoader(
                 // an empty media state.
                 val iconMediaState = mediaStateResolver.resolve(item.iconUri) ?: return null
                 val placeholder =
-                    mediaStateResolver.resolve(item.placeholderIconUri) ?: MediaState.Empty(0)
+                    mediaStateResolver.resolve(item.placeholderIconUri) ?: MediaState.Placeholder(0)
                 // Text is resolved from textUri first, then from textDefaultUri; if neither
                 // resolves, the item is skipped.
                 val textState =
@@ -123,19 +123,20 @@ internal class ToolsStateLoader(
                 // Every mapped item starts enabled; the isEnabled value from the content loaders
                 // later decides whether it is shown.
                 ToolsState.Item.Icon(
-                    iconId = widgetIDGenerator.nextId(),
+                    id = widgetIDGenerator.generate(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    isEnabled = true,
-                    iconThumbnailMediaState = iconMediaState,
-                    iconPlaceholderMediaState = placeholder,
+                    enabled = true,
+                    icon = iconMediaState,
+                    placeholderIcon = placeholder,
                     textColor = item.textColor,
-                    titleSize = item.textSize,
-                    textState = textState,
-                    iconBackgroundColor = item.backgroundColor,
-                    iconSize = item.iconSize
+                    textSize = item.textSize,
+                    text = textState,
+                    backgroundColor = item.backgroundColor,
+                    iconTint = item.iconSize
                 )
             }
+            else -> null
         }
     }
 }

@@ -7,7 +7,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools
 import androidx.recyclerview.widget.RecyclerView
 
 class ToolsViewHolder(
-    private val toolsWidgetView: ToolsWidgetView,
+    val toolsWidgetView: ToolsWidgetView,
     val itemClickListener: ((ToolsState.Item) -> Unit)?
 ) : RecyclerView.ViewHolder(toolsWidgetView) {
 

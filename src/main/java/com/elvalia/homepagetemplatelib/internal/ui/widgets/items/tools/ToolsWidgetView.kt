@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ViewIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsAdapter
@@ -31,7 +32,7 @@ class ToolsWidgetView @JvmOverloads constructor(
     /**
      * The adapter for tools items.
      */
-    private val adapter = ToolsAdapter()
+    val toolsAdapter = ToolsAdapter()
 
     init {
         // Inflated without attaching, so that the root can be added explicitly on the next line.
@@ -43,15 +44,15 @@ class ToolsWidgetView @JvmOverloads constructor(
         addView(view)
         val recyclerViewTools = ViewIds.recyclerViewTools
         // Looks up the tools list among the inflated layout's views
-        val recyclerView = p3.b_2.a(recyclerViewTools, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, recyclerViewTools)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(recyclerViewTools)
             )
         RecyclerItemAltBinding(view as ConstraintLayout, recyclerView)
-        recyclerView.adapter = adapter
+        recyclerView.adapter = toolsAdapter
         // The adapter gets a lambda that reads the field at click time, so a listener set later
         // still takes effect without re-wiring the adapter.
-        adapter.itemClickListener = { item -> itemClickListener?.invoke(item) }
+        toolsAdapter.itemClickListener = { item -> itemClickListener?.invoke(item) }
     }
 
     fun setItemClickListener(itemClickListener: (ToolsState.Item) -> Unit) {

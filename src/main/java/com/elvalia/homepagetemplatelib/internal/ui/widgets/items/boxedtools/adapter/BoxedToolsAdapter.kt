@@ -51,7 +51,7 @@ internal class BoxedToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // BoxedToolsViewHolder.
             val item = items[position] as BoxedToolsState.Item.Icon
             with(holder.view) {
-                setItem(item)
+                this.item = item
                 startLoadingImages()
             }
         }

@@ -19,7 +19,7 @@ public final class BoxedToolsIconClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BoxedToolsState.BoxedToolsItem.BoxedToolsIcon boxedToolsIcon = this.iconView.item;
+        BoxedToolsState.Item.Icon boxedToolsIcon = this.iconView.item;
         // Nothing happens when no item is bound or no callback is set; both are read from the view
         // at click time, so rebinding takes effect without a new listener.
         if (boxedToolsIcon != null) {

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.databinding.WidgetHomePageTemplateBoxedToolsItemIconBinding
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState.BoxedToolsItem.Icon
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState.Item.Icon
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,6 +58,10 @@ class BoxedToolsWidgetIconView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
         // Cancelling the earlier job stops two loads from writing the same ImageView; a null item
         // or a missing drawable leaves the current image as it is.
         loadJob?.cancel()

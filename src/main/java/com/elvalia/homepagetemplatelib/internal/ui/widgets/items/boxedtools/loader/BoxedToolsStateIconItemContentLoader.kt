@@ -27,15 +27,15 @@ internal class BoxedToolsStateIconItemContentLoader(
     ): Flow<BoxedToolsState.Item.Icon> = flow {
         var loadItem = item
         emit(loadItem)
-        (item.placeholderIcon as? MediaState.File)?.let {
+        (item.placeholderIcon as? MediaState.ImageMediaState)?.let {
             loadItem = loadItem.copy(
-                placeholderIcon = it.copy(download = fileDownloader.downloadFileSync(it.url))
+                placeholderIcon = it.copy(downloadState = fileDownloader.downloadFileSync(it.url))
             )
             emit(loadItem)
         }
-        (item.icon as? MediaState.File)?.let {
+        (item.icon as? MediaState.ImageMediaState)?.let {
             loadItem = loadItem.copy(
-                icon = it.copy(download = fileDownloader.downloadFileSync(it.url))
+                icon = it.copy(downloadState = fileDownloader.downloadFileSync(it.url))
             )
             emit(loadItem)
         }

@@ -5,6 +5,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader
 
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateAnimatedImageContentLoader as AnimatedImageContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
 import state.MediaState
 import kotlinx.coroutines.flow.FlowCollector
@@ -54,9 +55,9 @@ internal suspend fun FlowCollector<FeatureItem.AnimatedImage>.loadAnimatedImageI
             FeatureItem.AnimatedImage(
                 id = animatedImage.id,
                 deeplink = animatedImage.deeplink,
-                proFlag = animatedImage.proFlag,
-                enabledFlag = animatedImage.enabledFlag,
-                isABTestActive = isEnabled,
+                isPro = animatedImage.isPro,
+                enabled = animatedImage.enabled,
+                isUserPro = isEnabled,
                 mediaState = if (mediaState is MediaState.ImageMediaState) {
                     // Only image media states take a download state; other kinds are passed
                     // through as they are.

@@ -7,6 +7,7 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader
 
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateBeforeAfterImageContentLoader as BeforeAfterImageContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
 import state.MediaState
 import kotlinx.coroutines.flow.FlowCollector
@@ -73,9 +74,9 @@ internal suspend fun FlowCollector<FeatureItem.BeforeAfterImage>.loadBeforeAfter
             FeatureItem.BeforeAfterImage(
                 id = beforeAfterImage.id,
                 deeplink = beforeAfterImage.deeplink,
-                proFlag = beforeAfterImage.proFlag,
-                enabledFlag = beforeAfterImage.enabledFlag,
-                isABTestActive = isEnabled,
+                isPro = beforeAfterImage.isPro,
+                enabled = beforeAfterImage.enabled,
+                isUserPro = isEnabled,
                 placeholderMediaState = if (placeholderMediaState is MediaState.ImageMediaState) {
                     // The placeholder, before and after states are each updated only when they are
                     // images; other media kinds are copied unchanged.

@@ -13,18 +13,16 @@ import kotlinx.coroutines.flow.flow
 /**
  * Loads Animated Image Feature Items
  *
- * @param appContext      Application context
+ * @param context         Application context
  * @param fileDownloader  An instance to download files
  */
 internal class FeatureStateAnimatedImageContentLoader(
-    private val appContext: Context,
-    private val fileDownloader: FileDownloader
+    val context: Context,
+    val fileDownloader: FileDownloader
 ) {
     fun loadItem(item: FeatureItem.AnimatedImage): Flow<FeatureItem.AnimatedImage> {
         return flow {
-            // The item is emitted exactly once and unchanged, with no downloads and no pro status
-            // updates, and the flow then completes.
-            emit(item)
+            loadAnimatedImageItem(item, this@FeatureStateAnimatedImageContentLoader)
         }
     }
 }

@@ -13,18 +13,16 @@ import kotlinx.coroutines.flow.flow
 /**
  * Loads Before After Image Feature Items
  *
- * @param appContext      Application context
+ * @param context         Application context
  * @param fileDownloader  An instance to download files
  */
 internal class FeatureStateBeforeAfterImageContentLoader(
-    private val appContext: Context,
-    private val fileDownloader: FileDownloader
+    val context: Context,
+    val fileDownloader: FileDownloader
 ) {
     fun loadItem(item: FeatureItem.BeforeAfterImage): Flow<FeatureItem.BeforeAfterImage> {
         return flow {
-            // The item is emitted once exactly as passed in, and the flow completes without
-            // starting downloads or tracking pro status.
-            emit(item)
+            loadBeforeAfterImageItem(item, this@FeatureStateBeforeAfterImageContentLoader)
         }
     }
 }

@@ -97,9 +97,9 @@ internal class FeatureStateStaticImageContentLoader(
                     FeatureItem.StaticImage(
                         id = item.id,
                         deeplink = item.deeplink,
-                        proFlag = item.proFlag,
-                        enabledFlag = item.enabledFlag,
-                        isPro = proStatus!!,
+                        isPro = item.isPro,
+                        enabled = item.enabled,
+                        isUserPro = proStatus!!,
                         placeholderMediaState = placeHolderMediaState,
                         mediaState = mediaState,
                         textState = item.textState

@@ -18,7 +18,7 @@ import state.TextState
 
 class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = arrayListOf<ToolsState.Item>()
+    val items = arrayListOf<ToolsState.Item>()
     var itemClickListener: ((ToolsState.Item) -> Unit)? = null
     /**
      * Read only in onCreateViewHolder, so changing this or itemClickListener affects only holders
@@ -55,7 +55,7 @@ class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val item = items[position] as ToolsState.Item.Icon
                 val view = holder.view
                 // The mode captured by the holder is used, not the adapter's current adapterMode.
-                val toolsAdapterMode = holder.adapterMode
+                val toolsAdapterMode = holder.toolsAdapterMode
                 view.item = item
                 val binding = view.binding
                 // Either splits the screen width between the items or shows four and a half of them
@@ -78,15 +78,15 @@ class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val context = binding.root.context
                 // Colors are resource ids; the background uses ImageView's default SRC_ATOP
                 // filter, while the icon uses MULTIPLY so its own shading stays visible.
-                binding.imageBackground.setColorFilter(ContextCompat.getColor(context, item.backgroundColor))
-                binding.imageBackground.setImageDrawable(
+                binding.leftImage.setColorFilter(ContextCompat.getColor(context, item.backgroundColor))
+                binding.leftImage.setImageDrawable(
                     ContextCompat.getDrawable(context, DrawableIds.bg_widget_home_page_template_tool_item_icon)
                 )
-                binding.imageViewIcon.setColorFilter(
+                binding.rightImage.setColorFilter(
                     ContextCompat.getColor(context, item.iconTint),
                     PorterDuff.Mode.MULTIPLY
                 )
-                val textView = binding.textViewToolsItem
+                val textView = binding.captionText
                 when (val text = item.text) {
                     is TextState.Text -> textView.setText(text.value)
                     is TextState.Resource -> textView.setText(text.value)

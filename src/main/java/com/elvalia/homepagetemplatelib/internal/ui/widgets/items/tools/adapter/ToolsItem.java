@@ -10,6 +10,19 @@ public abstract class ToolsItem {
         }
     }
 
+    /**
+     * As many tiles as there are items, sharing the screen width less the margins.
+     */
+    public final static class FitScreen extends ToolsItem {
+        public final int itemCount;
+        public final int horizontalMargin;
+
+        public FitScreen(int itemCount, int horizontalMargin) {
+            this.itemCount = itemCount;
+            this.horizontalMargin = horizontalMargin;
+        }
+    }
+
     public final static class Size2 extends ToolsItem {
         public final int width;
         public final int height;

@@ -88,14 +88,14 @@ class ToolsWidgetIconView @JvmOverloads constructor(
         loadingJob = scope.launch {
             item?.placeholderIcon?.let { pImage ->
                 loadImageResult(context, pImage)?.drawable?.let {
-                    binding.imageViewIcon.setImageDrawable(it)
+                    binding.rightImage.setImageDrawable(it)
                 }
             }
             // Runs only after the placeholder load returns; if the icon yields no drawable, the
             // placeholder stays.
             item?.icon?.let { image ->
                 loadImageResult(context, image)?.drawable?.let {
-                    binding.imageViewIcon.setImageDrawable(it)
+                    binding.rightImage.setImageDrawable(it)
                 }
             }
         }

@@ -29,14 +29,14 @@ internal class ToolsStateIconItemContentLoader(private val fileDownloader: FileD
 
         //downloads icon item's placeholder icon file.
         // Emits result when operation ends.
-        if (item.placeholderIcon is MediaState.File) {
+        if (item.placeholderIcon is MediaState.ImageMediaState) {
             // currentValue still holds item's placeholder here, so the cast matches the check
             // above.
             val downloadFileResult =
-                fileDownloader.downloadFileSync((currentValue.placeholderIcon as MediaState.File).diskMediaItem)
+                fileDownloader.downloadFileSync((currentValue.placeholderIcon as MediaState.ImageMediaState).url)
 
             currentValue = currentValue.copy(
-                placeholderIcon = MediaState.File.withDownloadState(
+                placeholderIcon = MediaState.ImageMediaState.updateWith(
                     item.placeholderIcon,
                     downloadFileResult
                 )
@@ -47,12 +47,12 @@ internal class ToolsStateIconItemContentLoader(private val fileDownloader: FileD
 
         //downloads icon item's icon file.
         // Emits result when operation ends.
-        if (item.icon is MediaState.File) {
+        if (item.icon is MediaState.ImageMediaState) {
             val downloadFileResult =
-                fileDownloader.downloadFileSync((currentValue.icon as MediaState.File).diskMediaItem)
+                fileDownloader.downloadFileSync((currentValue.icon as MediaState.ImageMediaState).url)
 
             currentValue = currentValue.copy(
-                icon = MediaState.File.withDownloadState(
+                icon = MediaState.ImageMediaState.updateWith(
                     item.icon,
                     downloadFileResult
                 )
