@@ -92,6 +92,7 @@ class RewardedAdManager(
             }
         }
 
+    @JvmField
     val loadCallback: RewardedAdLoadCallback =
         object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -19,6 +19,6 @@ public class u0_2 {
       map: Map<*, *>,
       mapName: String,
       resultName: String,
-    ): Map<Any, Any> = emptyMap()
+    ): Map<String, Any?> = emptyMap()
   }
 }

@@ -16,19 +16,18 @@ import com.elvalia.adlib.model.AdInterstitialMode
 import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import defaults.AdDefaults
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.SplashAc
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.j1_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface AdController {
 
     //state
-    val appOpenAdState: j1_2
+    val appOpenAdState: StateFlow<Any>
 
-    val interstitialAdState: j1_2
+    val interstitialAdState: StateFlow<Any>
 
     //init
-    fun initSplash(splashAc: SplashAc)
+    fun initSplash(splashAc: Activity)
 
     // ad controller settings
     class Settings(val app: Application) {
@@ -47,7 +46,7 @@ interface AdController {
     fun showFullScreenAd(activity: FragmentActivity, adDisplayListener: FullScreenContentCallback?)
 
     //app open
-    fun isAppOpenAdLoaded() : Boolean
+    fun checkLoadInterstitialAd() : Boolean
 
     //banner
     fun getBannerMode() : AdBannerMode

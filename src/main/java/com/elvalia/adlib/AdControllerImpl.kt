@@ -26,6 +26,7 @@ import com.elvalia.adlib.formats.nativead.NativeAdLoaded
 import com.elvalia.adlib.formats.nativead.NativeAdPreLoader
 import com.elvalia.adlib.formats.nativead.NativeAdPremium
 import com.elvalia.adlib.formats.nativead.NativeAdResult
+import com.elvalia.adlib.formats.nativead.toNativeAdResult
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.adlib.model.AdConfig
@@ -34,7 +35,6 @@ import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import app.logging.ErrorReporter
 import app.logging.LogMessage
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.SplashAc
 import interstitial.InterstitialAdManager
 import interstitial.InterstitialAdState
 import kotlinx.coroutines.CoroutineScope
@@ -45,12 +45,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import com.elvalia.adlib.AdDispatchFactory
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class AdControllerImpl(
-    val application: Application,
+    @JvmField val application: Application,
     appOpenMode: AdAppOpenMode,
     interstitialMode: AdInterstitialMode,
     rewardedInterOpenMode: AdRewardedInterstitialMode,
@@ -62,7 +61,8 @@ class AdControllerImpl(
      * Ad loads run here on the main thread. The SupervisorJob keeps one failed child launch from
      * cancelling the others.
      */
-    private val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    @JvmField
+    val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     /**
      * Used only for MobileAds.initialize, so SDK startup stays off the main thread.
      */
@@ -72,7 +72,8 @@ class AdControllerImpl(
      * Stores each mode's raw value. Checks elsewhere compare against OFF.value, and getBannerMode
      * turns the stored banner value back into the enum.
      */
-    private val config = AdConfig().apply {
+    @JvmField
+    val config = AdConfig().apply {
         this.interstitialMode = interstitialMode.value
         this.rewardedInterstitialMode = rewardedInterOpenMode.value
         this.appOpenMode = appOpenMode.value
@@ -81,28 +82,29 @@ class AdControllerImpl(
     }
 
     /**
-     * Each handler is built lazily and handed this controller, so it is created only after
-     * construction has finished and on first use.
+     * Each handler is built lazily from this controller's application, ad config and scope, so it
+     * is created only after construction has finished and on first use.
      */
     private val interstitialManager by lazy {
         InterstitialAdManager(
-            adManager = this,
+            application,
+            config,
             adBlockActivities = adBlockActivities
         )
     }
     private val appOpenAd by lazy {
         AdAppOpen(
-            adController = this,
+            application, config, mainScope,
             adBlockActivities = adBlockActivities
         )
     }
 
     private val rewardedInterstitialManager by lazy {
-        AdDispatchFactory((this))
+        app.ads.RewardedAdManager(application, config)
     }
 
     private val nativeAdPreLoader by lazy {
-        NativeAdPreLoader(adController = this)
+        NativeAdPreLoader(application, config)
     }
 
     init {
@@ -126,16 +128,16 @@ class AdControllerImpl(
         // Whenever the tracker runs this callback, adsAllowed is cleared. The next
         // isAppOpenAdLoaded or showFullScreenAd call then refuses once and sets the flag back to
         // true.
-        val appRecentlyForegroundedCallback = { AdGlobals.adsAllowed = false }
+        val appRecentlyForegroundedCallback = { _: Any? -> AdGlobals.adsAllowed = false }
         AppLifecycleTracker(
-            application = application, callback = appRecentlyForegroundedCallback
+            application = application, appRecentlyForegrounded = appRecentlyForegroundedCallback
         )
     }
 
     /**
      * Delegates entirely to the app-open handler, creating it here if nothing has used it yet.
      */
-    override fun initSplash(activity: SplashAc) {
+    override fun initSplash(activity: Activity) {
         appOpenAd.showAd(activity)
     }
 
@@ -143,7 +145,7 @@ class AdControllerImpl(
      * Answers from the interstitial manager's state. The two flag gates run first and reset their
      * flag when they refuse, so a premium or too-frequent call can still consume a pending flag.
      */
-    override fun isAppOpenAdLoaded(): Boolean {
+    override fun checkLoadInterstitialAd(): Boolean {
         if (config.interstitialMode == AdInterstitialMode.OFF.value) {
             return false
         }
@@ -173,21 +175,19 @@ class AdControllerImpl(
             manager.handler.post { manager.loadAd(application) }
         }
 
-        if (manager.state is InterstitialAdState.Loaded) {
+        if (manager.state is InterstitialAdState.LoadedState) {
             return true
-        } else if (manager.state is InterstitialAdState.FailedToShowed) {
+        } else if (manager.state is InterstitialAdState.FailedToShowState) {
             return true
         }
         return false
     }
 
-    override fun getAppOpenAdState(): StateFlow<Any> {
-        return appOpenAd.loadStateFlow
-    }
+    override val appOpenAdState: StateFlow<Any>
+        get() = appOpenAd.loadStateFlow
 
-    override fun getInterstitialAdState(): StateFlow<Any> {
-        return appOpenAd.showStateFlow
-    }
+    override val interstitialAdState: StateFlow<Any>
+        get() = appOpenAd.showStateFlow
 
     override fun showFullScreenAd(
         activity: FragmentActivity,
@@ -225,37 +225,37 @@ class AdControllerImpl(
         // A load is requested on every call that passes the gates, before the state is inspected.
         manager.loadAd(application)
 
-        if (manager.config.interstitialMode == AdInterstitialMode.OFF.value) {
+        if (manager.adConfig.interstitialMode == AdInterstitialMode.OFF.value) {
             println("AdManager - AdInterstitial : AdInterstitialMode is off, so interstitial ads will not be showed")
         } else if (manager.adBlockActivities.contains(activity.javaClass)) {
             println("AdManager - AdInterstitial : (show) this activity can not show inter-ad")
         } else {
             when (manager.state) {
-                is InterstitialAdState.Loaded -> {
+                is InterstitialAdState.LoadedState -> {
                     // lastAdTime is stamped at this show attempt, so the next isAdFrequencyAllowed
                     // gap is measured from here. The state moves to Showing before show(), so a
                     // reentrant call lands in the Showing branch and does nothing.
                     AdGlobals.lastAdTime = System.currentTimeMillis()
-                    manager.fullScreenContentCallback = fullScreenContentCallback
-                    val interstitialAd = (manager.state as InterstitialAdState.Loaded).interstitialAd
+                    manager.fullScreenCallback = fullScreenContentCallback
+                    val interstitialAd = (manager.state as InterstitialAdState.LoadedState).ad
                     // Records which activity showed this ad unit, keyed by ad unit id.
                     AdGlobals.cachedValues[interstitialAd.adUnitId] = activity.javaClass.simpleName
-                    manager.state = InterstitialAdState.Showing(interstitialAd)
+                    manager.state = InterstitialAdState.ShowingState(interstitialAd)
                     interstitialAd.show(activity)
                 }
 
-                is InterstitialAdState.FailedToShowed -> {
+                is InterstitialAdState.FailedToShowState -> {
                     // A FailedToShowed ad is retried exactly like a Loaded one, reusing the same
                     // ad object.
                     AdGlobals.lastAdTime = System.currentTimeMillis()
-                    manager.fullScreenContentCallback = fullScreenContentCallback
-                    val interstitialAd = (manager.state as InterstitialAdState.FailedToShowed).interstitialAd
+                    manager.fullScreenCallback = fullScreenContentCallback
+                    val interstitialAd = (manager.state as InterstitialAdState.FailedToShowState).ad
                     AdGlobals.cachedValues[interstitialAd.adUnitId] = activity.javaClass.simpleName
-                    manager.state = InterstitialAdState.Showing(interstitialAd)
+                    manager.state = InterstitialAdState.ShowingState(interstitialAd)
                     interstitialAd.show(activity)
                 }
 
-                is InterstitialAdState.Showing -> {
+                is InterstitialAdState.ShowingState -> {
                     println("AdManager - AdInterstitial : already showing")
                 }
 

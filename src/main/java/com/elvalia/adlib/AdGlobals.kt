@@ -5,7 +5,7 @@
 package com.elvalia.adlib
 
 import android.content.Context
-import premium.AcquisitionEnvironment
+import environment.AcquisitionEnvironment
 
 object AdGlobals {
 

@@ -10,6 +10,8 @@ object AdManager {
 
     var controller: AdController? = null
 
+    val adController: AdController? get() = controller
+
     fun showAd(activity: FragmentActivity) {
         controller?.showFullScreenAd(activity, adDisplayListener = null)
             ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")

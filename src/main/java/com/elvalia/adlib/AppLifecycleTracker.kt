@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 class AppLifecycleTracker(
     application: Application,
-    appRecentlyForegrounded: AppRecentlyForegroundedCallback,
+    appRecentlyForegrounded: (Any?) -> Unit,
 ) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**

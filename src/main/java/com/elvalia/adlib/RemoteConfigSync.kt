@@ -42,7 +42,7 @@ suspend fun collectRemoteConfigSync(
 
             // If no object can be read under ad_config_v6, onComplete is skipped for this
             // emission.
-            adConfigSource.getObject(AdConfig::class.java, "ad_config_v6")?.let {
+            (adConfigSource.getObject(AdConfig::class.java, "ad_config_v6") as? AdConfig)?.let {
                 onComplete(it)
             }
         }

@@ -1,29 +1,29 @@
 /*
  * Holds one int mode per ad format: app open, rewarded interstitial, interstitial, native and
- * banner. Each field starts from the matching AdMode value and has its own b_2 key. Every getter
+ * banner. Each field starts from the matching AdMode value and has its own JSON key. Every getter
  * and setter pair reads or writes its field directly.
  */
 package com.elvalia.adlib.model;
 
 import ads.AdMode;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AdConfig {
 
-    @b_2("adAppOpenMode")
+    @SerializedName("adAppOpenMode")
     private int appOpenMode = AdMode.APP_OPEN.getValue();
 
-    @b_2("adRewardedInterstitialMode")
+    @SerializedName("adRewardedInterstitialMode")
     private int rewardedInterstitialMode = AdMode.REWARDED_INTERSTITIAL.getValue();
 
-    @b_2("adInterstitialMode")
+    @SerializedName("adInterstitialMode")
     private int interstitialMode = AdMode.INTERSTITIAL.getValue();
 
-    @b_2("adNativeMode")
+    @SerializedName("adNativeMode")
     private int nativeMode = AdMode.NATIVE.getValue();
 
-    @b_2("adBannerMode")
+    @SerializedName("adBannerMode")
     private int bannerMode = AdMode.BANNER.getValue();
 
     public final int getAppOpenMode() {

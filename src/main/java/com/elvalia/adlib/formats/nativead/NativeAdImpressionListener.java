@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 public final class NativeAdImpressionListener extends AdListener {
 
-    public final yn.a_2<Unit> onImpression;
+    public final kotlin.jvm.functions.Function0<?> onImpression;
 
     public NativeAdImpressionListener(NativeAdLoadAction onImpression) {
         this.onImpression = onImpression;

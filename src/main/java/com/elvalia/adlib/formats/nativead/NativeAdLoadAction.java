@@ -4,7 +4,7 @@
  */
 package com.elvalia.adlib.formats.nativead;
 
-public final class NativeAdLoadAction implements yn.a_2 {
+public final class NativeAdLoadAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final NativeAdPreLoader preLoader;
 
@@ -14,6 +14,7 @@ public final class NativeAdLoadAction implements yn.a_2 {
 
     @Override
     public final Object invoke() {
-        return NativeAdPreLoader$preloadAd$1.preloadNext(preLoader);
+        preLoader.preloadNext();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,0 +1,90 @@
+package com.elvalia.adlib
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import appcore.AppCore
+import com.elvalia.adlib.formats.nativead.NativeAdState
+import com.elvalia.adlib.model.AdAppOpenMode
+import com.elvalia.adlib.model.AdBannerMode
+import com.elvalia.adlib.model.AdInterstitialMode
+import com.elvalia.adlib.model.AdNativeMode
+import com.elvalia.adlib.model.AdRewardedInterstitialMode
+import com.google.android.gms.ads.NoFill
+import interstitial.InterstitialAdManager
+import interstitial.InterstitialAdState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun controller() = AdControllerImpl(
+        app, AdAppOpenMode.ON, AdInterstitialMode.ON, AdRewardedInterstitialMode.ON,
+        AdNativeMode.ON, AdBannerMode.ON, arrayListOf()
+    )
+
+    private fun interstitialManager(controller: AdControllerImpl): InterstitialAdManager {
+        val delegate = AdControllerImpl::class.java.getDeclaredField("interstitialManager\$delegate")
+        delegate.isAccessible = true
+        return (delegate.get(controller) as Lazy<*>).value as InterstitialAdManager
+    }
+
+    @After
+    fun resetGlobals() {
+        AdGlobals.adsAllowed = true
+        AdGlobals.systemDialogAppeared = false
+        AdGlobals.lastAdTime = 0L
+        AppCore.getProStatusStore(app).proStatus.value = false
+    }
+
+    @Test
+    fun interstitialAndNativeRequestsEndInNoFill() = runBlocking {
+        val controller = controller()
+        val nativeAd = controller.getNativeAd()
+
+        assertFalse(controller.checkLoadInterstitialAd())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val nativeState = nativeAd.first()
+        assertTrue(nativeState is NativeAdState.Failed)
+        assertEquals(NoFill.ERROR_CODE_NO_FILL, (nativeState as NativeAdState.Failed).error.code)
+        assertTrue(interstitialManager(controller).state is InterstitialAdState.FailedState)
+    }
+
+    @Test
+    fun interstitialGatesPremiumMinimumGapAndJustForegrounded() {
+        val controller = controller()
+        val manager = interstitialManager(controller)
+
+        // Just foregrounded: refused once, and the next check is let through.
+        AdGlobals.adsAllowed = false
+        assertFalse(controller.checkLoadInterstitialAd())
+        assertTrue(AdGlobals.adsAllowed)
+
+        // Minimum gap: 30 s stored under inter_inter, the last ad 20 s ago is too recent, 31 s is not.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("inter_inter", 30L).commit()
+        AdGlobals.lastAdTime = System.currentTimeMillis() - 20_000
+        assertFalse(controller.isAdFrequencyAllowed())
+        AdGlobals.lastAdTime = System.currentTimeMillis() - 31_000
+        assertTrue(controller.isAdFrequencyAllowed())
+
+        // Premium: no interstitial is even requested.
+        AppCore.getProStatusStore(app).proStatus.value = true
+        assertFalse(controller.checkLoadInterstitialAd())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.state is InterstitialAdState.IdleState)
+    }
+}
