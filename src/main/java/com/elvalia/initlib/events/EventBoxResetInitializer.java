@@ -1,13 +1,13 @@
 /*
  * Resets the shared EventBox as one EventInitializer step. resetEvents reads the static
  * EventBox.instance, stops with the guard when it is still null, and otherwise calls reset and
- * returns Unit without suspending. getDependencies names EventBoxInitializer as its only
+ * returns Unit without suspending. getDependencies names EventBoxLibrary as its only
  * dependency.
  */
 package com.elvalia.initlib.events;
 
-import initializer.EventBoxInitializer;
-import initializer.Initializer;
+import libraries.EventBoxLibrary;
+import libraries.InitLibrary;
 
 import java.util.Set;
 
@@ -17,19 +17,18 @@ import kotlin.coroutines.Continuation;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 import net.elvalia.analyticslib.eventbox.EventBoxClient;
-import net.elvalia.analyticslib.eventbox.EventBoxInstanceGuard;
+import net.elvalia.analyticslib.eventbox.EventBoxErrors;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class EventBoxResetInitializer implements EventInitializer {
     @Override // com.elvalia.initlib.events.EventInitializer
     public final Object resetEvents(@NotNull Continuation<? super Unit> continuation) {
-        EventBox.Companion.getClass();
-        EventBoxClient eventBox = EventBox.instance;
+        EventBoxClient eventBox = EventBox.getInstance();
         // A null instance means nothing has set EventBox.instance yet, so reset must not be
         // reached.
         if (eventBox == null) {
-            EventBoxInstanceGuard.throwNotInitialized();
+            EventBoxErrors.throwNotInitialized();
             // If the guard ever returned instead of throwing, this still ends the branch with a
             // NullPointerException rather than falling through to reset.
             throw null;
@@ -40,7 +39,7 @@ public final class EventBoxResetInitializer implements EventInitializer {
 
     @Override // com.elvalia.initlib.events.EventInitializer
     @NotNull
-    public final Set<Class<? extends Initializer>> getDependencies() {
-        return SetsKt.setOf(EventBoxInitializer.class);
+    public final Set<Class<? extends InitLibrary>> getDependencies() {
+        return SetsKt.setOf(EventBoxLibrary.class);
     }
 }

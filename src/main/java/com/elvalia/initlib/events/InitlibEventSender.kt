@@ -4,7 +4,6 @@
  */
 package com.elvalia.initlib.events
 
-import initlib.InitLibrary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,9 +15,9 @@ object InitlibEventSender {
      * SupervisorJob keeps one failed launch from cancelling the scope, so later calls still run.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val senderFactory = OnLaunchEventSenderFactory()
+    internal val senderFactory = OnLaunchEventSenderFactory()
 
-    fun sendEvents(initializedLibraries: LinkedHashSet<Class<out InitLibrary>>) {
+    fun sendEvents(initializedLibraries: Set<Class<*>>) {
         scope.launch {
             senderFactory.sendEvents(initializedLibraries = initializedLibraries)
         }

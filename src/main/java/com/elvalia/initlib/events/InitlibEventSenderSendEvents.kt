@@ -4,8 +4,7 @@
  */
 package com.elvalia.initlib.events
 
-import initializer.LibraryInitializer
 
-internal suspend fun sendEventsOfInitializedLibraries(initializedLibraries: Set<Class<out LibraryInitializer>>) {
+internal suspend fun sendEventsOfInitializedLibraries(initializedLibraries: Set<Class<*>>) {
     InitlibEventSender.senderFactory.sendEvents(initializedLibraries)
 }

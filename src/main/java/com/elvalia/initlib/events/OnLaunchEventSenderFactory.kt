@@ -9,7 +9,6 @@ package com.elvalia.initlib.events
 
 import android.util.Log
 import app.logging.ErrorReporter
-import initlib.InitLibrary
 import kotlinx.coroutines.withTimeoutOrNull
 
 class OnLaunchEventSenderFactory {
@@ -29,7 +28,7 @@ class OnLaunchEventSenderFactory {
         eventSenders.add(AcquisitionLogEventSender())
     }
 
-    suspend fun sendEvents(initializedLibraries: Set<Class<out InitLibrary>>) {
+    suspend fun sendEvents(initializedLibraries: Set<Class<*>>) {
         eventSenders.forEach { eventItem ->
             val eventItemDependencies = eventItem.getDependencies()
 
