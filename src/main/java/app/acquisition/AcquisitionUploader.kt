@@ -1,6 +1,6 @@
 /*
- * Copies the acquisition properties into an insertion-ordered map and logs that map through
- * EventBox as one event.
+ * Copies the acquisition properties into an insertion-ordered map and sets that map as EventBox
+ * user properties.
  */
 package app.acquisition
 
@@ -12,6 +12,6 @@ internal class AcquisitionUploader {
     suspend fun upload(acquisitionData: AcquisitionData) {
         val eventMap = LinkedHashMap<String, Any>()
         eventMap.putAll(acquisitionData.acquisitionProperties.toMap())
-        EventBox.logEventMap(eventMap)
+        EventBox.setUserProperties(eventMap)
     }
 }

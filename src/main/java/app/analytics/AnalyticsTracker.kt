@@ -20,7 +20,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class AnalyticsTracker private constructor(private val appContext: Context) {
     companion object {
         private var instance: AnalyticsTracker? = null
-
+    }
 
         /**
          * A null bundle counts as empty, so the event is still sent under key with no data. Values
@@ -35,13 +35,12 @@ class AnalyticsTracker private constructor(private val appContext: Context) {
                 @Suppress("DEPRECATION")
                 eventData[s] = source.get(s)
             }
-            EventBox.send(key, eventData, payload)
+            EventBox.sendEvent(key, eventData, payload)
         }
-    }
 
     private var campaignId: String? = null
     private var installReferrer: String? = null
-    private var testGroups: List<String>? = null
+    var testGroups: List<String>? = null
 
 
     init {

@@ -16,3 +16,5 @@ object RemoteConfig {
 }
 
 typealias RemoteConfigHolder = RemoteConfig
+
+typealias RemoteConfigApiImpl = RemoteConfig
