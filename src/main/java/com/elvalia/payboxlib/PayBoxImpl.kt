@@ -78,7 +78,7 @@ internal class PayBoxImpl(
     errorReportingCallback: ErrorReportingCallback,
     crashlyticsLogger: CrashlyticsLogger,
     private val products: List<QueryProductInfo>?,
-    private val countryInfoProvider: CountryInfoProvider,
+    private val countryInfoProvider: CountryInfoProvider?,
     testerModeConfiguration: PayBoxTesterModeConfiguration
 ) {
 
@@ -86,7 +86,7 @@ internal class PayBoxImpl(
      * Kept as a property because the lazy data source builders and the init collectors read it
      * after construction.
      */
-    private val context: Context = appContext
+    internal val context: Context = appContext
 
     /**
      * Same object as crashlyticsLogger; the in-app data source and controllers receive it under
