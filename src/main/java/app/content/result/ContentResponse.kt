@@ -19,7 +19,7 @@ class ContentResponse(
         @SerializedName("dimensions")
         val dimensions: String?,
         @SerializedName("image_urls")
-        val imageUrls: List<String?>?,
+        val imageUrls: List<String>?,
         @SerializedName("images")
         val images: List<ContentImageItem?>?
     ) {

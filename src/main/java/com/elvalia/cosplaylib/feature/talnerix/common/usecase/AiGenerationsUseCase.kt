@@ -47,7 +47,7 @@ class AiGenerationsUseCase(private val context: Context) {
      * AiGenerationsUseCase rather than on every call.
      */
     internal val aiFilterOperations: AiFilterControllerProvider =
-        AiFilterControllerProvider.Factory.getInstance(context)
+        AiFilterControllerProvider.Companion.Factory.getInstance(context)
 
     /**
      * The inferred return type follows the controller's getGenerations, so changing that

@@ -87,7 +87,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                 // list, so only the newest list is guaranteed to be fully processed.
                 generationRepository.getCosplayGenerations(
                     AiGenerationsUseCase.ParamCosplay(
-                        cosplayGenerationsRequest = CosplayGenerationsRequest(
+                        generationCosplayRequest = CosplayGenerationsRequest(
                             uploadBaseArg.invoiceToken
                         )
                     )
@@ -128,7 +128,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                                 resultStore.deleteResult(generationHolder.generation.correlationID)
                                 // The entry is removed from the cosplay controller's history under
                                 // type "cosplay" as well as from the result store.
-                                generationRepository.aiFilterOperations.cosplayController().historyStore.delete(
+                                generationRepository.aiFilterOperations.getCosplayController().delete(
                                     type = "cosplay",
                                     key = generationHolder.generation.correlationID
                                 )
@@ -143,7 +143,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                 // result store as the avatar branch.
                 generationRepository.getFluxGenerations(
                     AiGenerationsUseCase.ParamFlux(
-                        fluxGenerationsRequest = FluxGenerationsRequest(
+                        generationFluxRequest = FluxGenerationsRequest(
                             uploadBaseArg.invoiceToken
                         )
                     )
@@ -200,7 +200,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                 // the wellaRia controller and its request type.
                 generationRepository.getWellaRiaGenerations(
                     AiGenerationsUseCase.ParamWellaRia(
-                        wellaRiaGenerationsRequest = WellaRiaGenerationsRequest(
+                        generationWellaRiaRequest = WellaRiaGenerationsRequest(
                             uploadBaseArg.invoiceToken
                         )
                     )
@@ -231,7 +231,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                                 resultStore.deleteResult(generationHolder.generation.correlationID)
                                 // The history entry is removed under type "ai-mix", matching the
                                 // controller it came from.
-                                generationRepository.aiFilterOperations.wellaRiaController().historyStore.delete(
+                                generationRepository.aiFilterOperations.getWellaRiaController().delete(
                                     type = "ai-mix",
                                     key = generationHolder.generation.correlationID
                                 )
@@ -246,7 +246,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                 // from correlationId, not correlationID.
                 generationRepository.getZalreRioGenerations(
                     AiGenerationsUseCase.ParamZalreRio(
-                        zalreRioGenerationsRequest = ZalreRioGenerationsRequest(
+                        generationZalreRioRequest = ZalreRioGenerationsRequest(
                             uploadBaseArg.invoiceToken
                         )
                     )
@@ -262,7 +262,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                         if (isGenerationSuccess) {
                             val cosplayGenerationResult =
                                 cosplayGenerationsHistory.first { cosplayGenerationResult ->
-                                    cosplayGenerationResult.correlation_id == generationHolder.generation.correlationId
+                                    cosplayGenerationResult.correlation_id == generationHolder.generation.correlationID
                                 }
                             if (cosplayGenerationResult.isSuccessful.not()) {
                                 cosplayGenerationResult.isSuccessful = true
@@ -280,10 +280,10 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                             if (isGenerationOlder2Hours) {
                                 // The stale video entry is deleted from the video results and then
                                 // from the AI mix video history under type "ai-mix-video".
-                                resultStore.deleteVideoResult(generationHolder.generation.correlationId)
-                                generationRepository.aiFilterOperations.zalreRioController().historyStore.delete(
+                                resultStore.deleteVideoResult(generationHolder.generation.correlationID)
+                                generationRepository.aiFilterOperations.getZalreRioController().delete(
                                     type = "ai-mix-video",
-                                    key = generationHolder.generation.correlationId
+                                    key = generationHolder.generation.correlationID
                                 )
                             }
                         }
@@ -296,7 +296,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                 // re-reads the history for each generation.
                 generationRepository.getGalbeRioGenerations(
                     AiGenerationsUseCase.ParamGalbeRio(
-                        galbeRioGenerationsRequest = GalbeRioGenerationsRequest(
+                        generationGalbeRioRequest = GalbeRioGenerationsRequest(
                             uploadBaseArg.invoiceToken
                         )
                     )
@@ -326,7 +326,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                                 resultStore.deleteResult(generationHolder.generation.correlationID)
                                 // The stale entry is removed from the face swap history under type
                                 // "face-swap-image".
-                                generationRepository.aiFilterOperations.galbeRioController().historyStore.delete(
+                                generationRepository.aiFilterOperations.getGalbeRioController().delete(
                                     type = "face-swap-image",
                                     key = generationHolder.generation.correlationID
                                 )
@@ -372,27 +372,27 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
             // for unknown paths.
             return when (uploadBaseArg.path) {
                 "aiAvatar" -> {
-                    generationRepository.aiFilterOperations.cosplayController()
+                    generationRepository.aiFilterOperations.getCosplayController()
                         .getGeneration(correlationId).generation
                 }
 
                 "flux" -> {
-                    generationRepository.aiFilterOperations.fluxController()
+                    generationRepository.aiFilterOperations.getFluxController()
                         .getGeneration(correlationId).generation
                 }
 
                 "wellaRia" -> {
-                    generationRepository.aiFilterOperations.wellaRiaController()
+                    generationRepository.aiFilterOperations.getWellaRiaController()
                         .getGeneration(correlationId).generation
                 }
 
                 "zalreRio" -> {
-                    generationRepository.aiFilterOperations.zalreRioController()
+                    generationRepository.aiFilterOperations.getZalreRioController()
                         .getGeneration(correlationId).generation
                 }
 
                 else -> {
-                    generationRepository.aiFilterOperations.galbeRioController()
+                    generationRepository.aiFilterOperations.getGalbeRioController()
                         .getGeneration(correlationId).generation
                 }
             }
@@ -417,16 +417,16 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
             val resultList = when (uploadBaseArg.path) {
                 "aiAvatar" -> {
                     val generation =
-                        generationRepository.aiFilterOperations.cosplayController()
+                        generationRepository.aiFilterOperations.getCosplayController()
                             .getGeneration(correlationId).generation
                     // Null entries in the server list are not dropped; each one becomes a Cosplay
                     // item with every field null. Each image is reduced to its dimensions and URL.
                     generation.cosplayGenerationContext?.resultList?.map {
                         ContentItem.Cosplay(
-                            promptId = it?.promptId,
-                            collectionId = it?.collectionId,
+                            prompt_id = it?.promptId,
+                            collection_id = it?.collectionId,
                             dimensions = it?.dimensions,
-                            imageUrls = it?.imageUrls,
+                            image_urls = it?.imageUrls,
                             images = it?.images?.map { image ->
                                 ContentImageItem(image?.dimensions, image?.imageUrl)
                             }
@@ -436,14 +436,14 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
 
                 "flux" -> {
                     val generation =
-                        generationRepository.aiFilterOperations.fluxController()
+                        generationRepository.aiFilterOperations.getFluxController()
                             .getGeneration(correlationId).generation
                     generation.fluxGenerationContext?.resultList?.map {
                         ContentItem.Cosplay(
-                            promptId = it?.promptId,
-                            collectionId = it?.collectionId,
+                            prompt_id = it?.promptId,
+                            collection_id = it?.collectionId,
                             dimensions = it?.dimensions,
-                            imageUrls = it?.imageUrls,
+                            image_urls = it?.imageUrls,
                             images = it?.images?.map { image ->
                                 ContentImageItem(image?.dimensions, image?.imageUrl)
                             }
@@ -453,14 +453,14 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
 
                 "wellaRia" -> {
                     val generation =
-                        generationRepository.aiFilterOperations.wellaRiaController()
+                        generationRepository.aiFilterOperations.getWellaRiaController()
                             .getGeneration(correlationId).generation
                     generation.wellaRiaGenerationContext?.resultList?.map {
                         ContentItem.Cosplay(
-                            promptId = it?.promptId,
-                            collectionId = it?.collectionId,
+                            prompt_id = it?.promptId,
+                            collection_id = it?.collectionId,
                             dimensions = it?.dimensions,
-                            imageUrls = it?.imageUrls,
+                            image_urls = it?.imageUrls,
                             images = it?.images?.map { image ->
                                 ContentImageItem(image?.dimensions, image?.imageUrl)
                             }
@@ -470,7 +470,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
 
                 "zalreRio" -> {
                     val generation =
-                        generationRepository.aiFilterOperations.zalreRioController()
+                        generationRepository.aiFilterOperations.getZalreRioController()
                             .getGeneration(correlationId).generation
                     // Video content maps to CosplayVideo items, which carry dimensions, video id
                     // and URL but no prompt or collection.
@@ -485,14 +485,14 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
 
                 else -> {
                     val generation =
-                        generationRepository.aiFilterOperations.galbeRioController()
+                        generationRepository.aiFilterOperations.getGalbeRioController()
                             .getGeneration(correlationId).generation
                     generation.galbeRioGenerationContext?.resultList?.map {
                         ContentItem.Cosplay(
-                            promptId = it?.promptId,
-                            collectionId = it?.collectionId,
+                            prompt_id = it?.promptId,
+                            collection_id = it?.collectionId,
                             dimensions = it?.dimensions,
-                            imageUrls = it?.imageUrls,
+                            image_urls = it?.imageUrls,
                             images = it?.images?.map { image ->
                                 ContentImageItem(image?.dimensions, image?.imageUrl)
                             }
@@ -502,7 +502,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
             }
             // A generation without results still produces a ResultData whose resultList is null;
             // only a thrown exception makes the method return null.
-            return ResultData(resultList = resultList)
+            return ResultData(content = resultList)
         } catch (e: Exception) {
             // Fetch and mapping errors are both reported as null, in the same way as in
             // getGenerationResult.

@@ -9,9 +9,9 @@ package com.elvalia.cosplaylib.feature.talnerix.common.usecase
 import android.app.Application
 import android.content.Context
 import app.wellaria.GenerateWellaRiaRequest
-import app.zalrerio.ZalreRioRequest
+import zalrerio.GenerateZalreRioRequest as ZalreRioRequest
 import app.controllers.AiFilterControllerProvider
-import app.cosplay.GenerateCosplayRequest
+import cosplay.GenerateCosplayRequest
 import app.galberio.GenerateGalbeRioRequest
 import app.selvadex.GenerateGalbeRioResult
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
@@ -25,7 +25,7 @@ class GalbeRioUseCaseCheckToken(context: Application) {
     /**
      * Built once when the object is created, from the Application passed to the constructor.
      */
-    private val tokenManager = AiFilterControllerProvider.getInstance(context)
+    private val tokenManager = AiFilterControllerProvider.Companion.Factory.getInstance(context)
 
     // Checks the user token with the first request that is set and yields a non-null result.
     suspend fun execute(param: Param) = try {

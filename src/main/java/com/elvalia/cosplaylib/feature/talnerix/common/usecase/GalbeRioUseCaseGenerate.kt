@@ -12,7 +12,7 @@ package com.elvalia.cosplaylib.feature.talnerix.common.usecase
 import android.app.Application
 import android.content.Context
 import app.wellaria.GenerateWellaRiaRequest
-import zalrerio.ZalreRioRequest
+import zalrerio.GenerateZalreRioRequest as ZalreRioRequest
 import app.controllers.AiFilterControllerProvider
 import cosplay.GenerateCosplayRequest
 import app.galberio.GenerateGalbeRioRequest
@@ -41,7 +41,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
      * initializers.
      */
     private val aiFilterControllerProvider : AiFilterControllerProvider =
-        AiFilterControllerProvider.getInstance(context);
+        AiFilterControllerProvider.Companion.Factory.getInstance(context);
 
     suspend fun executeGalbeRio(
         params: GalbeRioParams,
@@ -51,7 +51,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
             // collected later, in the caller's context, and exceptions raised during collection
             // never reach this try.
             withContext(Dispatchers.IO) {
-                val controller = aiFilterControllerProvider.galbeRioController;
+                val controller = aiFilterControllerProvider.getGalbeRioController();
                 val request = params.generateGalbeRioRequest;
                 controller.generate(request)
             }
@@ -77,7 +77,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
     ) : Flow<ZalreRioResult> {
         return try{
             withContext(Dispatchers.IO) {
-                val controller =  aiFilterControllerProvider.zalreRioController;
+                val controller =  aiFilterControllerProvider.getZalreRioController();
                 val request = params.generateZalreRioRequest;
                 controller.generate(request)
             }
@@ -98,7 +98,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
     ) : Flow<WellaRiaResult> {
         return try{
             withContext(Dispatchers.IO) {
-                val controller =  aiFilterControllerProvider.wellaRiaController;
+                val controller =  aiFilterControllerProvider.getWellaRiaController();
                 val request = params.generateWellaRiaRequest;
                 controller.generate(request)
             }
@@ -119,7 +119,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
     ) : Flow<GenerateState> {
         return try{
             withContext(Dispatchers.IO) {
-                val controller =  aiFilterControllerProvider.fluxController;
+                val controller =  aiFilterControllerProvider.getFluxController();
                 val request = params.generateFluxRequest;
                 controller.generate(request)
             }
@@ -139,7 +139,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
     ) : Flow<GenerateCosplayState> {
         return try{
             withContext(Dispatchers.IO) {
-                val controller =  aiFilterControllerProvider.cosplayController;
+                val controller =  aiFilterControllerProvider.getCosplayController();
                 val request = params.generateCosplayRequest;
                 controller.generate(request)
             }
