@@ -27,6 +27,9 @@ public final class StandInServer {
         routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
         routes.put("/appcheck/", new standin.appcheck.AppCheckEndpoint());
         routes.put("/ai/", new standin.ai.AiBackend());
+        routes.put("/ai/avatar/", new standin.avatar.AvatarBackend(routes.get("/ai/")));
+        routes.put("/ai/signed-url", routes.get("/ai/avatar/"));
+        routes.put("/ai/state", routes.get("/ai/avatar/"));
         return routes;
     }
 

@@ -18,21 +18,21 @@ class BitmapSaveOnSubscribe(
     private val fileName: String?,
 ) : ObservableOnSubscribe<SaveResult<BitmapSaveResult>> {
     override fun subscribe(emitter: ObservableEmitter<SaveResult<BitmapSaveResult>>) {
-        emitter.onNext(SaveResult(status = Status.LOADING, data = null))
+        emitter.onNext(SaveResult(Status.LOADING, null))
 
         // Errors are only created here; the emitted result carries just the ERROR status.
         val bitmap = request.bitmap
         // A null or recycled bitmap ends the stream early with ERROR, before any file is touched.
         if (bitmap == null) {
             IllegalArgumentException("Can not save bitmap. Bitmap is null.")
-            emitter.onNext(SaveResult(status = Status.ERROR, data = null))
+            emitter.onNext(SaveResult(Status.ERROR, null))
             emitter.onComplete()
             return
         }
 
         if (bitmap.isRecycled) {
             IllegalArgumentException("Can not save bitmap. Bitmap is recycled.")
-            emitter.onNext(SaveResult(status = Status.ERROR, data = null))
+            emitter.onNext(SaveResult(Status.ERROR, null))
             emitter.onComplete()
             return
         }
@@ -47,20 +47,20 @@ class BitmapSaveOnSubscribe(
             if (path.isNotBlank()) {
                 emitter.onNext(
                     SaveResult(
-                        status = Status.SUCCESS,
-                        data = BitmapSaveResult(bitmap = bitmap, bitmapPath = path)
+                        Status.SUCCESS,
+                        BitmapSaveResult(bitmap = bitmap, path = path)
                     )
                 )
             } else {
                 IllegalArgumentException("Error occured while saving cartoon bitmap to file.. path is empty")
-                emitter.onNext(SaveResult(status = Status.ERROR, data = null))
+                emitter.onNext(SaveResult(Status.ERROR, null))
             }
             emitter.onComplete()
         } catch (exception: Exception) {
             // Failures in creating the file or compressing the bitmap land here and are reported
             // the same way as a blank path.
             IllegalArgumentException("Error occured while saving cartoon bitmap to file..${exception.message ?: ""}")
-            emitter.onNext(SaveResult(status = Status.ERROR, data = null))
+            emitter.onNext(SaveResult(Status.ERROR, null))
             emitter.onComplete()
         }
     }

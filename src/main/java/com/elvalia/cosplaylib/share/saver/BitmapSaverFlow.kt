@@ -15,7 +15,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import filepath.ImagePathResolver
+import imagepath.ImagePathResolver
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
@@ -159,7 +159,7 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
 
             // Maps the content URI back to a file path. When that fails, the image is still saved
             // but the result is empty, which BitmapSaveOnSubscribe reports as ERROR.
-            ImagePathResolver.resolvePath(appContext, uri)?.let { File(it).absolutePath } ?: ""
+            ImagePathResolver.getPath(appContext, uri)?.let { File(it).absolutePath } ?: ""
         }
     }
 }

@@ -15,14 +15,14 @@ internal suspend fun collectGalbeRioGenerations(
 ) {
     generationList.forEach {
         if (it.generation.correlationID == correlationId &&
-            it.generation.galbeRioGenerationContext?.getResultList() != null
+            it.generation.galbeRioGenerationContext?.resultList != null
         ) {
-            val item = viewModel.sharedPrefs.getCosplayResult(it.generation.correlationID)
+            val item = viewModel.sharedPrefs.getResult(it.generation.correlationID)
             // A missing record, or one that is already successful, skips the write, but the
             // success signal below is still published.
             if (item?.isSuccessful == false) {
                 item.isSuccessful = true
-                viewModel.sharedPrefs.updateCosplayResult(item)
+                viewModel.sharedPrefs.updateResult(item)
             }
             viewModel.pendingResultFlow.value = NetworkResponse.Success(correlationId)
         }

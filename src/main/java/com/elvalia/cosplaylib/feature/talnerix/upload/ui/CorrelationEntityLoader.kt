@@ -6,7 +6,8 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import kotlinx.coroutines.CoroutineScope
-import app.upload.mapper.UploadUiModelMapper
+import app.upload.mapper.toUploadUiModel
+import app.upload.mapper.toVideoUploadUiModel
 
 internal class CorrelationEntityLoader(
     private val viewModel: UploadViewModel,
@@ -16,16 +17,16 @@ internal class CorrelationEntityLoader(
     // Looks the id up among image results first, then among video results
     suspend operator fun invoke(scope: CoroutineScope): Unit? {
         // Returns Unit when either lookup succeeds and null when neither does.
-        val value = viewModel.repository.getCosplayResultEntityById(correlationId)
+        val value = viewModel.sharedPrefs.getResult(correlationId)
         if (value != null) {
-            viewModel.lastErrorFlow.value = UploadUiModelMapper.toUploadUiModel(value)
+            viewModel.lastErrorFlow.value = (value).toUploadUiModel()
             // loadingFlow is set only after lastErrorFlow holds the model.
             viewModel.loadingFlow.value = true
             return Unit
         }
-        val videoEntity = viewModel.repository.loadCosplayVideoResultEntityById(correlationId)
+        val videoEntity = viewModel.sharedPrefs.getVideoResult(correlationId)
         if (videoEntity != null) {
-            viewModel.lastErrorFlow.value = UploadUiModelMapper.toVideoUploadUiModel(videoEntity)
+            viewModel.lastErrorFlow.value = (videoEntity).toVideoUploadUiModel()
             viewModel.loadingFlow.value = true
             return Unit
         }

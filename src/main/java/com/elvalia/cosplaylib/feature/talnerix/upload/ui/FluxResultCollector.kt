@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import flux.result.GenerateState
 import kotlinx.coroutines.flow.FlowCollector
-import app.upload.mapper.UploadUiModelMapper
+import app.upload.mapper.toUploadUiModel
 
 /**
  * invoiceToken decides which stored result a Success replaces.
@@ -36,39 +36,39 @@ internal class FluxResultCollector(
             is GenerateState.Success -> {
                 // Built as still processing and not failed, with the current time and a default
                 // UploadBaseArg when none is set.
-                val uiModel = UploadUiModelMapper.toUploadUiModel(
+                val uiModel = (
                     CosplayResultEntity(
                         correlation_id = value.correlationID,
-                        createdAt = System.currentTimeMillis(),
-                        isProcessing = true,
-                        isFailed = false,
-                        userInfo = viewModel.uploadArgFlow.value ?: UploadBaseArg()
+                        startTime = System.currentTimeMillis(),
+                        isUploaded = true,
+                        isSuccessful = false,
+                        uploadArgument = viewModel.uploadArgFlow.value ?: UploadBaseArg()
                     )
-                )
+                ).toUploadUiModel()
                 viewModel.lastErrorFlow.value = uiModel
 
                 // A result already stored for this invoice token is cleared before the new one is saved
-                val invoiceEntity = viewModel.repository.getCosplayResultEntityByInvoiceToken(invoiceToken)
+                val invoiceEntity = viewModel.sharedPrefs.findResult(invoiceToken)
                 if (invoiceEntity != null) {
                     // With a null correlation_id on the old entity, neither the remote nor the
                     // local delete runs, but the new entity is still inserted below.
                     invoiceEntity.correlation_id?.let { correlationId ->
-                        viewModel.commonUseCase.remoteRepository.getApiClient().generationService.deleteGeneration(
+                        viewModel.commonUseCase.aiFilterOperations.getFluxController().delete(
                             "flux-lora",
                             correlationId
                         )
                         // The local delete uses the old entity's correlation id, not the new one,
                         // and runs only after the remote delete call returns.
-                        viewModel.repository.deleteCosplayResultEntityById(correlationId)
+                        viewModel.sharedPrefs.deleteResult(correlationId)
                     }
                     viewModel.lastErrorFlow.value?.let { model ->
-                        viewModel.repository.insertCosplayResultEntity(model.toCosplayResultEntity())
+                        viewModel.sharedPrefs.saveResult(model.toCosplayResultEntity())
                     }
                 } else {
                     // With no entity stored for this token, the model is inserted without any
                     // cleanup.
                     viewModel.lastErrorFlow.value?.let { model ->
-                        viewModel.repository.insertCosplayResultEntity(model.toCosplayResultEntity())
+                        viewModel.sharedPrefs.saveResult(model.toCosplayResultEntity())
                     }
                 }
                 // Runs only after the insert, so the finish state never comes before the save.
@@ -118,7 +118,7 @@ internal class FluxResultCollector(
      * goes as a one-element list, and the finish state is set after logging.
      */
     private fun finish() {
-        viewModel.analytics.logFirstGenerate(
+        viewModel.repository.logFirstGenerate(
             null,
             viewModel.uploadArgFlow.value?.collectionId?.let { arrayListOf(it) }
         )

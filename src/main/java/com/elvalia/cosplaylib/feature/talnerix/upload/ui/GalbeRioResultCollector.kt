@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 import app.selvadex.GenerateGalbeRioResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.upload.mapper.UploadUiModelMapper
+import app.upload.mapper.toUploadUiModel
 
 /**
  * Keeps no state of its own; every effect lands on the view model passed in.
@@ -29,30 +29,30 @@ internal class GalbeRioResultCollector(private val viewModel: UploadViewModel) :
                 // The entity is recorded as still processing and not failed, stamped with the
                 // current wall-clock time, and falls back to a default UploadBaseArg when no
                 // upload argument is set.
-                val uiModel = UploadUiModelMapper.toUploadUiModel(
+                val uiModel = (
                     CosplayResultEntity(
-                        correlation_id = value.correlationId,
-                        createdAt = System.currentTimeMillis(),
-                        isProcessing = true,
-                        isFailed = false,
-                        userInfo = viewModel.uploadArgFlow.value ?: UploadBaseArg()
+                        correlation_id = value.correlationID,
+                        startTime = System.currentTimeMillis(),
+                        isUploaded = true,
+                        isSuccessful = false,
+                        uploadArgument = viewModel.uploadArgFlow.value ?: UploadBaseArg()
                     )
-                )
+                ).toUploadUiModel()
                 // The model is published first and then read back from lastErrorFlow for saving,
                 // so what is saved is whatever that flow holds at that moment.
                 viewModel.lastErrorFlow.value = uiModel
                 // Update the stored result if one exists for this id, otherwise insert it
-                if (viewModel.repository.getCosplayResultEntityById(value.correlationId) != null) {
+                if (viewModel.sharedPrefs.getResult(value.correlationID) != null) {
                     viewModel.lastErrorFlow.value?.let {
-                        viewModel.repository.updateCosplayResultEntity(it.toCosplayResultEntity())
+                        viewModel.sharedPrefs.updateResult(it.toCosplayResultEntity())
                     }
                 } else {
                     viewModel.lastErrorFlow.value?.let {
-                        viewModel.repository.insertCosplayResultEntity(it.toCosplayResultEntity())
+                        viewModel.sharedPrefs.saveResult(it.toCosplayResultEntity())
                     }
                 }
                 // A set collection id is sent as a one-element list; otherwise null is sent.
-                viewModel.analytics.logFirstGenerate(
+                viewModel.repository.logFirstGenerate(
                     viewModel.uploadArgFlow.value?.usageState,
                     viewModel.uploadArgFlow.value?.collectionId?.let { arrayListOf(it) }
                 )

@@ -8,7 +8,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import app.generation.GenerateCosplayState
-import app.upload.mapper.UploadUiModelMapper
+import app.upload.mapper.toUploadUiModel
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
@@ -58,36 +58,36 @@ internal suspend fun UploadViewModel.handleGenerateCosplayResult(result: Generat
             // Built as done and not pending and stamped with the current time, with a default
             // UploadBaseArg when none is set.
             lastErrorFlow.value =
-                UploadUiModelMapper.toUploadUiModel(
+                (
                     CosplayResultEntity(
-                        correlationId = correlationId,
-                        timestamp = currentTime,
-                        isDone = true,
-                        isPending = false,
-                        uploadBaseArg = uploadArgFlow.value ?: UploadBaseArg()
+                        correlation_id = correlationId,
+                        startTime = currentTime,
+                        isUploaded = true,
+                        isSuccessful = false,
+                        uploadArgument = uploadArgFlow.value ?: UploadBaseArg()
                     )
-                )
+                ).toUploadUiModel()
 
 
             // Update the stored result if one already exists for this id, otherwise save a new one
-            if (sharedPrefs.getCosplayResult(correlationId) != null) {
+            if (sharedPrefs.getResult(correlationId) != null) {
 
                 // Unlike the video handler, the stored entity comes from toCosplayResultEntity on
                 // the UI model; a null lastErrorFlow value skips the write.
                 lastErrorFlow.value?.let {
-                    sharedPrefs.updateCosplayResult(it.toCosplayResultEntity())
+                    sharedPrefs.updateResult(it.toCosplayResultEntity())
                 }
             } else {
                 lastErrorFlow.value?.let {
-                    sharedPrefs.saveCosplayResult(it.toCosplayResultEntity())
+                    sharedPrefs.saveResult(it.toCosplayResultEntity())
                 }
             }
 
             // Only the collection id is logged, wrapped in a one-element list, or null when it is
             // missing.
             repository.logFirstGenerate(
-                maskCategory = null,
-                mashupCollectionIds = uploadArgFlow.value?.collectionId?.let {
+                null,
+                uploadArgFlow.value?.collectionId?.let {
                     arrayListOf(
                         it
                     )

@@ -8,7 +8,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import garrivex.ZalreRioResult
-import app.upload.mapper.UploadUiModelMapper
+import app.upload.mapper.toVideoUploadUiModel
 import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
@@ -51,7 +51,7 @@ internal suspend fun UploadViewModel.handleZalreRioResult(result: ZalreRioResult
         // Idle carries nothing to show, so no flow changes.
         ZalreRioResult.Idle -> Unit
         is ZalreRioResult.Success -> {
-            val correlationId = result.correlationId
+            val correlationId = result.correlationID
             // The timestamp is the local time at which success is handled.
             val currentTime = System.currentTimeMillis()
 
@@ -59,15 +59,15 @@ internal suspend fun UploadViewModel.handleZalreRioResult(result: ZalreRioResult
             // The result is built as done and not pending, and a default UploadBaseArg stands in
             // when no upload argument is set, so the entity can always be built.
             lastErrorFlow.value =
-                UploadUiModelMapper.toVideoUploadUiModel(
+                (
                     CosplayVideoResultEntity(
-                        correlationId = correlationId,
-                        timestamp = currentTime,
-                        isDone = true,
-                        isPending = false,
-                        uploadBaseArg = uploadArgFlow.value ?: UploadBaseArg()
+                        correlation_id = correlationId,
+                        startTime = currentTime,
+                        isUploaded = true,
+                        isSuccessful = false,
+                        uploadArgument = uploadArgFlow.value ?: UploadBaseArg()
                     )
-                )
+                ).toVideoUploadUiModel()
 
 
             // Update the stored result if one already exists for this id, otherwise save a new one
@@ -79,12 +79,12 @@ internal suspend fun UploadViewModel.handleZalreRioResult(result: ZalreRioResult
                     with(it) {
 
                         val entity = CosplayVideoResultEntity(
-                            correlationId = it.correlationId,
-                            isPending = isPending,
-                            uploadBaseArg = uploadBaseArg,
-                            timestamp = timestamp,
-                            isDone = isDone,
-                            id = id
+                            correlation_id = it.mediaCorrelationId,
+                            isSuccessful = isSuccessful,
+                            uploadArgument = uploadArgument,
+                            startTime = startTime,
+                            isUploaded = isUploaded,
+                            generationId = it.correlationId
                         )
                         sharedPrefs.updateVideoResult(entity)
                     }
@@ -97,12 +97,12 @@ internal suspend fun UploadViewModel.handleZalreRioResult(result: ZalreRioResult
                     with(it) {
 
                         val entity = CosplayVideoResultEntity(
-                            correlationId = it.correlationId,
-                            isPending = isPending,
-                            uploadBaseArg = uploadBaseArg,
-                            timestamp = timestamp,
-                            isDone = isDone,
-                            id = id
+                            correlation_id = it.mediaCorrelationId,
+                            isSuccessful = isSuccessful,
+                            uploadArgument = uploadArgument,
+                            startTime = startTime,
+                            isUploaded = isUploaded,
+                            generationId = it.correlationId
                         )
                         sharedPrefs.saveVideoResult(entity)
                     }
@@ -112,8 +112,8 @@ internal suspend fun UploadViewModel.handleZalreRioResult(result: ZalreRioResult
             // The collection id, when present, is sent as a one-element list; with no upload
             // argument or no collection id, null is passed.
             repository.logFirstGenerate(
-                maskCategory = null,
-                mashupCollectionIds = uploadArgFlow.value?.collectionId?.let {
+                null,
+                uploadArgFlow.value?.collectionId?.let {
                     arrayListOf(
                         it
                     )

@@ -12,7 +12,7 @@ class GetEntityCoroutine(private val viewModel: UploadViewModel, private val cor
         try {
             // The caller resumes on its own dispatcher once this block returns.
             withContext(Dispatchers.IO) {
-                loadEntity(viewModel, correlationId)
+                CorrelationEntityLoader(viewModel, correlationId)(this)
             }
         } catch (e: Exception) {
             // Failures while loading the entity are ignored.

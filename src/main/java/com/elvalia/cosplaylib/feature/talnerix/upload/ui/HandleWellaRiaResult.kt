@@ -10,7 +10,7 @@ import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.Gener
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import kotlinx.coroutines.delay
-import uploadmapper.toUploadUiModel
+import app.upload.mapper.toUploadUiModel
 
 // Handles an AI mix generation state: stores the result, reports upload progress and shows errors
 internal suspend fun handleWellaRiaResult(viewModel: UploadViewModel, result: WellaRiaResult) {
@@ -31,30 +31,30 @@ internal suspend fun handleWellaRiaResult(viewModel: UploadViewModel, result: We
             // The record is stored as uploaded but not yet successful, stamped with the current
             // time, and gets default upload arguments when none are set.
             val requestLedger = CosplayResultEntity(
-                correlationId = result.correlationId,
-                uploadTime = System.currentTimeMillis(),
+                correlation_id = result.correlationID,
+                startTime = System.currentTimeMillis(),
                 isUploaded = true,
                 isSuccessful = false,
-                uploadArg = uploadBaseArg,
+                uploadArgument = uploadBaseArg,
             )
             // Both the update and the add below rebuild their entity from this UI model, not from
             // requestLedger.
             viewModel.lastErrorFlow.value = requestLedger.toUploadUiModel()
 
             // Update the stored result if one exists for this correlation id, otherwise add it
-            viewModel.sharedPrefs.getCosplayResult(result.correlationId)?.let {
+            viewModel.sharedPrefs.getResult(result.correlationID)?.let {
                 viewModel.lastErrorFlow.value?.let { uiModel ->
-                    viewModel.sharedPrefs.updateCosplayResult(uiModel.toCosplayResultEntity())
+                    viewModel.sharedPrefs.updateResult(uiModel.toCosplayResultEntity())
                 }
             } ?: viewModel.lastErrorFlow.value?.let { uiModel ->
-                viewModel.sharedPrefs.addCosplayResult(uiModel.toCosplayResultEntity())
+                viewModel.sharedPrefs.saveResult(uiModel.toCosplayResultEntity())
             }
 
             // No model id is sent here, and the collection id, when present, is wrapped in a
             // one-element list.
             viewModel.repository.logFirstGenerate(
-                modelId = null,
-                collectionId = viewModel.uploadArgFlow.value?.collectionId?.let { arrayListOf(it) },
+                null,
+                viewModel.uploadArgFlow.value?.collectionId?.let { arrayListOf(it) },
             )
 
             // This runs only after the record has been saved and the first generation logged.

@@ -27,7 +27,7 @@ import app.logging.ErrorReporter
 class PostGalbeRioConfHelperJob(
     private val viewModel: UploadViewModel,
     private val invoiceToken: String,
-    private val cosplay: List<GalbeRioSelectionLocal>,
+    private val cosplay: List<GalbeRioSelectionLocal>?,
     private val size: Int?,
     private val context: Context
 ) {
@@ -53,7 +53,7 @@ class PostGalbeRioConfHelperJob(
                 }
 
                 // Holds one file list per group, in the same order as listList.
-                val urisPath = mutableListOf<MutableList<File>>()
+                val urisPath = arrayListOf<List<File>>()
 
                 listList.forEach { list ->
                     val directLinks: MutableList<File> = mutableListOf()
@@ -68,7 +68,7 @@ class PostGalbeRioConfHelperJob(
                                 .with(context)
                                 .asBitmap()
                                 .load(it.uri)
-                                .downsample(DownsampleStrategy.b)
+                                .downsample(DownsampleStrategy.CENTER_INSIDE)
                                 .override(500, 500)
                                 .submit()
                                 .get()
@@ -105,8 +105,7 @@ class PostGalbeRioConfHelperJob(
 
                         // Emissions without data are ignored; the first one that carries data
                         // supplies the saved path.
-                        val savedPath = BitmapSaverFlow.createSaveFlow(
-                            viewModel.imageSaver,
+                        val savedPath = viewModel.imageSaver.createSaveFlow(
                             BitmapSaveRequest(original)
                         ).first { it.data != null }
 

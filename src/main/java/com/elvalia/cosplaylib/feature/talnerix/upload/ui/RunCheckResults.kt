@@ -8,9 +8,9 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import app.wellaria.WellaRiaGenerationsRequest
-import aimixvideogenerations.ZalreRioGenerationsRequest
+import zalrerio.ZalreRioGenerationsRequest
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.AiGenerationsUseCase
-import cosplaygenerations.CosplayGenerationsRequest
+import cosplay.CosplayGenerationsRequest
 import app.galberio.GalbeRioGenerationsRequest
 import flux.FluxGenerationsRequest
 import kotlinx.coroutines.CoroutineScope
@@ -24,21 +24,21 @@ internal suspend fun CoroutineScope.runCheckResults(
     if (viewModel.uploadArgFlow.value?.path == "aiAvatar") {
         viewModel.commonUseCase.getCosplayGenerations(
             AiGenerationsUseCase.ParamCosplay(CosplayGenerationsRequest(viewModel.uploadArgFlow.value?.invoiceToken))
-        ).collectLatest(checkResultsCosplay(correlationId, viewModel))
+        ).collectLatest { applyCosplayResults(viewModel, it, correlationId) }
 
     } else if (viewModel.uploadArgFlow.value?.path == "wellaRia") {
         viewModel.commonUseCase.getWellaRiaGenerations(
             AiGenerationsUseCase.ParamWellaRia(WellaRiaGenerationsRequest(viewModel.uploadArgFlow.value?.invoiceToken))
-        ).collectLatest(checkResultsWellaRia(correlationId, viewModel))
+        ).collectLatest { applyWellaRiaResults(viewModel, it, correlationId) }
 
     } else if (viewModel.uploadArgFlow.value?.path == "flux") {
         viewModel.commonUseCase.getFluxGenerations(
             AiGenerationsUseCase.ParamFlux(FluxGenerationsRequest(viewModel.uploadArgFlow.value?.invoiceToken))
-        ).collectLatest(checkResultsFlux(correlationId, viewModel))
+        ).collectLatest { applyFluxResults(viewModel, it, correlationId) }
     } else if (viewModel.uploadArgFlow.value?.path == "zalreRio") {
         viewModel.commonUseCase.getZalreRioGenerations(
             AiGenerationsUseCase.ParamZalreRio(ZalreRioGenerationsRequest(viewModel.uploadArgFlow.value?.invoiceToken))
-        ).collectLatest(checkResultsZalreRio(correlationId, viewModel))
+        ).collectLatest { applyZalreRioResults(viewModel, it, correlationId) }
     } else {
         // Face swap is the default branch and also runs when uploadArgFlow holds null or an
         // unlisted path. Its lists go straight to collectGalbeRioGenerations rather than to a

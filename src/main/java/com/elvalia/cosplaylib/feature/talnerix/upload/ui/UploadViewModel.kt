@@ -10,7 +10,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import app.wellaria.GenerateWellaRiaRequest
-import zalrerio.ZalreRioRequest
+import zalrerio.GenerateZalreRioRequest as ZalreRioRequest
 import app.analytics.AnalyticsTracker
 import android.app.Application
 import android.content.Context
@@ -31,23 +31,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics.generate.FeatureRequestLogger
 import app.cosplay.store.CosplayResultStore
+import com.elvalia.cosplaylib.feature.talnerix.upload.model.UploadUiModel
 
 /**
  * Takes an Application so every dependency below is built from a context that outlives any single
  * screen.
  */
-internal class UploadViewModel(
+class UploadViewModel(
     appContext: Application
 ) : BaseViewModel() {
 
     private val galbeRioGenerator = GalbeRioUseCaseGenerate(appContext)
-    private val commonUseCase = AiGenerationsUseCase(appContext)
+    val commonUseCase = AiGenerationsUseCase(appContext)
 
     /**
      * Assigned in the first init block, which runs before imageSaver is built because Kotlin
      * initialises properties and init blocks in declaration order.
      */
-    private val sharedPrefs: CosplayResultStore
+    val sharedPrefs: CosplayResultStore
 
     init {
         // Shared store is created once and reused by every view model
@@ -62,13 +63,13 @@ internal class UploadViewModel(
     /**
      * Saver built from the application context and the app identifier string resource.
      */
-    private val imageSaver =
+    val imageSaver =
         BitmapSaverFlow(
             appContext.applicationContext,
             appContext.getString(resources.R.string.cosplaylib_app_identifier)
         )
 
-    private val repository: FeatureRequestLogger
+    val repository: FeatureRequestLogger
 
     private val localDataSource: UploadEventHolder
 
@@ -96,7 +97,7 @@ internal class UploadViewModel(
     val progressFlow = MutableStateFlow(0)
     val retryCountFlow = MutableStateFlow(0)
 
-    private val uploadProcessFlow =
+    val uploadProcessFlow =
         MutableStateFlow<UploadProcess>(UploadProcess.Empty)
 
     /**
@@ -109,7 +110,7 @@ internal class UploadViewModel(
      * The quality value starts at 25 until something writes a different one.
      */
     val qualityFlow = MutableStateFlow<Int>(25)
-    val lastErrorFlow = MutableStateFlow<Any?>(null)
+    val lastErrorFlow = MutableStateFlow<UploadUiModel?>(null)
     val loadingFlow = MutableStateFlow(false)
     val processingFlow = MutableStateFlow(false)
     val submittingFlow = MutableStateFlow(false)
@@ -124,14 +125,14 @@ internal class UploadViewModel(
     fun checkResults(correlationId: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                checkResultsSuspend(correlationId)
+                runCheckResults(this@UploadViewModel, correlationId)
             }
         }
     }
 
     // ---- Suspend helpers ----
 
-    private suspend fun generateGalbeRio(
+    suspend fun generateGalbeRio(
         invoiceId: String,
         filesByPerson: ArrayList<List<File>>,
         outputImageCount: Int?,
@@ -167,19 +168,19 @@ internal class UploadViewModel(
 
         val request =
             GenerateGalbeRioRequest(
-                invoice_id = invoiceId,
-                collection = collectionId,
+                invoiceToken = invoiceId,
+                collectionId = collectionId,
                 people = people
             )
 
         // Suspends until the generation flow completes, and every emission goes to the face swap
         // collector.
         galbeRioGenerator
-            .getGalbeRioGenerations(GalbeRioUseCaseGenerate.GalbeRioParams(request))
-            .collect(generateGalbeRioCollector())
+            .executeGalbeRio(GalbeRioUseCaseGenerate.GalbeRioParams(request))
+            .collect(GalbeRioResultCollector(this))
     }
 
-    private suspend fun generateCosplay(
+    suspend fun generateCosplay(
         invoiceId: String,
         modelImageFiles: List<File>,
         promptSelections: List<GalbeRioSelectionLocal?>?
@@ -214,11 +215,11 @@ internal class UploadViewModel(
         }
 
         galbeRioGenerator
-            .getCosplayGenerations(GalbeRioUseCaseGenerate.CosplayParams(request))
-            .collect(generateCosplayCollector())
+            .executeCosplay(GalbeRioUseCaseGenerate.CosplayParams(request))
+            .collect { handleGenerateCosplayResult(it) }
     }
 
-    private suspend fun generateWellaRia(
+    suspend fun generateWellaRia(
         invoiceId: String,
         filesByPerson: ArrayList<List<File>>,
         promptSelections: List<GalbeRioSelectionLocal?>?,
@@ -228,8 +229,8 @@ internal class UploadViewModel(
         // and a missing count becomes 10.
         val selections = promptSelections?.map {
             GenerateWellaRiaRequest.Selection(
-                prompt_id = it?.prompt_id ?: "",
-                output_image_count = it?.output_image_count ?: 10
+                promptId = it?.prompt_id ?: "",
+                outputImageCount = it?.output_image_count ?: 10
             )
         } ?: emptyList()
 
@@ -254,17 +255,17 @@ internal class UploadViewModel(
         )
 
         val request = GenerateWellaRiaRequest(
-            invoice_id = invoiceId,
-            image_prompt_set = selections,
+            invoiceToken = invoiceId,
+            selections = selections,
             people = people
         )
 
         galbeRioGenerator
-            .getWellaRiaGenerations(GalbeRioUseCaseGenerate.WellaRiaParams(request))
-            .collect(generateWellaRiaCollector())
+            .executeWellaRia(GalbeRioUseCaseGenerate.WellaRiaParams(request))
+            .collect { handleWellaRiaResult(this, it) }
     }
 
-    private suspend fun generateZalreRio(
+    suspend fun generateZalreRio(
         invoiceId: String,
         filesByPerson: ArrayList<List<File>>,
         promptSelections: List<GalbeRioSelectionLocal?>?,
@@ -295,17 +296,17 @@ internal class UploadViewModel(
         )
 
         val request = ZalreRioRequest(
-            invoice_id = invoiceId,
-            image_prompt_set = selections,
+            invoiceToken = invoiceId,
+            videoIds = selections,
             people = people
         )
 
         galbeRioGenerator
-            .getZalreRioGenerations(GalbeRioUseCaseGenerate.ZalreRioParams(request))
-            .collect(generateZalreRioCollector())
+            .executeZalreRio(GalbeRioUseCaseGenerate.ZalreRioParams(request))
+            .collect { handleZalreRioResult(it) }
     }
 
-    private suspend fun generateFlux(
+    suspend fun generateFlux(
         invoiceId: String,
         filesByPerson: ArrayList<List<File>>,
         outputImageCount: Int?,
@@ -337,15 +338,15 @@ internal class UploadViewModel(
         )
 
         val request = GenerateFluxRequest(
-            invoice_id = invoiceId,
+            invoiceToken = invoiceId,
             people = people,
-            collection_id = collectionId,
-            output_image_count = outputCount
+            collectionId = collectionId,
+            outputImageCount = outputCount
         )
 
         galbeRioGenerator
-            .getFluxGenerations(GalbeRioUseCaseGenerate.FluxParams(request))
-            .collect(generateFluxCollector(invoiceId))
+            .executeFlux(GalbeRioUseCaseGenerate.FluxParams(request))
+            .collect(FluxResultCollector(this, invoiceId))
     }
 
     fun postGalbeRioConf(
@@ -361,12 +362,13 @@ internal class UploadViewModel(
             if (uploadArgFlow.value?.path.orEmpty() == "flux") {
                 // orEmpty makes a null path compare as "", so only an exact "flux" path takes this
                 // branch and everything else goes through checkInvoiceToken.
-                postGalbeRioConfHelper(context, invoice_token, size, cosplay)
+                postGalbeRioHelper(context, invoice_token, size, cosplay)
             } else {
                 // Starts a second coroutine, so the outer one ends as soon as the token check has
                 // been launched.
                 viewModelScope.launch {
-                    checkInvoiceToken(
+                    applyInvoiceToken(
+                        this@UploadViewModel,
                         invoice_token,
                         context,
                         size,
@@ -376,7 +378,7 @@ internal class UploadViewModel(
             }
         }
     }
-    private fun postGalbeRioConfHelper(
+    fun postGalbeRioHelper(
         context: Context,
         invoiceToken: String,
         outputImageCount: Int?,
@@ -385,7 +387,7 @@ internal class UploadViewModel(
         // Passes the selections before the output count, matching sendGalbeRioConf's parameter
         // order rather than this method's.
         viewModelScope.launch {
-            sendGalbeRioConf(invoiceToken, promptSelections, outputImageCount, context)
+            PostGalbeRioConfHelperJob(this@UploadViewModel, invoiceToken, promptSelections, outputImageCount, context).run()
         }
     }
 }

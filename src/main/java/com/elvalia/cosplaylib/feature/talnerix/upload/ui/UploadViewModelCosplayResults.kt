@@ -8,7 +8,7 @@ package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import com.elvalia.cosplaylib.core.base.network.NetworkResponse
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
-import cosplay.GenerationHolder
+import app.generation.GenerationHolder
 
 internal suspend fun applyCosplayResults(
     model: UploadViewModel,
@@ -30,12 +30,12 @@ internal suspend fun applyCosplayResults(
 
                 if (ready) {
                     val existing: CosplayResultEntity? =
-                        model.sharedPrefs.getCosplayResult(generation.correlationID)
+                        model.sharedPrefs.getResult(generation.correlationID)
                     // The stored entry is written only when the flag flips from false to true. If
                     // no entry is stored, Success is still posted.
                     if (existing != null && !existing.isSuccessful) {
                         existing.isSuccessful = true
-                        model.sharedPrefs.updateCosplayResult(existing)
+                        model.sharedPrefs.updateResult(existing)
                     }
 
                     model.pendingResultFlow.value = NetworkResponse.Success(correlationId)

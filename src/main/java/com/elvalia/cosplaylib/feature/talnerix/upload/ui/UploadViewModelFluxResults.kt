@@ -6,7 +6,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
 import com.elvalia.cosplaylib.core.base.network.NetworkResponse
-import flux.GenerationHolder
+import flux.result.GenerationHolder
 
 internal suspend fun applyFluxResults(
     model: UploadViewModel,
@@ -22,10 +22,10 @@ internal suspend fun applyFluxResults(
             val ready = resultList != null
 
             if (ready) {
-                val existing = model.sharedPrefs.getCosplayResult(generation.correlationID)
+                val existing = model.sharedPrefs.getResult(generation.correlationID)
                 if (existing != null && !existing.isSuccessful) {
                     existing.isSuccessful = true
-                    model.sharedPrefs.updateCosplayResult(existing)
+                    model.sharedPrefs.updateResult(existing)
                 }
 
                 model.pendingResultFlow.value = NetworkResponse.Success(correlationId)

@@ -23,12 +23,12 @@ internal suspend fun applyWellaRiaResults(
             val ready = resultList != null
 
             if (ready) {
-                val existing = model.sharedPrefs.getCosplayResult(generation.correlationID)
+                val existing = model.sharedPrefs.getResult(generation.correlationID)
                 // Writes back only on a false-to-true change. A missing stored entry still lets
                 // Success be posted.
                 if (existing != null && !existing.isSuccessful) {
                     existing.isSuccessful = true
-                    model.sharedPrefs.updateCosplayResult(existing)
+                    model.sharedPrefs.updateResult(existing)
                 }
 
                 model.pendingResultFlow.value = NetworkResponse.Success(correlationId)

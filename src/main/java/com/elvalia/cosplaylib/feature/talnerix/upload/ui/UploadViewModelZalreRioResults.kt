@@ -29,12 +29,12 @@ internal suspend fun applyZalreRioResults(
                 val ready = resultList != null
                 if (ready) {
                     val existing: CosplayVideoResultEntity? =
-                        model.sharedPrefs.getCosplayVideoResult(generation.correlationID)
+                        model.sharedPrefs.getVideoResult(generation.correlationID)
                     // The video entry is updated only when it is stored and not yet successful.
                     // Otherwise Success is posted without a write.
                     if (existing != null && existing.isSuccessful.not()) {
                         existing.isSuccessful = true
-                        model.sharedPrefs.updateCosplayVideoResult(existing)
+                        model.sharedPrefs.updateVideoResult(existing)
                     }
 
                     model.pendingResultFlow.value = NetworkResponse.Success(correlationId)
