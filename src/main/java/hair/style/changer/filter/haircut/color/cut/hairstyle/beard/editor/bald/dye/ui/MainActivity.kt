@@ -23,23 +23,13 @@ import com.elvalia.deeplinklib.model.DeepLinkObject
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
-import com.elvalia.facelib.ui.FaceLibFragmentResultListener
+import com.elvalia.facelib.ui.FaceLibResultListener2
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragment
-import com.elvalia.gallerylib.ui.GalleryFragmentResultListener
+import com.elvalia.gallerylib.ui.GalleryResultListener2
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
-import com.elvalia.haircolorlib.ui.HairColorFragmentResultListener
-import com.elvalia.homepagetemplatelib.AnalysisPlusDeepLinkCallback
-import com.elvalia.homepagetemplatelib.PaywallFlowHiddenCallback
-import com.elvalia.homepagetemplatelib.PaywallFlowReminderCallback
-import com.elvalia.homepagetemplatelib.SettingsHiddenPaywallCallback
-import com.elvalia.homepagetemplatelib.SettingsReminderPaywallCallback
-import com.elvalia.homepagetemplatelib.SurveyHiddenPaywallCallback
-import com.elvalia.homepagetemplatelib.SurveyNewHiddenPaywallCallback
-import com.elvalia.homepagetemplatelib.SurveyNewReminderPaywallCallback
-import com.elvalia.homepagetemplatelib.SurveyReminderPaywallCallback
+import com.elvalia.haircolorlib.ui.FragmentResultAdapter
 import com.elvalia.paywalllib.paywalls.hidden.ReviewerSubscriptionCallback
-import color.listeners.ResultListenerAdapter
 import com.elvalia.paywalllib.paywalls.tricky.TrickyResultListenerAdapter
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.surveylib.ui.SurveyFragment
@@ -55,8 +45,8 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.TestType
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.SettingsFragment
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.SettingsFragmentRequest
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.SettingsFragmentResultListener
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareFragmentResultListener
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.WindowInsetsResultListener
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareResultListener as ShareFragmentResultListener
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
@@ -121,14 +111,14 @@ class MainActivity : Hilt_MainActivity() {
     private fun setSurveyFlowFragmentResultListeners() {
         // A single completion callback is shared by the reminder paywall and the hidden paywall,
         // so both paywall outcomes finish the survey flow through the same object.
-        val onFlowCompleted = SurveyFlowCompletedCallback(this)
+        val onFlowCompleted = MainActivityHomeFlowCallback(this)
 
         // Receives the result of the SurveyFragment that onCreate shows in the DEFAULT onboarding
         // branch.
         supportFragmentManager.setFragmentResultListener(
             "SurveyLibResultHelper",
             this,
-            SurveyLibFragmentResultListener(SurveyResultCallback(this, onboardingSurveyFlow))
+            SurveyLibFragmentResultListener(SurveyResultHandler(this, onboardingSurveyFlow))
         )
 
         // Reminder paywall results are wrapped in ResultListenerAdapter; the numeric arguments are
@@ -136,7 +126,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SURVEY_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(SurveyReminderPaywallCallback(onFlowCompleted, 1), 0)
+            ResultListenerAdapter(PaywallClosedCallback(onFlowCompleted, 0), 0)
         )
 
         // Hidden paywall results use TrickyResultListenerAdapter instead, with the same completion
@@ -144,7 +134,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SURVEY_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(SurveyHiddenPaywallCallback(onFlowCompleted, 1))
+            TrickyResultListenerAdapter(PaywallClosedCallback(onFlowCompleted, 0))
         )
     }
 
@@ -155,28 +145,28 @@ class MainActivity : Hilt_MainActivity() {
     private fun setNewSurveyFlowFragmentResultListeners() {
         // Shared by the reminder and hidden paywalls below, in the same way as in the old survey
         // flow.
-        val onFlowCompleted = SurveyNewFlowCompletedCallback(this)
+        val onFlowCompleted = MainActivityHomeFlowStarter(this)
 
         // This key equals the request key placed in OnboardingSurveyFragmentData in onCreate's
         // TEST1 branch, so the onboarding fragment's result arrives here.
         supportFragmentManager.setFragmentResultListener(
             "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING",
             this,
-            OnboardingSurveyFragmentResultListener(OnboardingSurveyResultCallback(this, newSurveyFlow))
+            OnboardingSurveyFragmentResultListener(SurveyNewResultHandler(this, newSurveyFlow))
         )
 
         // Reminder paywall shown from the new survey flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SURVEY_NEW_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(SurveyNewReminderPaywallCallback(onFlowCompleted, 1), 0)
+            ResultListenerAdapter(PaywallClosedCallback(onFlowCompleted, 0), 0)
         )
 
         // Hidden paywall shown from the new survey flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SURVEY_NEW_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(SurveyNewHiddenPaywallCallback(onFlowCompleted, 1))
+            TrickyResultListenerAdapter(PaywallClosedCallback(onFlowCompleted, 0))
         )
     }
 
@@ -186,14 +176,14 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun setHomeFlowFragmentResultListeners() {
         // Built once and given to HomeResultCallback together with the activity.
-        val onDeepLinkResult = HomeDeepLinkCallback(this, 0)
+        val onDeepLinkResult = MainOrCosplayDeleteAction(this, 0)
 
         // The home screen's own result goes through ResultListenerAdapter, here with 1 as the
         // second argument where the paywall keys use 0.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HOME_FLOW_HOME",
             this,
-            ResultListenerAdapter(HomeResultCallback(this, onDeepLinkResult), 1)
+            ResultListenerAdapter(ProgressLayoutListener(this, onDeepLinkResult), 1)
         )
 
         // Settings opened from home report on a home flow key, separate from the settings key used
@@ -201,14 +191,14 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HOME_FLOW_SETTINGS",
             this,
-            SettingsFragmentResultListener(HomeSettingsResultCallback(this, homeFlow))
+            WindowInsetsResultListener(SettingsResultListener(this, homeFlow))
         )
 
         // Reminder paywall opened from the home flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HOME_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(HomeReminderPaywallCallback(this, 0), 0)
+            ResultListenerAdapter(ReminderOrResultsCallback(this, 0), 0)
         )
 
         // Hidden paywall opened from the home flow, wrapped in TrickyResultListenerAdapter like
@@ -216,7 +206,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HOME_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(coil.disk.b_2(this, 1))
+            TrickyResultListenerAdapter(PaywallClosedCallback(this, 1))
         )
     }
 
@@ -231,7 +221,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SETTINGS_FLOW_SETTINGS",
             this,
-            SettingsFragmentResultListener(SettingsResultCallback(this, settingsFlow))
+            WindowInsetsResultListener(SettingsResultHandler(this, settingsFlow) as (Any) -> Unit)
         )
 
         // FragmentManager keeps one listener per request key. onCreate later calls
@@ -241,7 +231,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SETTINGS_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(SettingsReminderPaywallCallback(this, 1), 0)
+            ResultListenerAdapter(ReminderOrResultsCallback(this, 0), 0)
         )
 
         // Overwritten in the same way by the hidden paywall registration in the paywall flow
@@ -249,7 +239,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SETTINGS_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(SettingsHiddenPaywallCallback(this, 1))
+            TrickyResultListenerAdapter(PaywallClosedCallback(this, 1))
         )
     }
 
@@ -264,7 +254,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY",
             this,
-            GalleryFragmentResultListener(HairColorGalleryResultCallback(this, hairColorFlow))
+            GalleryResultListener2(HairColorGalleryResultHandler(this, hairColorFlow))
         )
 
         // The hair color editor library reports on its own fixed key; its result goes to the
@@ -272,7 +262,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "HAIR_COLOR_LIB_FRAGMENT_RESULT_OBSERVE_KEY",
             this,
-            HairColorFragmentResultListener(HairColorEditorResultCallback(this, hairColorFlow))
+            FragmentResultAdapter(HairColorResultHandler(this, hairColorFlow))
         )
 
         // Reminder paywall inside the hair color flow; its callback gets the flow so it can read
@@ -280,21 +270,21 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HAIR_COLOR_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(HairColorReminderPaywallCallback(this, hairColorFlow), 0)
+            ResultListenerAdapter(OfflineCancelListener(this, hairColorFlow), 0)
         )
 
         // Hidden paywall inside the hair color flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HAIR_COLOR_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(HairColorHiddenPaywallCallback(this, hairColorFlow))
+            TrickyResultListenerAdapter(SelectEditPersonViewModel(this, hairColorFlow))
         )
 
         // The share screen is the last step of the hair color flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_HAIR_COLOR_FLOW_SHARE",
             this,
-            ShareFragmentResultListener(HairColorShareResultCallback(this, hairColorFlow))
+            ShareFragmentResultListener(ShareResultListener(this, hairColorFlow))
         )
     }
 
@@ -309,7 +299,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY",
             this,
-            GalleryFragmentResultListener(FaceEditorGalleryResultCallback(this, faceEditorFlow))
+            GalleryResultListener2(FaceEditorGalleryResultHandler(this, faceEditorFlow))
         )
 
         // The face editor library reports on its own fixed key, which is handled in the same way
@@ -317,28 +307,28 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "FACE_LIB_FRAGMENT_RESULT_OBSERVE_KEY",
             this,
-            FaceLibFragmentResultListener(FaceEditorResultCallback(this, faceEditorFlow))
+            FaceLibResultListener2(FaceEditorResultHandler(this, faceEditorFlow) as (Any?) -> Unit)
         )
 
         // Reminder paywall inside the face editor flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_FACE_EDITOR_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(FaceEditorReminderPaywallCallback(this, faceEditorFlow), 0)
+            ResultListenerAdapter(ReminderPaywallResultHandler(this, faceEditorFlow), 0)
         )
 
         // Hidden paywall inside the face editor flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_FACE_EDITOR_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(FaceEditorHiddenPaywallCallback(this, faceEditorFlow))
+            TrickyResultListenerAdapter(TrickyPaywallResultHandler2(this, faceEditorFlow))
         )
 
         // The share step of the face editor flow.
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_FACE_EDITOR_FLOW_SHARE",
             this,
-            ShareFragmentResultListener(FaceEditorShareResultCallback(this, faceEditorFlow))
+            ShareFragmentResultListener(FaceEditorShareResultHandler(this, faceEditorFlow))
         )
     }
 
@@ -352,7 +342,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SETTINGS_FLOW_REMINDER_PAYWALL",
             this,
-            ResultListenerAdapter(PaywallFlowReminderCallback(this, 1), 0)
+            ResultListenerAdapter(ReminderOrResultsCallback(this, 0), 0)
         )
 
         // Because this runs after setSettingsFlowFragmentResultListeners in onCreate, it replaces
@@ -360,7 +350,7 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_SETTINGS_FLOW_HIDDEN_PAYWALL",
             this,
-            TrickyResultListenerAdapter(PaywallFlowHiddenCallback(this, 1))
+            TrickyResultListenerAdapter(PaywallClosedCallback(this, 1))
         )
     }
 
@@ -371,35 +361,35 @@ class MainActivity : Hilt_MainActivity() {
     private fun setAnalysisPlusFlowFragmentResultListeners() {
         // Given to AnalysisPlusResultCallback so that the result screen's outcome can be passed on
         // through it.
-        val onDeepLinkResult = AnalysisPlusDeepLinkCallback(this, 1)
+        val onDeepLinkResult = MainOrCosplayDeleteAction(this, 0)
 
         // Matches the KEY_REQUEST_KEY that handleDeepLink sets in the QuadeVo branch, so
         // the photo picked there arrives here.
         supportFragmentManager.setFragmentResultListener(
             "analysis_plus_flow_media_selection",
             this,
-            GalleryFragmentResultListener(AnalysisPlusGalleryResultCallback(this, analysisPlusFlow))
+            GalleryResultListener2(GalleryResultHandler(this, analysisPlusFlow))
         )
 
         // Receives the image analysis screen's result.
         supportFragmentManager.setFragmentResultListener(
             "analysis_plus_flow_editor",
             this,
-            ImageAnalysisFragmentResultListener(AnalysisPlusEditorResultCallback(this, analysisPlusFlow))
+            ImageAnalysisFragmentResultListener(ImageAnalysisResultHandler(this, analysisPlusFlow))
         )
 
         // Receives the AI template result screen's output.
         supportFragmentManager.setFragmentResultListener(
             "analysis_plus_flow_result",
             this,
-            AiTemplateResultFragmentListener(AnalysisPlusResultCallback(this, onDeepLinkResult))
+            AiTemplateResultFragmentListener(ColorAnalysisResultNavigator(this, onDeepLinkResult as (String) -> Unit))
         )
 
         // Subscription paywall within analysis plus, wrapped in TrickyResultListenerAdapter.
         supportFragmentManager.setFragmentResultListener(
             "analysis_plus_flow_subscription",
             this,
-            TrickyResultListenerAdapter(AnalysisPlusSubscriptionCallback(this, analysisPlusFlow))
+            TrickyResultListenerAdapter(TrickyPaywallResultHandler(this, analysisPlusFlow))
         )
 
         // Reviewer subscription result goes through ResultListenerAdapter; this callback takes its
@@ -427,7 +417,7 @@ class MainActivity : Hilt_MainActivity() {
         // the when's else branch and throws.
         val deepLinkResult: DeepLinkResult? = if (deepLink.startsWith("https://deeplink.example/")) {
             val uri = Uri.parse(deepLink)
-            val typeName = kotlin.collections.c0_2.C(uri.pathSegments)
+            val typeName = uri.pathSegments.firstOrNull()
             // A type name that matches no deepLinkTypeName, including a missing one, falls back to
             // UNDEFINED instead of failing here.
             val type = DeepLinkType.values().firstOrNull { it.deepLinkTypeName == typeName }
@@ -439,12 +429,12 @@ class MainActivity : Hilt_MainActivity() {
                 uri.getQueryParameter(name)?.let { queryParameters[name] = it }
             }
             val deepLinkObject = DeepLinkObject(type, queryParameters)
-            // The first handler whose canHandle is true wins, so the order of the chain decides.
+            // The first handler that matches wins, so the order of the chain decides.
             // If none matches, or the handler returns null, UndefinedDeepLinkData wraps the raw
             // string and parsed object, and that also throws below.
             deepLinkHelper.handlerChain.handlers
-                .firstOrNull { it.canHandle(deepLinkObject) }
-                ?.handle(deepLinkObject)
+                .firstOrNull { it.matches(deepLinkObject) }
+                ?.createResult(deepLinkObject)
                 ?: DeepLinkResult.UndefinedDeepLinkData(deepLink, deepLinkObject)
         } else {
             null
@@ -521,13 +511,13 @@ class MainActivity : Hilt_MainActivity() {
             is DeepLinkResult.SubscriptionDeepLinkData -> {
                 // The paywall it opens reports on the settings flow paywall keys, which are
                 // handled by the PaywallFlow callbacks.
-                paywallFlow.start(activity = this@MainActivity, deepLinkData = deepLinkResult)
+                lifecycleScope.launch { paywallFlowStartCoroutine(deepLinkData = deepLinkResult, activity = this@MainActivity) }
             }
 
             is DeepLinkResult.AiTemplateDeepLinkData -> {
                 // Only QuadeVo opens a screen; every other AI template type is ignored
                 // without error.
-                when (deepLinkResult.aiTemplateType) {
+                when (deepLinkResult.deepLinkAiTemplateType) {
                     is DeepLinkAiTemplateType.QuadeVo -> {
                         val fragment = GalleryFragment()
                         fragment.arguments = Bundle().apply {
@@ -587,7 +577,7 @@ class MainActivity : Hilt_MainActivity() {
             lifecycleScope.launch {
                 // When the survey is not to be shown, home opens straight away and the rest is
                 // skipped.
-                if (!SurveyFragment.shouldShowSurvey(applicationContext)) {
+                if (!SurveyFragment.shouldShow(applicationContext)) {
                     homeFlow.start(this@MainActivity)
                     return@launch
                 }
@@ -613,7 +603,7 @@ class MainActivity : Hilt_MainActivity() {
                     // both TEST1 and DEFAULT.
                     val onboardingType = remoteConfigController.getDouble("onboardingTypeAndroid")
 
-                    when (TestType.fromValue(onboardingType)) {
+                    when (TestType.fromTestValue(onboardingType)) {
                         TestType.TEST1 -> {
                             // The request key matches the listener registered in
                             // setNewSurveyFlowFragmentResultListeners; the survey model is read
@@ -680,7 +670,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // Throws if AdManager was not initialized; otherwise every resume asks the ad controller
         // to check loading of an interstitial ad.
-        val adController = AdManager.adController
+        val adController = AdManager.controller
             ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
         adController.checkLoadInterstitialAd()
     }
