@@ -1,7 +1,7 @@
 /*
  * One library that HairApp starts. Before the start each library sees the whole set (prepare), so
- * that it can switch on the parts that work with the other libraries present; it may name the
- * library classes that must have started before it.
+ * that it can switch on the parts that work with the other libraries present. It names the library
+ * classes that must have started before it (those it uses while it starts).
  */
 package libraries
 

@@ -21,5 +21,7 @@ class RemoteConfigLibrary(
         isErrorCallbackEnabled = libraries.has<LoggingLibrary>()
     }
 
+    override fun requiredClasses(): List<Class<out InitLibrary>> = listOf(EventBoxLibrary::class.java)
+
     fun configure(params: RemoteConfigParams): RemoteConfigParams = configurator(params)
 }

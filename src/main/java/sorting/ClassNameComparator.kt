@@ -1,5 +1,6 @@
 /*
- * Orders the libraries HairApp starts by their class name.
+ * Orders the libraries HairApp starts: a library that requires fewer others starts earlier, so
+ * each one finds the libraries it requires already started; among equals, by class name.
  */
 package sorting
 
@@ -7,5 +8,5 @@ import libraries.InitLibrary
 
 class ClassNameComparator : Comparator<InitLibrary> {
     override fun compare(first: InitLibrary, second: InitLibrary): Int =
-        first.javaClass.simpleName.compareTo(second.javaClass.simpleName)
+        compareValuesBy(first, second, { it.requiredClasses().size }, { it.javaClass.simpleName })
 }

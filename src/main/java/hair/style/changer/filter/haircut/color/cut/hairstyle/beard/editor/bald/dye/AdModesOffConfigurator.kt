@@ -4,7 +4,7 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye
 
-import com.elvalia.adlib.AdController.AdSettings
+import com.elvalia.adlib.AdController.Settings as AdSettings
 import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 

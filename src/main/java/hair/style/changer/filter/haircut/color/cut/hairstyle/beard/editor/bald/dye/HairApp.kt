@@ -17,23 +17,38 @@ import appconfig.AppConfigHolder
 //W import callbacks.CallbackFactory
 //W import callbacks.CallbackHolder
 //W import app.callbacks.CallbackWrapper
-//W import com.appsflyer.AppsFlyerLib
-//W import com.elvalia.adlib.AdControllerImpl
+import app.logging.ErrorReporter
+import com.appsflyer.AppsFlyerLib
+import com.elvalia.acquisitionlib.AcquisitionApi
+import com.elvalia.acquisitionlib.AcquisitionConfig
+import com.elvalia.acquisitionlib.AcquisitionOptions
+import com.elvalia.adlib.AdController
+import com.elvalia.adlib.AdControllerImpl
+import com.elvalia.adlib.AdManager
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.appchecklib.AppCheckConfig
+import com.elvalia.appchecklib.AppCheckImpl
+import com.elvalia.initlib.initializers.CampaignInfoMapFlow
+import com.elvalia.initlib.initializers.RemoteConfigErrorHandler
 //W import com.elvalia.initlib.initializers.optional.eventbox.`EventBoxAppsFlyerTrackerProvider$getReporterData$1`
 //W import com.elvalia.initlib.initializers.optional.paybox.`PayBoxCountryInfoProvider$getCountryInfoProvider$1`
 //W import com.elvalia.payboxlib.PayBoxEnvironment
 //W import com.elvalia.payboxlib.PayBoxImpl
 //W import com.elvalia.payboxlib.PayBoxInstance
 //W import com.elvalia.payboxlib.SyncType
-//W import com.elvalia.paywalllib.PaywallLibConfig
-//W import com.elvalia.paywalllib.PaywallProductInfo
-//W import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-//W import com.elvalia.web2applib.Web2AppImpl
+import com.elvalia.paywalllib.PaywallLibConfig
+import com.elvalia.paywalllib.PaywallProductInfo
+import com.elvalia.remoteconfiglib.FetchType
+import com.elvalia.remoteconfiglib.RemoteConfig
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.web2applib.Web2App
+import com.elvalia.web2applib.Web2AppImpl
 import com.google.firebase.FirebaseApp
 //W import app.cosplay.config.CosplayLibConfig
 //W import app.cosplay.config.CosplayLibConfigProvider
 import dagger.hilt.android.HiltAndroidApp
-//W import errorhandling.ErrorCallbackImpl
+import errorhandling.ErrorCallbackImpl
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.AiAvatarBannerSessionStateProvider
 //W import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.products.ProductLoader
@@ -42,26 +57,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-//W import libraries.AcquisitionLibrary
-//W import libraries.AdLibrary
-//W import libraries.AppCheckLibrary
-//W import libraries.EventBoxLibrary
-//W import libraries.InitLibrary
-//W import libraries.LoggingLibrary
-//W import libraries.PayBoxLibrary
-//W import libraries.RemoteConfigLibrary
-//W import libraries.Web2AppLibrary
-//W import logging.LoggerConfig
-//W import net.elvalia.analyticslib.eventbox.EventBox
-//W import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import libraries.AcquisitionLibrary
+import libraries.AdLibrary
+import libraries.AppCheckLibrary
+import libraries.EventBoxLibrary
+import libraries.InitLibrary
+import libraries.LoggingLibrary
+import libraries.PayBoxLibrary
+import libraries.RemoteConfigLibrary
+import libraries.Web2AppLibrary
+import logging.LoggerConfig
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import injection.context.AppContextProvider
 import notification.NotificationChannelFactory
 import notification.NotificationChannelRegistrar
-//W import app.paywall2.PaywallGlobals
-//W import app.paywall2.TextProvider
+import app.paywall2.PaywallGlobals
+import app.paywall2.TextProvider
 //W import registry.CallbackRegistry
-//W import reporting.ReporterHolder
-//W import sorting.ClassNameComparator
+import sorting.ClassNameComparator
 
 /**
  * Hilt injects the lateinit fields below during super.onCreate(), so none of them may be touched
@@ -98,62 +112,62 @@ class HairApp : Hilt_HairApp() {
         // Initialize Firebase first
         FirebaseApp.initializeApp(this)
 
-//W         // The array order does not decide start-up order; the list is re-sorted below with
-//W         // ClassNameComparator before any library starts.
-//W         val libraryList = arrayOf<InitLibrary>(
-//W             // Event Box
-//W             EventBoxLibrary({ it }),
-//W             // Log
-//W             LoggingLibrary(),
-//W             // Remote Config
-//W             RemoteConfigLibrary(com.elvalia.remoteconfiglib.d_2.a_2.a, { it }),
-//W             // Acquisition
-//W             AcquisitionLibrary(),
-//W             // App Check
-//W             AppCheckLibrary(com.elvalia.appchecklib.b_2(), { }, !appConfig.isDebug),
-//W             // Ad
-//W             AdLibrary({ it }),
-//W             // PayBox
-//W             PayBoxLibrary(PayBoxConfigurator(this)),
-//W             Web2AppLibrary(),
-//W         )
+        // The array order does not decide start-up order; the list is re-sorted below with
+        // ClassNameComparator before any library starts.
+        val libraryList = arrayOf<InitLibrary>(
+            // Event Box
+            EventBoxLibrary({ it }),
+            // Log
+            LoggingLibrary(),
+            // Remote Config
+            RemoteConfigLibrary(FetchType.AutoFetch, LtvRemoteConfigInitializer()),
+            // Acquisition
+            AcquisitionLibrary(),
+            // App Check
+            AppCheckLibrary(AppCheckConfig(), { }, !appConfig.isDebug),
+            // Ad
+            AdLibrary(AdModesOffConfigurator()),
+            // PayBox
+            PayBoxLibrary(PayBoxConfigurator(this)),
+            Web2AppLibrary(),
+        )
 
-//W         // Set before the loop because the EventBox and PayBox branches read
-//W         // AppConfigHolder.appConfig.isDebug while they build their singletons.
-//W         AppConfigHolder.appConfig = appConfig
-//W         val libraries = libraryList.toMutableList()
-//W         libraries.flatMap { it.infoLines().asIterable() }.toSet().joinToString("\n")
-//W         // The dependency check below depends on this order, so a comparator change that puts a
-//W         // library before a class it requires makes onCreate throw.
-//W         val sortedLibraries = libraries.sortedWith(ClassNameComparator())
-//W         // Insertion-ordered, so the set handed on after the loop lists classes in the order they
-//W         // actually started.
-//W         val initializedLibraries = LinkedHashSet<Class<*>>()
-//W         for (library in sortedLibraries) {
-//W             // Every library may only start after the classes it requires were initialized
-//W             val missingClasses = library.requiredClasses().filterNot { initializedLibraries.contains(it) }
-//W             // Example: if a library requires LoggingLibrary and that class has not been added yet,
-//W             // the message ends with "missing : [LoggingLibrary]." and the app stops at launch.
-//W             if (missingClasses.isNotEmpty()) {
-//W                 val simpleName = library.javaClass.simpleName
-//W                 throw IllegalStateException(
-//W                     "Cannot initialize " + simpleName + ". Some required classes are missing : " +
-//W                         missingClasses.map { it.simpleName } + "."
-//W                 )
-//W             }
-//W             // Each library receives the whole sorted list, not only the libraries started so far.
-//W             library.prepare(sortedLibraries)
-//W             when (library) {
-//W                 is LoggingLibrary -> {
-//W                     // Copies both reporters into process-wide holders so that code outside this
-//W                     // loop can report errors and logs.
-//W                     ReporterHolder.errorReporter = library.errorReporter
-//W                     ReporterHolder.logReporter = library.logReporter
-//W                 }
+        // Set before the loop because the EventBox and PayBox branches read
+        // AppConfigHolder.appConfig.isDebug while they build their singletons.
+        AppConfigHolder.appConfig = appConfig
+        val libraries = libraryList.toMutableList()
+        libraries.flatMap { it.infoLines().asIterable() }.toSet().joinToString("\n")
+        // The dependency check below depends on this order, so a comparator change that puts a
+        // library before a class it requires makes onCreate throw.
+        val sortedLibraries = libraries.sortedWith(ClassNameComparator())
+        // Insertion-ordered, so the set handed on after the loop lists classes in the order they
+        // actually started.
+        val initializedLibraries = LinkedHashSet<Class<*>>()
+        for (library in sortedLibraries) {
+            // Every library may only start after the classes it requires were initialized
+            val missingClasses = library.requiredClasses().filterNot { initializedLibraries.contains(it) }
+            // Example: if a library requires LoggingLibrary and that class has not been added yet,
+            // the message ends with "missing : [LoggingLibrary]." and the app stops at launch.
+            if (missingClasses.isNotEmpty()) {
+                val simpleName = library.javaClass.simpleName
+                throw IllegalStateException(
+                    "Cannot initialize " + simpleName + ". Some required classes are missing : " +
+                        missingClasses.map { it.simpleName } + "."
+                )
+            }
+            // Each library receives the whole sorted list, not only the libraries started so far.
+            library.prepare(sortedLibraries)
+            when (library) {
+                is LoggingLibrary -> {
+                    // Copies both reporters into process-wide holders so that code outside this
+                    // loop can report errors and logs.
+                    ErrorReporter.listener = library.errorReporter
+                    ErrorReporter.logReporterListener = library.logReporter
+                }
 
-//W                 is EventBoxLibrary -> {
+                is EventBoxLibrary -> {
 //W                     val eventBoxInitializer = com.elvalia.initlib.initializers.b_2(this)
-//W                     val builder = net.elvalia.analyticslib.eventbox.e_2.a_2(this)
+                    val builder = EventBox.Config.Builder(this)
 //W                     // A reporter is built only when all three flags hold; for example, tracking on
 //W                     // with the reporter flag off gives null and nothing is added to the builder.
 //W                     val reporter = if (library.isReporterEnabled && library.isAppsFlyerEnabled && library.isTrackingEnabled) {
@@ -179,70 +193,59 @@ class HairApp : Hilt_HairApp() {
 //W                     } else {
 //W                         null
 //W                     }
-//W                     builder.i = net.elvalia.analyticslib.eventbox.a_2(AppConfigHolder.appConfig.isDebug)
-//W                     builder.e = LoggerConfig(AppConfigHolder.appConfig.isDebug)
-//W                     builder.f = ErrorCallbackImpl()
-//W                     // The library's configure step runs after the defaults above, so whatever it
-//W                     // sets overrides them.
-//W                     val configuredBuilder = library.configure(builder)
-//W                     val eventSender = EventSenderImpl(
-//W                         configuredBuilder.a,
-//W                         configuredBuilder.b,
-//W                         configuredBuilder.c,
-//W                         configuredBuilder.d,
-//W                         configuredBuilder.e,
-//W                         configuredBuilder.f,
-//W                         configuredBuilder.g,
-//W                         configuredBuilder.h,
-//W                         configuredBuilder.i,
-//W                     )
-//W                     // The first sender wins: if EventBox already holds one, the new sender is
-//W                     // dropped and the ready flag is left unchanged.
-//W                     if (EventBox.b == null) {
-//W                         EventBox.b = eventSender
-//W                         EventBox.c.value = true
-//W                     }
-//W                 }
+                    builder.isDebug = AppConfigHolder.appConfig.isDebug
+                    builder.loggerConfig = LoggerConfig(AppConfigHolder.appConfig.isDebug)
+                    builder.errorListener = ErrorCallbackImpl()
+                    // The library's configure step runs after the defaults above, so whatever it
+                    // sets overrides them.
+                    val configuredBuilder = library.configure(builder)
+                    val eventSender = EventSenderImpl(configuredBuilder.build())
+                    // The first sender wins: if EventBox already holds one, the new sender is
+                    // dropped and the ready flag is left unchanged.
+                    if (EventBox.instance == null) {
+                        EventBox.delegate = eventSender
+                        EventBox.readyFlow.value = true
+                    }
+                }
 
-//W                 is RemoteConfigLibrary -> {
-//W                     val remoteConfigInitializer = com.elvalia.initlib.initializers.g_2(this)
-//W                     val builder = library.configure(com.elvalia.remoteconfiglib.g_2.a_2(this))
-//W                     if (library.addInterPeriodDefault) {
-//W                         val appContext = remoteConfigInitializer.b.value.a
-//W                         // Reads the stored "inter_inter" value and falls back to 5 when the key is
-//W                         // absent; that value becomes the "inter_period" default.
-//W                         val interPeriod = PreferenceManager.getDefaultSharedPreferences(appContext.applicationContext)
-//W                             .getLong("inter_inter", 5L)
-//W                         builder.b.a.putAll(arrayOf(Pair("inter_period", interPeriod)))
-//W                     }
-//W                     if (library.isErrorCallbackEnabled) {
-//W                         builder.c = com.elvalia.initlib.initializers.f_2()
-//W                     }
-//W                     // The fetch type comes from the library object, not from the builder.
-//W                     val remoteConfigManager = RemoteConfigManagerImpl(builder.a, builder.b, library.fetchType, builder.c)
-//W                     // Installed only if no manager exists yet, so an earlier instance is never
-//W                     // replaced.
-//W                     if (com.elvalia.remoteconfiglib.f_2.a == null) {
-//W                         com.elvalia.remoteconfiglib.f_2.a = remoteConfigManager
-//W                     }
-//W                 }
+                is RemoteConfigLibrary -> {
+                    val builder = library.configure(RemoteConfigManager.RemoteConfigParams(this))
+                    if (library.addInterPeriodDefault) {
+                        val appContext = applicationContext
+                        // Reads the stored "inter_inter" value and falls back to 5 when the key is
+                        // absent; that value becomes the "inter_period" default.
+                        val interPeriod = PreferenceManager.getDefaultSharedPreferences(appContext.applicationContext)
+                            .getLong("inter_inter", 5L)
+                        builder.defaults.extraDefaultValues.putAll(arrayOf(Pair("inter_period", interPeriod)))
+                    }
+                    if (library.isErrorCallbackEnabled) {
+                        builder.errorCallback = RemoteConfigErrorHandler()
+                    }
+                    // The fetch type comes from the library object, not from the builder.
+                    val remoteConfigManager = RemoteConfigManagerImpl(builder.context, builder.defaults, library.fetchType, builder.errorCallback)
+                    // Installed only if no manager exists yet, so an earlier instance is never
+                    // replaced.
+                    if (RemoteConfig.instance == null) {
+                        RemoteConfig.instance = remoteConfigManager
+                    }
+                }
 
-//W                 is AdLibrary -> {
-//W                     val builder = library.configure(com.elvalia.adlib.a_2.a_3(this))
-//W                     val adController = AdControllerImpl(
-//W                         builder.a,
-//W                         builder.b,
-//W                         builder.c,
-//W                         builder.d,
-//W                         builder.e,
-//W                         builder.f,
-//W                         builder.g,
-//W                     )
-//W                     // Same first-wins rule as the other libraries: an existing controller is kept.
-//W                     if (com.elvalia.adlib.i_2.a == null) {
-//W                         com.elvalia.adlib.i_2.a = adController
-//W                     }
-//W                 }
+                is AdLibrary -> {
+                    val builder = library.configure(AdController.Settings(this))
+                    val adController = AdControllerImpl(
+                        builder.app,
+                        builder.appOpenMode,
+                        builder.interstitialMode,
+                        builder.rewardedInterstitialMode,
+                        builder.nativeMode,
+                        builder.bannerMode,
+                        builder.excludedActivities,
+                    )
+                    // Same first-wins rule as the other libraries: an existing controller is kept.
+                    if (AdManager.controller == null) {
+                        AdManager.controller = adController
+                    }
+                }
 
 //W                 is PayBoxLibrary -> {
 //W                     val countryInfoProvider = lazy(com.elvalia.initlib.initializers.c_2(0))
@@ -286,54 +289,55 @@ class HairApp : Hilt_HairApp() {
 //W                     }
 //W                 }
 
-//W                 is AcquisitionLibrary -> {
-//W                     if (com.elvalia.acquisitionlib.a_2.a_3.b == null) {
-//W                         val referrerTool = com.elvalia.acquisitionlib.d_2.b_2()
-//W                         val appsFlyerTool = com.elvalia.acquisitionlib.d_2.a_2()
-//W                         com.elvalia.acquisitionlib.a_2.a_3.b = com.elvalia.acquisitionlib.b_2(
-//W                             applicationContext,
-//W                             referrerTool,
-//W                             appsFlyerTool,
-//W                             library.acquisitionType,
-//W                         )
-//W                         // Assigned and flagged together inside the null check, so a second pass
-//W                         // creates neither a new instance nor a second flag change.
-//W                         com.elvalia.acquisitionlib.a_2.a_3.c.value = true
-//W                     }
-//W                 }
+                is AcquisitionLibrary -> {
+                    if (AcquisitionApi.Instance.config == null) {
+                        val referrerTool = AcquisitionOptions.ReferrerTool()
+                        val appsFlyerTool = AcquisitionOptions.AppsFlyerTool()
+                        AcquisitionApi.Instance.config = AcquisitionConfig(
+                            applicationContext,
+                            referrerTool,
+                            appsFlyerTool,
+                            library.acquisitionType,
+                        )
+                        // Assigned and flagged together inside the null check, so a second pass
+                        // creates neither a new instance nor a second flag change.
+                        AcquisitionApi.Instance.initialized.value = true
+                    }
+                }
 
-//W                 is AppCheckLibrary -> {
-//W                     // Without ad services the app-check instance is built with a null provider.
-//W                     val adServicesProvider = if (library.useAdServices) {
-//W                         androidx.privacysandbox.ads.adservices.java.internal.a_2()
-//W                     } else {
-//W                         null
-//W                     }
-//W                     val appCheckConfig = library.appCheckConfig
-//W                     val appCheckErrorCallBack = library.errorCallback
-//W                     if (com.elvalia.appchecklib.a_2.a_3.b == null) {
-//W                         com.elvalia.appchecklib.a_2.a_3.b = com.elvalia.appchecklib.d_2(
-//W                             applicationContext,
-//W                             appCheckConfig,
-//W                             library.isReleaseMode,
-//W                             adServicesProvider,
-//W                             appCheckErrorCallBack,
-//W                         )
-//W                         com.elvalia.appchecklib.a_2.a_3.c.value = true
-//W                     }
-//W                 }
+                is AppCheckLibrary -> {
+                    // Without the acquisition library the app-check instance is built with no
+                    // campaign information.
+                    val adServicesProvider = if (library.useAdServices) {
+                        CampaignInfoMapFlow(AcquisitionApi.Instance.getAcquisitionFlow())
+                    } else {
+                        null
+                    }
+                    val appCheckConfig = library.appCheckConfig
+                    val appCheckErrorCallBack = library.errorCallback
+                    if (AppCheck.instance == null) {
+                        AppCheck.instance = AppCheckImpl(
+                            applicationContext,
+                            appCheckConfig,
+                            library.isReleaseMode,
+                            adServicesProvider,
+                            appCheckErrorCallBack,
+                        )
+                        AppCheck.initialized.value = true
+                    }
+                }
 
-//W                 is Web2AppLibrary -> {
-//W                     if (com.elvalia.web2applib.a_2.a == null) {
-//W                         com.elvalia.web2applib.a_2.a = Web2AppImpl(applicationContext)
-//W                     }
-//W                 }
-//W             }
-//W             // The class is recorded only after its branch finished without throwing; a type with
-//W             // no branch above is still counted as started.
-//W             initializedLibraries.add(library.javaClass)
-//W         }
-//W         // Receives every started library class, in the order it started.
+                is Web2AppLibrary -> {
+                    if (Web2App.instance == null) {
+                        Web2App.instance = Web2AppImpl(applicationContext)
+                    }
+                }
+            }
+            // The class is recorded only after its branch finished without throwing; a type with
+            // no branch above is still counted as started.
+            initializedLibraries.add(library.javaClass)
+        }
+        // Receives every started library class, in the order it started.
 //W         com.elvalia.initlib.events.b_2.a(initializedLibraries)
 
         // Create notification channel programmatically
@@ -354,31 +358,29 @@ class HairApp : Hilt_HairApp() {
 
         aiAvatarBannerSessionStateProvider.init()
 
-//W         // Passes the product ids to the paywall library as plain strings, so they must match the
-//W         // ids that the store knows.
-//W         val paywallLibConfig = PaywallLibConfig(
-//W             reminderProduct = PaywallProductInfo.ReminderPaywallProductInfo("yearly3999trial"),
-//W             hiddenProductInfo = PaywallProductInfo.HiddenPaywallProductInfo(
-//W                 "weekly999",
-//W                 "yearly3999"
-//W             ),
-//W             numberOfVerticalTextAnimationRepeats = 60
-//W         )
+        // Passes the product ids to the paywall library as plain strings, so they must match the
+        // ids that the store knows.
+        val paywallLibConfig = PaywallLibConfig(
+            reminderProduct = PaywallProductInfo.ReminderPaywallProductInfo("yearly3999trial"),
+            hiddenProductInfo = PaywallProductInfo.HiddenPaywallProductInfo(
+                "weekly999",
+                "yearly3999"
+            ),
+            numberOfVerticalTextAnimationRepeats = 60
+        )
 
-//W         val paywallTextProvider = object : TextProvider {
-//W             override fun getText(): String? {
-//W                 // The return type allows null, so consumers of the paywall text must handle a
-//W                 // missing identifier.
-//W                 return AppsFlyerLib.getInstance().getAppsFlyerUID(this@HairApp)
-//W             }
-//W         }
+        val paywallTextProvider = object : TextProvider {
+            override fun getText(): String? {
+                // The return type allows null, so consumers of the paywall text must handle a
+                // missing identifier.
+                return AppsFlyerLib.getInstance().getAppsFlyerUID(this@HairApp)
+            }
+        }
 
-//W         // Overwrites the paywall globals on every call; valueProvider is cleared to null.
-//W         PaywallGlobals.apply {
-//W             config = paywallLibConfig
-//W             textProvider = paywallTextProvider
-//W             valueProvider = null
-//W         }
+        // Overwrites the paywall globals on every call; valueProvider is cleared to null.
+        PaywallGlobals.config = paywallLibConfig
+        PaywallGlobals.textProvider = paywallTextProvider
+        PaywallGlobals.valueProvider = null
 
 //W         val config = CosplayLibConfig(
 //W             productProvider = cosplayProductInitializer,
