@@ -53,17 +53,17 @@ class CarouselItemClickHandler(
                 queryParameters[name] = queryParameter
             }
         }
-        builder.addDataItems(queryParameters)
+        builder.addData(*queryParameters.toList().toTypedArray())
         // Before/after items join both media type names with an underscore, for example two names
         // a and b become a_b. Native ads log ad both here and in the placeholder field.
         builder.addDataItem(
             Pair(
                 "hpt_media_state",
                 when (item) {
-                    is CarouselState.CarouselItem.AnimatedMedia -> item.media.getMediaTypeNameForAnalytics()
-                    is CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem -> "${item.before.getMediaTypeNameForAnalytics()}_${item.after.getMediaTypeNameForAnalytics()}"
-                    is CarouselState.CarouselItem.CarouselLanviTecItem -> item.media.getMediaTypeNameForAnalytics()
-                    is CarouselState.CarouselItem.CarouselStateStaticMediaItem -> item.media.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.AnimatedMedia -> item.mediaState.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem -> "${item.mediaStateBefore.getMediaTypeNameForAnalytics()}_${item.mediaStateAfter.getMediaTypeNameForAnalytics()}"
+                    is CarouselState.CarouselItem.CarouselLanviTecItem -> item.mediaState.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.CarouselStateStaticMediaItem -> item.mediaState.getMediaTypeNameForAnalytics()
                     is CarouselState.CarouselItem.NativeAd2 -> "ad"
                 }
             )
@@ -72,10 +72,10 @@ class CarouselItemClickHandler(
             Pair(
                 "hpt_placeholder_state",
                 when (item) {
-                    is CarouselState.CarouselItem.AnimatedMedia -> item.placeholder.getMediaTypeNameForAnalytics()
-                    is CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem -> item.placeholder.getMediaTypeNameForAnalytics()
-                    is CarouselState.CarouselItem.CarouselLanviTecItem -> item.placeholder.getMediaTypeNameForAnalytics()
-                    is CarouselState.CarouselItem.CarouselStateStaticMediaItem -> item.placeholder.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.AnimatedMedia -> item.placeholderMediaState.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem -> item.placeholderMediaState.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.CarouselLanviTecItem -> item.placeholderMediaState.getMediaTypeNameForAnalytics()
+                    is CarouselState.CarouselItem.CarouselStateStaticMediaItem -> item.placeholderMediaState.getMediaTypeNameForAnalytics()
                     is CarouselState.CarouselItem.NativeAd2 -> "ad"
                 }
             )
@@ -83,8 +83,8 @@ class CarouselItemClickHandler(
         builder.addDataItem(Pair("hpt_carousel_view_key", viewKey))
         // The event is sent before the deep link result, so the click is logged before the
         // fragment acts on the link.
-        EventBox.send(builder.build())
-        fragment.sendDeepLinkResult(item.deeplink, item.isSelected)
+        EventBox.sendEvent(builder.build())
+        fragment.sendDeepLinkResult(item.deeplink, item.isPro)
         return Unit
     }
 }

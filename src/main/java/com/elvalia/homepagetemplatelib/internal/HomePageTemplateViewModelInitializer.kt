@@ -33,11 +33,11 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetsItemLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.loader.BoxedToolsStateIconItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselStateLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAnimatedMediaItemContentLoader as AnimatedMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.BeforeAfterMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselIconContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAdNativeItemContentLoader as CarouselIconContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateLanviTecItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateStaticMediaItemContentLoader as StaticMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.AnimatedImageContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.BeforeAfterImageContentLoader

@@ -155,11 +155,11 @@ internal class JsonDataToTemplateDataMapper(
                                             item.ctaTextDefaultUri ?: "",
                                             ColorIds.hpt_carousel_item_title_color,
                                             DimenIds.hpt_carousel_item_image_title_text_size,
-                                            ColorIds.hpt_carousel_item_subtitle_color,
                                             DimenIds.hpt_carousel_item_image_subtitle_text_size,
                                             ColorIds.hpt_carousel_item_cta_text_color,
                                             DimenIds.hpt_carousel_item_image_cta_text_size,
-                                            DrawableIds.hpt_carousel_item_cta_background
+                                            DrawableIds.hpt_carousel_item_cta_background,
+                                            DimenIds.hpt_carousel_item_corner_radius
                                         )
                                     )
                                 }
@@ -182,11 +182,11 @@ internal class JsonDataToTemplateDataMapper(
                                             item.ctaTextDefaultUri ?: "",
                                             ColorIds.hpt_carousel_item_title_color,
                                             DimenIds.hpt_carousel_item_image_title_text_size,
-                                            ColorIds.hpt_carousel_item_subtitle_color,
                                             DimenIds.hpt_carousel_item_image_subtitle_text_size,
                                             ColorIds.hpt_carousel_item_cta_text_color,
                                             DimenIds.hpt_carousel_item_image_cta_text_size,
-                                            DrawableIds.hpt_carousel_item_cta_background
+                                            DrawableIds.hpt_carousel_item_cta_background,
+                                            DimenIds.hpt_carousel_item_corner_radius
                                         )
                                     )
                                 }
@@ -240,11 +240,11 @@ internal class JsonDataToTemplateDataMapper(
                                                 item.ctaTextDefaultUri ?: "",
                                                 ColorIds.hpt_carousel_item_title_color,
                                                 DimenIds.hpt_carousel_item_image_title_text_size,
-                                                ColorIds.hpt_carousel_item_subtitle_color,
                                                 DimenIds.hpt_carousel_item_image_subtitle_text_size,
                                                 ColorIds.hpt_carousel_item_cta_text_color,
                                                 DimenIds.hpt_carousel_item_image_cta_text_size,
-                                                DrawableIds.hpt_carousel_item_cta_background
+                                                DrawableIds.hpt_carousel_item_cta_background,
+                                                DimenIds.hpt_carousel_item_corner_radius
                                             )
                                         )
                                     }
@@ -258,20 +258,20 @@ internal class JsonDataToTemplateDataMapper(
                                         HomePageTemplate.HomePageTemplateCarousel.Item.LanviTec(
                                             item.deeplink,
                                             item.mediaUri ?: "",
+                                            "res://hpt_media_placeholder",
                                             item.titleUri ?: "",
                                             item.titleDefaultUri ?: "",
                                             item.subtitleUri ?: "",
                                             item.subtitleDefaultUri ?: "",
                                             item.ctaTextUri ?: "",
                                             item.ctaTextDefaultUri ?: "",
-                                            item.packageName ?: "",
+                                            DrawableIds.hpt_carousel_item_cta_background,
                                             ColorIds.hpt_carousel_item_title_color,
                                             DimenIds.hpt_carousel_item_image_title_text_size,
-                                            ColorIds.hpt_carousel_item_subtitle_color,
                                             DimenIds.hpt_carousel_item_image_subtitle_text_size,
                                             ColorIds.hpt_carousel_item_cta_text_color,
                                             DimenIds.hpt_carousel_item_image_cta_text_size,
-                                            DrawableIds.hpt_carousel_item_cta_background
+                                            DimenIds.hpt_carousel_item_corner_radius
                                         )
                                     )
                                 }

@@ -172,7 +172,7 @@ internal class WidgetAdapter :
                 if (focusedItem != null && focusedItem.isFocused()) {
                     // indexOf returns the position of the first equal entry. For items [A, F, B]
                     // where F is the focused Focusable, the value passed is 1.
-                    binding.recyclerView.j0(state.items.indexOf(focusedItem))
+                    binding.recyclerView.smoothScrollToPosition(state.items.indexOf(focusedItem))
                 }
             }
             is ToolsViewHolder -> {

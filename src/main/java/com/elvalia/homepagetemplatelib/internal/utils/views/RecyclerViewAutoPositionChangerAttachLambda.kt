@@ -15,7 +15,7 @@ internal class RecyclerViewAutoPositionChangerAttachLambda(
         val layoutManager =
             recyclerView.layoutManager as LinearLayoutManager
 
-        val position = layoutManager.O0()
+        val position = layoutManager.findFirstVisibleItemPosition()
         val itemCount = recyclerView.adapter!!.itemCount
 
         // With zero or one item there is no other item to move to, so the RecyclerView is left
@@ -26,9 +26,9 @@ internal class RecyclerViewAutoPositionChangerAttachLambda(
 
         // With 3 items at position 2 the target becomes 0; at position 1 it becomes 2.
         if (position == itemCount - 1) {
-            recyclerView.j0(0)
+            recyclerView.smoothScrollToPosition(0)
         } else {
-            recyclerView.j0(position + 1)
+            recyclerView.smoothScrollToPosition(position + 1)
         }
     }
 }

@@ -19,11 +19,11 @@ import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateCarousel
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateCarousel.Item
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAnimatedMediaItemContentLoader as AnimatedMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.BeforeAfterMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateLanviTecItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.NativeAdItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAdNativeItemContentLoader as NativeAdItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateStaticMediaItemContentLoader as StaticMediaItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -74,7 +74,7 @@ internal class CarouselStateLoader(
         return if (carouselItems.isNotEmpty()) {
             Widget.CarouselWidget(
                 widgetId = widgetIDGenerator.generate(),
-                isVisible = true,
+                enabled = true,
                 state = carouselState
             )
         } else {
@@ -133,7 +133,7 @@ internal class CarouselStateLoader(
             // with isVisible false and an empty state.
             Widget.CarouselWidget(
                 widgetId = carouselWidget.widgetId,
-                isVisible = copyOfItems.any { item -> item.isVisible },
+                enabled = copyOfItems.any { item -> item.isVisible },
                 state = state
             )
         }
@@ -154,26 +154,26 @@ internal class CarouselStateLoader(
                 // fails, and the item is dropped when both fail. isAppPro takes the item's own
                 // flag, while isToolbarIconTopLogoDisabled takes the app-wide pro flag.
                 CarouselState.CarouselItem.CarouselStateStaticMediaItem(
-                    deeplinkUrl = item.deeplink,
+                    deeplink = item.deeplink,
                     isVisible = true,
-                    isAppPro = item.isPro,
-                    isToolbarIconTopLogoDisabled = isPro,
+                    isPro = item.isPro,
+                    isUserPro = isPro,
                     mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-                    placeholderState = mediaStateResolver.resolve(item.placeholderMediaUri)
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri)
                         ?: return null,
-                    titleState = textStateResolver.resolve(item.titleUri)
+                    title = textStateResolver.resolve(item.titleUri)
                         ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
-                    subtitleState = textStateResolver.resolve(item.subtitleUri)
+                    subtitle = textStateResolver.resolve(item.subtitleUri)
                         ?: textStateResolver.resolve(item.subtitleDefaultUri) ?: return null,
-                    ctaState = textStateResolver.resolve(item.ctaTextUri)
+                    ctaText = textStateResolver.resolve(item.ctaTextUri)
                         ?: textStateResolver.resolve(item.ctaTextDefaultUri) ?: return null,
                     itemId = widgetIDGenerator.generate(),
-                    titleTextColor = item.textColor,
+                    titleColor = item.textColor,
                     titleTextSize = item.titleTextSize,
                     subtitleTextSize = item.subtitleTextSize,
                     ctaTextColor = item.ctaTextColor,
                     ctaTextSize = item.ctaTextSize,
-                    ctaBackgroundColor = item.backgroundColor,
+                    ctaBackground = item.backgroundColor,
                     cornerRadius = item.cornerRadius
                 )
             }
@@ -183,26 +183,26 @@ internal class CarouselStateLoader(
                 // placeholder, and text that falls back from the main uri to the default uri
                 // before the item is dropped.
                 CarouselState.CarouselItem.AnimatedMedia(
-                    deeplinkUrl = item.deeplink,
+                    deeplink = item.deeplink,
                     isVisible = true,
-                    isAppPro = item.isPro,
-                    isToolbarIconTopLogoDisabled = isPro,
+                    isPro = item.isPro,
+                    isUserPro = isPro,
                     mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-                    placeholderState = mediaStateResolver.resolve(item.placeholderMediaUri)
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri)
                         ?: return null,
-                    titleState = textStateResolver.resolve(item.titleUri)
+                    title = textStateResolver.resolve(item.titleUri)
                         ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
-                    subtitleState = textStateResolver.resolve(item.subtitleUri)
+                    subtitle = textStateResolver.resolve(item.subtitleUri)
                         ?: textStateResolver.resolve(item.subtitleDefaultUri) ?: return null,
-                    ctaState = textStateResolver.resolve(item.ctaTextUri)
+                    ctaText = textStateResolver.resolve(item.ctaTextUri)
                         ?: textStateResolver.resolve(item.ctaTextDefaultUri) ?: return null,
                     itemId = widgetIDGenerator.generate(),
-                    titleTextColor = item.textColor,
+                    titleColor = item.textColor,
                     titleTextSize = item.titleTextSize,
                     subtitleTextSize = item.subtitleTextSize,
                     ctaTextColor = item.ctaTextColor,
                     ctaTextSize = item.ctaTextSize,
-                    ctaBackgroundColor = item.backgroundColor,
+                    ctaBackground = item.backgroundColor,
                     cornerRadius = item.cornerRadius
                 )
             }
@@ -224,30 +224,30 @@ internal class CarouselStateLoader(
                 // Needs three resolved media (placeholder, before and after) and all three texts,
                 // otherwise the item is dropped. animationType is passed through unchanged.
                 CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem(
-                    deeplinkUrl = item.deeplink,
+                    deeplink = item.deeplink,
                     isVisible = true,
-                    isAppPro = item.isPro,
-                    isToolbarIconTopLogoDisabled = isPro,
-                    placeholderState = mediaStateResolver.resolve(item.placeholderMediaUri)
+                    isPro = item.isPro,
+                    isUserPro = isPro,
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri)
                         ?: return null,
                     mediaStateBefore = mediaStateResolver.resolve(item.mediaUriBefore)
                         ?: return null,
                     mediaStateAfter = mediaStateResolver.resolve(item.mediaUriAfter)
                         ?: return null,
                     animationType = item.animationType,
-                    titleState = textStateResolver.resolve(item.titleUri)
+                    title = textStateResolver.resolve(item.titleUri)
                         ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
-                    subtitleState = textStateResolver.resolve(item.subtitleUri)
+                    subtitle = textStateResolver.resolve(item.subtitleUri)
                         ?: textStateResolver.resolve(item.subtitleDefaultUri) ?: return null,
-                    ctaState = textStateResolver.resolve(item.ctaTextUri)
+                    ctaText = textStateResolver.resolve(item.ctaTextUri)
                         ?: textStateResolver.resolve(item.ctaTextDefaultUri) ?: return null,
                     itemId = widgetIDGenerator.generate(),
-                    titleTextColor = item.textColor,
+                    titleColor = item.textColor,
                     titleTextSize = item.titleTextSize,
                     subtitleTextSize = item.subtitleTextSize,
                     ctaTextColor = item.ctaTextColor,
                     ctaTextSize = item.ctaTextSize,
-                    ctaBackgroundColor = item.backgroundColor,
+                    ctaBackground = item.backgroundColor,
                     cornerRadius = item.cornerRadius
                 )
             }
@@ -258,27 +258,26 @@ internal class CarouselStateLoader(
                 // fall back to empty plain text. isAppPro is always false here, whatever the
                 // template says.
                 CarouselState.CarouselItem.CarouselLanviTecItem(
-                    deeplinkUrl = item.deeplink,
+                    deeplink = item.deeplink,
                     isVisible = true,
-                    isAppPro = false,
-                    isToolbarIconTopLogoDisabled = isPro,
+                    isUserPro = isPro,
                     mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-                    placeholderState = mediaStateResolver.resolve(item.placeholderMediaUri) ?: let {
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri) ?: let {
                         // return@let returns only from the let lambda, so the elvis operator
                         // yields this placeholder instead of leaving map.
                         return@let MediaState.Placeholder(R.drawable.hpt_media_placeholder)
                     },
-                    titleState = textStateResolver.resolve(item.titleUri)
+                    title = textStateResolver.resolve(item.titleUri)
                         ?: textStateResolver.resolve(item.titleDefaultUri)
                         ?: TextState.Text(""),
-                    subtitleState = textStateResolver.resolve(item.subtitleUri)
+                    subtitle = textStateResolver.resolve(item.subtitleUri)
                         ?: textStateResolver.resolve(item.subtitleDefaultUri)
                         ?: TextState.Text(""),
-                    ctaState = textStateResolver.resolve(item.ctaTextUri)
+                    ctaText = textStateResolver.resolve(item.ctaTextUri)
                         ?: textStateResolver.resolve(item.ctaTextDefaultUri) ?: return null,
                     itemId = widgetIDGenerator.generate(),
-                    backgroundColor = item.backgroundColor,
-                    titleTextColor = item.textColor,
+                    ctaBackground = item.backgroundColor,
+                    titleColor = item.textColor,
                     titleTextSize = item.titleTextSize,
                     subtitleTextSize = item.subtitleTextSize,
                     ctaTextColor = item.ctaTextColor,
@@ -286,6 +285,7 @@ internal class CarouselStateLoader(
                     cornerRadius = item.cornerRadius
                 )
             }
+            else -> null
         }
     }
 }

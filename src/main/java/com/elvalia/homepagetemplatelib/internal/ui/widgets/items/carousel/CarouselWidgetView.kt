@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewbinding.ViewBindings
 import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ViewIds
@@ -32,9 +32,9 @@ internal class CarouselWidgetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: PagerIndicatorRecyclerBinding
+    val binding: PagerIndicatorRecyclerBinding
 
-    private val adapter: CarouselAdapter
+    val carouselAdapter: CarouselAdapter
 
     /**
      * Null until setItemClickListener is called, and clicks arriving before then are dropped.
@@ -54,7 +54,7 @@ internal class CarouselWidgetView @JvmOverloads constructor(
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.recyclerViewCarousel)
             ?: throw missingViewException(view, ViewIds.recyclerViewCarousel)
         binding = PagerIndicatorRecyclerBinding(view as ConstraintLayout, indicator, recyclerView)
-        adapter = CarouselAdapter()
+        carouselAdapter = CarouselAdapter()
         recyclerView.apply {
             // Horizontal and not reversed. It overrides smoothScrollToPosition so programmatic
             // smooth scrolls go through the custom scroller instead of the default one.
@@ -66,7 +66,7 @@ internal class CarouselWidgetView @JvmOverloads constructor(
                 ) {
                     val smoothScroller = object : LinearSmoothScroller(context) {
                         // Fixed timing of 250 ms regardless of the distance.
-                        override fun j(i: Int): Int {
+                        override fun calculateTimeForScrolling(dx: Int): Int {
                             return 250
                         }
                     }
@@ -74,17 +74,17 @@ internal class CarouselWidgetView @JvmOverloads constructor(
                     startSmoothScroll(smoothScroller)
                 }
             }
-            adapter = this@CarouselWidgetView.adapter
+            adapter = this@CarouselWidgetView.carouselAdapter
             // With no item animator, adapter changes are applied without change or move
             // animations.
             itemAnimator = null
         }
         // The lambda reads the field on every click instead of capturing its current value, so a
         // listener set later is still reached.
-        adapter.itemClickListener = { item, viewKey ->
+        carouselAdapter.itemClickListener = { item, viewKey ->
             itemClickListener?.invoke(item, viewKey)
         }
-        c0_2().attachToRecyclerView(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
     }
 
     fun setItemClickListener(itemClickListener: (CarouselState.CarouselItem, String) -> Unit) {

@@ -1,5 +1,5 @@
 /*
- * Feeds a RecyclerView carousel from a list of CarouselState.Item values, mixing static, animated,
+ * Feeds a RecyclerView carousel from a list of CarouselState.CarouselItem values, mixing static, animated,
  * before/after and cross-promo cards with native ad slots. getItemViewType turns each item's
  * subtype into a number, and onCreateViewHolder turns that number back into a matching holder.
  * onBindViewHolder then dispatches on the holder class and casts the item at the same position to
@@ -31,13 +31,13 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * a different listener later does not reach holders that already exist. The native ad holder
      * never receives it.
      */
-    var itemClickListener: ((CarouselState.Item, String) -> Unit)? = null
+    var itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
 
     /**
      * Backing data read by position in every callback. Nothing in this adapter calls a notify
      * method, so code that changes this list must report the change to RecyclerView itself.
      */
-    val items = arrayListOf<CarouselState.Item>()
+    val items = arrayListOf<CarouselState.CarouselItem>()
 
     override fun getItemCount() = items.size
 
@@ -47,11 +47,11 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // matching the branches of onCreateViewHolder. This when has no else branch, so a new Item
         // subtype will not compile here until it is given a number.
         return when (items[position]) {
-            is CarouselState.Item.StaticMedia -> 1
-            is CarouselState.Item.AnimatedMedia -> 2
-            is CarouselState.Item.BeforeAfterMedia -> 4
-            is CarouselState.Item.NativeAd -> 3
-            is CarouselState.Item.LanviTec -> 5
+            is CarouselState.CarouselItem.CarouselStateStaticMediaItem -> 1
+            is CarouselState.CarouselItem.AnimatedMedia -> 2
+            is CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem -> 4
+            is CarouselState.CarouselItem.NativeAd2 -> 3
+            is CarouselState.CarouselItem.CarouselLanviTecItem -> 5
         }
     }
 
@@ -66,17 +66,17 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 holder.view.apply {
                     // The item is stored on the view before anything else, so the view already
                     // holds the current item when the load coroutine below is started with it.
-                    val item = items[position] as CarouselState.Item.StaticMedia
+                    val item = items[position] as CarouselState.CarouselItem.CarouselStateStaticMediaItem
                     this.item = item
 
                     val itemBinding = binding
-                    val iconImage = itemBinding.imageViewProIcon
+                    val iconImage = itemBinding.iconImage
 
                     // The badge is shown only for a pro item that is not yet purchased. For
                     // example, isPro=true with isPurchased=false shows it, while isPro=true with
                     // isPurchased=true, or isPro=false, hides it. Both branches are needed because
                     // a reused view may still carry the badge state of its previous item.
-                    if (item.isPro && !item.isPurchased) {
+                    if (item.isPro && !item.isUserPro) {
                         iconImage.show()
                     } else {
                         iconImage.hide()
@@ -93,33 +93,30 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         is TextState.Resource -> itemBinding.subtitleText.setText(subtitle.value)
                         is TextState.Text -> itemBinding.subtitleText.setText(subtitle.value)
                     }
-                    itemBinding.subtitleText.setTextColor(ContextCompat.getColor(context, item.subtitleColor))
-                    when (val price = item.price) {
+                    itemBinding.subtitleText.setTextColor(ContextCompat.getColor(context, item.titleColor))
+                    when (val price = item.ctaText) {
                         is TextState.Resource -> itemBinding.priceText.setText(price.value)
                         is TextState.Text -> itemBinding.priceText.setText(price.value)
                     }
-                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.priceColor))
-                    itemBinding.priceText.setBackgroundResource(item.priceBackground)
+                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.ctaTextColor))
+                    itemBinding.priceText.setBackgroundResource(item.ctaBackground)
 
                     // The job from the previous bind is cancelled before a new one is launched, so
                     // a reused view does not keep loading images for an item it no longer shows.
-                    loadingJob?.cancel()
-                    loadingJob = scope.launch {
-                        startLoadingImages(this@apply)
-                    }
+                    startLoadingImages()
                 }
             }
             is AnimatedImageViewHolder -> {
                 holder.view.apply {
-                    val item = items[position] as CarouselState.Item.AnimatedMedia
+                    val item = items[position] as CarouselState.CarouselItem.AnimatedMedia
                     this.item = item
 
                     val itemBinding = binding
-                    val iconImage = itemBinding.imageViewProIcon
+                    val iconImage = itemBinding.iconImage
 
                     // The animated card follows the same badge, text, color and load sequence as
                     // the static card.
-                    if (item.isPro && !item.isPurchased) {
+                    if (item.isPro && !item.isUserPro) {
                         iconImage.show()
                     } else {
                         iconImage.hide()
@@ -134,23 +131,20 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         is TextState.Resource -> itemBinding.subtitleText.setText(subtitle.value)
                         is TextState.Text -> itemBinding.subtitleText.setText(subtitle.value)
                     }
-                    itemBinding.subtitleText.setTextColor(ContextCompat.getColor(context, item.subtitleColor))
-                    when (val price = item.price) {
+                    itemBinding.subtitleText.setTextColor(ContextCompat.getColor(context, item.titleColor))
+                    when (val price = item.ctaText) {
                         is TextState.Resource -> itemBinding.priceText.setText(price.value)
                         is TextState.Text -> itemBinding.priceText.setText(price.value)
                     }
-                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.priceColor))
-                    itemBinding.priceText.setBackgroundResource(item.priceBackground)
+                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.ctaTextColor))
+                    itemBinding.priceText.setBackgroundResource(item.ctaBackground)
 
-                    loadingJob?.cancel()
-                    loadingJob = scope.launch {
-                        startLoadingImages(this@apply)
-                    }
+                    startLoadingImages()
                 }
             }
             is BindingViewHolder -> {
                 val itemBinding = holder.binding
-                val nativeItem = items[position] as CarouselState.Item.NativeAd
+                val nativeItem = items[position] as CarouselState.CarouselItem.NativeAd2
                 // Only a Loaded state produces an ad view; every other state leaves the slot
                 // empty.
                 if (nativeItem.nativeAd is NativeAdState.Loaded) {
@@ -171,13 +165,13 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
             is BeforeAfterViewHolder -> {
                 holder.view.apply {
-                    val item = items[position] as CarouselState.Item.BeforeAfterMedia
+                    val item = items[position] as CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem
                     this.item = item
 
                     val itemBinding = binding
-                    val iconImage = itemBinding.imageViewProIcon
+                    val iconImage = itemBinding.iconImage
 
-                    if (item.isPro && !item.isPurchased) {
+                    if (item.isPro && !item.isUserPro) {
                         iconImage.show()
                     } else {
                         iconImage.hide()
@@ -192,27 +186,24 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         is TextState.Resource -> itemBinding.subtitleText.setText(subtitle.value)
                         is TextState.Text -> itemBinding.subtitleText.setText(subtitle.value)
                     }
-                    itemBinding.subtitleText.setTextColor(ContextCompat.getColor(context, item.subtitleColor))
-                    when (val price = item.price) {
+                    itemBinding.subtitleText.setTextColor(ContextCompat.getColor(context, item.titleColor))
+                    when (val price = item.ctaText) {
                         is TextState.Resource -> itemBinding.priceText.setText(price.value)
                         is TextState.Text -> itemBinding.priceText.setText(price.value)
                     }
-                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.priceColor))
-                    itemBinding.priceText.setBackgroundResource(item.priceBackground)
+                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.ctaTextColor))
+                    itemBinding.priceText.setBackgroundResource(item.ctaBackground)
 
                     // This view's job property is named loadJob rather than loadingJob, but it is
                     // cancelled and relaunched in the same order.
-                    loadJob?.cancel()
-                    loadJob = scope.launch {
-                        startLoadingImages(this@apply)
-                    }
+                    startLoadingImages()
                 }
             }
             is LanviTecViewHolder -> {
                 // Cross-promo cards have no pro badge; otherwise their text, colors and price are
                 // bound the same way as on the media cards.
                 holder.view.apply {
-                    val item = items[position] as CarouselState.Item.LanviTec
+                    val item = items[position] as CarouselState.CarouselItem.CarouselLanviTecItem
                     this.item = item
 
                     val itemBinding = binding
@@ -229,20 +220,17 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     itemBinding.subtitleText.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            item.subtitleColor
+                            item.titleColor
                         )
                     )
-                    when (val price = item.price) {
+                    when (val price = item.ctaText) {
                         is TextState.Resource -> itemBinding.priceText.setText(price.value)
                         is TextState.Text -> itemBinding.priceText.setText(price.value)
                     }
-                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.priceColor))
-                    itemBinding.priceText.setBackgroundResource(item.priceBackground)
+                    itemBinding.priceText.setTextColor(ContextCompat.getColor(context, item.ctaTextColor))
+                    itemBinding.priceText.setBackgroundResource(item.ctaBackground)
 
-                    loadingJob?.cancel()
-                    loadingJob = scope.launch {
-                        startLoadingImages(this@apply)
-                    }
+                    startLoadingImages()
                 }
             }
         }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 
 internal class CarouselDiffCallback(
-    val oldItemList: List<CarouselState.Item>,
-    val newItemList: List<CarouselState.Item>
+    val oldItemList: List<CarouselState.CarouselItem>,
+    val newItemList: List<CarouselState.CarouselItem>
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
@@ -27,7 +27,7 @@ internal class CarouselDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldItemList[oldItemPosition]
         val newItem = newItemList[newItemPosition]
-        return oldItem.itemId() == newItem.itemId()
+        return oldItem.itemId == newItem.itemId
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -78,7 +78,7 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
         val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.textViewTitle)
             ?: throw missingViewException(view, ViewIds.textViewTitle)
         val layout = view as ConstraintLayout
-        binding = CardThreeTextBinding(layout, cardView, imageView, proIcon, ctaText, subtitleText, titleText)
+        binding = CardThreeTextBinding(layout, cardView, imageView, proIcon, titleText, subtitleText, ctaText)
         // Asks for match-parent in both directions, though a parent that adds this view with its
         // own params replaces these.
         layoutParams = ViewGroup.LayoutParams(
@@ -110,18 +110,22 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
         // Cancels any load still running from an earlier attach before starting a new one.
         loadingJob?.cancel()
         loadingJob = scope.launch {
             // Primary and then secondary media load one after the other into the same image view,
             // so when both resolve, the secondary drawable is the one left showing. A null result
             // or null drawable leaves the current image in place.
-            item?.primaryMedia?.let { imageData ->
+            item?.placeholderMediaState?.let { imageData ->
                 context.loadImageResult(imageData)?.drawable?.let { drawable ->
                     binding.thumbnailImage.setImageDrawable(drawable)
                 }
             }
-            item?.secondaryMedia?.let { imageData ->
+            item?.mediaState?.let { imageData ->
                 context.loadImageResult(imageData)?.drawable?.let { drawable ->
                     binding.thumbnailImage.setImageDrawable(drawable)
                 }

@@ -40,7 +40,7 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
      * Passing true as the last argument adds the inflated layout as a child of this FrameLayout,
      * so no separate addView call is needed.
      */
-    private val binding =
+    val binding =
         WidgetHomePageTemplateCarouselItemBeforeafterBinding.inflate(
             LayoutInflater.from(context),
             this,
@@ -86,6 +86,10 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
         // Any earlier load is cancelled first so two loads cannot race to set viewState.
         loadJob?.cancel()
         loadJob = scope.launch {
@@ -94,7 +98,7 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
             item?.let { item ->
                 val imageView = binding.imageView
                 val viewState = createViewState(this@CarouselWidgetBeforeAfterImageView, item)
-                imageView.viewState = viewState
+                imageView.setViewState(viewState)
             }
         }
     }

@@ -38,7 +38,7 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CardIconThreeTextBinding
+    val binding: CardIconThreeTextBinding
     /**
      * Main.immediate runs the launched block at once when already on the main thread, so images
      * are set on the UI thread; SupervisorJob keeps one failed load from cancelling the scope, so
@@ -77,7 +77,7 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
         // The cast runs after every child is found, so a missing child is reported first; a root
         // of another type throws ClassCastException.
         val layout = root as ConstraintLayout
-        binding = CardIconThreeTextBinding(layout, cardView, imageView, textViewCta, textViewSubtitle, textViewTitle)
+        binding = CardIconThreeTextBinding(layout, cardView, imageView, textViewTitle, textViewSubtitle, textViewCta)
 
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         cardView.stateListAnimator = AnimatorInflater.loadStateListAnimator(
@@ -93,11 +93,15 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
         // Cancelling first means a quick detach and reattach never leaves two loads writing to the
         // same image.
         loadingJob?.cancel()
         loadingJob = scope.launch {
-            item?.primaryMediaState?.let { mediaState ->
+            item?.placeholderMediaState?.let { mediaState ->
                 context.loadImageResult(mediaState)?.drawable?.let { drawable ->
                     binding.iconImage.setImageDrawable(drawable)
                 }
@@ -105,7 +109,7 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
             // Runs only after the primary load finishes; a drawable from it replaces the primary
             // image in the same view, while a null result or missing state leaves the primary
             // image in place.
-            item?.secondaryMediaState?.let { mediaState ->
+            item?.mediaState?.let { mediaState ->
                 context.loadImageResult(mediaState)?.drawable?.let { drawable ->
                     binding.iconImage.setImageDrawable(drawable)
                 }

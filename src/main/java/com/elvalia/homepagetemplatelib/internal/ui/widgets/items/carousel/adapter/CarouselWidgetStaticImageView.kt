@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import p3.b_2
+import androidx.viewbinding.ViewBindings
 
 internal class CarouselWidgetStaticImageView @JvmOverloads constructor(
     context: Context,
@@ -39,7 +39,7 @@ internal class CarouselWidgetStaticImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CardImagesThreeTextBinding
+    val binding: CardImagesThreeTextBinding
     /**
      * Bound to the main thread, with a SupervisorJob so a failing image load never cancels the
      * scope for later launches.
@@ -82,8 +82,8 @@ internal class CarouselWidgetStaticImageView @JvmOverloads constructor(
         // ConstraintLayout throws ClassCastException here.
         val layout = root as ConstraintLayout
         binding = CardImagesThreeTextBinding(
-            layout, cardView, imageView, imageViewProIcon, textViewCta,
-            textViewSubtitle, textViewTitle
+            layout, cardView, imageView, imageViewProIcon, textViewTitle,
+            textViewSubtitle, textViewCta
         )
 
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -102,18 +102,22 @@ internal class CarouselWidgetStaticImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
         // Any earlier load is cancelled before a new one starts, so only one coroutine ever writes
         // the thumbnail.
         loadingJob?.cancel()
         loadingJob = scope.launch {
-            item?.primaryMediaState?.let { mediaState ->
+            item?.placeholderMediaState?.let { mediaState ->
                 context.loadImageResult(mediaState)?.drawable?.let { drawable ->
                     binding.thumbnailImage.setImageDrawable(drawable)
                 }
             }
             // Runs after the primary load; when it produces a drawable it overwrites the primary
             // one, otherwise the primary image stays.
-            item?.secondaryMediaState?.let { mediaState ->
+            item?.mediaState?.let { mediaState ->
                 context.loadImageResult(mediaState)?.drawable?.let { drawable ->
                     binding.thumbnailImage.setImageDrawable(drawable)
                 }

@@ -52,7 +52,7 @@ class BeforeAfterMediaItemContentLoader(
         // back. That null is ignored, because the copy below only applies to ImageMediaState.
         val placeholderDownloader =
             if (item.placeholderMediaState is ImageMediaState) {
-                fileDownloader.download(item.placeholderMediaState.imageUrl)
+                fileDownloader.download(item.placeholderMediaState.url)
             } else {
                 flowOf(null)
             }
@@ -61,14 +61,14 @@ class BeforeAfterMediaItemContentLoader(
         // ImageMediaState, otherwise use a single null.
         val beforeDownloader =
             if (item.mediaStateBefore is ImageMediaState) {
-                fileDownloader.download(item.mediaStateBefore.imageUrl)
+                fileDownloader.download(item.mediaStateBefore.url)
             } else {
                 flowOf(null)
             }
 
         val afterDownloader =
             if (item.mediaStateAfter is ImageMediaState) {
-                fileDownloader.download(item.mediaStateAfter.imageUrl)
+                fileDownloader.download(item.mediaStateAfter.url)
             } else {
                 flowOf(null)
             }
@@ -87,12 +87,8 @@ class BeforeAfterMediaItemContentLoader(
             afterMediaIData ->
 
             isPremium!!.let { premium ->
-                CarouselStateBeforeAfterMediaItem(
-                    itemGravity = item.itemGravity,
-                    deeplink = item.deeplink,
-                    actionType = item.actionType,
-                    actionData = item.actionData,
-                    isPremiumTemplate = premium,
+                item.copy(
+                    isUserPro = premium,
                     placeholderMediaState =
                     ((item.placeholderMediaState as? ImageMediaState)?.copy(downloadState = placeholderMediaIData)
                         ?: item.placeholderMediaState),
@@ -102,17 +98,6 @@ class BeforeAfterMediaItemContentLoader(
                     mediaStateAfter =
                     ((item.mediaStateAfter as? ImageMediaState)?.copy(downloadState = afterMediaIData)
                         ?: item.mediaStateAfter),
-                    animationType = item.animationType,
-                    title = item.title,
-                    subtitle = item.subtitle,
-                    ctaText = item.ctaText,
-                    templateCategoryAndNameKey = item.templateCategoryAndNameKey,
-                    alwaysSubscribedBadgeItem = item.alwaysSubscribedBadgeItem,
-                    adBadgeItem = item.adBadgeItem,
-                    offerTextState = item.offerTextState,
-                    circleDetailTextState = item.circleDetailTextState,
-                    rectangleDetailTextState = item.rectangleDetailTextState,
-                    coin = item.coin
                 )
             }
         }

@@ -34,12 +34,12 @@ internal class CarouselStateAnimatedMediaItemContentLoader(
         // Only image media is downloaded. Any other state gets a single null, so combine still
         // receives a value for this slot.
         val mediaLoadedFlow = when (item.mediaState) {
-            is ImageMediaState -> fileDownloader.load((item.mediaState as ImageMediaState).uri)
+            is ImageMediaState -> fileDownloader.download((item.mediaState as ImageMediaState).url)
             else -> flowOf(null)
         }
 
         val thumbnailMediaLoadedFlow = when (item.placeholderMediaState) {
-            is ImageMediaState -> fileDownloader.load((item.placeholderMediaState as ImageMediaState).uri)
+            is ImageMediaState -> fileDownloader.download((item.placeholderMediaState as ImageMediaState).url)
             else -> flowOf(null)
         }
 
@@ -53,7 +53,7 @@ internal class CarouselStateAnimatedMediaItemContentLoader(
             ) { isAppPro, downloadState, thumbnailDownloadState ->
                 val mediaState = when (item.mediaState) {
                     is ImageMediaState -> {
-                        (item.mediaState as ImageMediaState).copyDownloadState(
+                        (item.mediaState as ImageMediaState).withDownloadState(
                             downloadState
                         )
                     }
@@ -66,7 +66,7 @@ internal class CarouselStateAnimatedMediaItemContentLoader(
 
                 val thumbnailMediaState = when (item.placeholderMediaState) {
                     is ImageMediaState -> {
-                        (item.placeholderMediaState as ImageMediaState).copyDownloadState(
+                        (item.placeholderMediaState as ImageMediaState).withDownloadState(
                             thumbnailDownloadState
                         )
                     }
@@ -78,7 +78,7 @@ internal class CarouselStateAnimatedMediaItemContentLoader(
                 // isProApp is refreshed on every emission. A user who turns pro mid-download gets
                 // a new item with isProApp true and the current download states.
                 item.copy(
-                    isProApp = isAppPro,
+                    isUserPro = isAppPro,
                     mediaState = mediaState,
                     placeholderMediaState = thumbnailMediaState
                 )

@@ -48,21 +48,16 @@ internal class CarouselStateStaticMediaItemContentLoader(
                 }
 
             // Nothing past the first emission appears until all three flows have produced a value.
-            // After that, the item is rebuilt on every change, with isVisible taken directly from
-            // the premium state and every other field except the two media states copied from the
-            // original item.
+            // After that, the item is copied on every change with the premium state and the two
+            // media states.
             emitAll(
                 combine(
                     premiumStateFlow!!,
                     downloadStateFlow,
                     downloadStateForPlaceHolderFlow
                 ) { premiumUserState, downloadState, placeholderDownloadState ->
-                    CarouselStateStaticMediaItem(
-                        id = item.id,
-                        deeplink = item.deeplink,
-                        width = item.width,
-                        height = item.height,
-                        isVisible = premiumUserState!!,
+                    item.copy(
+                        isUserPro = premiumUserState!!,
                         mediaState = when (item.mediaState) {
                             is ImageMediaState -> {
                                 item.mediaState.withDownloadState(downloadState)
@@ -81,16 +76,6 @@ internal class CarouselStateStaticMediaItemContentLoader(
                                 item.placeholderMediaState
                             }
                         },
-                        title = item.title,
-                        subtitle = item.subtitle,
-                        ctaText = item.ctaText,
-                        backgroundColor = item.backgroundColor,
-                        containerPadding = item.containerPadding,
-                        containerCornerRadius = item.containerCornerRadius,
-                        titleTextColor = item.titleTextColor,
-                        subTextColor = item.subTextColor,
-                        ctaBackgroundColor = item.ctaBackgroundColor,
-                        ctaTextColor = item.ctaTextColor
                     )
                 }
             )
