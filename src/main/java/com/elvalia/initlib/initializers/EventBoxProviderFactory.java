@@ -15,7 +15,7 @@ public final class EventBoxProviderFactory implements Function0 {
         this.holder = appInitializerHolder;
     }
 
-    @Override // functions.NoArgCallback
+    @Override
     public final Object invoke() {
         // appContext is read at call time, not at construction, so its current value is used.
         return new EventBoxModule(this.holder.appContext);

@@ -21,7 +21,7 @@ public final class PayBoxOrDisplayFactory implements Function0 {
         this.factoryId = i;
     }
 
-    @Override // functions.NoArgCallback
+    @Override
     public final Object invoke() {
         // Id 0 creates the PayBox module, any other id returns the system display metrics.
         switch (this.factoryId) {
