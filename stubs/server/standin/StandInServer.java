@@ -36,6 +36,8 @@ public final class StandInServer {
         URI address = URI.create(System.getProperty("app.server", "http://127.0.0.1:8765"));
         server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
         routes().forEach(server::createContext);
+        // One thread per request, so a slow handler never holds up another area's requests.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 }
