@@ -1,0 +1,30 @@
+package app.logging
+
+import com.google.firebase.FirebaseApp
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CrashReportingTest {
+
+    @Test
+    fun aReportedErrorIsKeptByCrashlyticsAsANonFatalEvent() {
+        val context = RuntimeEnvironment.getApplication()
+        FirebaseApp.initializeApp(context)
+        ErrorReporter.listener = CrashlyticsErrorReporter()
+        val events = { File(context.filesDir, ".crashlytics.v3").walkTopDown().count { it.isFile && it.name.startsWith("event") } }
+        val before = events()
+
+        ErrorReporter.listener?.reportError(IllegalStateException("reported by the app"))
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (events() == before && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(events() > before)
+    }
+}
