@@ -11,7 +11,11 @@ import com.elvalia.acquisitionlib.datasource.acquisition.local.AcquisitionProper
 
 import environment.AcquisitionEnvironment;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -23,6 +27,18 @@ public interface AcquisitionApi {
     public final class Instance {
         public static final Instance INSTANCE = new Instance();
         public static AcquisitionConfig config;
+
+        /**
+         * The same flow as getAcquisitionFlow(), for Kotlin callers that read it as a field; it is
+         * looked up when collected, so it may be taken before the library starts.
+         */
+        @NotNull
+        public static final Flow<AcquisitionData> acquisitionFlow = new Flow<AcquisitionData>() {
+            @Override
+            public Object collect(@NotNull FlowCollector<? super AcquisitionData> collector, @NotNull Continuation<? super Unit> continuation) {
+                return getAcquisitionFlow().collect(collector, continuation);
+            }
+        };
 
         @NotNull
         public static final MutableStateFlow<Boolean> initialized = StateFlowKt.MutableStateFlow(Boolean.FALSE);

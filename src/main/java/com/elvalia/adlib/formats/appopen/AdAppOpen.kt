@@ -22,8 +22,8 @@ import com.elvalia.adlib.formats.appopen.AdAppOpenState.BlockedState
 import com.elvalia.adlib.formats.appopen.AdAppOpenState.DisabledState
 import com.elvalia.adlib.formats.appopen.AdAppOpenState.FailedState
 import com.elvalia.adlib.formats.appopen.AdAppOpenState.IdleState
-import com.elvalia.adlib.formats.appopen.AdAppOpenState.Loaded
-import com.elvalia.adlib.formats.appopen.AdAppOpenState.Loading
+import com.elvalia.adlib.formats.appopen.AdAppOpenState.LoadedState
+import com.elvalia.adlib.formats.appopen.AdAppOpenState.LoadingState
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdConfig
 import app.logging.ErrorReporter
@@ -119,7 +119,7 @@ class AdAppOpen internal constructor(
             // reach already has them.
             appOpenAd.fullScreenContentCallback = fullScreenContentCallback
             appOpenAd.setOnPaidEventListener(paidEventListener)
-            loadState.value = Loaded(loadedTime = System.currentTimeMillis(), appOpenAd = appOpenAd)
+            loadState.value = LoadedState(loadedTime = System.currentTimeMillis(), appOpenAd = appOpenAd)
         }
     }
 
@@ -142,7 +142,7 @@ class AdAppOpen internal constructor(
             FailedState -> {
                 // ok
             }
-            is Loaded -> {
+            is LoadedState -> {
                 // For example, an ad loaded three hours ago returns here, while one loaded five
                 // hours ago is replaced.
                 if (System.currentTimeMillis() - value.loadedTime < TimeUnit.HOURS.toMillis(4L)) {
@@ -156,7 +156,7 @@ class AdAppOpen internal constructor(
 
         // Loading is set before the asynchronous load, so calls made while it runs return in the
         // else branch.
-        loadState.value = Loading(timeInMillis = System.currentTimeMillis())
+        loadState.value = LoadingState(timeInMillis = System.currentTimeMillis())
 
         // The ad unit id comes from the AdResources.bidding_app_open string resource.
         AppOpenAd.load(
@@ -194,7 +194,7 @@ class AdAppOpen internal constructor(
         }
 
         val adAppOpenState = loadState.value
-        if (adAppOpenState !is Loaded) {
+        if (adAppOpenState !is LoadedState) {
             showState.value = AppOpenState.NotReady
             return
         } else {

@@ -7,7 +7,7 @@ package com.elvalia.adlib.formats.appopen
 
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import com.elvalia.adlib.formats.appopen.AdAppOpenState.Loaded
+import com.elvalia.adlib.formats.appopen.AdAppOpenState.LoadedState
 import com.elvalia.adlib.getAdapterShortName
 import com.elvalia.adlib.logPaidAdImpression
 
@@ -15,7 +15,7 @@ class AdAppOpenPaidEventListener internal constructor(val adAppOpen: AdAppOpen) 
     override fun onPaidEvent(adValue: AdValue) {
         // When loadState is no longer Loaded, for example after a dismissal has reset it to Idle,
         // the event is dropped without being logged.
-        val appOpenAd = (adAppOpen.loadState.value as? Loaded)?.appOpenAd ?: return
+        val appOpenAd = (adAppOpen.loadState.value as? LoadedState)?.appOpenAd ?: return
         logPaidAdImpression(
             context = adAppOpen.context,
             format = "app_open",

@@ -7,8 +7,8 @@ package com.elvalia.adlib.formats.appopen
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 internal sealed class AdAppOpenState {
-    data class Loading(val timeInMillis: Long) : AdAppOpenState()
-    data class Loaded(val loadedTime: Long, val appOpenAd: AppOpenAd) : AdAppOpenState()
+    data class LoadingState(val timeInMillis: Long) : AdAppOpenState()
+    data class LoadedState(val loadedTime: Long, val appOpenAd: AppOpenAd) : AdAppOpenState()
     object IdleState : AdAppOpenState()
     object FailedState : AdAppOpenState()
     object BlockedState : AdAppOpenState()
