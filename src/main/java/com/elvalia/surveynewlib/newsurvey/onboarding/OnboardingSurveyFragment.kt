@@ -206,7 +206,7 @@ class OnboardingSurveyFragment : Fragment() {
         viewModel.surveyId = getSurveyData().dataStoreFileName
 
         OnboardingEventLogger.logEvent(Bundle().apply { putInt("page", currentPage + 1) }, "")
-        isRtl = LayoutDirectionHelper.getLayoutDirection(Locale.getDefault()) == 0
+        isRtl = LayoutDirectionHelper.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
         OnboardingEventLogger.logEvent(null, "")
 

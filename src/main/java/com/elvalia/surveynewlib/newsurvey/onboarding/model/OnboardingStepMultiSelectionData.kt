@@ -63,6 +63,7 @@ data class OnboardingStepMultiSelectionData(
         @IgnoredOnParcel
         var isSelected: Boolean
             get() = selected
+            @JvmName("setIsSelected")
             set(value) {
                 selected = value
             }

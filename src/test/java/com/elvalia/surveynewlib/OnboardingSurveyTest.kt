@@ -1,0 +1,83 @@
+package com.elvalia.surveynewlib
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
+import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragmentResultListener
+import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyFragmentData
+import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyJsonSourceConfig
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import surveyselection.SurveySelectionStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OnboardingSurveyTest {
+
+    @Test
+    fun surveyRunsToItsEndStoresTheAnswersAndSetsItsResult() {
+        LibrarySetup.install(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val data = OnboardingSurveyFragmentData(
+            "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", false, false, false,
+            OnboardingSurveyJsonSourceConfig("surveynewlib_json_model", R.raw.surveynewlib_json_model),
+            "surveynew_lib_selection_v1"
+        )
+        var result: OnboardingSurveyFragmentData? = null
+        activity.supportFragmentManager.setFragmentResultListener(
+            "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", activity, OnboardingSurveyFragmentResultListener { result = it }
+        )
+        val survey = OnboardingSurveyFragment().apply {
+            arguments = Bundle().apply { putParcelable("ONBOARDING_SURVEY_PAYWALL_RESULT_REQUEST", data) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        val pager = survey.requireView().findViewById<ViewPager2>(R.id.onBoardingVP)
+        LibrarySetup.idleUntil { (pager.adapter?.itemCount ?: 0) == 4 }
+
+        page(survey, 0).requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        answer(survey, page = 1, "Female")
+        answer(survey, page = 2, "Try a new hair colour")
+        answer(survey, page = 3, "Natural", "Bold")
+        LibrarySetup.idleUntil { result != null }
+
+        assertEquals("INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", result!!.requestKey)
+        val store = SurveySelectionStore.instance!!.dataSource
+        val saved = runBlocking { store.getSurveySelectionData().surveySelectionData.toMap() }
+        assertEquals(mapOf("userGender" to "female", "userGoal" to "hair_color", "userStyles" to "natural_bold"), saved)
+        assertTrue(runBlocking { store.allowAppUsage().first() })
+        assertTrue("qOnbComplete" in LibrarySetup.events)
+    }
+
+    private fun page(survey: OnboardingSurveyFragment, index: Int): Fragment {
+        LibrarySetup.idleUntil { survey.childFragmentManager.findFragmentByTag("f$index")?.isResumed == true }
+        return survey.childFragmentManager.findFragmentByTag("f$index")!!
+    }
+
+    /** Picks the rows with these texts on the page, then continues. */
+    private fun answer(survey: OnboardingSurveyFragment, page: Int, vararg texts: String) {
+        val view = page(survey, page).requireView()
+        val list = view.findViewById<RecyclerView>(R.id.questionList)
+        for (text in texts) {
+            LibrarySetup.idleUntil { rows(list).any { it.text == text } }
+            rows(list).first { it.text == text }.let { list.findContainingItemView(it)!!.performClick() }
+        }
+        LibrarySetup.idleUntil { view.findViewById<TextView>(R.id.btnContinue).isEnabled }
+        view.findViewById<TextView>(R.id.btnContinue).performClick()
+    }
+
+    private fun rows(list: RecyclerView): List<TextView> =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textViewRow) }
+}
