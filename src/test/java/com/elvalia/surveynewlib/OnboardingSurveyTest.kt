@@ -58,7 +58,7 @@ class OnboardingSurveyTest {
         val saved = runBlocking { store.getSurveySelectionData().surveySelectionData.toMap() }
         assertEquals(mapOf("userGender" to "female", "userGoal" to "hair_color", "userStyles" to "natural_bold"), saved)
         assertTrue(runBlocking { store.allowAppUsage().first() })
-        assertTrue("qOnbComplete" in LibrarySetup.events)
+        LibrarySetup.idleUntil { "qOnbComplete" in LibrarySetup.events }
     }
 
     private fun page(survey: OnboardingSurveyFragment, index: Int): Fragment {
