@@ -1,0 +1,80 @@
+package com.elvalia.surveylib
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.elvalia.surveylib.ui.SurveyFragment
+import com.elvalia.surveylib.ui.SurveyLibFragmentResultListener
+import com.elvalia.surveylib.ui.SurveyLibRepository
+import com.elvalia.surveylib.ui.SurveyViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elvalia.surveylib.ui.result.SurveyLibResultData
+import com.elvalia.surveynewlib.LibrarySetup
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SurveyTest {
+
+    @Test
+    fun surveyRunsToItsEndSavesTheAnswersAndHandsThePaywallResultToItsHost() {
+        val app = RuntimeEnvironment.getApplication()
+        LibrarySetup.install(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var result: SurveyLibResultData? = null
+        activity.supportFragmentManager.setFragmentResultListener(
+            "SurveyLibResultHelper", activity, SurveyLibFragmentResultListener { result = it }
+        )
+        val survey = SurveyFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+
+        // Next is tapped once the questions have loaded, as a user would see the welcome page first.
+        val questions = ViewModelProvider(survey)[SurveyViewModel::class.java].questions
+        LibrarySetup.idleUntil { questions.size == 3 }
+        page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
+        option(survey, "Female")
+        // The stored gender picks the female answers of the next question.
+        option(survey, "Long or short hair")
+        val multiple = page(survey) { it.findViewById<View>(R.id.btnFinish) != null }
+        listOf("Natural", "Bold colours").forEach { text -> options(multiple).first { it.text == text }.performClick() }
+        multiple.findViewById<View>(R.id.btnFinish).performClick()
+        LibrarySetup.idleUntil { result != null }
+
+        val selection = (result as SurveyLibResultData.Paywall).selectionMap!!
+        assertEquals("female", selection["userGender"])
+        assertEquals("hair_length", selection["userGoal"])
+        assertEquals(setOf("natural", "bold"), selection["userStyles"]!!.split("_").toSet())
+        val dataSource = SurveyLibRepository.instance!!.dataSource
+        assertEquals(selection, runBlocking { dataSource.dataStore.data.first() }.surveySelectionData.toMap())
+        assertFalse(runBlocking { SurveyFragment.shouldShow(app) })
+    }
+
+    /** The page on top of the survey, once it shows what [ready] looks for. */
+    private fun page(survey: SurveyFragment, ready: (View) -> Boolean): View {
+        fun top(): View? = survey.childFragmentManager.fragments.lastOrNull { it.isVisible }?.view
+        LibrarySetup.idleUntil { top()?.let(ready) == true }
+        return top()!!
+    }
+
+    private fun options(page: View): List<TextView> {
+        val container = page.findViewById<LinearLayout>(R.id.lyOptions)
+        return (0 until container.childCount).map { container.getChildAt(it) as TextView }
+    }
+
+    private fun option(survey: SurveyFragment, text: String) {
+        val page = page(survey) { view -> view.findViewById<View>(R.id.lyOptions) != null && options(view).any { it.text == text } }
+        options(page).first { it.text == text }.performClick()
+    }
+}
