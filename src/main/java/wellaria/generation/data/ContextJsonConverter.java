@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 
 import app.content2.VideoContentResponse;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -29,10 +32,14 @@ public final class ContextJsonConverter {
         if (json == null) {
             return null;
         }
+        Object result;
+        // Any Throwable from gson.e is caught and turned into a failure Result instead of
+        // escaping.
         try {
-            return gson.fromJson(json, VideoContentResponse.class);
+            result = gson.fromJson(json, VideoContentResponse.class);
         } catch (Throwable e) {
-            return (VideoContentResponse) fallback;
+            result = ResultKt.createFailure(e);
         }
+        return (VideoContentResponse) (!(result instanceof kotlin.Result.Failure) ? result : fallback);
     }
 }
