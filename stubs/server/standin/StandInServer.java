@@ -27,6 +27,7 @@ public final class StandInServer {
         routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
         routes.put("/appcheck/", new standin.appcheck.AppCheckEndpoint());
         routes.put("/ai/", new standin.ai.AiBackend());
+        routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
         return routes;
     }
 

@@ -16,8 +16,8 @@ class ScanBottomToTopListener(
     override fun onAnimationEnd(animation: Animator) {
         // Android also calls onAnimationEnd after a cancel, so only clearing isScanning stops the
         // chain.
-        if (scannerView.isScanning) {
-            scannerView.slideFromBottomToTopValueAnimator.start()
+        if (scannerView.scanning) {
+            scannerView.bottomToTopAnimator.start()
         }
     }
 

@@ -16,8 +16,8 @@ class ScanTopToBottomListener(
     override fun onAnimationEnd(animation: Animator) {
         // Android also calls onAnimationEnd after a cancel, so only clearing isScanning stops the
         // chain.
-        if (scannerView.isScanning) {
-            scannerView.slideFromTopToBottomValueAnimator.start()
+        if (scannerView.scanning) {
+            scannerView.topToBottomAnimator.start()
         }
     }
 

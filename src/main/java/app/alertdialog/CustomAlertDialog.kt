@@ -19,9 +19,9 @@ import app.resources.ViewIds
 import quadevo.databinding.AlertDialogBinding
 import com.bumptech.glide.Glide
 
-internal class CustomAlertDialog(context: Context) {
+class CustomAlertDialog(context: Context) {
 
-    private val dialog: NonCancelableDialog
+    internal val dialog: NonCancelableDialog
     private val binding: AlertDialogBinding
 
     /**

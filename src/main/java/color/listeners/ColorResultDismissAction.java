@@ -8,9 +8,10 @@ import app.alertdialog.CustomAlertDialog;
 
 import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ColorResultDismissAction implements Function0 {
+public final class ColorResultDismissAction implements Function0<Unit> {
     public final AiTemplateLibQuadeVoResultFragment fragment;
 
     public ColorResultDismissAction(AiTemplateLibQuadeVoResultFragment fragment) {
@@ -18,13 +19,13 @@ public final class ColorResultDismissAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // The field is read at call time. When it is null nothing is dismissed, and the same value
         // is returned either way.
         CustomAlertDialog dialog = fragment.exitConfirmationDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        return kotlin.t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package color.listeners
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragment
 import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragmentResult
-import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
 import net.elvalia.analyticslib.eventbox.EventBox
 
 // kind 0 handles closing the color analysis result, any other kind declines the notification permission
@@ -18,7 +18,7 @@ class DialogClickListener(val x: Fragment, val kind: Int) : View.OnClickListener
                     AiTemplateLibQuadeVoResultFragmentResult.OnCancelled
                 ) else f.showExitConfirmation()
             }
-            else -> { EventBox.logEvent("notif_perm_action", "is_allowed" to false); (x as NotificationPermissionFragment).dismissAllowingStateLoss() }
+            else -> { EventBox.logEvent("notif_perm_action", "is_allowed" to false); (x as DialogFragment).dismissAllowingStateLoss() }
         }
     }
 }

@@ -5,26 +5,28 @@
 package com.elvalia.aitemplate.controller
 
 data class ImageAnalysisConfig(
-    val api: API,
-    val applyAPI: ApplyAPI,
-    val fetchAPI: FetchAPI,
+    val api: Api,
+    val applyAPI: ApplyApi,
+    val fetchAPI: FetchApi,
     val isDebugMode: Boolean,
     val isLoggerEnabled: Boolean = false,
 ) {
-    data class API(
-        val imageAnalysisUrl: Url,
+    data class Api(
+        val imageAnalysisUrl: Urls,
     )
 
-    data class ApplyAPI(
-        val imageApplyUrl: Url,
+    data class ApplyApi(
+        val imageApplyUrl: Urls,
     )
 
-    data class FetchAPI(
-        val imageAnalysisFetchUrl: Url,
+    data class FetchApi(
+        val imageAnalysisFetchUrl: Urls,
     )
 
-    data class Url(
-        val prod: String = "https://platform-api.example/llm-process/",
-        val dev: String = "https://platform-api-dev.example/llm-process/",
+    // The platform API's address is a setting: http://127.0.0.1:8765 unless the system property
+    // "app.server" names another; prod and dev are the same server.
+    data class Urls(
+        val prod: String = System.getProperty("app.server", "http://127.0.0.1:8765").trimEnd('/') + "/llm-process/",
+        val dev: String = System.getProperty("app.server", "http://127.0.0.1:8765").trimEnd('/') + "/llm-process/",
     )
 }

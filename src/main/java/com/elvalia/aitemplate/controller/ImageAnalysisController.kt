@@ -17,7 +17,6 @@ import com.elvalia.aitemplate.controller.remote.send.ImageAnalysisSignedUrlServi
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisRequestModel
 import com.elvalia.aitemplate.controller.usecase.ImageAnalysisUseCase
 import com.elvalia.aitemplate.controller.usecase.model.ImageAnalysisDomainWrapper
-import converter.ApiBaseUrlProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +24,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ImageAnalysisController(
     alreRixConfig: ImageAnalysisConfig,
@@ -47,9 +47,7 @@ class ImageAnalysisController(
 
         // Builder(httpClient) starts from the client above, so the copy keeps all four timeouts
         // and only adds the interceptor.
-        val clientBuilder = OkHttpClient.Builder(
-            httpClient,
-        )
+        val clientBuilder = httpClient.newBuilder()
             .apply {
                 val loggingInterceptor =
                     HttpLoggingInterceptor().apply {
@@ -63,7 +61,7 @@ class ImageAnalysisController(
         // One builder is reused; each service gets its own base URL before build.
         val retrofit =
             Retrofit.Builder().apply {
-                addConverterFactory(ApiBaseUrlProvider.create())
+                addConverterFactory(GsonConverterFactory.create())
                 // clientBuilder.build() runs once here, so all three Retrofit instances share one
                 // logging OkHttpClient and its connection pool.
                 client(clientBuilder.build())
@@ -118,17 +116,17 @@ class ImageAnalysisController(
             )
     }
 
-    suspend fun getImageAnalysis(
+    suspend fun <T> send(
         imageAnalysisRequestModel: ImageAnalysisRequestModel,
-        uploadFiles: ArrayList<File>,
+        uploadFiles: List<File>,
         analysisType: String,
-        responseType: Class<Any>,
-    ): ImageAnalysisDomainWrapper<Any> {
+        responseType: Class<T>,
+    ): ImageAnalysisDomainWrapper<T> {
         // The use case runs off the caller's thread, so callers may invoke this from the main
         // dispatcher. Anything execute throws propagates out of withContext to the caller.
         return withContext(Dispatchers.IO) {
             useCase.execute(
-                ImageAnalysisUseCase.ImageAnalysisParam(
+                ImageAnalysisUseCase.Param(
                     imageAnalysisRequestModel,
                     uploadFiles,
                     analysisType,

@@ -155,9 +155,9 @@ internal class ImageAnalysisUseCase(
                     app_id = params.body.app_id,
                     operation_type = params.body.operation_type,
                     app_platform = params.body.app_platform,
-                    invoice = params.body.invoice_token,
-                    image_analysis_type = params.analysisType,
-                    image_assets = uploadImageData?.map { it.asset }
+                    invoice_token = params.body.invoice_token,
+                    analysis_type = params.analysisType,
+                    assets = uploadImageData?.map { it.asset }
                 )
 
                 // ApplyFilterFetchResponseWrapper's Success and Error are matched as single values
@@ -200,7 +200,7 @@ internal class ImageAnalysisUseCase(
                     // The wait also comes before the first request, so even an immediate result
                     // returns no sooner than 3 seconds.
                     delay(3000L)
-                    val result = apiFetchHelper.fetchImageAnalysis(params.body, correlationId)
+                    val result = apiFetchHelper.fetchImageAnalysis<Any>(params.body, correlationId)
 
                     when (result) {
                         is ImageAnalysisFetchResponseWrapper.Success -> {
@@ -273,9 +273,8 @@ internal class ImageAnalysisUseCase(
                             // the catch below.
                             addInterceptor(
                                 BaseUrlInterceptor().apply {
-                                    setAppConfigHolder(
+                                    appConfigHolder =
                                         AppConfigHolder(data.url.toHttpUrl())
-                                    )
                                 }
                             )
                         }

@@ -25,11 +25,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.media3.common.u0_2
 
-import app.alertdialog.AlertDialogData
+import app.alertdialog.AiTemplateLibCustomAlertDialogData as AlertDialogData
 import app.alertdialog.CustomAlertDialog
 import app.analytics3.MapMerger
 import resources.R
@@ -40,7 +39,6 @@ import quadevo.databinding.ColorResultBinding
 
 import com.elvalia.aitemplate.presenter.quadevo.model.SeasonBackgroundColor
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.ItemClickWrapper
 
 import color.listeners.QuadeVoExportClickListener
 import color.listeners.QuadeVoExportDialogClickListener
@@ -134,7 +132,7 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
      * still on screen. It is never reset to null after dismissal, which is why the handler also
      * checks isShowing.
      */
-    var exitConfirmationDialog: CustomAlertDialog? = null
+    @JvmField var exitConfirmationDialog: CustomAlertDialog? = null
 
     /**
      * Builds and shows a new dialog on every call and overwrites exitConfirmationDialog. Inside
@@ -149,10 +147,10 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
                     subTitle = getString(
                         R.string.aitemplatelib_result_back_confirmation_subtitle
                     ),
-                    positiveButtonText = getString(
+                    positiveButton = getString(
                         R.string.aitemplatelib_result_back_confirmation_action_exit
                     ),
-                    negativeButtonText = getString(R.string.aitemplatelib_cancel),
+                    negativeButton = getString(R.string.aitemplatelib_cancel),
                 ),
                 QuadeVoResultAction(this@AiTemplateLibQuadeVoResultFragment, 0),
                 ColorResultDismissAction(this@AiTemplateLibQuadeVoResultFragment)
@@ -178,14 +176,10 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
 
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
+            ViewModelProvider.Factory.from(
                 ViewModelInitializer(
-                    QuadeVoViewModel::class.java,
-                    ItemClickWrapper(
-                        resultData,
-                        1
-                    )
-                )
+                    QuadeVoViewModel::class.java
+                ) { QuadeVoViewModel(requireContext().applicationContext, resultData) }
             )
         ).get(QuadeVoViewModel::class.java)
     }
@@ -238,7 +232,7 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
         // ready; the rest of the setup does not wait for it.
         Glide.with(requireContext())
             .load(resultData.filePath)
-            .into(binding.imageViewResult)
+            .into(binding.avatarImage)
 
         // A missing season falls back to an empty string. Whenever fromRawValue yields null, the
         // title and background keep their layout defaults. Otherwise, the season's colour list
@@ -246,17 +240,17 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
         // diagonally across the view.
         val season = resultData.contextData?.season ?: ""
         SeasonBackgroundColor.fromRawValue(season)?.let { seasonBackgroundColor ->
-            binding.textViewSeasonTitle.text = seasonBackgroundColor.title
-            binding.viewSeasonBackground.background = GradientDrawable(
+            binding.yourColorSubtitleText.text = seasonBackgroundColor.title
+            binding.headerLayout.background = GradientDrawable(
                 GradientDrawable.Orientation.TL_BR,
                 seasonBackgroundColor.colors.toIntArray()
             )
         }
         // When contextData is null, these texts are set to null, and TextView shows null as empty
         // text.
-        binding.textViewSkin.text = resultData.contextData?.skin
-        binding.textViewUndertone.text = resultData.contextData?.undertone
-        binding.textViewContrast.text = resultData.contextData?.contrast
+        binding.skinSubtitleText.text = resultData.contextData?.skin
+        binding.undertoneSubtitleText.text = resultData.contextData?.undertone
+        binding.contrastSubtitleText.text = resultData.contextData?.contrast
 
         // Each slot is filled only if the list has an element at that index; getOrNull keeps
         // shorter lists from throwing. With five suiting colours, for example, slots 6 to 8 keep
@@ -268,14 +262,14 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(0)
             ?.let { color ->
-                binding.viewSuitingColor1.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsTopOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
                 // Suiting and avoid slots show the hex code as their label, while hair, jewelry,
                 // eyeshadow and lip slots show the colour name.
-                binding.textViewSuitingColor1.text = color.hex_code
+                binding.bestColorsTopOneText.text = color.hex_code
                 // Every slot gets its own listener class, built from the fragment and that slot's
                 // colour. Changing what a long press on one slot does means editing that slot's
                 // class.
-                binding.layoutSuitingColor1.setOnLongClickListener(SuitingColorTileListener(this, color))
+                binding.bestColorsTopOneItem.setOnLongClickListener(SuitingColorTileListener(this, color))
             }
 
         resultData
@@ -283,9 +277,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(1)
             ?.let { color ->
-                binding.viewSuitingColor2.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor2.text = color.hex_code
-                binding.layoutSuitingColor2.setOnLongClickListener(SuitingColorSwatchListener(this, color))
+                binding.bestColorsTopTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsTopTwoText.text = color.hex_code
+                binding.bestColorsTopTwoItem.setOnLongClickListener(SuitingColorSwatchListener(this, color))
             }
 
         resultData
@@ -293,9 +287,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(2)
             ?.let { color ->
-                binding.viewSuitingColor3.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor3.text = color.hex_code
-                binding.layoutSuitingColor3.setOnLongClickListener(SuitingColorChipListener(this, color))
+                binding.bestColorsTopThreeImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsTopThreeText.text = color.hex_code
+                binding.bestColorsTopThreeItem.setOnLongClickListener(SuitingColorChipListener(this, color))
             }
 
         resultData
@@ -303,9 +297,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(3)
             ?.let { color ->
-                binding.viewSuitingColor4.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor4.text = color.hex_code
-                binding.layoutSuitingColor4.setOnLongClickListener(SuitingColorHexCopyListener(this, color))
+                binding.bestColorsTopFourImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsTopFourText.text = color.hex_code
+                binding.bestColorsTopFourItem.setOnLongClickListener(SuitingColorHexCopyListener(this, color))
             }
 
         resultData
@@ -313,9 +307,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(4)
             ?.let { color ->
-                binding.viewSuitingColor5.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor5.text = color.hex_code
-                binding.layoutSuitingColor5.setOnLongClickListener(SuitingColorHexCopyListenerAlt(this, color))
+                binding.bestColorsBottomOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsBottomOneText.text = color.hex_code
+                binding.bestColorsBottomOneItem.setOnLongClickListener(SuitingColorHexCopyListenerAlt(this, color))
             }
 
         resultData
@@ -323,9 +317,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(5)
             ?.let { color ->
-                binding.viewSuitingColor6.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor6.text = color.hex_code
-                binding.layoutSuitingColor6.setOnLongClickListener(SuitingColorHexCopyListenerB(this, color))
+                binding.bestColorsBottomTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsBottomTwoText.text = color.hex_code
+                binding.bestColorsBottomTwoItem.setOnLongClickListener(SuitingColorHexCopyListenerB(this, color))
             }
 
         resultData
@@ -333,9 +327,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(6)
             ?.let { color ->
-                binding.viewSuitingColor7.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor7.text = color.hex_code
-                binding.layoutSuitingColor7.setOnLongClickListener(SuitingColorHexCopyListenerC(this, color))
+                binding.bestColorsBottomThreeImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsBottomThreeText.text = color.hex_code
+                binding.bestColorsBottomThreeItem.setOnLongClickListener(SuitingColorHexCopyListenerC(this, color))
             }
 
         resultData
@@ -343,9 +337,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.suiting_colors
             ?.getOrNull(7)
             ?.let { color ->
-                binding.viewSuitingColor8.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewSuitingColor8.text = color.hex_code
-                binding.layoutSuitingColor8.setOnLongClickListener(SuitingColorHexCopyListenerD(this, color))
+                binding.bestColorsBottomFourImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.bestColorsBottomFourText.text = color.hex_code
+                binding.bestColorsBottomFourItem.setOnLongClickListener(SuitingColorHexCopyListenerD(this, color))
             }
 
         // There are only four avoid slots, so a fifth or later avoid colour is ignored.
@@ -354,9 +348,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.avoid_colors
             ?.getOrNull(0)
             ?.let { color ->
-                binding.viewAvoidColor1.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewAvoidColor1.text = color.hex_code
-                binding.layoutAvoidColor1.setOnLongClickListener(ColorBlockLongClickListener(this, color))
+                binding.colorsToAvoidTopOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.colorsToAvoidTopOneText.text = color.hex_code
+                binding.colorsToAvoidTopOneItem.setOnLongClickListener(ColorBlockLongClickListener(this, color))
             }
 
         resultData
@@ -364,9 +358,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.avoid_colors
             ?.getOrNull(1)
             ?.let { color ->
-                binding.viewAvoidColor2.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewAvoidColor2.text = color.hex_code
-                binding.layoutAvoidColor2.setOnLongClickListener(ColorBlockCopyListener(this, color))
+                binding.colorsToAvoidTopTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.colorsToAvoidTopTwoText.text = color.hex_code
+                binding.colorsToAvoidTopTwoItem.setOnLongClickListener(ColorBlockCopyListener(this, color))
             }
 
         resultData
@@ -374,9 +368,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.avoid_colors
             ?.getOrNull(2)
             ?.let { color ->
-                binding.viewAvoidColor3.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewAvoidColor3.text = color.hex_code
-                binding.layoutAvoidColor3.setOnLongClickListener(ColorPaletteLongClickListener(this, color))
+                binding.colorsToAvoidTopThreeImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.colorsToAvoidTopThreeText.text = color.hex_code
+                binding.colorsToAvoidTopThreeItem.setOnLongClickListener(ColorPaletteLongClickListener(this, color))
             }
 
         resultData
@@ -384,13 +378,13 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.avoid_colors
             ?.getOrNull(3)
             ?.let { color ->
-                binding.viewAvoidColor4.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewAvoidColor4.text = color.hex_code
-                binding.layoutAvoidColor4.setOnLongClickListener(ColorPaletteCopyListener(this, color))
+                binding.colorsToAvoidTopFourImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.colorsToAvoidTopFourText.text = color.hex_code
+                binding.colorsToAvoidTopFourItem.setOnLongClickListener(ColorPaletteCopyListener(this, color))
             }
 
         // Set outside any slot check, so it shows even when avoid_colors is empty or null.
-        binding.textViewAvoidDescription.text = resultData.contextData?.avoid_description
+        binding.whyAvoidDescriptionText.text = resultData.contextData?.avoid_description
 
         // There are three hair slots. The label comes from color.color while the swatch still
         // comes from hex_code, so an entry needs both fields to render fully.
@@ -399,9 +393,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.hair_colors
             ?.getOrNull(0)
             ?.let { color ->
-                binding.viewHairColor1.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewHairColor1.text = color.color
-                binding.layoutHairColor1.setOnLongClickListener(ColorSwatchLongClickListener(this, color))
+                binding.hairColorsTopOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.hairColorsTopOneText.text = color.color
+                binding.hairColorsTopOneItem.setOnLongClickListener(ColorSwatchLongClickListener(this, color))
             }
 
         resultData
@@ -409,9 +403,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.hair_colors
             ?.getOrNull(1)
             ?.let { color ->
-                binding.viewHairColor2.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewHairColor2.text = color.color
-                binding.layoutHairColor2.setOnLongClickListener(ColorChipLongClickListener(this, color))
+                binding.hairColorsTopTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.hairColorsTopTwoText.text = color.color
+                binding.hairColorsTopTwoItem.setOnLongClickListener(ColorChipLongClickListener(this, color))
             }
 
         resultData
@@ -419,14 +413,14 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.hair_colors
             ?.getOrNull(2)
             ?.let { color ->
-                binding.viewHairColor3.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewHairColor3.text = color.color
-                binding.layoutHairColor3.setOnLongClickListener(ColorCardLongClickListener(this, color))
+                binding.hairColorsTopThreeImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.hairColorsTopThreeText.text = color.color
+                binding.hairColorsTopThreeItem.setOnLongClickListener(ColorCardLongClickListener(this, color))
             }
 
         // This listener gets only the fragment, not any colour, and is attached whether or not any
         // hair colours exist.
-        binding.buttonHairColors.setOnClickListener(HairColorActionClickListener(this))
+        binding.findPerfectColorButton.setOnClickListener(HairColorActionClickListener(this))
 
         // Only two jewelry slots exist; further jewelry colours are not displayed.
         resultData
@@ -434,9 +428,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.jewelry_colors
             ?.getOrNull(0)
             ?.let { color ->
-                binding.viewJewelryColor1.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewJewelryColor1.text = color.color
-                binding.layoutJewelryColor1.setOnLongClickListener(JewelryColorTileListener(this, color))
+                binding.jewelryTopOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.jewelryTopOneText.text = color.color
+                binding.jewelryTopOneItem.setOnLongClickListener(JewelryColorTileListener(this, color))
             }
 
         resultData
@@ -444,9 +438,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.jewelry_colors
             ?.getOrNull(1)
             ?.let { color ->
-                binding.viewJewelryColor2.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewJewelryColor2.text = color.color
-                binding.layoutJewelryColor2.setOnLongClickListener(JewelryColorSwatchListener(this, color))
+                binding.jewelryTopTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.jewelryTopTwoText.text = color.color
+                binding.jewelryTopTwoItem.setOnLongClickListener(JewelryColorSwatchListener(this, color))
             }
 
         // There are four eyeshadow slots, filled by index in the same way as the other colour
@@ -456,9 +450,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.eyeshadow_colors
             ?.getOrNull(0)
             ?.let { color ->
-                binding.viewEyeshadowColor1.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewEyeshadowColor1.text = color.color
-                binding.layoutEyeshadowColor1.setOnLongClickListener(ColorHexCopyListener(this, color))
+                binding.eyeShadowTopOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.eyeShadowTopOneText.text = color.color
+                binding.eyeShadowTopOneItem.setOnLongClickListener(ColorHexCopyListener(this, color))
             }
 
         resultData
@@ -466,9 +460,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.eyeshadow_colors
             ?.getOrNull(1)
             ?.let { color ->
-                binding.viewEyeshadowColor2.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewEyeshadowColor2.text = color.color
-                binding.layoutEyeshadowColor2.setOnLongClickListener(ColorHexCopyListenerAlt(this, color))
+                binding.eyeShadowTopTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.eyeShadowTopTwoText.text = color.color
+                binding.eyeShadowTopTwoItem.setOnLongClickListener(ColorHexCopyListenerAlt(this, color))
             }
 
         resultData
@@ -476,9 +470,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.eyeshadow_colors
             ?.getOrNull(2)
             ?.let { color ->
-                binding.viewEyeshadowColor3.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewEyeshadowColor3.text = color.color
-                binding.layoutEyeshadowColor3.setOnLongClickListener(ColorHexCopyListenerB(this, color))
+                binding.eyeShadowTopThreeImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.eyeShadowTopThreeText.text = color.color
+                binding.eyeShadowTopThreeItem.setOnLongClickListener(ColorHexCopyListenerB(this, color))
             }
 
         resultData
@@ -486,9 +480,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.eyeshadow_colors
             ?.getOrNull(3)
             ?.let { color ->
-                binding.viewEyeshadowColor4.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewEyeshadowColor4.text = color.color
-                binding.layoutEyeshadowColor4.setOnLongClickListener(ColorHexCopyListenerC(this, color))
+                binding.eyeShadowTopFourImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.eyeShadowTopFourText.text = color.color
+                binding.eyeShadowTopFourItem.setOnLongClickListener(ColorHexCopyListenerC(this, color))
             }
 
         // There are four lip slots. Each long-click listener is a distinct class, like the other
@@ -498,9 +492,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.lip_colors
             ?.getOrNull(0)
             ?.let { color ->
-                binding.viewLipColor1.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewLipColor1.text = color.color
-                binding.layoutLipColor1.setOnLongClickListener(ColorSwatchCopyListener(this, color))
+                binding.lipTopOneImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.lipTopOneText.text = color.color
+                binding.lipTopOneItem.setOnLongClickListener(ColorSwatchCopyListener(this, color))
             }
 
         resultData
@@ -508,9 +502,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.lip_colors
             ?.getOrNull(1)
             ?.let { color ->
-                binding.viewLipColor2.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewLipColor2.text = color.color
-                binding.layoutLipColor2.setOnLongClickListener(ColorChipCopyListener(this, color))
+                binding.lipTopTwoImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.lipTopTwoText.text = color.color
+                binding.lipTopTwoItem.setOnLongClickListener(ColorChipCopyListener(this, color))
             }
 
         resultData
@@ -518,9 +512,9 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.lip_colors
             ?.getOrNull(2)
             ?.let { color ->
-                binding.viewLipColor3.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewLipColor3.text = color.color
-                binding.layoutLipColor3.setOnLongClickListener(ColorCardCopyListener(this, color))
+                binding.lipTopThreeImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.lipTopThreeText.text = color.color
+                binding.lipTopThreeItem.setOnLongClickListener(ColorCardCopyListener(this, color))
             }
 
         resultData
@@ -528,27 +522,27 @@ class AiTemplateLibQuadeVoResultFragment : Fragment() {
             ?.lip_colors
             ?.getOrNull(3)
             ?.let { color ->
-                binding.viewLipColor4.background = ColorDrawable(Color.parseColor(color.hex_code))
-                binding.textViewLipColor4.text = color.color
-                binding.layoutLipColor4.setOnLongClickListener(ColorTileLongClickListener(this, color))
+                binding.lipTopFourImage.background = ColorDrawable(Color.parseColor(color.hex_code))
+                binding.lipTopFourText.text = color.color
+                binding.lipTopFourItem.setOnLongClickListener(ColorTileLongClickListener(this, color))
             }
 
         // Attached unconditionally, like the hair button, whether or not any lip or eyeshadow
         // colours are present.
-        binding.buttonMakeup.setOnClickListener(BeautyActionClickListener(this))
+        binding.tryBeautyFiltersButton.setOnClickListener(BeautyActionClickListener(this))
 
         // A null makeup_artist leaves this text empty.
-        binding.textViewMakeupArtist.text = resultData.contextData?.makeup_artist
+        binding.makeUpTipsDescriptionText.text = resultData.contextData?.makeup_artist
 
         // Both export buttons receive the parsed result data directly, not a copy held by the
         // ViewModel.
-        binding.buttonExport.setOnClickListener(QuadeVoExportClickListener(this, resultData))
+        binding.saveButton.setOnClickListener(QuadeVoExportClickListener(this, resultData))
 
-        binding.buttonExportOptions.setOnClickListener(QuadeVoExportDialogClickListener(this, resultData))
+        binding.shareButton.setOnClickListener(QuadeVoExportDialogClickListener(this, resultData))
 
         // The close button is handled by its own listener object, built with this fragment and 0,
         // separately from the back callback below.
-        binding.buttonClose.setOnClickListener(DialogClickListener(this, 0))
+        binding.closeImage.setOnClickListener(DialogClickListener(this, 0))
 
         // Created enabled, so it catches back presses as soon as it is registered.
         backPressedCallback = object : OnBackPressedCallback(

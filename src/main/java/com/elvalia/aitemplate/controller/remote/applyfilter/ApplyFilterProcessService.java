@@ -6,8 +6,8 @@ package com.elvalia.aitemplate.controller.remote.applyfilter;
 
 import com.elvalia.aitemplate.controller.remote.applyfilter.model.ApplyFilterRequestModel;
 
-import hp.Body;
-import hp.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,25 +1,26 @@
 /*
  * Polls the state service for an image analysis result, pulling app id, platform and operation
- * type from the request model plus a caller-supplied state string, and wraps the outcome as typed
+ * type from the request model plus the caller's correlation id, and wraps the outcome as typed
  * success or error.
  */
 package com.elvalia.aitemplate.controller.remote.fetch
 
 import com.elvalia.aitemplate.controller.remote.fetch.model.ImageAnalysisFetchResponseWrapper
+import com.elvalia.aitemplate.controller.remote.fetch.model.ImageAnalysisResponseModel
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisRequestModel
 
 class ImageAnalysisFetchApiHelperImpl(
     private val apiService: ImageAnalysisStateService
 ) : ImageAnalysisFetchDataSource {
 
-    override suspend fun <T> fetchImageAnalysisResult(
+    override suspend fun <T> fetchImageAnalysis(
         imageAnalysisRequestModel: ImageAnalysisRequestModel,
-        state: String
+        correlationId: String
     ): ImageAnalysisFetchResponseWrapper<T> {
         val response = apiService.fetchState(
             imageAnalysisRequestModel.app_id,
             imageAnalysisRequestModel.app_platform,
-            state,
+            correlationId,
             imageAnalysisRequestModel.operation_type,
         )
 
@@ -28,7 +29,7 @@ class ImageAnalysisFetchApiHelperImpl(
         return if (response.isSuccessful) {
             val body = response.body()
             if (body != null) {
-                ImageAnalysisFetchResponseWrapper.Success(body as T)
+                ImageAnalysisFetchResponseWrapper.Success(body as ImageAnalysisResponseModel<T>)
             } else {
                 ImageAnalysisFetchResponseWrapper.Error()
             }

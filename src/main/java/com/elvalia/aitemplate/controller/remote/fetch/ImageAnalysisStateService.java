@@ -7,8 +7,8 @@ package com.elvalia.aitemplate.controller.remote.fetch;
 
 import com.elvalia.aitemplate.controller.remote.fetch.model.ImageAnalysisResponseModel;
 
-import hp.GET;
-import hp.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 
@@ -16,10 +16,10 @@ import retrofit2.Response;
 
 public interface ImageAnalysisStateService {
     @GET("state")
-    <T> Object fetchState(
+    Object fetchState(
             @Query("app_id") String appId,
             @Query("app_platform") String appPlatform,
             @Query("correlation_id") String correlationId,
             @Query("operation_type") String operationType,
-            Continuation<? super Response<ImageAnalysisResponseModel<T>>> continuation);
+            Continuation<? super Response<ImageAnalysisResponseModel<Object>>> continuation);
 }

@@ -7,8 +7,8 @@ package com.elvalia.aitemplate.controller.remote.send;
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisRequestModel;
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisResponseModel;
 
-import hp.Body;
-import hp.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import kotlin.coroutines.Continuation;
 

@@ -4,8 +4,8 @@
  */
 package com.elvalia.aitemplate.controller.remote.upload;
 
-import hp.Body;
-import hp.PUT;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -5,11 +5,11 @@
 package com.elvalia.aitemplate.controller.remote.upload
 
 import com.elvalia.aitemplate.controller.remote.upload.model.UploadImageFetchResponseWrapper
-import okhttp3.y_2
+import okhttp3.RequestBody
 
 internal class UploadImageApiHelperImpl(private val apiService: ImageUploadService) {
     suspend fun uploadImage(
-        fileRequestBody: y_2,
+        fileRequestBody: RequestBody,
     ): UploadImageFetchResponseWrapper {
         val response = apiService.upload(fileRequestBody)
         // Any status outside 200–299 counts as an error; exceptions thrown by the call are not

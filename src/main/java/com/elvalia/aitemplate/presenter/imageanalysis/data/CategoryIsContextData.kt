@@ -7,7 +7,7 @@ package com.elvalia.aitemplate.presenter.imageanalysis.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CategoryIsContextData(
     @field:SerializedName("overall_vibe") val categoryName : String,

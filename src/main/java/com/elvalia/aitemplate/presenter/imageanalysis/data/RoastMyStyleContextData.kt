@@ -8,7 +8,7 @@ package com.elvalia.aitemplate.presenter.imageanalysis.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class RoastMyStyleContextData(
     @field:b_2("theme")

@@ -33,7 +33,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalys
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentRequest
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
 import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView
-import app.alertdialog.AlertDialogData
+import app.alertdialog.AiTemplateLibCustomAlertDialogData as AlertDialogData
 import app.alertdialog.CustomAlertDialog
 import app.extensions.getParcelableCompat
 import app.resources.LayoutRes
@@ -57,14 +57,14 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
      * managed here stays open after a state change.
      */
     private var errorDialog: CustomAlertDialog? = null
-    private var cancelDialog: CustomAlertDialog? = null
+    @JvmField var cancelDialog: CustomAlertDialog? = null
 
     /**
      * Registered in a property initializer, which runs when the fragment is constructed;
      * registration must happen before the fragment is created. When the launched activity returns,
      * the lock is cleared whatever result it gives.
      */
-    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             settingsBackLocked = false
         }
@@ -73,13 +73,13 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
      * Saved under "settingsBackLock" in onSaveInstanceState and read back in onCreate, so the
      * value survives recreation.
      */
-    private var settingsBackLocked = false
+    @JvmField var settingsBackLocked = false
 
     /**
      * Created in onViewCreated and tied to the view lifecycle. It is null before the first view
      * exists, which is why the call below uses a safe call.
      */
-    private var backPressedCallback: OnBackPressedCallback? = null
+    @JvmField var backPressedCallback: OnBackPressedCallback? = null
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -232,7 +232,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                 lifecycleScope.launch {
                     // collectLatest cancels the handling of a state if a newer one arrives first.
                     // Initial, loading and pre-analysis states change nothing on screen.
-                    imageAnalysisViewModel.stateHolder.collectLatest { state ->
+                    imageAnalysisViewModel.imageAnalysisState.collectLatest { state ->
                         when (state) {
                             is AiTemplateLibImageAnalysisFragmentState.InitialState -> {
                                 // do nothing
@@ -263,7 +263,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                 clearDialogs()
                                 publishResult(
                                     AiTemplateImageAnalysisFragmentResult.ResultSuccess(
-                                        data = state.resultData
+                                        resultData = state.resultData
                                     )
                                 )
                             }
@@ -307,11 +307,11 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                 clearDialogs()
                                 val errorDialog = CustomAlertDialog(requireContext())
                                 errorDialog.show(
-                                    dialogData = when (state) {
+                                    data = when (state) {
                                         is AiTemplateLibImageAnalysisFragmentState.Error.DateTimeError -> {
                                             AlertDialogData(
                                                 title = getString(StringRes.aitemplatelib_date_time_error),
-                                                subtitle = getString(StringRes.aitemplatelib_date_time_error_exp),
+                                                subTitle = getString(StringRes.aitemplatelib_date_time_error_exp),
                                                 positiveButton = getString(StringRes.aitemplatelib_settings),
                                                 negativeButton = getString(StringRes.aitemplatelib_go_back)
                                             )
@@ -320,7 +320,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                         is AiTemplateLibImageAnalysisFragmentState.Error.NoInternetError -> {
                                             AlertDialogData(
                                                 title = getString(StringRes.aitemplatelib_no_internet),
-                                                subtitle = getString(StringRes.aitemplatelib_no_internet_exp),
+                                                subTitle = getString(StringRes.aitemplatelib_no_internet_exp),
                                                 positiveButton = getString(StringRes.aitemplatelib_try_again),
                                                 negativeButton = getString(StringRes.aitemplatelib_go_back)
                                             )
@@ -329,7 +329,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                         is AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound -> {
                                             AlertDialogData(
                                                 title = getString(StringRes.aitemplatelib_no_face),
-                                                subtitle = getString(StringRes.aitemplatelib_no_face_exp),
+                                                subTitle = getString(StringRes.aitemplatelib_no_face_exp),
                                                 positiveButton = getString(StringRes.aitemplatelib_choose_photo),
                                                 negativeButton = getString(StringRes.aitemplatelib_go_back)
                                             )
@@ -341,7 +341,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                             // choose-photo button as NoFaceFound.
                                             AlertDialogData(
                                                 title = getString(StringRes.aitemplatelib_no_face),
-                                                subtitle = getString(StringRes.aitemplatelib_no_face_exp),
+                                                subTitle = getString(StringRes.aitemplatelib_no_face_exp),
                                                 positiveButton = getString(StringRes.aitemplatelib_choose_photo),
                                                 negativeButton = getString(StringRes.aitemplatelib_go_back)
                                             )
@@ -349,17 +349,17 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                         is AiTemplateLibImageAnalysisFragmentState.Error.Unknown -> {
                                             AlertDialogData(
                                                 title = getString(StringRes.aitemplatelib_something_went_wrong),
-                                                subtitle = getString(StringRes.aitemplatelib_something_went_wrong_exp),
+                                                subTitle = getString(StringRes.aitemplatelib_something_went_wrong_exp),
                                                 positiveButton = getString(StringRes.aitemplatelib_try_again),
                                                 negativeButton = getString(StringRes.aitemplatelib_go_back)
                                             )
                                         }
                                     },
-                                    positiveClick = ErrorHandlerAction(
-                                        fragment = this@AiTemplateLibImageAnalysisFragment,
-                                        error = state
+                                    onPositiveClick = ErrorHandlerAction(
+                                        this@AiTemplateLibImageAnalysisFragment,
+                                        state
                                     ),
-                                    negativeClick = CancelAction(this@AiTemplateLibImageAnalysisFragment)
+                                    onNegativeClick = CancelAction(this@AiTemplateLibImageAnalysisFragment)
                                 )
                                 this@AiTemplateLibImageAnalysisFragment.errorDialog = errorDialog
                             }
@@ -398,7 +398,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
     }
 
-    private fun startImageAnalysis() {
+    fun startImageAnalysis() {
         imageAnalysisViewModel.startImageAnalysis(
             requireContext(),
             getImageAnalysisRequest().resultBitmapConfig
@@ -408,7 +408,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
     /**
      * Shows the cancel confirmation dialog
      */
-    private fun showCancelConfirmation() {
+    fun showCancelConfirmation() {
         // The previous cancelDialog reference is overwritten without being dismissed here. Its
         // negative button publishes Cancelled, and its positive button goes to DismissAction with
         // this fragment.
@@ -416,15 +416,15 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
             CustomAlertDialog(context = requireContext())
                 .apply {
                     show(
-                        dialogData =
+                        data =
                         AlertDialogData(
                             title = getString(StringRes.aitemplatelib_process_cancel_confirmation_title),
-                            subtitle = getString(StringRes.aitemplatelib_process_cancel_confirmation_subtitle),
+                            subTitle = getString(StringRes.aitemplatelib_process_cancel_confirmation_subtitle),
                             positiveButton = getString(StringRes.aitemplatelib_process_cancel_confirmation_action_stop),
                             negativeButton = getString(StringRes.aitemplatelib_cancel)
                         ),
-                        positiveClick = DismissAction(this@AiTemplateLibImageAnalysisFragment),
-                        negativeClick = {
+                        onPositiveClick = DismissAction(this@AiTemplateLibImageAnalysisFragment),
+                        onNegativeClick = {
                             publishResult(AiTemplateImageAnalysisFragmentResult.Cancelled)
 
                         }
@@ -451,7 +451,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
     /**
      * Publish result
      */
-    private fun publishResult(result: AiTemplateImageAnalysisFragmentResult) {
+    fun publishResult(result: AiTemplateImageAnalysisFragmentResult) {
         // The caller may choose the request key through the arguments; without one, the literal
         // "KEY_REQUEST_KEY" is used, so the listener must register under the same key.
         val key = arguments?.getString("KEY_REQUEST_KEY") ?: "KEY_REQUEST_KEY"
@@ -468,7 +468,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
      * Safe calls make this a no-op for dialogs that were never shown. Setting the fields to null
      * lets the back callback treat the cancel dialog as absent.
      */
-    private fun clearDialogs()
+    fun clearDialogs()
     {
         errorDialog?.dismiss()
         errorDialog = null

@@ -13,7 +13,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.cosplay.model.QuadeVoResultCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.elvalia.aitemplate.controller.ImageAnalysisConfig
@@ -24,6 +23,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisTyp
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateFaceDetectionType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentRequest
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.CategoryIsContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.ColorAnalysisContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.QuadeVoContextData
@@ -53,7 +53,7 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
 
     private val request = imageAnalysisFragmentRequest
 
-    private val analysisParams = linkedMapOf("src" to "color_analysis")
+    val analysisParams = linkedMapOf("src" to "color_analysis")
 
     private val faceAnalysis = AiTemplateLibFaceAnalyzer()
 
@@ -81,6 +81,9 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
      * object, only typed as StateFlow.
      */
     val imageAnalysisState: StateFlow<AiTemplateLibImageAnalysisFragmentState> = stateFlow
+
+    /** The same flow under the name the per-type state updaters write to. */
+    internal val fragmentState get() = stateFlow
 
     /**
      * Runs in viewModelScope, so the work is cancelled when the ViewModel is cleared. Calling it
@@ -185,106 +188,43 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
                 request.analysisType
             )
         } else {
+            // Each type's parsed answer becomes a Success state with the first prepared path
+            // (this-or-that keeps them all).
             when (request.analysisType) {
                 AiTemplateAnalysisType.COLOR_ANALYSIS_PLUS -> {
-                    // When the server supplies no resultJson (null or empty), a result is built
-                    // from the whole wrapper. Otherwise the server's JSON is passed through
-                    // unchanged.
-                    sendImageAnalysisControllerRequest<QuadeVoContextData>(list, QuadeVoContextData::class.java) { wrapper ->
-                        val data = wrapper.data
-                        if (data.resultJson.isNullOrEmpty()) {
-                            stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                                jsonResult = QuadeVoResultCallback.createResult(
-                                    wrapper,
-                                    list,
-                                    request.analysisType
-                                )
-                            )
-                        } else {
-                            stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                                jsonResult = data.resultJson
-                            )
-                        }
+                    sendImageAnalysisControllerRequest(list, QuadeVoContextData::class.java) { wrapper ->
+                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Success(
+                            AiTemplateResultData.QuadeVo(list[0], wrapper.data)
+                        )
                     }
                 }
                 AiTemplateAnalysisType.COLOR_ANALYSIS -> {
-                    sendImageAnalysisControllerRequest<ColorAnalysisContextData>(list, ColorAnalysisContextData::class.java) { wrapper ->
-                        val remoteData = wrapper.data
-                        // The check is the reverse of COLOR_ANALYSIS_PLUS. A remote result object
-                        // or a non-empty result URL means the result is built from the wrapper,
-                        // while only the bare case falls back to resultJson.
-                        if (null != remoteData.remoteResult || !remoteData.remoteResultUrl.isNullOrEmpty()) {
-                            stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                                jsonResult = ColorAnalysisResultCallback.createResult(
-                                    wrapper,
-                                    list,
-                                    request.analysisType
-                                )
-                            )
-                        } else {
-                            stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                                jsonResult = remoteData.resultJson
-                            )
-                        }
-                    }
+                    sendImageAnalysisControllerRequest(list, ColorAnalysisContextData::class.java) { ColorAnalysisStateUpdater(this, list)(it) }
                 }
                 AiTemplateAnalysisType.EXTENDED_COLOR_ANALYSIS -> {
-                sendImageAnalysisControllerRequest<ExtendedColorAnalysisContextData>(list, ExtendedColorAnalysisContextData::class.java) { wrapper ->
-                    val remoteData = wrapper.data
-                    // Follows the same rule as COLOR_ANALYSIS, using the extended context data
-                    // type.
-                    if (null != remoteData.remoteResult || !remoteData.remoteResultUrl.isNullOrEmpty()) {
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                            jsonResult = ExtendedColorAnalysisResultCallback.createResult(
-                                wrapper,
-                                list,
-                                request.analysisType
-                            )
-                        )
-                    } else {
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                            jsonResult = remoteData.resultJson
-                        )
-                    }
-                }
+                    sendImageAnalysisControllerRequest(list, ExtendedColorAnalysisContextData::class.java) { ExtendedColorAnalysisStateUpdater(this, list)(it) }
                 }
                 AiTemplateAnalysisType.STYLE_ANALYSIS -> {
-                    // Always builds the result from the wrapper, whatever the response contains.
-                    sendImageAnalysisControllerRequest<StyleAnalysisContextData>(list, StyleAnalysisContextData::class.java) { wrapper ->
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                            jsonResult = StyleAnalysisResultCallback.createResult(
-                                wrapper,
-                                list,
-                                request.analysisType
-                            )
-                        )
-                    }
+                    sendImageAnalysisControllerRequest(list, StyleAnalysisContextData::class.java) { StyleAnalysisStateUpdater(this, list)(it) }
                 }
                 AiTemplateAnalysisType.CATEGORY_IS -> {
-                    // Passes the server's resultJson through without building anything, as
-                    // THIS_OR_THAT does below.
-                    sendImageAnalysisControllerRequest<CategoryIsContextData>(list, CategoryIsContextData::class.java) { wrapper ->
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                            jsonResult = wrapper.data.resultJson
+                    sendImageAnalysisControllerRequest(list, CategoryIsContextData::class.java) { wrapper ->
+                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Success(
+                            AiTemplateResultData.CategoryIs(list[0], wrapper.data)
                         )
                     }
                 }
                 AiTemplateAnalysisType.ROAST_MY_STYLE -> {
-                    // Always builds the result from the wrapper, like STYLE_ANALYSIS.
-                    sendImageAnalysisControllerRequest<RoastMyStyleContextData>(list, RoastMyStyleContextData::class.java) { wrapper ->
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                            jsonResult = RoastMyStyleResultCallback.createResult(
-                                wrapper,
-                                list,
-                                request.analysisType
-                            )
+                    sendImageAnalysisControllerRequest(list, RoastMyStyleContextData::class.java) { wrapper ->
+                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Success(
+                            AiTemplateResultData.RoastMyStyle(list[0], wrapper.data)
                         )
                     }
                 }
                 AiTemplateAnalysisType.THIS_OR_THAT -> {
-                    sendImageAnalysisControllerRequest<ThisOrThatContextData>(list, ThisOrThatContextData::class.java) { wrapper ->
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.ReadyForResult(
-                            jsonResult = wrapper.data.resultJson
+                    sendImageAnalysisControllerRequest(list, ThisOrThatContextData::class.java) { wrapper ->
+                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Success(
+                            AiTemplateResultData.ThisOrThat(list, wrapper.data)
                         )
                     }
                 }
@@ -327,7 +267,7 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
         )
 
         when (imageAnalysisDomainWrapper) {
-            is ImageAnalysisDomainWrapper.Error -> {
+            is ImageAnalysisDomainWrapper.Error<*> -> {
                 // Connectivity is checked only after a failure, to choose which error to show. The
                 // controller's own error details are not used.
                 if (hasInternetConnection()) {

@@ -9,7 +9,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalys
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CancelAction implements Function0 {
+public final class CancelAction implements Function0<Unit> {
 
     public final AiTemplateLibImageAnalysisFragment fragment;
 
@@ -18,7 +18,7 @@ public final class CancelAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AiTemplateLibImageAnalysisFragment fragment2 = this.fragment;
         // Dialogs are cleared before the result is published, the opposite order from
         // ErrorHandlerAction.

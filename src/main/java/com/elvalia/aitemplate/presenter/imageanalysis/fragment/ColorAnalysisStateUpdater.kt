@@ -20,7 +20,7 @@ internal class ColorAnalysisStateUpdater(
      * Setting fragmentState.value replaces any earlier state.
      */
     override fun invoke(payload: Any): Any {
-        val it = payload as ImageAnalysisDomainWrapper.Success
+        val it = payload as ImageAnalysisDomainWrapper.Success<*>
         viewModel.fragmentState.value =
             AiTemplateLibImageAnalysisFragmentState.Success(
                 AiTemplateResultData.ColorAnalysis(

@@ -13,7 +13,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalys
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DismissAction implements Function0 {
+public final class DismissAction implements Function0<Unit> {
 
     public final AiTemplateLibImageAnalysisFragment fragment;
 
@@ -22,7 +22,7 @@ public final class DismissAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AiTemplateLibImageAnalysisFragment fragment2 = this.fragment;
         // A disabled OnBackPressedCallback is not called, so later back presses pass to other
         // handlers.

@@ -15,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ErrorHandlerAction implements Function0 {
+public final class ErrorHandlerAction implements Function0<Unit> {
 
     public final AiTemplateLibImageAnalysisFragment fragment;
     public final AiTemplateLibImageAnalysisFragmentState.Error error;
@@ -26,7 +26,7 @@ public final class ErrorHandlerAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AiTemplateLibImageAnalysisFragment fragment2 = this.fragment;
         AiTemplateLibImageAnalysisFragmentState.Error error = this.error;
         if (error instanceof AiTemplateLibImageAnalysisFragmentState.Error.DateTimeError) {

@@ -24,7 +24,7 @@ internal class StateUpdateCallback(val mode: Int, val target: Any, val argument:
                 // Here target must be the view model and argument a non-empty List<String>. The
                 // list cast is unchecked, so a wrong element type fails only when element 0 is
                 // used as a String.
-                val it = payload as ImageAnalysisDomainWrapper.Success
+                val it = payload as ImageAnalysisDomainWrapper.Success<*>
                 (target as AiTemplateLibImageAnalysisViewModel).fragmentState.value =
                     AiTemplateLibImageAnalysisFragmentState.Success(
                         AiTemplateResultData.CategoryIs(

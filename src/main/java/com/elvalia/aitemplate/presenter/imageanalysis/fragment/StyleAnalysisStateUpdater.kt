@@ -20,7 +20,7 @@ internal class StyleAnalysisStateUpdater(
      * fragmentState.value replaces the earlier state.
      */
     override fun invoke(payload: Any): Any {
-        val it = payload as ImageAnalysisDomainWrapper.Success
+        val it = payload as ImageAnalysisDomainWrapper.Success<*>
         viewModel.fragmentState.value =
             AiTemplateLibImageAnalysisFragmentState.Success(
                 AiTemplateResultData.StyleAnalysis(

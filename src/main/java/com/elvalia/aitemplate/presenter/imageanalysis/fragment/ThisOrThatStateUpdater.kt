@@ -28,7 +28,7 @@ internal class ThisOrThatStateUpdater(
     override fun invoke(payload: Any): Any {
         when (mode) {
             0 -> {
-                val it = payload as ImageAnalysisDomainWrapper.Success
+                val it = payload as ImageAnalysisDomainWrapper.Success<*>
                 (target as AiTemplateLibImageAnalysisViewModel).fragmentState.value =
                     AiTemplateLibImageAnalysisFragmentState.Success(
                         AiTemplateResultData.ThisOrThat(

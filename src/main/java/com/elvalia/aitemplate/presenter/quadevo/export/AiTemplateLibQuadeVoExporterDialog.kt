@@ -99,7 +99,7 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
             ViewModelProvider(
                 this,
                 viewModelFactory {
-                    initializer { AiTemplateLibQuadeVoExporterViewModel(request) }
+                    initializer { ViewModelFactory(request)(this) }
                 }
             ).get(AiTemplateLibQuadeVoExporterViewModel::class.java)
     }
@@ -111,7 +111,7 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
     ): View {
         // The shareOpen event is built from the view model's source params and sent every time the
         // view is created, so a recreated view logs it again.
-        val eventData = viewModel.sourceParams
+        val eventData = viewModel.eventData
         val payload = u0_2.a("shareOpen", "eventName", eventData, "eventData", "payload")
         val eventMap = LinkedHashMap<String, Any>()
         v0_2.c("shareOpen", eventMap, MapMerger.merge(eventMap, eventData, payload), EventBox)
@@ -319,12 +319,8 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
                 binding
             )
         )
-        binding.buttonClose.setOnClickListener(
-            MultiActionClickListener(
-                this,
-                0
-            )
-        )
+        // MultiActionClickListener(this, 0) dismisses the same way; it waits on its other kinds' classes.
+        binding.buttonClose.setOnClickListener { dismissAllowingStateLoss() }
         // The 300 ms delay comes before capture, and the capture runs in lifecycleScope, so it is
         // cancelled if the fragment is destroyed first.
         lifecycleScope.launch {
@@ -342,9 +338,9 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.state.collectLatest { state ->
                     when (state.saveState) {
-                        is ExporterViewState.SaveState.SaveStateSaving -> Unit
+                        is AiTemplateLibQuadeVoExporterDialogViewState.SaveState.Saving -> Unit
 
-                        ExporterViewState.SaveState.SaveStateSaved -> Unit
+                        is AiTemplateLibQuadeVoExporterDialogViewState.SaveState.Saved -> Unit
 
                         else -> Unit
                     }
@@ -367,14 +363,14 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
     }
 
     // Renders the export layout into a 1080x1920 bitmap once it is laid out.
-    private fun captureBitmap(
+    fun captureBitmap(
         binding: ExportPreviewDialogBinding,
         bitmapPrepared: (bitmap: Bitmap) -> Unit
     ) {
         // A view that has not been laid out, or has a layout pending, has no final size yet, so
         // the listener takes over the capture instead of drawing now.
         if (ViewCompat.isLaidOut(binding.layoutExport).not() || binding.layoutExport.isLayoutRequested) {
-            binding.layoutExport.addOnLayoutChangeListener(ViewSnapshotListener(bitmapPrepared))
+            binding.layoutExport.addOnLayoutChangeListener(ViewSnapshotListener(callback = bitmapPrepared))
         } else {
             val view = binding.layoutExport
             val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)

@@ -21,6 +21,7 @@ import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
 import java.io.File
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -35,7 +36,7 @@ class AiTemplateLibQuadeVoExporterViewModel(
 ) : ViewModel() {
 
     // Data sent along with the save event
-    private val eventData: Map<String, Any> = request.data.sourceParams
+    val eventData: Map<String, Any> = request.data.sourceParams
 
     val cacheDirLazy = lazy {
         ImageShareHelper(context)
@@ -46,7 +47,7 @@ class AiTemplateLibQuadeVoExporterViewModel(
     }
 
     private val outputFileLazy = lazy {
-        ExternalBitmapSaver(context, StringRes.app_name)
+        ExternalBitmapSaver(context)
     }
 
     /**
@@ -61,6 +62,9 @@ class AiTemplateLibQuadeVoExporterViewModel(
             AiTemplateLibQuadeVoExporterDialogViewState.SaveState.Idle
         )
     )
+
+    /** The save state that the dialog collects. */
+    val state: StateFlow<AiTemplateLibQuadeVoExporterDialogViewState> = mutableState
 
     fun saveImage(resultBitmap: Bitmap) {
         viewModelScope.launch {
@@ -98,8 +102,8 @@ class AiTemplateLibQuadeVoExporterViewModel(
             val convertData = emptyMap<String, Any>()
             // The app_convert event carries an empty map; only the appSave event carries the
             // request's source params.
-            EventBox.sendEvent(Event("app_convert", LinkedHashMap(convertData), LinkedHashMap()))
-            EventBox.sendEvent(Event("appSave", LinkedHashMap(eventData), LinkedHashMap()))
+            EventBox.sendEvent(Event("app_convert", LinkedHashMap(convertData), LinkedHashMap<String, Any?>()))
+            EventBox.sendEvent(Event("appSave", LinkedHashMap(eventData), LinkedHashMap<String, Any?>()))
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import ids.ViewIds
+import app.resources.ViewIds
 
 class DialogShowListener(
     private val dialog: AiTemplateLibQuadeVoExporterDialog
@@ -23,12 +23,12 @@ class DialogShowListener(
         val bottomSheet = dialog.findViewById<FrameLayout>(ViewIds.design_bottom_sheet) ?: return
         BottomSheetBehavior.from(bottomSheet).apply {
             this@DialogShowListener.dialog.sheetBehavior = this
-            s(this@DialogShowListener.dialog.bottomSheetCallback)
+            addBottomSheetCallback(this@DialogShowListener.dialog.bottomSheetCallback)
         }
 
         // These calls go through the stored reference with STATE_EXPANDED and then 0, and they do
         // nothing while sheetBehavior is null.
-        this.dialog.sheetBehavior?.G(BottomSheetBehavior.STATE_EXPANDED)
-        this.dialog.sheetBehavior?.F(0)
+        this.dialog.sheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        this.dialog.sheetBehavior?.peekHeight = 0
     }
 }

@@ -25,6 +25,6 @@ public final class ExporterDialogClickListener implements View.OnClickListener {
         // A fresh handler is made per click, so the captured bitmap always goes back to the dialog
         // held here.
         ResultBitmapHandler handler = new ResultBitmapHandler(dialog2);
-        AiTemplateLibQuadeVoExporterDialog.captureBitmap(callback, handler);
+        dialog2.captureBitmap(callback, handler);
     }
 }

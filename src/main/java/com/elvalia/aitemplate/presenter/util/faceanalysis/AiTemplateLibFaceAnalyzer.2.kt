@@ -58,7 +58,7 @@ class AiTemplateLibFaceAnalyzer {
             //detect faces on the image
             val aiTemplateLibFaceDetectionRequest = AiTemplateLibFaceDetectionRequest(bitmap, 0.15f)
             val aiTemplateLibFaceDetectionResult =
-                dataSource.detectFaceListFromImage(aiTemplateLibFaceDetectionRequest)
+                dataSource.detectFace(aiTemplateLibFaceDetectionRequest)
 
             //if the detection did not succeed, return failure
             if (aiTemplateLibFaceDetectionResult !is AiTemplateLibFaceDetectionResult.DetectionSuccess) {

@@ -36,7 +36,7 @@ class AiTemplateLibFaceDetectionDataSource {
             // recycled bitmap would fail.
             if (detector == null || bitmap == null || bitmap.isRecycled) {
                 return AiTemplateLibFaceDetectionResult.DetectionError(
-                    request = request,
+                    faceDetectionRequest = request,
                     error = Throwable("FaceDetectionDataSource: bitmap is null or recycled")
                 )
             }
@@ -49,12 +49,12 @@ class AiTemplateLibFaceDetectionDataSource {
             val faceList = task.await()
 
             AiTemplateLibFaceDetectionResult.DetectionSuccess(
-                request = request,
+                faceDetectionRequest = request,
                 faceCount = faceList.size,
                 faceList = faceList
             )
         } catch (e: Exception) {
-            AiTemplateLibFaceDetectionResult.DetectionError(request = request, error = e)
+            AiTemplateLibFaceDetectionResult.DetectionError(faceDetectionRequest = request, error = e)
         }
     }
 }
