@@ -21,6 +21,8 @@ object RemoteConfigValues {
             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
     }
 
+    val ltvInUsd: Double @JvmName("ltvInUsd") get() = getLtvInUsd()
+
     fun getLtvInUsd() =
         RemoteConfigHolder.instance?.getDouble("ltv_in_usd")
             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")

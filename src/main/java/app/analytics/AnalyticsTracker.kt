@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit
 import net.elvalia.analyticslib.eventbox.EventBox
 
 @SuppressLint("StaticFieldLeak")
-class AnalyticsTracker private constructor(private val appContext: Context) {
+class AnalyticsTracker(private val appContext: Context) {
     companion object {
-        private var instance: AnalyticsTracker? = null
+        var instance: AnalyticsTracker? = null
     }
 
         /**

@@ -4,12 +4,15 @@
  */
 package com.elvalia.appchecklib
 
+import com.elvalia.appchecklib.repository.AppCheckRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface AppCheck {
 
     fun getAppCheckDataFlow(): Flow<AppCheckData>
+
+    val repository: AppCheckRepository
 
     /**
      * The app check the application installed at start, and whether it is in place.

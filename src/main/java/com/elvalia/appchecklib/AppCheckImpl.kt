@@ -38,7 +38,7 @@ internal class AppCheckImpl(
     appCheckErrorCallBack: (Throwable) -> Unit,
 ) : AppCheck {
 
-    private val repository: AppCheckRepository
+    override val repository: AppCheckRepository
 
     private val api: AppCheckApi
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class AppCheckRepository(
+class AppCheckRepository internal constructor(
     private val scope: CoroutineScope,
     private val remoteDataSource: AppCheckRemoteDataSource,
     private val localDataSource: AppCheckLocalDataSource,
@@ -53,6 +53,9 @@ internal class AppCheckRepository(
             }
         }
     }
+
+    /** Asks the server again; the stored answer is replaced when it replies. */
+    fun refresh() = startAppCheckDataUpdater()
 
     fun getAppCheckData(): Flow<AppCheckData> {
         val identifier = userIdentifierGenerator.getIdentifier(appContextHolder.context)
