@@ -38,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     if (CosplayPrefs.instance == null) {
                         CosplayPrefs.instance = CosplayPrefs(applicationContext)
                     }
-                    CosplayPrefs.instance!!.preferences.run {
+                    CosplayPrefs.instance!!.sharedPreferences.run {
                         // Country and identifier are stored only when present, so a null keeps the
                         // previously saved value.
                         appCheckData.country?.let {
