@@ -52,4 +52,14 @@ public final class CardBeforeAfterContentBinding implements ViewBinding {
     // Always the same CardView.
     return rootView;
   }
+
+  @NonNull
+  public static CardBeforeAfterContentBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    // Inflates widget_home_page_template_horizontal_square_item_beforeafter.xml and looks its views up by id.
+    View rootView = inflater.inflate(com.elvalia.homepagetemplatelib.LayoutIds.widget_home_page_template_horizontal_square_item_beforeafter, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return new CardBeforeAfterContentBinding((CardView) rootView, (CardView) rootView, rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.imageViewBeforeAfterItem), rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.imageViewProIcon), rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.layoutContent));
+  }
 }

@@ -48,4 +48,14 @@ public final class CardImageContentAltBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static CardImageContentAltBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    // Inflates widget_home_page_template_horizontal_square_item_static.xml and looks its views up by id.
+    View rootView = inflater.inflate(com.elvalia.homepagetemplatelib.LayoutIds.widget_home_page_template_horizontal_square_item_static, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return new CardImageContentAltBinding((CardView) rootView, (CardView) rootView, rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.imageViewStaticItem), rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.imageViewProIcon), rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.layoutContent));
+  }
 }

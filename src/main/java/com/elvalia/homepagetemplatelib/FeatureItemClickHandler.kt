@@ -36,7 +36,7 @@ class FeatureItemClickHandler(
                     // an underscore, so keys x and y are sent as x_y, while the other subtypes
                     // send their single key.
                     logEventRequest(
-                        event = Event.Builder("hpt_item_clicked").apply {
+                        eventRequest = Event.Builder("hpt_item_clicked").apply {
                             /**
                              * Category type of the item clicked.
                              */
@@ -64,7 +64,7 @@ class FeatureItemClickHandler(
                             /**
                              * Deeplink query parameters.
                              */
-                            addDataItems(
+                            addData(*
                                 Uri.parse(featureItem.deeplink)
                                     .run {
                                         queryParameterNames
@@ -73,7 +73,7 @@ class FeatureItemClickHandler(
                                                     key to value
                                                 }
                                             }
-                                            .toMap()
+                                            .toTypedArray()
                                     }
                             )
 

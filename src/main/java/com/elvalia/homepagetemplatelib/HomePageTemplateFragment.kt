@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitializer
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
@@ -32,8 +32,8 @@ import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImage
 import databinding.FragmentHomePageTemplateBinding
 import net.elvalia.analyticslib.eventbox.EventBox
-import permission.PermissionLauncher
-import permission.StoragePermissionChecker
+import galleryutils.getPermissionState
+import galleryutils.registerPermissionLauncher
 import state.TextState
 import com.elvalia.cosplaylib.uimodule.extensions.show
 
@@ -42,17 +42,17 @@ class HomePageTemplateFragment : Fragment() {
      * Assigned in onCreate. The permission callback, the lifecycle methods and every view listener
      * read it, so any use before onCreate throws UninitializedPropertyAccessException.
      */
-    lateinit var homePageTemplateViewModel: HomePageTemplateFragmentViewModel
+    internal lateinit var homePageTemplateViewModel: HomePageTemplateFragmentViewModel
 
     /**
      * Built while the fragment object is constructed. When a permission result arrives, the
      * callback reads the storage state again and sends it to the view model as a gallery action
      * with the selection flag set to false.
      */
-    val permissionLauncher: ActivityResultLauncher<Array<String>> = PermissionLauncher.register(this) {
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = registerPermissionLauncher(this) {
         homePageTemplateViewModel.onWidgetAction(
             WidgetAction.GalleryAction.GalleryItemAction(
-                StoragePermissionChecker.getState(requireContext()),
+                getPermissionState(requireContext()),
                 false
             )
         )
@@ -73,14 +73,14 @@ class HomePageTemplateFragment : Fragment() {
      * a result listener registered for that same key receives it, and isItemPro is delivered
      * together with the link.
      */
-    fun sendDeepLinkResult(deeplink: String, isItemPro: Boolean) {
+    fun sendDeepLinkResult(deeplink: String, isPro: Boolean) {
         val requestKey = request.fragmentRequestKey
         val resultBundle = Bundle().apply {
             putParcelable(
                 "HPT_FRAGMENT_RESULT_BUNDLE_KEY",
                 HomePageTemplateFragmentResult.DeepLink(
                     deeplink = deeplink,
-                    isItemPro = isItemPro
+                    isItemPro = isPro
                 )
             )
         }
@@ -91,12 +91,11 @@ class HomePageTemplateFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // init view model
-        val factory = InitializerViewModelFactory(
-            ViewModelInitializer(
-                HomePageTemplateFragmentViewModel::class.java,
-                HomePageTemplateViewModelInitializer(request)
-            )
-        )
+        val factory = viewModelFactory {
+            initializer {
+                HomePageTemplateViewModelInitializer(request).invoke(this) as HomePageTemplateFragmentViewModel
+            }
+        }
         // The factory passes the request into the view model's initializer. setup() runs every
         // time onCreate runs, including when a retained view model is handed back after the
         // fragment is recreated.
@@ -126,7 +125,7 @@ class HomePageTemplateFragment : Fragment() {
 
         // Reading the state on every resume means a grant or revoke made while the fragment was
         // paused reaches the view model. The selection flag is always false here.
-        val state = StoragePermissionChecker.getState(requireContext())
+        val state = getPermissionState(requireContext())
 
         homePageTemplateViewModel.onWidgetAction(
             WidgetAction.GalleryAction.GalleryItemAction(
@@ -156,9 +155,9 @@ class HomePageTemplateFragment : Fragment() {
         }
 
         val topBar = binding.topBar
-        topBar.setOnBadgeClickListener { homePageTemplateViewModel.onBadgeClick() }
-        topBar.setOnIconClickListener { homePageTemplateViewModel.onInfoClick() }
-        topBar.setOnSecondaryIconClickListener { }
+        topBar.setOnBadgeClickListener { HomePageTopBarBadgeFunction(this, 0).invoke(topBar.state?.badge) }
+        topBar.setOnIconClickListener { HomePageTopBarIconFunction(this, 0).invoke(topBar.state?.icon) }
+        topBar.setOnSecondaryIconClickListener { HomePageTopBarSecondaryIconFunction(this, 0).invoke(topBar.state?.secondaryIcon) }
 
         // The state is stored on the top bar view and then applied in full to its children on
         // every emission, so any field a state leaves unset falls back to the branches below.
@@ -199,7 +198,7 @@ class HomePageTemplateFragment : Fragment() {
                         visibility = if (badge.visible == true) View.VISIBLE else View.GONE
 
                         topBar.binding.badge.run {
-                            text = badge.text
+                            setText(badge.text)
                             // The icon goes only on the start side. Zero means no drawable for the
                             // top, end and bottom positions.
                             setCompoundDrawablesWithIntrinsicBounds(badge.iconRes, 0, 0, 0)
@@ -226,10 +225,7 @@ class HomePageTemplateFragment : Fragment() {
                             ), PorterDuff.Mode.MULTIPLY
                         )
 
-                        loadImage(
-                            imageUri = icon.image,
-                            imageView = this
-                        )
+                        icon.image.loadImage(this)
                     } ?: run {
                         hide()
                     }
@@ -241,10 +237,7 @@ class HomePageTemplateFragment : Fragment() {
                     topBarState.secondaryIcon?.let { icon ->
                         show()
 
-                        loadImage(
-                            imageUri = icon.image,
-                            imageView = this
-                        )
+                        icon.image.loadImage(this)
                         setColorFilter(
                             ContextCompat.getColor(
                                 topBar.context,
@@ -259,126 +252,34 @@ class HomePageTemplateFragment : Fragment() {
         }
 
         binding.widgets.run {
+            // Each widget kind's taps go to its click handler, which logs the tap and sends the
+            // item's deep link (or the picked photo) as this fragment's result.
+            val fragment = this@HomePageTemplateFragment
             setListeners(
-                homePageTemplateCarouselItemClickHandler = { placement, carouselItem, position ->
-                    homePageTemplateViewModel.onCarouselItemClick(
-                        placement, carouselItem, position
-                    )
-                },
-                homePageTemplateToolsItemClickHandler = { placement, toolsPlacementItem ->
-                    homePageTemplateViewModel.onToolsItemClick(
-                        placement,
-                        toolsPlacementItem,
-                        GalleryItemState.VIEW
-                    )
-                },
-                homePageTemplateBoxedToolsClickHandler = { placement, toolsPlacementItem ->
-                    when (placement) {
-                        // Cases are matched by equality against the request's placements. If
-                        // gifMaker and videoCutter were equal, the gif branch would win because it
-                        // is checked first. Any placement that matches neither goes to the generic
-                        // tools handler with the VIEW gallery state.
-                        request.horizontalToolsWidget?.gifMaker -> homePageTemplateViewModel.onGifItemClick()
-                        request.horizontalToolsWidget?.videoCutter -> homePageTemplateViewModel.onCutterItemClick()
-                        else -> homePageTemplateViewModel.onToolsItemClick(
-                            placement,
-                            toolsPlacementItem,
-                            GalleryItemState.VIEW
-                        )
-                    }
-                },
-                homePageTemplateOnTipSeeAllClickHandler = { placement ->
-                    homePageTemplateViewModel.onTipSeeAllClick(placement)
-                },
-                homePageTemplateFeatureItemClickHandler = { placement, toolsPlacementItem, position ->
-                    homePageTemplateViewModel.onFeaturesItemClick(
-                        placement,
-                        toolsPlacementItem,
-                        position
-                    )
-                },
-                homePageTemplateHorizontalItemClickHandler = { placement, toolsPlacementItem ->
-                    homePageTemplateViewModel.onHorizontalItemClick(placement, toolsPlacementItem)
-                },
-                homePageTemplateHorizontalSquareItemClickHandler = { placement, squareItem, position ->
-                    homePageTemplateViewModel.onHorizontalSquareItemClick(
-                        placement,
-                        squareItem,
-                        position
-                    )
-                },
-                homePageTemplateSingleCardItemClickHandler = { placement, singleCard ->
-                    homePageTemplateViewModel.onSingleCardItemClick(placement, singleCard)
-                },
-                homePageTemplateDispatchFunction = { action ->
-                    homePageTemplateViewModel.dispatch(action)
-                },
-                homePageTemplateWideCardFunction = { placement, item ->
-                    homePageTemplateViewModel.onWideCardClick(placement, item)
-                },
-                proCardClickListener = { template, placement ->
-                    homePageTemplateViewModel.onProCardClick(template, placement)
-                },
-                onGalleryItemClickHandler = { item ->
-                    homePageTemplateViewModel.onGalleryItemClick(item)
-                },
-                homePageTemplatePermissionCallback = { status ->
-                    homePageTemplateViewModel.onWidgetAction(
-                        WidgetAction.GalleryAction.GalleryItemAction(status, homePageTemplateViewModel.isItemSelected())
-                    )
-                }
-            ) { action ->
-                when (action) {
-                    is HomePageTemplateClickAction.Permission -> {
-                        // The permission names come back as an array and are launched as a single
-                        // request. The answer arrives in permissionLauncher's callback.
-                        val permission = StoragePermissionChecker.getStoragePermission(requireContext())
-                        permissionLauncher.launch(permission)
-                    }
-                    is HomePageTemplateClickAction.DeepLink -> {
-                        // The action's notify flag is passed on as the result's isItemPro value.
-                        sendDeepLinkResult(action.deepLink, action.notify)
-                    }
-                    is HomePageTemplateClickAction.InternalAction -> {
-                    }
-                    else -> {
+                carouselClickListener = { item, viewKey -> CarouselItemClickHandler(fragment).invoke(item, viewKey) },
+                toolsClickListener = { ToolsItemClickHandler(fragment, 0).invoke(it) },
+                boxedToolsClickListener = { BoxedToolsItemClickHandler(fragment, 0).invoke(it) },
+                titleClickListener = { TitleClickHandler(fragment, 0).invoke(it!!) },
+                featureClickListener = { FeatureItemClickHandler(fragment, 0).invoke(it!!) },
+                horizontalClickListener = { HorizontalItemClickHandler(fragment, 0).invoke(it!!) },
+                horizontalSquareClickListener = { HorizontalSquareItemClickHandler(fragment).invoke(it!!) },
+                singleCardTransitiveClickListener = { SingleCardItemClickHandler(fragment, 0).invoke(it!!) },
+                singleCardMotionClickListener = { HomePageDispatchFunction(fragment, 0).invoke(it) },
+                singleWideCardClickListener = { HomePageWideCardFunction(fragment, 0).invoke(it) },
+                proCardClickListener = { ProCardClickHandler(fragment, 0).invoke(it) },
+                galleryClickListener = { GalleryItemClickHandler(fragment).invoke(it) },
+                galleryVisibilityListener = { HomePageTemplatePermissionCallback(fragment).invoke(it) },
+                galleryActionListener = { HomePageTemplateActionHandler(fragment, 0).invoke(it) }
+            )
 
-                    }
-                }
-            }
-
-            // post moves setWidgets onto the recycler view's message queue, so the list is not
-            // replaced in the middle of a layout or scroll pass.
             this@HomePageTemplateFragment.collectOnResume(homePageTemplateViewModel.widgetItems) { widgets ->
-                this.binding.recyclerView.post { setWidgets(widgets) }
+                recyclerView.post { setWidgets(widgets) }
             }
-        }
-
-        // Handles actions the same way as the widget callback above, except that InternalAction
-        // falls into else. The trailing Unit makes the lambda's return type Unit.
-        val homePageActionHandler = { action: HomePageTemplateClickAction ->
-            when (action) {
-                is HomePageTemplateClickAction.Permission -> {
-                    val permission = StoragePermissionChecker.getStoragePermission(requireContext())
-                    permissionLauncher.launch(permission)
-                }
-                is HomePageTemplateClickAction.DeepLink -> {
-                    sendDeepLinkResult(action.deepLink, action.notify)
-                }
-                else -> {
-
-                }
-            }
-            Unit
         }
 
         val floatingActionView = binding.floatingAction
-        // The view model decides what the tap means and reports the result back through
-        // homePageActionHandler.
-        floatingActionView.setOnClickListener {
-            homePageTemplateViewModel.onFloatingActionViewClick(
-                homePageActionHandler
-            )
+        floatingActionView.setOnClickListener { state ->
+            HomePageActionHandler(this, 0).invoke(state)
         }
         with(binding.widgets.recyclerView) {
             // Lets the floating action view react to scrolling of the widget list.
@@ -400,21 +301,21 @@ class HomePageTemplateFragment : Fragment() {
                     )
 
                     label.run {
-                        when (val labelText = floatingActionState.label) {
+                        when (val labelText = floatingActionState.textState) {
                             is TextState.Text -> setText(labelText.value)
                             is TextState.Resource -> setText(labelText.value)
                         }
                         setTextColor(ContextCompat.getColor(floatingActionView.context, floatingActionState.textColor))
                     }
 
-                    icon.setImageResource(floatingActionState.iconRes)
+                    icon.setImageResource(floatingActionState.icon)
                 }
             }
         }
 
         // Sent each time the view is created, so recreating the view logs another view event. Both
         // maps are empty.
-        EventBox.send(
+        EventBox.sendEvent(
             eventName = "hpt_fragment_viewed",
             eventData = emptyMap(),
             payload = emptyMap()

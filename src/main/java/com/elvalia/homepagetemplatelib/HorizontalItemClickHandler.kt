@@ -36,7 +36,7 @@ class HorizontalItemClickHandler(
                     // The builder receives the fixed keys first and the deeplink query parameters
                     // afterwards, all in one event that is built and logged once per click.
                     logEventRequest(
-                        event = Event.Builder("hpt_item_clicked").apply {
+                        eventRequest = Event.Builder("hpt_item_clicked").apply {
 
                             /**
                              * Category type of the item clicked.
@@ -65,7 +65,7 @@ class HorizontalItemClickHandler(
                             /**
                              * Deeplink query parameters.
                              */
-                            addDataItems(
+                            addData(*
                                 Uri.parse(horizontalItem.deeplink)
                                     .run {
                                         queryParameterNames
@@ -74,7 +74,7 @@ class HorizontalItemClickHandler(
                                                     key to value
                                                 }
                                             }
-                                            .toMap()
+                                            .toTypedArray()
                                     }
                             )
 

@@ -31,7 +31,7 @@ class HorizontalSquareItemClickHandler(
             // Fixed keys are added before the query parameters, and the whole event is built and
             // logged before the fragment is told about the click.
             logEventRequest(
-                event = Event.Builder("hpt_item_clicked").apply {
+                eventRequest = Event.Builder("hpt_item_clicked").apply {
 
                     /**
                      * Category type of the item clicked.
@@ -60,7 +60,7 @@ class HorizontalSquareItemClickHandler(
                     /**
                      * Deeplink query parameters.
                      */
-                    addDataItems(
+                    addData(*
                         Uri.parse(horizontalSquareItem.deeplink)
                             .run {
                                 queryParameterNames
@@ -69,7 +69,7 @@ class HorizontalSquareItemClickHandler(
                                             key to value
                                         }
                                     }
-                                    .toMap()
+                                    .toTypedArray()
                             }
                     )
 

@@ -11,7 +11,7 @@
 package com.elvalia.homepagetemplatelib.internal
 
 import android.app.Application
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.ViewModelProvider
 import boxedtools.BoxedToolsMapper
 import carousel.CarouselMapper
 import callbacks.OneArgCallback
@@ -66,7 +66,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader.To
 import container.state.ContainerStateHolder
 import homepage.FloatingActionDefaults
 import homepage.FloatingActionMapper
-import gallerymedia.GalleryMediaLoader
+import permission.PermissionStateDataSource
 import container.ContainerMapper
 import features.FeaturesMapper
 import gallery.GalleryMapper
@@ -84,7 +84,7 @@ import topbar.TopBarMapper
 import widecard.SingleWideCardMapper
 import app.theme.ThemeMappings
 import app.template.TemplateThemeSwitchMaps
-import viewmodel.ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 
 class HomePageTemplateViewModelInitializer(
     val request: HomePageTemplateFragmentRequest
@@ -97,9 +97,9 @@ class HomePageTemplateViewModelInitializer(
         // kinds rather than separate per kind.
         val optIdGenerator = WidgetIdGenerator()
         optIdGenerator.nextId = 1
-        // The !! throws NullPointerException if the extras carry no entry under h1_2.a. The value
+        // The !! throws NullPointerException if the extras carry no entry under APPLICATION_KEY. The value
         // is then cast to Application, which also throws if it is any other kind of context.
-        val context = r.get(h1_2.a)!!
+        val context = r.get(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY)!!
         // Everything below uses the application context, so these objects, which live as long as
         // the view model, hold no reference to a shorter-lived activity.
         val applicationContext = (context as Application).applicationContext
@@ -246,7 +246,7 @@ class HomePageTemplateViewModelInitializer(
                 applicationContext,
                 GalleryControllerConfig(GalleryMediaType.IMAGE, null, emptyList())
             ),
-            GalleryMediaLoader(applicationContext)
+            PermissionStateDataSource(applicationContext)
         )
         // The TextStateResolver comes before the MediaStateResolver here, the reverse of the tools
         // loaders.

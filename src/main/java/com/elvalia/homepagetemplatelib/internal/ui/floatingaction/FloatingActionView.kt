@@ -21,7 +21,7 @@ internal class FloatingActionView @JvmOverloads constructor(
 
     var currentTranslation: Float = 0F
     var viewHeight: Int = 0
-    private val binding: ViewHomePageTemplateFloatingActionBinding
+    val binding: ViewHomePageTemplateFloatingActionBinding
     var state: FloatingActionState? = null
 
     init {

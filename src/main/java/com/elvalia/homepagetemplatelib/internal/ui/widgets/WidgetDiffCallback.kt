@@ -6,7 +6,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets
 
 import androidx.recyclerview.widget.DiffUtil
 
-class WidgetDiffCallback(
+internal class WidgetDiffCallback(
     private val oldList: ArrayList<Widget>,
     private val newList: List<Widget>
 ) : DiffUtil.Callback() {

@@ -11,6 +11,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ViewHomePageTemplateWidgetsBinding
@@ -104,5 +105,15 @@ internal class WidgetsView @JvmOverloads constructor(
             this.singleWideCardClickListener = singleWideCardClickListener
             this.proCardClickListener = proCardClickListener
         }
+    }
+
+    /**
+     * Shows the given widgets, moving, adding and removing rows by their widget ids.
+     */
+    fun setWidgets(widgets: List<Widget>) {
+        val diffResult = DiffUtil.calculateDiff(WidgetDiffCallback(adapter.items, widgets))
+        adapter.items.clear()
+        adapter.items.addAll(widgets)
+        diffResult.dispatchUpdatesTo(adapter)
     }
 }

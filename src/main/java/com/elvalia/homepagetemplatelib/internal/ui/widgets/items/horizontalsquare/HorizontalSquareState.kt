@@ -19,7 +19,7 @@ data class HorizontalSquareState(
     /**
      * A single item of the horizontal square list.
      */
-    abstract class HorizontalSquareItem(
+    sealed class HorizontalSquareItem(
         open val deeplink: String,
         open val id: Int,
         open val isPro: Boolean,
@@ -30,7 +30,7 @@ data class HorizontalSquareState(
          * placeholderMediaState. Its fields match StaticImage exactly, so only the class tells the
          * two kinds apart.
          */
-        data class AnimatedImage(
+        data class AnimatedImageItem(
             override val id: Int,
             override val deeplink: String,
             override val isPro: Boolean,
@@ -45,7 +45,7 @@ data class HorizontalSquareState(
          * It has the same fields as AnimatedImage, but its data-class equals only accepts another
          * StaticImage. Two items with equal values across these kinds never compare equal.
          */
-        data class StaticImage(
+        data class StaticImageItem(
             override val id: Int,
             override val deeplink: String,
             override val isPro: Boolean,
@@ -61,7 +61,7 @@ data class HorizontalSquareState(
          * carries a BeforeAfterAnimationType along with the shared placeholder, color and
          * isUserPro fields.
          */
-        data class BeforeAfterImage(
+        data class BeforeAfterImageItem(
             override val id: Int,
             override val deeplink: String,
             override val isPro: Boolean,

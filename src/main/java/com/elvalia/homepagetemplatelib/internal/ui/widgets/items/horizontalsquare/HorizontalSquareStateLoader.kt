@@ -51,7 +51,7 @@ internal class HorizontalSquareStateLoader(
 
         return Widget.HorizontalSquareWidget(
             widgetId = widgetIDGenerator.generateId(),
-            isWidgetEnabled = true,
+            enabled = true,
             state = initialState,
         )
     }
@@ -97,13 +97,13 @@ internal class HorizontalSquareStateLoader(
             // a later emission can enable them again. For example, with three items and one
             // disabled, the state shows two and the widget stays enabled; with all three disabled,
             // the state is empty and the widget is disabled.
-            val itemsEnabledFlow = mutableHorizontalSquareItems.filter { it.isEnabled }
+            val itemsEnabledFlow = mutableHorizontalSquareItems.filter { it.enabled }
             val state = HorizontalSquareState(itemsEnabledFlow)
-            val isWidgetEnabled = mutableHorizontalSquareItems.any { it.isEnabled }
+            val isWidgetEnabled = mutableHorizontalSquareItems.any { it.enabled }
             // The original widgetId is reused so every emission refers to the same widget.
             Widget.HorizontalSquareWidget(
                 widgetId = horizontalSquareWidget.widgetId,
-                isWidgetEnabled = isWidgetEnabled,
+                enabled = isWidgetEnabled,
                 state = state,
             )
         }
@@ -128,12 +128,12 @@ internal class HorizontalSquareStateLoader(
                 HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem(
                     id = widgetIDGenerator.generateId(),
                     deeplink = item.deeplink,
-                    isProItem = item.isPro,
-                    isEnabled = true,
+                    isPro = item.isPro,
+                    enabled = true,
                     isUserPro = isUserPro,
-                    itemHeight = item.itemHeight,
-                    actualImageUri = actualMediaState,
-                    placeholderImageUri = placeholderMediaState,
+                    itemBackgroundColor = item.itemHeight,
+                    mediaState = actualMediaState,
+                    placeholderMediaState = placeholderMediaState,
                 )
             }
 
@@ -146,12 +146,12 @@ internal class HorizontalSquareStateLoader(
                 HorizontalSquareState.HorizontalSquareItem.StaticImageItem(
                     id = widgetIDGenerator.generateId(),
                     deeplink = item.deeplink,
-                    isProItem = item.isPro,
-                    isEnabled = true,
+                    isPro = item.isPro,
+                    enabled = true,
                     isUserPro = isUserPro,
-                    itemHeight = item.itemHeight,
-                    actualImageUri = actualMediaState,
-                    placeholderImageUri = placeholderMediaState,
+                    itemBackgroundColor = item.itemHeight,
+                    mediaState = actualMediaState,
+                    placeholderMediaState = placeholderMediaState,
                 )
             }
 
@@ -167,16 +167,17 @@ internal class HorizontalSquareStateLoader(
                 HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem(
                     id = widgetIDGenerator.generateId(),
                     deeplink = item.deeplink,
-                    isProItem = item.isPro,
-                    isEnabled = true,
+                    isPro = item.isPro,
+                    enabled = true,
                     isUserPro = isUserPro,
-                    itemHeight = item.itemHeight,
-                    placeholderImageUri = placeholderMediaState,
-                    actualImageUriBefore = beforeMediaState,
-                    actualImageUriAfter = afterMediaState,
+                    itemBackgroundColor = item.itemHeight,
+                    placeholderMediaState = placeholderMediaState,
+                    mediaStateBefore = beforeMediaState,
+                    mediaStateAfter = afterMediaState,
                     animationType = item.animationType,
                 )
             }
+            else -> null
         }
     }
 }

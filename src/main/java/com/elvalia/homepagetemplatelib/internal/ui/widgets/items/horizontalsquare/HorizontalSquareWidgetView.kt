@@ -21,7 +21,7 @@ import databinding.WidgetHomePageTemplateHorizontalSquareBinding
  * in the list are forwarded to the listener set with [setItemClickListener].
  */
 @SuppressLint("ClickableViewAccessibility")
-class HorizontalSquareWidgetView @JvmOverloads constructor(
+internal class HorizontalSquareWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -37,7 +37,7 @@ class HorizontalSquareWidgetView @JvmOverloads constructor(
         true
     )
 
-    private val adapter = HorizontalSquareAdapter()
+    val horizontalSquareAdapter = HorizontalSquareAdapter()
 
     /**
      * Null until setItemClickListener is called, so clicks before that are dropped.
@@ -45,13 +45,13 @@ class HorizontalSquareWidgetView @JvmOverloads constructor(
     private var itemClickListener: ((HorizontalSquareItem) -> Unit)? = null
 
     init {
-        binding.recyclerViewHorizontalSquare.adapter = adapter
+        binding.recyclerViewHorizontalSquare.adapter = horizontalSquareAdapter
         // With no item animator, list updates appear without item animations.
         binding.recyclerViewHorizontalSquare.itemAnimator = null
 
         // The lambda reads the field at click time, so a listener set later takes effect without
         // registering again with the adapter.
-        adapter.itemClickListener = {
+        horizontalSquareAdapter.itemClickListener = {
             itemClickListener?.invoke(it)
         }
     }

@@ -21,7 +21,7 @@ import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.databinding.WidgetHomePageTemplateCarouselItemBeforeafterBinding
 import com.elvalia.homepagetemplatelib.internal.ui.common.animations.BeforeAfterAnimationType
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.BeforeAfterMediaItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.CarouselStateBeforeAfterMediaItem as BeforeAfterMediaItem
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 
 import kotlinx.coroutines.CoroutineScope
@@ -134,29 +134,29 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
             return when (item.animationType) {
                 BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE ->
                     TransitionState.SlideHalfAndContinueWithDivider(
-                        placeholderBitmap = (context.loadImageResult(item.placeholder)
+                        placeholderMediaState = (context.loadImageResult(item.placeholderMediaState)
                             .drawable as? BitmapDrawable)?.bitmap,
-                        beforeBitmap = (context.loadImageResult(item.beforeImage)
+                        beforeImageMediaState = (context.loadImageResult(item.mediaStateBefore)
                             .drawable as? BitmapDrawable)?.bitmap,
-                        afterBitmap = (context.loadImageResult(item.afterImage)
+                        afterImageMediaState = (context.loadImageResult(item.mediaStateAfter)
                             .drawable as? BitmapDrawable)?.bitmap,
-                        dividerWidth = view.resources.getDimension(R.dimen.hpt_beforeafter_divider_width),
-                        beforeAnimationDurationMs = (0L..ON_BEFORE_STATE_DURATION_MS).random(),
-                        afterAnimationDurationMs = (ON_AFTER_STATE_DURATION_FROM_MS..ON_AFTER_STATE_DURATION_TO_MS).random()
+                        dividerWidthInPixel = view.resources.getDimension(R.dimen.hpt_beforeafter_divider_width),
+                        startDelay = (0L..ON_BEFORE_STATE_DURATION_MS).random(),
+                        reverseDelay = (ON_AFTER_STATE_DURATION_FROM_MS..ON_AFTER_STATE_DURATION_TO_MS).random()
                     )
 
                 // This builds the same images and durations as the slide variant, but with no
                 // divider width.
                 BeforeAfterAnimationType.FADE_IN_FADE_OUT ->
                     TransitionState.FadeInFadeOut(
-                        placeholderBitmap = (context.loadImageResult(item.placeholder)
+                        placeholderMediaState = (context.loadImageResult(item.placeholderMediaState)
                             .drawable as? BitmapDrawable)?.bitmap,
-                        beforeBitmap = (context.loadImageResult(item.beforeImage)
+                        beforeImageMediaState = (context.loadImageResult(item.mediaStateBefore)
                             .drawable as? BitmapDrawable)?.bitmap,
-                        afterBitmap = (context.loadImageResult(item.afterImage)
+                        afterImageMediaState = (context.loadImageResult(item.mediaStateAfter)
                             .drawable as? BitmapDrawable)?.bitmap,
-                        beforeAnimationDurationMs = (0L..ON_BEFORE_STATE_DURATION_MS).random(),
-                        afterAnimationDurationMs = (ON_AFTER_STATE_DURATION_FROM_MS..ON_AFTER_STATE_DURATION_TO_MS).random()
+                        startDelay = (0L..ON_BEFORE_STATE_DURATION_MS).random(),
+                        reverseDelay = (ON_AFTER_STATE_DURATION_FROM_MS..ON_AFTER_STATE_DURATION_TO_MS).random()
                     )
             }
         }

@@ -161,9 +161,9 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
                     // differ. For example, one card might start after 320 ms and reverse after
                     // 1870 ms. Both ranges are inclusive.
                     TransitionState.FadeInFadeOut(
-                        placeholder = (view.context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
-                        beforeImage = (view.context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
-                        afterImage = (view.context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
+                        placeholderMediaState = (view.context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
+                        beforeImageMediaState = (view.context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
+                        afterImageMediaState = (view.context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
                         startDelay = (0L..1000L).random(),
                         reverseDelay = (1500L..2000L).random()
                     )
@@ -172,9 +172,9 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
                     // This state also carries a divider width. getDimension turns the resource
                     // into pixels as a float, without rounding.
                     TransitionState.SlideHalfAndContinueWithDivider(
-                        placeholder = (view.context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
-                        beforeImage = (view.context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
-                        afterImage = (view.context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
+                        placeholderMediaState = (view.context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
+                        beforeImageMediaState = (view.context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
+                        afterImageMediaState = (view.context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
                         dividerWidthInPixel = view.resources.getDimension(DimenIds.hpt_beforeafter_divider_width),
                         startDelay = (0L..1000L).random(),
                         reverseDelay = (1500L..2000L).random()

@@ -22,7 +22,7 @@ internal class BeforeAfterViewHolder(
     init {
         // This block runs after itemClickListener is initialized, because Kotlin runs initializers
         // in declaration order, so the forwarder always reads the listener as it was passed in.
-        beforeAfterView.setItemClickListener(
+        beforeAfterView.itemClickListener = (
             BeforeAfterClickForwarder(
                 viewHolder = this
             )

@@ -10,7 +10,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsqua
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.Item
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem as Item
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 
@@ -33,9 +33,9 @@ internal class HorizontalSquareAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         // This when has no else, so Item must be sealed with exactly these three subtypes; adding
         // a subtype stops compilation here until it gets a view type.
         return when (currentItem) {
-            is Item.StaticImage -> 1
-            is Item.AnimatedImage -> 2
-            is Item.BeforeAfterImage -> 3
+            is Item.StaticImageItem -> 1
+            is Item.AnimatedImageItem -> 2
+            is Item.BeforeAfterImageItem -> 3
         }
     }
 
@@ -77,20 +77,20 @@ internal class HorizontalSquareAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             is StaticImageViewHolder -> {
                 // The cast relies on getItemViewType having picked this holder for the same
                 // position: a StaticImage gives type 1, which gives a StaticImageViewHolder.
-                val state = items[position] as Item.StaticImage
+                val state = items[position] as Item.StaticImageItem
                 val view = holder.staticView
                 // Assigned before startLoadingImages, which reads state when it runs.
                 view.state = state
                 // The pro badge is only shown to users without pro access.
                 if (state.isPro && !state.isUserPro) {
-                    view.binding.imageViewProIcon.show()
+                    view.binding.iconImage.show()
                 } else {
-                    view.binding.imageViewProIcon.hide()
+                    view.binding.iconImage.hide()
                 }
                 // backgroundColorRes is a colour resource id, resolved to a colour through the
                 // view's context.
-                view.binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(view.binding.root.context, state.backgroundColorRes)
+                view.binding.contentLayout.setBackgroundColor(
+                    ContextCompat.getColor(view.binding.root.context, state.itemBackgroundColor)
                 )
                 // On a freshly created view, binding happens before attach, so onAttachedToWindow
                 // starts the load again and cancels this one. A view that is rebound while still
@@ -101,32 +101,32 @@ internal class HorizontalSquareAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             is AnimatedImageViewHolder -> {
                 // Same steps as the static branch, but this view keeps its item in a field named
                 // item.
-                val state = items[position] as Item.AnimatedImage
+                val state = items[position] as Item.AnimatedImageItem
                 val view = holder.animatedView
                 view.item = state
                 if (state.isPro && !state.isUserPro) {
-                    view.binding.imageViewProIcon.show()
+                    view.binding.iconImage.show()
                 } else {
-                    view.binding.imageViewProIcon.hide()
+                    view.binding.iconImage.hide()
                 }
-                view.binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(view.binding.root.context, state.backgroundColorRes)
+                view.binding.contentLayout.setBackgroundColor(
+                    ContextCompat.getColor(view.binding.root.context, state.itemBackgroundColor)
                 )
                 view.startLoadingImages()
             }
 
             is BeforeAfterViewHolder -> {
                 // Same steps again; here the item goes into a field named model.
-                val state = items[position] as Item.BeforeAfterImage
+                val state = items[position] as Item.BeforeAfterImageItem
                 val view = holder.beforeAfterView
                 view.model = state
                 if (state.isPro && !state.isUserPro) {
-                    view.binding.imageViewProIcon.show()
+                    view.binding.iconImage.show()
                 } else {
-                    view.binding.imageViewProIcon.hide()
+                    view.binding.iconImage.hide()
                 }
-                view.binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(view.binding.root.context, state.backgroundColorRes)
+                view.binding.contentLayout.setBackgroundColor(
+                    ContextCompat.getColor(view.binding.root.context, state.itemBackgroundColor)
                 )
                 view.startLoadingImages()
             }

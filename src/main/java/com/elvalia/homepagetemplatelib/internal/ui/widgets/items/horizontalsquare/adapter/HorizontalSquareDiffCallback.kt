@@ -7,7 +7,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.Item
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem as Item
 
 internal class HorizontalSquareDiffCallback(
     private val oldItemList: List<Item>,

@@ -29,13 +29,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import viewbinding.ChildViews
+import androidx.viewbinding.ViewBindings
 
 internal class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
-    private val binding: CardImageContentBinding
+    val binding: CardImageContentBinding
     /**
      * Main.immediate runs loads on the UI thread without a dispatch when already there, and
      * SupervisorJob keeps a failed load from cancelling the scope, so later attaches can still
@@ -72,17 +72,17 @@ internal class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor
             // kept.
             var missingId = ViewIds.imageViewAnimatedItem
             val imageViewAnimatedItem =
-                ChildViews.findChildViewById(missingId, view) as AppCompatImageView?
+                ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatImageView?
             if (imageViewAnimatedItem != null) {
                 missingId = ViewIds.imageViewProIcon
                 val imageViewProIcon =
-                    ChildViews.findChildViewById(missingId, view) as AppCompatImageView?
+                    ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatImageView?
                 if (imageViewProIcon != null) {
                     missingId = ViewIds.layoutAnimatedItem
-                    if (ChildViews.findChildViewById(missingId, view) as HeightBasedSquareLayout? != null) {
+                    if (ViewBindings.findChildViewById<android.view.View>(view, missingId) as HeightBasedSquareLayout? != null) {
                         missingId = ViewIds.layoutContent
                         val layoutContent =
-                            ChildViews.findChildViewById(missingId, view) as ConstraintLayout?
+                            ViewBindings.findChildViewById<android.view.View>(view, missingId) as ConstraintLayout?
                         if (layoutContent != null) {
                             return@run CardImageContentBinding(
                                 cardView,
@@ -115,6 +115,10 @@ internal class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
         // Cancels any earlier load so two coroutines never write into the same image view.
         loadingJob?.cancel()
         // Shows the placeholder first, then replaces it with the actual media.

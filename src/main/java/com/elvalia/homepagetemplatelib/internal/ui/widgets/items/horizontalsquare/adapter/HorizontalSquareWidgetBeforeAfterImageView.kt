@@ -36,17 +36,17 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding =
+    val binding =
         CardBeforeAfterContentBinding.inflate(LayoutInflater.from(context), this, true).apply {
             // The state list animator plays a different animation for each card state, such as
             // pressed.
-            beforeAfterCardView.stateListAnimator = AnimatorInflater.loadStateListAnimator(
-                beforeAfterCardView.context,
+            root.stateListAnimator = AnimatorInflater.loadStateListAnimator(
+                root.context,
                 R.animator.hpt_item_state_list_animator
             )
 
             // The click listener receives this view itself rather than the item.
-            beforeAfterCardView.setOnClickListener(
+            root.setOnClickListener(
                 HorizontalSquareBeforeAfterClickListener(this@HorizontalSquareWidgetBeforeAfterImageView)
             )
         }
@@ -54,7 +54,7 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
     /**
      * Loaded model
      */
-    private var model: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem? = null
+    var model: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem? = null
 
     /**
      * Cancellable loading job
@@ -89,6 +89,10 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
      */
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
 
         // Any earlier job is cancelled first, so two loads never race to set the view state.
         loadingJob?.cancel()
@@ -99,7 +103,7 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
             // When no model is set, the job finishes without touching the view.
             model?.let {
                 val viewState = createViewState(it)
-                binding.beforeAfterImage.viewState = viewState
+                binding.beforeAfterImage.setViewState(viewState)
             }
         }
     }
@@ -118,39 +122,39 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
             // staggers cards that attach together. The reverse delay is drawn from 1500 to 2000
             // ms.
             BeforeAfterAnimationType.FADE_IN_FADE_OUT -> TransitionState.FadeInFadeOut(
-                imageResultPlaceholder = (loadImageResult(
+                placeholderMediaState = (loadImageResult(
                     context,
                     model.placeholderMediaState
                 ).drawable as? BitmapDrawable)?.bitmap,
-                imageResultBefore = (loadImageResult(
+                beforeImageMediaState = (loadImageResult(
                     context,
                     model.mediaStateBefore
                 ).drawable as? BitmapDrawable)?.bitmap,
-                imageResultAfter = (loadImageResult(
+                afterImageMediaState = (loadImageResult(
                     context,
                     model.mediaStateAfter
                 ).drawable as? BitmapDrawable)?.bitmap,
-                delayedStartDurationInMs = (0L..1000L).random(),
-                delayedReverseDurationInMs = (1500L..2000L).random(),
+                startDelay = (0L..1000L).random(),
+                reverseDelay = (1500L..2000L).random(),
             )
 
             // This branch differs from the fade branch only in adding the divider width.
             BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> TransitionState.SlideHalfAndContinueWithDivider(
-                imageResultPlaceholder = (loadImageResult(
+                placeholderMediaState = (loadImageResult(
                     context,
                     model.placeholderMediaState
                 ).drawable as? BitmapDrawable)?.bitmap,
-                imageResultBefore = (loadImageResult(
+                beforeImageMediaState = (loadImageResult(
                     context,
                     model.mediaStateBefore
                 ).drawable as? BitmapDrawable)?.bitmap,
-                imageResultAfter = (loadImageResult(
+                afterImageMediaState = (loadImageResult(
                     context,
                     model.mediaStateAfter
                 ).drawable as? BitmapDrawable)?.bitmap,
                 dividerWidthInPixel = resources.getDimension(R.dimen.hpt_beforeafter_divider_width),
-                delayedStartDurationInMs = (0L..1000L).random(),
-                delayedReverseDurationInMs = (1500L..2000L).random()
+                startDelay = (0L..1000L).random(),
+                reverseDelay = (1500L..2000L).random()
             )
         }
     }

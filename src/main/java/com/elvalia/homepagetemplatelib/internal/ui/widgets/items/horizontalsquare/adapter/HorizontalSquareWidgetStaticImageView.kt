@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.elvalia.homepagetemplatelib.R
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.Item
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem as Item
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 import app.viewbinding.CardImageContentAltBinding
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
      * Read when a load runs and when a click happens, not when it is assigned, so it must be set
      * before startLoadingImages is called.
      */
-    var state: Item.StaticImage? = null
+    var state: Item.StaticImageItem? = null
     private var itemClickListener: ((Item) -> Unit)? = null
 
     init {
@@ -78,11 +78,11 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
             // lands last. A null result or drawable leaves the current image unchanged.
             state?.placeholderMediaState?.apply {
                 val result = context.loadImageResult(this)
-                result?.drawable?.let { binding.imageViewStaticItem.setImageDrawable(it) }
+                result?.drawable?.let { binding.thumbnailImage.setImageDrawable(it) }
             }
             state?.mediaState?.apply {
                 val result = context.loadImageResult(this)
-                result?.drawable?.let { binding.imageViewStaticItem.setImageDrawable(it) }
+                result?.drawable?.let { binding.thumbnailImage.setImageDrawable(it) }
             }
         }
     }

@@ -77,7 +77,7 @@ internal class AnimatedMediaItemContentLoader(
                     item.id,
                     item.deeplink,
                     item.isPro,
-                    item.isEnabled,
+                    item.enabled,
                     isUserPro!!,
                     item.itemBackgroundColor,
                     mediaStateUpdated,

@@ -76,7 +76,7 @@ internal class BeforeAfterMediaItemContentLoader(
                     item.id,
                     item.deeplink,
                     item.isPro,
-                    item.isEnabled,
+                    item.enabled,
                     isUserPro!!,
                     item.itemBackgroundColor,
                     item.placeholderMediaState,

@@ -78,7 +78,7 @@ internal class StaticMediaItemContentLoader(
                     item.id,
                     item.deeplink,
                     item.isPro,
-                    item.isEnabled,
+                    item.enabled,
                     isUserPro!!,
                     item.itemBackgroundColor,
                     mediaStateUpdated,
