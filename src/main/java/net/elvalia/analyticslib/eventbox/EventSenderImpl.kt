@@ -3,11 +3,13 @@
  * were sent, to the server reporter, to each added reporter whose filters take them and, in debug
  * builds, to Logcat; the listeners hear of each event request at once. It also counts sessions,
  * keeps the user properties and the user id (a random id until the billing server names one).
- * A reporter that fails is told to the error listener and the others go on.
+ * A reporter that fails is told to the error listener (and to Logcat when logging is on) and the
+ * others go on.
  */
 package net.elvalia.analyticslib.eventbox
 
 import android.content.Context
+import android.util.Log
 import app.analytics2.CustomEventReporter
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +61,10 @@ class EventSenderImpl(private val config: EventBox.Config) : EventBoxDelegate {
             for (event in queue) {
                 reporters.forEach { (reporter, filters) ->
                     if (filters.all { it.isTrackable(event) }) {
-                        runCatching { reporter.report(event) }.onFailure { config.errorListener?.onError(it) }
+                        runCatching { reporter.report(event) }.onFailure {
+                            if (config.loggerConfig?.isEnabled == true) Log.w("EventBox", "${event.name} not reported", it)
+                            config.errorListener?.onError(it)
+                        }
                     }
                 }
             }
