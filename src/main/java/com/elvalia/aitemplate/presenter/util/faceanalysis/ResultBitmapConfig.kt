@@ -20,7 +20,10 @@ sealed class ResultBitmapConfig(open val aspectRatio: AspectRatio, val size: Int
     }
 
     @Parcelize
-    data object FaceFocus : ResultBitmapConfig(AspectRatio.Square, 512)
+    data object FaceFocus : ResultBitmapConfig(AspectRatio.Square, 512) {
+        /** The preset itself, under the name the flows pass it by. */
+        val instance: FaceFocus get() = this
+    }
 
     @Parcelize
     data object FacePortrait : ResultBitmapConfig(AspectRatio.Portrait, 512)
