@@ -55,7 +55,14 @@ class GestureHandler(
         gestureDetector = TapAwareGestureDetector(
             context,
             simpleOnGestureListener,
-            CallbackAction(this, 0)
+            // CallbackAction(this, 0)'s work: lifting the finger ends an active gesture. That
+            // merged class waits on the avatar paywalls (a later part) for its other kind.
+            {
+                if (gestureActive) {
+                    gestureActive = false
+                    listener.onGestureEnd()
+                }
+            }
         )
     }
 

@@ -235,7 +235,7 @@ public final class AiBackend implements HttpHandler {
         json(exchange, 200, Map.of("data", data));
     }
 
-    /** The catalogue: one category per filter group, each filter with one variant and its icons. */
+    /** The catalogue: one category per filter group, each filter with one variant (itself) and its icons. */
     private void catalogue(HttpExchange exchange) throws IOException {
         Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
         for (Object[] f : FILTERS) {
@@ -245,7 +245,8 @@ public final class AiBackend implements HttpHandler {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("category_id", key);
                 m.put("name", key);
-                m.put("title", Character.toUpperCase(key.charAt(0)) + key.substring(1));
+                m.put("title", Map.of("en", Character.toUpperCase(key.charAt(0)) + key.substring(1)));
+                m.put("gender", List.of("male", "female"));
                 m.put("male_icon", base(exchange) + "/ai/icon/" + key + ".png");
                 m.put("female_icon", base(exchange) + "/ai/icon/" + key + ".png");
                 m.put("filters", new ArrayList<>());
@@ -253,12 +254,13 @@ public final class AiBackend implements HttpHandler {
             });
             Map<String, Object> filter = new LinkedHashMap<>();
             filter.put("id", id);
-            filter.put("title", id.substring(id.indexOf('_') + 1));
+            filter.put("translations", Map.of("en", id.substring(id.indexOf('_') + 1)));
             filter.put("type", ((Boolean) f[3]) ? "pro" : "free");
             filter.put("gender", List.of("male", "female"));
             filter.put("male_icon", base(exchange) + "/ai/icon/" + id + ".png");
             filter.put("female_icon", base(exchange) + "/ai/icon/" + id + ".png");
-            filter.put("variants", List.of(Map.of("id", id, "icon", base(exchange) + "/ai/icon/" + id + ".png")));
+            filter.put("variants", List.of(id));
+            filter.put("selected_index", 0);
             ((List<Object>) c.get("filters")).add(filter);
         }
         json(exchange, 200, new ArrayList<>(categories.values()));

@@ -38,7 +38,12 @@ object ImageEventLogger {
         v0_2.c(name, dataItems, payloadItems, eventBox)
     }
 
-    fun logEventWithValues(name: String, vararg values: Pair<String, Any?>) {
+    /** The same as logEventWithValues, under the name the face editor's view model calls. */
+    fun logEventWithParams(eventName: String, vararg params: Pair<String, Any?>) = logEventWithValues(eventName, *params)
+
+    fun logEventWithValues(eventName: String, vararg params: Pair<String, Any?>) {
+        val name = eventName
+        val values = params
         val eventBox = EventBox
         val eventData = emptyMap<String, Any?>()
         val payload = u0_2.a(name, "eventName", eventData, "eventData", "payload")

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.elvalia.facelib.R
 import com.elvalia.facelib.databinding.FacelibEditFilterItemBinding
 
@@ -58,8 +59,8 @@ class EditFilterAdapter : RecyclerView.Adapter<EditFilterViewHolder>() {
         holder.binding.imgProBadge.visibility = if (item.isPro) View.VISIBLE else View.GONE
 
         // The corner radius is read from resources once and reused for all items.
-        if (FilterIcons.cornerRadius == 0) {
-            FilterIcons.cornerRadius =
+        if (FilterIcons.index == 0) {
+            FilterIcons.index =
                 context.resources.getDimensionPixelSize(R.dimen.face_lib_edit_filter_item_img_corner)
         }
 
@@ -68,7 +69,7 @@ class EditFilterAdapter : RecyclerView.Adapter<EditFilterViewHolder>() {
         Glide.with(context)
             .load(item.icon)
             .override(holder.imageSize, holder.imageSize)
-            .apply(FilterIcons.iconRequestOptions)
+            .apply(FilterIcons.iconRequestOptions.value as RequestOptions)
             .into(holder.binding.imgFilter)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import kotlin.Unit;
 
-import yn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click listener that passes the bound filter's id and selected variant id to the holder's listener.
@@ -25,7 +25,7 @@ public final class FilterClickListener implements View.OnClickListener {
         EditFilterData item = holder.item;
         // With no item bound or no listener set, the click is ignored.
         if (item != null) {
-            p_2<String, String, Unit> variantListener = holder.variantListener;
+            Function2<String, String, Unit> variantListener = holder.variantListener;
             if (variantListener != null) {
                 variantListener.invoke(item.id, item.selectedVariantId);
             }

@@ -4,18 +4,18 @@
  */
 package app.ui.filter;
 
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import facelib.Drawables;
 
-import yn.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class IconRequestOptionsProvider implements a_2 {
+public final class IconRequestOptionsProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        e0_2 prevCROP_CIRCLE_PREVIEW = new e0_2(FilterIcons.index);
-        return (RequestOptions) (new RequestOptions()).B(prevCROP_CIRCLE_PREVIEW, true).n(Drawables.facelib_filter_icon_placeholder).i(Drawables.facelib_filter_icon_error);
+        RoundedCorners prevCROP_CIRCLE_PREVIEW = new RoundedCorners(FilterIcons.index);
+        return (RequestOptions) (new RequestOptions()).transform(prevCROP_CIRCLE_PREVIEW).placeholder(Drawables.facelib_filter_icon_placeholder).error(Drawables.facelib_filter_icon_error);
     }
 }

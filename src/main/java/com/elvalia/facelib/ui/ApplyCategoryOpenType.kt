@@ -10,6 +10,6 @@ suspend fun FaceLibFragmentViewModel.applyCategoryOpenType(
     categoryOpenType: FacelibOpenType.Category
 ): SoldeLia {
     return configuredPhoto.copy(
-        selectedCategoryId = categoryOpenType.categoryId
+        selectedCategory = categoryOpenType.categoryId
     )
 }

@@ -8,7 +8,7 @@
 package com.elvalia.facelib.ui
 
 import androidx.core.view.isVisible
-import binding.FaceLibBinding
+import vh.FaceLibBinding
 import callbacks.OneArgCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -6,7 +6,7 @@ package com.elvalia.facelib.ui
 
 import callback.OneArgCallback
 import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
-import databinding.FaceLibBinding
+import vh.FaceLibBinding
 
 class ChangeFaceStateSetter(
     val binding: FaceLibBinding

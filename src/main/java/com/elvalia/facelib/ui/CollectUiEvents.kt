@@ -27,9 +27,9 @@ suspend fun FaceLibFragmentViewModel.collectUiEvents(
     // Undo needs at least one applied filter and redo at least one reverted filter; clicks are
     // enabled only during category selection.
     dialogStateFlow.value = UndoRedoState(
-        isUndoActive = soldeLia.appliedFilters.isNotEmpty(),
-        isRedoActive = soldeLia.revertedFilters.isNotEmpty(),
-        isClickActive = state.isCategorySelection()
+        soldeLia.appliedFilters.isNotEmpty(),
+        soldeLia.revertedFilters.isNotEmpty(),
+        state.isCategorySelection()
     )
 
     progressFlow.value = EditToolbarState(
@@ -88,7 +88,7 @@ suspend fun FaceLibFragmentViewModel.collectUiEvents(
             } else {
                 // Suspends until the tip setting emits its first value, so the function cannot
                 // return before that read finishes.
-                val isTipShowed = userSettings.isTipShowed().first()
+                val isTipShowed = userSettings.value.isTipShowed().first()
 
                 if (isTipShowed) {
                     GenderSwapEvent.SHOW_WITHOUT_TIP

@@ -1,11 +1,12 @@
 /*
- * A callback that either feeds a feature list into the binding's featureList or forwards a clicked
- * FeatureItem to a FeatureWidgetView's listener, chosen by kind.
+ * A callback that either feeds the selected filter's variants into the binding's variant view or
+ * forwards a clicked FeatureItem to a FeatureWidgetView's listener, chosen by kind.
  */
 package com.elvalia.facelib.ui
 
-import binding.FaceLibBinding
+import vh.FaceLibBinding
 import callbacks.OneArgCallback
+import filter.variant.VariantData
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.views.FeatureWidgetView
 
@@ -13,7 +14,7 @@ class DataBindingFunction(
     /**
      * instance
      *
-     * 0 -> instance of FaceLibBinding, its featureList receives the data
+     * 0 -> instance of FaceLibBinding, its filterVariantView receives the variants
      * otherwise -> instance of FeatureWidgetView, its click listener receives the item
      */
 
@@ -31,7 +32,7 @@ class DataBindingFunction(
         return when (kind) {
             // The list cast is unchecked because of type erasure, so wrong element types fail only
             // later, when items are read.
-            0 -> { ((instance) as FaceLibBinding).featureList.setData(p1 as List<FeatureItem>)
+            0 -> { ((instance) as FaceLibBinding).filterVariantView.setData(p1 as List<VariantData>)
             }
             else -> {
                 (instance as FeatureWidgetView).itemClickListener?.invoke(p1 as FeatureItem)

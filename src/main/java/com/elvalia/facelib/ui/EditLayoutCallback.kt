@@ -20,7 +20,7 @@ class EditLayoutCallback(private val target: Any?, private val kind: Int) :
     override fun invoke(it: Any?) {
         when (kind) {
 
-            0 -> (target as FaceLibBinding).editView.editBitmapState = it as EditBitmapState
+            0 -> (target as FaceLibBinding).editView.setEditBitmapState(it as EditBitmapState)
 
             1 -> {
                 it as WindowInsetsCompat

@@ -10,7 +10,7 @@ package com.elvalia.facelib.ui
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import com.elvalia.adlib.formats.banner.BannerAction
+
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.facelib.R
 import com.elvalia.facelib.ui.base.bottomsheet.DefaultBottomSheetFragment
@@ -37,12 +37,12 @@ class EditStateHandler(
                 // two confirmations below use bottom sheets that take only a title, a description
                 // and two button labels.
                 val dialogData = DefaultDialogFragmentData(
-                    imageData = ImageData.SquareImage(resId = R.drawable.facelib_dialog_cloud_permission_img),
-                    titleId = R.string.face_lib_cloud_processing_dialog_title,
-                    messageData = TextData.HtmlData(R.string.face_lib_cloud_processing_dialog_text),
-                    confirmButtonTextId = R.string.face_lib_cloud_processing_dialog_confirm_button,
-                    dismissButtonTextId = R.string.face_lib_cloud_processing_dialog_dismiss_button,
-                    cancellable = false
+                    ImageData.SquareImage(R.drawable.facelib_dialog_cloud_permission_img),
+                    R.string.face_lib_cloud_processing_dialog_title,
+                    TextData.HtmlData(R.string.face_lib_cloud_processing_dialog_text),
+                    R.string.face_lib_cloud_processing_dialog_confirm_button,
+                    R.string.face_lib_cloud_processing_dialog_dismiss_button,
+                    false
                 )
                 val dialogFragment = DefaultDialogFragment()
                 dialogFragment.arguments = Bundle().apply {
@@ -58,10 +58,10 @@ class EditStateHandler(
                 // This bottom sheet is stored under the FaceChangeDialog request key, which is
                 // also its tag.
                 val bottomSheetData = DefaultBottomSheetFragmentData(
-                    titleId = R.string.face_lib_photo_edit_save_dialog_title,
-                    descriptionId = R.string.face_lib_photo_edit_save_dialog_text,
-                    confirmButtonTextId = R.string.face_lib_photo_edit_save_dialog_save_button,
-                    dismissButtonTextId = R.string.face_lib_photo_edit_save_dialog_discard_button,
+                    R.string.face_lib_photo_edit_save_dialog_title,
+                    R.string.face_lib_photo_edit_save_dialog_text,
+                    R.string.face_lib_photo_edit_save_dialog_save_button,
+                    R.string.face_lib_photo_edit_save_dialog_discard_button,
                 )
                 val bottomSheetFragment = DefaultBottomSheetFragment()
                 bottomSheetFragment.arguments = Bundle().apply {
@@ -76,10 +76,10 @@ class EditStateHandler(
                 // The exit confirmation follows the same bottom-sheet pattern under the ExitDialog
                 // key.
                 val bottomSheetData = DefaultBottomSheetFragmentData(
-                    titleId = R.string.face_lib_photo_edit_exit_dialog_title,
-                    descriptionId = R.string.face_lib_photo_edit_exit_dialog_text,
-                    confirmButtonTextId = R.string.face_lib_photo_edit_exit_dialog_confirm_button,
-                    dismissButtonTextId = R.string.face_lib_photo_edit_exit_dialog_dismiss_button,
+                    R.string.face_lib_photo_edit_exit_dialog_title,
+                    R.string.face_lib_photo_edit_exit_dialog_text,
+                    R.string.face_lib_photo_edit_exit_dialog_confirm_button,
+                    R.string.face_lib_photo_edit_exit_dialog_dismiss_button,
                 )
                 val bottomSheetFragment = DefaultBottomSheetFragment()
                 bottomSheetFragment.arguments = Bundle().apply {
@@ -92,7 +92,7 @@ class EditStateHandler(
             EditUiState.Process.Error.ConnectionError -> {
                 // Error dialogs are never shown here directly; each is wrapped in an action and
                 // handed to the fragment's showErrorDialog.
-                fragment.showErrorDialog(ShowConnectionErrorDialog(fragment = fragment, editUiState = editUiState))
+                fragment.showErrorDialog(ShowConnectionErrorDialog(fragment = fragment, editState = editUiState))
             }
 
             is EditUiState.Process.Error.ExcessiveUseError -> {
@@ -111,7 +111,7 @@ class EditStateHandler(
                 // the others share ShowAuthErrorDialog.
                 when (stateProcess.type) {
                     SignedURLError.AuthError.Type.INVALID_TIMEZONE -> {
-                        fragment.showErrorDialog(BannerAction(fragment, 1))
+                        fragment.showErrorDialog(ShowWrongTimeZoneDialog(fragment))
                     }
                     else -> {
                         fragment.showErrorDialog(ShowAuthErrorDialog(fragment))
@@ -154,7 +154,7 @@ class EditStateHandler(
         // Both flags are derived from the same state, and filter selection turns preview mode on.
         // invalidate then makes the edit view redraw with the new flags.
         binding.editView.run {
-            faceSelectionActive = editUiState.isFaceSelection()
+            setFaceSelectionActive(editUiState.isFaceSelection())
             isPreviewMode = editUiState.isFilterSelection()
             invalidate()
         }

@@ -22,19 +22,19 @@ internal suspend fun FaceLibFragmentViewModel.faceConfirmAction(
                 appliedFilters = emptyList(),
                 revertedFilters = emptyList(),
                 savedFilters = photo.savedFilters + listOfNotNull(
-                    photo.appliedFilters.lastOrNull(),
+                    photo.appliedFilters.firstOrNull(),
                     photo.appliedFilter
                 )
             )
         }
         bitmapStateFlow.update { bitmapState ->
             bitmapState.copy(
-                sourceBitmap = bitmapState.filteredBitmap ?: bitmapState.sourceBitmap,
-                sourceBitmapPath = bitmapState.filteredBitmapPath ?: bitmapState.sourceBitmapPath,
-                currentBitmap = bitmapState.filteredBitmap ?: bitmapState.sourceBitmap,
-                currentBitmapPath = bitmapState.filteredBitmapPath ?: bitmapState.sourceBitmapPath,
-                filteredBitmap = null,
-                filteredBitmapPath = null
+                sourceBitmap = bitmapState.filteredImage ?: bitmapState.faceBitmap,
+                sourceBitmapPath = bitmapState.filteredImagePath ?: bitmapState.facePath,
+                faceBitmap = bitmapState.filteredImage ?: bitmapState.faceBitmap,
+                facePath = bitmapState.filteredImagePath ?: bitmapState.facePath,
+                filteredImage = null,
+                filteredImagePath = null
             )
         }
     } else {
@@ -48,10 +48,10 @@ internal suspend fun FaceLibFragmentViewModel.faceConfirmAction(
         }
         bitmapStateFlow.update { bitmapState ->
             bitmapState.copy(
-                currentBitmap = bitmapState.sourceBitmap,
-                currentBitmapPath = bitmapState.sourceBitmapPath,
-                filteredBitmapPath = null,
-                filteredBitmap = null
+                faceBitmap = bitmapState.sourceBitmap ?: bitmapState.orgBitmap,
+                facePath = bitmapState.sourceBitmapPath ?: bitmapState.orgImagePath,
+                filteredImagePath = null,
+                filteredImage = null
             )
         }
     }

@@ -24,7 +24,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.facelib.R
-import com.elvalia.facelib.databinding.FaceLibBinding
+import vh.FaceLibBinding
 import com.elvalia.facelib.ui.FaceLibFragmentResultAction.ShowPaywall.PaywallData
 import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.util.collectStateFlow
@@ -112,7 +112,7 @@ class FaceLibFragment : Fragment() {
             this,
             viewModelFactory {
                 initializer {
-                    FaceLibFragmentViewModel(request, savedInstanceState)
+                    FaceLibFragmentViewModel(requireContext().applicationContext, request, savedInstanceState)
                 }
             }
         )[FaceLibFragmentViewModel::class.java]
@@ -233,19 +233,19 @@ class FaceLibFragment : Fragment() {
         collectStateFlow(
             dependency = this,
             flow = viewModel.categories,
-            onValueCollected = StateUpdateCallback(binding)
+            onValueCollected = StateUpdateCallback(binding, 0)
         )
 
         collectStateFlow(
             dependency = this,
             flow = viewModel.bitmapState,
-            onValueCollected = EditLayoutCallback(binding)
+            onValueCollected = EditLayoutCallback(binding, 0)
         )
 
         collectStateFlow(
             dependency = this,
             flow = viewModel.progress,
-            onValueCollected = BottomSheetUpdateFunction(binding)
+            onValueCollected = BottomSheetUpdateFunction(binding, 0)
         )
 
         collectStateFlow(
@@ -263,13 +263,13 @@ class FaceLibFragment : Fragment() {
         collectStateFlow(
             dependency = this,
             flow = viewModel.dialogState,
-            onValueCollected = FeatureWidgetFunction(binding)
+            onValueCollected = FeatureWidgetFunction(binding, 0)
         )
 
         collectStateFlow(
             dependency = this,
             flow = viewModel.faces,
-            onValueCollected = DataBindingFunction(binding)
+            onValueCollected = DataBindingFunction(binding, 0)
         )
 
         collectStateFlow(
@@ -281,7 +281,7 @@ class FaceLibFragment : Fragment() {
         collectStateFlow(
             dependency = this,
             flow = viewModel.filters,
-            onValueCollected = ViewBindingLambda(binding)
+            onValueCollected = ViewBindingLambda(binding, 0)
         )
 
         collectStateFlow(
@@ -301,7 +301,7 @@ class FaceLibFragment : Fragment() {
             onValueCollected = InterAdStateHandler(this)
         )
 
-        binding.categoryListView.setItemClickListener {
+        binding.categoryView.itemClickListener = {
             viewModel.onCategorySelect(it)
         }
 
@@ -309,35 +309,35 @@ class FaceLibFragment : Fragment() {
             viewModel.onGenderSelect(gender)
         }
 
-        binding.editFilterLayout.setItemClickListener { category, filter ->
+        binding.editFilterLayout.itemClickListener = { category, filter ->
             viewModel.onFilterSelect(category, filter)
         }
 
-        binding.variantListView.setOnVariantClicked { variantId ->
+        binding.filterVariantView.onVariantClicked = { variantId ->
             viewModel.onVariantSelect(variantId)
         }
 
-        binding.editLoadingView.setOnCancelClicked {
+        binding.editLoadingView.onCancelClicked = {
             viewModel.onFilterSelectCancel()
         }
 
-        binding.editImageView.setOnLongPress {
+        binding.editView.onLongPress = {
             viewModel.onLongPress()
         }
 
         // Sends an EditFilter paywall request. When that paywall later closes, the EditFilter
         // branch of onPaywallClosed notifies the view model.
-        binding.editLoadingView.setOnProBtnClicked(
-            proClick = { sendFragmentResult(FaceLibFragmentResultAction.ShowPaywall(PaywallData.EditFilter)) }
-        )
+        binding.editLoadingView.onProBtnClicked =
+            { sendFragmentResult(FaceLibFragmentResultAction.ShowPaywall(PaywallData.EditFilter(null))) }
+
 
         // Face selection, filter apply/cancel and change-face each use listener classes that get
         // the fragment and binding.
-        binding.faceListView.setOnClicked(clicked = FaceSelectListener(this, binding))
+        binding.changeFaceToolbar.onClicked = FaceSelectAction2(this, binding)
 
-        binding.editFilterLayout.setOnApplyClicked(apply = FilterApplyListener(this, binding))
+        binding.editFilterLayout.onApplyClicked = FilterApplyAction(this, binding)
 
-        binding.editFilterLayout.setOnCancelClicked(cancel = FilterCancelListener(this, binding))
+        binding.editFilterLayout.onCancelClicked = FilterCancelAction(this, binding)
 
         binding.bottomActionView.apply {
             setOnUndoClicked {
@@ -350,25 +350,29 @@ class FaceLibFragment : Fragment() {
 
         // Goes through the activity, so the registered back callback handles it like a hardware
         // back press.
-        binding.editToolbarView.setOnBackClicked(back = { goBack() })
+        binding.toolbar.onBackClicked = { goBack() }
 
         // The view model is told first, then the result uses the changed bitmap, falling back to
         // the original. For example, changed = null and original = X sends X. If both are null,
         // return@let skips the result entirely.
-        binding.editToolbarView.setOnSaveClicked(saveClick = {
+        binding.toolbar.onSaveClicked = {
             viewModel.onSaveClicked()
             viewModel.bitmapState.value.let {
+                val bitmap = it.changedBitmap ?: it.orgBitmap ?: return@let
+                // the image goes back as a file: saved first, then handed on
+                viewLifecycleOwner.lifecycleScope.launch {
                 sendFragmentResult(
                     FaceLibFragmentResultAction.ApplyClicked(
-                        it.changedBitmap ?: it.orgBitmap ?: return@let
+                        viewModel.saveBitmap(bitmap) ?: return@launch
                     )
                 )
+                }
             }
-        })
+        }
 
-        binding.editToolbarView.setOnChangeFaceClicked(
-            changeFaceClick = ChangeFaceListener(this, binding)
-        )
+        binding.toolbar.onChangeFaceClicked =
+            { FaceSelectAction(this, binding).invoke() }
+
     }
 
     /**
@@ -384,4 +388,12 @@ class FaceLibFragment : Fragment() {
             result
         )
     }
+
+    /** The same result under the names the state handler and the dialog listener call. */
+    fun sendResult(action: FaceLibFragmentResultAction) = sendFragmentResult(action)
+
+    fun sendAction(action: FaceLibFragmentResultAction) = sendFragmentResult(action)
+
+    /** Shows an error dialog once the screen is visible again (at once while it is). */
+    fun showErrorDialog(show: () -> Any?) = waitForFragmentVisibleState { show() }
 }

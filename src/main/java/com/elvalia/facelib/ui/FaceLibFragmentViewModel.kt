@@ -34,11 +34,17 @@ import com.elvalia.facelib.ui.views.compare.CompareState
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
 import com.elvalia.facelib.util.NetworkState
+import com.elvalia.facelib.data.photoprocess.AppliedFilter
+import com.elvalia.facelib.data.photoprocess.ProcessServiceFactory
+import app.datastore2.SoldeLia
+import android.graphics.Bitmap
+import filter.variant.VariantData
+import java.io.File
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.preferenceslib.RuntimePermissionPreferences
 import app.logging.ErrorReporter
 import app.ui.filter.EditFilterDataState
-import geometry.toRectF
+import miletia.filters.model.toRectF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -69,13 +75,13 @@ class FaceLibFragmentViewModel(
      * Every dependency below is lazy, so it is built on first use inside a coroutine or call, not
      * while the view model is constructed.
      */
-    private val dataStore by lazy { DataStoreFactory.createDataStore(context = appContext) }
+    internal val dataStore by lazy { ProcessServiceFactory(appContext).soldeLiaDataStore }
 
-    private val photoProcessRepository by lazy { PhotoProcessRepository(dataStore = dataStore) }
+    internal val photoProcessRepository by lazy { PhotoProcessRepository(appContext, fragmentData.priorityCategories) }
 
-    private val runtimePermissionPreferences: RuntimePermissionPreferences by lazy { Injection.provideRuntimePermissionPreferences(context = appContext) }
+    internal val runtimePermissionPreferences: RuntimePermissionPreferences by lazy { Injection.provideRuntimePermissionPreferences(context = appContext) }
 
-    private val filterRepository by lazy {
+    internal val filterRepository = lazy {
         Injection.provideFilterRepository(
             hostApplicationContext = appContext
         )
@@ -83,7 +89,7 @@ class FaceLibFragmentViewModel(
 
     private val bitmapSaver by lazy { Injection.provideInternalBitmapSaver(context = appContext) }
 
-    private val bitmapLoader by lazy { Injection.provideBitmapLoader(context = appContext) }
+    internal val bitmapLoader by lazy { Injection.provideBitmapLoader(context = appContext) }
 
     /**
      * Each private MutableStateFlow is written only inside this class; the public property beside
@@ -99,10 +105,10 @@ class FaceLibFragmentViewModel(
     val filters = _filters.asStateFlow()
 
     /**
-     * Other code here never writes this list; detected faces are published through _faceState
-     * instead.
+     * The variants of the selected filter (collectUiEvents writes them); detected faces are
+     * published through _faceState.
      */
-    private val _faces = MutableStateFlow<List<EditFace>>(listOf())
+    private val _faces = MutableStateFlow<List<VariantData>>(listOf())
     val faces = _faces.asStateFlow()
 
     private val _faceState = MutableStateFlow(EditFaceState())
@@ -117,7 +123,7 @@ class FaceLibFragmentViewModel(
      */
     private val _undoRedoState = MutableStateFlow(
         UndoRedoState(
-            isUndoGestureEnabled = false, canUndo = false, canRedo = false
+            false, false, false
         )
     )
     val dialogState = _undoRedoState.asStateFlow()
@@ -159,12 +165,12 @@ class FaceLibFragmentViewModel(
      * Starts as Loading and becomes Success only after analyseImage finishes without error; failed
      * analyses leave it unchanged and report through uiState.process instead.
      */
-    private val _processState = MutableStateFlow<NetworkState>(NetworkState.Loading)
+    private val _processState = MutableStateFlow<NetworkState>(NetworkState.Loading.INSTANCE)
     val processState = _processState.asStateFlow()
 
-    private val userSettings by lazy { Injection.provideUserSettings(appContext) }
+    internal val userSettings = lazy { Injection.provideUserSettings(appContext) }
 
-    private val networkManager by lazy { Injection.provideNetworkManager() }
+    internal val networkManager by lazy { Injection.provideNetworkManager() }
 
     /**
      * analyseJob is cancelled before each new analysis, so at most one analysis coroutine is
@@ -174,11 +180,41 @@ class FaceLibFragmentViewModel(
     private var filterProcessJob: Job? = null
     private var filterBitmapJob: Job? = null
 
+    // The names the screen's pieces (the files beside this one) use for the state above.
+    @JvmField
+    val context: Context = appContext
+    internal val request get() = fragmentData
+    internal val uiStateFlow get() = _uiState
+    internal val mutableUiStateFlow get() = _uiState
+    internal val bitmapStateFlow get() = _bitmapState
+    internal val categoriesFlow get() = _categories
+    internal val filtersFlow get() = _filters
+    internal val facesFlow get() = _faces
+    internal val changeFaceStateFlow get() = _changeFaceState
+    internal val dialogStateFlow get() = _undoRedoState
+    internal val progressFlow get() = _progress
+    internal val genderSwapEventFlow get() = _genderSwapEvent
+    internal val compareStateFlow get() = _compareState
+    internal val processStateFlow get() = _processState
+
+    /** The running filter request, which a cancel stops. */
+    internal val filterApplyJob: Job get() = filterBitmapJob ?: Job()
+
+    /** The wait that offers cancelling a slow filter; the filter's end stops it. */
+    internal val filterApplyTimerJob: Job get() = filterProcessJob ?: Job()
+
+    /** The last derivation of the screen's controls from the state, replaced by the next one. */
+    private var uiEventsJob: Job? = null
+
+
     init {
         // Set before any event is logged, so every later ImageEventLogger event in this class
         // carries this image's source and id.
         ImageEventLogger.imageSrc = fragmentData.imageSource
-        ImageEventLogger.imageId = fragmentData.imageId
+        ImageEventLogger.imageId = fragmentData.imageID
+
+        // The screen's controls follow the state from here on (createUiEvents returns at once).
+        viewModelScope.launch { createUiEvents() }
 
         viewModelScope.launch {
             // A single snapshot of the stored photo, used only to read when the saved session was
@@ -243,7 +279,7 @@ class FaceLibFragmentViewModel(
         }
     }
 
-    private val isInitialized = AtomicBoolean(false)
+    internal val isInitialized = AtomicBoolean(false)
 
     /**
      * Suspends until cloud permission is granted. The original bitmap is decoded and saved before
@@ -332,7 +368,7 @@ class FaceLibFragmentViewModel(
         // The save request is built even when decoding returned null; the null check below covers
         // both outcomes.
         val savedOrgImagePath = bitmapSaver.saveBitmap(
-            request = InternalBitmapSaveRequest(bitmap = orgBitmap, directory = SaveDirectory.directory)
+            internalBitmapSaveRequest = InternalBitmapSaveRequest(bitmap = orgBitmap, directory = SaveDirectory.directory)
         )
 
         //This exception is created for unexpected bugs
@@ -367,7 +403,7 @@ class FaceLibFragmentViewModel(
         //update datastore with initializeOrgBitmap result
         dataStore.updateData {
             it.copy(
-                orgImagePath = savedOrgImagePath,
+                sampledImage = File(savedOrgImagePath),
                 sampledImageSize = Size(orgBitmap.width, orgBitmap.height)
             )
         }
@@ -396,7 +432,7 @@ class FaceLibFragmentViewModel(
 
                 ImageEventLogger.logEventWithParams("processingServer", "result" to "ok")
                 ImageEventLogger.logEvent("editOpen")
-                EventBox.instance.onScreenOpened()
+                EventBox.sendEvent("onScreenOpened")
 
                 _uiState.update {
                     it.copy(
@@ -442,7 +478,7 @@ class FaceLibFragmentViewModel(
                     openFromRequest()
                 }
 
-                _processState.emit(NetworkState.Success)
+                _processState.emit(NetworkState.Success.INSTANCE)
                 Result.success(Unit)
             } catch (e: TimeoutCancellationException) {
                 println(e)
@@ -481,12 +517,12 @@ class FaceLibFragmentViewModel(
                         ImageEventLogger.logEventWithParams(
                             "secretKeyError",
                             "key" to key,
-                            "type" to authErrorEventName(throwable.authErrorType),
+                            "type" to authErrorMessage(throwable.authErrorType),
                             "code" to throwable.code,
                             "isConnected" to isConnected
                         )
                     }
-                    authErrorEventName(throwable.authErrorType)
+                    authErrorMessage(throwable.authErrorType)
                 }
                 !isConnected -> "noInternet"
                 else -> {
@@ -537,7 +573,7 @@ class FaceLibFragmentViewModel(
      * Once the open request has been handled, including in a restored session, later analyses only
      * re-show the current selection instead of re-applying the request.
      */
-    private suspend fun openFromRequest() {
+    internal suspend fun openFromRequest() {
         when {
             uiState.value.isOpenTypeHandled -> showCurrentSelection()
             else -> {
@@ -684,7 +720,7 @@ class FaceLibFragmentViewModel(
      * Stores the selection first, so it stays stored even when the paywall stops the method.
      * Applying the filter then runs in coroutines launched separately.
      */
-    private suspend fun processFilter(filterId: String, variantId: String) {
+    internal suspend fun processFilter(filterId: String, variantId: String) {
         dataStore.updateData {
             it.copy(
                 selectedFilterId = filterId,
@@ -695,7 +731,7 @@ class FaceLibFragmentViewModel(
         // load selected filter data
         val photo = dataStore.data.first()
         val targetFilter =
-            photo.selectedCategoryFilters()
+            photo.getFiltersForSelectedCategory()
                 ?.find { filter -> filter.id == photo.selectedFilterId }
 
         // show paywall for pro filter to non premium user
@@ -719,11 +755,13 @@ class FaceLibFragmentViewModel(
                     filteredImagePath = null
                 )
             }
+            // then offers cancelling once the filter takes long; runFilterProcess stops this job
+            ProcessFilterDelayCoroutine(this@FaceLibFragmentViewModel).run()
         }
 
         filterBitmapJob = viewModelScope.launch {
             // Uses the snapshot read above, which already contains the new selection.
-            photoProcessRepository.applyFilter(photo = photo, filterId = filterId, variantId = variantId)
+            runFilterProcess(filterId = filterId, variantId = variantId, soldeLia = photo)
         }
     }
 
@@ -731,7 +769,7 @@ class FaceLibFragmentViewModel(
         viewModelScope.launch {
             // Any open overlay is cleared whichever branch follows; with no previous filter, only
             // the selection is dropped.
-            val previousFilter = dataStore.data.first().previousFilter
+            val previousFilter = dataStore.data.first().appliedFilter
 
             _uiState.update {
                 it.copy(
@@ -806,6 +844,8 @@ class FaceLibFragmentViewModel(
 
         viewModelScope.launch {
             _changeFaceState.value = ChangeFaceState.HIDDEN
+            // saves or drops this face's filters and goes back to picking a face
+            faceConfirmAction(isConfirmed)
 
             // go back to the previous filter when the face change is discarded
             if (!isConfirmed) {
@@ -814,5 +854,68 @@ class FaceLibFragmentViewModel(
                 selectPrevFilter()
             }
         }
+    }
+
+    // What the screen calls; each runs its piece (the files beside this one) in viewModelScope.
+
+    /** Back leaves at once unless unsaved changes would be lost; then the exit dialog asks first. */
+    fun canGoBack(): Boolean {
+        if (progress.value.isSaveEnabled && !uiState.value.isSaved) {
+            resetExitConfirmation()
+            return false
+        }
+        return true
+    }
+
+    fun onFaceSelect(faceId: String) = viewModelScope.launch { faceSelectAction(faceId) }
+
+    fun onCategorySelect(categoryId: String) = viewModelScope.launch { onCategorySelect1(categoryId) }
+
+    fun onVariantSelect(variantId: String) = viewModelScope.launch { OnVariantSelectCoroutine(this@FaceLibFragmentViewModel, variantId).run() }
+
+    fun onGenderSelect(gender: Gender) = viewModelScope.launch { onGenderSelectBody(gender) }
+
+    fun onFilterApply() = viewModelScope.launch { onFilterApplyBody() }
+
+    fun onFilterCancel() = viewModelScope.launch { onFilterCancelBody() }
+
+    fun onFilterSelectCancel() = viewModelScope.launch { onFilterSelectCancelBody() }
+
+    fun onFilterPaywallClose() = viewModelScope.launch { onFilterPaywallCloseBody() }
+
+    fun retryFilter() = viewModelScope.launch { retryFilterBody() }
+
+    fun onUndo() = viewModelScope.launch { OnUndoCoroutine(this@FaceLibFragmentViewModel).run() }
+
+    fun onRedo() = viewModelScope.launch { onRedoBody() }
+
+    fun onLongPress() = viewModelScope.launch { onLongPressBody() }
+
+    fun onSaveClicked() = viewModelScope.launch { onSaveClickedBody() }
+
+    fun setCloudPermissionGranted() = viewModelScope.launch { setCloudPermissionGrantedBody() }
+
+    fun interAdStateHandled() = interAdStateHandled1()
+
+    /** Keeps a filter's result as the pending one, which apply commits. */
+    internal suspend fun onFilterApplied(appliedFilter: AppliedFilter) = ProcessFilterSaveCoroutine(this, appliedFilter).run()
+
+    /** Saves the image the screen hands back on save; its path, or null when it can't be written. */
+    suspend fun saveBitmap(bitmap: Bitmap): String? =
+        bitmapSaver.saveBitmap(InternalBitmapSaveRequest(bitmap = bitmap, directory = SaveDirectory.directory))
+
+    internal suspend fun createUiEventsStepOne(soldeLia: SoldeLia, state: EditUiState) = updateCategoryState(soldeLia, state)
+
+    internal suspend fun createUiEventsStepTwo(soldeLia: SoldeLia, state: EditUiState) = updateFilterState(soldeLia, state)
+
+    /** The screen's controls from a state and the stored session; a newer pair replaces the older's work. */
+    internal fun categoryUiEventsTransform(): suspend (EditUiState, SoldeLia) -> Unit = { state, soldeLia ->
+        uiEventsJob?.cancel()
+        uiEventsJob = collectUiEvents(state, soldeLia)
+    }
+
+    /** The compare control from the state, the images and whether its tip was shown. */
+    internal fun filterUiEventsTransform(): suspend (EditUiState, EditBitmapState, Boolean) -> Unit = { state, bitmapState, isTipShowed ->
+        updateCompareState(state, bitmapState, isTipShowed)
     }
 }

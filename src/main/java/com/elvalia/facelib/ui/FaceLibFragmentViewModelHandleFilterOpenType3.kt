@@ -17,11 +17,11 @@ private fun handleFilterOpenType3(
     val faceDetails = soldeLia.faceDetails!!
 
     return soldeLia.copy(
-        selectedCategoryId = openType.categoryId,
-        selectedGenders = soldeLia.selectedGenders.copyAndMutate {
+        selectedCategory = openType.categoryId,
+        selectedGenders = soldeLia.selectedGenders.copyAndMutate { genders ->
             // first throws if no detail matches the selected face id.
             val faceDetail = faceDetails.first { it.faceId == selectedFaceId }
-            this[selectedFaceId] = faceDetail.gender
+            genders[selectedFaceId] = faceDetail.gender
         },
     )
 }

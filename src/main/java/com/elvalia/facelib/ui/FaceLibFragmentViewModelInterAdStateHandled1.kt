@@ -5,6 +5,6 @@ package com.elvalia.facelib.ui
 
 import com.elvalia.facelib.util.NetworkState
 
-private fun FaceLibFragmentViewModel.interAdStateHandled1() {
-    processStateFlow.value = NetworkState.Loading
+internal fun FaceLibFragmentViewModel.interAdStateHandled1() {
+    processStateFlow.value = NetworkState.Loading.INSTANCE
 }

@@ -9,7 +9,7 @@ import com.elvalia.facelib.ui.views.compare.CompareState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-private suspend fun FaceLibFragmentViewModel.onCategorySelect1(categoryId: String) {
+internal suspend fun FaceLibFragmentViewModel.onCategorySelect1(categoryId: String) {
     // first() suspends until compareState emits a value.
     if (compareState.first() == CompareState.FIRST_TIME) {
         filterRepository.value.setTipShowed()

@@ -5,8 +5,8 @@ package com.elvalia.facelib.ui
 
 import app.datastore2.SoldeLia
 
-private fun onCategorySelect2(categoryId: String, it: SoldeLia): SoldeLia {
+internal fun onCategorySelect2(categoryId: String, it: SoldeLia): SoldeLia {
     return it.copy(
-        selectedCategoryId = categoryId
+        selectedCategory = categoryId
     )
 }

@@ -7,7 +7,7 @@ package com.elvalia.facelib.ui
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import mn.ConsumerCallback
+import io.reactivex.functions.Consumer as ConsumerCallback
 
 class FaceLibResultListener2(private val listener: (Any?) -> Unit) :
     FragmentResultListener,

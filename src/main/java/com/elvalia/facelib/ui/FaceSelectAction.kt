@@ -10,9 +10,11 @@ import app.edit2.ImageEventLogger
 import com.elvalia.facelib.ui.edit.EditUiState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import callback.NoArgCallback
+import vh.FaceLibBinding
 
 internal suspend fun FaceLibFragmentViewModel.faceSelectAction(faceId: String) {
-    if (uiStateFlow.first().isCategorySelection || (uiStateFlow.first().isFilterSelection
+    if (uiStateFlow.first().isCategorySelection() || (uiStateFlow.first().isFilterSelection()
                 && !uiStateFlow.value.allowMainCategoryUsage)
     ) {
         ImageEventLogger.logEvent("editChangeFaceClick")
@@ -43,5 +45,22 @@ internal suspend fun FaceLibFragmentViewModel.faceSelectAction(faceId: String) {
             it.copy(selectedFaceId = faceId)
         }
         openFromRequest()
+    }
+}
+
+/**
+ * Reads the face selected on the binding's edit view and passes it to the fragment
+ * view model's onFaceSelect.
+ */
+class FaceSelectAction(
+    val fragment: FaceLibFragment,
+    val faceList: FaceLibBinding
+) : NoArgCallback<Any> {
+
+    override fun invoke(): Any {
+        val viewModel = fragment.viewModel
+        val state = faceList.editView
+        viewModel.onFaceSelect(state.getSelectedFaceId())
+        return Unit
     }
 }

@@ -10,6 +10,6 @@ class FaceSelectAction2(
     private val binding: FaceLibBinding,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.onFaceSelect(binding.editView.selectedFaceId)
+        fragment.viewModel.onFaceSelect(binding.editView.getSelectedFaceId())
     }
 }

@@ -5,7 +5,7 @@
  */
 package com.elvalia.facelib.ui
 
-import binding.FaceLibBinding
+import vh.FaceLibBinding
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.views.FeatureWidgetView
@@ -37,7 +37,7 @@ class FeatureWidgetFunction
     override fun invoke(p1: Any): Any {
         return when (kind) {
             // Returns whatever setUndoRedoState returns, which is not necessarily Unit.
-            0 -> { (instance as FaceLibBinding).editView.setUndoRedoState(p1 as UndoRedoState)
+            0 -> { (instance as FaceLibBinding).bottomActionView.setUndoRedoState(p1 as UndoRedoState)
             }
             // If no listener is set, the click is silently dropped.
             1 -> { (instance as FeatureWidgetView).itemClickListener?.invoke(p1 as FeatureItem)

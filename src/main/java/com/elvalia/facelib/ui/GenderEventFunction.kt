@@ -4,7 +4,7 @@
  */
 package com.elvalia.facelib.ui
 
-import binding.FaceLibBinding
+import vh.FaceLibBinding
 import callbacks.OneArgCallback
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 
@@ -12,7 +12,7 @@ class GenderEventFunction(
     val faceLibBinding: FaceLibBinding
 ) : OneArgCallback<Any, Any> {
     override fun invoke(p1: Any): Any {
-        faceLibBinding.editView.setGenderEvent(p1 as GenderSwapEvent)
+        faceLibBinding.bottomActionView.setGenderEvent(p1 as GenderSwapEvent)
         return Unit
     }
 }

@@ -17,7 +17,7 @@ class InterAdStateHandler(
         val fragmentActive = fragment.isAdded && !fragment.isHidden
         if (fragmentActive) {
             when (networkState) {
-                NetworkState.Error -> {
+                NetworkState.Error.INSTANCE -> {
                     // A null activity skips the ad silently.
                     fragment.activity?.let {
                         AdManager.showAd(it)

@@ -7,7 +7,7 @@ package com.elvalia.facelib.ui
 import com.elvalia.facelib.ui.views.compare.CompareState
 import kotlinx.coroutines.flow.first
 
-suspend fun FaceLibFragmentViewModel.onLongPress() {
+suspend fun FaceLibFragmentViewModel.onLongPressBody() {
     val uiStateValue = uiState.first()
     if (uiStateValue.isCategorySelection()) {
         val code = compareState.first()

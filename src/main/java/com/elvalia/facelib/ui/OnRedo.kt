@@ -8,7 +8,7 @@ import app.edit2.ImageEventLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-suspend fun FaceLibFragmentViewModel.onRedo() {
+suspend fun FaceLibFragmentViewModel.onRedoBody() {
     val soldeLia = dataStore.data.first()
     val revertedFilters = soldeLia.revertedFilters
     // With no reverted filters, nothing is logged or changed apart from resetting isInitialized.
@@ -28,10 +28,10 @@ suspend fun FaceLibFragmentViewModel.onRedo() {
     // Falls back to the original bitmap and its url when the filtered bitmap could not be loaded
     bitmapStateFlow.update { state ->
         state.copy(
-            selectedBitmap = selectedBitmap ?: state.originalBitmap,
-            selectedBitmapUrl = if (selectedBitmap == null) state.originalBitmapUrl else selectedBitmapUrl,
-            clearBitmap = selectedBitmap ?: state.originalBitmap,
-            clearBitmapUrl = if (selectedBitmap == null) state.originalBitmapUrl else selectedBitmapUrl
+            faceBitmap = selectedBitmap ?: state.sourceBitmap ?: state.orgBitmap,
+            facePath = if (selectedBitmap == null) state.sourceBitmapPath ?: state.orgImagePath else selectedBitmapUrl,
+            filteredImage = null,
+            filteredImagePath = null
         )
     }
     // For example, reverted [A, B] and applied [X] become reverted [A] and applied [B, X].

@@ -8,7 +8,7 @@ import app.edit2.ImageEventLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-suspend fun FaceLibFragmentViewModel.onSaveClicked() {
+suspend fun FaceLibFragmentViewModel.onSaveClickedBody() {
     val soldeLia = dataStore.data.first()
     (
             soldeLia.savedFilters +

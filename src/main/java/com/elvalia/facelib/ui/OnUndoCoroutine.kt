@@ -19,20 +19,20 @@ internal class OnUndoCoroutine(
             return
         }
         ImageEventLogger.logEventWithValues("editUndoRedoClick", "btn" to "undo")
-        // The entry before the newest one is the state to go back to
-        val last = filters.getOrNull(filters.size - 2)
-        // With one entry, index 1 - 2 = -1 gives null, so path is null.
+        // The entry before the newest one (the list is newest-first) is the state to go back to
+        val last = filters.getOrNull(1)
+        // With one entry, index 1 gives null, so path is null.
         val path = last?.imageUrl
         val bmp = model.bitmapLoader.loadBitmap(path)
         model.bitmapStateFlow.update { old ->
             old.copy(
-                displayBitmap = bmp ?: old.displayBitmap,
-                currentBitmapPath = if (bmp == null) old.currentBitmapPath else path,
-                currentBitmap = bmp,
-                loadedBitmapPath = path
+                faceBitmap = bmp ?: old.sourceBitmap ?: old.orgBitmap,
+                facePath = if (bmp == null) old.sourceBitmapPath ?: old.orgImagePath else path,
+                filteredImage = null,
+                filteredImagePath = null
             )
         }
-        model.dataStore.updateData { it.updateUndoData() }
+        model.dataStore.updateData { undoPhoto(it) }
         model.isInitialized.set(false)
     }
 }

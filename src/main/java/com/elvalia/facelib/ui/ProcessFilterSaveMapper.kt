@@ -1,6 +1,6 @@
 /*
- * Returns a copy of a processing photo with lastAppliedFilter set to the given filter and every
- * other field unchanged.
+ * Returns a copy of a processing photo with appliedFilter (the pending filter) set to the given
+ * filter and every other field unchanged.
  */
 package com.elvalia.facelib.ui
 
@@ -13,7 +13,7 @@ internal class ProcessFilterSaveMapper(
 
     suspend operator fun invoke(photoProcess: SoldeLia): SoldeLia {
         return photoProcess.copy(
-            lastAppliedFilter = appliedFilter
+            appliedFilter = appliedFilter
         )
     }
 }

@@ -13,6 +13,7 @@ import app.edit2.ImageEventLogger
 import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.error.ApplyFilterError
 import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.util.NetworkState
+import com.elvalia.facelib.data.photoprocess.PhotoProcessRepository
 import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
@@ -27,29 +28,29 @@ internal suspend fun FaceLibFragmentViewModel.runFilterProcess(
 ) {
     uiStateFlow.update { it.copy(process = EditUiState.Process.Loading.Preparing) }
 
-    // Prefers the image id of the first applied filter, then of the first saved filter, then the
-    // photo's own id.
+    // Prefers the image id of the newest applied filter (the list is newest-first), then of the
+    // newest saved filter, then the photo's own id.
     val imageId =
-        soldeLia.appliedFilters.firstOrNull()?.imageId ?: soldeLia.savedFilters.firstOrNull()?.imageId
+        soldeLia.appliedFilters.firstOrNull()?.imageId ?: soldeLia.savedFilters.lastOrNull()?.imageId
         ?: soldeLia.imageId!!
 
     // Stays 0 when the result comes from the cache, so no timing event is logged then
     var startTime = 0L
     val result = try {
         val selectedFaceId = soldeLia.selectedFaceId!!
-        val localFilter = photoProcessRepository.getCachedFilter(imageId, selectedFaceId, variantId)
+        val localFilter = PhotoProcessRepository.getCachedFilter(imageId, selectedFaceId, variantId)
         // A cache hit skips both the category lookup and applyFilter.
         if (localFilter != null) {
             Result.success(localFilter)
         } else {
             startTime = System.currentTimeMillis()
-            val categoryId = soldeLia.findCategoryIdByFilterId(filterId)
+            val categoryId = findCategoryIdByFilterId(soldeLia, filterId)
             val appFilter = photoProcessRepository.applyFilter(
                 imageId = imageId,
                 faceId = selectedFaceId,
                 filterId = filterId,
                 filterVariantId = variantId,
-                catId = categoryId,
+                categoryName = categoryId,
             )
             Result.success(appFilter)
         }
@@ -86,7 +87,7 @@ internal suspend fun FaceLibFragmentViewModel.runFilterProcess(
         }
         val bitmap = bitmapLoader.loadBitmap(appliedFilter.imageUrl)
         bitmapStateFlow.update {
-            it.copy(bitmap = bitmap, imageUrl = appliedFilter.imageUrl)
+            it.copy(filteredImage = bitmap, filteredImagePath = appliedFilter.imageUrl)
         }
 
         uiStateFlow.update { it.copy(process = null) }
@@ -97,7 +98,7 @@ internal suspend fun FaceLibFragmentViewModel.runFilterProcess(
         }
 
         if (startTime > 0) {
-            processStateFlow.value = NetworkState.Error
+            processStateFlow.value = NetworkState.Error.INSTANCE
         }
         // Returning here keeps the failure branch from running after a success.
         return

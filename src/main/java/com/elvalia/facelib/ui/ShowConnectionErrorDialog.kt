@@ -23,7 +23,7 @@ class ShowConnectionErrorDialog(
     override fun invoke(): Any {
 
         fun show(fragmentManager: FragmentManager) {
-            val isFilterSelection = editState.isFilterSelection
+            val isFilterSelection = editState.isFilterSelection()
             // Example: isFilterSelection true gives ConnectionErrorForFilterDialog, so try again
             // calls retryFilter and back calls selectPrevFilter instead of analyseImage and
             // goBack.

@@ -25,7 +25,7 @@ class ShowExcessiveUseDialog(
     override fun invoke(): Any {
 
         fun show(fragmentManager: FragmentManager) {
-            val isFilterSelection = editState.isFilterSelection
+            val isFilterSelection = editState.isFilterSelection()
             // The cast assumes the caller passes an ExcessiveUseError; any other Process value
             // throws ClassCastException here.
             val isUpgradable = (error as EditUiState.Process.Error.ExcessiveUseError).upgradable

@@ -30,12 +30,12 @@ class ShowUnknownErrorDialogAction(
         if (editUiState.isFilterSelection()) {
             val childFragmentManager = fragment.childFragmentManager
             val dialogData = DefaultDialogFragmentData(
-                imageData = ImageData.SquareImage(resId = R.drawable.facelib_dialog_unknown_err_img),
-                titleId = R.string.face_lib_photo_edit_filter_process_error_unknown_title,
-                messageData = TextData.Default(R.string.face_lib_photo_edit_filter_process_error_unknown_description),
-                confirmButtonTextId = R.string.face_lib_photo_edit_process_error_button_try_again,
-                dismissButtonTextId = R.string.face_lib_photo_edit_process_error_button_back,
-                cancellable = false
+                ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
+                R.string.face_lib_photo_edit_filter_process_error_unknown_title,
+                TextData.Default(R.string.face_lib_photo_edit_filter_process_error_unknown_description),
+                R.string.face_lib_photo_edit_process_error_button_try_again,
+                R.string.face_lib_photo_edit_process_error_button_back,
+                false
             )
             val dialogFragment = DefaultDialogFragment()
             // The same false is written both inside the parcelable data and as a separate boolean
@@ -51,12 +51,12 @@ class ShowUnknownErrorDialogAction(
         } else {
             val childFragmentManager = fragment.childFragmentManager
             val dialogData = DefaultDialogFragmentData(
-                imageData = ImageData.SquareImage(resId = R.drawable.facelib_dialog_unknown_err_img),
-                titleId = R.string.face_lib_photo_edit_process_error_unknown_title,
-                messageData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
-                confirmButtonTextId = R.string.face_lib_photo_edit_process_error_button_try_again,
-                dismissButtonTextId = R.string.face_lib_photo_edit_process_error_button_back,
-                cancellable = false
+                ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
+                R.string.face_lib_photo_edit_process_error_unknown_title,
+                TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
+                R.string.face_lib_photo_edit_process_error_button_try_again,
+                R.string.face_lib_photo_edit_process_error_button_back,
+                false
             )
             val dialogFragment = DefaultDialogFragment()
             dialogFragment.arguments = Bundle().apply {

@@ -5,7 +5,7 @@
  */
 package com.elvalia.facelib.ui
 
-import ci.EditCategoryState
+import categories.EditCategoryState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
 import app.sync.SyncManager
@@ -19,7 +19,7 @@ class StateUpdateCallback(private val target: Any?, private val kind: Int) :
             0 -> {
                 it as EditCategoryState
                 (target as FaceLibBinding).run {
-                    this.genderView.setGender(it.gender)
+                    this.bottomActionView.setGender(it.gender)
                 }
                 (target as FaceLibBinding).categoryView.setData(it)
             }

@@ -5,15 +5,15 @@ package com.elvalia.facelib.ui
 
 import app.datastore2.SoldeLia
 
-// Moves the last applied filter over to the reverted filters
+// Moves the newest applied filter (applied filters are newest-first) over to the reverted filters
 suspend fun undoPhoto(soldeLia: SoldeLia): SoldeLia {
     val revertedFilters = soldeLia.revertedFilters
     val appliedFilters = soldeLia.appliedFilters
-    val selectedFilter = appliedFilters.lastOrNull()
-    // Applied [A, B] with reverted [C] gives applied [A] and reverted [B, C]; an empty applied
-    // list leaves both lists unchanged.
+    val selectedFilter = appliedFilters.firstOrNull()
+    // Applied [B, A] with reverted [C] gives applied [A] and reverted [C, B], so redo takes B,
+    // the last one undone; an empty applied list leaves both lists unchanged.
     return soldeLia.copy(
-        appliedFilters = appliedFilters.dropLast(1),
-        revertedFilters = listOfNotNull(selectedFilter) + revertedFilters
+        appliedFilters = appliedFilters.drop(1),
+        revertedFilters = revertedFilters + listOfNotNull(selectedFilter)
     )
 }

@@ -19,11 +19,11 @@ internal suspend fun FaceLibFragmentViewModel.updateCategoryState(
     uiState: EditUiState,
 ) {
     val allowMainCategoryUsage = uiState.allowMainCategoryUsage
-    val requestCategoryNames = request.categoryIds
+    val requestCategoryNames = request.mainCategories
     // Keeps categories whose gender list contains the selected gender. A null category list stays
     // null through both filters.
     val responseCategoryList = soldeLia.categories
-        ?.filter { it.gender.contains(soldeLia.selectedGender) }
+        ?.filter { it.gender.contains(soldeLia.getSelectedGender()) }
         ?.let { categoryList ->
             categoryList
                 .filter { category ->
@@ -46,11 +46,11 @@ internal suspend fun FaceLibFragmentViewModel.updateCategoryState(
             categoryList = responseCategoryList.map { category ->
                 CategoryItem(
                     id = category.categoryId,
-                    iconUrl = if (soldeLia.selectedGender == Gender.MALE) category.maleIcon else category.femaleIcon,
+                    iconUrl = if (soldeLia.getSelectedGender() == Gender.MALE) category.maleIcon else category.femaleIcon,
                     text = category.title.value() ?: ""
                 )
             },
-            selectedGender = soldeLia.selectedGender,
+            selectedGender = soldeLia.getSelectedGender(),
             allowMainCategoryUsage = allowMainCategoryUsage
         )
     })

@@ -21,7 +21,7 @@ internal suspend fun FaceLibFragmentViewModel.updateFilterState(
 ) {
     val allowMainCategoryUsage = uiState.allowMainCategoryUsage
     // The list below stays null only when this is null.
-    val responseFilterList = soldeLia.filtersForSelectedCategory
+    val responseFilterList = soldeLia.getFiltersForSelectedCategory()
 
     // The variant picker shows only when there are two or more variants. A variant saved in
     // selectedVariantMap wins; otherwise the one at selectedIndex is used. isSelected is true only
@@ -29,21 +29,21 @@ internal suspend fun FaceLibFragmentViewModel.updateFilterState(
     val list = responseFilterList
         ?.map { filter ->
             EditFilterData(
-                filterId = filter.id,
-                text = filter.translations.value() ?: "",
-                iconUrl = if (soldeLia.selectedGender == Gender.MALE) filter.maleIcon else filter.femaleIcon,
-                isVariantVisible = filter.variants.size > 1,
-                selectedVariant = soldeLia.selectedVariantMap[filter.id] ?: filter.variants.get(
+                id = filter.id,
+                name = filter.translations.value() ?: "",
+                icon = if (soldeLia.getSelectedGender() == Gender.MALE) filter.maleIcon else filter.femaleIcon,
+                isVariantBadgeVisible = filter.variants.size > 1,
+                selectedVariantId = soldeLia.selectedVariantMap[filter.id] ?: filter.variants.get(
                     filter.selectedIndex
                 ),
-                isProFilter = filter.type == FilterType.Pro,
+                isPro = filter.type == FilterType.Pro,
                 isSelected = filter.id == soldeLia.selectedFilterId
             )
         }
 
     // A null list becomes empty, so filtersFlow always receives a state.
     val filterState = EditFilterDataState(
-        filterList = list ?: emptyList(),
+        editFilterDataList = list ?: emptyList(),
         allowMainCategoryUsage = allowMainCategoryUsage,
     )
 

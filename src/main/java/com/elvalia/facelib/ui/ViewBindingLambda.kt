@@ -8,7 +8,7 @@ package com.elvalia.facelib.ui
 import callback.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryWidgetView
-import databinding.FaceLibBinding
+import vh.FaceLibBinding
 import app.ui.filter.EditFilterDataState
 
 class ViewBindingLambda(val target: Any, val type: Int) : OneArgCallback<Any?, Any> {
@@ -17,7 +17,7 @@ class ViewBindingLambda(val target: Any, val type: Int) : OneArgCallback<Any?, A
         when (type) {
             0 -> {
                 target as FaceLibBinding
-                target.filterListView.setData(p1 as EditFilterDataState)
+                target.editFilterLayout.setData(p1 as EditFilterDataState)
             }
             else -> {
                 // Any type other than 0 ends up here, so target must be a GalleryWidgetView or the

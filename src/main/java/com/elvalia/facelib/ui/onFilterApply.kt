@@ -10,7 +10,7 @@ import com.elvalia.facelib.ui.edit.EditUiState.State
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-private suspend fun FaceLibFragmentViewModel.onFilterApply() {
+internal suspend fun FaceLibFragmentViewModel.onFilterApplyBody() {
     val currentSoldeLia = dataStore.data.first()
     val appliedFilterWithCategories = currentSoldeLia.appliedFilter
 
@@ -38,7 +38,7 @@ private suspend fun FaceLibFragmentViewModel.onFilterApply() {
     }
 
     // The filtered result becomes the new base image
-    bitmapState.update {
-        it.copy(orgBitmap = it.bitmap, orgImageUrl = it.imageUrl)
+    bitmapStateFlow.update {
+        it.copy(faceBitmap = it.filteredImage ?: it.faceBitmap, facePath = it.filteredImagePath ?: it.facePath, filteredImage = null, filteredImagePath = null)
     }
 }

@@ -9,7 +9,7 @@ import com.elvalia.facelib.ui.edit.EditUiState.State
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-private suspend fun FaceLibFragmentViewModel.onFilterCancel() {
+internal suspend fun FaceLibFragmentViewModel.onFilterCancelBody() {
     dataStore.updateData {
         it.copy(
             selectedCategory = null,
@@ -35,7 +35,7 @@ private suspend fun FaceLibFragmentViewModel.onFilterCancel() {
         )
     }
 
-    bitmapState.update {
-        it.copy(bitmap = bitmap, imageUrl = bitmapPath)
+    bitmapStateFlow.update {
+        it.copy(faceBitmap = bitmap ?: it.sourceBitmap ?: it.orgBitmap, facePath = bitmapPath ?: it.sourceBitmapPath ?: it.orgImagePath, filteredImage = null, filteredImagePath = null)
     }
 }

@@ -10,7 +10,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-private suspend fun FaceLibFragmentViewModel.onFilterPaywallClose() {
+internal suspend fun FaceLibFragmentViewModel.onFilterPaywallCloseBody() {
     val currentSubscriptionData = PayBoxInstance.getSubscriptionsFlow().first()
     val isSubscribed = currentSubscriptionData.isValid()
 

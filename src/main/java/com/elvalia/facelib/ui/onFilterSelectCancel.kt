@@ -7,7 +7,7 @@ package com.elvalia.facelib.ui
 import app.edit2.ImageEventLogger
 import kotlinx.coroutines.flow.first
 
-private suspend fun FaceLibFragmentViewModel.onFilterSelectCancel() {
+internal suspend fun FaceLibFragmentViewModel.onFilterSelectCancelBody() {
     val currentSoldeLia = dataStore.data.first()
 
     val filterId = currentSoldeLia.selectedFilterId

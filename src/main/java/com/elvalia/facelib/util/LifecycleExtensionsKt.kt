@@ -17,6 +17,11 @@ import kotlinx.coroutines.launch
 /**
  * Call this only once the fragment's view exists.
  */
+/** The same collection with the fragment and the callback named, as the editor screen calls it. */
+@JvmName("collectStateFlowOf")
+fun <T> collectStateFlow(dependency: Fragment, flow: StateFlow<T>, onValueCollected: (T) -> Any?) =
+    dependency.collectStateFlow(flow) { onValueCollected(it) }
+
 fun <T> Fragment.collectStateFlow(
     flow: StateFlow<T>,
     updateUi: (T) -> Unit

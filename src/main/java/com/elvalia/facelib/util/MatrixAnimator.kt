@@ -16,6 +16,11 @@ import app.extensions.getScaleX
 private val tmpValues = FloatArray(9)
 
 
+/** The same animation with the animated matrix first, as the edit view calls it. */
+@JvmName("animateMatrixOf")
+internal fun animateMatrix(matrix: Matrix, targetMatrix: Matrix, onUpdate: () -> Unit) =
+    matrix.animateMatrix(targetMatrix, onUpdate)
+
 internal fun Matrix.animateMatrix(targetMatrix : Matrix, onUpdate : () -> Unit) {
     val scaleAnimator = ValueAnimator.ofFloat(
         getScaleX(),

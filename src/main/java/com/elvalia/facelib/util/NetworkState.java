@@ -1,6 +1,6 @@
 /*
- * Represents network status as stateless singletons, Error and Loading, each reached through its
- * INSTANCE field, so a status can be checked by reference identity.
+ * Represents network status as stateless singletons, Error, Success and Loading, each reached through
+ * its INSTANCE field, so a status can be checked by reference identity.
  */
 package com.elvalia.facelib.util;
 
@@ -13,6 +13,16 @@ public abstract class NetworkState {
 
         static {
             INSTANCE = new Error();
+        }
+    }
+
+    /** Analysis finished without error. */
+    public static final class Success extends NetworkState {
+        @NotNull
+        public static final Success INSTANCE;
+
+        static {
+            INSTANCE = new Success();
         }
     }
 

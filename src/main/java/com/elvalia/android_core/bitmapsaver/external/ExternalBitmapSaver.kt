@@ -22,7 +22,7 @@ import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import le.R
-import re.ImagePathResolver
+import imagepath.ImagePathResolver
 
 class ExternalBitmapSaver(context: Context) {
 
@@ -108,7 +108,7 @@ class ExternalBitmapSaver(context: Context) {
 
                         // The image is already stored at this point, but if the URI cannot be
                         // resolved to a path the caller still receives null.
-                        val filePathResolved = ImagePathResolver.getFilePath(externalBitmapSaver.context, it)
+                        val filePathResolved = ImagePathResolver.getPath(externalBitmapSaver.context, it)
                         return if (filePathResolved != null) {
                             File(filePathResolved)
                         } else {

@@ -29,8 +29,8 @@ class PhotoProcessRepository(appContext: Context, private val priorityCategories
      * Both are created on the first access from process or applyFilter, not when the repository is
      * constructed.
      */
-    private val dataStore: DataStore<SoldeLia> by lazy { ProcessServiceFactory(appContext).create() }
-    private val mileTiaController: MileTiaController by lazy { MileTiaServiceFactory(appContext).create() }
+    private val dataStore: DataStore<SoldeLia> by lazy { ProcessServiceFactory(appContext).soldeLiaDataStore }
+    private val mileTiaController: MileTiaController by lazy { MileTiaServiceFactory(appContext).mileTiaController }
 
     companion object {
         /**
@@ -63,8 +63,8 @@ class PhotoProcessRepository(appContext: Context, private val priorityCategories
 
         val result = mileTiaController.fetchFilters(
             FiltersRequest(
-                imageSource,
-                invoiceToken
+                invoiceToken,
+                imageSource
             )
         )
         // Controller failures reach the caller as thrown exceptions, and the DataStore is left
@@ -125,10 +125,10 @@ class PhotoProcessRepository(appContext: Context, private val priorityCategories
         when (val result = mileTiaController.applyFilter(ApplyFilterRequest(currentSubscription.invoiceToken, faceId, filterId, imageId))) {
             is ApplyFilterResult.Error -> throw result.error
             is ApplyFilterResult.Success -> {
-                val appliedFilter = AppliedFilter(filterVariantId, filterId, result.filteredImage, result.filteredImageId, categoryName)
-                // The result goes into the shared map, keyed by (imageId, faceId, filterId),
-                // before it is returned.
-                PhotoProcessState.orderMap.value[Triple(imageId, faceId, filterId)] = appliedFilter
+                val appliedFilter = AppliedFilter(filterId, filterVariantId, result.filteredImageId, result.filteredImage, categoryName)
+                // The result goes into the shared map, keyed by (imageId, faceId, variantId) as
+                // getCachedFilter reads it, before it is returned.
+                PhotoProcessState.orderMap.value[Triple(imageId, faceId, filterVariantId)] = appliedFilter
                 return appliedFilter
             }
         }

@@ -1,6 +1,7 @@
 /*
  * Holds one static Lazy, orderMap, built once in the static initializer from kotlin.LazyKt.lazy
- * and a LinkedHashMapFactory: the filters applied in this process, by (image id, face id, filter id).
+ * and a LinkedHashMapFactory: the filters applied in this process, by (image id, face id,
+ * variant id).
  */
 package com.elvalia.facelib.data.photoprocess;
 

@@ -38,7 +38,7 @@ abstract class TextData : Parcelable {
             // "<a" at 10 and "</a>" at 20 give a span from 10 to 24.
             val endIndex = text.toString().indexOf("</a>") + 4
             if (firstIndex != -1 && endIndex != -1) {
-                val span = LinkSpan(text = text, linkStartIndex = firstIndex)
+                val span = LinkSpan(text = text, start = firstIndex)
                 spannableString.setSpan(span, firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 

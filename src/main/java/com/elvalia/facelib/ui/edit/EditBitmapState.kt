@@ -1,8 +1,9 @@
 /*
- * The face editor's images and where each is saved: the original photo, the photo with the
- * filters applied so far (shown), and the pending result of the selected filter (shown over it
- * while a filter is picked). Bitmaps are not kept across a restart; the paths are, and the images
- * are loaded back from them.
+ * The face editor's images and where each is saved: the original photo, the image this face's
+ * edits start from (the original, or the photo with an earlier face's edits saved), the photo with
+ * the filters applied so far, and the pending result of the selected filter. The edit view draws
+ * the original with the edit over it, so a long press shows the original alone. Bitmaps are not
+ * kept across a restart; the paths are, and the images are loaded back from them.
  */
 package com.elvalia.facelib.ui.edit
 
@@ -19,16 +20,24 @@ data class EditBitmapState(
     val faceBitmap: @RawValue Bitmap? = null,
     val facePath: String? = null,
     val filteredImage: @RawValue Bitmap? = null,
-    val filteredImagePath: String? = null
+    val filteredImagePath: String? = null,
+    val sourceBitmap: @RawValue Bitmap? = null,
+    val sourceBitmapPath: String? = null
 ) : Parcelable {
 
+    /** The edit so far (the pending result, else the applied filters' image); null while the photo is unchanged. */
     @IgnoredOnParcel
-    val currentBitmap: Bitmap? get() = faceBitmap ?: orgBitmap
+    val changedBitmap: Bitmap? get() = (filteredImage ?: faceBitmap)?.takeIf { it !== orgBitmap }
 
     @IgnoredOnParcel
-    val previewBitmap: Bitmap? get() = filteredImage ?: currentBitmap
+    val filteredBitmap: Bitmap? get() = changedBitmap
 
-    /** The face editor draws nothing over its image. */
     @IgnoredOnParcel
-    val maskBitmap: Bitmap? get() = null
+    val currentBitmap: Bitmap? get() = orgBitmap
+
+    @IgnoredOnParcel
+    val previewBitmap: Bitmap? get() = orgBitmap
+
+    @IgnoredOnParcel
+    val maskBitmap: Bitmap? get() = changedBitmap
 }

@@ -34,7 +34,10 @@ data class EditUiState(
     sealed class Process : Parcelable {
 
         sealed class Loading : Process() {
-            @Parcelize data class Analyzing(val isNotSubscribed: Boolean) : Loading()
+            @Parcelize data class Analyzing(val isNotSubscribed: Boolean) : Loading() {
+                /** The free-trial offer shows while an unsubscribed user waits. */
+                val showProView: Boolean get() = isNotSubscribed
+            }
             @Parcelize data object Preparing : Loading()
             @Parcelize data object AlmostReady : Loading()
             @Parcelize data object Cancellable : Loading()
@@ -44,7 +47,10 @@ data class EditUiState(
             @Parcelize data object ConnectionError : Error()
             @Parcelize data object NoFaceFoundError : Error()
             @Parcelize data object UnknownError : Error()
-            @Parcelize data class ExcessiveUseError(val isNotSubscribed: Boolean) : Error()
+            @Parcelize data class ExcessiveUseError(val isNotSubscribed: Boolean) : Error() {
+                /** An unsubscribed user can lift the limit by subscribing. */
+                val upgradable: Boolean get() = isNotSubscribed
+            }
             @Parcelize data class AuthError(val type: SignedURLError.AuthError.Type) : Error()
         }
 

@@ -87,7 +87,7 @@ class EditView @JvmOverloads constructor(
 
     var onLongPress: (() -> Unit)? = null
 
-    private var isPreviewMode: Boolean = false
+    var isPreviewMode: Boolean = false
 
     /**
      * The two stroke widths are in screen pixels; updateFitMatrix converts them into face-rect

@@ -51,10 +51,10 @@ public class DefaultBottomSheetFragment : BottomSheetDialogFragment() {
    */
   public val bottomSheetCallback: BottomSheetCallback =
     object : BottomSheetCallback() {
-      override fun b(bottomSheet: View) {}
-      override fun c(newState: Int, bottomSheet: View) {
+      override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+      override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-          bottomSheetBehavior?.G(BottomSheetBehavior.STATE_HIDDEN)
+          bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
       }
     }
@@ -152,7 +152,7 @@ public class DefaultBottomSheetFragment : BottomSheetDialogFragment() {
   override fun onPause() {
     // The callback is removed before the behavior reference is dropped, because once the field is
     // null the callback can no longer be reached to unregister it.
-    bottomSheetBehavior?.X?.remove(bottomSheetCallback)
+    bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
     bottomSheetBehavior = null
     // binding is lateinit and set only when every view was found, so this check avoids
     // UninitializedPropertyAccessException.

@@ -145,7 +145,7 @@ class DefaultDialogFragment : DialogFragment() {
             // The request key is read from the arguments at click time and wrapped in YesDoIt, so
             // the listener knows which dialog answered.
             setOnClickListener { dialog ->
-                val doAction = DefaultAction.YesDoIt(
+                val doAction = DefaultAction.Primary(
                     requireArguments().getString("DefaultDialogFragmentRequestKey", "")
                 )
 
@@ -169,7 +169,7 @@ class DefaultDialogFragment : DialogFragment() {
             }
 
             setOnClickListener { dialog ->
-                val doAction = DefaultAction.NoDontDoIt(
+                val doAction = DefaultAction.Secondary(
                     requireArguments().getString("DefaultDialogFragmentRequestKey", "")
                 )
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import category.CategoryAdapter
-import category.EditCategoryState
+import categories.EditCategoryState
 import databinding.EditCategoryBinding
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import res.LayoutIds

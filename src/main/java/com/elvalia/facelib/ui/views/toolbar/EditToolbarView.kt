@@ -94,8 +94,7 @@ class EditToolbarView @JvmOverloads constructor(
                 binding.imgChangeFace.setBackgroundResource(
                     R.drawable.facelib_change_face_active_bg
                 )
-                setTintColor(
-                    binding.imgChangeFace,
+                binding.imgChangeFace.setTintColor(
                     R.color.facelib_change_face_icon_active_tint_color
                 )
                 binding.viewChangeFace.show()
@@ -104,8 +103,7 @@ class EditToolbarView @JvmOverloads constructor(
                 binding.imgChangeFace.setBackgroundResource(
                     R.drawable.facelib_change_face_passive_bg
                 )
-                setTintColor(
-                    binding.imgChangeFace,
+                binding.imgChangeFace.setTintColor(
                     R.color.facelib_change_face_icon_passive_tint_color
                 )
 

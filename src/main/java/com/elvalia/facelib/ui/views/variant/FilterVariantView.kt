@@ -29,7 +29,7 @@ class FilterVariantView @JvmOverloads constructor(
      * One-shot flag that stays true until the first update carrying an applied variant expands the
      * list. After that, later updates leave the expanded or collapsed state as it is.
      */
-    private var variantListShown: Boolean = false
+    var variantListShown: Boolean = false
 
     var onVariantClicked: ((String) -> Unit)? = null
 

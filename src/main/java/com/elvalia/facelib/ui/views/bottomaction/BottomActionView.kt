@@ -1,0 +1,78 @@
+/*
+ * The face editor's bottom bar: undo and redo, the compare marker and the gender switch with its
+ * tip. Clicks go to the listeners set with setOnUndoClicked, setOnRedoClicked and setGenderClicked;
+ * each set call redraws one part from the view model's state.
+ */
+package com.elvalia.facelib.ui.views.bottomaction
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import click.UndoRedoState
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
+import com.elvalia.facelib.R
+import com.elvalia.facelib.ui.views.compare.CompareState
+import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
+
+class BottomActionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.facelib_view_bottom_action, this, true)
+    }
+
+    private val undo: TextView = findViewById(R.id.tvUndo)
+    private val redo: TextView = findViewById(R.id.tvRedo)
+    private val compare: TextView = findViewById(R.id.tvCompare)
+    private val female: TextView = findViewById(R.id.tvFemale)
+    private val male: TextView = findViewById(R.id.tvMale)
+    private val genderTip: TextView = findViewById(R.id.tvGenderTip)
+
+    init {
+        setGenderEvent(GenderSwapEvent.HIDE)
+        setCompareState(CompareState.HIDDEN)
+        setUndoRedoState(UndoRedoState())
+    }
+
+    fun setOnUndoClicked(listener: () -> Unit) = undo.setOnClickListener { listener() }
+
+    fun setOnRedoClicked(listener: () -> Unit) = redo.setOnClickListener { listener() }
+
+    fun setGenderClicked(listener: (Gender) -> Unit) {
+        female.setOnClickListener { genderTip.isVisible = false; listener(Gender.FEMALE) }
+        male.setOnClickListener { genderTip.isVisible = false; listener(Gender.MALE) }
+    }
+
+    fun setGender(gender: Gender?) {
+        male.isSelected = gender == Gender.MALE
+        female.isSelected = gender == Gender.FEMALE
+    }
+
+    fun setGenderEvent(genderEvent: GenderSwapEvent) {
+        female.isVisible = genderEvent != GenderSwapEvent.HIDE
+        male.isVisible = genderEvent != GenderSwapEvent.HIDE
+        genderTip.isVisible = genderEvent == GenderSwapEvent.SHOW_WITH_TIP
+    }
+
+    fun setUndoRedoState(undoRedoState: UndoRedoState) {
+        undo.isVisible = undoRedoState.isUndoRedoVisible
+        redo.isVisible = undoRedoState.isUndoRedoVisible
+        undo.isEnabled = undoRedoState.isUndoActive
+        redo.isEnabled = undoRedoState.isRedoActive
+    }
+
+    /** The marker tells the user a long press on the photo shows the original; FIRST_TIME adds its tip. */
+    fun setCompareState(compareState: CompareState) {
+        compare.isVisible = compareState != CompareState.HIDDEN
+        compare.isEnabled = compareState != CompareState.PASSIVE
+        compare.setText(
+            if (compareState == CompareState.FIRST_TIME) R.string.face_lib_compare_tip else R.string.face_lib_compare
+        )
+    }
+}
