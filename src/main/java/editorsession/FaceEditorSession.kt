@@ -5,6 +5,6 @@
 package editorsession
 
 object FaceEditorSession {
-    var source: String? = null
-    var id: String? = null
+    var source: String = ""
+    var id: String = ""
 }

@@ -43,8 +43,8 @@ object AIAvatarFlow {
 
             // Completed means uploaded and successful. For example, an uploaded but unsuccessful
             // result still takes the resume branch.
-            val isCompleted = latestCosplayResult != null && latestCosplayResult.isUploaded() &&
-                    latestCosplayResult.isSuccessful()
+            val isCompleted = latestCosplayResult != null && latestCosplayResult.isUploaded &&
+                    latestCosplayResult.isSuccessful
 
             // With no matching result, or with a completed one, the else branch opens the avatar
             // screen instead.

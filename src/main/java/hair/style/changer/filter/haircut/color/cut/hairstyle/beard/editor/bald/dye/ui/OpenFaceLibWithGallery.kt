@@ -14,7 +14,7 @@ import com.elvalia.facelib.ui.FaceLibFragmentRequest
 import com.elvalia.facelib.ui.FacelibOpenType
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import fragment.FragmentTransactionHelper
-import image.ImagePathResolver
+import imagepath.ImagePathResolver
 import editorsession.FaceEditorSession
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ internal suspend fun FaceEditorFlow.openFaceLibWithGallery(
     // If the resolver yields null, the function returns here, and the session values set above
     // stay changed without any screen opening.
     val path = withContext(Dispatchers.IO) {
-        ImagePathResolver.getPath(activity.applicationContext, selection.b())
+        ImagePathResolver.getPath(activity.applicationContext, selection.uri)
     } ?: return
 
     // Deep link data opens a specific filter or category, otherwise the default page

@@ -31,11 +31,11 @@ suspend fun paywallFlowStartCoroutine(
     deepLinkData: DeepLinkResult.SubscriptionDeepLinkData,
     activity: AppCompatActivity
 ) {
-    // The first PaywallSource whose eventName equals the link's a value is used. A missing or
+    // The first PaywallSource whose eventName equals the link's source is used. A missing or
     // unmatched value falls back to UNKNOWN, so paywall data is still built.
     val source: PaywallSource =
         PaywallSource.entries.find {
-            it.eventName == deepLinkData.a
+            it.eventName == deepLinkData.source
         } ?: PaywallSource.UNKNOWN
     val applicationContext = activity.applicationContext
     val paywallData = PaywallDataProvider.getInstance(applicationContext).createPaywallData(

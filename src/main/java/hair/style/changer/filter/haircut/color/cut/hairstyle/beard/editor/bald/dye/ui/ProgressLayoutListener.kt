@@ -26,7 +26,7 @@ class ProgressLayoutListener(
                 val intent = Intent(activity, HistoryActivity::class.java)
                 // The correlation id extra is added only when the id is non-null, so
                 // HistoryActivity may get no such key at all.
-                resultAction.correlationId?.let { intent.putExtra("HistoryActivityOpenCorId", it) }
+                resultAction.correlationID?.let { intent.putExtra("HistoryActivityOpenCorId", it) }
                 activity.startActivity(intent)
             }
 
@@ -40,7 +40,7 @@ class ProgressLayoutListener(
                 if (uploadArg != null) {
                     // Unlike the history case, the id is put here even when it is null, as long as
                     // an upload argument exists.
-                    intent.putExtra("UploadActivityCorId", resultAction.correlationId)
+                    intent.putExtra("UploadActivityCorId", resultAction.correlationID)
                 }
                 activity.startActivity(intent)
             }
@@ -51,7 +51,7 @@ class ProgressLayoutListener(
                 activity.startActivity(
                     AiAvatarActivity.IntentBuilder.createIntentForPath(
                         activity,
-                        resultAction.collectionId,
+                        resultAction.collectionID,
                         resultAction.aiAvatarPath
                     )
                 )

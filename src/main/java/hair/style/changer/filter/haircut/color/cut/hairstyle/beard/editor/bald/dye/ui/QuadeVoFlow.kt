@@ -46,7 +46,7 @@ class QuadeVoFlow {
                             activity.application.packageName,
                             AiTemplateAnalysisType.COLOR_ANALYSIS_PLUS,
                             AiTemplateFaceDetectionType.SINGLE,
-                            resultBitmapConfig = ResultBitmapConfig.FaceFocus.instance
+                            resultBitmapConfig = ResultBitmapConfig.FaceFocus
                         )
                     )
                     // This key travels with the request so that results from this launch can be

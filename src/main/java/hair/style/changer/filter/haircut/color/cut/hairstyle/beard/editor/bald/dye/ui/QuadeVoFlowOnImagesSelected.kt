@@ -23,11 +23,10 @@ internal suspend fun QuadeVoFlow.onImagesSelectedContent(
         is GalleryFragmentResult.Selected.MultipleSelection -> {
             ArrayList<String>().apply {
                 addAll(
-                    selected.a.map {
+                    selected.mediaList.map {
                             mediaUriData ->
-                        createImageFilePath(
-                            appCompatActivity,
-                            mediaUriData.a,
+                        appCompatActivity.createImageFilePath(
+                            mediaUriData.uri,
                         )
                     }
                 )
@@ -35,19 +34,18 @@ internal suspend fun QuadeVoFlow.onImagesSelectedContent(
         }
         is GalleryFragmentResult.Selected.SingleSelection -> {
             arrayListOf(
-                createImageFilePath(
-                    appCompatActivity,
-                    selected.b(),
+                appCompatActivity.createImageFilePath(
+                    selected.uri,
                 )
             )
         }
     }
     
-    // first() suspends until the flow emits once. A null value, or e() returning anything but
-    // true, sends the user to the paywall.
-    if (PayBoxInstance.d().first()?.e() == true) {
+    // first() suspends until the flow emits once. A null value, or a subscription that is not
+    // valid, sends the user to the paywall.
+    if (PayBoxInstance.d().first()?.isValid() == true) {
         if (!imagePaths.isNullOrEmpty()) {
-            openAnalysisFragment(appCompatActivity, imagePaths!!)
+            QuadeVoFlow.openAnalysisFragment(appCompatActivity, imagePaths!!)
         } else {
             // With no paths to analyse, this screen is dropped and the user goes back.
             appCompatActivity.supportFragmentManager.popBackStack()

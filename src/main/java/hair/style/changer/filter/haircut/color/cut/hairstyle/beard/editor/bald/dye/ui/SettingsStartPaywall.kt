@@ -60,18 +60,18 @@ internal fun settingsStartPaywall(
 
         // Both product IDs come from the same shared ProductLoader, which is created and
         // registered on first use.
-        if (ProductLoader.getInstance() == null) {
+        if (ProductLoader.instance == null) {
             ProductLoader().also {
-                ProductLoader.setInstance(it)
+                ProductLoader.instance = it
             }
         }
-        val weeklyProductId = ProductLoader.getInstance()!!.weeklyProductId
-        if (ProductLoader.getInstance() == null) {
+        val weeklyProductId = ProductLoader.instance!!.weeklyProductId
+        if (ProductLoader.instance == null) {
             ProductLoader().also {
-                ProductLoader.setInstance(it)
+                ProductLoader.instance = it
             }
         }
-        val yearlyProductId = ProductLoader.getInstance()!!.yearlyProductId
+        val yearlyProductId = ProductLoader.instance!!.yearlyProductId
 
         val paywallFragment: Fragment
 

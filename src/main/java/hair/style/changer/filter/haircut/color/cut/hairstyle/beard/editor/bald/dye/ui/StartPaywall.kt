@@ -43,7 +43,7 @@ suspend fun startPaywall(
             SurveySelectionDataSource.instance = SurveySelectionDataSource(activity)
         }
         UserSegmentProvider.instance =
-            UserSegmentProvider(surveySelectionDataSource = SurveySelectionDataSource.instance!!)
+            UserSegmentProvider(dataSource = SurveySelectionDataSource.instance!!)
     }
     val userSegment = UserSegmentProvider.instance!!.getUserSegment()
     val location =
@@ -60,7 +60,7 @@ suspend fun startPaywall(
     val showReminderPaywall = AcquisitionEnvironment.shouldShowReminderPaywall()
     val paywallFragment =
         if (showReminderPaywall) {
-            // The reminder request always offers a discount and carries no cover images or product
+            // The reminder request always shows its continue button and carries no cover images or product
             // ids, so the PaywallData kind has no effect on this path.
             ReminderPaywallFragment().apply {
                 arguments =
@@ -69,11 +69,10 @@ suspend fun startPaywall(
                             "ARGUMENT_KEY_REMINDER_PAYWALL_FRAGMENT_REQUEST",
                             ReminderPaywallFragmentRequest(
                                 requestKey = "REQUEST_KEY_HAIR_COLOR_FLOW_REMINDER_PAYWALL",
-                                filter = paywallData.filter,
-                                source = paywallData.source.eventName,
-                                highlightedWords = null,
-                                isDiscountAvailable = true,
-                                paywallTestData = null
+                                imageUrl = paywallData.filter,
+                                paywallSource = paywallData.source.eventName,
+                                paywallTestData = null,
+                                isContinueButtonVisible = true
                             )
                         )
                     }
@@ -90,8 +89,8 @@ suspend fun startPaywall(
                 when (paywallData) {
                     is PaywallData.BeforeAfterImagePaywallData ->
                         TrickyPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            beforeImageData = paywallData.beforeImage,
-                            afterImageData = paywallData.afterImage
+                            beforeImage = paywallData.beforeImage,
+                            afterImage = paywallData.afterImage
                         )
                     is PaywallData.SingleImagePaywallData ->
                         TrickyPaywallFragmentRequest.CoverImageData.Single(imageData = paywallData.image)
@@ -104,14 +103,14 @@ suspend fun startPaywall(
                             TrickyPaywallFragmentRequest(
                                 requestKey = "REQUEST_KEY_HAIR_COLOR_FLOW_HIDDEN_PAYWALL",
                                 coverImageData = coverImageData,
-                                source = paywallData.source.eventName,
-                                filter = paywallData.filter,
-                                highlightedWords = null,
-                                paywallTestData = paywallTestData,
-                                paywallProductInfo =
+                                paywallSource = paywallData.source.eventName,
+                                imageUrl = paywallData.filter,
+                                paywallId = null,
+                                testData = paywallTestData,
+                                trickyPaywallProductInfo =
                                     PaywallProductInfo.TrickyPaywallProductInfo(
-                                        weeklyProductId = weeklyProductId,
-                                        yearlyProductId = yearlyProductId
+                                        weeklyProduct = weeklyProductId,
+                                        yearlyProduct = yearlyProductId
                                     ),
                                 false,
                                 null

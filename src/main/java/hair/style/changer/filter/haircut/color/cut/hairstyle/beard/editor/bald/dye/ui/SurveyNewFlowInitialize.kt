@@ -104,17 +104,16 @@ class SurveyNewFlow {
                         )
                     }
 
-                // No yearly-to-weekly button and no close callback are set, and the products are
-                // marked as not yet validated.
+                // No paywall id, no bullets and no close callback are set.
                 val request = TrickyPaywallFragmentRequest(
                     requestKey = "REQUEST_KEY_SURVEY_NEW_FLOW_HIDDEN_PAYWALL",
                     coverImageData = coverImageData,
-                    selectedFilterId = paywallData.source.eventName,
-                    selectedEffectId = paywallData.filter,
-                    yearlyToWeeklyButtonConfig = null,
-                    paywallTestData = paywallTestData,
-                    paywallProductInfoConfig = productInfo,
-                    arePaywallProductsValidated = false,
+                    paywallSource = paywallData.source.eventName,
+                    imageUrl = paywallData.filter,
+                    paywallId = null,
+                    testData = paywallTestData,
+                    trickyPaywallProductInfo = productInfo,
+                    showBullets = false,
                     onCloseClicked = null
                 )
 
@@ -129,14 +128,13 @@ class SurveyNewFlow {
             } else {
 
                 // No test data is passed here, so the segment never reaches this paywall. The
-                // close button is kept visible.
+                // continue button is kept visible.
                 val reminderPaywallFragmentRequest = ReminderPaywallFragmentRequest(
                     requestKey = "REQUEST_KEY_SURVEY_NEW_FLOW_REMINDER_PAYWALL",
-                    selectedEffectId = paywallData.filter,
-                    selectedFilterIdFremium = paywallData.source.eventName,
+                    imageUrl = paywallData.filter,
+                    paywallSource = paywallData.source.eventName,
                     paywallTestData = null,
-                    isCloseButtonVisibleFull = true,
-                    onCloseClicked = null
+                    isContinueButtonVisible = true
                 )
 
                 val reminderPaywallFragment = ReminderPaywallFragment()

@@ -42,21 +42,21 @@ internal fun SurveyFlow.surveyStartPaywall(activity: AppCompatActivity) {
 
         // The selection source must exist before the segment provider, whose constructor takes it,
         // and each is created only when absent.
-        if (UserSegmentProvider.getInstance() == null) {
-            if (SurveySelectionDataSource.getInstance() == null) {
+        if (UserSegmentProvider.instance == null) {
+            if (SurveySelectionDataSource.instance == null) {
                 SurveySelectionDataSource(activity).also {
-                    SurveySelectionDataSource.setInstance(it)
+                    SurveySelectionDataSource.instance = it
                 }
             }
 
-            UserSegmentProvider(SurveySelectionDataSource.getInstance()!!).also {
-                UserSegmentProvider.setInstance(it)
+            UserSegmentProvider(SurveySelectionDataSource.instance!!).also {
+                UserSegmentProvider.instance = it
             }
         }
 
         // The segment key becomes the "segment" user property of the test data passed to the
         // tricky paywall.
-        val paywallSegmentKey = UserSegmentProvider.getInstance()!!.getUserSegment().segmentKey
+        val paywallSegmentKey = UserSegmentProvider.instance!!.getUserSegment().segmentKey
 
         val paywallTestData = PaywallTestData(
             userProperties = listOf("segment" to paywallSegmentKey)
@@ -94,18 +94,18 @@ internal fun SurveyFlow.surveyStartPaywall(activity: AppCompatActivity) {
         } else {
             // Weekly and yearly IDs come from one shared ProductLoader, which is created and
             // registered on first use.
-            if (ProductLoader.getInstance() == null) {
+            if (ProductLoader.instance == null) {
                 ProductLoader().also {
-                    ProductLoader.setInstance(it)
+                    ProductLoader.instance = it
                 }
             }
-            val weeklyProductId = ProductLoader.getInstance()!!.weeklyProductId
-            if (ProductLoader.getInstance() == null) {
+            val weeklyProductId = ProductLoader.instance!!.weeklyProductId
+            if (ProductLoader.instance == null) {
                 ProductLoader().also {
-                    ProductLoader.setInstance(it)
+                    ProductLoader.instance = it
                 }
             }
-            val yearlyProductId = ProductLoader.getInstance()!!.yearlyProductId
+            val yearlyProductId = ProductLoader.instance!!.yearlyProductId
 
             // An exhaustive when over the two PaywallData subtypes picks the cover: before-after
             // data gives a two-image cover and single-image data a one-image cover.

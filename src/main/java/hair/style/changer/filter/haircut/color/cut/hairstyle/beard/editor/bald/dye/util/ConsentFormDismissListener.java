@@ -17,7 +17,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     @NotNull
     public final Function1 callback;
 
-    public ConsentFormDismissListener(@NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
+    public ConsentFormDismissListener(@NotNull ConsentResultCallback callback) {
         this.callback = callback;
     }
 

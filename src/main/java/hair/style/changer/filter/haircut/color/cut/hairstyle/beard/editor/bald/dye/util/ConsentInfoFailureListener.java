@@ -16,7 +16,7 @@ public final class ConsentInfoFailureListener implements ConsentInformation.OnCo
     @NotNull
     public final Function1 callback;
 
-    public ConsentInfoFailureListener(@NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
+    public ConsentInfoFailureListener(@NotNull ConsentResultCallback callback) {
         this.callback = callback;
     }
 

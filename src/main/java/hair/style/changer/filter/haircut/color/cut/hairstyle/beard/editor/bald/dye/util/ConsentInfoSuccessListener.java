@@ -11,7 +11,9 @@ import android.app.Activity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import kotlinx.coroutines.r1_2;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,9 +28,9 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
     public final Function1 callback;
 
     @NotNull
-    public final kotlin.coroutines.h_2 continuation;
+    public final CoroutineContext continuation;
 
-    public ConsentInfoSuccessListener(@NotNull kotlin.coroutines.h_2 continuation, @NotNull Activity activity, @NotNull AdsConsentManager$showConsent$2$ResultCallback callback) {
+    public ConsentInfoSuccessListener(@NotNull CoroutineContext continuation, @NotNull Activity activity, @NotNull ConsentResultCallback callback) {
         this.continuation = continuation;
         this.activity = activity;
         this.callback = callback;
@@ -36,11 +38,11 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
     public final void onConsentInfoUpdateSuccess() {
-        if (r1_2.g(this.continuation)) {
-            // The cast cannot fail because the constructor only accepts an
-            // AdsConsentManager$showConsent$2$ResultCallback, which is the value stored in
+        if (JobKt.isActive(this.continuation)) {
+            // The cast cannot fail because the constructor only accepts a
+            // ConsentResultCallback, which is the value stored in
             // callback.
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentFormDismissListener((AdsConsentManager$showConsent$2$ResultCallback) this.callback));
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentFormDismissListener((ConsentResultCallback) this.callback));
         }
     }
 }

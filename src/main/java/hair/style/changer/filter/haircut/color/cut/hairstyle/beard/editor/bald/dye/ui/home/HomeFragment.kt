@@ -32,7 +32,7 @@ import deeplink.DeeplinkResult
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.segment.UserSegmentProvider
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveySelectionDataSource
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.ConsentManager
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.AdsConsentManager
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.util.collectStateFlow
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -83,7 +83,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 sendResult(HomeFragmentResultAction.AIAvatarClicked.AIAvatarHistoryClicked(null))
                 return@launch
             }
-            ConsentManager.showConsent(activity)
+            AdsConsentManager().showConsent(activity)
             // The permission check runs only when EventBox.awaitReady() returns true.
             if (EventBox.awaitReady()) {
                 val notificationPermissionActivity = activity as? AppCompatActivity

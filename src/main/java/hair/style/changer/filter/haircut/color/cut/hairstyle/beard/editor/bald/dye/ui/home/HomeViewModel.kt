@@ -67,7 +67,7 @@ class HomeViewModel @Inject constructor(
                         // A result counts as completed only when it is both uploaded and
                         // successful.
                         val isConsideredCompleted =
-                            mostRecentResult.isUploaded() && mostRecentResult.isSuccessful()
+                            mostRecentResult.isUploaded && mostRecentResult.isSuccessful
 
                         // Saved banner data is outdated when nothing is stored yet, it belongs to another
                         // result, or the result has completed since it was stored
@@ -135,7 +135,7 @@ class HomeViewModel @Inject constructor(
     fun syncCosplayResult() {
         viewModelScope.launch {
             resultStore.observeResults().first()?.forEach { result ->
-                if (result.isSuccessful().not()) {
+                if (result.isSuccessful.not()) {
                     galbeRioCheckProcess.checkResults(
                         uploadArgument = result.uploadArgument,
                         correlationId = result.correlation_id,

@@ -1,7 +1,6 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings
 
 import android.os.Bundle
-import android.support.v4.media.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +38,7 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = SettingsBinding.bind(view)
 
-        binding.tvVersion.text = a_2.a(AcquisitionEnvironment.appInfo.versionName, "")
+        binding.tvVersion.text = AcquisitionEnvironment.appInfo.versionName + ""
 
         viewLifecycleOwner.lifecycleScope.launch {
             AcquisitionEnvironment.getInstance(requireContext().applicationContext)

@@ -279,9 +279,9 @@ class ShareFragment : Fragment() {
                 ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
             // collectLatest redraws the container on every new ad state: Failed empties and hides
             // it, and Loaded replaces its content with a freshly inflated ad view.
-            adController.nativeAd.collectLatest { nativeAd ->
+            adController.getNativeAd().collectLatest { nativeAd ->
                 when (nativeAd) {
-                    is NativeAdState.Failed -> {
+                    is NativeAdState.Failed, NativeAdState.NotLoaded -> {
                         binding.shareNativeAdFront.removeAllViews()
                         binding.shareNativeAdFront.hide()
                     }

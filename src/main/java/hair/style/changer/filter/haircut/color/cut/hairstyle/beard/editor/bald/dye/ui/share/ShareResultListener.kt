@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentResultListener
 
 import java.io.File
 
-import jn.b_2
-import jn.d_2
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
-class ShareResultListener(private val target: Any) : FragmentResultListener, d_2 {
+class ShareResultListener(private val target: Any) : FragmentResultListener, CompletableOnSubscribe {
     /**
      * A target that is not a File throws ClassCastException before onComplete runs.
      */
-    override fun a(emitter: b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         (target as File).apply {
             if (exists()) delete()
         }

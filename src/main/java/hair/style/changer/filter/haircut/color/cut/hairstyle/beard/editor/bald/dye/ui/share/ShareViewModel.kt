@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -89,7 +88,6 @@ class ShareViewModel(appContext: Context, fragmentData: ShareFragmentRequest, bu
             // so a user who becomes pro later gets a copy without the watermark; collectLatest
             // cancels an unfinished save if another value passes the filter.
             AcquisitionEnvironment.getInstance(appContext).isAppProAsFlow()
-                .distinctUntilChanged()
                 .filter { it != initialPremiumStatus && it == true }
                 .collectLatest { premiumStatus -> saveBitmap(fragmentData, premiumStatus!!) }
         }
