@@ -38,8 +38,8 @@ class AnalyticsTracker(private val appContext: Context) {
             EventBox.sendEvent(key, eventData, payload)
         }
 
-    private var campaignId: String? = null
-    private var installReferrer: String? = null
+    var campaignId: String? = null
+    var installReferrer: String? = null
     var testGroups: List<String>? = null
 
 
