@@ -24,6 +24,9 @@ sealed class MediaState {
         companion object {
             fun updateWith(mediaState: ImageMediaState, state: DownloadState?): ImageMediaState =
                 mediaState.withDownloadState(state)
+
+            fun withDownloadState(mediaState: ImageMediaState, downloadState: DownloadState?): ImageMediaState =
+                mediaState.withDownloadState(downloadState)
         }
     }
 

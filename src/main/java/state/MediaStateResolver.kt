@@ -9,7 +9,8 @@ import android.content.Context
 
 class MediaStateResolver(private val context: Context) {
 
-    fun resolve(uri: String?): MediaState? {
+    fun resolve(mediaUri: String?): MediaState? {
+        val uri = mediaUri
         if (uri.isNullOrEmpty()) return null
         return when {
             uri.startsWith(RES_SCHEME) -> {

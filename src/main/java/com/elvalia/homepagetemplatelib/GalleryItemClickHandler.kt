@@ -41,7 +41,7 @@ class GalleryItemClickHandler(
                 val uri = item.uri
                 // The result goes under the request key from the fragment's request, so it reaches
                 // only a listener registered for that same key.
-                val requestKey = fragment.request.requestKey
+                val requestKey = fragment.request.fragmentRequestKey
                 val bundle = Bundle()
                 // The Media result is stored under HPT_FRAGMENT_RESULT_BUNDLE_KEY, and the
                 // receiver must read it back with that exact key.

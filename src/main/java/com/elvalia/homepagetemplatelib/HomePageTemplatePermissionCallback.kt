@@ -12,7 +12,7 @@ import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
 import callbacks.OneArgCallback
 import net.elvalia.analyticslib.eventbox.EventBox
-import permissions.GalleryPermissions
+import permissions.getMediaPermissions
 import settings.AppSettings
 
 class HomePageTemplatePermissionCallback(
@@ -33,7 +33,7 @@ class HomePageTemplatePermissionCallback(
         if (isOneTime) {
             AppSettings.open(fragment.requireContext())
         } else {
-            fragment.permissionLauncher.launch(GalleryPermissions.get())
+            fragment.permissionLauncher.launch(getMediaPermissions())
         }
         return Unit
     }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Holds one state loader per widget kind. Each loader both builds the initial state from a
@@ -173,7 +174,7 @@ internal class WidgetsItemLoader(
                 }
 
                 is Widget.GalleryWidget -> {
-                    galleryStateLoader.loadWidgetContent()
+                    galleryStateLoader.loadWidgetContent().filterNotNull()
                 }
 
                 is Widget.HorizontalSquareWidget -> {

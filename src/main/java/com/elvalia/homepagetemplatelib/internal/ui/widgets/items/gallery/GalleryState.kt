@@ -10,61 +10,46 @@ import android.net.Uri
 import com.elvalia.gallerylib.ui.GalleryPermissionState
 
 internal sealed class GalleryState(
-    open val galleryItems: List<GalleryItem>,
-    open val hasNextPage: Boolean,
+    open val items: List<GalleryItem>,
     open val permissionState: GalleryPermissionState,
-    open val placeHolderDrawable: Int,
+    open val placeholderDrawable: Int,
     open val backgroundColor: Int,
     open val permissionTitleColor: Int,
 ) {
     /**
-     * Ids identify items; placeholders get random UUIDs.
+     * A tile of the gallery: a photo of the device, or the first tile that opens the device's own
+     * gallery through its deep link.
      */
-    abstract class GalleryItem(open val id: String) {
+    sealed class GalleryItem(open val id: String) {
 
-        data class Media(
+        data class ImageItem(
             override val id: String,
             val uri: Uri,
-            val placeHolderDrawable: Int,
-        ) : GalleryItem(id) {
+            val placeholderDrawable: Int,
+        ) : GalleryItem(id)
 
-            /**
-             * Combines the same three fields that the data class equals compares, so equal items
-             * keep equal hashes.
-             */
-            override fun hashCode(): Int {
-                var result = id.hashCode()
-                result = 31 * result + uri.hashCode()
-                result = 31 * result + placeHolderDrawable.hashCode()
-                return result
-            }
-        }
-
-        /**
-         * Carries a deeplink string instead of a media Uri.
-         */
-        data class NativeGallery(
+        data class NativeGalleryItem(
             override val id: String,
             val deeplink: String,
-            val placeHolderDrawable: Int,
+            val placeholderDrawable: Int,
         ) : GalleryItem(id)
     }
 
     data class Success(
-        override val galleryItems: ArrayList<GalleryItem>,
-        override val hasNextPage: Boolean,
+        override val items: List<GalleryItem>,
+        val hasNextPage: Boolean,
         override val permissionState: GalleryPermissionState,
-        override val placeHolderDrawable: Int,
+        override val placeholderDrawable: Int,
         override val backgroundColor: Int,
         override val permissionTitleColor: Int,
-    ) : GalleryState(galleryItems, hasNextPage, permissionState, placeHolderDrawable, backgroundColor, permissionTitleColor)
+    ) : GalleryState(items, permissionState, placeholderDrawable, backgroundColor, permissionTitleColor)
 
     data class Loading(
-        override val galleryItems: List<GalleryItem>,
-        override val hasNextPage: Boolean,
+        override val items: List<GalleryItem>,
+        val isMock: Boolean,
         override val permissionState: GalleryPermissionState,
-        override val placeHolderDrawable: Int,
+        override val placeholderDrawable: Int,
         override val backgroundColor: Int,
         override val permissionTitleColor: Int,
-    ) : GalleryState(galleryItems, hasNextPage, permissionState, placeHolderDrawable, backgroundColor, permissionTitleColor)
+    ) : GalleryState(items, permissionState, placeholderDrawable, backgroundColor, permissionTitleColor)
 }

@@ -56,14 +56,14 @@ internal class GalleryStateLoader(
     ): Widget.GalleryWidget? {
         return homePageTemplateGallery?.let { galleryData ->
             Widget.GalleryWidget(
-                id = widgetIDGenerator.generate(),
-                mockData = true,
+                widgetId = widgetIDGenerator.generate(),
+                enabled = true,
                 state = GalleryState.Loading(
                     items = listOf(
                         GalleryState.GalleryItem.NativeGalleryItem(
-                            data = DeepLinks.NATIVE_GALLERY.uri,
-                            mockData = DeepLinks.NATIVE_GALLERY.uri,
-                            placeholder = galleryData.itemPlaceHolder
+                            id = DeepLinks.NATIVE_GALLERY.uri,
+                            deeplink = DeepLinks.NATIVE_GALLERY.uri,
+                            placeholderDrawable = galleryData.itemPlaceHolder
                         )
                     ),
                     isMock = true,
@@ -131,9 +131,9 @@ internal class GalleryStateLoader(
         val loadingMockState = GalleryState.Loading(
             items = listOf(
                 GalleryState.GalleryItem.NativeGalleryItem(
-                    data = DeepLinks.NATIVE_GALLERY.uri,
-                    mockData = DeepLinks.NATIVE_GALLERY.uri,
-                    placeholder = historyState.state.placeholderDrawable
+                    id = DeepLinks.NATIVE_GALLERY.uri,
+                    deeplink = DeepLinks.NATIVE_GALLERY.uri,
+                    placeholderDrawable = historyState.state.placeholderDrawable
                 )
             ),
             isMock = true,
@@ -143,7 +143,7 @@ internal class GalleryStateLoader(
             permissionTitleColor = historyState.state.permissionTitleColor
         )
 
-        permissionEvents.emit(Widget.GalleryWidget.withState(historyState, loadingMockState))
+        permissionEvents.emit(historyState.copy(state = loadingMockState))
         loadNext()
     }
 
@@ -161,21 +161,21 @@ internal class GalleryStateLoader(
             backgroundColor = historyState.state.backgroundColor,
             permissionTitleColor = historyState.state.permissionTitleColor
         )
-        permissionEvents.emit(Widget.GalleryWidget.withState(historyState, loadingState))
+        permissionEvents.emit(historyState.copy(state = loadingState))
 
         // The pre-increment moves -1 to 0 on the first call and 0 to 1 on the next.
         val request = MediaPageRequest(
-            page = ++currentPage,
-            pageSize = 50,
-            mediaTypeFilter = null
+            pageIndex = ++currentPage,
+            loadCount = 50,
+            folderName = null
         )
 
-        // Each image item's data is the media id as text, and its mockData is the media uri.
+        // Each image item's id is the media id as text, and its uri is the media's.
         val newItems = galleryController.getMediaItems(request).map {
             GalleryState.GalleryItem.ImageItem(
-                data = it.galleryMediaItem.id.toString(),
-                mockData = it.galleryMediaItem.uri,
-                placeholder = historyState.state.placeholderDrawable
+                id = it.galleryMediaItem.id.toString(),
+                uri = it.galleryMediaItem.uri,
+                placeholderDrawable = historyState.state.placeholderDrawable
             )
         }
 
@@ -192,6 +192,6 @@ internal class GalleryStateLoader(
             backgroundColor = historyState.state.backgroundColor,
             permissionTitleColor = historyState.state.permissionTitleColor
         )
-        permissionEvents.emit(Widget.GalleryWidget.withState(historyState, state))
+        permissionEvents.emit(historyState.copy(state = state))
     }
 }

@@ -7,7 +7,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 
-class GalleryViewHolder(
+internal class GalleryViewHolder(
   val galleryWidgetView: GalleryWidgetView,
   val itemClickListener: ((GalleryState.GalleryItem) -> Unit)?,
   val permissionAllowListener: ((Boolean) -> Unit)?,

@@ -182,11 +182,11 @@ internal class GalleryWidgetView @JvmOverloads constructor(
                 // Short lists are padded with placeholders. For example, 5 real items get 7
                 // placeholders appended, giving 12, while 20 items pass through unchanged.
                 val minimumListSizeToFillFirstPage = getMinimumListSizeToFillFirstPage()
-                val size = state.galleryItems.size
-                var finalList = state.galleryItems
+                val size = state.items.size
+                var finalList = state.items
                 if (size < minimumListSizeToFillFirstPage) {
-                    finalList = state.galleryItems.toMutableList().apply {
-                        addAll(createPlaceholderItems(minimumListSizeToFillFirstPage - size, state.placeHolderDrawable))
+                    finalList = state.items.toMutableList().apply {
+                        addAll(createPlaceholderItems(minimumListSizeToFillFirstPage - size, state.placeholderDrawable))
                     }
                 }
 
@@ -201,7 +201,7 @@ internal class GalleryWidgetView @JvmOverloads constructor(
             // Without permission the grid shows only twelve placeholders behind the prompt, which
             // offers to allow access.
             GalleryPermissionState.DENIED -> {
-                val items = createPlaceholderItems(getMinimumListSizeToFillFirstPage(), state.placeHolderDrawable)
+                val items = createPlaceholderItems(getMinimumListSizeToFillFirstPage(), state.placeholderDrawable)
                 adapter.updateItems(items)
 
                 binding.layoutAllowPermission.show()
@@ -212,7 +212,7 @@ internal class GalleryWidgetView @JvmOverloads constructor(
             }
             // Same as DENIED, but the texts point the user to settings.
             GalleryPermissionState.PERMANENTLY_DENIED -> {
-                val items = createPlaceholderItems(getMinimumListSizeToFillFirstPage(), state.placeHolderDrawable)
+                val items = createPlaceholderItems(getMinimumListSizeToFillFirstPage(), state.placeholderDrawable)
                 adapter.updateItems(items)
                 binding.layoutAllowPermission.show()
                 binding.textViewAllowGalleryDescription.setText(StringIds.hpt_gallery_permission_required_subtitle_settings)
@@ -248,10 +248,10 @@ internal class GalleryWidgetView @JvmOverloads constructor(
             val items = arrayListOf<GalleryState.GalleryItem>()
             (0 until count).forEach {
                 items.add(
-                    GalleryState.GalleryItem.Media(
+                    GalleryState.GalleryItem.ImageItem(
                         id = UUID.randomUUID().toString(),
                         uri = Uri.EMPTY,
-                        placeHolderDrawable = placeholderDrawableId,
+                        placeholderDrawable = placeholderDrawableId,
                     ),
                 )
             }

@@ -26,7 +26,7 @@ data class HorizontalState(
     open val enabled: Boolean,
   ) {
 
-    data class StaticImage(
+    data class StaticImageItem(
       override val id: Int,
       override val deeplink: String,
       override val isPro: Boolean,
@@ -39,7 +39,7 @@ data class HorizontalState(
       val textState: TextState,
     ) : HorizontalItem(deeplink, id, isPro, enabled)
 
-    data class AnimatedImage(
+    data class AnimatedImageItem(
       override val id: Int,
       override val deeplink: String,
       override val isPro: Boolean,
@@ -56,7 +56,7 @@ data class HorizontalState(
      * Has no single mediaState, so code that reads an item's media must treat this variant
      * separately.
      */
-    data class BeforeAfterImage(
+    data class BeforeAfterImageItem(
       override val id: Int,
       override val deeplink: String,
       override val isPro: Boolean,

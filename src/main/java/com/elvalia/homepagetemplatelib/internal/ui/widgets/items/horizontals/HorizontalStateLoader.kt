@@ -128,10 +128,10 @@ internal class HorizontalStateLoader(
                     id = widgetIDGenerator.generateId(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    showPlaceholder = true,
-                    isAppPro = isUserPro,
-                    width = item.imageWidth,
-                    height = item.imageHeight,
+                    enabled = true,
+                    isUserPro = isUserPro,
+                    itemBackgroundColor = item.imageWidth,
+                    textColor = item.imageHeight,
                     mediaState = mediaState,
                     placeholderMediaState = placeholderState,
                     textState = textState
@@ -147,10 +147,10 @@ internal class HorizontalStateLoader(
                     id = widgetIDGenerator.generateId(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    showPlaceholder = true,
-                    isAppPro = isUserPro,
-                    width = item.imageWidth,
-                    height = item.imageHeight,
+                    enabled = true,
+                    isUserPro = isUserPro,
+                    itemBackgroundColor = item.imageWidth,
+                    textColor = item.imageHeight,
                     mediaState = mediaState,
                     placeholderMediaState = placeholderState,
                     textState = textState
@@ -169,10 +169,10 @@ internal class HorizontalStateLoader(
                     id = widgetIDGenerator.generateId(),
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    showPlaceholder = true,
-                    isAppPro = isUserPro,
-                    width = item.imageWidth,
-                    height = item.imageHeight,
+                    enabled = true,
+                    isUserPro = isUserPro,
+                    itemBackgroundColor = item.imageWidth,
+                    textColor = item.imageHeight,
                     placeholderMediaState = placeholderMediaState,
                     mediaStateBefore = mediaStateBefore,
                     mediaStateAfter = mediaStateAfter,
@@ -180,6 +180,7 @@ internal class HorizontalStateLoader(
                     animationType = item.animationType
                 )
             }
+            else -> null
         }
     }
 }

@@ -56,7 +56,7 @@ internal class ProCardStateLoader(
     }
 
     suspend fun loadWidgetContent(widget: Widget.ProCardWidget): Flow<Widget.ProCardWidget> {
-        val itemFlow = contentLoader.loadItemFlow(widget.state)
+        val itemFlow = contentLoader.loadItem(widget.state)
         val premiumStatusFlow = AcquisitionEnvironment.getInstance(context).isPremium!!
 
         // combine emits once both flows have emitted, then again on each new value from either.

@@ -12,7 +12,7 @@ import state.TextStateResolver
 import state.WidgetIdGenerator
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.loader.ContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.SingleCardWithMotionImagesWidget
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget.SingleCardWithMotionImagesWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -80,16 +80,16 @@ internal class SingleCardWithMotionImagesStateLoader constructor(
             deeplink = images.deeplink,
             isPro = images.isPro,
             textColor = images.textColor,
-            titleTextSize = images.titleTextSize,
-            subtitleTextSize = images.subtitleTextSize,
-            title = textTitle,
-            subtitle = textSubtitle,
+            textSizeTitle = images.titleTextSize,
+            textSizeSubtitle = images.subtitleTextSize,
+            textTitle = textTitle,
+            textSubtitle = textSubtitle,
             ctaText = ctaText,
             motionImageOne = motionImageOne,
             motionImageTwo = motionImageTwo,
             motionImageThree = motionImageThree,
-            beforeImage = beforeMediaState,
-            backgroundImage = backgroundMediaState
+            beforeMediaState = beforeMediaState,
+            backgroundMediaState = backgroundMediaState
         )
 
         // The generator gives a fresh id on every call, so loading the same template twice yields

@@ -64,21 +64,21 @@ internal class SingleWideCardStateLoader(
 
         val state = SingleWideCardState(
             deeplink = template.deeplink,
-            isTemplateUserPro = template.isPro,
-            isAppProUser = isAppProUser,
+            isPro = template.isPro,
+            isUserPro = isAppProUser,
             textColor = template.textColor,
-            titleTextSize = template.titleTextSize,
-            subtitleTextSize = template.subtitleTextSize,
-            titleText = titleText,
-            subtitleText = subtitleText,
+            textSizeTitle = template.titleTextSize,
+            textSizeSubtitle = template.subtitleTextSize,
+            textTitle = titleText,
+            textSubtitle = subtitleText,
             ctaText = ctaText,
-            mediaState = mediaState,
+            imageMediaState = mediaState,
         )
 
-        // isLoading starts true, and loadWidgetContent copies it unchanged.
+        // A new widget starts enabled, and loadWidgetContent keeps that flag.
         return Widget.SingleWideCardWidget(
             widgetId = widgetIDGenerator.generateId(),
-            isLoading = true,
+            enabled = true,
             state = state,
         )
     }
@@ -94,7 +94,7 @@ internal class SingleWideCardStateLoader(
         return contentLoader.loadItem(widgetState.state).map { state ->
             Widget.SingleWideCardWidget(
                 widgetId = widgetState.widgetId,
-                isLoading = widgetState.isLoading,
+                enabled = widgetState.enabled,
                 state = state,
             )
         }

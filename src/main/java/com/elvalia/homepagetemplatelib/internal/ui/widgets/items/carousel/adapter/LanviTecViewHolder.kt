@@ -16,7 +16,7 @@ internal class LanviTecViewHolder(
     /**
      * Kept as a plain function type so code reaching the holder can invoke it.
      */
-    val itemClickCallback: (CarouselState.CarouselItem, String) -> Unit = itemClickListener
+    val itemClickCallback: ((CarouselState.CarouselItem, String) -> Unit)? = itemClickListener
 
     init {
         // Runs after itemClickCallback is assigned, since it is declared above.

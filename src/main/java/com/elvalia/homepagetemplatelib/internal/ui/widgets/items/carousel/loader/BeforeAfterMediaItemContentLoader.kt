@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOf
  * Responsible for loading the items content.
  *
  */
-class BeforeAfterMediaItemContentLoader(
+internal class BeforeAfterMediaItemContentLoader(
     private val appContext: Context,
     private val fileDownloader: FileDownloader
 ) {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 internal class AnimatedMediaItemContentLoader(
-    private val appContext: Context,
-    private val fileDownloader: FileDownloader
+    val appContext: Context,
+    val fileDownloader: FileDownloader
 ) {
 
     /**

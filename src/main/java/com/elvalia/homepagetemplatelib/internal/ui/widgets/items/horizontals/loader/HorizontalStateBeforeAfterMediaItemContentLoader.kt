@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.map
 import acquisition.AcquisitionEnvironment
 
 internal class HorizontalStateBeforeAfterMediaItemContentLoader(
-    private val appContext: Context,
-    private val fileDownloader: FileDownloader
+    val appContext: Context,
+    val fileDownloader: FileDownloader
 ) {
 
     fun loadItem(

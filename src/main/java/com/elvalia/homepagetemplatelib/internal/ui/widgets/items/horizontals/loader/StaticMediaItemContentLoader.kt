@@ -22,8 +22,8 @@ import acquisition.AcquisitionEnvironment
  * own pro-status collection.
  */
 internal class StaticMediaItemContentLoader(
-    private val appContext: Context,
-    private val fileDownloader: FileDownloader
+    val appContext: Context,
+    val fileDownloader: FileDownloader
 ) {
 
     /**
@@ -40,9 +40,9 @@ internal class StaticMediaItemContentLoader(
             // and `applyDownloadState` below.
             item.mediaState is ImageMediaState && item.placeholderMediaState is ImageMediaState -> {
                 val downloadMediaStateFlow =
-                    fileDownloader.downloadFile(item.mediaState.path)
+                    fileDownloader.downloadFile(item.mediaState.url)
                 val downloadPlaceholderMediaStateFlow =
-                    fileDownloader.downloadFile(item.placeholderMediaState.path)
+                    fileDownloader.downloadFile(item.placeholderMediaState.url)
                 // The `!!` throws here if `isUserPro` is null, before any combine starts.
                 val proStatusFlow = AcquisitionEnvironment.getInstance(appContext).isUserPro!!
 
@@ -56,10 +56,10 @@ internal class StaticMediaItemContentLoader(
                 ) { mediaStateResult, placeholderStateResult, isUserPro ->
                     return@combine item.copy(
                         isUserPro = isUserPro,
-                        mediaState = item.mediaState.applyDownloadState(
+                        mediaState = item.mediaState.withDownloadState(
                             downloadState = mediaStateResult
                         ),
-                        placeholderMediaState = item.placeholderMediaState.applyDownloadState(
+                        placeholderMediaState = item.placeholderMediaState.withDownloadState(
                             downloadState = placeholderStateResult
                         )
                     )
@@ -71,12 +71,12 @@ internal class StaticMediaItemContentLoader(
             // state.
             item.mediaState is ImageMediaState -> {
                 val proStatusFlow = AcquisitionEnvironment.getInstance(appContext).isUserPro
-                val downloadFlow = fileDownloader.downloadFile(item.mediaState.path)
+                val downloadFlow = fileDownloader.downloadFile(item.mediaState.url)
 
                 combine(downloadFlow, proStatusFlow!!) { downloadState, isUserPro ->
                     return@combine item.copy(
                         isUserPro = isUserPro,
-                        mediaState = item.mediaState.applyDownloadState(downloadState)
+                        mediaState = item.mediaState.withDownloadState(downloadState)
                     )
                 }.also { imageItemResponseFlow ->
                     emitAll(imageItemResponseFlow)

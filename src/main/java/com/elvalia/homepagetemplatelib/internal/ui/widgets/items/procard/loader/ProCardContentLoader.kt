@@ -11,7 +11,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard.ProCard
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class ProCardContentLoader(val fileDownloader: FileDownloader) {
+internal class ProCardContentLoader(val fileDownloader: FileDownloader) {
 
     fun loadItem(item: ProCardState): Flow<ProCardState> {
         return flow {

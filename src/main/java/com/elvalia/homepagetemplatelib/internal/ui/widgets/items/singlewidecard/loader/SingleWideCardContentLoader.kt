@@ -49,7 +49,7 @@ internal class SingleWideCardContentLoader(
                 SingleWideCardState(
                     deeplink = item.deeplink,
                     isPro = item.isPro,
-                    isProOverlayEnabled = isProOverlayEnabled,
+                    isUserPro = isProOverlayEnabled,
                     textColor = item.textColor,
                     textSizeTitle = item.textSizeTitle,
                     textSizeSubtitle = item.textSizeSubtitle,
