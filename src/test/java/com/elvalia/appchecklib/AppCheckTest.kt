@@ -3,10 +3,11 @@ package com.elvalia.appchecklib
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +22,21 @@ class AppCheckTest {
     @Test
     fun theStandInAnswersFromTheRequestAndTheAnswerIsPublished() = runBlocking {
         StandInServer.start()
+        val locale = Locale.getDefault()
         Locale.setDefault(Locale.forLanguageTag("de-DE"))
         val context = RuntimeEnvironment.getApplication()
         EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(context).build())
+        var failure: Throwable? = null
 
-        val appCheck: AppCheck = AppCheckImpl(context, AppCheckConfig(), true, null) { throw AssertionError(it) }
+        val appCheck: AppCheck = AppCheckImpl(context, AppCheckConfig(), true, null) { failure = it }
 
-        val data = withTimeout(20_000) { appCheck.getAppCheckDataFlow().first { it.country != null } }
+        val data = try {
+            withTimeoutOrNull(20_000) { appCheck.getAppCheckDataFlow().first { it.country != null } }
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertNotNull("no answer; request failure: $failure", data)
+        data!!
         assertEquals("DE", data.country)
         assertEquals(false, data.isUserReviewer)
         assertEquals(false, data.forceUpdate)
