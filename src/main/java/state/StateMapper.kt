@@ -12,7 +12,7 @@ fun SyncResult.map(): PaywallEvent2.Finished {
             PaywallEvent2.Finished(isSubscribed = false)
         }
         is SyncResult.SyncSucceeded -> {
-            PaywallEvent2.Finished(isSubscribed = subscriptionData.hasActiveSubscription())
+            PaywallEvent2.Finished(isSubscribed = subscriptionData.isValid())
         }
     }
 }

@@ -7,17 +7,16 @@ package androidx.media3.exoplayer
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.d0_2
-import androidx.core.view.o1_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.elvalia.cosplaylib.uimodule.extensions.DisplayUtils
 import app.databinding2.ConsumablePaywallBinding
 
 public class t0_2(
   @JvmField public val a: Any,
-) : j1_2.e_2,
-  d0_2 {
-  override fun a(view: View, windowInsets: o1_2): o1_2 {
-    val systemBarInsets = windowInsets.a.f(16)
+) : OnApplyWindowInsetsListener {
+  override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+    val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
     val binding = a as ConsumablePaywallBinding
 
     // The bottom inset is offset by 12 raw pixels, not converted from dp.
@@ -31,7 +30,7 @@ public class t0_2(
     // inset it is dpToPx(4) + 24.
     topParams?.setMargins(0, DisplayUtils.dpToPx(4) + systemBarInsets.top, 0, 0)
     binding.topView.layoutParams = topParams
-    // The fixed o1_2.b is returned in place of the incoming insets.
-    return o1_2.b
+    // The consumed insets are returned in place of the incoming ones.
+    return WindowInsetsCompat.CONSUMED
   }
 }

@@ -3,8 +3,6 @@
  */
 package app.cosplay.config
 
-import android.os.Bundle
-
 interface AnalyticsEventLogger {
-    fun logEvent(eventName: String, parameters: Bundle?)
+    fun logEvent(eventName: String, parameters: Map<String, Any>?)
 }

@@ -6,16 +6,14 @@
 package app.cosplay.config
 
 import com.elvalia.cosplaylib.common.data.CosplayProductsCondition
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.CosplayProductsProvider
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.HairApp.HairAppFacebookEvent
 
 /**
  * The constructor arguments are stored under the types CosplayProductsCondition and
  * AnalyticsEventLogger, so code reading the fields sees only those types.
  */
 class CosplayLibConfig(
-    cosplayLibProducts: CosplayProductsProvider,
-    cosplayLibFacebookEvent: HairAppFacebookEvent?,
+    cosplayLibProducts: CosplayProductsCondition,
+    cosplayLibFacebookEvent: AnalyticsEventLogger?,
 ) {
     /**
      * Both flags are constants and never differ between instances, so only the products condition

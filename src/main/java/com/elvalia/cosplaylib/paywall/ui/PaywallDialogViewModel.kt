@@ -26,7 +26,7 @@ import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.product.QueryProductInfo
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchExtras
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchDetail
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchParams
 import app.cosplay.config.CosplayLibConfigProvider
 import app.analytics.events.ElmeLixLogger
@@ -45,8 +45,10 @@ import state.map
 class PaywallDialogViewModel(application: Application) : BaseViewModel() {
     var products: CosplayProducts? = null
     var paywallData: PaywallData? = null
-    var productDetailsList: ArrayList<ProductDetailItem>? = null
-    private val repository: RemoteConfigValues
+    var productDetailsList: List<ProductDetailItem?>? = null
+    val repository: RemoteConfigValues
+    val remoteConfigValues get() = repository
+    val remoteConfig get() = repository
     val cosplayDataSource: ElmeLixLogger
 
     /**
@@ -58,15 +60,12 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
             AnalyticsTracker.instance = AnalyticsTracker(application)
         }
         val analyticsTracker = AnalyticsTracker.instance!!
-        if (RemoteConfigValues.instance == null) {
-            RemoteConfigValues.instance = RemoteConfigValues()
-        }
-        repository = RemoteConfigValues.instance!!
+        repository = RemoteConfigValues
         cosplayDataSource =
             ElmeLixLogger(analyticsTracker)
     }
 
-    private var paywallVariant: String = "weeklyYearlyWithToggle"
+    var paywallVariant: String = "weeklyYearlyWithToggle"
     /**
      * Must stay below init because it reads repository; property initializers and init blocks run
      * in declaration order, so moving this line above init would not compile.
@@ -128,14 +127,14 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
             val params =
                 PurchaseLaunchParams(
                     productDetails,
-                    PurchaseLaunchExtras(
+                    PurchaseLaunchDetail(
                         null,
-                        paywallRef = paywallData?.ref,
-                        paywallVariant = paywallVariant,
-                        paywallFilter = paywallData?.filter,
-                        testGroupID = products?.testGroupID,
-                        testID = products?.testID,
-                        eventsSessionId = eventsSessionId
+                        params = listOfNotNull(paywallData?.ref?.let { "paywallRef" to it },
+                        "paywallVariant" to paywallVariant,
+                        paywallData?.filter?.let { "paywallFilter" to it },
+                        "eventsSessionId" to eventsSessionId.toString()).toMap(),
+                        testGroup = products?.testGroupID,
+                        testName = products?.testID,
                     )
                 )
 
@@ -199,7 +198,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
             when (productQueryResult) {
                 is ProductFetchResult.Success -> {
                     //paywall view error
-                    if (productQueryResult.productDetailData.productDetailList.isEmpty()) {
+                    if (productQueryResult.productDetailData.products.isEmpty()) {
                         val exception = IllegalStateException("ProductQueryResult Empty")
                         // A missing listener only produces this log line; the onError call below
                         // is skipped through the safe call.

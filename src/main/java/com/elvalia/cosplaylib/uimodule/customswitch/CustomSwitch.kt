@@ -106,7 +106,7 @@ class CustomSwitch @JvmOverloads constructor(
     }
 
 
-    interface SwitchCheckedListener {
+    fun interface SwitchCheckedListener {
         fun onCheckedChanged(isChecked: Boolean)
     }
 }

@@ -46,7 +46,7 @@ fun Context.screenRectDp() {
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 object DisplayUtils {
-    fun dpToPx(dp: Int): Int = dp.dpToPx()
+    fun dpToPx(dp: Number): Int = dp.dpToPx()
 
     fun screenRectDp(context: Context) = context.screenRectDp()
 }

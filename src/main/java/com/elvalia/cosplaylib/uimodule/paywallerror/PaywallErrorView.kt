@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ResultDetailClickListener
+import com.elvalia.cosplaylib.uimodule.extensions.gone
 import app.databinding2.IconLabelBinding
 import res.CommonRes
 import res.Id
@@ -85,13 +85,12 @@ class PaywallErrorView @JvmOverloads constructor(
      * Attaches the retry callback to the label view. Each call replaces any listener set before.
      */
     fun setOnRetryClickListener(listener: () -> Unit) {
-        this.mViewBinding.labelText.setOnClickListener(
-            ResultDetailClickListener(
-                1,
-                listener,
-                this
-            )
-        )
+        // ResultDetailClickListener's retry kind, written here while its result screen is out of
+        // the build: run the callback, then hide the retry label.
+        this.mViewBinding.labelText.setOnClickListener {
+            listener()
+            mViewBinding.labelText.gone()
+        }
     }
 
     companion object {

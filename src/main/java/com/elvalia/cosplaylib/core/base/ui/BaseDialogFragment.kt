@@ -27,6 +27,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
      * Non-null only between onCreateView and onDestroyView, so reading it outside that window
      * gives null.
      */
+    @JvmField
     var binding: VB? = null
 
     abstract fun createBinding(): VB

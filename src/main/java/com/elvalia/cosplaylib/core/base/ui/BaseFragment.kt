@@ -31,6 +31,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      * Non-null only between onCreateView and onDestroyView, so the fragment does not keep the old
      * view hierarchy after its view is gone.
      */
+    @JvmField
     var binding: VB? = null
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import remoteconfig.RemoteConfigValues
 import state.PaywallEvent2
-import state.ProductListState
+import state.PaywallState
 
 class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
 
   var paywallData: ConsumablePaywallData? = null
 
-  var productList: ArrayList<ProductDetailItem?>? = null
+  var productList: List<ProductDetailItem?>? = null
 
   /**
    * Typed as Any?, so readers must know the concrete value type the loaders publish.
@@ -47,8 +47,8 @@ class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
   val productsFlow = MutableStateFlow<Any?>(null)
   val productsState: StateFlow<Any?> = productsFlow
 
-  val billingAvailabilityFlow = MutableStateFlow<ProductListState>(ProductListState.Initial)
-  val billingAvailabilityState: StateFlow<ProductListState> = billingAvailabilityFlow
+  val billingAvailabilityFlow = MutableStateFlow<PaywallState>(PaywallState.ProductListState)
+  val billingAvailabilityState: StateFlow<PaywallState> = billingAvailabilityFlow
 
   var cosplayProducts: CosplayProducts? = null
 
@@ -59,16 +59,14 @@ class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
    * then shared.
    */
   val billingManager: RemoteConfigValues = run {
-    if (RemoteConfigValues.instance == null) {
-      RemoteConfigValues.instance = RemoteConfigValues()
-    }
-    RemoteConfigValues.instance!!
+    RemoteConfigValues
   }
   /**
    * Reads billingManager, so it must stay declared after it, because property initializers run in
    * declaration order.
    */
   val purchaseUseCase = RevenueParams(billingManager)
+  val remoteConfigValues get() = billingManager
 
   val paywallUiFlow = MutableStateFlow<PaywallEvent2>(PaywallEvent2.Idle)
 
@@ -97,7 +95,7 @@ class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
     // All three coroutines are cancelled together with viewModelScope when the view model is
     // cleared.
     viewModelScope.launch { reconnect() }
-    viewModelScope.launch { loadProducts(this@PaywallConsumableViewModel) }
-    viewModelScope.launch { loadPlayBillingAvailability(this@PaywallConsumableViewModel) }
+    viewModelScope.launch { loadProducts() }
+    viewModelScope.launch { loadPlayBillingAvailability() }
   }
 }

@@ -8,7 +8,7 @@ package com.elvalia.cosplaylib.paywall.ui.consumable
 import android.util.Log
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.payboxlib.client.connection.ConnectionState
-import errorreporter.LyrebirdErrorReporter
+import app.logging.ErrorReporter as LyrebirdErrorReporter
 
 internal suspend fun PaywallConsumableViewModel.handleConnectionState(
     connectionState: ConnectionState,

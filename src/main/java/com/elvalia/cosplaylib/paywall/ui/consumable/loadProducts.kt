@@ -15,14 +15,14 @@ import com.elvalia.payboxlib.client.product.ProductFetchResult
 import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.product.QueryProductInfo
 import app.cosplay.config.CosplayLibConfigProvider
-import errorreporter.LyrebirdErrorReporter
+import app.logging.ErrorReporter as LyrebirdErrorReporter
 import kotlinx.coroutines.launch
 
 fun PaywallConsumableViewModel.loadProducts() {
     viewModelScope.launch {
         // This throws inside the launched coroutine, after loadProducts has already returned to
         // its caller.
-        val config = CosplayLibConfigProvider.cosplayLibConfig
+        val config = CosplayLibConfigProvider.config
             ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
         cosplayProducts = config.cosplayLibProducts.provideCosplayProducts()
 
@@ -53,7 +53,7 @@ fun PaywallConsumableViewModel.loadProducts() {
             }
 
             is ProductFetchResult.Success -> {
-                if (productResult.productDetailData.items.isEmpty()) {
+                if (productResult.productDetailData.products.isEmpty()) {
                     val throwable = IllegalStateException("ProductQueryResult Empty")
                     if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(

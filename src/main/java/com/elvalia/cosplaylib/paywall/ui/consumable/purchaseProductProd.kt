@@ -13,32 +13,30 @@ import com.appsflyer.AppsFlyerLib
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.payboxlib.client.product.ProductDetailItem
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseAnalyticsParams
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchDetail
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchParams
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
-import state.PurchaseState
+import state.PaywallState
 
 fun PaywallConsumableViewModel.purchaseProductProd(activity: Activity, productDetails: ProductDetailItem) {
     viewModelScope.launch {
-        billingAvailabilityFlow.value = PurchaseState.Loading
+        billingAvailabilityFlow.value = PaywallState.Disabled
 
         // first() suspends until the event flow emits, so Loading can stay in place until a
         // session is available.
         val sessionId = EventBox.eventFlow.first().sessionId
         val params = PurchaseLaunchParams(
             productDetails = productDetails,
-            analyticsParams = PurchaseAnalyticsParams(
-                appsFlyerId = AppsFlyerLib.getInstance()
-                    .getAppsFlyerUID(getApplication<Application>().applicationContext),
-                ref = paywallData?.ref,
-                flow = sessionId.toInt(),
-                source = source,
-                screen = "",
-                button = "",
-                sourceParam = paywallData?.filter,
-            )
+            purchaseLaunchDetail = PurchaseLaunchDetail(
+                componentId = source,
+                params = listOfNotNull(AppsFlyerLib.getInstance()
+                    .getAppsFlyerUID(application.applicationContext)?.let { "appsFlyerId" to it },
+                paywallData?.ref?.let { "ref" to it },
+                "flow" to sessionId.toInt().toString(),
+                paywallData?.filter?.let { "sourceParam" to it },
+            ).toMap())
         )
 
         // Only an in-app purchase counts as success here. Any other result, including other
@@ -46,15 +44,15 @@ fun PaywallConsumableViewModel.purchaseProductProd(activity: Activity, productDe
         val result = PayBoxInstance.purchase(activity, params)
         when (result) {
             is PurchaseResult.Purchased.InAppPurchased -> {
-                billingAvailabilityFlow.value = PurchaseState.Purchased()
+                billingAvailabilityFlow.value = PaywallState.PurchaseSuccess()
             }
 
             is PurchaseResult.Cancelled -> {
-                billingAvailabilityFlow.value = PurchaseState.Cancelled()
+                billingAvailabilityFlow.value = PaywallState.Enabled
             }
 
             else -> {
-                billingAvailabilityFlow.value = PurchaseState.Idle
+                billingAvailabilityFlow.value = PaywallState.Enabled
             }
         }
     }

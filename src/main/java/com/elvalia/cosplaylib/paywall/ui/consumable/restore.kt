@@ -9,12 +9,12 @@ import com.elvalia.payboxlib.SyncType
 import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.launch
 import state.PaywallEvent2
-import state.StateMapper
+import state.map
 
 fun PaywallConsumableViewModel.restore() {
     viewModelScope.launch {
         paywallUiFlow.value = PaywallEvent2.Close
         val result = PayBoxInstance.sync(SyncType.SUBS)
-        paywallUiFlow.value = StateMapper.map(result)
+        paywallUiFlow.value = result.map()
     }
 }

@@ -28,14 +28,14 @@ public final class DailyLimitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ElmeLixLogger eventLogger = fragment.getViewModel().eventLogger;
-        PaywallData paywallData = fragment.getViewModel().paywallData;
+        ElmeLixLogger eventLogger = fragment.getViewModel().getCosplayDataSource();
+        PaywallData paywallData = fragment.getViewModel().getPaywallData();
         // When paywallData is null, ref becomes null and the event is still logged with the
         // missing value.
         String ref = paywallData != null ? paywallData.getRef() : null;
-        String source = fragment.getViewModel().source;
+        String source = fragment.getViewModel().getPaywallVariant();
         // The filter also falls back to null when paywallData is null.
-        PaywallData filterData = fragment.getViewModel().paywallData;
+        PaywallData filterData = fragment.getViewModel().getPaywallData();
         eventLogger.logProBack(ref, source, filterData != null ? filterData.getFilter() : null);
         PaywallDailyLimitBinding openParenBinding = (PaywallDailyLimitBinding) fragment.binding;
         // The binding is null when the fragment has no view; only the click guard is skipped then,
@@ -49,6 +49,6 @@ public final class DailyLimitClickListener implements View.OnClickListener {
             }
         }
         // Navigation is the last step, after logging and the click guard.
-        androidx.navigation.fragment.c_2.a(fragment).o();
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
     }
 }

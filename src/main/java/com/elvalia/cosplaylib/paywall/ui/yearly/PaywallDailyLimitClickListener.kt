@@ -8,6 +8,7 @@ package com.elvalia.cosplaylib.paywall.ui.yearly
 
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 

@@ -28,8 +28,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
+import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallViewModelInitializer
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logRestoreEvent
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import com.elvalia.payboxlib.PayBoxInstance
@@ -40,26 +44,26 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import resources.R
 import state.PaywallEvent
-import state.RestoreEvent
+import state.PaywallEvent2 as RestoreEvent
 
 /**
  * The base class fixes the binding and view model types and uses inflateBinding and viewModel to
  * build the screen.
  */
 class PaywallDialogDailyLimitFragment :
-    BaseDialogFragment<PaywallDailyLimitBinding, PaywallDialogViewModel>() {
+    BaseDialogFragment<PaywallDailyLimitBinding>() {
 
     /**
      * The view model is scoped to this fragment through ViewModelProvider(this), so it is created
      * on first access and outlives view recreation.
      */
     private val viewModelLazy: Lazy<PaywallDialogViewModel> =
-        lazy { ViewModelProvider(this)[PaywallDialogViewModel::class.java] }
+        lazy(PaywallViewModelInitializer(this, 1))
 
     override val viewModel: PaywallDialogViewModel
         get() = viewModelLazy.value
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): PaywallDailyLimitBinding {
         return PaywallDailyLimitBinding.inflate(layoutInflater)
     }
 
@@ -107,7 +111,7 @@ class PaywallDialogDailyLimitFragment :
 
         // These are set before any logging below so that every event carries the "upgradeSteps"
         // variant.
-        viewModel.isTrialEnabled = true
+        viewModel.setTrialEnabled(true)
         viewModel.paywallVariant = "upgradeSteps"
 
         // Both branches read the same "destination" key. The first uses the typed getParcelable
@@ -342,7 +346,7 @@ class PaywallDialogDailyLimitFragment :
 
         binding?.tryLater?.setOnClickListener(
             DailyLimitClickListener(
-                fragment = this,
+                this,
             ),
         )
     }

@@ -44,7 +44,7 @@ import resources.CommonRes
 import resources.StringRes
 import resources.StyleRes
 import state.PaywallEvent
-import state.RestoreEvent
+import state.PaywallEvent2 as RestoreEvent
 
 /**
  * The view model is created lazily from this fragment's own ViewModelProvider, so it survives

@@ -8,8 +8,8 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 
 import androidx.lifecycle.ViewModelProvider
-import c1.b_2
-import c1.e_2
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
@@ -19,8 +19,8 @@ class PaywallViewModelInitializer(private val fragment: BaseDialogFragment<*>, p
     override fun invoke(): PaywallDialogViewModel {
         return when (variant) {
             0 -> {
-                val viewModelInitializers = b_2(
-                    e_2(
+                val viewModelInitializers = InitializerViewModelFactory(
+                    ViewModelInitializer(
                         PaywallDialogViewModel::class.java,
                         PaywallDialogViewModelInitializer()
                     )
@@ -31,8 +31,8 @@ class PaywallViewModelInitializer(private val fragment: BaseDialogFragment<*>, p
                 ViewModelProvider(fragment as PaywallDialogStepsYearlyFragment, viewModelInitializers).get(PaywallDialogViewModel::class.java)
             }
             else -> {
-                val viewModelInitializers = b_2(
-                    e_2(
+                val viewModelInitializers = InitializerViewModelFactory(
+                    ViewModelInitializer(
                         PaywallDialogViewModel::class.java,
                         PaywallDialogViewModelInitializer()
                     )

@@ -1,0 +1,85 @@
+package com.elvalia.cosplaylib.paywall
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.cosplay.config.CosplayLibConfig
+import app.cosplay.config.CosplayLibConfigProvider
+import com.elvalia.cosplaylib.common.data.CosplayProducts
+import com.elvalia.cosplaylib.common.data.CosplayProductsCondition
+import com.elvalia.cosplaylib.core.base.ui.BaseActivity
+import com.elvalia.payboxlib.idleUntil
+import com.elvalia.payboxlib.startPayBox
+import org.robolectric.Robolectric
+
+/**
+ * What the avatar activities give a paywall: the library config HairApp sets (its product ids, with
+ * two flux credit packs), PayBox over the real billing library with no Play Store, and a host that
+ * shows one of the library's graphs (R.xml.step_nav or history_nav) and takes the results the
+ * paywalls hand on, as AiAvatarActivity and HistoryActivity do.
+ */
+class PaywallHostActivity : AppCompatActivity(), BaseActivity.BaseActivityListener {
+    val results = mutableListOf<Pair<Parcelable?, String?>>()
+    lateinit var navController: NavController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
+        super.onCreate(savedInstanceState)
+        val container = FragmentContainerView(this).apply { id = CONTAINER }
+        setContentView(container)
+        val host = NavHostFragment()
+        supportFragmentManager.beginTransaction().replace(CONTAINER, host).setPrimaryNavigationFragment(host).commitNow()
+        navController = host.navController
+        val graph = navController.navInflater.inflate(intent.getIntExtra(GRAPH, 0))
+        // The screen the flow stands on before it opens a paywall.
+        graph.addDestination(
+            FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+                .apply { id = FLOW; setClassName(Fragment::class.java.name) }
+        )
+        graph.setStartDestination(FLOW)
+        navController.graph = graph
+    }
+
+    override fun navigate(action: NavDirections, extras: ActivityNavigator.Extras?) = navController.navigate(action)
+    override fun onResult(result: Parcelable?, key: String?) { results += result to key }
+    override fun goToRoot() = finish()
+    override fun onBack() = finish()
+
+    companion object {
+        const val GRAPH = "graph"
+        const val CONTAINER = 0x7f0f0001
+        const val FLOW = 0x7f0f0002
+    }
+}
+
+object TestProducts : CosplayProductsCondition {
+    override suspend fun provideCosplayProducts() = CosplayProducts(
+        "weekly999", "weekly999std", "yearly3999", null, null,
+        CosplayProducts.ConsumableProducts("flux_low", "20"), CosplayProducts.ConsumableProducts("flux_high", "50")
+    )
+}
+
+/** Starts PayBox and the config, shows the graph and opens the paywall destination with its arguments. */
+fun openPaywall(graph: Int, destination: Int, args: Bundle): PaywallHostActivity {
+    startPayBox()
+    CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
+    val activity = Robolectric.buildActivity(PaywallHostActivity::class.java,
+        android.content.Intent().putExtra(PaywallHostActivity.GRAPH, graph)).setup().get()
+    activity.navController.navigate(destination, args)
+    idleUntil { activity.navController.currentDestination?.id == destination }
+    return activity
+}
+
+/** The paywall fragment the host shows now. */
+inline fun <reified T : Fragment> PaywallHostActivity.paywall(): T {
+    val fragments = { supportFragmentManager.findFragmentById(PaywallHostActivity.CONTAINER)!!.childFragmentManager.fragments }
+    idleUntil { fragments().filterIsInstance<T>().any { it.view != null } }
+    return fragments().filterIsInstance<T>().single()
+}

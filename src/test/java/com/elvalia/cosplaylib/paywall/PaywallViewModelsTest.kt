@@ -1,0 +1,89 @@
+package com.elvalia.cosplaylib.paywall
+
+import androidx.fragment.app.FragmentActivity
+import app.cosplay.config.CosplayLibConfig
+import app.cosplay.config.CosplayLibConfigProvider
+import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.consumable.PaywallConsumableViewModel
+import com.elvalia.cosplaylib.paywall.ui.consumable.purchaseProductProd
+import com.elvalia.cosplaylib.paywall.ui.consumable.restore
+import com.elvalia.payboxlib.client.product.ProductDetailItem
+import com.elvalia.payboxlib.client.product.ProductType
+import com.elvalia.payboxlib.idleUntil
+import com.elvalia.payboxlib.startPayBox
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import state.PaywallEvent
+import state.PaywallEvent2
+import state.PaywallState
+
+/**
+ * The avatar paywalls' view models over PayBox with no Play Store: products and billing end in
+ * their error state, a purchase locks and unlocks without making anyone pro, a restore finds no
+ * subscription.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PaywallViewModelsTest {
+
+    private val activity by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+
+    @Before
+    fun start() {
+        startPayBox()
+        CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
+    }
+
+    private fun product(id: String, type: ProductType) = ProductDetailItem(
+        id, type, id, id, id, "$4.99", 4_990_000, "USD", null, 0, null, null
+    )
+
+    @Test
+    fun subscriptionPaywallLoadsErrorsAndItsPurchaseAndRestoreEndUnpaid() {
+        val viewModel = PaywallDialogViewModel(RuntimeEnvironment.getApplication())
+        viewModel.setTrialEnabled(false)
+        idleUntil { viewModel.productsStatusFlow.value == Status.ERROR && viewModel.billingStatusFlow.value == Status.ERROR }
+        assertFalse(viewModel.trialEnabled)
+        assertEquals(Status.ERROR, viewModel.productsStatusFlow.value)
+        assertEquals(Status.ERROR, viewModel.billingStatusFlow.value)
+        assertEquals(null, viewModel.productsResult.value)
+
+        viewModel.purchaseProduct(activity, product("yearly3999", ProductType.SUBSCRIPTION))
+        idleUntil { viewModel.purchaseStateFlow.value == PaywallEvent.Refresh }
+        assertEquals(PaywallEvent.Refresh, viewModel.purchaseStateFlow.value)
+
+        viewModel.restorePurchases()
+        idleUntil { viewModel.restoreStateFlow.value is PaywallEvent2.Finished }
+        assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.restoreStateFlow.value)
+        assertFalse(viewModel._isPremiumUser.value)
+    }
+
+    @Test
+    fun creditPaywallLoadsErrorsAndItsPurchaseAndRestoreEndUnpaid() {
+        val viewModel = PaywallConsumableViewModel(RuntimeEnvironment.getApplication())
+        idleUntil { viewModel.productStatusState.value == Status.ERROR && viewModel.pageStatusState.value == Status.ERROR }
+        assertEquals("flux_low", viewModel.cosplayProducts?.fluxConsumableLowPrice?.fluxConsumable)
+        assertEquals(Status.ERROR, viewModel.productStatusState.value)
+        assertEquals(Status.ERROR, viewModel.pageStatusState.value)
+
+        viewModel.purchaseProductProd(activity, product("flux_high", ProductType.IN_APP))
+        idleUntil { viewModel.billingAvailabilityState.value == PaywallState.Enabled }
+        assertEquals(PaywallState.Enabled, viewModel.billingAvailabilityState.value)
+
+        viewModel.restore()
+        idleUntil { viewModel.paywallUiFlow.value is PaywallEvent2.Finished }
+        assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.paywallUiFlow.value)
+
+        viewModel.reload()
+        idleUntil { viewModel.productStatusState.value == Status.ERROR }
+        assertEquals(Status.ERROR, viewModel.productStatusState.value)
+    }
+}
