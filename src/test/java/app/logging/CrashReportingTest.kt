@@ -16,9 +16,10 @@ class CrashReportingTest {
     @Test
     fun aReportedErrorIsKeptByCrashlyticsAsANonFatalEvent() {
         val context = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(context)
+        // Firebase keeps the first application it was started with for the whole run.
+        val firebaseContext = FirebaseApp.initializeApp(context)!!.applicationContext
         ErrorReporter.listener = CrashlyticsErrorReporter()
-        val events = { File(context.filesDir, ".crashlytics.v3").walkTopDown().count { it.isFile && it.name.startsWith("event") } }
+        val events = { File(firebaseContext.filesDir, ".crashlytics.v3").walkTopDown().count { it.isFile && it.name.startsWith("event") } }
         val before = events()
 
         ErrorReporter.listener?.reportError(IllegalStateException("reported by the app"))
