@@ -8,7 +8,6 @@ import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
 import app.analytics3.MapMerger
 import net.elvalia.analyticslib.eventbox.EventBox
-import pairs.PairFactory
 
 object NoRewardEventLogger {
     fun logNoReward(eventName: String) {
@@ -18,7 +17,7 @@ object NoRewardEventLogger {
         val checkedPayload = u0_2.a(eventName, "eventName", payload, "eventData", "payload")
         val eventData = LinkedHashMap<String, Any>()
         val eventPayload = MapMerger.merge(eventData, payload, checkedPayload)
-        val typePair = PairFactory.create("type", "no_reward", "dataItem")
+        val typePair = "type" to "no_reward"
         eventData[typePair.first] = typePair.second
         v0_2.c(eventName, eventData, eventPayload, eventBox)
     }
