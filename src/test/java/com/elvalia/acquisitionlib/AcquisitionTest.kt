@@ -1,5 +1,9 @@
 package com.elvalia.acquisitionlib
 
+import com.elvalia.acquisitionlib.datasource.acquisition.local.AcquisitionData
+import com.elvalia.acquisitionlib.datasource.acquisition.remote.appsflyer.AppsFlyerAcquisitionDataSource
+import com.elvalia.acquisitionlib.datasource.acquisition.remote.appsflyer.AppsFlyerListener
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -29,5 +33,25 @@ class AcquisitionTest {
 
         assertEquals(AcquisitionType.ORGANIC, published.acquisitionType)
         assertEquals("organic", published.acquisitionProperties.attributionStatus)
+    }
+
+    @Test
+    fun conversionDataMakesANonOrganicInstallACampaignAndAnyOtherOrganic() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(context).build())
+        fun conversion(data: Map<String, Any>): AcquisitionData {
+            val source = AppsFlyerAcquisitionDataSource(context, AcquisitionConfig.AppsFlyerConfig(""), this)
+            val listenerField = AppsFlyerAcquisitionDataSource::class.java.getDeclaredField("listener")
+            listenerField.isAccessible = true
+            (listenerField.get(source) as AppsFlyerListener).onConversionDataSuccess(data)
+            return runBlocking { source.loadAppsFlyerConversionInternally() }
+        }
+
+        val campaign = conversion(mapOf("af_status" to "Non-organic", "campaign" to "summer", "adset" to "a1"))
+        assertEquals(AcquisitionType.CAMPAIGN, campaign.acquisitionType)
+        assertEquals(mapOf("attr_status" to "Non-organic", "attr_campaign" to "summer", "attr_adset" to "a1"),
+            campaign.acquisitionProperties.toMap())
+        assertEquals(AcquisitionType.ORGANIC, conversion(mapOf("af_status" to "Organic")).acquisitionType)
+        coroutineContext.cancelChildren()
     }
 }

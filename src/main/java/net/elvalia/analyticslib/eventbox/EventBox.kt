@@ -112,7 +112,8 @@ object EventBox {
         logEventRequest(Event(eventName, eventData, payload))
 
     /**
-     * Suspends until a delegate has been installed, then answers true.
+     * Suspends until the application has marked EventBox ready (once its delegate is installed),
+     * then answers true.
      */
     suspend fun awaitReady(): Boolean = readyFlow.first { it }
 
