@@ -25,6 +25,8 @@ class RemoteConfigTest {
         val params = RemoteConfigManager.RemoteConfigParams(context).apply {
             defaults.xmlDefaultsResId = R.xml.hairapp_remote_config_defaults
             defaults.extraDefaultValues["ltv_in_usd"] = 6.81
+            // An extra value wins over the XML's value for the same key.
+            defaults.extraDefaultValues["groupName"] = "extra"
         }
         val manager = RemoteConfigManagerImpl(params.context, params.defaults, FetchType.AutoFetch, null)
         RemoteConfig.instance = manager
@@ -41,5 +43,6 @@ class RemoteConfigTest {
         assertEquals(6.81, RemoteConfigValues.getLtvInUsd(), 0.0)
         assertEquals(0.0, manager.getDouble("onboardingTypeAndroid"), 0.0)
         assertEquals("default", RemoteConfigValues.getString("configName"))
+        assertEquals("extra", RemoteConfigValues.getString("groupName"))
     }
 }
