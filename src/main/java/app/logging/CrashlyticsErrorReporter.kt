@@ -21,6 +21,6 @@ class CrashlyticsErrorReporter : ErrorReporterListener, LogReporterListener {
     }
 
     private companion object {
-        const val TAG = "LyrebirdErrorReporter"
+        const val TAG = "ErrorReporter"
     }
 }
