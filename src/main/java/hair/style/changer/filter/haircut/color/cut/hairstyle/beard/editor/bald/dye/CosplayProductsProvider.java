@@ -15,7 +15,7 @@ public final class CosplayProductsProvider implements CosplayProductsCondition {
   @Override
   public final Object provideCosplayProducts(@NotNull Continuation<? super CosplayProducts> $completion) {
     // Returns the result directly without suspending, so the continuation is unused. Every call
-    // returns the same three string ids, the number 120 and nulls.
-    return new CosplayProducts("weekly999", "weekly999std", "yearly3999", null, null, null, null, 120, null);
+    // returns the same three string ids and nulls.
+    return new CosplayProducts("weekly999", "weekly999std", "yearly3999", null, null, null, null);
   }
 }

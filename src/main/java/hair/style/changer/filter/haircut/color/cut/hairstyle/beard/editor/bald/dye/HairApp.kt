@@ -11,6 +11,7 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import android.preference.PreferenceManager
 import appconfig.AppConfig
 import appconfig.AppConfigHolder
@@ -45,8 +46,11 @@ import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.web2applib.Web2App
 import com.elvalia.web2applib.Web2AppImpl
 import com.google.firebase.FirebaseApp
-//W import app.cosplay.config.CosplayLibConfig
-//W import app.cosplay.config.CosplayLibConfigProvider
+import app.cosplay.config.AnalyticsEventLogger
+import app.cosplay.config.CosplayLibConfig
+import app.cosplay.config.CosplayLibConfigProvider
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import dagger.hilt.android.HiltAndroidApp
 import errorhandling.ErrorCallbackImpl
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository
@@ -90,8 +94,8 @@ class HairApp : Hilt_HairApp() {
     @Inject
     lateinit var aiAvatarBannerSessionStateProvider: AiAvatarBannerSessionStateProvider
 
-//W     @Inject
-//W     lateinit var cosplayProductInitializer: CosplayProductsProvider
+    @Inject
+    lateinit var cosplayProductInitializer: CosplayProductsProvider
 
     @Inject
     lateinit var remoteConfigRepository: RemoteConfigRepository
@@ -382,10 +386,10 @@ class HairApp : Hilt_HairApp() {
         PaywallGlobals.textProvider = paywallTextProvider
         PaywallGlobals.valueProvider = null
 
-//W         val config = CosplayLibConfig(
-//W             productProvider = cosplayProductInitializer,
-//W             eventProvider = HairAppFacebookEvent()
-//W         )
+        val config = CosplayLibConfig(
+            cosplayLibProducts = cosplayProductInitializer,
+            cosplayLibFacebookEvent = HairAppFacebookEvent()
+        )
 
 //W         // Builds the callback holder and registry wrapper only on the first call, so later calls
 //W         // keep the existing instances.
@@ -396,9 +400,9 @@ class HairApp : Hilt_HairApp() {
 //W             CallbackHolder.instance = callbackHolder
 //W         }
 //W         CallbackHolder.instance!!
-//W         // The cosplay config is set after the callback holder, so anything reading it at this
-//W         // point also finds the holder in place.
-//W         CosplayLibConfigProvider.config = config
+        // The cosplay config is set after the callback holder, so anything reading it at this
+        // point also finds the holder in place.
+        CosplayLibConfigProvider.config = config
 
         // Runs off the main start-up path, so onCreate returns before products or config are
         // loaded; both steps run in order inside one coroutine.
@@ -413,6 +417,19 @@ class HairApp : Hilt_HairApp() {
 //W             // this fetch.
 //W             remoteConfigRepository.fetchConfig()
 //W         }
+    }
+
+    /**
+     * Hands the avatar library's paywall events (proView, proContinue, proSuccess) to Facebook app
+     * events.
+     */
+    inner class HairAppFacebookEvent : AnalyticsEventLogger {
+        override fun logEvent(eventName: String, parameters: Bundle?) {
+            // The SDK reads the app id from the manifest; it is set up on first use.
+            @Suppress("DEPRECATION")
+            if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(this@HairApp)
+            AppEventsLogger.newLogger(this@HairApp).logEvent(eventName, parameters)
+        }
     }
 
     companion object {

@@ -46,7 +46,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
   public final void injectApp(HairApp application) {
     application.notificationChannelCreator = new AppContextProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     application.aiAvatarBannerSessionStateProvider = aiAvatarBannerSessionStateProvider.get();
-//W     application.cosplayProductInitializer = new CosplayProductsProvider();
+    application.cosplayProductInitializer = new CosplayProductsProvider();
     application.remoteConfigRepository = remoteConfigRepositoryProvider.get();
   }
 
