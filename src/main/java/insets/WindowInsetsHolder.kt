@@ -10,4 +10,8 @@ object WindowInsetsHolder {
     var windowInsets: WindowInsetsCompat? = null
 
     val lastInsets: WindowInsetsCompat? get() = windowInsets
+
+    val insets: WindowInsetsCompat? get() = windowInsets
+
+    val windowInsetsCompat: WindowInsetsCompat? get() = windowInsets
 }
