@@ -235,7 +235,7 @@ internal class WidgetAdapter :
                 val widget = items[position] as Widget.HorizontalWidget
                 val view = holder.widget
                 val itemList = widget.state.items
-                val horizontalAdapter = view.horizontalAdapter
+                val horizontalAdapter = view.adapter
                 val oldItems = horizontalAdapter.items
                 val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(oldItems, itemList))
                 diffResult.dispatchUpdatesTo(horizontalAdapter)
@@ -250,7 +250,7 @@ internal class WidgetAdapter :
             }
             is HorizontalSquareViewHolder -> {
                 val widget = items[position] as Widget.HorizontalSquareWidget
-                val view = holder.widgetView
+                val view = holder.horizontalSquareWidgetView
                 val itemList = widget.state.items
                 val horizontalSquareAdapter = view.horizontalSquareAdapter
                 val oldItems = horizontalSquareAdapter.items
@@ -321,41 +321,41 @@ internal class WidgetAdapter :
             is SingleCardWithMotionImagesViewHolder -> {
                 val widget = items[position] as Widget.SingleCardWithMotionImagesWidget
                 val state = widget.state
-                val view = holder.view
-                view.currentState = state
+                val view = holder.singleCardWithMotionImagesWidgetView
+                view.state = state
                 val binding = view.binding
-                when (val title = state.title) {
+                when (val title = state.textTitle) {
                     is TextState.Resource -> binding.textViewTitle.setText(title.value)
                     is TextState.Text -> binding.textViewTitle.setText(title.value)
                 }
-                when (val subtitle = state.subtitle) {
+                when (val subtitle = state.textSubtitle) {
                     is TextState.Resource -> binding.textViewSubtitle.setText(subtitle.value)
                     is TextState.Text -> binding.textViewSubtitle.setText(subtitle.value)
                 }
-                when (val actionText = state.actionText) {
+                when (val actionText = state.ctaText) {
                     is TextState.Resource -> binding.textViewAction.setText(actionText.value)
                     is TextState.Text -> binding.textViewAction.setText(actionText.value)
                 }
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.titleTextSizeRes)
+                    view.resources.getDimension(state.textSizeTitle)
                 )
                 binding.textViewSubtitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.subtitleTextSizeRes)
+                    view.resources.getDimension(state.textSizeSubtitle)
                 )
-                val textColorRes = state.textColorRes
+                val textColorRes = state.textColor
                 binding.textViewTitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 binding.textViewSubtitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 // applyState runs last, after currentState, the texts, the sizes and the colors
                 // have all been set on the view.
-                view.applyState()
+                view.startLoadingImages()
             }
             is SingleWideCardViewHolder -> {
                 val widget = items[position] as Widget.SingleWideCardWidget
                 val state = widget.state
-                val view = holder.widget
-                view.currentState = state
+                val view = holder.singleWideCardWidgetView
+                view.state = state
                 val binding = view.binding
                 // The pro icon is shown only when the card is pro and the user is not. isPro true
                 // with isUserPro false shows it. Every other combination, including a pro card for
@@ -365,55 +365,55 @@ internal class WidgetAdapter :
                 } else {
                     binding.imageViewProIcon.hide()
                 }
-                when (val title = state.title) {
+                when (val title = state.textTitle) {
                     is TextState.Resource -> binding.textViewTitle.setText(title.value)
                     is TextState.Text -> binding.textViewTitle.setText(title.value)
                 }
-                when (val subtitle = state.subtitle) {
+                when (val subtitle = state.textSubtitle) {
                     is TextState.Resource -> binding.textViewSubtitle.setText(subtitle.value)
                     is TextState.Text -> binding.textViewSubtitle.setText(subtitle.value)
                 }
-                when (val actionText = state.actionText) {
+                when (val actionText = state.ctaText) {
                     is TextState.Resource -> binding.textViewAction.setText(actionText.value)
                     is TextState.Text -> binding.textViewAction.setText(actionText.value)
                 }
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.titleTextSizeRes)
+                    view.resources.getDimension(state.textSizeTitle)
                 )
                 val textViewSubtitle = binding.textViewSubtitle
                 textViewSubtitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.subtitleTextSizeRes)
+                    view.resources.getDimension(state.textSizeSubtitle)
                 )
                 // The two-line limit with an ending ellipsis is set again on every bind, so a
                 // subtitle longer than two lines is cut with an ellipsis at the end.
                 textViewSubtitle.maxLines = 2
                 textViewSubtitle.ellipsize = TextUtils.TruncateAt.END
-                val textColorRes = state.textColorRes
+                val textColorRes = state.textColor
                 binding.textViewTitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 textViewSubtitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 // Called after currentState is assigned and every text property is applied, in the
                 // same order as the motion-image card above.
-                view.applyState()
+                view.startLoadingImages()
             }
             is ProCardViewHolder -> {
                 val widget = items[position] as Widget.ProCardWidget
                 val state = widget.state
-                val view = holder.proCardView
-                view.currentState = state
+                val view = holder.proCardWidgetView
+                view.state = state
                 val binding = view.binding
-                when (val title = state.title) {
+                when (val title = state.textTitle) {
                     is TextState.Resource -> binding.textViewTitle.setText(title.value)
                     is TextState.Text -> binding.textViewTitle.setText(title.value)
                 }
-                when (val subtitle = state.subtitle) {
+                when (val subtitle = state.textSubtitle) {
                     is TextState.Resource -> binding.textViewSubtitle.setText(subtitle.value)
                     is TextState.Text -> binding.textViewSubtitle.setText(subtitle.value)
                 }
                 binding.textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.titleTextSizeRes)
+                    view.resources.getDimension(state.textSizeTitle)
                 )
                 // On this card the title is also limited to two lines, and the title and subtitle
                 // share a single TruncateAt.END value.
@@ -424,11 +424,11 @@ internal class WidgetAdapter :
                 val textViewSubtitle = binding.textViewSubtitle
                 textViewSubtitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    view.resources.getDimension(state.subtitleTextSizeRes)
+                    view.resources.getDimension(state.textSizeSubtitle)
                 )
                 textViewSubtitle.maxLines = 2
                 textViewSubtitle.ellipsize = ellipsize
-                val textColorRes = state.textColorRes
+                val textColorRes = state.textColor
                 textViewTitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 textViewSubtitle.setTextColor(ContextCompat.getColor(view.context, textColorRes))
                 // The icon is tinted with the same color resource as the texts, resolved again
@@ -436,7 +436,7 @@ internal class WidgetAdapter :
                 // color.
                 val color = ContextCompat.getColor(view.context, textColorRes)
                 binding.imageViewIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-                view.applyState()
+                view.startLoadingImages()
             }
         }
     }
@@ -454,7 +454,7 @@ internal class WidgetAdapter :
                 carouselWidgetView = CarouselWidgetView(
                     context = parent.context
                 ),
-                carouselClickListener = carouselClickListener
+                itemClickListener = carouselClickListener
             )
             2 -> ToolsViewHolder(
                 toolsWidgetView = ToolsWidgetView(
@@ -483,15 +483,15 @@ internal class WidgetAdapter :
             6 -> GalleryViewHolder(
                 galleryWidgetView = GalleryWidgetView(parent.context),
                 itemClickListener = galleryClickListener,
-                galleryVisibilityListener = galleryVisibilityListener,
-                galleryActionListener = galleryActionListener
+                permissionAllowListener = galleryVisibilityListener,
+                actionListener = galleryActionListener
             )
             // Only this holder and BoxedToolsViewHolder pass the view positionally or put the
             // listener on the same line. The mapping works the same way as the other branches.
             7 -> HorizontalSquareViewHolder(
-                widgetView = HorizontalSquareWidgetView(
+                horizontalSquareWidgetView = HorizontalSquareWidgetView(
                     context = parent.context
-                ), itemClickListener = horizontalSquareClickListener
+                ), clickListener = horizontalSquareClickListener
             )
             8 -> SingleCardWithTransitiveImagesViewHolder(
                 view = SingleCardWithTransitiveImagesWidgetView(
@@ -503,25 +503,25 @@ internal class WidgetAdapter :
             // order of the branches.
             10 -> BoxedToolsViewHolder(
                 BoxedToolsWidgetView(parent.context),
-                itemClickListener = boxedToolsClickListener
+                recyclerViewItemClickListener = boxedToolsClickListener
             )
             9 -> SingleCardWithMotionImagesViewHolder(
-                view = SingleCardWithMotionImagesWidgetView(
+                singleCardWithMotionImagesWidgetView = SingleCardWithMotionImagesWidgetView(
                     context = parent.context
                 ),
                 itemClickListener = singleCardMotionClickListener
             )
             11 -> SingleWideCardViewHolder(
-                widget = SingleWideCardWidgetView(
+                singleWideCardWidgetView = SingleWideCardWidgetView(
                     context = parent.context
                 ),
                 itemClickListener = singleWideCardClickListener
             )
             12 -> ProCardViewHolder(
-                proCardView = ProCardWidgetView(
+                proCardWidgetView = ProCardWidgetView(
                     context = parent.context
                 ),
-                itemClickListener = proCardClickListener
+                itemClickCallback = proCardClickListener
             )
             else -> throw IllegalStateException()
         }

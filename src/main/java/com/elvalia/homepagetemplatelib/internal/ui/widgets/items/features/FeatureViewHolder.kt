@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.views.FeatureWidgetView
 
 internal class FeatureViewHolder(
-    private val featureWidgetView: FeatureWidgetView,
+    val featureWidgetView: FeatureWidgetView,
     val itemClickListener: ((FeatureItem) -> Unit)?,
 ) : RecyclerView.ViewHolder(featureWidgetView) {
 

@@ -14,13 +14,14 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ViewIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetAdapter
 import app.viewbinding.RecyclerRootBinding
 
 @SuppressLint("ClickableViewAccessibility")
-class HorizontalWidgetView @JvmOverloads constructor(
+internal class HorizontalWidgetView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = defaultStyle
@@ -44,7 +45,7 @@ class HorizontalWidgetView @JvmOverloads constructor(
     val recyclerViewId = ViewIds.recyclerViewHorizontals
     // A missing RecyclerView fails immediately with the id's resource name in the message, instead
     // of surfacing later as an anonymous null error.
-    val recyclerView = p3.b_2.a(recyclerViewId, root) as RecyclerView?
+    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, recyclerViewId)
       ?: throw NullPointerException(
         "Missing required view with ID: " + root.resources.getResourceName(recyclerViewId)
       )

@@ -6,7 +6,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ProCardViewHolder(
+internal class ProCardViewHolder(
     val proCardWidgetView: ProCardWidgetView,
     val itemClickCallback: ((ProCardState) -> Unit)?
 ) : RecyclerView.ViewHolder(proCardWidgetView) {

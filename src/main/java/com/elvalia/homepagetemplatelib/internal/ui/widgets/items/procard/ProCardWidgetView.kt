@@ -26,7 +26,7 @@ internal class ProCardWidgetView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val binding = ProCardBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ProCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * SupervisorJob keeps one failed load from cancelling the scope, so later attachments can
@@ -51,7 +51,7 @@ internal class ProCardWidgetView @JvmOverloads constructor(
         }
     }
 
-    private fun startLoadingImages() {
+    fun startLoadingImages() {
         // Cancelling the previous job stops an earlier load from overwriting the image after a
         // quick reattach.
         imageLoadingJob?.cancel()

@@ -6,7 +6,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwith
 
 import androidx.recyclerview.widget.RecyclerView
 
-class SingleCardWithMotionImagesViewHolder(
+internal class SingleCardWithMotionImagesViewHolder(
     val singleCardWithMotionImagesWidgetView: SingleCardWithMotionImagesWidgetView,
     val itemClickListener: ((SingleCardWithMotionImagesState) -> Unit)?
 ) : RecyclerView.ViewHolder(singleCardWithMotionImagesWidgetView) {

@@ -51,7 +51,7 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
      */
     var state: SingleCardWithMotionImagesState? = null
 
-    private val binding: SingleCardMotionBinding
+    val binding: SingleCardMotionBinding
 
     init {
         val root =
@@ -110,7 +110,7 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
         }
     }
 
-    private fun startLoadingImages() {
+    fun startLoadingImages() {
         // Cancels an earlier load so two jobs never race to write the same views.
         imagesJob?.cancel()
         imagesJob = scope.launch {

@@ -34,7 +34,7 @@ internal class SingleWideCardWidgetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: SingleWideCardBinding
+    val binding: SingleWideCardBinding
     private val scope: CoroutineScope
 
     init {

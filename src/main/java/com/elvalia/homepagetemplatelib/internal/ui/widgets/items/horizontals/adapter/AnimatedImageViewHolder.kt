@@ -10,7 +10,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.Hor
 
 internal class AnimatedImageViewHolder(
     val view: HorizontalWidgetAnimatedImageView,
-    itemAction: HorizontalItemAction
+    itemAction: ((HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     /**

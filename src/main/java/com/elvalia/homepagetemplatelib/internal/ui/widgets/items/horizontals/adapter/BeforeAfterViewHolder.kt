@@ -10,7 +10,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.Hor
 
 internal class BeforeAfterViewHolder(
     val view: HorizontalWidgetBeforeAfterImageView,
-    itemAction: HorizontalItemAction
+    itemAction: ((HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     /**

@@ -22,8 +22,8 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
    * Read directly by position, and no change notifications are sent here, so whoever edits this
    * list must notify the adapter.
    */
-  val items = ArrayList<HorizontalState.Item>()
-  var itemClickListener: ((HorizontalState.Item) -> Unit)? = null
+  val items = ArrayList<HorizontalState.HorizontalItem>()
+  var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
   override fun getItemCount(): Int = items.size
 
@@ -33,9 +33,9 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
    */
   override fun getItemViewType(position: Int): Int {
     return when (items[position]) {
-      is HorizontalState.Item.StaticImage -> 1
-      is HorizontalState.Item.AnimatedImage -> 2
-      is HorizontalState.Item.BeforeAfterImage -> 3
+      is HorizontalState.HorizontalItem.StaticImageItem -> 1
+      is HorizontalState.HorizontalItem.AnimatedImageItem -> 2
+      is HorizontalState.HorizontalItem.BeforeAfterImageItem -> 3
     }
   }
 
@@ -71,8 +71,8 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     // this position.
     when (holder) {
       is StaticImageViewHolder -> {
-        val staticImageItem = item as HorizontalState.Item.StaticImage
-        val staticImageView = holder.staticImageView
+        val staticImageItem = item as HorizontalState.HorizontalItem.StaticImageItem
+        val staticImageView = holder.view
 
         // Set first because the click handler and `startLoadingImages` both read the bound item.
         staticImageView.staticItem = item
@@ -111,8 +111,8 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
       }
 
       is AnimatedImageViewHolder -> {
-        val animatedImageItem = item as HorizontalState.Item.AnimatedImage
-        val animatedView = holder.animatedImageView
+        val animatedImageItem = item as HorizontalState.HorizontalItem.AnimatedImageItem
+        val animatedView = holder.view
 
         animatedView.item = item
         val itemview = animatedView.binding.rootView
@@ -146,8 +146,8 @@ class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
       }
 
       is BeforeAfterViewHolder -> {
-        val beforeAfterImageItem = item as HorizontalState.Item.BeforeAfterImage
-        val beforeAfterView = holder.beforeAfterImageView
+        val beforeAfterImageItem = item as HorizontalState.HorizontalItem.BeforeAfterImageItem
+        val beforeAfterView = holder.view
 
         beforeAfterView.itemModel = item
         val itemview = beforeAfterView.binding.rootView

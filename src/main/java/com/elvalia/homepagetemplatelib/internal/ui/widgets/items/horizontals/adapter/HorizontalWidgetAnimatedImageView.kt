@@ -34,7 +34,7 @@ internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding: CardImageContentDividerBinding
+    val binding: CardImageContentDividerBinding
 
     /**
      * This is read only when the view is attached, so changing it afterwards shows no new image
@@ -47,7 +47,7 @@ internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
      * from cancelling the scope for later loads.
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
-    private var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
+    var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(context)
@@ -89,6 +89,10 @@ internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
 
         imageJob?.cancel()
         // The placeholder step finishes before the media step starts, so the full image replaces

@@ -33,7 +33,7 @@ constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding =
+    val binding =
         CardBeforeAfterContentDividerBinding.inflate(
             LayoutInflater.from(context),
             this,
@@ -67,6 +67,10 @@ constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
 
         //clear old loadingJob
         loadingJob?.cancel()

@@ -38,7 +38,7 @@ class HorizontalWidgetStaticImageView @JvmOverloads constructor(
 
   internal val binding: CardStaticContentDividerBinding
 
-  private var itemClickListener: ((HorizontalState.Item) -> Unit)? = null
+  var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
   /**
    * Read by the click handler and by `startLoadingImages`, so it must be set before loading

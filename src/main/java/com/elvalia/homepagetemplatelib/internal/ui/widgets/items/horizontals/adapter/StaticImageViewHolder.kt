@@ -10,7 +10,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.Hor
 
 internal class StaticImageViewHolder(
     val view: HorizontalWidgetStaticImageView,
-    itemAction: HorizontalItemAction
+    itemAction: ((HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     internal val itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? =
