@@ -13,14 +13,26 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadActionFunction
+//W import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadActionFunction
+import app.logging.ErrorReporter
+import com.google.mlkit.vision.face.FaceDetection
 import app.callbacks.OneArgCallback
 
 internal class FaceDetectionHelper(context: Context) {
 
     val appContext = context
     val faceDetectorLazy = lazy(FaceDetectorFactory())
-    val faceDetectorOptionsLazy = lazy(UploadActionFunction(this, 2))
+//W val faceDetectorOptionsLazy = lazy(UploadActionFunction(this, 2))
+    // Parked until cosplaylib's UploadActionFunction builds: its kind 2 makes the detector client
+    // from the options, or null when the native library is missing, as this lambda does meanwhile.
+    val faceDetectorOptionsLazy = lazy {
+        try {
+            FaceDetection.getClient(faceDetectorLazy.value)
+        } catch (e: UnsatisfiedLinkError) {
+            ErrorReporter.listener?.reportError(e)
+            null
+        }
+    }
 
     /**
      * Runs the detector on the request's image, decoded down to about photoSize pixels wide, and

@@ -643,7 +643,8 @@ class GalleryFragment : Fragment() {
                 "count" to assetCount
             )
             // Pending events are flushed right after logging and before the result is set.
-            EventBox.eventProcessor.flush()
+//W         EventBox.eventProcessor.flush()
+            // Parked until EventBox has its eventProcessor.
 
             val requestKey = arguments?.getString("KEY_REQUEST_KEY")
             if (requestKey != null) {

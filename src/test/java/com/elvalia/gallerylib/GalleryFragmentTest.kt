@@ -1,0 +1,132 @@
+package com.elvalia.gallerylib
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
+import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.GalleryResultListener2
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.gallerylib.ui.view.gallery.MediaListView
+import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
+import com.elvalia.surveynewlib.LibrarySetup
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GalleryFragmentTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var faces: List<Uri>
+
+    @Before
+    fun photos() {
+        LibrarySetup.install(app)
+        MediaStoreStandIn.install()
+        faces = listOf(
+            MediaStoreStandIn.addPhoto(app, "face1.jpg", "DCIM/Camera", withFace = true, dateAdded = 100),
+            MediaStoreStandIn.addPhoto(app, "face2.jpg", "Pictures/Selfies", withFace = true, dateAdded = 300)
+        )
+        MediaStoreStandIn.addPhoto(app, "wall.jpg", "DCIM/Camera", withFace = false, dateAdded = 200)
+    }
+
+    /** Opens the gallery with the arguments MainActivity gives it, and collects what it returns. */
+    private fun open(requestKey: String, type: GallerySelectionType, faceConfig: FaceDetectionConfig?, results: MutableList<GalleryFragmentResult>): GalleryFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.setFragmentResultListener(requestKey, activity, GalleryResultListener2 { results += it })
+        val gallery = GalleryFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("KEY_GALLERY_SELECTION_TYPE", type)
+                putBoolean("KEY_GALLERY_REQUEST_CAMERA", false)
+                putStringArrayList("KEY_GALLERY_EXCLUDED_FOLDERS", ArrayList())
+                putParcelable("KEY_GALLERY_FACE_DETECTION_CONFIG", faceConfig)
+                putInt("KEY_GALLERY_PAGE_COUNT", 50)
+                putString("KEY_REQUEST_KEY", requestKey)
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, gallery).commitNow()
+        return gallery
+    }
+
+    private fun grid(gallery: GalleryFragment) =
+        gallery.requireView().findViewById<MediaListView>(R.id.mediaListView).recyclerView
+
+    private fun cells(grid: RecyclerView, count: Int): List<View> {
+        LibrarySetup.idleUntil { grid.childCount == count }
+        return (0 until count).map { grid.getChildAt(it) }
+    }
+
+    @Test
+    fun listsTheLibraryPhotosWithAFaceAndReturnsTheTappedOneToItsFlow() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val results = mutableListOf<GalleryFragmentResult>()
+        val gallery = open("REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", GallerySelectionType.Single(true), FaceDetectionConfig(Int.MAX_VALUE), results)
+
+        // Newest first; the photo without a face is left out.
+        cells(grid(gallery), 2)[0].performClick()
+        LibrarySetup.idleUntil { results.isNotEmpty() }
+
+        assertEquals(faces[1], (results.single() as GalleryFragmentResult.Selected.SingleSelection.CustomGallery).uri)
+        val cache = FaceDetectionDatabase.instance!!.faceDetectionDao()
+        assertEquals(0, runBlocking { cache.getDetectedPhoto("content://media/external/images/media/3") }!!.faceCount)
+        assertTrue(runBlocking { cache.getDetectedPhoto(faces[0].toString()) }!!.faceCount >= 1)
+    }
+
+    @Test
+    fun multipleSelectionReturnsTheAppliedPhotos() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val results = mutableListOf<GalleryFragmentResult>()
+        val gallery = open("Fragment_GALLERY_REQUEST_KEY_STEPS", GallerySelectionType.Multiple(2, 3, emptyList(), true), null, results)
+
+        cells(grid(gallery), 3).let { it[0].performClick(); it[2].performClick() }
+        val apply = gallery.requireView().findViewById<View>(R.id.selectedMediaListView).findViewsWithText("Apply").first { it is Button }
+        LibrarySetup.idleUntil { apply.isEnabled }
+        apply.performClick()
+        LibrarySetup.idleUntil { results.isNotEmpty() }
+
+        val picked = (results.single() as GalleryFragmentResult.Selected.MultipleSelection).mediaList.map { it.uri }
+        assertEquals(listOf(faces[1], faces[0]), picked)
+    }
+
+    @Test
+    fun aDeniedPermissionShowsThePromptAndSendsTheUserToTheAppSettings() {
+        val results = mutableListOf<GalleryFragmentResult>()
+        val gallery = open("REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", GallerySelectionType.Single(true), FaceDetectionConfig(Int.MAX_VALUE), results)
+        val prompt = gallery.requireView().findViewById<PermissionRequiredView>(R.id.permissionRequiredView)
+        LibrarySetup.idleUntil { prompt.isShown }
+
+        prompt.findViewsWithText("Allow access").first { it is Button }.performClick()
+        val activity = gallery.requireActivity()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+
+        val settings: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals(Uri.fromParts("package", app.packageName, null), settings.data)
+        assertTrue(results.isEmpty())
+    }
+
+    private fun View.findViewsWithText(text: String): List<View> =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+}
