@@ -62,7 +62,7 @@ public final class WebviewFragmentBinding implements ViewBinding {
     int id = Id.dummyView;
     // Every lookup result is checked for null before use, and getResourceName turns the numeric ID
     // into a readable name for the error message.
-    View dummyView = p3.b_2.a(id, rootView);
+    View dummyView = bindingkit.ViewFinder.findChildViewById(id, rootView);
     if (dummyView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
@@ -70,25 +70,25 @@ public final class WebviewFragmentBinding implements ViewBinding {
     id = Id.toolbarDialog;
     // The toolbar container is required like the others, so a layout lacking it fails here, before
     // the back icon is checked.
-    ConstraintLayout toolbar = (ConstraintLayout) p3.b_2.a(id, rootView);
+    ConstraintLayout toolbar = (ConstraintLayout) bindingkit.ViewFinder.findChildViewById(id, rootView);
     if (toolbar == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     id = Id.toolbarLeftIconIV;
-    AppCompatImageView backIcon = (AppCompatImageView) p3.b_2.a(id, rootView);
+    AppCompatImageView backIcon = (AppCompatImageView) bindingkit.ViewFinder.findChildViewById(id, rootView);
     if (backIcon == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     id = Id.toolbarTitleTV;
-    TextView toolbarTitle = (TextView) p3.b_2.a(id, rootView);
+    TextView toolbarTitle = (TextView) bindingkit.ViewFinder.findChildViewById(id, rootView);
     if (toolbarTitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     id = Id.web_view;
-    WebView webView = (WebView) p3.b_2.a(id, rootView);
+    WebView webView = (WebView) bindingkit.ViewFinder.findChildViewById(id, rootView);
     if (webView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
