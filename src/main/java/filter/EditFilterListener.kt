@@ -6,7 +6,7 @@ package filter
 
 import com.elvalia.haircolorlib.ui.views.filter.EditFilterLayout
 
-class EditFilterListener(private val editLayout: EditFilterLayout) : (FilterItem) -> Unit {
+internal class EditFilterListener(private val editLayout: EditFilterLayout) : (FilterItem) -> Unit {
 
     override fun invoke(item: FilterItem) {
         editLayout.onFilterClicked?.invoke(item)

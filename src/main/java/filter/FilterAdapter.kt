@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import haircolorlib.R
 import ui.binding.HaircolorlibDividerItemBinding
 import ui.binding.HaircolorlibFilterItemBinding
@@ -74,14 +75,14 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .override(holder.imageSize, holder.imageSize)
                     val context = root.context
                     // Corner radius is read once and shared by the image request options
-                    if (FilterImageOptions.cornerRadius == 0) {
+                    if (RequestOptionsHolder.counter == 0) {
                         // Zero means the shared radius has not been set yet. The first row bound,
                         // in either branch, fills it from resources, and every later row reuses
                         // that value.
-                        FilterImageOptions.cornerRadius = context.resources
+                        RequestOptionsHolder.counter = context.resources
                             .getDimensionPixelSize(R.dimen.haircolorlib_edit_filter_item_img_corner)
                     }
-                    request.apply(FilterImageOptions.requestOptions).into(imgFilter)
+                    request.apply(RequestOptionsHolder.options.value as RequestOptions).into(imgFilter)
                 }
             }
 
@@ -103,11 +104,11 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .load(item.icon)
                         .override(holder.imageSize, holder.imageSize)
                     val context = root.context
-                    if (FilterImageOptions.cornerRadius == 0) {
-                        FilterImageOptions.cornerRadius = context.resources
+                    if (RequestOptionsHolder.counter == 0) {
+                        RequestOptionsHolder.counter = context.resources
                             .getDimensionPixelSize(R.dimen.haircolorlib_edit_filter_item_img_corner)
                     }
-                    request.apply(FilterImageOptions.requestOptions).into(imgFilter)
+                    request.apply(RequestOptionsHolder.options.value as RequestOptions).into(imgFilter)
                 }
             }
 

@@ -1,11 +1,11 @@
 /*
- * Supplies the value for RequestOptionsHolder.options: a new g_2, passed to B with an e0_2 built
- * from RequestOptionsHolder.counter, then to n and i with the filter icon placeholder and error
- * drawables.
+ * Supplies the value for RequestOptionsHolder.options: new RequestOptions rounding the corners by
+ * RequestOptionsHolder.counter, with the filter icon placeholder and error drawables.
  */
 package filter;
 
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.functions.Function0;
 import haircolorlib.HairColorDrawables;
@@ -15,6 +15,6 @@ public final class PlaceholderRequestOptions implements Function0
     @Override
     public final Object invoke() {
         // counter is read each time invoke runs, not when this object is created.
-        return (com.bumptech.glide.request.g_2)new com.bumptech.glide.request.g_2().B(new e0_2(RequestOptionsHolder.counter), true).n(HairColorDrawables.haircolorlib_filter_icon_placeholder).i(HairColorDrawables.haircolorlib_filter_icon_error);
+        return (RequestOptions) new RequestOptions().transform(new RoundedCorners(RequestOptionsHolder.counter)).placeholder(HairColorDrawables.haircolorlib_filter_icon_placeholder).error(HairColorDrawables.haircolorlib_filter_icon_error);
     }
 }

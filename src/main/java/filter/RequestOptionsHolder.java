@@ -4,7 +4,7 @@
 package filter;
 
 import kotlin.Lazy;
-import kotlin.i_2;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,6 +15,6 @@ public final class RequestOptionsHolder
     public static final Lazy options;
     
     static {
-        options = i_2.b(new PlaceholderRequestOptions());
+        options = LazyKt.lazy(new PlaceholderRequestOptions());
     }
 }

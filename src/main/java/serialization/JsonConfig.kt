@@ -11,7 +11,7 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FaceDet
 import java.io.File
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
-import model.CategoryData
+import category.CategoryData
 
 class JsonConfig : (JsonBuilder) -> Unit {
 

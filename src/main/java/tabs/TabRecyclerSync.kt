@@ -15,12 +15,15 @@ import kotlin.math.absoluteValue
 import le.ResourceIds
 
 internal class TabRecyclerSync(
-    private val tabLayout: TabLayout,
-    private val recyclerView: RecyclerView,
+    val tabLayout: TabLayout,
+    val recyclerView: RecyclerView,
     private val tabStartIndexOffsets: List<Int>
 ) {
 
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    /** Whether the two listeners are attached (the hair-colour filter layout attaches and detaches them). */
+    var isSynced = false
+
+    val scrollListener = object : RecyclerView.OnScrollListener() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // State 0 is RecyclerView's idle state, so either side may lead again once motion
@@ -43,18 +46,18 @@ internal class TabRecyclerSync(
                 var centralItemIndex = -1
 
                 when {
-                    // When P0() equals B() - 1, that value is taken directly, without measuring
+                    // The last item, when it is visible, is taken directly, without measuring
                     // distances.
-                    P0() == B() - 1 -> centralItemIndex = P0()
+                    findLastVisibleItemPosition() == itemCount - 1 -> centralItemIndex = findLastVisibleItemPosition()
 
-                    O0() != 0 -> {
+                    findFirstVisibleItemPosition() != 0 -> {
                         // Walks the visible items until the edge distance to the list center starts growing again
                         var minDistance = 0
-                        var index = O0()
+                        var index = findFirstVisibleItemPosition()
                         var searching = true
-                        while (index <= P0() && searching) {
+                        while (index <= findLastVisibleItemPosition() && searching) {
 
-                            val listItemView = q(index)
+                            val listItemView = findViewByPosition(index)
                             // A missing view yields -1, so this event leaves the tab unchanged.
                             if (listItemView == null) {
                                 centralItemIndex = -1
@@ -62,14 +65,14 @@ internal class TabRecyclerSync(
                             }
 
                             val screenCenterX = this@TabRecyclerSync.recyclerView.width / 2
-                            val itemCenterX = if (C() == 0) listItemView.right else listItemView.left
+                            val itemCenterX = if (layoutDirection == 0) listItemView.right else listItemView.left
                             val distance = (screenCenterX - itemCenterX).absoluteValue
 
                             when {
                                 // The first index is always recorded. After that, the search stops
                                 // at the first rise in distance, for example at 90 in the sequence
                                 // 300, 120, 40, 90, which keeps the index that measured 40.
-                                distance > minDistance && index != O0() -> searching = false
+                                distance > minDistance && index != findFirstVisibleItemPosition() -> searching = false
 
                                 else -> {
                                     minDistance = distance
@@ -80,7 +83,7 @@ internal class TabRecyclerSync(
                         }
                     }
 
-                    else -> centralItemIndex = O0()
+                    else -> centralItemIndex = findFirstVisibleItemPosition()
                 }
 
                 centralItemIndex
@@ -109,7 +112,11 @@ internal class TabRecyclerSync(
         }
     }
 
-    private val tabSelectedListener = object : TabSelectedListener {
+    val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // Ignoring selections during a list scroll keeps onScrolled's own tab changes from
@@ -118,7 +125,7 @@ internal class TabRecyclerSync(
 
             attacherState = AttacherState.TAB_SELECTED
             // tabStartIndexOffsets needs one entry per tab, indexed by tab position.
-            this@TabRecyclerSync.recyclerView.j0(tabStartIndexOffsets[tabLayout.selectedTabPosition])
+            this@TabRecyclerSync.recyclerView.smoothScrollToPosition(tabStartIndexOffsets[tabLayout.selectedTabPosition])
         }
     }
 

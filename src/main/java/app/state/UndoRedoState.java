@@ -5,8 +5,7 @@
  */
 package app.state;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.app.h_2;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,9 +47,9 @@ public final class UndoRedoState {
 
     @Override
     public final int hashCode() {
-        // The hash starts from the undo flag's hash times 31. It passes through d_2.a with 31 and
-        // redoActive, and the visible flag's hash is added last.
-        int partial = d_2.a(Boolean.hashCode(undoActive) * 31, 31, redoActive);
+        // The hash starts from the undo flag's hash times 31, adds redoActive's hash and is
+        // multiplied by 31 again; the visible flag's hash is added last.
+        int partial = (Boolean.hashCode(undoActive) * 31 + Boolean.hashCode(redoActive)) * 31;
         return Boolean.hashCode(undoRedoVisible) + partial;
     }
 
@@ -59,8 +58,8 @@ public final class UndoRedoState {
     public final String toString() {
         StringBuilder sb = new StringBuilder("UndoRedoState(isUndoActive=");
         sb.append(undoActive).append(", isRedoActive=").append(redoActive).append(", isUndoRedoVisible=");
-        // h_2.c receives the builder, the final flag and the closing parenthesis, which finishes
-        // the text in the same field order as the constructor.
-        return h_2.c(sb, undoRedoVisible, ")");
+        // The final flag and the closing parenthesis finish the text in the same field order as
+        // the constructor.
+        return sb.append(undoRedoVisible).append(")").toString();
     }
 }

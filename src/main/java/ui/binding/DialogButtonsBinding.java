@@ -1,7 +1,7 @@
 /*
  * Bundles the views of a dialog layout: title and body text, two buttons, a divider and an inner
  * content ConstraintLayout, all handed in ready-made through the constructor. The fields are
- * public and final, and getRoot returns the outer root for use as a p3.a_2.
+ * public and final, and getRoot returns the outer root for use as a ViewBinding.
  */
 package ui.binding;
 
@@ -12,22 +12,22 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class DialogButtonsBinding implements p3.a_2 {
+public final class DialogButtonsBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
     @NonNull
     public final ConstraintLayout layoutContent;
     @NonNull
-    public final AppCompatButton btnPrimary;
+    public final AppCompatButton btnDialogPrimary;
     @NonNull
-    public final AppCompatButton btnSecondary;
+    public final AppCompatButton btnDialogSecondary;
     @NonNull
-    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView tvDialogBody;
     @NonNull
-    public final AppCompatTextView tvBody;
+    public final AppCompatTextView tvDialogTitle;
     @NonNull
-    public final View viewDivider;
+    public final View viewIndicator;
 
     /**
      * root and layoutContent are both ConstraintLayout, so a call that swaps them still compiles.
@@ -43,11 +43,11 @@ public final class DialogButtonsBinding implements p3.a_2 {
             @NonNull View viewDivider) {
         this.root = root;
         this.layoutContent = layoutContent;
-        this.btnPrimary = btnPrimary;
-        this.btnSecondary = btnSecondary;
-        this.tvTitle = tvTitle;
-        this.tvBody = tvBody;
-        this.viewDivider = viewDivider;
+        this.btnDialogPrimary = btnPrimary;
+        this.btnDialogSecondary = btnSecondary;
+        this.tvDialogBody = tvTitle;
+        this.tvDialogTitle = tvBody;
+        this.viewIndicator = viewDivider;
     }
 
     @Override

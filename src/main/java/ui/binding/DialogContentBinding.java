@@ -4,7 +4,7 @@
  * NullPointerException naming the first id that yields null, and only calls the constructor once
  * all eight lookups succeed. Two of those ids, a Barrier and an inner ConstraintLayout, are
  * checked for presence but not stored. getRoot returns the FrameLayout so the result works as a
- * p3.a_2.
+ * ViewBinding.
  */
 package ui.binding;
 
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.ResourceIds;
 
-public final class DialogContentBinding implements p3.a_2 {
+public final class DialogContentBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final FrameLayout root;
@@ -75,50 +75,50 @@ public final class DialogContentBinding implements p3.a_2 {
         int id;
         id = ResourceIds.barrierImgBottom;
         // The Barrier is only required to exist; the binding keeps no reference to it.
-        if ((Barrier) p3.b_2.a(id, view) == null) {
+        if ((Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
             // getResourceName turns the numeric id into its resource name so the exception message
             // identifies which view was missing.
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.btnDialogPrimary;
-        AppCompatButton btnPrimary = (AppCompatButton) p3.b_2.a(id, view);
+        AppCompatButton btnPrimary = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (btnPrimary == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.btnDialogSecondary;
-        AppCompatButton btnSecondary = (AppCompatButton) p3.b_2.a(id, view);
+        AppCompatButton btnSecondary = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (btnSecondary == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.imgIcon;
-        AppCompatImageView imgIcon = (AppCompatImageView) p3.b_2.a(id, view);
+        AppCompatImageView imgIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imgIcon == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.imgPhoto;
-        AppCompatImageView imgPhoto = (AppCompatImageView) p3.b_2.a(id, view);
+        AppCompatImageView imgPhoto = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imgPhoto == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.rootDialogContent;
         // Like the Barrier, this ConstraintLayout must be present but is not stored.
-        if ((ConstraintLayout) p3.b_2.a(id, view) == null) {
+        if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.tvDialogBody;
-        AppCompatTextView tvBody = (AppCompatTextView) p3.b_2.a(id, view);
+        AppCompatTextView tvBody = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (tvBody == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.tvDialogTitle;
-        AppCompatTextView tvTitle = (AppCompatTextView) p3.b_2.a(id, view);
+        AppCompatTextView tvTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (tvTitle == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -3,7 +3,7 @@
  * stored in a public final field. The static bind is the usual entry point. It checks each
  * required id under the given view in a fixed order and throws a NullPointerException naming the
  * first one that comes back null. Only after all seven succeed does it build the binding, with the
- * root cast to ConstraintLayout. getRoot returns that root for use as a p3.a_2.
+ * root cast to ConstraintLayout. getRoot returns that root for use as a ViewBinding.
  */
 package ui.binding;
 
@@ -22,7 +22,7 @@ import com.elvalia.haircolorlib.ui.views.toolbar.EditToolbarView;
 
 import res.ResourceIds;
 
-public final class EditScreenBinding implements p3.a_2 {
+public final class EditScreenBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -71,6 +71,18 @@ public final class EditScreenBinding implements p3.a_2 {
     }
 
     /**
+     * Inflates haircolorlib_fragment_edit, the hair-colour screen, and binds it.
+     */
+    @NonNull
+    public static EditScreenBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.elvalia.haircolorlib.R.layout.haircolorlib_fragment_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
      * Precondition: view is the root of this layout and is a ConstraintLayout. The final cast
      * throws ClassCastException otherwise, but only after all seven lookups have succeeded.
      */
@@ -80,9 +92,9 @@ public final class EditScreenBinding implements p3.a_2 {
         // resource name of the view that was actually missing.
         int id;
         id = ResourceIds.bottomActionView;
-        // The cast applies to whatever p3.b_2.a returns. A view of another class under this id
+        // The cast applies to whatever findChildViewById returns. A view of another class under this id
         // throws ClassCastException rather than the NullPointerException below.
-        BottomActionView bottomAction = (BottomActionView) p3.b_2.a(id, view);
+        BottomActionView bottomAction = (BottomActionView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (bottomAction == null) {
             // For example, if the loading view's id yields null, the exception text is the fixed
             // prefix followed by that id's resource name. The toolbar and edit view lookups after
@@ -91,37 +103,37 @@ public final class EditScreenBinding implements p3.a_2 {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.changeFaceView;
-        ChangeFaceView changeFace = (ChangeFaceView) p3.b_2.a(id, view);
+        ChangeFaceView changeFace = (ChangeFaceView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (changeFace == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.colorSelectionLayout;
-        ColorSelectionLayout colorSelection = (ColorSelectionLayout) p3.b_2.a(id, view);
+        ColorSelectionLayout colorSelection = (ColorSelectionLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (colorSelection == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.editFilterLayout;
-        EditFilterLayout editFilter = (EditFilterLayout) p3.b_2.a(id, view);
+        EditFilterLayout editFilter = (EditFilterLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (editFilter == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.editLoadingView;
-        EditLoadingView editLoading = (EditLoadingView) p3.b_2.a(id, view);
+        EditLoadingView editLoading = (EditLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (editLoading == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.editToolbar;
-        EditToolbarView editToolbar = (EditToolbarView) p3.b_2.a(id, view);
+        EditToolbarView editToolbar = (EditToolbarView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (editToolbar == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = ResourceIds.editView;
-        EditView editView = (EditView) p3.b_2.a(id, view);
+        EditView editView = (EditView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (editView == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

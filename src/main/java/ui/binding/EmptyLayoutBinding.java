@@ -1,6 +1,6 @@
 /*
  * Wraps a single ConstraintLayout with no child references; getRoot returns that root so it can
- * serve as a p3.a_2.
+ * serve as a ViewBinding.
  */
 package ui.binding;
 
@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class EmptyLayoutBinding implements p3.a_2 {
+public final class EmptyLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;

@@ -11,16 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageOverlayBinding implements p3.a_2 {
+public final class ImageOverlayBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout rootView;
     @NonNull
     public final AppCompatImageView imgIcon;
     @NonNull
-    public final View viewOverlay;
+    public final View viewStroke1;
     @NonNull
-    public final View viewBackground;
+    public final View viewStroke2;
 
     /**
      * viewOverlay and viewBackground are both plain View, so their positions in the call alone
@@ -31,16 +31,16 @@ public final class ImageOverlayBinding implements p3.a_2 {
             @NonNull AppCompatImageView imgIcon,
             @NonNull View viewOverlay,
             @NonNull View viewBackground) {
-        this.root = root;
+        this.rootView = root;
         this.imgIcon = imgIcon;
-        this.viewOverlay = viewOverlay;
-        this.viewBackground = viewBackground;
+        this.viewStroke1 = viewOverlay;
+        this.viewStroke2 = viewBackground;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return root;
+        return rootView;
     }
 
 }

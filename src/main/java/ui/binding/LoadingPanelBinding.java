@@ -1,7 +1,7 @@
 /*
  * Holds the views of a loading panel: a ConstraintLayout root, a header and a message text view, a
  * Group, a LinearLoadingView and an overlay view. All are set once by the constructor and exposed
- * as public final fields. getRoot returns the root so the binding fits p3.a_2.
+ * as public final fields. getRoot returns the root so the binding fits ViewBinding.
  */
 package ui.binding;
 
@@ -14,20 +14,20 @@ import androidx.constraintlayout.widget.Group;
 
 import com.elvalia.haircolorlib.ui.common.loading.LinearLoadingView;
 
-public final class LoadingPanelBinding implements p3.a_2 {
+public final class LoadingPanelBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final AppCompatTextView tvHeader;
+    public final AppCompatTextView btnCancel;
     @NonNull
-    public final Group groupContent;
+    public final Group groupFreeTrial;
     @NonNull
-    public final LinearLoadingView loadingView;
+    public final LinearLoadingView linearLoadingView;
     @NonNull
-    public final AppCompatTextView tvMessage;
+    public final AppCompatTextView tvInfo;
     @NonNull
-    public final View viewOverlay;
+    public final View viewFreeTrialBg;
 
     /**
      * tvHeader, textView and tvMessage share a type, so only argument position decides which text
@@ -42,11 +42,11 @@ public final class LoadingPanelBinding implements p3.a_2 {
             @NonNull AppCompatTextView tvMessage,
             @NonNull View viewOverlay) {
         this.root = root;
-        this.tvHeader = tvHeader;
-        this.groupContent = groupContent;
-        this.loadingView = loadingView;
-        this.tvMessage = tvMessage;
-        this.viewOverlay = viewOverlay;
+        this.btnCancel = tvHeader;
+        this.groupFreeTrial = groupContent;
+        this.linearLoadingView = loadingView;
+        this.tvInfo = tvMessage;
+        this.viewFreeTrialBg = viewOverlay;
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Holds fixed references to the views of one player-controls layout: a ConstraintLayout root plus
  * three Group objects, five image views, a seek bar, two plain views and four FrameLayout
  * containers. Callers build it once through the constructor and then read the public final fields
- * directly. getRoot hands back the root so the binding can be used as a p3.a_2. Nothing is looked
+ * directly. getRoot hands back the root so the binding can be used as a ViewBinding. Nothing is looked
  * up or validated here, so every reference must already be resolved before construction.
  */
 package ui.binding;
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group;
  * Every field is final and assigned exactly once, so replacing a view means building a new
  * binding.
  */
-public final class PlayerControlsBinding implements p3.a_2 {
+public final class PlayerControlsBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;

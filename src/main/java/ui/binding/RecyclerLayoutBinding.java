@@ -1,5 +1,5 @@
 /*
- * Wraps a ConstraintLayout root so it can be passed around as a p3.a_2, with getRoot returning
+ * Wraps a ConstraintLayout root so it can be passed around as a ViewBinding, with getRoot returning
  * that same instance on every call.
  */
 package ui.binding;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerLayoutBinding implements p3.a_2 {
+public final class RecyclerLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;

@@ -13,22 +13,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class SplitPanelBinding implements p3.a_2 {
+public final class SplitPanelBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final AppCompatImageView imgLeft;
+    public final AppCompatImageView imgBack;
     @NonNull
-    public final AppCompatImageView imgRight;
+    public final AppCompatImageView imgChangeFace;
     @NonNull
-    public final FrameLayout frameLeft;
+    public final FrameLayout saveLoading;
+    @NonNull
+    public final AppCompatTextView tvSave;
     @NonNull
     public final AppCompatTextView tvTitle;
     @NonNull
-    public final AppCompatTextView tvSubtitle;
-    @NonNull
-    public final FrameLayout frameRight;
+    public final FrameLayout viewChangeFace;
 
     /**
      * The parameter order interleaves the groups: both images, then frameLeft, the two text views,
@@ -44,12 +44,12 @@ public final class SplitPanelBinding implements p3.a_2 {
             @NonNull AppCompatTextView tvSubtitle,
             @NonNull FrameLayout frameRight) {
         this.root = root;
-        this.imgLeft = imgLeft;
-        this.imgRight = imgRight;
-        this.frameLeft = frameLeft;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
-        this.frameRight = frameRight;
+        this.imgBack = imgLeft;
+        this.imgChangeFace = imgRight;
+        this.saveLoading = frameLeft;
+        this.tvSave = tvTitle;
+        this.tvTitle = tvSubtitle;
+        this.viewChangeFace = frameRight;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Holds a ConstraintLayout root, a RecyclerView and a ScalableTabLayout passed to the constructor,
  * each exposed as a public final field. getRoot returns the root so the binding can be used as a
- * p3.a_2.
+ * ViewBinding.
  */
 package ui.binding;
 
@@ -13,22 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.haircolorlib.ui.views.ScalableTabLayout;
 
-public final class TabLayoutBinding implements p3.a_2 {
+public final class TabLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvFilters;
     @NonNull
-    public final ScalableTabLayout tabLayout;
+    public final ScalableTabLayout tabCategories;
 
     public TabLayoutBinding(
             @NonNull ConstraintLayout root,
             @NonNull RecyclerView recyclerView,
             @NonNull ScalableTabLayout tabLayout) {
         this.root = root;
-        this.recyclerView = recyclerView;
-        this.tabLayout = tabLayout;
+        this.rvFilters = recyclerView;
+        this.tabCategories = tabLayout;
     }
 
     @Override

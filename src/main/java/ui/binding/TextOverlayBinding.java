@@ -1,6 +1,6 @@
 /*
  * Wraps a ConstraintLayout root and a divider view as final fields set once in the constructor,
- * with no lookup or checks. getRoot returns the root for use as a p3.a_2.
+ * with no lookup or checks. getRoot returns the root for use as a ViewBinding.
  */
 package ui.binding;
 
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TextOverlayBinding implements p3.a_2 {
+public final class TextOverlayBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;

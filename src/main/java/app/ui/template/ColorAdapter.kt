@@ -42,7 +42,7 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Color.parseColor throws IllegalArgumentException for text it cannot parse, so
             // hexCode must be a form such as #RRGGBB. MULTIPLY darkens the icon's pixels by that
             // color.
-            imgIcon.setColorFilter(Color.parseColor(colorItem.color.hexCode), PorterDuff.Mode.MULTIPLY)
+            imgIcon.setColorFilter(Color.parseColor(colorItem.color.hex), PorterDuff.Mode.MULTIPLY)
 
             val layoutParams = imgIcon.layoutParams as ConstraintLayout.LayoutParams
             val size = if (colorItem.isSelected) selectedSize else normalSize
@@ -76,10 +76,10 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Reached only when all three views were found; the root must be a
                     // ConstraintLayout or the cast throws ClassCastException.
                     val binding = ImageOverlayBinding(
-                        rootView = itemView as ConstraintLayout,
-                        imgIcon = imgIcon,
-                        viewStroke1 = viewStroke1,
-                        viewStroke2 = viewStroke2
+                        itemView as ConstraintLayout,
+                        imgIcon,
+                        viewStroke1,
+                        viewStroke2
                     )
 
                     return ColorViewHolder(

@@ -5,6 +5,6 @@ package app.ui.template
 
 import app.palette.ColorItem
 
-internal data class ColorLayoutData(
+data class ColorLayoutData(
     val colors: List<ColorItem>
 )

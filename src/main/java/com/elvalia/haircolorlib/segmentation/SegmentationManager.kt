@@ -7,7 +7,12 @@
  */
 package com.elvalia.haircolorlib.segmentation
 
+import android.content.Context
 import android.graphics.Bitmap
+import com.google.mediapipe.tasks.core.BaseOptions
+import com.google.mediapipe.tasks.core.Delegate
+import com.google.mediapipe.tasks.vision.core.RunningMode
+import com.google.mediapipe.tasks.vision.imagesegmenter.ImageSegmenter
 import android.graphics.Color
 import android.util.Log
 import com.google.mediapipe.framework.image.BitmapImageBuilder
@@ -18,7 +23,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import segmenter.SegmenterHolder
 
-internal class SegmentationManager {
+internal class SegmentationManager() {
+
+    private var context: Context? = null
+
+    /** The editor's manager, which builds its own segmenter from the app's context. */
+    constructor(context: Context) : this() {
+        this.context = context.applicationContext
+    }
 
     /**
      * Stays null until a mask passes the fill check, after which it holds a blank bitmap with the
@@ -27,7 +39,41 @@ internal class SegmentationManager {
     var outputBitmap: Bitmap? = null
     lateinit var segmenterHolder: SegmenterHolder
 
-    private var hairMask: Bitmap? = null
+    var hairMask: Bitmap? = null
+
+    /** The accepted hair mask, as the view model checks it. */
+    val bitmap: Bitmap? get() = hairMask
+
+    /**
+     * Builds the hair segmenter from the selfie model (confidence masks only, on the CPU) once; a
+     * segmenter that can't be built leaves the holder empty and no mask is made.
+     */
+    fun initializeSegmenter() {
+        if (::segmenterHolder.isInitialized) return
+        val holder = SegmenterHolder()
+        try {
+            val baseOptions = BaseOptions.builder()
+                .setDelegate(Delegate.CPU)
+                .setModelAssetPath("selfie_multiclass_256_256.tflite")
+                .build()
+            val options = ImageSegmenter.ImageSegmenterOptions.builder()
+                .setRunningMode(RunningMode.IMAGE)
+                .setBaseOptions(baseOptions)
+                .setOutputCategoryMask(false)
+                .setOutputConfidenceMasks(true)
+                .build()
+            holder.segmenter = ImageSegmenter.createFromOptions(context, options)
+        } catch (e: RuntimeException) {
+            // no segmenter: the photo gets no hair mask
+        }
+        segmenterHolder = holder
+    }
+
+    /** Makes the hair mask of the photo, building the segmenter first when it isn't yet. */
+    suspend fun segment(srcBitmap: Bitmap?) {
+        initializeSegmenter()
+        initialize(srcBitmap)
+    }
 
     suspend fun initialize(srcBitmap: Bitmap?) = withContext(Dispatchers.Default) {
         if (srcBitmap == null) return@withContext

@@ -21,14 +21,14 @@ class AuthErrorDialogLauncher(private val fragment: HairColorLibFragment) : () -
         // Only the request key sets this dialog apart from the unknown-error dialog, so any change
         // to these texts also changes what the auth case shows.
         val data = DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(
-                drawableId = Drawable2.haircolorlib_ic_analysis_incomplete
+            ImageData.SquareImage(
+                Drawable2.haircolorlib_ic_analysis_incomplete
             ),
-            title = CommonLibStrings.haircolorlib_photo_edit_process_error_unknown_title,
-            description = TextData.Default(CommonLibStrings.haircolorlib_photo_edit_process_error_unknown_description),
-            primaryButton = CommonLibStrings.haircolorlib_photo_edit_process_error_button_try_again,
-            secondaryButton = CommonLibStrings.haircolorlib_photo_edit_process_error_button_back,
-            cancellable = false
+            CommonLibStrings.haircolorlib_photo_edit_process_error_unknown_title,
+            TextData.Default(CommonLibStrings.haircolorlib_photo_edit_process_error_unknown_description),
+            CommonLibStrings.haircolorlib_photo_edit_process_error_button_try_again,
+            CommonLibStrings.haircolorlib_photo_edit_process_error_button_back,
+            false
         )
 
         DefaultDialogFragment().apply {

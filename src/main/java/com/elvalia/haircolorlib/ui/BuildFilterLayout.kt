@@ -22,16 +22,16 @@ internal fun HairColorLibFragmentViewModel.buildFilterLayout(photo: SoldeLia) {
     photo.categories?.let { categories ->
         val items = mutableListOf<List<HairColorOption>>()
         categories.forEach { category ->
-            categoryList.add(CategoryTab(category.b(), category.e().value() ?: category.d()))
+            categoryList.add(CategoryTab(category.id, category.translations.value() ?: category.name))
             items.add(
-                when (photo.selectedGender) {
-                    Gender.MALE -> category.c()
-                    else -> category.a()
+                when (photo.getSelectedGender()) {
+                    Gender.MALE -> category.maleColors
+                    else -> category.femaleColors
                 }
             )
         }
 
-        val gender = photo.selectedGender
+        val gender = photo.getSelectedGender()
         val packId = photo.selectedFilterId
 
         items.forEachIndexed { index, colorList ->
@@ -45,14 +45,14 @@ internal fun HairColorLibFragmentViewModel.buildFilterLayout(photo: SoldeLia) {
                 }
                 filterItemList.add(
                     FilterItem.Palette(
-                        palette,
-                        packId == "hair_palette"
+                        icon = palette,
+                        isSelected = packId == "hair_palette"
                     )
                 )
             }
 
             filterItemList.addAll(colorList.map {
-                FilterItem.Icon(it.c(), it.e().value() ?: it.d(), it.b(), it.a() == "pro", it.c() == packId)
+                FilterItem.Icon(it.id, it.translations.value() ?: it.name, it.icon, it.type == "pro", it.id == packId)
             })
             // The divider gets the number of categories seen so far, for example "1" after the
             // first.

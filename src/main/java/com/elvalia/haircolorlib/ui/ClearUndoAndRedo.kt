@@ -5,7 +5,7 @@ package com.elvalia.haircolorlib.ui
 
 import soldelia.SoldeLia
 
-private fun SoldeLia.clearUndoAndRedo(): SoldeLia {
+internal fun SoldeLia.clearUndoAndRedo(): SoldeLia {
     return copy(
         undoList = emptyList(),
         redoList = emptyList()

@@ -7,7 +7,7 @@ package com.elvalia.haircolorlib.ui
 import com.elvalia.haircolorlib.data.photoprocess.AppliedItem
 import soldelia.SoldeLia
 
-private fun SoldeLia.confirmFaceFilters(): SoldeLia {
+internal fun SoldeLia.confirmFaceFilters(): SoldeLia {
     return copy(
         savedFilters = savedFilters + listOfNotNull(undoList.lastOrNull() as? AppliedItem.Filter),
         undoList = emptyList(),

@@ -15,7 +15,7 @@ class EditStateApplier constructor(
     override fun invoke(p1: Any) {
         val bottomActionState = p1 as BottomActionState
 
-        binding.bottomActionView.setState(bottomActionState)
+        binding.bottomAction.setState(bottomActionState)
         binding.colorSelection.setVisible(bottomActionState.colorSelect.isVisible)
     }
 }

@@ -41,11 +41,11 @@ class EditUiStateRenderer constructor(
                 // no cancel entry.
                 val childFragmentManager = fragment.childFragmentManager
                 val data = DefaultDialogFragmentData(
-                    image = ImageData.SquareImage(id = R.drawable.haircolorlib_dialog_cloud_permission_img),
-                    title = R.string.haircolorlib_cloud_processing_dialog_title,
-                    description = TextData.HtmlData(resId = R.string.haircolorlib_cloud_processing_dialog_text),
-                    positiveButton = R.string.haircolorlib_cloud_processing_dialog_confirm_button,
-                    negativeButton = R.string.haircolorlib_cloud_processing_dialog_dismiss_button,
+                    ImageData.SquareImage(R.drawable.haircolorlib_dialog_cloud_permission_img),
+                    R.string.haircolorlib_cloud_processing_dialog_title,
+                    TextData.HtmlData(R.string.haircolorlib_cloud_processing_dialog_text),
+                    R.string.haircolorlib_cloud_processing_dialog_confirm_button,
+                    R.string.haircolorlib_cloud_processing_dialog_dismiss_button,
                     false
                 )
                 val dialogFragment = DefaultDialogFragment()
@@ -61,10 +61,10 @@ class EditUiStateRenderer constructor(
                 // title, text and two buttons, and each sheet's request key matches its tag.
                 val childFragmentManager = fragment.childFragmentManager
                 val data = DefaultBottomSheetFragmentData(
-                    titleResId = R.string.haircolorlib_photo_edit_save_dialog_title,
-                    descriptionResId = R.string.haircolorlib_photo_edit_save_dialog_text,
-                    positiveButton = R.string.haircolorlib_photo_edit_save_dialog_save_button,
-                    negativeButton = R.string.haircolorlib_photo_edit_save_dialog_discard_button,
+                    R.string.haircolorlib_photo_edit_save_dialog_title,
+                    R.string.haircolorlib_photo_edit_save_dialog_text,
+                    R.string.haircolorlib_photo_edit_save_dialog_save_button,
+                    R.string.haircolorlib_photo_edit_save_dialog_discard_button,
                 )
                 val bottomSheetFragment = DefaultBottomSheetFragment()
                 bottomSheetFragment.arguments = Bundle().apply {
@@ -76,10 +76,10 @@ class EditUiStateRenderer constructor(
             is EditUiState.Process.Confirmation.Exit -> {
                 val childFragmentManager = fragment.childFragmentManager
                 val data = DefaultBottomSheetFragmentData(
-                    titleResId = R.string.haircolorlib_photo_edit_exit_dialog_title,
-                    descriptionResId = R.string.haircolorlib_photo_edit_exit_dialog_text,
-                    positiveButton = R.string.haircolorlib_photo_edit_exit_dialog_confirm_button,
-                    negativeButton = R.string.haircolorlib_photo_edit_exit_dialog_dismiss_button,
+                    R.string.haircolorlib_photo_edit_exit_dialog_title,
+                    R.string.haircolorlib_photo_edit_exit_dialog_text,
+                    R.string.haircolorlib_photo_edit_exit_dialog_confirm_button,
+                    R.string.haircolorlib_photo_edit_exit_dialog_dismiss_button,
                 )
                 val bottomSheetFragment = DefaultBottomSheetFragment()
                 bottomSheetFragment.arguments = Bundle().apply {
@@ -137,7 +137,7 @@ class EditUiStateRenderer constructor(
                 // carries only the filter id.
                 fragment.viewModel.clearProcess()
                 fragment.sendResult(
-                    action = HairColorLibFragmentResultAction.ShowPaywall(
+                    HairColorLibFragmentResultAction.ShowPaywall(
                         data = HairColorLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter(
                             filterId = process.filterId,
                         )
@@ -152,11 +152,11 @@ class EditUiStateRenderer constructor(
         binding.editLoading.setLoadingState(editUiState.process as? EditUiState.Process.Loading)
         // The filter layout and the bottom action bar are shown together only in filter selection
         // and are hidden in every other state.
-        binding.editFilterLayout.isVisible = editUiState.isFilterSelection()
-        binding.bottomActionView.isVisible = editUiState.isFilterSelection()
+        binding.editFilter.isVisible = editUiState.isFilterSelection()
+        binding.bottomAction.isVisible = editUiState.isFilterSelection()
 
         // Face selection on the edit view is active exactly when the state equals FaceSelection;
         // every other state turns it off.
-        binding.editView.setFaceSelectionActive(editUiState.state == EditUiState.State.FaceSelection)
+        binding.editView.faceSelectionActive = editUiState.state == EditUiState.State.FaceSelection
     }
 }

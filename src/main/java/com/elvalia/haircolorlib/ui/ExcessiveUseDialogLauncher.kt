@@ -25,7 +25,7 @@ class ExcessiveUseDialogLauncher(
     override fun invoke() {
 
         val fragmentManager = fragment.childFragmentManager
-        val isFilterSelectUsage = uiState.isFilterSelection
+        val isFilterSelectUsage = uiState.isFilterSelection()
 
         // This cast requires the given process to be an ExcessiveUseError; any other Process
         // subtype throws.
@@ -49,24 +49,24 @@ class ExcessiveUseDialogLauncher(
         // and the confirm button as secondary. The other variant uses a square image, with confirm
         // as primary and 0 for the secondary.
         val data = DefaultDialogFragmentData(
-            imageData = if (isUpgrade) {
+            if (isUpgrade) {
                 ImageData.Photo(
-                    drawableId = Drawable2.haircolorlib_excessive_use_dialog,
+                    imgResID = Drawable2.haircolorlib_excessive_use_dialog,
                     width = 728,
                     height = 400,
                 )
             } else {
                 ImageData.SquareImage(
-                    drawableId = Drawable2.haircolorlib_dialog_excessive_use_2_img
+                    Drawable2.haircolorlib_dialog_excessive_use_2_img
                 )
             },
-            title = if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_upgrade_dialog_title else CommonLibStrings.haircolorlib_excessive_use_dialog_title,
-            description = TextData.Default(
+            if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_upgrade_dialog_title else CommonLibStrings.haircolorlib_excessive_use_dialog_title,
+            TextData.Default(
                 if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_upgrade_dialog_text else CommonLibStrings.haircolorlib_excessive_use_dialog_text
             ),
-            primaryButton = if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_dialog_upgrade_button else CommonLibStrings.haircolorlib_excessive_use_dialog_confirm_button,
-            secondaryButton = if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_dialog_confirm_button else 0,
-            cancellable = true
+            if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_dialog_upgrade_button else CommonLibStrings.haircolorlib_excessive_use_dialog_confirm_button,
+            if (isUpgrade) CommonLibStrings.haircolorlib_excessive_use_dialog_confirm_button else 0,
+            true
         )
 
         DefaultDialogFragment().apply {

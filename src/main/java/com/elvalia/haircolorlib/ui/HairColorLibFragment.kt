@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 
 class HairColorLibFragment : Fragment() {
 
-    private lateinit var viewModel: HairColorLibFragmentViewModel
+    lateinit var viewModel: HairColorLibFragmentViewModel
 
     // Completed when the fragment becomes visible again
     private var hiddenJob: CompletableDeferred<Unit>? = null
@@ -80,7 +80,7 @@ class HairColorLibFragment : Fragment() {
                         return
                     }
                     val dialogState = viewModel.dialogState
-                    if (dialogState.value.undoRedo.canUndo || dialogState.value.undoRedo.canRedo || uiState.value.hasChanges) {
+                    if (dialogState.value.undoRedoState.undoActive || dialogState.value.undoRedoState.redoActive || uiState.value.hasChanges) {
                         viewModel.canGoBack()
                         return
                     }
@@ -117,12 +117,12 @@ class HairColorLibFragment : Fragment() {
         // yet.
         viewModel = ViewModelProvider(
             this,
-            factory = InitializerViewModelFactory(
+            factory = ViewModelProvider.Factory.from(
                 ViewModelInitializer(
                     HairColorLibFragmentViewModel::class.java,
                     ViewModelFactoryInitializer(
-                        hairColorlibFragmentBundle = haircolorlibFragmentBundle,
-                        savedInstanceState = savedInstanceState
+                        request = haircolorlibFragmentBundle,
+                        arguments = savedInstanceState
                     )
                 )
             )
@@ -176,38 +176,38 @@ class HairColorLibFragment : Fragment() {
         collectFlow(this, viewModel.connectionState, InterAdStateHandler(this))
 
         // The alpha slider drives the mask opacity directly, without going through the view model.
-        binding.bottomAction.setOnAlphaChanged { alpha ->
+        binding.bottomAction.onAlphaChanged = { alpha ->
             binding.editView.setMaskAlpha(alpha)
         }
 
-        binding.colorSelection.setOnColorClicked(ColorClickListener(this))
+        binding.colorSelection.onColorClicked = OnColorSelectedAction(this)
 
-        binding.bottomAction.setGenderClicked(viewModel::onGenderSelect)
+        binding.bottomAction.genderClicked = viewModel::onGenderSelect
 
-        binding.editFilter.setOnFilterClicked(viewModel::onFilterSelect)
+        binding.editFilter.onFilterClicked = viewModel::onFilterSelect
 
-        binding.editLoading.setOnCancelClicked(viewModel::onFilterSelectCancel)
+        binding.editLoading.onCancelClicked = viewModel::onFilterSelectCancel
 
-        binding.editLoading.setOnProBtnClicked {
+        binding.editLoading.onProBtnClicked = {
             this.sendResult(HairColorLibFragmentResultAction.ProClicked)
         }
 
         // If the fragment is hidden, the face switch waits until it is shown again.
-        binding.changeFace.setOnClicked { faceHolder ->
+        binding.changeFace.onClicked = {
             this.waitForFragmentVisibleState {
-                viewModel.gotoFaceHolder(faceHolder = faceHolder)
+                OnFaceSelectedAction(this, binding).invoke()
             }
         }
 
-        binding.bottomAction.setOnUndoClicked(viewModel::onUndo)
+        binding.bottomAction.onUndoClicked = viewModel::onUndo
 
-        binding.bottomAction.setOnRedoClicked(viewModel::onRedo)
+        binding.bottomAction.onRedoClicked = viewModel::onRedo
 
-        binding.editToolbar.setOnBackClicked {
+        binding.editToolbar.onBackClicked = {
             goBack()
         }
 
-        binding.editToolbar.setOnSaveClicked {
+        binding.editToolbar.onSaveClicked = {
             this.waitForFragmentVisibleState {
                 lifecycleScope.launch {
 
@@ -232,7 +232,7 @@ class HairColorLibFragment : Fragment() {
                                 }
 
                                 InternalBitmapSaver(context = requireContext()).saveBitmap(
-                                    request = InternalBitmapSaveRequest(
+                                    internalBitmapSaveRequest = InternalBitmapSaveRequest(
                                         bitmap = resultBitmap,
                                         directory = R.string.directory
                                     )
@@ -243,22 +243,22 @@ class HairColorLibFragment : Fragment() {
                     // Without any path there is nothing to hand back, so only the save spinner is
                     // hidden and no result is sent.
                     if (afterPath == null) {
-                        binding.editToolbar.setVisibilityOfSaveLoading(isSaveLoading = false)
+                        binding.editToolbar.setVisibilityOfSaveLoading(visible = false)
                         return@launch
                     }
 
                     // The view model is told about the save before ApplyClicked leaves the screen.
                     viewModel.onSaveClicked()
 
-                    binding.editToolbar.setVisibilityOfSaveLoading(isSaveLoading = false)
+                    binding.editToolbar.setVisibilityOfSaveLoading(visible = false)
                     this@HairColorLibFragment.sendResult(HairColorLibFragmentResultAction.ApplyClicked(afterPath = afterPath))
                 }
             }
         }
 
-        binding.editToolbar.setOnChangeFaceClicked {
+        binding.editToolbar.onChangeFaceClicked = {
             this.waitForFragmentVisibleState {
-                viewModel.gotoFaceHolder(faceHolder = it)
+                OnFaceSelectedWatcher(this, binding).invoke()
                 binding.editLoading.setProPackButtonVisibility(false)
             }
         }
@@ -356,7 +356,7 @@ class HairColorLibFragment : Fragment() {
      * The action is wrapped under the bundle key and published to the parent fragment manager
      * under the request key, which listeners must use.
      */
-    private fun sendResult(hairColorLibFragmentResultAction: HairColorLibFragmentResultAction) {
+    fun sendResult(hairColorLibFragmentResultAction: HairColorLibFragmentResultAction) {
         val bundle = Bundle()
         bundle.putParcelable("HAIR_COLOR_LIB_FRAGMENT_RESULT_BUNDLE_KEY", hairColorLibFragmentResultAction)
 
@@ -370,11 +370,11 @@ class HairColorLibFragment : Fragment() {
      * Starting a new wait cancels the earlier one, so clicking twice while hidden runs only the
      * second block once shown. Using the view lifecycle scope ties the wait to the current view.
      */
-    private fun waitForFragmentVisibleState(block: () -> Unit) {
+    fun waitForFragmentVisibleState(callback: () -> Unit) {
         visibleStateJob?.cancel()
         visibleStateJob = viewLifecycleOwner.lifecycleScope.launch {
             hiddenJob?.join()
-            block()
+            callback()
         }
     }
 
@@ -396,7 +396,7 @@ class HairColorLibFragment : Fragment() {
      * Sends toolbar back through the activity, so the same back callback checks run as for the
      * system back button.
      */
-    private fun goBack() {
+    fun goBack() {
         (activity as? ComponentActivity)?.onBackPressed()
     }
 }

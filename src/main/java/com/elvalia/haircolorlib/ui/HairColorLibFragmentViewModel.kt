@@ -32,7 +32,11 @@ import com.elvalia.haircolorlib.ui.edit.EditFace
 import com.elvalia.haircolorlib.ui.edit.EditFaceState
 import com.elvalia.haircolorlib.ui.edit.EditUiState
 import com.elvalia.haircolorlib.ui.views.toolbar.ChangeFaceState
-import com.elvalia.haircolorlib.util.BitmapLoader
+import com.elvalia.haircolorlib.util.BitmapLoader2
+import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
+import com.elvalia.haircolorlib.ui.views.bottomaction.genderswap.GenderSwapSource
+import soldelia.SoldeLia
+import java.io.File
 import com.elvalia.haircolorlib.util.NetworkManager
 import com.elvalia.haircolorlib.util.ResultState
 import com.elvalia.haircolorlib.util.UserManager
@@ -41,7 +45,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.preferenceslib.RuntimePermissionPreferences
 import filter.FilterItem
 import filter.FilterLayoutData
-import geometry.toRectF
+import miletia.filters.model.toRectF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -70,7 +74,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class HairColorLibFragmentViewModel(
-    private val appContext: Context,
+    internal val appContext: Context,
     fragmentData: HairColorLibFragmentRequest,
     savedInstanceState: Bundle?
 ) : ViewModel() {
@@ -80,23 +84,23 @@ class HairColorLibFragmentViewModel(
      * same instance because applyColor reads the hairMask and outputBitmap that segment() left on
      * it, and onCleared closes its segmenter.
      */
-    private val segmentationManager: SegmentationManager by lazy {
+    internal val segmentationManager: SegmentationManager by lazy {
         SegmentationManager(appContext)
     }
 
-    private val dataStore: DataStore<PhotoSource> by lazy {
+    internal val dataStore: DataStore<PhotoSource> by lazy {
         appContext.photoSourceDataStore
     }
 
-    private val photoProcessRepository: PhotoProcessRepository by lazy {
+    internal val photoProcessRepository: PhotoProcessRepository by lazy {
         PhotoProcessRepository(appContext)
     }
 
-    private val runtimePermissionPreferences: RuntimePermissionPreferences by lazy {
-        RuntimePermissionPreferences(appContext)
+    internal val runtimePermissionPreferences: RuntimePermissionPreferences by lazy {
+        RuntimePermissionPreferences.with(appContext)
     }
 
-    private val networkManager by lazy {
+    internal val networkManager by lazy {
         NetworkManager()
     }
 
@@ -105,7 +109,7 @@ class HairColorLibFragmentViewModel(
     }
 
     private val bitmapLoader by lazy {
-        BitmapLoader(appContext)
+        BitmapLoader2(appContext)
     }
 
     /**
@@ -134,7 +138,7 @@ class HairColorLibFragmentViewModel(
     val bottomActionStateFlow: StateFlow<BottomActionState> = _bottomActionStateFlow.asStateFlow()
 
     private val _editConnectionStateFlow =
-        MutableStateFlow<ResultState>(ResultState.Ready)
+        MutableStateFlow<ResultState>(ResultState.Ready.INSTANCE)
     val editConnectionStateFlow: StateFlow<ResultState> = _editConnectionStateFlow.asStateFlow()
 
     /**
@@ -160,8 +164,46 @@ class HairColorLibFragmentViewModel(
     private var _filterJob: Job? = null
     private var _filterUpdateJob: Job? = null
 
+    // The names the screen and its pieces (the files beside this one) use for the state above.
+    @JvmField
+    val context: Context = appContext
+    val uiState get() = editUiStateFlow
+    internal val uiStateFlow get() = _editUiStateFlow
+    val bitmapState get() = editBitmapStateFlow
+    internal val bitmapStateFlow get() = _editBitmapStateFlow
+    val filterList get() = editUIStateFlow
+    internal val filterListFlow get() = _editUIStateFlow
+    val faceState get() = editFaceStateFlow
+    val changeFace get() = changeFaceState
+    internal val changeFaceFlow get() = _changedFaceDialogStateFlow
+    val progress get() = progressState
+    internal val progressFlow get() = _progressStateFlow
+    val dialogState get() = bottomActionStateFlow
+    internal val dialogStateFlow get() = _bottomActionStateFlow
+    val connectionState get() = editConnectionStateFlow
+    internal val connectionStateFlow get() = _editConnectionStateFlow
+    @Suppress("PropertyName")
+    internal val _connectionStateFlow get() = _editConnectionStateFlow
+    val colorList get() = editColorUIStateFlow
+
+    /** The gender switch's tip setting. */
+    internal val genderSwapSource by lazy { GenderSwapSource(appContext) }
+    internal val activityLauncher = lazy { genderSwapSource }
+
+    /** The running filter request, which a cancel stops. */
+    internal val filterApplyJob: Job get() = _filterUpdateJob ?: Job()
+
+    /** The wait that offers cancelling a slow filter; the filter's end stops it. */
+    internal val filterApplyTimerJob: Job get() = _filterJob ?: Job()
+
+    /** The last derivation of the screen's controls from the state, replaced by the next one. */
+    private var uiEventsJob: Job? = null
+
     init {
         Analytics.setImageInfo(fragmentData.imageSource, fragmentData.imageId)
+
+        // The screen's controls follow the state and the stored session from here on.
+        collectUiEvents()
 
         viewModelScope.launch {
             val photoSource = dataStore.data.first()
@@ -182,7 +224,7 @@ class HairColorLibFragmentViewModel(
                 savedEditUiState?.state == null -> initialize(fragmentData, true)
                 else -> {
                     // a saved state is restored only if the photo was processed less than 3 hours ago
-                    val processTime = photoSource.processTime
+                    val processTime = photoSource.correlationIdSaveTime
                     // processTime is in epoch milliseconds and is compared with the current clock.
                     // A photo processed 2 hours ago gives a difference below 10,800,000 ms and is
                     // restored; one processed 4 hours ago is reprocessed from scratch. A null time
@@ -209,7 +251,7 @@ class HairColorLibFragmentViewModel(
         }
     }
 
-    private val isStarted = AtomicBoolean(false)
+    internal val isStarted = AtomicBoolean(false)
 
     /**
      * Fresh-start path: resets the stored edit data, asks for cloud permission if needed,
@@ -265,7 +307,7 @@ class HairColorLibFragmentViewModel(
      */
     suspend fun deselectItem() {
         clearSelectedItem()
-        addToUndoList(AppliedItem.None)
+        addToUndoList(AppliedItem.Empty)
     }
 
     /**
@@ -273,11 +315,11 @@ class HairColorLibFragmentViewModel(
      * saved path, and None or an empty list clears the result. Any pending process dialog is
      * closed afterwards.
      */
-    private suspend fun handleAppliedItem(appliedItem: AppliedItem?) {
+    internal suspend fun handleAppliedItem(appliedItem: AppliedItem?) {
         when (appliedItem) {
             is AppliedItem.Color -> handleColorItem(appliedItem)
             is AppliedItem.Filter -> handleFilterItem(appliedItem)
-            AppliedItem.None, null -> clearSelectedItem()
+            AppliedItem.Empty, null -> clearSelectedItem()
         }
 
         _editUiStateFlow.update {
@@ -296,7 +338,7 @@ class HairColorLibFragmentViewModel(
 
         // Only real filter entries can be pro; an unknown id or a non-filter entry skips the
         // subscription check.
-        val filterItem = _editUIStateFlow.value.filters.firstOrNull { it.id == filterId } as? FilterItem.Filter
+        val filterItem = _editUIStateFlow.value.filters.firstOrNull { it.id == filterId } as? FilterItem.Icon
 
         if (filterItem != null && filterItem.isPro) {
             if (!PayBoxInstance.getSubscriptionsFlow().first().isValid()) {
@@ -313,14 +355,14 @@ class HairColorLibFragmentViewModel(
         // _filterUpdateJob.
         _filterJob = viewModelScope.launch {
             _progressStateFlow.value = ProgressState()
+            // then offers cancelling once the filter takes long; processFilterCoroutine stops it
+            processFilterTimeout()
         }
 
-        // Applies the filter, records it as the newest undo entry, then loads its result. The undo
-        // list therefore already names this filter when the after bitmap appears.
+        // Applies the filter (or takes it from this session's cache), loads its result, then
+        // records it as the newest undo entry.
         _filterUpdateJob = viewModelScope.launch {
-            val appliedItem = photoProcessRepository.applyFilter(filterId)
-            addToUndoList(appliedItem)
-            updateAfterBitmap(appliedItem)
+            processFilterCoroutine(filterId)
         }
     }
 
@@ -344,8 +386,8 @@ class HairColorLibFragmentViewModel(
             )
         }
 
-        val beforeBitmap = bitmapLoader.load(savedEditBitmapState.beforeBitmapPath)
-        val afterBitmap = bitmapLoader.load(savedEditBitmapState.afterBitmapPath)
+        val beforeBitmap = bitmapLoader.loadBitmap(savedEditBitmapState.beforeBitmapPath)
+        val afterBitmap = bitmapLoader.loadBitmap(savedEditBitmapState.afterBitmapPath)
 
         _editBitmapStateFlow.update {
             EditBitmapState(
@@ -382,9 +424,9 @@ class HairColorLibFragmentViewModel(
      * Append-only: entries are never removed here, so the list grows with each pick and its tail
      * is the current item.
      */
-    private suspend fun addToUndoList(appliedItem: AppliedItem) {
+    internal suspend fun addToUndoList(appliedItem: AppliedItem) {
         dataStore.updateData { photoOld ->
-            photoOld.copy(undoList = photoOld.undoList + appliedItem)
+            addToUndoList(appliedItem, photoOld)
         }
     }
 
@@ -418,20 +460,20 @@ class HairColorLibFragmentViewModel(
                 // flag are written in one update. With no faces, the selected id becomes null.
                 dataStore.updateData { photoOld ->
 
-                    val faces = photoProcessRepository.getFaces()
+                    val faces = photoOld.faceDetails.orEmpty()
 
                     photoOld.copy(
-                        faces = faces,
+                        faceDetails = faces,
                         selectedFaceId = faces.firstOrNull()?.faceId,
-                        sampledImageSize = photoProcessRepository.getSampledImageSize(),
-                        hairMaskExists = photoProcessRepository.isHairMaskAvailable()
+                        sampledImageSize = photoOld.sampledImageSize,
+                        hairMaskExists = updateHairMaskExists(photoOld).hairMaskExists
                     )
                 }
 
                 Analytics.logEvent("hairLibProcessingServer", "result" to "ok")
                 Analytics.logEvent("hairLibEditOpen")
 
-                EventBox.instance.onEditOpen()
+                EventBox.sendEvent("onEditOpen")
 
                 _editUiStateFlow.update {
                     it.copy(
@@ -447,7 +489,7 @@ class HairColorLibFragmentViewModel(
                 // Bounding boxes are mapped into RectF using the sampled image size, and a face
                 // without an id is labelled "unknown". A null face list or size throws here; the
                 // generic catch below handles it and the run ends in an error state.
-                val editFaces = dataStore.data.first().faces!!.map { faceDetail ->
+                val editFaces = dataStore.data.first().faceDetails!!.map { faceDetail ->
                     val id = faceDetail.faceId ?: "unknown"
                     val boundingBox = faceDetail.boundingBox
                     val sampledImageSize = dataStore.data.first().sampledImageSize!!
@@ -463,7 +505,7 @@ class HairColorLibFragmentViewModel(
 
                 // Several faces send the user to face selection first; a single face goes straight
                 // to filter selection.
-                if (dataStore.data.first().faces!!.size > 1) {
+                if (dataStore.data.first().faceDetails!!.size > 1) {
                     _editUiStateFlow.update {
                         it.copy(
                             state = EditUiState.State.FaceSelection,
@@ -482,7 +524,7 @@ class HairColorLibFragmentViewModel(
                 // For users who have not paid, the connection state is set to Failed even after a
                 // successful analysis.
                 if (UserManager.isUserPaid().not()) {
-                    _editConnectionStateFlow.value = ResultState.Failed
+                    _editConnectionStateFlow.value = ResultState.Failed.INSTANCE
                 }
 
                 Result.success(Unit)
@@ -565,8 +607,8 @@ class HairColorLibFragmentViewModel(
         val b = (colorInt) and 0xFF
 
         OpenCVLib.applyColor4Hair(
-            segmentationManager.hairMask!!,
             editBitmapStateFlow.value.beforeBitmap!!,
+            segmentationManager.hairMask!!,
             segmentationManager.outputBitmap!!,
             r, g, b
         )
@@ -584,9 +626,9 @@ class HairColorLibFragmentViewModel(
      * Drops the selected item and the after bitmap so only the original remains; the undo list is
      * left unchanged.
      */
-    private suspend fun clearSelectedItem() {
+    internal suspend fun clearSelectedItem() {
         dataStore.updateData { photoOld ->
-            photoOld.copy(selectedItem = null)
+            clearSelectedItem(photoOld)
         }
 
         _editBitmapStateFlow.update {
@@ -610,9 +652,9 @@ class HairColorLibFragmentViewModel(
      * Stores the colour as the selection, marks it in the palette, paints it, and publishes the
      * painted output as the after bitmap, in that order.
      */
-    private suspend fun handleColorItem(appliedItem: AppliedItem.Color) {
+    internal suspend fun handleColorItem(appliedItem: AppliedItem.Color) {
         dataStore.updateData { photoOld ->
-            photoOld.copy(selectedItem = appliedItem)
+            photoOld.copy(selectedFilterId = appliedItem.filterId)
         }
 
         val colors = editColorUIStateFlow.value.colors
@@ -625,9 +667,9 @@ class HairColorLibFragmentViewModel(
         updateAfterBitmapWithOutput()
     }
 
-    private suspend fun handleFilterItem(appliedItem: AppliedItem.Filter) {
+    internal suspend fun handleFilterItem(appliedItem: AppliedItem.Filter) {
         dataStore.updateData { photoOld ->
-            photoOld.copy(selectedItem = appliedItem)
+            photoOld.copy(selectedFilterId = appliedItem.filterId)
         }
 
         updateAfterBitmap(appliedItem)
@@ -693,8 +735,8 @@ class HairColorLibFragmentViewModel(
 
         dataStore.updateData { photoOld ->
             photoOld.copy(
-                originalImagePath = savedPath,
-                originalImageSize = Size(orgBitmap.width, orgBitmap.height)
+                sampledImage = File(savedPath),
+                sampledImageSize = Size(orgBitmap.width, orgBitmap.height)
             )
         }
     }
@@ -709,6 +751,8 @@ class HairColorLibFragmentViewModel(
 
         viewModelScope.launch {
             _changedFaceDialogStateFlow.value = ChangeFaceState.Hidden
+            // saves or drops this face's colour and goes back to picking a face
+            onFaceConfirmBody(isSaved)
             if (!isSaved) {
                 handleAppliedItem(getLastAppliedItem())
             }
@@ -730,10 +774,10 @@ class HairColorLibFragmentViewModel(
      * state can reload it.
      */
     private suspend fun updateAfterBitmap(appliedItem: AppliedItem.Filter) {
-        val afterBitmap = bitmapLoader.load(appliedItem.path)
+        val afterBitmap = bitmapLoader.loadBitmap(appliedItem.imageUrl)
 
         _editBitmapStateFlow.update {
-            it.copy(afterBitmap = afterBitmap, afterBitmapPath = appliedItem.path)
+            it.copy(afterBitmap = afterBitmap, afterBitmapPath = appliedItem.imageUrl)
         }
     }
 
@@ -760,4 +804,50 @@ class HairColorLibFragmentViewModel(
             ColorLayoutData(colors = newColors)
         }
     }
+
+    // What the screen and its pieces call; the screen's calls run their piece in viewModelScope.
+
+    fun onFaceSelect(faceId: String) = viewModelScope.launch { onFaceSelectBody(faceId) }
+
+    fun onGenderSelect(gender: Gender) { viewModelScope.launch { onGenderSelectBody(gender) } }
+
+    fun onFilterSelect(filterItem: FilterItem) { viewModelScope.launch { onFilterSelectBody(filterItem) } }
+
+    fun onColorSelect(colorItem: ColorItem, fromUser: Boolean) = viewModelScope.launch { onColorSelectBody(colorItem, fromUser) }
+
+    fun onFilterSelectCancel() { viewModelScope.launch { onFilterSelectCancelBody() } }
+
+    fun onFilterPaywallClose() = viewModelScope.launch { onFilterPaywallCloseBody() }
+
+    fun retryFilter() = viewModelScope.launch { retryFilterCoroutine() }
+
+    fun onUndo() { viewModelScope.launch { undo() } }
+
+    fun onRedo() { viewModelScope.launch { redo() } }
+
+    fun onSaveClicked() = viewModelScope.launch { saveClicked() }
+
+    fun setCloudPermissionGranted() = viewModelScope.launch { setCloudPermissionGrantedCoroutine() }
+
+    fun interAdStateHandled() = markInterAdStateHandled()
+
+    internal fun updateColorList(selectedItem: ColorItem, colors: List<ColorItem>) = updateSelectedColor(selectedItem, colors)
+
+    internal fun refreshPreviewBitmap() = updateAfterBitmapWithOutput()
+
+    internal suspend fun addDeselectAndReturn() = deselectItem()
+
+    internal fun filterSelectUpdate(filterItem: FilterItem) = filterUpdate(filterItem.id)
+
+    /** A filter's result is shown; it becomes the newest undo entry. */
+    internal suspend fun showFilterResult(viewModel: HairColorLibFragmentViewModel, result: AppliedItem.Filter) =
+        viewModel.addToUndoList(result)
+
+    /** The screen's controls from a state and the stored session; a newer pair replaces the older's work. */
+    internal fun createUiEvents(): suspend (EditUiState, SoldeLia) -> Unit = { state, soldeLia ->
+        uiEventsJob?.cancel()
+        uiEventsJob = createUiEvents2(state, soldeLia)
+    }
+
+    internal fun handleSoldeLia(soldeLia: SoldeLia) = buildFilterLayout(soldeLia)
 }

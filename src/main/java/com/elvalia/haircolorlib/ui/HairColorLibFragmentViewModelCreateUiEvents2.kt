@@ -21,7 +21,7 @@ import app.state.SeekbarState
 import app.state.UndoRedoState
 import app.ui.touch.BottomActionState
 
-private suspend fun HairColorLibFragmentViewModel.createUiEvents2(
+internal suspend fun HairColorLibFragmentViewModel.createUiEvents2(
     editUiState: EditUiState,
     soldeLia: SoldeLia
 ): Job {
@@ -30,9 +30,9 @@ private suspend fun HairColorLibFragmentViewModel.createUiEvents2(
      * undoRedo button state
      */
     val undoRedoState = UndoRedoState(
-        undoActive = soldeLia.undoList.isNotEmpty(),
-        redoActive = soldeLia.redoList.isNotEmpty(),
-        undoRedoVisible = editUiState.isFilterSelection()
+        soldeLia.undoList.isNotEmpty(),
+        soldeLia.redoList.isNotEmpty(),
+        editUiState.isFilterSelection()
     )
     /**
      * gender swap event
@@ -59,14 +59,14 @@ private suspend fun HairColorLibFragmentViewModel.createUiEvents2(
         else -> {
             // Only the flag's first value is read. Once the tip has been shown, the button appears
             // without it.
-            if (genderSwapSource.isTipShowed().first())
+            if (genderSwapSource.isTipShowed.first())
                 GenderSwapEvent.ShowWithoutTip
             else
                 GenderSwapEvent.ShowWithTip
         }
     }
 
-    val selectedGender = soldeLia.selectedGender
+    val selectedGender = soldeLia.getSelectedGender()
 
     val extraUiState = editUiState.process
     val selectedHairColor = soldeLia.selectedFilterId
@@ -93,7 +93,7 @@ private suspend fun HairColorLibFragmentViewModel.createUiEvents2(
 
     val bottomActionState = BottomActionState(
         SeekbarState(
-            visible = selectedHairColor == "hair_palette"
+            selectedHairColor == "hair_palette"
         ),
         undoRedoState,
         compareState,

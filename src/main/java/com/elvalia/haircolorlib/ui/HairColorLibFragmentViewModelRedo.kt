@@ -1,6 +1,6 @@
 /*
- * Replays the newest redo entry from the stored processing photo, then applies redoUpdate to the
- * store and clears isStarted.
+ * Replays the newest redo entry from the stored processing photo, then applies onRedoTransform to
+ * the store and clears isStarted.
  */
 package com.elvalia.haircolorlib.ui
 
@@ -18,6 +18,6 @@ internal suspend fun HairColorLibFragmentViewModel.redo() {
     app.edit.Analytics.onEvent(item = "hairLibEditUndoRedoClick", "btn" to "redo")
     val lastVisible = redoList.last()
     handleAppliedItem(lastVisible)
-    dataStore.updateData(redoUpdate())
+    dataStore.updateData(onRedoTransform)
     isStarted.set(false)
 }

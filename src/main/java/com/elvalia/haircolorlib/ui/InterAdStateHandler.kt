@@ -14,7 +14,7 @@ class InterAdStateHandler(private val fragment: HairColorLibFragment) : (ResultS
 
         fragment.viewModel.interAdStateHandled()
 
-        if (interShowResult == ResultState.Failed) {
+        if (interShowResult == ResultState.Failed.INSTANCE) {
             fragment.activity?.let {
                 AdManager.showAd(it)
             }

@@ -6,5 +6,5 @@ package com.elvalia.haircolorlib.ui
 import com.elvalia.haircolorlib.util.ResultState
 
 fun HairColorLibFragmentViewModel.markInterAdStateHandled() {
-    _connectionStateFlow.value = ResultState.Ready
+    _connectionStateFlow.value = ResultState.Ready.INSTANCE
 }

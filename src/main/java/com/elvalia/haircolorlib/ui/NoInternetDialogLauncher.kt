@@ -26,17 +26,17 @@ class NoInternetDialogLauncher(
         // During filter selection the filter key is used. Its try-again button then calls
         // retryFilter and its back button restores the previous filter, instead of rerunning
         // analysis or leaving the screen.
-        val requestKey = if (uiState.isFilterSelection) "ConnectionErrorForFilterDialog" else "ConnectionErrorDialog"
+        val requestKey = if (uiState.isFilterSelection()) "ConnectionErrorForFilterDialog" else "ConnectionErrorDialog"
 
         val data = DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(
-                drawableId = Drawable2.haircolorlib_dialog_no_internet_img
+            ImageData.SquareImage(
+                Drawable2.haircolorlib_dialog_no_internet_img
             ),
-            title = CommonLibStrings.haircolorlib_photo_edit_process_error_no_internet_title,
-            description = TextData.Default(CommonLibStrings.haircolorlib_photo_edit_process_error_no_internet_description),
-            primaryButton = CommonLibStrings.haircolorlib_photo_edit_process_error_button_try_again,
-            secondaryButton = CommonLibStrings.haircolorlib_photo_edit_process_error_button_back,
-            cancellable = false
+            CommonLibStrings.haircolorlib_photo_edit_process_error_no_internet_title,
+            TextData.Default(CommonLibStrings.haircolorlib_photo_edit_process_error_no_internet_description),
+            CommonLibStrings.haircolorlib_photo_edit_process_error_button_try_again,
+            CommonLibStrings.haircolorlib_photo_edit_process_error_button_back,
+            false
         )
 
         // The dialog reads its content, the cancel flag and its result key from these bundle

@@ -8,11 +8,11 @@ import app.edit.Analytics
 import app.palette.ColorItem
 import com.elvalia.haircolorlib.data.photoprocess.AppliedItem
 
-private suspend fun HairColorLibFragmentViewModel.onColorSelect(
+internal suspend fun HairColorLibFragmentViewModel.onColorSelectBody(
     colorItem: ColorItem,
     fromUser: Boolean
 ) {
-    val colorApplied = AppliedItem.Color2(colorItem.color.id)
+    val colorApplied = AppliedItem.Color(colorId = colorItem.color.id)
 
     handleColorItem(colorApplied)
 

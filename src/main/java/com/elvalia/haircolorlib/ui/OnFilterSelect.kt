@@ -14,7 +14,7 @@ import filter.FilterItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
-suspend fun HairColorLibFragmentViewModel.onFilterSelect(
+suspend fun HairColorLibFragmentViewModel.onFilterSelectBody(
     filterItem: FilterItem,
 ) {
     // Selecting the filter that is already applied
@@ -44,13 +44,13 @@ suspend fun HairColorLibFragmentViewModel.onFilterSelect(
         if (_uiStateFlow.compareAndSet(prev, next)) break
     }
 
-    val recyclerItems = colorList.stateFlow.value.colors
+    val recyclerItems = colorList.value.colors
 
     // Falls back to the last color when none is selected; last() throws on an empty list.
     val colorItem = recyclerItems.firstOrNull { it.isSelected }
         ?: recyclerItems.last()
 
-    applyColor(colorItem.color.filterId)
+    applyColor(colorItem.color.hex)
 
     @Suppress("UNCHECKED_CAST")
     updateColorList(colorItem, recyclerItems as ArrayList<ColorItem>)
@@ -64,7 +64,7 @@ suspend fun HairColorLibFragmentViewModel.onFilterSelect(
     // Preparing stays set for at least 2.5 seconds, since it is cleared only after this wait.
     delay(2500)
 
-    addToUndoList(AppliedItem.Color2(colorItem.color.id))
+    addToUndoList(AppliedItem.Color(colorId = colorItem.color.id))
     refreshPreviewBitmap()
 
     @Suppress("LocalVariableName")

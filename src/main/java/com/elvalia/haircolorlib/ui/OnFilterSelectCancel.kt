@@ -7,7 +7,7 @@ package com.elvalia.haircolorlib.ui
 import app.edit.Analytics
 import kotlinx.coroutines.flow.first
 
-suspend fun HairColorLibFragmentViewModel.onFilterSelectCancel() {
+suspend fun HairColorLibFragmentViewModel.onFilterSelectCancelBody() {
     Analytics.logEvent(
         "hairLibEditProcessingCancel",
         arrayOf("filterId" to dataStore.data.first().selectedFilterId)

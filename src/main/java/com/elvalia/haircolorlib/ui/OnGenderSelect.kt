@@ -13,7 +13,7 @@ import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.mod
 import kotlinx.coroutines.flow.first
 import soldelia.SoldeLia
 
-suspend fun HairColorLibFragmentViewModel.onGenderSelect(
+suspend fun HairColorLibFragmentViewModel.onGenderSelectBody(
     gender: Gender,
 ) {
     val faceId = dataStore.data.first().selectedFaceId

@@ -12,6 +12,7 @@ import app.edit.Analytics
 import androidx.lifecycle.viewModelScope
 import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.error.ApplyFilterError
 import com.elvalia.haircolorlib.ui.edit.EditUiState
+import com.elvalia.haircolorlib.data.photoprocess.PhotoProcessRepository
 import com.elvalia.haircolorlib.util.ResultState
 import com.elvalia.haircolorlib.util.UserManager
 import com.elvalia.payboxlib.PayBoxInstance
@@ -21,13 +22,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-private suspend fun HairColorLibFragmentViewModel.processFilterCoroutine(filterId: String) {
+internal suspend fun HairColorLibFragmentViewModel.processFilterCoroutine(filterId: String) {
     uiStateFlow.update {
         it.copy(process = EditUiState.Process.Loading.Preparing)
     }
 
     val soldeLia = dataStore.data.first()
-    val appliedFilters = soldeLia.appliedFilters
+    val appliedFilters = soldeLia.savedFilters
     val faceId = soldeLia.selectedFaceId
 
     // Builds on the newest applied filter's image so filters stack; with none applied it falls
@@ -37,7 +38,7 @@ private suspend fun HairColorLibFragmentViewModel.processFilterCoroutine(filterI
     // Stays 0 when the result was already available and no server request was made.
     var probablyFilterApplyTime = 0L
     val responseResult = try {
-        val appliedItem = photoProcessRepository.getAppliedItem(imageId, faceId!!, filterId)
+        val appliedItem = PhotoProcessRepository.getAppliedItem(imageId, faceId!!, filterId)
             ?: run {
                 probablyFilterApplyTime = System.currentTimeMillis()
                 photoProcessRepository.applyFilter(imageId, faceId, filterId)
@@ -86,7 +87,7 @@ private suspend fun HairColorLibFragmentViewModel.processFilterCoroutine(filterI
         }
 
         if (probablyFilterApplyTime > 0L && !UserManager.isUserPaid()) {
-            connectionStateFlow.value = ResultState.Failed
+            connectionStateFlow.value = ResultState.Failed.INSTANCE
         }
     } else {
 
@@ -102,7 +103,7 @@ private suspend fun HairColorLibFragmentViewModel.processFilterCoroutine(filterI
             if (throwable is ApplyFilterError.ExcessiveUseError) {
                 val subscription = PayBoxInstance.getSubscriptionsFlow().first()
                 EditUiState.Process.Error.ExcessiveUseError(
-                    toShop = !subscription.isValid()
+                    isNotSubscribed = !subscription.isValid()
                 )
             } else if (!networkManager.isConnected()) {
                 EditUiState.Process.Error.ConnectionError

@@ -7,7 +7,7 @@ package com.elvalia.haircolorlib.ui
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-private suspend fun HairColorLibFragmentViewModel.retryFilterCoroutine() {
+internal suspend fun HairColorLibFragmentViewModel.retryFilterCoroutine() {
 
     val soldeLia = dataStore.data.first()
 

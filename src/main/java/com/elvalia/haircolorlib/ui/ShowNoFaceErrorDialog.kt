@@ -20,11 +20,11 @@ class ShowNoFaceErrorDialog constructor(
     override fun invoke() {
         val childFragmentManager = fragment.childFragmentManager
         val data = DefaultDialogFragmentData(
-            image = ImageData.SquareImage(id = com.elvalia.haircolorlib.R.drawable.haircolorlib_dialog_no_face_img),
-            title = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_no_face_title,
-            description = TextData.Default(resId = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_no_face_description),
-            positiveButton = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_no_face_button_choose_photo,
-            negativeButton = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_back,
+            ImageData.SquareImage(com.elvalia.haircolorlib.R.drawable.haircolorlib_dialog_no_face_img),
+            com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_no_face_title,
+            TextData.Default(com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_no_face_description),
+            com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_no_face_button_choose_photo,
+            com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_back,
             false,
         )
         val dialogFragment = DefaultDialogFragment()

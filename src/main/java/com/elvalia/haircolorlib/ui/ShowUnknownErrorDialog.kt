@@ -27,11 +27,11 @@ class ShowUnknownErrorDialog constructor(
         if (state.isFilterSelection()) {
             val childFragmentManager = fragment.childFragmentManager
             val data = DefaultDialogFragmentData(
-                image = ImageData.SquareImage(id = com.elvalia.haircolorlib.R.drawable.haircolorlib_dialog_unknown_err_img),
-                title = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_filter_process_error_unknown_title,
-                description = TextData.Default(resId = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_filter_process_error_unknown_description),
-                positiveButton = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_try_again,
-                negativeButton = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_back,
+                ImageData.SquareImage(com.elvalia.haircolorlib.R.drawable.haircolorlib_dialog_unknown_err_img),
+                com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_filter_process_error_unknown_title,
+                TextData.Default(com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_filter_process_error_unknown_description),
+                com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_try_again,
+                com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_back,
                 false,
             )
             val dialogFragment = DefaultDialogFragment()
@@ -47,11 +47,11 @@ class ShowUnknownErrorDialog constructor(
             // description come from the non-filter resources.
             val childFragmentManager = fragment.childFragmentManager
             val data = DefaultDialogFragmentData(
-                image = ImageData.SquareImage(id = com.elvalia.haircolorlib.R.drawable.haircolorlib_dialog_unknown_err_img),
-                title = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_unknown_title,
-                description = TextData.Default(resId = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_unknown_description),
-                positiveButton = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_try_again,
-                negativeButton = com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_back,
+                ImageData.SquareImage(com.elvalia.haircolorlib.R.drawable.haircolorlib_dialog_unknown_err_img),
+                com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_unknown_title,
+                TextData.Default(com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_unknown_description),
+                com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_try_again,
+                com.elvalia.haircolorlib.R.string.haircolorlib_photo_edit_process_error_button_back,
                 false,
             )
             val dialogFragment = DefaultDialogFragment()

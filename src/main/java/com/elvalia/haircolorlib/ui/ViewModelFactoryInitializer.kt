@@ -11,10 +11,10 @@ import callback.OneArgCallback
 
 class ViewModelFactoryInitializer constructor(
     private val request: HairColorLibFragmentRequest,
-    private val arguments: Bundle,
-) : OneArgCallback<Any, Any> {
+    private val arguments: Bundle?,
+) : (CreationExtras) -> HairColorLibFragmentViewModel {
 
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: CreationExtras): HairColorLibFragmentViewModel {
         val initializerScope = p1 as CreationExtras
 
         // The !! throws if the extras lack APPLICATION_KEY; its applicationContext is what the

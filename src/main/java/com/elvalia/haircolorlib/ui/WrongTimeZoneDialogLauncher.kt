@@ -21,14 +21,14 @@ class WrongTimeZoneDialogLauncher(private val fragment: HairColorLibFragment) : 
         // Both cancellable in the data and the bundle flag are false, so the dialog is closed only
         // by one of its two buttons.
         val data = DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(
-                drawableId = Drawable2.haircolorlib_dialog_date_time_img
+            ImageData.SquareImage(
+                Drawable2.haircolorlib_dialog_date_time_img
             ),
-            title = CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_title,
-            description = TextData.Default(CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_description),
-            primaryButton = CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
-            secondaryButton = CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_button_go_back,
-            cancellable = false
+            CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_title,
+            TextData.Default(CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_description),
+            CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
+            CommonLibStrings.haircolorlib_photo_edit_process_error_wrong_timezone_button_go_back,
+            false
         )
 
         DefaultDialogFragment().apply {

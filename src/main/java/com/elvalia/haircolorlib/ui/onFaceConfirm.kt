@@ -1,7 +1,7 @@
 /*
- * Finishes editing the current face. When saveChanges is true, it adds the chosen color to
- * savedFilters and makes the after image the new before image. Otherwise it drops only the pending
- * filters. Either way it clears the face and the after image, and returns to face selection.
+ * Finishes editing the current face. When saveChanges is true, it keeps the face's last filter in
+ * savedFilters and makes the after image the new before image. Otherwise it drops the face's undo
+ * and redo history. Either way it clears the after image and returns to face selection.
  */
 package com.elvalia.haircolorlib.ui
 
@@ -9,16 +9,16 @@ import com.elvalia.haircolorlib.ui.edit.EditUiState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-internal suspend fun HairColorLibFragmentViewModel.onFaceConfirm (saveChanges:Boolean){
+internal suspend fun HairColorLibFragmentViewModel.onFaceConfirmBody (saveChanges:Boolean){
     if (saveChanges){
         // Saving needs a colorId. A null colorId throws here.
-        dataStore.updateData { proc -> proc.copy(faceId = null, savedFilters = proc.savedFilters + proc.colorId!!, preAddFilters = emptyList()) }
+        dataStore.updateData { proc -> proc.confirmFaceFilters() }
         // With no after result, the existing before values are kept.
-        bitmapStateFlow.update { it.copy(beforeBitmap = it.afterBitmap ?: it.beforeBitmap, beforePath = it.afterPath ?: it.beforePath) }
+        bitmapStateFlow.update { it.copy(beforeBitmap = it.afterBitmap ?: it.beforeBitmap, beforeBitmapPath = it.afterBitmapPath ?: it.beforeBitmapPath) }
     }else{
-        dataStore.updateData { proc -> proc.copy(faceId = null, preAddFilters = emptyList()) }
+        dataStore.updateData { proc -> proc.clearUndoAndRedo() }
     }
-    bitmapStateFlow.update { it.copy(afterBitmap = null, afterPath = null) }
+    bitmapStateFlow.update { it.copy(afterBitmap = null, afterBitmapPath = null) }
     uiStateFlow.update {
         // The store is read after the update above, so this flag is true once any filter has been
         // saved.

@@ -11,7 +11,7 @@ import com.elvalia.haircolorlib.ui.edit.EditUiState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-internal suspend fun HairColorLibFragmentViewModel.onFaceSelect (faceId: String){
+internal suspend fun HairColorLibFragmentViewModel.onFaceSelectBody (faceId: String){
     // On this branch, faceId is not used.
     if (uiStateFlow.first().isFilterSelection()) {
         Analytics.logEvent("hairLibEditChangeFaceClick")
@@ -32,7 +32,7 @@ internal suspend fun HairColorLibFragmentViewModel.onFaceSelect (faceId: String)
         }
     }else {
         Analytics.logEvent("hairLibEditChangeFaceContinue")
-        dataStore.updateData { it.copy(faceId = faceId) }
+        dataStore.updateData { it.copy(selectedFaceId = faceId) }
         uiStateFlow.update { it.copy(state = EditUiState.State.FilterSelection, process = null) }
     }
 }

@@ -9,7 +9,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal suspend fun HairColorLibFragmentViewModel.onFilterPaywallClose(){
+internal suspend fun HairColorLibFragmentViewModel.onFilterPaywallCloseBody(){
     if (PayBoxInstance.subscriptionsFlow.first().isValid()) {
         viewModelScope.launch { retryFilter() }
     }else{

@@ -8,7 +8,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.extensions.scaleX
+import app.extensions.getScaleX
 
 /**
  * Shared nine-element buffer; each getValues overwrites it, so every value is read right after
@@ -18,7 +18,7 @@ val values = FloatArray(9)
 
 fun animateMatrix(matrix: Matrix, targetMatrix: Matrix, onUpdate: () -> Unit) {
     //scale animation
-    val scaleAnimator = ValueAnimator.ofFloat(matrix.scaleX, targetMatrix.scaleX)
+    val scaleAnimator = ValueAnimator.ofFloat(matrix.getScaleX(), targetMatrix.getScaleX())
 
     //translate x animation
     matrix.getValues(values)

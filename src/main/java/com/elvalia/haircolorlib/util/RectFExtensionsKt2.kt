@@ -8,3 +8,7 @@ import android.graphics.RectF
 fun RectF.area(): Float {
     return width() * height()
 }
+
+/** The same area with the rectangle as argument, as the edit view calls it. */
+@JvmName("areaOf")
+fun area(rect: RectF): Float = rect.area()

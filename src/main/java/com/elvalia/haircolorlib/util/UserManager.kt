@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 object UserManager {
     suspend fun isUserPaid(): Boolean {
         // Suspends until the flow emits, and only CAMPAIGN counts as paid.
-        val acquisitionValue = AcquisitionApi.Instance.acquisitionFlow.first()
+        val acquisitionValue = AcquisitionApi.Instance.getAcquisitionFlow().first()
         return acquisitionValue.acquisitionType == AcquisitionType.CAMPAIGN
     }
 }

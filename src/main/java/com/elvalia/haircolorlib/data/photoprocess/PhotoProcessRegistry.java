@@ -1,5 +1,6 @@
 /*
- * Exposes one process-wide map that is built lazily by DefaultValueSupplier in mode 0.
+ * Exposes one process-wide map that is built lazily by LinkedHashMapFactory, the face editor's
+ * supplier of the same empty map that DefaultValueSupplier gives in mode 0.
  */
 package com.elvalia.haircolorlib.data.photoprocess;
 
@@ -11,6 +12,6 @@ import org.jetbrains.annotations.NotNull;
 public final class PhotoProcessRegistry {
 
     @NotNull
-    public static final Lazy registry = LazyKt.lazy(new DefaultValueSupplier(0));
+    public static final Lazy registry = LazyKt.lazy(new com.elvalia.facelib.data.photoprocess.LinkedHashMapFactory());
 
 }

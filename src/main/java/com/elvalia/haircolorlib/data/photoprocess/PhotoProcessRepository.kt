@@ -13,28 +13,28 @@ import android.content.Context
 import android.util.Log
 import androidx.datastore.core.DataStore
 import app.logging.ErrorReporter
-import categories.CategoryData
+import category.CategoryData
 import com.google.gson.reflect.TypeToken
 import com.elvalia.aifilterslib.operations.miletia.controller.MileTiaController
-import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ResultDetailSupplier
-import com.elvalia.cosplaylib.paywall.ui.nontrial.PaywallDependencyFactory
+import com.elvalia.facelib.data.photoprocess.MileTiaServiceFactory
+import photo.photoSourceDataStore
 import com.elvalia.payboxlib.PayBoxInstance
 import filters.ApplyFilterRequest
 import filters.CustomFiltersRequest
 import kotlinx.coroutines.flow.first
 import results.ApplyFilterResult
 import results.FiltersResult
-import state.PhotoProcessState
+import soldelia.SoldeLia as PhotoProcessState
 
 internal class PhotoProcessRepository(
     appContext: Context
 ) {
     /**
-     * Both fields are built lazily on first use from the given initializer objects and are cast to
-     * their concrete types at each use site.
+     * Both fields are built lazily on first use: the editor's session store (the one its view
+     * model reads) and the process's shared MileTia controller.
      */
-    private val dataStore by lazy(PaywallDependencyFactory(appContext, 1))
-    private val mileTiaController by lazy(ResultDetailSupplier(appContext, 1))
+    private val dataStore by lazy { appContext.photoSourceDataStore }
+    private val mileTiaController by lazy { MileTiaServiceFactory(appContext).mileTiaController }
 
     /**
      * The subclass captures List<CategoryData> as a full generic Type, so the filter categories
@@ -49,19 +49,19 @@ internal class PhotoProcessRepository(
         val sampledImage = (dataStore as DataStore<PhotoProcessState>).data.first().sampledImage!!
         val result = (mileTiaController as MileTiaController).processPhoto(
             CustomFiltersRequest(
-                token = billingParams.invoiceToken,
-                input = sampledImage,
+                invoiceToken = billingParams.invoiceToken,
+                file = sampledImage,
                 type = FilterListTypeToken().type
             )
         )
         val data = when (result) {
             is FiltersResult.Success -> {
-                result.data
+                result.response
             }
-            is FiltersResult.Failure -> {
+            is FiltersResult.Error -> {
                 // A failure rethrows its exception, so callers see request errors as exceptions
                 // and the stored state is left unchanged.
-                throw result.e
+                throw result.error
             }
         }
         // Faces that have an id, largest bounding box first
@@ -85,7 +85,7 @@ internal class PhotoProcessRepository(
                 )
             }
             ErrorReporter.listener?.reportError(
-                t = throwable
+                throwable = throwable
             )
         }
         (dataStore as DataStore<PhotoProcessState>).updateData { prefs ->
@@ -94,7 +94,7 @@ internal class PhotoProcessRepository(
                 correlationIdSaveTime = System.currentTimeMillis(),
                 imageId = data.imageId,
                 faceDetails = faceDetails,
-                savedFilters = (result as FiltersResult.Success).filters,
+                categories = (result as FiltersResult.Success).categories,
                 selectedFaceId = faceDetails.first().faceId
             )
         }
@@ -110,7 +110,7 @@ internal class PhotoProcessRepository(
         val billingParams = PayBoxInstance.subscriptionsFlow.first()
         val result = (mileTiaController as MileTiaController).applyFilter(
             ApplyFilterRequest(
-                token = billingParams.invoiceToken,
+                invoiceToken = billingParams.invoiceToken,
                 imageId = imageId,
                 faceId = faceId,
                 filterId = filterId
@@ -120,16 +120,16 @@ internal class PhotoProcessRepository(
             is ApplyFilterResult.Success -> {
                 result
             }
-            is ApplyFilterResult.Failure -> {
-                throw result.e
+            is ApplyFilterResult.Error -> {
+                throw result.error
             }
         }
         // The item is stored in the registry before it is returned and replaces any earlier entry
         // for the same image, face and filter triple.
         return AppliedItem.Filter(
             filterId,
-            data.saved,
-            data.processed
+            data.filteredImageId,
+            data.filteredImage
         ).also { appliedItem ->
             (PhotoProcessRegistry.registry.value as MutableMap<Triple<String, String, String>, AppliedItem.Filter>)[Triple(
                 imageId,

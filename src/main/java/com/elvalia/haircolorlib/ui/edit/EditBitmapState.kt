@@ -15,4 +15,9 @@ data class EditBitmapState(
     val beforeBitmapPath: String? = null,
     val afterBitmap: @RawValue Bitmap? = null,
     val afterBitmapPath: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The paths under the names the screen's save reads them by. */
+    val beforePath: String? get() = beforeBitmapPath
+
+    val afterPath: String? get() = afterBitmapPath
+}

@@ -13,7 +13,14 @@ data class EditFace(
     val faceId: String,
     val boundingBox: RectF,
     var isSelected: Boolean
-) : Parcelable
+) : Parcelable {
+    /** The box and the flag under the names the edit view draws and taps them by. */
+    val face: RectF get() = boundingBox
+
+    var selected: Boolean
+        @JvmName("selectedFlag") get() = isSelected
+        @JvmName("selectFlag") set(value) { isSelected = value }
+}
 
 @Parcelize
 data class EditFaceState(

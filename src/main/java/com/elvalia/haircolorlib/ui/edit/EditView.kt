@@ -32,7 +32,7 @@ import kotlin.math.sqrt
 class EditView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr),
-    GestureHandler.Listener {
+    GestureHandler.GestureCallbacks {
 
     /**
      * Reassigning this neither refits nor redraws; setEditBitmapState does both.
@@ -104,7 +104,7 @@ class EditView @JvmOverloads constructor(
      * User pan and zoom, concatenated first in onDraw, so it acts in view pixels.
      */
     private val transformMatrix = Matrix()
-    override fun onScale(detector: ScaleGestureDetector) {
+    override fun onScale2(detector: ScaleGestureDetector) {
         // The inverse takes the gesture focus into pre-transform coordinates, so preScale pivots
         // on the content under the fingers.
         val transformInverse = scaleMatrix.apply { reset() }
@@ -140,14 +140,14 @@ class EditView @JvmOverloads constructor(
     }
 
     var interacting = false
-    override fun onInteractionStart() {
+    override fun onLongPress2() {
         // Hides the mask while the fingers move; onInteractionEnd shows it again.
         interacting = true
         invalidate()
     }
 
     // Zoomed out: reset; covering the view: close gaps at the edges; otherwise: center the image.
-    override fun onInteractionEnd() {
+    override fun onGestureEnd() {
         interacting = false
         invalidate()
 
@@ -197,7 +197,7 @@ class EditView @JvmOverloads constructor(
         }
     }
 
-    override fun onScroll(dx: Float, dy: Float) {
+    override fun onScroll2(dx: Float, dy: Float) {
         // postTranslate shifts in view pixels, whatever the current zoom.
         transformMatrix.postTranslate(-dx, -dy)
         invalidate()
@@ -347,7 +347,7 @@ class EditView @JvmOverloads constructor(
     // Both detectors have to receive every event, so no short-circuit here.
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean =
-        if (event == null) false else gestureHandler.gestureDetector.onTouchEvent(event) or gestureHandler.scaleGestureDetector.onTouchEvent(
+        if (event == null) false else gestureHandler.gestureDetector.onTouchEvent(event) or gestureHandler.scaleDetector.onTouchEvent(
             event
         )
 

@@ -132,7 +132,7 @@ class DefaultDialogFragment : DialogFragment() {
             )
         }
 
-        binding.btnDialogSecondary.apply {
+        binding.btnSecondary.apply {
             data.secondaryBtnResID.let {
                 // A secondaryBtnResID of 0 means no secondary button. The view is hidden, so its
                 // click listener below can never fire.
@@ -159,7 +159,7 @@ class DefaultDialogFragment : DialogFragment() {
             )
         }
         // Mirrors the primary handler but posts DefaultAction.Secondary under the same keys.
-        binding.btnDialogSecondary.setOnClickListener {
+        binding.btnSecondary.setOnClickListener {
             dismissAllowingStateLoss()
             setFragmentResult(
                 "DefaultDialogResultHelper",

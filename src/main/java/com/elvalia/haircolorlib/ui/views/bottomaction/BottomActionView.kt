@@ -22,7 +22,7 @@ import com.elvalia.haircolorlib.ui.views.bottomaction.states.CompareState
 import com.elvalia.haircolorlib.util.applyTint
 import app.state.SeekbarState
 import app.state.UndoRedoState
-import ui.binding.PlayerControlsBinding
+import ui.binding.HaircolorlibBottomActionBinding
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import listeners.ProgressChangedListener
@@ -39,7 +39,7 @@ class BottomActionView @JvmOverloads constructor(
      * Passing true attaches the inflated layout as children of this ConstraintLayout, so no
      * separate addView is needed.
      */
-    private val binding = PlayerControlsBinding.inflate(
+    private val binding = HaircolorlibBottomActionBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -69,12 +69,12 @@ class BottomActionView @JvmOverloads constructor(
         // runs. The highlight itself changes only when a later setState passes the new gender.
         binding.viewFemale.setOnClickListener {
             setGenderEvent(GenderSwapEvent.ShowWithoutTip)
-            genderClicked?.invoke(Gender.Female)
+            genderClicked?.invoke(Gender.FEMALE)
         }
 
         binding.viewMale.setOnClickListener {
             setGenderEvent(GenderSwapEvent.ShowWithoutTip)
-            genderClicked?.invoke(Gender.Male)
+            genderClicked?.invoke(Gender.MALE)
         }
 
         // Every progress change, whether from the user or set in code, goes to onAlphaChanged
@@ -111,7 +111,7 @@ class BottomActionView @JvmOverloads constructor(
      * resource 0 clears the oval from the unselected icon.
      */
     private fun setGender(gender: Gender?) = with(binding) {
-        if (gender == Gender.Male) {
+        if (gender == Gender.MALE) {
             imgMale.setBackgroundResource(R.drawable.haircolorlib_oval_on_surface)
             imgMale.applyTint(R.color.haircolorlib_gender_active_color)
             imgFemale.setBackgroundResource(0)
@@ -197,5 +197,10 @@ class BottomActionView @JvmOverloads constructor(
         setGenderEvent(bottomActionState.genderEvent)
         setUndoRedoState(bottomActionState.undoRedoState)
         setCompareState(bottomActionState.compareState)
+    }
+
+    companion object {
+        /** Read by ConsumeTouchListener, which swallows touches on the slider's surround. */
+        const val DEFAULT_STATE = 0
     }
 }

@@ -74,7 +74,7 @@ internal class EditFilterLayout @JvmOverloads constructor(
             tabSync = TabRecyclerSync(
                 tabLayout = this@apply,
                 recyclerView = binding.rvFilters,
-                indexMap = filterData.indexMap
+                tabStartIndexOffsets = filterData.indexMap
             ).apply {
                 if (!isSynced) {
                     recyclerView.addOnScrollListener(scrollListener)

@@ -21,7 +21,7 @@ import com.elvalia.haircolorlib.ui.common.loading.LinearLoadingView
 import com.elvalia.haircolorlib.ui.edit.EditUiState
 import ui.binding.LoadingPanelBinding
 import com.elvalia.cosplaylib.uimodule.extensions.gone
-import p3.b_2
+import androidx.viewbinding.ViewBindings
 import res.CommonLibStrings
 import res.ResourceIds
 import res.ResourceLayouts
@@ -43,25 +43,25 @@ class EditLoadingView @JvmOverloads constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val btnCancel = b_2.a<AppCompatTextView>(ResourceIds.btnCancel, root)
+        val btnCancel = ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.btnCancel)
             ?: missingView(ResourceIds.btnCancel)
-        val btnStartFreeTrial = b_2.a<AppCompatTextView>(ResourceIds.btnStartFreeTrial, root)
+        val btnStartFreeTrial = ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.btnStartFreeTrial)
             ?: missingView(ResourceIds.btnStartFreeTrial)
-        val groupFreeTrial = b_2.a<Group>(ResourceIds.groupFreeTrial, root)
+        val groupFreeTrial = ViewBindings.findChildViewById<Group>(root, ResourceIds.groupFreeTrial)
             ?: missingView(ResourceIds.groupFreeTrial)
         // imgProIcon, tvDialogBody and tvDialogTitle are only checked for presence and are not
         // kept, because the binding takes no field for them.
-        b_2.a<AppCompatImageView>(ResourceIds.imgProIcon, root)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, ResourceIds.imgProIcon)
             ?: missingView(ResourceIds.imgProIcon)
-        val linearLoadingView = b_2.a<LinearLoadingView>(ResourceIds.linearLoadingView, root)
+        val linearLoadingView = ViewBindings.findChildViewById<LinearLoadingView>(root, ResourceIds.linearLoadingView)
             ?: missingView(ResourceIds.linearLoadingView)
-        b_2.a<AppCompatTextView>(ResourceIds.tvDialogBody, root)
+        ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.tvDialogBody)
             ?: missingView(ResourceIds.tvDialogBody)
-        b_2.a<AppCompatTextView>(ResourceIds.tvDialogTitle, root)
+        ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.tvDialogTitle)
             ?: missingView(ResourceIds.tvDialogTitle)
-        val tvInfo = b_2.a<AppCompatTextView>(ResourceIds.tvInfo, root)
+        val tvInfo = ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.tvInfo)
             ?: missingView(ResourceIds.tvInfo)
-        val viewFreeTrialBg = b_2.a<View>(ResourceIds.viewFreeTrialBg, root)
+        val viewFreeTrialBg = ViewBindings.findChildViewById<View>(root, ResourceIds.viewFreeTrialBg)
             ?: missingView(ResourceIds.viewFreeTrialBg)
 
         binding = LoadingPanelBinding(
@@ -85,6 +85,11 @@ class EditLoadingView @JvmOverloads constructor(
         btnStartFreeTrial.setOnClickListener {
             onProBtnClicked?.invoke()
         }
+    }
+
+    /** Shows or hides the free-trial offer on its own (the toolbar's face change hides it). */
+    fun setProPackButtonVisibility(visible: Boolean) {
+        binding.groupFreeTrial.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     var onCancelClicked: (() -> Unit)? = null

@@ -22,7 +22,7 @@ import ui.binding.SplitPanelBinding
 import editstate.EditToolbarState
 import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.visible
-import p3.b_2
+import androidx.viewbinding.ViewBindings
 import res.Drawable2
 import res.ResourceColors
 import res.ResourceIds
@@ -46,17 +46,17 @@ class EditToolbarView @JvmOverloads constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val imgBack = b_2.a<AppCompatImageView>(ResourceIds.imgBack, root)
+        val imgBack = ViewBindings.findChildViewById<AppCompatImageView>(root, ResourceIds.imgBack)
             ?: missingView(ResourceIds.imgBack)
-        val imgChangeFace = b_2.a<AppCompatImageView>(ResourceIds.imgChangeFace, root)
+        val imgChangeFace = ViewBindings.findChildViewById<AppCompatImageView>(root, ResourceIds.imgChangeFace)
             ?: missingView(ResourceIds.imgChangeFace)
-        val saveLoading = b_2.a<FrameLayout>(ResourceIds.saveLoading, root)
+        val saveLoading = ViewBindings.findChildViewById<FrameLayout>(root, ResourceIds.saveLoading)
             ?: missingView(ResourceIds.saveLoading)
-        val tvSave = b_2.a<AppCompatTextView>(ResourceIds.tvSave, root)
+        val tvSave = ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.tvSave)
             ?: missingView(ResourceIds.tvSave)
-        val tvTitle = b_2.a<AppCompatTextView>(ResourceIds.tvTitle, root)
+        val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(root, ResourceIds.tvTitle)
             ?: missingView(ResourceIds.tvTitle)
-        val viewChangeFace = b_2.a<FrameLayout>(ResourceIds.viewChangeFace, root)
+        val viewChangeFace = ViewBindings.findChildViewById<FrameLayout>(root, ResourceIds.viewChangeFace)
             ?: missingView(ResourceIds.viewChangeFace)
 
         binding = SplitPanelBinding(

@@ -17,7 +17,7 @@ import app.ui.template.ColorAdapter
 import app.ui.template.ColorLayoutData
 import ui.binding.RecyclerLayoutBinding
 import com.elvalia.cosplaylib.uimodule.extensions.gone
-import p3.b_2
+import androidx.viewbinding.ViewBindings
 import res.ResourceIds
 import res.ResourceLayouts
 
@@ -32,7 +32,7 @@ class ColorSelectionLayout @JvmOverloads constructor(
     init {
         val root = LayoutInflater.from(context).inflate(ResourceLayouts.haircolorlib_color_selection_layout, this, false)
         addView(root)
-        val rvColors = b_2.a<RecyclerView>(ResourceIds.rvColors, root)
+        val rvColors = ViewBindings.findChildViewById<RecyclerView>(root, ResourceIds.rvColors)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(ResourceIds.rvColors)
             )
