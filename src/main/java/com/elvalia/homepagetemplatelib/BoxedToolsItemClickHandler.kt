@@ -15,9 +15,9 @@ import androidx.media3.common.v0_2
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState
 import functions.OneArgCallback
 import kotlin.NoWhenBranchMatchedException
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
-import util.PairFactory
+import dataitems.DataItemFactory as PairFactory
 
 class BoxedToolsItemClickHandler(
     val owner: Any,
@@ -29,23 +29,23 @@ class BoxedToolsItemClickHandler(
         return when (kind) {
             0 -> {
                 val boxedToolsItem = actualArg as BoxedToolsState.Item
-                val eventData = o0_2.d()
+                val eventData = emptyMap<String, Any?>()
                 val payload = u0_2.a("hpt_item_clicked", "eventName", eventData, "eventData", "payload")
                 val dataItems = LinkedHashMap<String, Any?>()
                 val mergedPayload = MapMerger.merge(dataItems, eventData, payload)
-                val categoryPair = PairFactory.createPair("hpt_category_type", "boxed_tools", "dataItem")
+                val categoryPair = PairFactory.create("hpt_category_type", "boxed_tools", "dataItem")
                 dataItems[categoryPair.first] = categoryPair.second
-                // BoxedToolsIcon is the only accepted subtype. Any other item throws before
+                // Icon is the only accepted subtype. Any other item throws before
                 // anything is logged or any result is sent.
-                if (boxedToolsItem !is BoxedToolsState.Item.BoxedToolsIcon) {
+                if (boxedToolsItem !is BoxedToolsState.Item.Icon) {
                     throw NoWhenBranchMatchedException()
                 }
-                val typePair = PairFactory.createPair("hpt_boxed_tools_type", "icon", "dataItem")
+                val typePair = PairFactory.create("hpt_boxed_tools_type", "icon", "dataItem")
                 dataItems[typePair.first] = typePair.second
                 val deeplink = boxedToolsItem.deeplink
                 // The logged value is the last path segment only. A deeplink whose path is /a/b
                 // logs b, and a deeplink with no path logs null.
-                val deeplinkPair = PairFactory.createPair("hpt_deeplink", Uri.parse(deeplink).lastPathSegment, "dataItem")
+                val deeplinkPair = PairFactory.create("hpt_deeplink", Uri.parse(deeplink).lastPathSegment, "dataItem")
                 dataItems[deeplinkPair.first] = deeplinkPair.second
                 // The deeplink's query parameters are logged as extra data items
                 val uri = Uri.parse(deeplink)

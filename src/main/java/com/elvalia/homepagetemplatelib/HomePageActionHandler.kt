@@ -12,7 +12,7 @@ package com.elvalia.homepagetemplatelib
 import app.analytics3.MapMerger
 import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
-import androidx.room.util.f_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection
@@ -24,7 +24,7 @@ import cosplay.result.db.CosplayResultDaoImpl
 import app.database.ImageAnalysisOutcome
 import functions.OneArgCallback
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.MainActivity
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class HomePageActionHandler(
@@ -41,7 +41,7 @@ class HomePageActionHandler(
                 // sent, and the branch still returns Unit.
                 val floatingActionState = actualArg as FloatingActionState?
                 if (floatingActionState != null) {
-                    val eventData = o0_2.d()
+                    val eventData = emptyMap<String, Any?>()
                     val payload = u0_2.a("hpt_floating_action_clicked", "eventName", eventData, "eventData", "payload")
                     // dataItems starts empty and is passed both to MapMerger.merge and to the call
                     // below. Unlike the tools handlers, no category, type or deeplink keys are
@@ -80,27 +80,27 @@ class HomePageActionHandler(
                     // nested UploadBaseArg, so uploadArgumentproductId ends up as productId.
                     // Renaming a column therefore means changing both its name string here and the
                     // mapping further down.
-                    val _cursorIndexOfGenerationId = f_2.c(_statement, "generationId")
-                    val _cursorIndexOfCorrelationId = f_2.c(_statement, "correlation_id")
-                    val _cursorIndexOfStartTime = f_2.c(_statement, "startTime")
-                    val _cursorIndexOfIsUploaded = f_2.c(_statement, "isUploaded")
-                    val _cursorIndexOfIsSuccessful = f_2.c(_statement, "isSuccessful")
-                    val _cursorIndexOfProductId = f_2.c(_statement, "uploadArgumentproductId")
-                    val _cursorIndexOfInvoiceToken = f_2.c(_statement, "uploadArgumentinvoiceToken")
-                    val _cursorIndexOfGenderType = f_2.c(_statement, "uploadArgumentgenderType")
-                    val _cursorIndexOfPath = f_2.c(_statement, "uploadArgumentpath")
-                    val _cursorIndexOfCollectionId = f_2.c(_statement, "uploadArgumentcollectionId")
-                    val _cursorIndexOfSkinType = f_2.c(_statement, "uploadArgumentskinType")
-                    val _cursorIndexOfVersion = f_2.c(_statement, "uploadArgumentversion")
-                    val _cursorIndexOfImageListMulti = f_2.c(_statement, "uploadArgumentimageListMulti")
-                    val _cursorIndexOfGalbeRioSelections = f_2.c(_statement, "uploadArgumentfaceSwapSelections")
-                    val _cursorIndexOfGalbeRioCollection = f_2.c(_statement, "uploadArgumentfaceSwapCollection")
-                    val _cursorIndexOfPeopleList = f_2.c(_statement, "uploadArgumentpeopleList")
-                    val _cursorIndexOfImageList = f_2.c(_statement, "uploadArgumentimageList")
-                    val _cursorIndexOfModelId = f_2.c(_statement, "uploadArgumentmodelId")
-                    val _cursorIndexOfUsageState = f_2.c(_statement, "uploadArgumentusageState")
-                    val _cursorIndexOfFlowID = f_2.c(_statement, "uploadArgumentflowID")
-                    val _cursorIndexOfOutputImageCount = f_2.c(_statement, "uploadArgumentoutputImageCount")
+                    val _cursorIndexOfGenerationId = getColumnIndexOrThrow(_statement, "generationId")
+                    val _cursorIndexOfCorrelationId = getColumnIndexOrThrow(_statement, "correlation_id")
+                    val _cursorIndexOfStartTime = getColumnIndexOrThrow(_statement, "startTime")
+                    val _cursorIndexOfIsUploaded = getColumnIndexOrThrow(_statement, "isUploaded")
+                    val _cursorIndexOfIsSuccessful = getColumnIndexOrThrow(_statement, "isSuccessful")
+                    val _cursorIndexOfProductId = getColumnIndexOrThrow(_statement, "uploadArgumentproductId")
+                    val _cursorIndexOfInvoiceToken = getColumnIndexOrThrow(_statement, "uploadArgumentinvoiceToken")
+                    val _cursorIndexOfGenderType = getColumnIndexOrThrow(_statement, "uploadArgumentgenderType")
+                    val _cursorIndexOfPath = getColumnIndexOrThrow(_statement, "uploadArgumentpath")
+                    val _cursorIndexOfCollectionId = getColumnIndexOrThrow(_statement, "uploadArgumentcollectionId")
+                    val _cursorIndexOfSkinType = getColumnIndexOrThrow(_statement, "uploadArgumentskinType")
+                    val _cursorIndexOfVersion = getColumnIndexOrThrow(_statement, "uploadArgumentversion")
+                    val _cursorIndexOfImageListMulti = getColumnIndexOrThrow(_statement, "uploadArgumentimageListMulti")
+                    val _cursorIndexOfGalbeRioSelections = getColumnIndexOrThrow(_statement, "uploadArgumentfaceSwapSelections")
+                    val _cursorIndexOfGalbeRioCollection = getColumnIndexOrThrow(_statement, "uploadArgumentfaceSwapCollection")
+                    val _cursorIndexOfPeopleList = getColumnIndexOrThrow(_statement, "uploadArgumentpeopleList")
+                    val _cursorIndexOfImageList = getColumnIndexOrThrow(_statement, "uploadArgumentimageList")
+                    val _cursorIndexOfModelId = getColumnIndexOrThrow(_statement, "uploadArgumentmodelId")
+                    val _cursorIndexOfUsageState = getColumnIndexOrThrow(_statement, "uploadArgumentusageState")
+                    val _cursorIndexOfFlowID = getColumnIndexOrThrow(_statement, "uploadArgumentflowID")
+                    val _cursorIndexOfOutputImageCount = getColumnIndexOrThrow(_statement, "uploadArgumentoutputImageCount")
                     // The list is created before any row is read, so an empty table produces an
                     // empty list rather than null.
                     val _result =

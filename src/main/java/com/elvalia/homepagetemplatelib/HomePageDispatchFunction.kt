@@ -21,11 +21,11 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayV
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardWithMotionImagesState
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentResultAction
 import dataitems.DataItemFactory
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
 import callbacks.NoArgCallback
 import callbacks.OneArgCallback
-import androidx.room.util.f_2
+import androidx.room.util.getColumnIndexOrThrow
 import cosplay.result.db.CosplayVideoResultDaoImpl
 
 // caseIndex selects which of the bundled callbacks this instance runs.
@@ -46,7 +46,7 @@ class HomePageDispatchFunction(
                 // before any event is logged.
                 val singleCardWithMotionImagesState = o as SingleCardWithMotionImagesState
                 val eventBox = EventBox
-                val eventData = o0_2.d()
+                val eventData = emptyMap<String, Any?>()
                 val eventInfo = u0_2.a("hpt_item_clicked", "eventName", eventData, "eventData", "payload")
                 // The map starts empty and is handed to MapMerger.merge before any item is put
                 // into it. The items are added afterwards, and the filled map then goes to v0_2.c
@@ -118,46 +118,46 @@ class HomePageDispatchFunction(
                     // per-row reads use fixed positions. The UploadBaseArg fields are stored as
                     // columns named with the uploadArgument prefix.
                     val _columnIndexOfGenerationId: Int =
-                        f_2.c(_statement, "generationId")
+                        getColumnIndexOrThrow(_statement, "generationId")
                     val _columnIndexOfCorrelationId: Int =
-                        f_2.c(_statement, "correlation_id")
-                    val _columnIndexOfStartTime: Int = f_2.c(_statement, "startTime")
+                        getColumnIndexOrThrow(_statement, "correlation_id")
+                    val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_statement, "startTime")
                     val _columnIndexOfIsUploaded: Int =
-                        f_2.c(_statement, "isUploaded")
+                        getColumnIndexOrThrow(_statement, "isUploaded")
                     val _columnIndexOfIsSuccessful: Int =
-                        f_2.c(_statement, "isSuccessful")
+                        getColumnIndexOrThrow(_statement, "isSuccessful")
                     val _columnIndexOfProductId: Int =
-                        f_2.c(_statement, "uploadArgumentproductId")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentproductId")
                     val _columnIndexOfInvoiceToken: Int =
-                        f_2.c(_statement, "uploadArgumentinvoiceToken")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentinvoiceToken")
                     val _columnIndexOfGenderType: Int =
-                        f_2.c(_statement, "uploadArgumentgenderType")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentgenderType")
                     val _columnIndexOfPath: Int =
-                        f_2.c(_statement, "uploadArgumentpath")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentpath")
                     val _columnIndexOfCollectionId: Int =
-                        f_2.c(_statement, "uploadArgumentcollectionId")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentcollectionId")
                     val _columnIndexOfSkinType: Int =
-                        f_2.c(_statement, "uploadArgumentskinType")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentskinType")
                     val _columnIndexOfVersion: Int =
-                        f_2.c(_statement, "uploadArgumentversion")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentversion")
                     val _columnIndexOfImageListMulti: Int =
-                        f_2.c(_statement, "uploadArgumentimageListMulti")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentimageListMulti")
                     val _columnIndexOfGalbeRioSelections: Int =
-                        f_2.c(_statement, "uploadArgumentfaceSwapSelections")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentfaceSwapSelections")
                     val _columnIndexOfGalbeRioCollection: Int =
-                        f_2.c(_statement, "uploadArgumentfaceSwapCollection")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentfaceSwapCollection")
                     val _columnIndexOfPeopleList: Int =
-                        f_2.c(_statement, "uploadArgumentpeopleList")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentpeopleList")
                     val _columnIndexOfImageList: Int =
-                        f_2.c(_statement, "uploadArgumentimageList")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentimageList")
                     val _columnIndexOfModelId: Int =
-                        f_2.c(_statement, "uploadArgumentmodelId")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentmodelId")
                     val _columnIndexOfUsageState: Int =
-                        f_2.c(_statement, "uploadArgumentusageState")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentusageState")
                     val _columnIndexOfFlowID: Int =
-                        f_2.c(_statement, "uploadArgumentflowID")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentflowID")
                     val _columnIndexOfOutputImageCount: Int =
-                        f_2.c(_statement, "uploadArgumentoutputImageCount")
+                        getColumnIndexOrThrow(_statement, "uploadArgumentoutputImageCount")
                     // An empty table leaves this list empty. The list is returned as is and is
                     // never null.
                     val _result: MutableList<CosplayVideoResultEntity> = ArrayList()

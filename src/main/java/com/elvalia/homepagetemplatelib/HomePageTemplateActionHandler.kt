@@ -6,7 +6,7 @@
  */
 package com.elvalia.homepagetemplatelib
 
-import androidx.room.util.f_2
+import androidx.room.util.getColumnIndexOrThrow
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import database.SqlConnection
@@ -38,9 +38,9 @@ class HomePageTemplateActionHandler(
                     } else {
                         statement.bindText(1, correlationId)
                     }
-                    val correlationIdIndex = f_2.c(statement, "correlationID")
-                    val createdAtIndex = f_2.c(statement, "createdAt")
-                    val contextIndex = f_2.c(statement, "fluxGenerationContext")
+                    val correlationIdIndex = getColumnIndexOrThrow(statement, "correlationID")
+                    val createdAtIndex = getColumnIndexOrThrow(statement, "createdAt")
+                    val contextIndex = getColumnIndexOrThrow(statement, "fluxGenerationContext")
                     var result: FluxGenerationEntity? = null
                     // Only the first matching row is read; any further rows with the same
                     // correlation ID are ignored.

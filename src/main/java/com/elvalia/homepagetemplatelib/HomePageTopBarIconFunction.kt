@@ -11,7 +11,7 @@ import androidx.media3.common.v0_2
 import app.analytics3.MapMerger
 import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarState
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentResultAction
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
 import callbacks.NoArgCallback
 import callbacks.OneArgCallback
@@ -30,7 +30,7 @@ class HomePageTopBarIconFunction(
                 o as TopBarState.Icon?
                 o?.let { icon ->
                     val eventBox = EventBox
-                    val eventData = o0_2.d()
+                    val eventData = emptyMap<String, Any?>()
                     val eventInfo = u0_2.a("hpt_topbar_icon_clicked", "eventName", eventData, "eventData", "payload")
                     val dataItems = LinkedHashMap<String, Any?>()
                     val mergedInfo = MapMerger.merge(dataItems, eventData, eventInfo)

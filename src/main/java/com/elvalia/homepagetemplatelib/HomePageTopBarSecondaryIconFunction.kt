@@ -13,7 +13,7 @@ import app.analytics3.MapMerger
 import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarState
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeUiState
 import app.databinding.AiAvatarBannerBinding
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
 import callbacks.OneArgCallback
 
@@ -31,7 +31,7 @@ class HomePageTopBarSecondaryIconFunction(
                 o as TopBarState.Icon?
                 o?.let { icon ->
                     val eventBox = EventBox
-                    val eventData = o0_2.d()
+                    val eventData = emptyMap<String, Any?>()
                     val eventInfo = u0_2.a("hpt_topbar_secondary_icon_clicked", "eventName", eventData, "eventData", "payload")
                     val dataItems = LinkedHashMap<String, Any?>()
                     val mergedInfo = MapMerger.merge(dataItems, eventData, eventInfo)

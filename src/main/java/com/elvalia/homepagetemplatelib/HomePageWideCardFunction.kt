@@ -15,7 +15,7 @@ import app.database.ImageAnalysisOutcome
 import app.database.SqlStatement
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlewidecard.SingleWideCardState
 import dataitems.DataItemFactory
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
 import callbacks.OneArgCallback
 
@@ -33,7 +33,7 @@ class HomePageWideCardFunction(
             0 -> {
                 val singleWideCardState = o as SingleWideCardState
                 val eventBox = EventBox
-                val eventData = o0_2.d()
+                val eventData = emptyMap<String, Any?>()
                 val eventInfo = u0_2.a("hpt_item_clicked", "eventName", eventData, "eventData", "payload")
                 val mapOf = LinkedHashMap<String, Any?>()
                 val mergedInfo = MapMerger.merge(mapOf, eventData, eventInfo)

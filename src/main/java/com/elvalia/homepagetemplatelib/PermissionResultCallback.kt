@@ -12,7 +12,7 @@ package com.elvalia.homepagetemplatelib
 import app.analytics3.MapMerger
 import androidx.media3.common.u0_2
 import androidx.media3.common.v0_2
-import androidx.room.util.f_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection
@@ -28,8 +28,8 @@ import functions.OneArgCallback
 import net.elvalia.analyticslib.eventbox.EventBox
 import permissions.getMediaPermissions
 import permissions.isAnyPermissionPermanentlyDenied
-import storage.StoragePermissionChecker
-import util.DataItemPairs
+import galleryutils.getPermissionState
+import dataitems.DataItemFactory as DataItemPairs
 
 /**
  * The target is the object each branch casts and works on, and kind picks the branch in invoke. A
@@ -52,7 +52,7 @@ class PermissionResultCallback(
                 // Gallery permission result launcher
                 (target as HomePageTemplateFragment).let { fragment ->
                     fragment.homePageTemplateViewModel.let { viewModel ->
-                        val storagePermState = StoragePermissionChecker.getState(fragment.requireContext())
+                        val storagePermState = getPermissionState(fragment.requireContext())
                         // Spreads the array from getMediaPermissions into varargs, so the check
                         // covers every permission in it and the flag is set if any one of them is
                         // permanently denied.
@@ -69,7 +69,7 @@ class PermissionResultCallback(
                         // Reads the state and the flag a second time for the event, so the logged
                         // values are those current after onWidgetAction has run, not the ones
                         // passed to it.
-                        val storageState = StoragePermissionChecker.getState(fragment.requireContext())
+                        val storageState = getPermissionState(fragment.requireContext())
                         val statStr =
                             fragment.isAnyPermissionPermanentlyDenied(*getMediaPermissions())
                         // The event gets no extra fields here; eventData stays empty, and every
@@ -123,27 +123,27 @@ class PermissionResultCallback(
                         // in its _cursorIndexOf variable is reused for every row. Columns for the
                         // nested argument carry an uploadArgument prefix and line up one to one
                         // with the fields of the UploadBaseArg built below.
-                        val _cursorIndexOfGenerationId: Int = f_2.c(_stmt, "generationId")
-                        val _cursorIndexOfCorrelationId: Int = f_2.c(_stmt, "correlation_id")
-                        val _cursorIndexOfStartTime: Int = f_2.c(_stmt, "startTime")
-                        val _cursorIndexOfIsUploaded: Int = f_2.c(_stmt, "isUploaded")
-                        val _cursorIndexOfIsSuccessful: Int = f_2.c(_stmt, "isSuccessful")
-                        val _cursorIndexOfProductId: Int = f_2.c(_stmt, "uploadArgumentproductId")
-                        val _cursorIndexOfInvoiceToken: Int = f_2.c(_stmt, "uploadArgumentinvoiceToken")
-                        val _cursorIndexOfGenderType: Int = f_2.c(_stmt, "uploadArgumentgenderType")
-                        val _cursorIndexOfPath: Int = f_2.c(_stmt, "uploadArgumentpath")
-                        val _cursorIndexOfCollectionId: Int = f_2.c(_stmt, "uploadArgumentcollectionId")
-                        val _cursorIndexOfSkinType: Int = f_2.c(_stmt, "uploadArgumentskinType")
-                        val _cursorIndexOfVersion: Int = f_2.c(_stmt, "uploadArgumentversion")
-                        val _cursorIndexOfImageListMulti: Int = f_2.c(_stmt, "uploadArgumentimageListMulti")
-                        val _cursorIndexOfGalbeRioSelections: Int = f_2.c(_stmt, "uploadArgumentfaceSwapSelections")
-                        val _cursorIndexOfGalbeRioCollection: Int = f_2.c(_stmt, "uploadArgumentfaceSwapCollection")
-                        val _cursorIndexOfPeopleList: Int = f_2.c(_stmt, "uploadArgumentpeopleList")
-                        val _cursorIndexOfImageList: Int = f_2.c(_stmt, "uploadArgumentimageList")
-                        val _cursorIndexOfModelId: Int = f_2.c(_stmt, "uploadArgumentmodelId")
-                        val _cursorIndexOfUsageState: Int = f_2.c(_stmt, "uploadArgumentusageState")
-                        val _cursorIndexOfFlowId: Int = f_2.c(_stmt, "uploadArgumentflowID")
-                        val _cursorIndexOfOutputImageCount: Int = f_2.c(_stmt, "uploadArgumentoutputImageCount")
+                        val _cursorIndexOfGenerationId: Int = getColumnIndexOrThrow(_stmt, "generationId")
+                        val _cursorIndexOfCorrelationId: Int = getColumnIndexOrThrow(_stmt, "correlation_id")
+                        val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
+                        val _cursorIndexOfIsUploaded: Int = getColumnIndexOrThrow(_stmt, "isUploaded")
+                        val _cursorIndexOfIsSuccessful: Int = getColumnIndexOrThrow(_stmt, "isSuccessful")
+                        val _cursorIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentproductId")
+                        val _cursorIndexOfInvoiceToken: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentinvoiceToken")
+                        val _cursorIndexOfGenderType: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentgenderType")
+                        val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentpath")
+                        val _cursorIndexOfCollectionId: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentcollectionId")
+                        val _cursorIndexOfSkinType: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentskinType")
+                        val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentversion")
+                        val _cursorIndexOfImageListMulti: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentimageListMulti")
+                        val _cursorIndexOfGalbeRioSelections: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentfaceSwapSelections")
+                        val _cursorIndexOfGalbeRioCollection: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentfaceSwapCollection")
+                        val _cursorIndexOfPeopleList: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentpeopleList")
+                        val _cursorIndexOfImageList: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentimageList")
+                        val _cursorIndexOfModelId: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentmodelId")
+                        val _cursorIndexOfUsageState: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentusageState")
+                        val _cursorIndexOfFlowId: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentflowID")
+                        val _cursorIndexOfOutputImageCount: Int = getColumnIndexOrThrow(_stmt, "uploadArgumentoutputImageCount")
                         // Starts empty, so a table with no rows yields an empty list rather than
                         // null.
                         val _result: MutableList<CosplayVideoResultEntity> = ArrayList<CosplayVideoResultEntity>()

@@ -15,7 +15,7 @@ import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragmentRequest
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallViewModel
 import functions.OneArgCallback
 import net.elvalia.analyticslib.eventbox.EventBox
-import util.DataItemPairs
+import dataitems.DataItemFactory as DataItemPairs
 
 class ProCardClickHandler(
     private val target: Any,

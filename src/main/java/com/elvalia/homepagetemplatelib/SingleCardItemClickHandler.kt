@@ -15,7 +15,7 @@ import callbacks.NoArgCallback
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages.SingleCardItem
 import net.elvalia.analyticslib.eventbox.EventBox
-import util.PairFactory
+import dataitems.DataItemFactory as PairFactory
 
 /**
  * Kind 0 handles a click on a single card item, any other kind invokes the wrapped callback.

@@ -15,9 +15,9 @@ import androidx.media3.common.v0_2
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import functions.OneArgCallback
 import kotlin.NoWhenBranchMatchedException
-import kotlin.collections.o0_2
+
 import net.elvalia.analyticslib.eventbox.EventBox
-import util.PairFactory
+import dataitems.DataItemFactory as PairFactory
 
 class ToolsItemClickHandler(
     val owner: Any,
@@ -27,23 +27,23 @@ class ToolsItemClickHandler(
         return when (kind) {
             0 -> {
                 val toolsItem = actualArg as ToolsState.Item
-                val eventData = o0_2.d()
+                val eventData = emptyMap<String, Any?>()
                 val payload = u0_2.a("hpt_item_clicked", "eventName", eventData, "eventData", "payload")
                 val dataItems = LinkedHashMap<String, Any?>()
                 val mergedPayload = MapMerger.merge(dataItems, eventData, payload)
-                val categoryPair = PairFactory.createPair("hpt_category_type", "tools", "dataItem")
+                val categoryPair = PairFactory.create("hpt_category_type", "tools", "dataItem")
                 dataItems[categoryPair.first] = categoryPair.second
                 // Only the Icon subtype is handled. Any other ToolsState.Item throws before the
                 // event is sent or a result is delivered.
                 if (toolsItem !is ToolsState.Item.Icon) {
                     throw NoWhenBranchMatchedException()
                 }
-                val typePair = PairFactory.createPair("hpt_tools_type", "icon", "dataItem")
+                val typePair = PairFactory.create("hpt_tools_type", "icon", "dataItem")
                 dataItems[typePair.first] = typePair.second
                 val deeplink = toolsItem.deeplink
                 // A deeplink whose path ends in /filter logs filter, and a deeplink with no path
                 // segments logs null.
-                val deeplinkPair = PairFactory.createPair("hpt_deeplink", Uri.parse(deeplink).lastPathSegment, "dataItem")
+                val deeplinkPair = PairFactory.create("hpt_deeplink", Uri.parse(deeplink).lastPathSegment, "dataItem")
                 dataItems[deeplinkPair.first] = deeplinkPair.second
                 // The deeplink's query parameters are logged as extra data items
                 val uri = Uri.parse(deeplink)
