@@ -133,33 +133,33 @@ internal class GalleryWidgetView @JvmOverloads constructor(
 
         adapter = GalleryAdapter()
 
-        binding.recyclerViewGallery.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(resources.getDimensionPixelSize(DimenIds.hpt_gallery_item_spacing))
         )
 
         // Three columns, so the twelve-item minimum fills exactly four rows.
         val spanCount = 3
-        val layoutManager = GridLayoutManager(spanCount)
+        val layoutManager = GridLayoutManager(context, spanCount)
 
-        layoutManager.f1(0)
-        binding.recyclerViewGallery.layoutManager = layoutManager
-        binding.recyclerViewGallery.adapter = adapter
+        layoutManager.orientation = RecyclerView.HORIZONTAL
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
 
         // Disabling the item animator makes adapter updates appear without change animations.
-        binding.recyclerViewGallery.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         adapter.onItemSelected = {
             itemClickListener?.invoke(it)
         }
 
-        binding.textViewAllowPermission.setOnClickListener {
+        binding.actionText.setOnClickListener {
             permissionAllowClickListener?.invoke(true)
         }
 
         // The manager is read back from the RecyclerView and later cast to LinearLayoutManager,
         // which holds because GridLayoutManager extends it.
-        val finalLayoutManager = binding.recyclerViewGallery.layoutManager
-        binding.recyclerViewGallery.addOnScrollListener(GalleryPaginationListener(this, finalLayoutManager))
+        val finalLayoutManager = binding.recyclerView.layoutManager
+        binding.recyclerView.addOnScrollListener(GalleryPaginationListener(this, finalLayoutManager))
     }
 
     /**
@@ -170,10 +170,10 @@ internal class GalleryWidgetView @JvmOverloads constructor(
         this.widget = widget
         val state = widget.state
         // The state's colours are resource ids, resolved here through ContextCompat.
-        binding.recyclerViewGallery.setBackgroundColor(ContextCompat.getColor(context, state.backgroundColor))
-        binding.textViewAllowGalleryDescription.setTextColor(ContextCompat.getColor(context, state.permissionTitleColor))
+        binding.recyclerView.setBackgroundColor(ContextCompat.getColor(context, state.backgroundColor))
+        binding.titleText.setTextColor(ContextCompat.getColor(context, state.permissionTitleColor))
         // Title and description both take permissionTitleColor.
-        binding.textViewAllowGalleryTitle.setTextColor(ContextCompat.getColor(context, state.permissionTitleColor))
+        binding.subtitleText.setTextColor(ContextCompat.getColor(context, state.permissionTitleColor))
 
         when (state.permissionState) {
             GalleryPermissionState.GRANTED,
@@ -192,11 +192,11 @@ internal class GalleryWidgetView @JvmOverloads constructor(
 
                 // Here the update is deferred to the RecyclerView's message queue; the denied
                 // branches update the adapter immediately.
-                binding.recyclerViewGallery.post {
+                binding.recyclerView.post {
                     adapter.updateItems(finalList)
                 }
 
-                binding.layoutAllowPermission.hide()
+                binding.contentLayout.hide()
             }
             // Without permission the grid shows only twelve placeholders behind the prompt, which
             // offers to allow access.
@@ -204,19 +204,19 @@ internal class GalleryWidgetView @JvmOverloads constructor(
                 val items = createPlaceholderItems(getMinimumListSizeToFillFirstPage(), state.placeholderDrawable)
                 adapter.updateItems(items)
 
-                binding.layoutAllowPermission.show()
+                binding.contentLayout.show()
 
-                binding.textViewAllowGalleryDescription.setText(StringIds.hpt_gallery_permission_required_subtitle_allow)
+                binding.titleText.setText(StringIds.hpt_gallery_permission_required_subtitle_allow)
 
-                binding.textViewAllowPermission.setText(StringIds.hpt_gallery_permission_required_action_allow)
+                binding.actionText.setText(StringIds.hpt_gallery_permission_required_action_allow)
             }
             // Same as DENIED, but the texts point the user to settings.
             GalleryPermissionState.PERMANENTLY_DENIED -> {
                 val items = createPlaceholderItems(getMinimumListSizeToFillFirstPage(), state.placeholderDrawable)
                 adapter.updateItems(items)
-                binding.layoutAllowPermission.show()
-                binding.textViewAllowGalleryDescription.setText(StringIds.hpt_gallery_permission_required_subtitle_settings)
-                binding.textViewAllowPermission.setText(StringIds.hpt_gallery_permission_required_action_go_to_settings)
+                binding.contentLayout.show()
+                binding.titleText.setText(StringIds.hpt_gallery_permission_required_subtitle_settings)
+                binding.actionText.setText(StringIds.hpt_gallery_permission_required_action_go_to_settings)
             }
         }
     }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 
 internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -98,8 +99,18 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
         }
     }
 
-    private fun startLoadingImages() {
+    fun startLoadingImages() {
+        job?.cancel()
         job = scope.launch {
+            // The item shown is the one the widget view tagged the card with: its placeholder
+            // first, then its image.
+            val item = binding.rootView.tag as? FeatureItem.AnimatedImage ?: return@launch
+            context.loadImageResult(item.placeholderMediaState).drawable?.let {
+                binding.imageViewAnimated.setImageDrawable(it)
+            }
+            context.loadImageResult(item.mediaState).drawable?.let {
+                binding.imageViewAnimated.setImageDrawable(it)
+            }
         }
     }
 

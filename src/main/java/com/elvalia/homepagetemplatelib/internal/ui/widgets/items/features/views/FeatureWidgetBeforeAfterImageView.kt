@@ -53,7 +53,7 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
      */
     private var loadJob: Job? = null
 
-    private val binding: CardBeforeAfterTextBinding
+    val binding: CardBeforeAfterTextBinding
 
     /**
      * Changing this while the view is attached has no effect until the next attach. If it is null,
@@ -116,6 +116,10 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    fun startLoadingImages() {
 
         // Cancelling first stops an earlier load from finishing later and overwriting the new
         // viewState.
@@ -123,7 +127,7 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
 
         loadJob = scope.launch {
             item?.apply {
-                binding.beforeAfterImage.viewState = createViewState(this@FeatureWidgetBeforeAfterImageView, this)
+                binding.beforeAfterImage.setViewState(createViewState(this@FeatureWidgetBeforeAfterImageView, this))
             }
         }
     }

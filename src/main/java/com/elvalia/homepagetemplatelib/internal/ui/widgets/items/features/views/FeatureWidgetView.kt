@@ -78,9 +78,10 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                 binding.staticImageView.gone()
                 binding.animatedImageView.apply {
                     visible()
+                    binding.rootView.tag = state
                     // The badge shows only for a pro item when the user is not pro. With proFlag
                     // true and userPro false it is shown; with userPro true it is gone.
-                    if (state.proFlag && !state.userPro) {
+                    if (state.isPro && !state.isUserPro) {
                         binding.imageViewProIcon.show()
                     } else {
                         binding.imageViewProIcon.gone()
@@ -113,7 +114,7 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                         // resolves to the tile's own public binding, not this widget's. `state`
                         // must be set here because `startLoadingImages` reads it.
                         this.state = state
-                        if (state.proFlag && !state.userPro) {
+                        if (state.isPro && !state.isUserPro) {
                             binding.imageViewProIcon.show()
                         } else {
                             binding.imageViewProIcon.gone()
@@ -145,18 +146,18 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                         // `item` is assigned before the badge, text and loading steps, so they
                         // work on the current state.
                         item = state
-                        if (state.proFlag && !state.userPro) {
-                            binding.imageViewProIcon.show()
+                        if (state.isPro && !state.isUserPro) {
+                            binding.iconImage.show()
                         } else {
-                            binding.imageViewProIcon.gone()
+                            binding.iconImage.gone()
                         }
 
                         when (state.textState) {
                             is TextState.Resource -> {
-                                binding.textViewFeatureName.setText(state.textState.value)
+                                binding.titleText.setText(state.textState.value)
                             }
                             is TextState.Text -> {
-                                binding.textViewFeatureName.text = state.textState.value
+                                binding.titleText.text = state.textState.value
                             }
                         }
 
