@@ -1,11 +1,11 @@
 /*
- * Keeps one shared SingleProcessDataStore in a static field, null until some caller assigns it.
+ * Keeps one shared DataStore in a static field, null until some caller assigns it.
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey;
 
-import androidx.datastore.core.SingleProcessDataStore;
+import androidx.datastore.core.DataStore;
 
 public final class SurveyDataStoreHolder {
 
-    public static SingleProcessDataStore store;
+    public static DataStore store;
 }
