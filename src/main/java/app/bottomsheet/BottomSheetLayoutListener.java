@@ -1,6 +1,6 @@
 /*
  * Global layout listener for a DefaultBottomSheetFragment. On each layout pass, unless the
- * behavior's L is 1 or 2, it calls G(3) and then F(0) on the fragment's bottomSheetBehavior. A
+ * behavior's state is 1 or 2 (dragging, settling), it expands it (state 3) and sets its peek height to 0. A
  * null behavior passes the check, and then both calls are skipped.
  */
 package app.bottomsheet;
@@ -22,19 +22,19 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
     @Override
     public final void onGlobalLayout() {
         DefaultBottomSheetFragment defaultBottomSheetFragment = fragment;
-        BottomSheetBehavior bottomSheetBehavior = defaultBottomSheetFragment.bottomSheetBehavior;
+        BottomSheetBehavior bottomSheetBehavior = defaultBottomSheetFragment.getBottomSheetBehavior();
         // Each clause holds for a null behavior, so the block is entered then and the null checks
         // below keep the calls from running.
-        if ((bottomSheetBehavior == null || bottomSheetBehavior.L != 1)
-                && (bottomSheetBehavior == null || bottomSheetBehavior.L != 2)) {
+        if ((bottomSheetBehavior == null || bottomSheetBehavior.getState() != 1)
+                && (bottomSheetBehavior == null || bottomSheetBehavior.getState() != 2)) {
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.G(3);
+                bottomSheetBehavior.setState(3);
             }
             // The fragment field is read again instead of reusing the earlier local, and each call
             // is guarded separately.
-            BottomSheetBehavior<FrameLayout> bottomSheetBehavior2 = defaultBottomSheetFragment.bottomSheetBehavior;
+            BottomSheetBehavior<FrameLayout> bottomSheetBehavior2 = defaultBottomSheetFragment.getBottomSheetBehavior();
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.F(0);
+                bottomSheetBehavior2.setPeekHeight(0);
             }
         }
     }

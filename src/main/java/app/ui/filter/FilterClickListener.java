@@ -22,12 +22,12 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditFilterData item = holder.item;
+        EditFilterData item = holder.getItem();
         // With no item bound or no listener set, the click is ignored.
         if (item != null) {
-            Function2<String, String, Unit> variantListener = holder.variantListener;
+            Function2<String, String, Unit> variantListener = holder.getVariantListener();
             if (variantListener != null) {
-                variantListener.invoke(item.id, item.selectedVariantId);
+                variantListener.invoke(item.getId(), item.getSelectedVariantId());
             }
         }
     }

@@ -919,3 +919,44 @@ class FaceLibFragmentViewModel(
         updateCompareState(state, bitmapState, isTipShowed)
     }
 }
+
+/**
+ * Handles a tap on a face. In category selection, or in filter selection with main category usage
+ * off, it either returns straight to face selection or, when filter work exists, asks for a
+ * face-change confirmation first. Otherwise it stores the tapped face id and calls
+ * openFromRequest.
+ */
+internal suspend fun FaceLibFragmentViewModel.faceSelectAction(faceId: String) {
+    if (uiStateFlow.first().isCategorySelection() || (uiStateFlow.first().isFilterSelection()
+                && !uiStateFlow.value.allowMainCategoryUsage)
+    ) {
+        ImageEventLogger.logEvent("editChangeFaceClick")
+        val photo = dataStore.data.first()
+        // Any applied, reverted or current filter counts as work that the confirmation must save
+        // or discard.
+        if (photo.appliedFilters.isEmpty() &&
+            photo.revertedFilters.isEmpty() &&
+            photo.appliedFilter == null
+        ) {
+            uiStateFlow.update {
+                it.copy(
+                    state = EditUiState.State.FaceSelection,
+                    process = null,
+                )
+            }
+        } else {
+            uiStateFlow.update {
+                it.copy(
+                    process = EditUiState.Process.Confirmation.FaceChange
+                )
+            }
+        }
+    } else {
+        ImageEventLogger.logEvent("editChangeFaceContinue")
+
+        dataStore.updateData {
+            it.copy(selectedFaceId = faceId)
+        }
+        openFromRequest()
+    }
+}

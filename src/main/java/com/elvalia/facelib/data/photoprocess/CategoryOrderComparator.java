@@ -6,7 +6,7 @@ package com.elvalia.facelib.data.photoprocess;
 
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.V3CategoryData;
 
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -28,6 +28,6 @@ public final class CategoryOrderComparator<T> implements Comparator {
         // the order a, b, c. Any two unlisted ids get equal values.
         Integer firstValue = firstOrder != null ? firstOrder.intValue() : Integer.MAX_VALUE;
         Integer secondOrder = (Integer)map.get(((V3CategoryData)second).getCategoryId());
-        return ComparisonUtils.compareNullable(firstValue, (secondOrder != null ? secondOrder.intValue() : Integer.MAX_VALUE));
+        return ComparisonsKt.compareValues(firstValue, (secondOrder != null ? secondOrder.intValue() : Integer.MAX_VALUE));
     }
 }

@@ -67,8 +67,8 @@ class EditView @JvmOverloads constructor(
      * centered fit area in view coordinates.
      */
     private val bitmapRect = RectF()
-    private val fitMatrix = Matrix()
-    private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val fitMatrix = Matrix()
+    val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /**
      * Stays empty until onSizeChanged runs, so any fit built before layout uses a scale of zero.

@@ -47,7 +47,7 @@ internal class PhotoProcessRepository(
         // sampledImage is force-unwrapped, so process() throws NullPointerException if no sampled
         // image has been stored yet.
         val sampledImage = (dataStore as DataStore<PhotoProcessState>).data.first().sampledImage!!
-        val result = (mileTiaController as MileTiaController).processPhoto(
+        val result = (mileTiaController as MileTiaController).processPhoto<List<CategoryData>>(
             CustomFiltersRequest(
                 invoiceToken = billingParams.invoiceToken,
                 file = sampledImage,
