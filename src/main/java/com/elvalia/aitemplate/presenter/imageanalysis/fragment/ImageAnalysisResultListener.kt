@@ -11,7 +11,7 @@ import callbacks.OneArgCallback
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.ImageAnalysisResultHandler
 
-internal class ImageAnalysisResultListener(handler: ImageAnalysisResultHandler) : FragmentResultListener {
+internal class ImageAnalysisFragmentResultListener(handler: ImageAnalysisResultHandler) : FragmentResultListener {
     /**
      * The handler is kept only as a OneArgCallback, so only invoke is reached.
      */

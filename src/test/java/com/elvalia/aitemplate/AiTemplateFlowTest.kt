@@ -1,0 +1,251 @@
+package com.elvalia.aitemplate
+
+import aitemplateresult.AiTemplateResultFragmentListener
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
+import com.elvalia.aitemplate.presenter.imageanalysis.data.QuadeVoContextData
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentResultListener
+import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragment
+import com.elvalia.aitemplate.presenter.quadevo.export.AiTemplateLibQuadeVoExporterDialog
+import com.elvalia.aitemplate.presenter.quadevo.export.AiTemplateLibQuadeVoExporterDialogViewState.SaveState
+import com.elvalia.payboxlib.startPayBox
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.ColorAnalysisResultNavigator
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.ImageAnalysisResultHandler
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.QuadeVoFlow
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import quadevo.databinding.ColorResultBinding
+import quadevo.databinding.ExportPreviewDialogBinding
+
+/**
+ * The colour-analysis-plus flow of the AI template library against the stand-in service, its screens
+ * hosted as MainActivity hosts them: its layout, QuadeVoFlow opening the analysis, and the result
+ * listeners MainActivity registers for the flow's keys.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiTemplateFlowTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The links ColorAnalysisResultNavigator hands to MainActivity's deep-link handling. */
+    private val links = mutableListOf<String>()
+
+    @Before
+    fun start() {
+        // Firebase sessions binds a service the manifest doesn't declare; Robolectric connects it with a null
+        // binder, its client throws on a Firebase thread, and Crashlytics, finding no platform crash handler,
+        // ends the JVM. The JVM's own report of an uncaught exception stands in for the platform's handler.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught on ${thread.name}: $e") }
+        // The scan band sweeps as long as the analysis screen is shown; with frames that move the clock
+        // themselves, every idle of the main looper would run it for ever. Paused, frames come only as
+        // idleFor moves the clock.
+        ShadowChoreographer.setPaused(true)
+        startPayBox()
+    }
+
+    /** A 200x200 selfie of my own: blue background, dark hair, a warm skin-coloured face. */
+    private fun selfie(skin: Int = 0xE0AC69): String {
+        val image = BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 200) for (x in 0 until 200) {
+            image.setRGB(x, y, when {
+                x in 60..139 && y in 80..179 -> skin
+                x in 50..149 && y in 30..79 -> 0x2A1A10
+                else -> 0x2040A0
+            })
+        }
+        return File(app.cacheDir, "selfie.jpg").also { ImageIO.write(image, "jpg", it) }.absolutePath
+    }
+
+    /** MainActivity's layout and its listeners for the analysis screen and the result screen. */
+    private fun host(): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_main)
+        val fragments = activity.supportFragmentManager
+        fragments.setFragmentResultListener(
+            "analysis_plus_flow_editor", activity,
+            ImageAnalysisFragmentResultListener(ImageAnalysisResultHandler(activity, QuadeVoFlow()))
+        )
+        fragments.setFragmentResultListener(
+            "analysis_plus_flow_result", activity,
+            AiTemplateResultFragmentListener(ColorAnalysisResultNavigator(activity) { links += it })
+        )
+        return activity
+    }
+
+    /** Runs the main looper in 100 ms steps of its clock until value gives an answer (at most [seconds] of real time). */
+    private fun <T> waitFor(seconds: Long = 20, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun AppCompatActivity.resultScreen() =
+        supportFragmentManager.findFragmentByTag("ai_template_fragment_color_analysis_plus_result") as AiTemplateLibQuadeVoResultFragment?
+
+    private fun dialogTitle(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(res.Id.headerWE)?.text?.toString()
+
+    @Test
+    fun analysisPlusOfASelfieShowsTheColoursOfItsFaceAndLinksToBeautyFilters() {
+        val activity = host()
+        QuadeVoFlow.openAnalysisFragment(activity, arrayListOf(selfie()))
+        val screen = waitFor(40) { activity.resultScreen() }
+        assertNotNull(screen)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ai_template_fragment_color_analysis_plus"))
+
+        val binding = ColorResultBinding.bind(screen!!.requireView())
+        // Light warm skin under very dark hair: high contrast, so a warm autumn.
+        assertEquals("Warm Autumn", binding.yourColorSubtitleText.text.toString())
+        assertEquals("Warm", binding.undertoneSubtitleText.text.toString())
+        assertEquals("High", binding.contrastSubtitleText.text.toString())
+        // The skin colour measured on the uploaded face crop is the drawn one, give or take the JPEG's noise.
+        val skin = Regex("Light \\(#(\\p{XDigit}{2})(\\p{XDigit}{2})(\\p{XDigit}{2})\\)").matchEntire(binding.skinSubtitleText.text)!!
+        listOf(0xE0, 0xAC, 0x69).forEachIndexed { i, drawn -> assertEquals(drawn.toDouble(), skin.groupValues[i + 1].toInt(16).toDouble(), 8.0) }
+        assertTrue(binding.bestColorsBottomFourText.text.matches(Regex("#\\p{XDigit}{6}")))
+        assertEquals("Gold", binding.jewelryTopOneText.text.toString())
+
+        binding.tryBeautyFiltersButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("https://deeplink.example/face_editor?categoryId=impression"), links)
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun aPhotoWithoutAFaceShowsTheNoFaceDialogAndChoosingAnotherLeavesTheAnalysis() {
+        val activity = host()
+        QuadeVoFlow.openAnalysisFragment(activity, arrayListOf(selfie(skin = 0x2040A0)))
+        assertEquals(app.getString(resources.StringRes.aitemplatelib_no_face), waitFor { dialogTitle() })
+
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(res.Id.positiveBt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ai_template_fragment_color_analysis_plus"))
+        assertNull(activity.resultScreen())
+    }
+
+    @Test
+    fun withTheServiceOutOfReachTheAnalysisShowsTheNoInternetDialog() {
+        val server = System.getProperty("app.server")
+        try {
+            // Nothing listens on port 1 of this machine: neither the service nor the connection probe answers.
+            System.setProperty("app.server", "http://127.0.0.1:1")
+            val activity = host()
+            QuadeVoFlow.openAnalysisFragment(activity, arrayListOf(selfie()))
+            assertEquals(app.getString(resources.StringRes.aitemplatelib_no_internet), waitFor { dialogTitle() })
+            assertNull(activity.resultScreen())
+        } finally {
+            if (server == null) System.clearProperty("app.server") else System.setProperty("app.server", server)
+        }
+    }
+
+    private fun quadeVo(): AiTemplateResultData.QuadeVo {
+        val colour = { n: String, h: String -> QuadeVoContextData.Color(n, h) }
+        return AiTemplateResultData.QuadeVo(
+            selfie(),
+            QuadeVoContextData(
+                "warm_autumn", "Medium", "Warm", "High", "Cool shades grey the skin.",
+                listOf(QuadeVoContextData.SuitingColor("Rust", "#B7410E"), QuadeVoContextData.SuitingColor("Olive", "#708238")),
+                listOf(colour("Icy blue", "#A5F2F3")), listOf(QuadeVoContextData.JewelryColor("Gold", "#D4AF37")),
+                listOf(colour("Bronze", "#CD7F32")), listOf(colour("Brick", "#9C3D2E")), listOf(colour("Copper", "#B87333")),
+                "Peach tones."
+            )
+        )
+    }
+
+    /** The result screen as ImageAnalysisResultHandler opens it on a finished analysis. */
+    private fun showResult(activity: AppCompatActivity): AiTemplateLibQuadeVoResultFragment {
+        ImageAnalysisResultHandler(activity, QuadeVoFlow())(AiTemplateImageAnalysisFragmentResult.ResultSuccess(quadeVo()))
+        return waitFor { activity.resultScreen() }!!
+    }
+
+    @Test
+    fun resultScreenCopiesAHexCodeAndLinksToHairColours() {
+        val activity = host()
+        val binding = ColorResultBinding.bind(showResult(activity).requireView())
+        assertEquals("#B7410E", binding.bestColorsTopOneText.text.toString())
+        assertEquals("Copper", binding.hairColorsTopOneText.text.toString())
+        assertEquals("Cool shades grey the skin.", binding.whyAvoidDescriptionText.text.toString())
+
+        binding.bestColorsTopTwoItem.performLongClick()
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals("#708238", clip.getItemAt(0).text.toString())
+
+        binding.findPerfectColorButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("https://deeplink.example/face_editor?categoryId=hair_colors"), links)
+        assertNull(activity.resultScreen())
+    }
+
+    /** The media store as far as a saved picture needs it: a row per insert, a file behind it. */
+    class MediaStoreProvider : ContentProvider() {
+        private val files = mutableMapOf<String, File>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val row = Uri.withAppendedPath(uri, files.size.toString())
+            files[row.toString()] = File(context!!.cacheDir, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            return row
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files.getValue(uri.toString()), ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(files[uri.toString()]?.absolutePath)) }
+        override fun getType(uri: Uri) = "image/*"
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun exportSavesTheResultCardScansItAndSharesItThroughTheFileProvider() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val activity = host()
+        ColorResultBinding.bind(showResult(activity).requireView()).saveButton.performClick()
+        val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AiTemplateLibQuadeVoExporterDialog>().firstOrNull() }!!
+        val saved = waitFor { (dialog.viewModel.state.value.saveState as? SaveState.Saved)?.savedFilePath }
+        assertNotNull(saved)
+        val image = BitmapFactory.decodeFile(saved)
+        assertEquals(1080, image.width)
+        assertEquals(1920, image.height)
+        assertTrue(saved!!.endsWith(".jpg"))
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved))
+
+        ExportPreviewDialogBinding.bind(dialog.requireView()).buttonShare.performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.provider", stream.authority)
+        assertEquals(File(saved).name, stream.lastPathSegment)
+    }
+}
