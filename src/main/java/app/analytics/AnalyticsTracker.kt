@@ -38,6 +38,23 @@ class AnalyticsTracker(private val appContext: Context) {
             EventBox.sendEvent(key, eventData, payload)
         }
 
+    // The avatar flow a screen is showing (path, gender, skin tone, collection), set by the history
+    // screen before it opens a result.
+    var target: String? = null
+    var gender: String? = null
+    var skinType: String? = null
+    var collectionId: String? = null
+
+    fun updateTarget(value: String?) { target = value }
+
+    fun updateGender(value: String?) { gender = value }
+
+    fun updateSkinType(value: String?) { skinType = value }
+
+    fun updateCollectionId(value: String?) { collectionId = value }
+
+    fun trackHistoryOpen() = trackEvent(null, "historyOpen")
+
     var campaignId: String? = null
     var installReferrer: String? = null
     var testGroups: List<String>? = null

@@ -44,7 +44,7 @@ public final class HeaderRowBinding implements ViewBinding {
         View rootView = layoutInflater.inflate(xe.R.layout.row_step_header, parentViewGroup, false);
         // The layout id headerWE feeds the field headerText, so the two names differ.
         int id = xe.R.id.headerWE;
-        TextView headerText = (TextView) p3.b_2.a(id, rootView);
+        TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         // The message carries the full resource name of the missing id.
         if (headerText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -78,4 +78,30 @@ public final class HistoryItemBinding implements bindingkit.RootViewBinding {
         return rootView;
     }
 
+    /** Inflates row_history_list; each view is looked up by id and a missing one is named. */
+    @NonNull
+    public static HistoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.row_history_list, parent, attachToParent);
+        return new HistoryItemBinding((CardView) root,
+                find(root, com.elvalia.cosplaylib.R.id.circleProgressBarInf),
+                find(root, com.elvalia.cosplaylib.R.id.deleteButton),
+                find(root, com.elvalia.cosplaylib.R.id.expTryNow),
+                find(root, com.elvalia.cosplaylib.R.id.firstImage),
+                find(root, com.elvalia.cosplaylib.R.id.secondImage),
+                find(root, com.elvalia.cosplaylib.R.id.headerTryNow),
+                find(root, com.elvalia.cosplaylib.R.id.remainingTime),
+                find(root, com.elvalia.cosplaylib.R.id.scrim),
+                find(root, com.elvalia.cosplaylib.R.id.thirdImage),
+                find(root, com.elvalia.cosplaylib.R.id.forthImage));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        View view = bindingkit.ViewFinder.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
+    }
 }

@@ -67,4 +67,27 @@ public final class ToolbarListBinding2 implements ViewBinding {
   public View getRoot() {
     return rootLayout;
   }
+
+  /** Inflates fragment_history; each view is looked up by id and a missing one is named. */
+  @NonNull
+  public static ToolbarListBinding2 inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.fragment_history, null, false);
+    return new ToolbarListBinding2((ConstraintLayout) root,
+        find(root, com.elvalia.cosplaylib.R.id.customToolbar),
+        find(root, com.elvalia.cosplaylib.R.id.emptyImage),
+        find(root, com.elvalia.cosplaylib.R.id.group),
+        find(root, com.elvalia.cosplaylib.R.id.historyRv),
+        find(root, com.elvalia.cosplaylib.R.id.resultRv),
+        find(root, com.elvalia.cosplaylib.R.id.titleText),
+        find(root, com.elvalia.cosplaylib.R.id.subtitleText));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = bindingkit.ViewFinder.findChildViewById(id, root);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return (T) view;
+  }
 }

@@ -9,5 +9,5 @@ import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryVideoData
 
 internal sealed class HistoryAction {
     data class HistoryItemDeleteClick(val historyAdapterData: HistoryAdapterData?) : HistoryAction()
-    data class HistoryVideoItemDeleteClick(val historyAdapterData: HistoryVideoData?) : HistoryAction()
+    data class HistoryVideoItemDeleteClick(val historyVideoData: HistoryVideoData?) : HistoryAction()
 }

@@ -185,7 +185,7 @@ class HistoryVideoItemDelegate : BaseItemDelegate() {
 
                 countDownText.setDataFromText(
                     historyVideoData.startTime, processTimeInt, false,
-                    CountDownCallback(this@HistoryVideoViewHolder)
+                    TitleTextSetter(this@HistoryVideoViewHolder)
                 )
 
                 try {

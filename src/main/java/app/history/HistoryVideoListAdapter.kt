@@ -7,11 +7,12 @@ package app.history
 import app.adapter.BaseListAdapter
 import com.elvalia.cosplaylib.feature.talnerix.history.adapter.HistoryVideoData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
+import app.adapter.BaseItemDelegate
 
-internal class HistoryVideoListAdapter(
-    list: List<BaseAdapterData>,
-    listener: (Any) -> Unit
-) : BaseListAdapter(list, listener) {
+class HistoryVideoListAdapter(
+    delegates: List<BaseItemDelegate>,
+    itemCallback: (Any) -> Unit
+) : BaseListAdapter(delegates, itemCallback) {
     fun releasePlayers() {
         currentList.forEachIndexed { _, item ->
             if (item is HistoryVideoData) {

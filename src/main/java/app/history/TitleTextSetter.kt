@@ -7,7 +7,7 @@ package app.history
 import app.databinding2.AiAvatarHistoryItemBinding
 
 class TitleTextSetter(
-    val binding: InfoClickListener.Holder
+    val binding: HistoryVideoItemDelegate.HistoryVideoViewHolder
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         (binding.binding as AiAvatarHistoryItemBinding).titleText.text = text

@@ -15,7 +15,6 @@ import app.databinding2.ConfirmBinding
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.uimodule.extensions.invisible
 import com.elvalia.cosplaylib.uimodule.extensions.visible
-import yn.a_2
 
 class CustomAlertDialog(context: Context) {
     val dialog: CustomAlertBlockingDialog
@@ -42,8 +41,10 @@ class CustomAlertDialog(context: Context) {
     private lateinit var mViewBinding: ConfirmBinding
 
     private var data: CustomAlertDialogData? = null
-    private var onPositiveClick: a_2<Unit>? = null
-    private var onNegativeClick: a_2<Unit>? = null
+    @JvmField
+    var onPositiveClick: (() -> Unit)? = null
+    @JvmField
+    var onNegativeClick: (() -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(dialog.context).inflate(
@@ -61,8 +62,8 @@ class CustomAlertDialog(context: Context) {
 
     fun show(
         data: CustomAlertDialogData?,
-        onPositiveClick: a_2<Unit>?,
-        onNegativeClick: a_2<Unit>?
+        onPositiveClick: (() -> Unit)?,
+        onNegativeClick: (() -> Unit)?
     ) {
         // Each call replaces the data and callbacks stored by the previous one.
         this.data = data

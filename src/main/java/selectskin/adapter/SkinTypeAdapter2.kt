@@ -43,7 +43,7 @@ class SkinTypeAdapter2() : BaseItemDelegate() {
 
             // The background is set in both branches, so a recycled row never keeps the selection
             // look of its previous item.
-            if (data.selected) {
+            if (data.skinIsSelected) {
                 binder.frameContainer.setBackgroundResource(CommonRes.bg_select_skin_color_enabled)
             } else {
                 binder.frameContainer.setBackgroundResource(CommonRes.bg_select_skin_color_disabled)

@@ -11,4 +11,7 @@ class AiAvatarPaywallViewModel : ViewModel() {
     var pendingArg: Parcelable? = null
     var pendingEntityId: String? = null
     var openCorId: String? = null
+
+    /** The history screen's name for openCorId: the job to open once, then cleared. */
+    var pendingResult: String? by this::openCorId
 }

@@ -7,7 +7,6 @@ package com.elvalia.cosplaylib.uimodule.bottomsheet;
 import app.diff.BaseAdapter;
 
 import kotlin.Unit;
-import kotlin.collections.s_2;
 import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetSelectorAdapter extends BaseAdapter {
@@ -20,7 +19,7 @@ public final class BottomSheetSelectorAdapter extends BaseAdapter {
     }
 
     public BottomSheetSelectorAdapter(Function1<Object, Unit> onItemClick) {
-        super(s_2.b(new BottomSheetSelectorAdapter2()), onItemClick);
+        super(kotlin.collections.CollectionsKt.listOf(new BottomSheetSelectorAdapter2()), onItemClick);
         this.selectionListener = onItemClick;
     }
 }

@@ -9,12 +9,14 @@ import android.os.Parcelable
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 data class BottomSheetSelectorData(
-    override val id: String?,
+    @JvmField val id: String?,
     val resourceId: Int?,
     val resourceColorId: Int?,
     val text: String?,
     val data: Any?,
 ) : BaseAdapterData, Parcelable {
+    override fun getId(): String? = id
+
 
     /**
      * Fields go out as id, icon flag and value, color flag and value, text, payload;

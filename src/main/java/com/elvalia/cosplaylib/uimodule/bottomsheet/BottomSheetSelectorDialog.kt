@@ -28,7 +28,7 @@ class BottomSheetSelectorDialog(
      * The factory is built on the first access of adapter.value, not at construction.
      */
     val adapter = lazy {
-        BottomSheetSelectorAdapterFactory(
+        BottomSheetSelectorAdapter(
             ::resultClicked
         )
     }
@@ -67,8 +67,8 @@ class BottomSheetSelectorDialog(
         bottomSheetDialog.setCancelable(true)
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         bottomSheetDialog.behavior.apply {
-            J = true
-            G(3)
+            skipCollapsed = true
+            state = 3
         }
     }
 
@@ -88,4 +88,12 @@ class BottomSheetSelectorDialog(
     private fun <T : View> View.findRequiredView(id: Int): T =
         findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    /** Lets setup fill the items and the result listener, then shows the sheet with them. */
+    fun show(setup: (BottomSheetSelectorDialog) -> Unit) {
+        setup(this)
+        binding.recyclerView.adapter = adapter.value
+        binding.contentLayout.setOnClickListener { bottomSheetDialog.dismiss() }
+        bottomSheetDialog.show()
+    }
 }

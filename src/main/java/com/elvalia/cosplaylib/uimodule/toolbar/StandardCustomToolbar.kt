@@ -23,6 +23,8 @@ class StandardCustomToolbar @JvmOverloads constructor(
     interface ToolbarActionListener {
         fun onBackClick() {}
         fun onClick() {}
+        fun onNavigationClick() {}
+        fun onBackClicked() {}
     }
 
     private val density = resources.displayMetrics.density
@@ -60,7 +62,10 @@ class StandardCustomToolbar @JvmOverloads constructor(
         config.backIconTint.takeIf { it != -1 }?.let { backButton.setTextColor(ContextCompat.getColor(context, it)) }
         divider.visibility = if (config.drawDivider) View.VISIBLE else View.GONE
         config.dividerColor.takeIf { it != -1 }?.let { divider.setBackgroundColor(ContextCompat.getColor(context, it)) }
-        backButton.setOnClickListener { config.toolbarActionListener?.onBackClick() }
+        backButton.visibility = if (config.showBackButton && config.isBackVisible) View.VISIBLE else View.GONE
+        backButton.setOnClickListener {
+            (config.toolbarActionListener ?: config.toolbarClickListener)?.run { onBackClick(); onBackClicked(); onNavigationClick() }
+        }
         rightActionText.visibility = if (config.rightAction1Label != null) View.VISIBLE else View.GONE
         rightActionText.text = config.rightAction1Label
         rightActionText.setOnClickListener { config.rightAction1Listener?.onClick() }
@@ -81,13 +86,21 @@ class StandardCustomToolbar @JvmOverloads constructor(
 /** Title, colours (colour resource ids, -1 for the default), divider and the end text action. */
 data class ToolbarConfig(
     val title: String?,
-    val titleColor: Int?,
-    val drawDivider: Boolean,
-    val dividerColor: Int,
-    val backIconTint: Int,
-    val toolbarActionListener: StandardCustomToolbar.ToolbarActionListener?,
+    val titleColor: Int? = -1,
+    val drawDivider: Boolean = false,
+    val dividerColor: Int = -1,
+    val backIconTint: Int = -1,
+    val toolbarActionListener: StandardCustomToolbar.ToolbarActionListener? = null,
     val rightAction1Label: String? = null,
     val rightAction1Listener: StandardCustomToolbar.ToolbarActionListener? = null,
+    // the history and result screens' forms: back button shown or not, icon ids (-1 for none)
+    val showBackButton: Boolean = true,
+    val isBackVisible: Boolean = true,
+    val startIconResId: Int = -1,
+    val endIconResId: Int = -1,
+    val rightAction1ResourceId: Int = -1,
+    val rightAction2ResourceId: Int = -1,
+    val toolbarClickListener: StandardCustomToolbar.ToolbarActionListener? = null,
 )
 
 /** Title with an optional logo (drawable ids, -1 for none), a text style and the "try pro" action. */

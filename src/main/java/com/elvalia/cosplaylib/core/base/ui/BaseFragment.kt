@@ -44,9 +44,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     abstract val viewModel: BaseViewModel
 
-    fun deliverResult(actionResult: Parcelable?, equippedItemId: String?) {
-        activityListener?.onResult(actionResult, equippedItemId)
+    fun deliverResult(uploadArgument: Parcelable?, correlationId: String?) {
+        activityListener?.onResult(uploadArgument, correlationId)
     }
+
+    fun navigate(action: NavDirections) = navigate(this, action)
 
     companion object {
         @JvmStatic

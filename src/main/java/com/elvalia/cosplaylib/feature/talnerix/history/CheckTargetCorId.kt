@@ -16,14 +16,14 @@ internal suspend fun HistoryFragment.checkTargetCorId(targetCorId: String) {
     // here never skips the video search.
     list?.reversed()?.firstOrNull { entity ->
         if (entity.correlation_id == targetCorId) {
-            val resultData = viewModel.checkProcessUseCase.checkProcess(
-                uploadArgument = entity.uploadArgument,
+            val resultData = viewModel.checkProcessUseCase.getResultUiData(
+                uploadBaseArg = entity.uploadArgument,
                 correlationId = entity.correlation_id ?: "",
             )
 
             // The result is shown on the main thread because showing it touches views.
             withContext(Dispatchers.Main) {
-                showCosplayResult(entity, this@checkTargetCorId, resultData)
+                navigateToCosplayResult(entity, resultData)
             }
 
             true
@@ -37,8 +37,8 @@ internal suspend fun HistoryFragment.checkTargetCorId(targetCorId: String) {
     // The video list is scanned in its stored order.
     videoList?.firstOrNull { entity ->
         if (entity.correlation_id == targetCorId) {
-            val resultData = viewModel.checkProcessUseCase.checkProcess(
-                uploadArgument = entity.uploadArgument,
+            val resultData = viewModel.checkProcessUseCase.getResultUiData(
+                uploadBaseArg = entity.uploadArgument,
                 correlationId = entity.correlation_id ?: "",
             )
 

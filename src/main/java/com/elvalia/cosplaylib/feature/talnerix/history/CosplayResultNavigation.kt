@@ -13,7 +13,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultDa
 
 internal fun HistoryFragment.navigateToCosplayResult(
     entity: CosplayResultEntity,
-    resultData: ResultData
+    resultData: ResultData?
 ) {
     // On failure nothing happens: there is no navigation and the players are not released.
     if (entity.isSuccessful()) {

@@ -24,7 +24,7 @@ class CountDownTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    protected val binding: SimpleTextBinding
+    internal val binding: SimpleTextBinding
     private var countDownTimer: CountDownTimer? = null
     /**
      * Timestamp in epoch milliseconds; while null, attaching the view leaves the label untouched.

@@ -16,22 +16,22 @@ internal suspend fun deleteItemInner(viewModel: HistoryViewModel, deletedItemCor
             when (item.uploadArgument.path) {
                 "aiAvatar" -> {
                     deletedItemCorrId?.let {
-                        viewModel.avatarUseCase.aiFilterOperations.cosplayOperations().api.delete("cosplay", it)
+                        viewModel.avatarUseCase.aiFilterOperations.getCosplayController().delete("cosplay", it)
                     }
                 }
                 "flux" -> {
                     deletedItemCorrId?.let {
-                        viewModel.avatarUseCase.aiFilterOperations.fluxOperations().api.delete("flux-lora", it)
+                        viewModel.avatarUseCase.aiFilterOperations.getFluxController().delete("flux-lora", it)
                     }
                 }
                 "wellaRia" -> {
                     deletedItemCorrId?.let {
-                        viewModel.avatarUseCase.aiFilterOperations.wellaRiaOperations().api.delete("ai-mix", it)
+                        viewModel.avatarUseCase.aiFilterOperations.getWellaRiaController().delete("ai-mix", it)
                     }
                 }
                 "galbeRioRoop" -> {
                     deletedItemCorrId?.let {
-                        viewModel.avatarUseCase.aiFilterOperations.galbeRioOperations().api.delete("face-swap-image", it)
+                        viewModel.avatarUseCase.aiFilterOperations.getGalbeRioController().delete("face-swap-image", it)
                     }
                 }
             }
@@ -44,7 +44,7 @@ internal suspend fun deleteItemInner(viewModel: HistoryViewModel, deletedItemCor
             // Among video results, only the zalreRio path gets a remote delete.
             if (item.uploadArgument.path == "zalreRio") {
                 deletedItemCorrId?.let {
-                    viewModel.avatarUseCase.aiFilterOperations.zalreRioOperations().api.delete("ai-mix-video", it)
+                    viewModel.avatarUseCase.aiFilterOperations.getZalreRioController().delete("ai-mix-video", it)
                 }
             }
         }

@@ -27,7 +27,7 @@ internal suspend fun fetchCosplayResultsMap(viewModel: HistoryViewModel, item: C
             startTime = startTime,
             isUploaded = isUploaded,
             uploadArgument = uploadArgument,
-            resultData = resultUiData,
+            resultUiData = resultUiData,
         )
     }
 }

@@ -20,16 +20,16 @@ internal suspend fun fetchCosplayVideoResultsMap(viewModel: HistoryViewModel, va
         // thumbnail is the first content item's video URL only when that item is a CosplayVideo.
         // Otherwise, or with empty content or null UI data, it is null. aspectRatio is always 0.
         HistoryVideoData(
-            generationId = it.generationId.toString(),
+            id = it.generationId.toString(),
             invoiceToken = it.uploadArgument.invoiceToken,
             correlationId = it.correlation_id,
             startTime = it.startTime,
             isUploaded = it.isUploaded,
-            productId = it.uploadArgument.productId,
+            productType = it.uploadArgument.productId,
             uploadArgument = it.uploadArgument,
-            videoResultUiData = resultUiData,
-            thumbnail = (resultUiData?.content?.getOrNull(0) as? ContentItem.CosplayVideo)?.videoUrl,
-            aspectRatio = 0,
+            resultUiData = resultUiData,
+            url = (resultUiData?.content?.getOrNull(0) as? ContentItem.CosplayVideo)?.videoUrl,
+            size = 0,
         )
     }
     val stateFlow = viewModel.historyState

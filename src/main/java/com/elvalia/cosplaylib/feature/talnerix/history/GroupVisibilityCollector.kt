@@ -12,6 +12,6 @@ class GroupVisibilityCollector(private val fragment: HistoryFragment) : FlowColl
     override suspend fun emit(value: Boolean) {
         // If the binding is null, the emitted value is ignored and no view changes.
         val binding = fragment.binding as ToolbarListBinding2?
-        binding?.group?.let { if (value) show(it) else hide(it) }
+        binding?.group?.let { if (value) it.show() else it.hide() }
     }
 }

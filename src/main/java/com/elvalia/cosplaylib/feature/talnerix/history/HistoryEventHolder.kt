@@ -5,4 +5,6 @@ package com.elvalia.cosplaylib.feature.talnerix.history
 
 import app.analytics.AnalyticsTracker
 
-class HistoryEventHolder(val eventProvider: AnalyticsTracker)
+class HistoryEventHolder(private val eventProvider: AnalyticsTracker) {
+    fun getEventProvider() = eventProvider
+}

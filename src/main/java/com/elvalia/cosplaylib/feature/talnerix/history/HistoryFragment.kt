@@ -16,6 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
@@ -37,9 +38,12 @@ import resources.R
 import app.cosplay.config.AiAvatarPaywallViewModel
 
 class HistoryFragment :
-    BaseFragment<HistoryViewModel, FragmentHistoryBinding>() {
+    BaseFragment<FragmentHistoryBinding>() {
 
-    override fun getViewModel(): HistoryViewModel = historyViewModel
+    override val viewModel: HistoryViewModel get() = historyViewModel
+
+    @JvmName("historyViewModel")
+    fun getViewModel(): HistoryViewModel = historyViewModel
 
     override fun createBinding(): FragmentHistoryBinding =
         FragmentHistoryBinding.inflate(layoutInflater)
@@ -61,7 +65,7 @@ class HistoryFragment :
      * shared with the host activity.
      */
     private val historyViewModel: HistoryViewModel by lazy {
-        ViewModelProvider(this)[HistoryViewModel::class.java]
+        ViewModelProvider(this, ViewModelProvider.Factory.from(ViewModelInitializer(HistoryViewModel::class.java, HistoryViewModelInitializer())))[HistoryViewModel::class.java]
     }
 
     /**
@@ -105,7 +109,7 @@ class HistoryFragment :
      * The four event-provider updates run before either branch, so both the results screen and
      * deliverResult follow the same stored target, gender, skin type and collection.
      */
-    private fun navigateToResult(historyAdapterData: HistoryAdapterData) {
+    internal fun navigateToResult(historyAdapterData: HistoryAdapterData) {
         getViewModel().historyRepository.getEventProvider()
             .updateTarget(historyAdapterData.uploadArgument.path)
         getViewModel().historyRepository.getEventProvider()
@@ -151,7 +155,7 @@ class HistoryFragment :
      * Same flow as navigateToResult, but the collection id is reset to null and the share screen
      * receives only the url.
      */
-    private fun navigateToVideoResult(historyVideoData: HistoryVideoData) {
+    internal fun navigateToVideoResult(historyVideoData: HistoryVideoData) {
         getViewModel().historyRepository.getEventProvider()
             .updateTarget(historyVideoData.uploadArgument.path)
         getViewModel().historyRepository.getEventProvider()
@@ -304,6 +308,15 @@ class HistoryFragment :
         }
     }
 
+    // The four collectors started in onViewCreated.
+    private suspend fun observeData1() = observeHistoryState()
+
+    private suspend fun observeData2() = observeSelectedResult()
+
+    private suspend fun observeData3() = observeLoading()
+
+    private suspend fun observeData4() = observeVisibility()
+
     /**
      * The fragment is passed so the sheet can act on it, and the delete flag travels as info.
      */
@@ -311,9 +324,9 @@ class HistoryFragment :
         BottomSheetSelectorDialog(requireContext()).show(
             ShowSelectorSheetAction(
                 fragment = this@HistoryFragment,
-                data = data,
-                correalitonId = correlationId,
-                info = canDelete
+                item = data ?: Unit,
+                itemId = correlationId.orEmpty(),
+                canDelete = canDelete
             )
         )
     }

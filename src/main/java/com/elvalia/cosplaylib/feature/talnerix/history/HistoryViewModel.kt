@@ -9,20 +9,23 @@ package com.elvalia.cosplaylib.feature.talnerix.history
 import android.app.Application
 import android.content.Context
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.viewModelScope
 
 import app.analytics.AnalyticsTracker
 import app.history.ResultStore
 import app.cosplay.store.CosplayResultStore
 
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.AiGenerationsUseCase
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.GalbeRioUseCaseCheckProcess
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
-class HistoryViewModel(appContext: Application) : BaseViewModel(), a0_2 {
+class HistoryViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
     val historyRepository: HistoryEventHolder
     /**
      * Reading this before something assigns it throws UninitializedPropertyAccessException,
@@ -41,7 +44,7 @@ class HistoryViewModel(appContext: Application) : BaseViewModel(), a0_2 {
     /**
      * Stays null until a HistoryMode is chosen.
      */
-    val selectedState = MutableStateFlow<HistoryMode?>(null)
+    val selectedState = MutableStateFlow<CosplayResultEntity?>(null)
     /**
      * Starts at false.
      */
@@ -62,4 +65,19 @@ class HistoryViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         this.checkProcessUseCase = GalbeRioUseCaseCheckProcess(appContext)
         this.avatarUseCase = AiGenerationsUseCase(appContext)
     }
+
+    // The screen's calls: the stored lists, and the work below run in this view model's scope.
+    fun getList() = getList(this)
+
+    fun getVideoList() = getVideoList(this)
+
+    fun checkIsEmpty() = viewModelScope.launch { checkIsEmpty(this@HistoryViewModel) }
+
+    fun checkListImmediate() = viewModelScope.launch { checkListImmediate(this@HistoryViewModel) }
+
+    fun fetchCosplayResults() = viewModelScope.launch { fetchCosplayResults(this@HistoryViewModel) }
+
+    fun fetchCosplayVideoResults() = viewModelScope.launch { fetchCosplayVideoResults(this@HistoryViewModel) }
+
+    fun deleteItem(correlationId: String?) = viewModelScope.launch { deleteItem(this@HistoryViewModel, correlationId) }
 }

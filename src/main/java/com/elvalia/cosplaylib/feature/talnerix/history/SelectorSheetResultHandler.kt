@@ -36,9 +36,9 @@ class SelectorSheetResultHandler(
 					title = fragment.getString(R.string.cosplaylib_are_you_sure_to_delete),
 					subTitle = if (canDelete) fragment.getString(R.string.cosplaylib_can_not_be_deleted_second)
 					else fragment.getString(R.string.cosplaylib_can_not_be_restored),
-					textPositive = if (canDelete) fragment.getString(R.string.cosplaylib_delete_item)
+					positiveButton = if (canDelete) fragment.getString(R.string.cosplaylib_delete_item)
 					else fragment.getString(R.string.cosplaylib_discard_creation),
-					textNegative = fragment.getString(R.string.cosplaylib_cancel_cration),
+					negativeButton = fragment.getString(R.string.cosplaylib_cancel_cration),
 					null,
 				)
 				// Nothing about the item changes here. Its id goes to the positive-button action

@@ -19,19 +19,19 @@ class ShowSelectorSheetAction(
 			listOf(
 				BottomSheetSelectorData(
 					id = "0",
-					icon = R.drawable.ic_info_details,
-					color = R.attr.cosplaylib_textColorPrimary,
+					resourceId = R.drawable.ic_info_details,
+					resourceColorId = R.color.cosplaylib_textColorPrimary,
 					text = fragment.getString(R.string.cosplaylib_show_details),
-					metadata = item,
+					data = item,
 				),
 				BottomSheetSelectorData(
 					id = "1",
-					icon = R.drawable.ic_discard_icon,
-					color = R.attr.cosplaylib_textColorError,
+					resourceId = R.drawable.ic_discard_icon,
+					resourceColorId = R.color.cosplaylib_textColorError,
 					text = if (canDelete) fragment.getString(R.string.cosplaylib_delete_item) else fragment.getString(
 						R.string.cosplaylib_discard_creation
 					),
-					metadata = item,
+					data = item,
 				)
 			)
 		} else {
@@ -40,12 +40,12 @@ class ShowSelectorSheetAction(
 			listOf(
 				BottomSheetSelectorData(
 					id = "1",
-					icon = R.drawable.ic_discard_icon,
-					color = R.attr.cosplaylib_textColorError,
+					resourceId = R.drawable.ic_discard_icon,
+					resourceColorId = R.color.cosplaylib_textColorError,
 					text = if (canDelete) fragment.getString(R.string.cosplaylib_delete_item) else fragment.getString(
 						R.string.cosplaylib_discard_creation
 					),
-					metadata = item,
+					data = item,
 				)
 			)
 		}
@@ -61,6 +61,6 @@ class ShowSelectorSheetAction(
 		// adapter shows this list.
 		it.items = selectionData
 		it.resultListener = onClick
-		(it.adapter.value as BottomSheetSelectorAdapter).setItems(it.items)
+		(it.adapter.value as BottomSheetSelectorAdapter).setItems(it.items.orEmpty())
 	}
 }

@@ -9,19 +9,22 @@ package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 class HistoryAdapterData(
-    override val id: String?,
+    @JvmField val id: String?,
     val correlationId: String?,
     val startTime: Long?,
     val isUploaded: Boolean,
     val uploadArgument: UploadBaseArg,
     val resultUiData: ResultData?
 ) : BaseAdapterData, Parcelable {
+    override fun getId(): String? = id
+
     /**
      * Rebuilds an entry from a parcel. Each read must match the position of the matching write in
      * writeToParcel, or every later field reads the wrong bytes.
@@ -31,7 +34,7 @@ class HistoryAdapterData(
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readLong() as Long?,
         parcel.readInt() != 0,
-        UploadBaseArg.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UploadBaseArg>().createFromParcel(parcel),
         if (parcel.readInt() != 0) ResultData.CREATOR.createFromParcel(parcel) else null
     )
 

@@ -10,15 +10,16 @@ package com.elvalia.cosplaylib.feature.talnerix.history.adapter
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
-import androidx.media3.exoplayer.s_2
+import androidx.media3.exoplayer.ExoPlayer
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.ResultData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 class HistoryVideoData(
-    override val id: String?,
+    @JvmField val id: String?,
     val invoiceToken: String?,
     val correlationId: String?,
     val startTime: Long?,
@@ -29,12 +30,14 @@ class HistoryVideoData(
     val url: String?,
     val size: Int
 ) : BaseAdapterData, Parcelable {
+    override fun getId(): String? = id
+
 
     /**
      * Not written to the parcel, so an object rebuilt from a parcel always starts with a null
      * player. It also has no effect on equals or hashCode.
      */
-    var player: s_2? = null
+    var player: ExoPlayer? = null
     /**
      * Private, so outside code rebuilds an entry only through CREATOR.createFromParcel. Any
      * reordering here or in writeToParcel breaks every later field.
@@ -46,7 +49,7 @@ class HistoryVideoData(
         if (parcel.readInt() == 0) null else parcel.readLong() as Long?,
         parcel.readInt() != 0,
         parcel.readString(),
-        UploadBaseArg.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UploadBaseArg>().createFromParcel(parcel),
         if (parcel.readInt() != 0) ResultData.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readInt()

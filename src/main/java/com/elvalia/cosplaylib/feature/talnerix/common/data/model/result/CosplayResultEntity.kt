@@ -20,6 +20,12 @@ data class CosplayResultEntity(
     var isSuccessful: Boolean,
     var uploadArgument: UploadBaseArg
 ) : Parcelable {
+    // read as functions by the history, result and step screens
+    @JvmName("uploaded")
+    fun isUploaded() = isUploaded
+
+    @JvmName("successful")
+    fun isSuccessful() = isSuccessful
 
     // Nullable values are preceded by a 0/1 presence flag.
     override fun writeToParcel(parcel: Parcel, flags: Int) {

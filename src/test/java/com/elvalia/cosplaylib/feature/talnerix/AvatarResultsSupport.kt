@@ -1,0 +1,56 @@
+package com.elvalia.cosplaylib.feature.talnerix
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import app.cosplay.store.CosplayResultStore
+import app.controllers.CosplayResultsDatabaseHolder
+import com.elvalia.cosplaylib.common.data.SelectedPicture
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
+import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadProcess
+import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadViewModel
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import com.elvalia.payboxlib.idleUntil
+import com.elvalia.payboxlib.onStore
+import com.elvalia.payboxlib.startPayBox
+import java.io.File
+
+/** A fresh results database and store for this test's application. */
+fun resetAvatarStores() {
+    CosplayResultsDatabaseHolder.database?.close()
+    CosplayResultsDatabaseHolder.database = null
+    CosplayResultStore.instance = null
+}
+
+/**
+ * An avatar pack made the way the app makes it: a paid user's ten selfies go up through
+ * UploadViewModel to the stand-in, which styles them; returns the finished job's correlation id.
+ */
+fun makeAvatarPack(app: Application, images: Int = 2): String {
+    startPayBox()
+    // paid, in test code only: the store holds a verified subscription with its invoice
+    onStore {
+        PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
+            .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly") }
+    }
+    val selfies = (0 until 10).map { i ->
+        val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(200, 120 + i, 90))
+        File(app.cacheDir, "selfie$i.png").also { it.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
+    }
+    val viewModel = UploadViewModel(app)
+    viewModel.uploadArgFlow.value = UploadBaseArg(
+        path = "aiAvatar", genderType = "female", skinType = "white skin",
+        imageList = selfies.mapIndexed { i, file -> SelectedPicture(Uri.fromFile(file), i, true) }
+    )
+    viewModel.postGalbeRioConf(app, "", 10, listOf(GalbeRioSelectionLocal("knight", "Knight", "female", images, null)))
+    idleUntil { viewModel.processFlow.value == UploadProcess.ProcessUploadFinish }
+    val job = viewModel.lastErrorFlow.value!!.mediaCorrelationId!!
+    viewModel.checkResults(job)
+    idleUntil { viewModel.sharedPrefs.getResult(job)?.isSuccessful == true }
+    check(viewModel.sharedPrefs.getResult(job)!!.isSuccessful) { "the stand-in did not finish $job" }
+    return job
+}
