@@ -17,7 +17,8 @@ import databinding.ForceUpdateCustomAlertDialogBinding
 import resources.R
 
 internal class ForceUpdateDialogController(context: Context) {
-    private val dialog: NonCancelableDialog
+    @JvmField
+    val dialog: NonCancelableDialog
     private val viewBinding: ForceUpdateCustomAlertDialogBinding
     private var themeColorEnabled = false
     private var dialogData: ForceUpdateAlertDialogData? = null

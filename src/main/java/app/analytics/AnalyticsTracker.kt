@@ -20,7 +20,6 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class AnalyticsTracker(private val appContext: Context) {
     companion object {
         var instance: AnalyticsTracker? = null
-    }
 
         /**
          * A null bundle counts as empty, so the event is still sent under key with no data. Values
@@ -37,6 +36,10 @@ class AnalyticsTracker(private val appContext: Context) {
             }
             EventBox.sendEvent(key, eventData, payload)
         }
+    }
+
+    /** The same event through an instance, as the trackers that hold one send it. */
+    fun trackEvent(bundle: Bundle?, key: String) = Companion.trackEvent(bundle, key)
 
     // The avatar flow a screen is showing (path, gender, skin tone, collection), set by the history
     // screen before it opens a result.

@@ -13,9 +13,9 @@ import android.view.Window
 import android.view.WindowManager
 import app.databinding2.RetryBinding
 import com.bumptech.glide.Glide
-import yn.a_2
 
 class DailyLimitExceededDialog(context: Context) {
+    @JvmField
     val dialog: DailyLimitBlockingDialog
 
     /**
@@ -39,7 +39,8 @@ class DailyLimitExceededDialog(context: Context) {
     private lateinit var mViewBinding: RetryBinding
 
     private var data: DailyLimitExceededDialogData? = null
-    private var onPositiveClick: a_2<Unit>? = null
+    @JvmField
+    var onPositiveClick: (() -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(dialog.context).inflate(
@@ -57,7 +58,7 @@ class DailyLimitExceededDialog(context: Context) {
 
     fun show(
         data: DailyLimitExceededDialogData?,
-        onPositiveClick: a_2<Unit>?,
+        onPositiveClick: (() -> Unit)?,
     ) {
         this.data = data
         this.onPositiveClick = onPositiveClick

@@ -14,4 +14,9 @@ class AiAvatarPaywallViewModel : ViewModel() {
 
     /** The history screen's name for openCorId: the job to open once, then cleared. */
     var pendingResult: String? by this::openCorId
+
+    /** The upload screen's names for pendingEntityId: the job it follows (its dialogs then close it). */
+    val selectedId: String? get() = pendingEntityId
+    val resultId: String? get() = pendingEntityId
+    val finishRequest: String? get() = pendingEntityId
 }

@@ -38,6 +38,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      * Null when the host does not implement the listener, and then deliverResult and navigate do
      * nothing.
      */
+    @JvmField
     var activityListener: BaseActivity.BaseActivityListener? = null
 
     abstract fun createBinding(): VB
@@ -107,7 +108,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
-    val toolbarListener = object : StandardCustomToolbar.ToolbarActionListener {
+    open val toolbarListener = object : StandardCustomToolbar.ToolbarActionListener {
         override fun onBackClick() {
             // The keyboard is hidden first so it does not stay open over the previous destination.
             hideKeyboard()

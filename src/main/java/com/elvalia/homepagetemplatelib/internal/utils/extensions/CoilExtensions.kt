@@ -72,4 +72,5 @@ fun MediaState.loadImage(imageView: ImageView) {
     Coil.imageLoader(imageView.context).enqueue(requestBuilder.build())
 }
 
+@JvmName("loadImageResultOfContext")
 suspend fun Context.loadImageResult(mediaState: MediaState): ImageResult = loadImageResult(this, mediaState)

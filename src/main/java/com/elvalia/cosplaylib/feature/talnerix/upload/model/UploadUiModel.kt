@@ -19,6 +19,13 @@ data class UploadUiModel(
     val isSuccessful: Boolean,
     val uploadArgument: UploadBaseArg
 ) : Parcelable {
+    /** The screen's names for the job's server id, its start and whether every file went up. */
+    val id: String? get() = mediaCorrelationId
+    val text: String? get() = mediaCorrelationId
+    val resultId: String? get() = mediaCorrelationId
+    val startTimeMillis: Long? get() = startTime
+    val isFinished: Boolean get() = isUploaded
+
     /** The stored row this model came from, field for field. */
     fun toCosplayResultEntity() =
         CosplayResultEntity(correlationId, mediaCorrelationId, startTime, isUploaded, isSuccessful, uploadArgument)

@@ -57,16 +57,16 @@ class ObserveProcessFlow(private val fragment: UploadFragment) {
                         dialog.show(
                             data = CustomAlertDialogData(
                                 title = fragment.getString(StringRes.cosplaylib_upload_failed),
-                                subtitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
-                                positiveButtonText = fragment.getString(StringRes.cosplaylib_try_again),
-                                negativeButtonText = null,
-                                imageResId = null,
+                                subTitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
+                                positiveButton = fragment.getString(StringRes.cosplaylib_try_again),
+                                negativeButton = null,
+                                icon = null,
                             ),
-                            positiveButtonClick = {
+                            onPositiveClick = {
                                 dialog.dismiss()
                                 fragment.submitAfterTask()
                             },
-                            cancelButtonClick = null,
+                            onNegativeClick = null,
                         )
                     }
 
@@ -77,16 +77,16 @@ class ObserveProcessFlow(private val fragment: UploadFragment) {
                         dialog.show(
                             data = CustomAlertDialogData(
                                 title = fragment.getString(StringRes.cosplaylib_creation_failed),
-                                subtitle = fragment.getString(StringRes.cosplaylib_something_failed),
-                                positiveButtonText = fragment.getString(StringRes.cosplaylib_try_again),
-                                negativeButtonText = null,
-                                imageResId = null,
+                                subTitle = fragment.getString(StringRes.cosplaylib_something_failed),
+                                positiveButton = fragment.getString(StringRes.cosplaylib_try_again),
+                                negativeButton = null,
+                                icon = null,
                             ),
-                            positiveButtonClick = {
+                            onPositiveClick = {
                                 dialog.dismiss()
                                 fragment.submitAndNotify()
                             },
-                            cancelButtonClick = null,
+                            onNegativeClick = null,
                         )
                     }
 
@@ -101,9 +101,9 @@ class ObserveProcessFlow(private val fragment: UploadFragment) {
                             data = DailyLimitExceededDialogData(
                                 title = fragment.getString(StringRes.cosplaylib_daily_limit),
                                 subTitle = fragment.getString(StringRes.cosplaylib_daily_limit_exp),
-                                positiveButtonText = fragment.getString(StringRes.cosplaylib_daily_limit_btn),
+                                positiveButton = fragment.getString(StringRes.cosplaylib_daily_limit_btn),
                             ),
-                            onDismissClick = UploadDialogHolderDismissAction(dialog, fragment),
+                            onPositiveClick = { UploadDialogHolderDismissAction(dialog, fragment).invoke() },
                         )
                     }
 
@@ -120,13 +120,13 @@ class ObserveProcessFlow(private val fragment: UploadFragment) {
                         dialog.show(
                             data = CustomAlertDialogData(
                                 title = fragment.getString(StringRes.cosplaylib_date_time_header),
-                                subtitle = fragment.getString(StringRes.cosplaylib_date_time_exp),
-                                positiveButtonText = fragment.getString(StringRes.cosplaylib_go_to_settings),
-                                negativeButtonText = fragment.getString(StringRes.cosplaylib_cancel),
-                                imageResId = CommonRes.ic_date,
+                                subTitle = fragment.getString(StringRes.cosplaylib_date_time_exp),
+                                positiveButton = fragment.getString(StringRes.cosplaylib_go_to_settings),
+                                negativeButton = fragment.getString(StringRes.cosplaylib_cancel),
+                                icon = CommonRes.ic_date,
                             ),
-                            positiveButtonClick = UploadSettingsLauncher(fragment, dialog),
-                            cancelButtonClick = UploadRetryAction(fragment, dialog),
+                            onPositiveClick = { UploadSettingsLauncher(fragment, dialog).invoke() },
+                            onNegativeClick = { UploadRetryAction(fragment, dialog).invoke() },
                         )
                         // Stored after show so that a later AuthError, ProcessUploadError or
                         // ProcessUploadFinish dismisses it.
@@ -140,16 +140,16 @@ class ObserveProcessFlow(private val fragment: UploadFragment) {
                         // cosplaylib_app_identifier string as its one argument. Dismissal goes to
                         // UploadDialogDismissAction with this controller and the fragment.
                         dialog.showDialog(
-                            forceUpdateAlertDialogData = ForceUpdateAlertDialogData(
+                            dialogData = ForceUpdateAlertDialogData(
                                 title = fragment.getString(StringRes.cosplaylib_region_restrict),
-                                drawableId = CommonRes.ballon,
+                                imageID = CommonRes.ballon,
                                 subTitle = fragment.getString(
                                     StringRes.cosplaylib_region_restrict_exp,
                                     fragment.getString(StringRes.cosplaylib_app_identifier),
                                 ),
-                                buttonText = fragment.getString(StringRes.cosplaylib_daily_limit_btn),
+                                positiveButton = fragment.getString(StringRes.cosplaylib_daily_limit_btn),
                             ),
-                            onDismissClick = UploadDialogDismissAction(dialog, fragment),
+                            onButtonClick = { UploadDialogDismissAction(dialog, fragment).invoke() },
                         )
                     }
 
@@ -171,15 +171,15 @@ class ObserveProcessFlow(private val fragment: UploadFragment) {
                         dialog.show(
                             data = CustomAlertDialogData(
                                 title = fragment.getString(StringRes.cosplaylib_upload_failed),
-                                subtitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
-                                positiveButtonText = fragment.getString(StringRes.cosplaylib_try_again),
-                                negativeButtonText = null,
-                                imageResId = null,
+                                subTitle = fragment.getString(StringRes.cosplaylib_something_went_wrong),
+                                positiveButton = fragment.getString(StringRes.cosplaylib_try_again),
+                                negativeButton = null,
+                                icon = null,
                             ),
-                            positiveButtonClick = {
+                            onPositiveClick = {
                                 dialog.dismiss()
                             },
-                            cancelButtonClick = null,
+                            onNegativeClick = null,
                         )
                         // Kept so that a following AuthError, upload error or upload finish closes
                         // it.

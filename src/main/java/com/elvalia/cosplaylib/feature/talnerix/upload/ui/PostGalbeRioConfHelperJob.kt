@@ -27,7 +27,7 @@ import app.logging.ErrorReporter
 class PostGalbeRioConfHelperJob(
     private val viewModel: UploadViewModel,
     private val invoiceToken: String,
-    private val cosplay: List<GalbeRioSelectionLocal>?,
+    private val cosplay: List<GalbeRioSelectionLocal?>?,
     private val size: Int?,
     private val context: Context
 ) {

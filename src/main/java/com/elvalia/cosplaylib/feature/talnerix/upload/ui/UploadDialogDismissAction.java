@@ -29,7 +29,7 @@ public final class UploadDialogDismissAction implements Function0 {
         UploadFragment uploadFragment = fragment;
         // If a finish request exists but the fragment has no activity, finishResult stays null and
         // control falls through to the error path.
-        if (uploadFragment.getSharedViewModel().finishRequest != null) {
+        if (uploadFragment.getSharedViewModel().getFinishRequest() != null) {
             Activity activity = uploadFragment.getActivity();
             Unit finishResult;
             if (activity != null) {

@@ -29,7 +29,7 @@ public final class UploadDialogHolderDismissAction implements Function0 {
         UploadFragment uploadFragment = this.fragment;
         // A pending finish request with no attached activity leaves finishResult null, so the
         // error path runs instead of returning early.
-        if (uploadFragment.getSharedViewModel().finishRequest != null) {
+        if (uploadFragment.getSharedViewModel().getFinishRequest() != null) {
             Activity activity = uploadFragment.getActivity();
             Unit finishResult;
             if (activity != null) {

@@ -7,4 +7,7 @@ import app.analytics.AnalyticsTracker
 
 class UploadEventHolder(
     val eventProvider: AnalyticsTracker
-)
+) {
+    /** The error handling's name for the same tracker. */
+    val eventTracker get() = eventProvider
+}

@@ -59,32 +59,32 @@ import com.elvalia.cosplaylib.uimodule.extensions.disableView
 import com.elvalia.cosplaylib.uimodule.extensions.enableView
 import kotlinx.coroutines.delay
 
-class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
+class UploadFragment : BaseFragment<FragmentUploadBinding>() {
 
     /**
      * Scoped to this fragment, so its flows last only as long as this screen and are refilled from
      * the saved bundle when the process is recreated.
      */
-    override val viewModel: UploadViewModel by lazy {
-        ViewModelProvider(this)[UploadViewModel::class.java]
-    }
+    override val viewModel: UploadViewModel by lazy(UploadViewModelProvider(this))
 
     override fun createBinding(): FragmentUploadBinding {
         return FragmentUploadBinding.inflate(layoutInflater)
     }
 
 
-    private var offlineDialog: CustomAlertDialog? = null
+    var offlineDialog: CustomAlertDialog? = null
     /**
      * Activity-scoped, so pendingArg and pendingEntityId set by an earlier screen in the same
      * activity are visible here.
      */
     val paywallViewModel: AiAvatarPaywallViewModel by activityViewModels()
+    val sharedViewModel: AiAvatarPaywallViewModel get() = paywallViewModel
 
     /**
      * Becomes true only inside the uploadProcessFlow collector in startAlreadyProgressed, once the
      * process reports STARTED. Until then, back presses do nothing and onResume skips the refresh.
      */
+    @JvmField
     var isUploadStarted = false
 
 
@@ -94,7 +94,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
      * when a model id or a pending entity exists, and otherwise the listener is asked to show an
      * error with no message.
      */
-    private fun handleBack() {
+    fun handleBack() {
         if (isUploadStarted) {
             if (viewModel.uploadArgFlow.value?.modelId != null) {
                 activity?.finish()
@@ -211,7 +211,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
                         UploadProgressTimer(
                             uploadFragment,
                             progressRef,
-                            maxProgress
+                            maxProgress.toLong()
                         ).apply {
                             this.start()
                         }
@@ -234,7 +234,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
      * POST_NOTIFICATIONS, the button offers a bell to ask for notifications. Otherwise, and on
      * older versions where no runtime permission exists, it offers to leave the screen.
      */
-    private fun updateNotificationUi() {
+    fun updateNotificationUi() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 binding?.apply {
@@ -269,11 +269,11 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
      * registration before the fragment is started. Returning from app settings re-reads the
      * permission state.
      */
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         updateNotificationUi()
     }
 
-    private val overlaySettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    @JvmField val overlaySettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 
     }
 
@@ -281,7 +281,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
      * Whatever the user answers, the notification texts are rebuilt from the current permission
      * state.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         updateNotificationUi()
     }
 
@@ -427,14 +427,24 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
         } else if (viewModel.uploadArgFlow.value?.galbeRioCollection != null) {
             binding?.toolbarTitleTV?.text = viewModel.uploadArgFlow.value?.galbeRioCollection?.title
         }
+
+        // The job's states, its result and the reload of a stored job drive the screen.
+        viewLifecycleOwner.lifecycleScope.launch { ObserveProcessFlow(this@UploadFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { observeConsumedOnStarted() }
+        viewLifecycleOwner.lifecycleScope.launch { startAlreadyProgressedCollect() }
     }
+
+    /** The error dialogs' retries: the job is submitted again with the same arguments. */
+    fun submitAfterTask() = InvoiceSubmitRunnable(this).run()
+
+    fun submitAndNotify() = InvoiceSubmitRunnable(this).run()
 
     /**
      * Recomputes the minutes left from the start time. Example: 25 expected and 7.5 elapsed gives
      * totalTime 7 and shows 18. Once the elapsed minutes reach the expected duration, the text is
      * left as is and only visibility is adjusted.
      */
-    private fun updateRemainingTime() {
+    fun updateRemainingTime() {
         viewModel.apply {
             val currentTime = System.currentTimeMillis()
             val elapsedTime = kotlin.math.abs(currentTime - (lastErrorFlow.value?.startTimeMillis ?: 0L))
@@ -470,12 +480,12 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
         }
     }
 
-    private var isSettingsBackLocked = false
+    @JvmField var isSettingsBackLocked = false
 
     /**
      * Clears the settings lock, drops the offline dialog and posts a delayed follow-up.
      */
-    private fun cancelPendingRetry() {
+    fun cancelPendingRetry() {
         // Acts only while isSettingsBackLocked is set, which is restored from the bundle. It
         // clears the flag first, so the delayed runnable is posted once per lock. Any exception
         // here is swallowed.
@@ -502,11 +512,11 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
         })
     }
 
-    private var vpnDialog: ForceUpdateDialogController? = null
+    internal var vpnDialog: ForceUpdateDialogController? = null
     /**
      * Network/VPN/offline gating before starting an upload.
      */
-    private fun checkNetworkAndStart() {
+    fun checkNetworkAndStart() {
         // Check internet
         val isConnected = isNetworkAvailable(requireContext())
         // Offline: any earlier dialog is dismissed so only one is shown. Try again reruns the
@@ -546,7 +556,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
                 val title = getString(R.string.cosplaylib_disconnect_vpn)
                 val description = getString(R.string.cosplaylib_disconnect_vpn_exp)
                 val buttonText = getString(R.string.cosplaylib_try_again)
-                val data = ForceUpdateAlertDialogData(title, R.drawable.vpn_error, description, buttonText)
+                val data = ForceUpdateAlertDialogData(title, description, buttonText, R.drawable.vpn_error)
                 // The previous VPN dialog is dismissed before a new one is created, so retries do
                 // not stack dialogs.
                 vpnDialog?.dialog?.dismiss()
@@ -610,7 +620,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
      * A non-null imageList wins even when empty. Otherwise the inner list sizes of imageListMulti
      * are summed, so [[a, b], [c]] gives 3. When both are null the count is 0.
      */
-    private fun getImageCount() : Int {
+    fun getImageCount() : Int {
         var count = 0
         viewModel.uploadArgFlow.value?.imageList?.let {
             return it.size
@@ -751,7 +761,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding, UploadViewModel>() {
                 // work once.
                 viewModel.alreadyProgressed.value = false
                 isUploadStarted = true
-                updateProgressUi()
+                updateProgressUi(this)
                 updateRemainingTime()
 
                 // The shared view model's id wins; the upload model's id is the fallback, and null

@@ -32,6 +32,8 @@ import kotlinx.coroutines.withContext
 import app.analytics.generate.FeatureRequestLogger
 import app.cosplay.store.CosplayResultStore
 import com.elvalia.cosplaylib.feature.talnerix.upload.model.UploadUiModel
+import com.elvalia.cosplaylib.core.base.network.NetworkResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Takes an Application so every dependency below is built from a context that outlives any single
@@ -71,7 +73,7 @@ class UploadViewModel(
 
     val repository: FeatureRequestLogger
 
-    private val localDataSource: UploadEventHolder
+    val localDataSource: UploadEventHolder
 
     init {
         // Both consumers share the same tracker singleton
@@ -88,7 +90,7 @@ class UploadViewModel(
     /**
      * Starts as null, meaning no result has been published yet.
      */
-    val pendingResultFlow = MutableStateFlow<Any?>(null)
+    val pendingResultFlow = MutableStateFlow<NetworkResponse<String>?>(null)
     /**
      * Same object as pendingResultFlow, not a copy, so a write through either name is seen by
      * collectors of both.
@@ -122,7 +124,8 @@ class UploadViewModel(
      * Returns immediately and runs the check on the IO dispatcher inside viewModelScope, so
      * clearing the view model cancels it.
      */
-    fun checkResults(correlationId: String) {
+    fun checkResults(correlationId: String?) {
+        correlationId ?: return
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 runCheckResults(this@UploadViewModel, correlationId)
@@ -351,9 +354,9 @@ class UploadViewModel(
 
     fun postGalbeRioConf(
         context: Context,
-        invoice_token: String,
-        size: Int?,
-        cosplay: List<GalbeRioSelectionLocal>?
+        invoice: String,
+        imageCount: Int?,
+        galbeRioSelections: List<GalbeRioSelectionLocal?>?
     ) {
         viewModelScope.launch {
             // Set before either branch and not reset here, so clearing it is left to later steps.
@@ -362,17 +365,17 @@ class UploadViewModel(
             if (uploadArgFlow.value?.path.orEmpty() == "flux") {
                 // orEmpty makes a null path compare as "", so only an exact "flux" path takes this
                 // branch and everything else goes through checkInvoiceToken.
-                postGalbeRioHelper(context, invoice_token, size, cosplay)
+                postGalbeRioHelper(context, invoice, imageCount, galbeRioSelections)
             } else {
                 // Starts a second coroutine, so the outer one ends as soon as the token check has
                 // been launched.
                 viewModelScope.launch {
                     applyInvoiceToken(
                         this@UploadViewModel,
-                        invoice_token,
+                        invoice,
                         context,
-                        size,
-                        cosplay
+                        imageCount,
+                        galbeRioSelections
                     )
                 }
             }
@@ -382,12 +385,37 @@ class UploadViewModel(
         context: Context,
         invoiceToken: String,
         outputImageCount: Int?,
-        promptSelections: List<GalbeRioSelectionLocal>?
+        promptSelections: List<GalbeRioSelectionLocal?>?
     ) {
         // Passes the selections before the output count, matching sendGalbeRioConf's parameter
         // order rather than this method's.
         viewModelScope.launch {
             PostGalbeRioConfHelperJob(this@UploadViewModel, invoiceToken, promptSelections, outputImageCount, context).run()
         }
+    }
+
+    // ---- What the upload screen follows ----
+
+    /** The screen's names for the result of the job, the job's stored model and its reload. */
+    val consumedFlow = pendingResultFlow
+    @JvmField
+    val processState = uploadProcessFlow
+    val uploadUiModel = lastErrorFlow
+    val alreadyProgressed = loadingFlow
+    val analyticsManager get() = localDataSource
+
+    /** A correlation id to show once on the screen (where the environment shows it). */
+    val diagnostic = MutableStateFlow<String?>(null)
+    var lastCorrelationId: String? = null
+    val navigateHomeEvent = MutableSharedFlow<Unit>()
+
+    fun consumeDiagnostic() {
+        diagnostic.value = null
+    }
+
+    /** Loads the stored job of this correlation id; alreadyProgressed then resumes the screen. */
+    fun getEntity(correlationId: String?) {
+        correlationId ?: return
+        viewModelScope.launch { GetEntityCoroutine(this@UploadViewModel, correlationId).run() }
     }
 }

@@ -24,7 +24,7 @@ internal suspend fun applyInvoiceToken(
     invoiceToken: String?,
     context: Context,
     size: Int?,
-    cosplay: List<GalbeRioSelectionLocal>?,
+    cosplay: List<GalbeRioSelectionLocal?>?,
 ) {
     // first() suspends until the flow emits. A null subscription returns at once and leaves
     // uploadProcessFlow untouched, so the UI gets no error state from this case.

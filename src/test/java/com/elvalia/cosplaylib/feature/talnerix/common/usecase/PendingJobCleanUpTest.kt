@@ -34,6 +34,8 @@ class PendingJobCleanUpTest {
         val store = CosplayResultStore(app).also { CosplayResultStore.instance = it }
         val generations = AiFilterControllerProvider.Companion.Factory.getInstance(app).getCosplayController()
             .generationsUseCase.generationLocalDataSource.cosplayGenerationDao
+        // the generations that earlier tests left in the process-wide controller's database go first
+        generations.getAll().forEach { generations.deleteByCorrelationId(it.correlationID) }
         for ((id, age) in listOf("recent" to 3 * hour - 60_000L, "stale" to 3 * hour)) {
             store.saveResult(CosplayResultEntity(null, id, now - age, true, false, arg))
             generations.insert(CosplayGenerationEntity(id, now - age, null, null))
