@@ -8,14 +8,14 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 
 class FaceAnalysisTracker(
-    private val eventProvider: AnalyticsTracker
+    val eventProvider: AnalyticsTracker
 ) {
 
-    fun trackFaceAnalysisEnd(result: String, size: String, totalSize: String) {
+    fun trackFaceAnalysisEnd(result: String, finalImageCount: String, selectedImageCount: String) {
         with(eventProvider) {
             val params = Bundle().apply {
                 putString("result", result)
-                putString("selectedPhotoByUser", totalSize)
+                putString("selectedPhotoByUser", selectedImageCount)
             }
             trackEvent(params, "faceAnalysisEnd")
         }

@@ -125,7 +125,7 @@ class FaceDetectionMLKitDataSource {
                     val requestedBitmap =
                         Glide.with(context)
                             .asBitmap().load(faceDetectionDataSourceRequest.mediaUri)
-                            .downsample(DownsampleStrategy.b).override(defaultImageSize, defaultImageSize)
+                            .downsample(DownsampleStrategy.CENTER_INSIDE).override(defaultImageSize, defaultImageSize)
                             .submit().get()
                     // A rotation of 0 means the detector treats the bitmap as upright.
                     InputImage.fromBitmap(requestedBitmap, 0)
@@ -160,10 +160,10 @@ class FaceDetectionMLKitDataSource {
                         // size flag.
                         continuation.resume(
                             FaceDetectionMLKitDataSourceResult.Success(
-                                faceDetectionDataSourceRequest = faceDetectionDataSourceRequest,
+                                faceDetectionMLKitDataSourceRequest = faceDetectionDataSourceRequest,
                                 faceCount = faceNumber,
-                                internalFaceObjects = faces,
-                                isFaceSizeSmall = isFaceSmall
+                                faceList = faces,
+                                isFaceSmall = isFaceSmall
                             )
                         )
                     }

@@ -11,6 +11,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import androidx.viewbinding.ViewBinding
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
@@ -75,7 +78,8 @@ internal class GalleryLibFragment : BaseFragment<ViewBinding>() {
             ) { _, result ->
                 // Hand the gallery result on to the parent screen
                 val navArgs = GalleryLibFragmentArgs.fromBundle(requireArguments())
-                parentFragmentManager.setFragmentResult(navArgs.FRAGMENTRESULTOBSERVEKEY, result)
+                parentFragmentManager.setFragmentResult(navArgs.FRAGMENTRESULTOBSERVEKEY, bundleOf(navArgs.FRAGMENTRESULTBUNDLEKEY to result.getParcelable<GalleryFragmentResult>("FRAGMENT_RESULT_BUNDLE_KEY")))
+                findNavController().popBackStack()
             }
         }
     }

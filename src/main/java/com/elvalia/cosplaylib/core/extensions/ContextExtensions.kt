@@ -38,6 +38,9 @@ fun Context.openPlayStoreAccount() {
     } catch (e: Exception) { }
 }
 
+/** The text of a bundled asset file. */
+fun Context.readAsset(fileName: String): String = assets.open(fileName).bufferedReader().use { it.readText() }
+
 fun Context.getPackageNameOrDefault(): String {
     return try {
         // Falls back to a fixed placeholder name if reading the package name throws.

@@ -37,7 +37,7 @@ class SelectSkinClickHandler(private val target: Any?, private val switchingId: 
                 val skin = myFragment.viewModel.state.value
                 // The event is logged before navigation, so it is recorded even when
                 // activityListener is null and nothing navigates.
-                myFragment.viewModel.repository.eventProvider.logEvent(null, "skinSelected")
+                myFragment.viewModel.repository.eventProvider.trackEvent(null, "skinSelected")
 
                 // Each field re-parses the arguments with fromBundle, which throws
                 // IllegalArgumentException if any required key is absent.

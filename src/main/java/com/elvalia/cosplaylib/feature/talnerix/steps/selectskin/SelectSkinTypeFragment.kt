@@ -32,7 +32,7 @@ import app.cosplay.config.AiAvatarPaywallViewModel
 class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
 
     override val viewModel: SelectSkinViewModel by lazy {
-        ViewModelProvider(this)[SelectSkinViewModel::class.java]
+        SelectSkinViewModelSupplier(this, 0).invoke() as SelectSkinViewModel
     }
     private val paywallViewModel: AiAvatarPaywallViewModel by activityViewModels()
 
@@ -51,7 +51,7 @@ class SelectSkinTypeFragment : BaseFragment<FragmentSelectSkinBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Fires the screen-open analytics event each time the view is created, not only on first
         // launch.
-        viewModel.analytics.tracker.trackEvent(null, "selectSkinOpen")
+        viewModel.repository.eventProvider.trackEvent(null, "selectSkinOpen")
 
 
         binding?.customToolbar?.setToolbar(

@@ -24,7 +24,7 @@ private suspend fun requireCosplayProducts(): CosplayProducts {
     // throw while the config is unset.
     val config = CosplayLibConfigProvider.config
         ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
-    return config.cosplayProductsProvider.provideCosplayProducts()
+    return config.cosplayLibProducts.provideCosplayProducts()
 }
 
 /**
@@ -39,7 +39,7 @@ internal suspend fun StepTwoFragment.navigateToFlux(
 
     // The value is read once and picks the branch: an entity or token skips the paywall, and null
     // opens it.
-    when (val initialConsumableFlow = viewModel.existingConsumableFlow.value) {
+    when (val initialConsumableFlow = viewModel.tokenCredit.value) {
         is ExistingConsumableFlow.ExistingEntity -> {
             // Only the product id and invoice token come from the consumable; collectionItemId is
             // always null. A high-price product id gives price 20 and credit cost "20", otherwise
@@ -48,15 +48,15 @@ internal suspend fun StepTwoFragment.navigateToFlux(
                 productId = initialConsumableFlow.productId,
                 invoiceToken = initialConsumableFlow.invoiceToken,
                 genderType = StepTwoFragmentArgs.fromBundle(requireArguments()).genderType,
-                flowId = route,
-                collection = StepTwoFragmentArgs.fromBundle(requireArguments()).collection,
+                path = route,
+                collectionId = StepTwoFragmentArgs.fromBundle(requireArguments()).collection,
                 skinType = StepTwoFragmentArgs.fromBundle(requireArguments()).skinType,
-                collectionItemId = null,
-                collectionWithPrice = collection?.copy(price = if (requireCosplayProducts().isHighPrice(initialConsumableFlow.productId)) 20 else 10),
-                selectedImageList = images,
-                entryPoint = StepTwoFragmentArgs.fromBundle(requireArguments()).entryPoint,
+                modelId = null,
+                galbeRioCollection = collection,
+                imageList = images,
+                flowID = StepTwoFragmentArgs.fromBundle(requireArguments()).flowId,
                 usageState = StepTwoFragmentArgs.fromBundle(requireArguments()).usageState,
-                creditCostCount = if (requireCosplayProducts().isHighPrice(initialConsumableFlow.productId)) "20" else "10"
+                outputImageCount = if (requireCosplayProducts().isHighPrice(initialConsumableFlow.productId)) "20" else "10"
             )
 
             // Passes the prepared argument with null as the second value; no paywall is shown on
@@ -70,15 +70,15 @@ internal suspend fun StepTwoFragment.navigateToFlux(
                 productId = initialConsumableFlow.productId,
                 invoiceToken = initialConsumableFlow.invoiceToken,
                 genderType = StepTwoFragmentArgs.fromBundle(requireArguments()).genderType,
-                flowId = route,
-                collection = StepTwoFragmentArgs.fromBundle(requireArguments()).collection,
+                path = route,
+                collectionId = StepTwoFragmentArgs.fromBundle(requireArguments()).collection,
                 skinType = StepTwoFragmentArgs.fromBundle(requireArguments()).skinType,
-                collectionItemId = null,
-                collectionWithPrice = collection?.copy(price = if (requireCosplayProducts().isHighPrice(initialConsumableFlow.productId)) 20 else 10),
-                selectedImageList = images,
-                entryPoint = StepTwoFragmentArgs.fromBundle(requireArguments()).entryPoint,
+                modelId = null,
+                galbeRioCollection = collection,
+                imageList = images,
+                flowID = StepTwoFragmentArgs.fromBundle(requireArguments()).flowId,
                 usageState = StepTwoFragmentArgs.fromBundle(requireArguments()).usageState,
-                creditCostCount = if (requireCosplayProducts().isHighPrice(initialConsumableFlow.productId)) "20" else "10"
+                outputImageCount = if (requireCosplayProducts().isHighPrice(initialConsumableFlow.productId)) "20" else "10"
             )
 
             deliverResult(baseArg, null)
@@ -89,11 +89,11 @@ internal suspend fun StepTwoFragment.navigateToFlux(
             // Keeps the images, collection and route in the view model across the paywall
             // navigation; flowId is left null and closedFromDeeplink is set to true.
             viewModel.paywallKeepStateData = StepTwoPaywallKeepStateData(
-                selectedPathList = images,
-                flowId = null,
-                flexibleCollection = collection,
+                images = images,
+                retMap = null,
+                collection = collection,
                 route = route,
-                closedFromDeeplink = true
+                consumable = true
             )
 
             // Uses the collection's paywall asset as the cover, or null when there is no
@@ -121,14 +121,14 @@ internal suspend fun StepTwoFragment.navigateToFlux(
                 // Either tier may be null when the config lacks it; the high-price image count
                 // fills the medium credit count field.
                 val consumablePaywallData = ConsumablePaywallData(
-                    lowPriceConsumableItem = lowPriceConsumableItem,
-                    lowPricePaywallCreditCount = lowPricePaywallCreditCount,
-                    highPriceConsumableItem = highPriceConsumableItem,
-                    mediumPricePaywallCreditCount = highPricePaywallCreditCount,
-                    cosplayFlowType = "flux",
-                    title = null,
-                    paywallItemCoverImage = fluxPaywallItemCoverImage,
-                    flowId = route,
+                    firstProductID = lowPriceConsumableItem,
+                    firstProductOutputCount = lowPricePaywallCreditCount,
+                    secondProductID = highPriceConsumableItem,
+                    secondProductOutputCount = highPricePaywallCreditCount,
+                    ref = "flux",
+                    filter = null,
+                    customImage = fluxPaywallItemCoverImage,
+                    path = route,
                 )
 
                 navigate(

@@ -31,7 +31,6 @@ import com.elvalia.cosplaylib.core.extensions.isNetworkAvailable
 import com.elvalia.cosplaylib.databinding.FragmentStepTwoBinding
 import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.faceanalysis.FaceAnalysisViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -86,7 +85,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
      * same instance, so the base class and this fragment share one set of limits and flows.
      */
     private val stepViewModel: StepTwoViewModel by lazy {
-        ViewModelProvider(this, InitializerViewModelFactory(ViewModelInitializer(StepTwoViewModel::class.java, StepTwoViewModelInitializer())))[StepTwoViewModel::class.java]
+        ViewModelProvider(this, ViewModelProvider.Factory.from(ViewModelInitializer(StepTwoViewModel::class.java, StepTwoViewModelInitializer())))[StepTwoViewModel::class.java]
     }
     /**
      * Also fragment-scoped. Its MINIMUM_PASSABLE_COUNT is set in onViewCreated before any gallery
@@ -679,7 +678,7 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
      */
     fun handleGalleryResult(list: GalleryFragmentResult) {
         if (isNetworkAvailable(requireContext()) && list is GalleryFragmentResult.Selected.MultipleSelection) {
-            analyzeBitmaps(list.mediaUris)
+            analyzeBitmaps(list.mediaList)
         } else if (list is GalleryFragmentResult.Selected.MultipleSelection) {
             val dialog = CustomAlertDialog(requireContext())
 

@@ -18,8 +18,8 @@ import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
-import purchase.getProductId
-import purchase.getPurchaseToken
+import paybox.inapp.ext.getProductId
+import paybox.inapp.ext.getPurchaseToken
 
 internal suspend fun StepTwoFragment.precheckGallery() {
     val args =

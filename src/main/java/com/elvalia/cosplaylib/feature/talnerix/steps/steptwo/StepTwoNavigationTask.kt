@@ -36,7 +36,7 @@ class StepTwoNavigationTask(
         // to load or when no path matches.
         fragment.faceAnalysisViewModel.clearResources()
 
-        fragment.mainViewModel.analytics.eventLogger.logEvent(null, "app_edit")
+        fragment.mainViewModel.repository.eventProvider.trackEvent(null, "app_edit")
 
         // Each condition parses the arguments again with fromBundle. That call throws
         // IllegalArgumentException if a required key is missing, so a bad bundle fails here, after

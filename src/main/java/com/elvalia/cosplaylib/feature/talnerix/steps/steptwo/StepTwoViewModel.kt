@@ -24,7 +24,7 @@ import cosplay.GenerateCosplayRequest
 import app.galberio.GenerateGalbeRioRequest
 import app.selvadex.GenerateGalbeRioResult
 import flux.GenerateFluxRequest
-import fluxresult.GenerateFluxResult
+import com.elvalia.aifilterslib.operations.flux.usecase.generate.GenerateFluxResult
 import app.generation.GenerateCosplayState
 import remoteconfig.RemoteConfigValues
 import app.cosplay.store.CosplayResultStore
@@ -77,6 +77,7 @@ class StepTwoViewModel(val appContext: Application) : BaseViewModel(), DefaultLi
      *  ANALYTICS
      */
     val repository: FaceAnalysisTracker
+    val faceAnalysisTracker: FaceAnalysisTracker get() = repository
 
     /***
      * init
@@ -91,10 +92,7 @@ class StepTwoViewModel(val appContext: Application) : BaseViewModel(), DefaultLi
             AnalyticsTracker.instance = AnalyticsTracker(appContext)
         }
         val analyticsTracker = AnalyticsTracker.instance!!
-        if (RemoteConfigValues.instance == null) {
-            RemoteConfigValues.instance = RemoteConfigValues()
-        }
-        localCache = RemoteConfigValues.instance!!
+        localCache = RemoteConfigValues
         // The face analysis tracker is new per view model but wraps the shared analytics tracker.
         repository = FaceAnalysisTracker(analyticsTracker)
     }
@@ -220,7 +218,7 @@ class StepTwoViewModel(val appContext: Application) : BaseViewModel(), DefaultLi
 
                 // The avatar request carries the invoice token, gender, skin, selections and an
                 // empty second list.
-                generateCosplayRequest = GenerateCosplayRequest.AiAvatar(
+                generateCosplayRequest = GenerateCosplayRequest.ImageRequest(
                     invoice_token,
                     selectedGender,
                     selectedSkin,

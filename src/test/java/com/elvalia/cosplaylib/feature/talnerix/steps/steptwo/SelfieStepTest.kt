@@ -1,0 +1,104 @@
+package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.elvalia.cosplaylib.feature.entrypoint.AiAvatarActivity
+import com.elvalia.cosplaylib.feature.entrypoint.UploadActivity
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
+import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import com.elvalia.payboxlib.onStore
+import com.elvalia.payboxlib.startPayBox
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The selfie step of the avatar flow, as AiAvatarActivity opens it: continue opens the gallery, the
+ * picked photos come back through the gallery wrapper, the face check keeps those with a face, and
+ * a paid user's job is handed to the upload screen with them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelfieStepTest {
+
+    @Before
+    fun setUp() = resetAvatarStores()
+
+    private fun photo(app: Application, name: String, withFace: Boolean): Uri {
+        val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(40, 60, 160))
+        if (withFace) {
+            for (x in 120 until 280) for (y in 100 until 300) bitmap.setPixel(x, y, Color.rgb(210, 150, 120))
+        }
+        val file = File(app.cacheDir, "$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 25_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun pickedSelfiesWithAFaceGoToTheUploadScreen() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        startPayBox()
+        // paid, in test code only: the store holds a verified subscription with its invoice
+        onStore {
+            PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
+                .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly", mainStatusCode = 1f) }
+        }
+        val intent = AiAvatarActivity.IntentBuilder.createIntent(
+            Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get(),
+            "office", "galbeRioRoop", "STANDARD", "sample"
+        )
+        val activity = Robolectric.buildActivity(AiAvatarActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(res.Id.container) as NavHostFragment
+        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        idleUntil { current() is StepTwoFragment && (current() as StepTwoFragment).view != null }
+        val step = current() as StepTwoFragment
+
+        step.binding!!.continueBtn.performClick()
+        idleUntil { current()?.javaClass?.simpleName == "GalleryLibFragment" }
+        val gallery = current()!!
+        assertEquals("GalleryLibFragment", gallery.javaClass.simpleName)
+
+        // the gallery's pick, as GalleryFragment publishes it
+        val picked = listOf(photo(app, "selfie1", true), photo(app, "selfie2", true), photo(app, "wall", false))
+        gallery.childFragmentManager.setFragmentResult(
+            "FRAGMENT_RESULT_OBSERVE_KEY",
+            bundleOf("FRAGMENT_RESULT_BUNDLE_KEY" to GalleryFragmentResult.Selected.MultipleSelection(picked.map { MediaUriData(it) }))
+        )
+
+        var upload: android.content.Intent? = null
+        idleUntil {
+            upload = shadowOf(activity).nextStartedActivity
+            upload != null
+        }
+        assertEquals(UploadActivity::class.java.name, upload!!.component!!.className)
+        val job = upload!!.getParcelableExtra<UploadBaseArg>("UploadActivityUploadBaseArg")!!
+        assertEquals("galbeRioRoop", job.path)
+        assertEquals("paid-invoice", job.invoiceToken)
+        assertEquals(picked.take(2), job.imageList!!.map { it.uri })
+    }
+}
