@@ -34,14 +34,18 @@ public final class StandInServer {
         return routes;
     }
 
-    /** Starts the server once per JVM on the port of the "app.server" address; later calls do nothing. */
+    /**
+     * Starts the server once per JVM on the port of the "app.server" address; later calls do nothing.
+     * Robolectric loads this class once per sandbox, so the JVM-wide flag is a system property.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) return;
+        if (server != null || System.getProperty("standin.started") != null) return;
         URI address = URI.create(System.getProperty("app.server", "http://127.0.0.1:8765"));
         server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
         routes().forEach(server::createContext);
         // One thread per request, so a slow handler never holds up another area's requests.
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
+        System.setProperty("standin.started", "true");
     }
 }
