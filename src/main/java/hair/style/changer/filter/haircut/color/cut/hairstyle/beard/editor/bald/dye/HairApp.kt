@@ -424,11 +424,19 @@ class HairApp : Hilt_HairApp() {
      * events.
      */
     inner class HairAppFacebookEvent : AnalyticsEventLogger {
-        override fun logEvent(eventName: String, parameters: Bundle?) {
+        override fun logEvent(eventName: String, parameters: Map<String, Any>?) {
             // The SDK reads the app id from the manifest; it is set up on first use.
             @Suppress("DEPRECATION")
             if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(this@HairApp)
-            AppEventsLogger.newLogger(this@HairApp).logEvent(eventName, parameters)
+            // Numbers travel as numbers (so Facebook can sum values), everything else as text.
+            val bundle = parameters?.let { map ->
+                Bundle().apply {
+                    map.forEach { (key, value) ->
+                        if (value is Number) putDouble(key, value.toDouble()) else putString(key, value.toString())
+                    }
+                }
+            }
+            AppEventsLogger.newLogger(this@HairApp).logEvent(eventName, bundle)
         }
     }
 
