@@ -31,12 +31,17 @@ import com.elvalia.appchecklib.AppCheckConfig
 import com.elvalia.appchecklib.AppCheckImpl
 import com.elvalia.initlib.initializers.CampaignInfoMapFlow
 import com.elvalia.initlib.initializers.RemoteConfigErrorHandler
-//W import com.elvalia.initlib.initializers.optional.eventbox.`EventBoxAppsFlyerTrackerProvider$getReporterData$1`
-//W import com.elvalia.initlib.initializers.optional.paybox.`PayBoxCountryInfoProvider$getCountryInfoProvider$1`
-//W import com.elvalia.payboxlib.PayBoxEnvironment
-//W import com.elvalia.payboxlib.PayBoxImpl
-//W import com.elvalia.payboxlib.PayBoxInstance
-//W import com.elvalia.payboxlib.SyncType
+import com.elvalia.initlib.events.InitlibEventSender
+import com.elvalia.initlib.initializers.CrashlyticsLogger
+import com.elvalia.initlib.initializers.ErrorReportingCallback
+import com.elvalia.initlib.initializers.PayBoxOrDisplayFactory
+import com.elvalia.initlib.initializers.optional.eventbox.EventBoxModule
+import com.elvalia.initlib.initializers.optional.paybox.PayBoxModule
+import com.elvalia.payboxlib.PayBoxEnvironment
+import com.elvalia.payboxlib.PayBoxImpl
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.PayBoxSettings
+import com.elvalia.payboxlib.SyncType
 import com.elvalia.paywalllib.PaywallLibConfig
 import com.elvalia.paywalllib.PaywallProductInfo
 import com.elvalia.remoteconfiglib.FetchType
@@ -55,7 +60,7 @@ import dagger.hilt.android.HiltAndroidApp
 import errorhandling.ErrorCallbackImpl
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.data.remoteconfig.RemoteConfigRepository
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.view.aiavatarbanner.AiAvatarBannerSessionStateProvider
-//W import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.products.ProductLoader
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.products.ProductLoader
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,6 +77,7 @@ import libraries.RemoteConfigLibrary
 import libraries.Web2AppLibrary
 import logging.LoggerConfig
 import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventReporterConfig
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import injection.context.AppContextProvider
 import notification.NotificationChannelFactory
@@ -170,33 +176,23 @@ class HairApp : Hilt_HairApp() {
                 }
 
                 is EventBoxLibrary -> {
-//W                     val eventBoxInitializer = com.elvalia.initlib.initializers.b_2(this)
                     val builder = EventBox.Config.Builder(this)
-//W                     // A reporter is built only when all three flags hold; for example, tracking on
-//W                     // with the reporter flag off gives null and nothing is added to the builder.
-//W                     val reporter = if (library.isReporterEnabled && library.isAppsFlyerEnabled && library.isTrackingEnabled) {
-//W                         val trackerProvider = eventBoxInitializer.c.value
-//W                         net.elvalia.analyticslib.eventbox.i_2(
-//W                             net.elvalia.analyticslib.eventbox.i_2.a_2.b_2(
-//W                                 `EventBoxAppsFlyerTrackerProvider$getReporterData$1`(trackerProvider)
-//W                             ),
-//W                             emptyList(),
-//W                             arrayListOf(com.elvalia.initlib.initializers.optional.eventbox.a_2()),
-//W                         )
-//W                     } else {
-//W                         null
-//W                     }
-//W                     if (reporter != null) {
-//W                         builder.b.add(reporter)
-//W                     }
-//W                     // With tracking off this builder slot stays null, so the EventSenderImpl below
-//W                     // is built without it.
-//W                     builder.g = if (library.isTrackingEnabled) {
-//W                         eventBoxInitializer.b.value
-//W                         com.elvalia.initlib.initializers.optional.eventbox.c_2()
-//W                     } else {
-//W                         null
-//W                     }
+                    // A reporter is built only when all three flags hold; for example, tracking on
+                    // with the reporter flag off gives null and nothing is added to the builder.
+                    val reporter = if (library.isReporterEnabled && library.isAppsFlyerEnabled && library.isTrackingEnabled) {
+                        val trackerProvider = EventBoxModule(this)
+                        EventBox.Config.Reporter(
+                            EventReporterConfig.Custom(
+                                EventReporterConfig.Custom.CustomReporter(trackerProvider.getReporterData())
+                            ),
+                            emptyList(),
+                        )
+                    } else {
+                        null
+                    }
+                    if (reporter != null) {
+                        builder.reporters.add(reporter)
+                    }
                     builder.isDebug = AppConfigHolder.appConfig.isDebug
                     builder.loggerConfig = LoggerConfig(AppConfigHolder.appConfig.isDebug)
                     builder.errorListener = ErrorCallbackImpl()
@@ -251,47 +247,46 @@ class HairApp : Hilt_HairApp() {
                     }
                 }
 
-//W                 is PayBoxLibrary -> {
-//W                     val countryInfoProvider = lazy(com.elvalia.initlib.initializers.c_2(0))
-//W                     val payBoxCallback = com.elvalia.initlib.initializers.d_2()
-//W                     val payBoxErrorCallback = com.elvalia.initlib.initializers.e_2()
-//W                     val builder = com.elvalia.payboxlib.a_2(this)
-//W                     builder.d = payBoxCallback
-//W                     builder.g = if (library.isCountryInfoEnabled) {
-//W                         countryInfoProvider.value
-//W                         `PayBoxCountryInfoProvider$getCountryInfoProvider$1`()
-//W                     } else {
-//W                         null
-//W                     }
-//W                     builder.e = payBoxErrorCallback
-//W                     // The sync type is fixed to SUBS before configure, so the library's configure
-//W                     // step can still override it.
-//W                     builder.c = SyncType.SUBS
-//W                     val configuredBuilder = library.configure(builder)
-//W                     // The environment check runs only when a new instance is about to be created;
-//W                     // an existing PayBoxInstance skips it.
-//W                     if (PayBoxInstance.b == null) {
-//W                         val environment = configuredBuilder.b
-//W                         // A release build that resolves to the DEVELOPMENT environment throws here
-//W                         // and stops app start-up.
-//W                         if (environment == PayBoxEnvironment.DEVELOPMENT && !AppConfigHolder.appConfig.isDebug) {
-//W                             throw IllegalStateException("Can not use DEV environment in release mode!")
-//W                         }
-//W                         PayBoxInstance.b = PayBoxImpl(
-//W                             configuredBuilder.a,
-//W                             configuredBuilder.c,
-//W                             environment,
-//W                             configuredBuilder.d,
-//W                             configuredBuilder.e,
-//W                             configuredBuilder.f,
-//W                             configuredBuilder.g,
-//W                             configuredBuilder.h,
-//W                         )
-//W                         // The ready flag is raised only after the instance is assigned, so anyone
-//W                         // watching it sees a usable PayBoxImpl.
-//W                         PayBoxInstance.c.value = true
-//W                     }
-//W                 }
+                is PayBoxLibrary -> {
+                    val countryInfoProvider = lazy(PayBoxOrDisplayFactory(0))
+                    val payBoxCallback = ErrorReportingCallback()
+                    val payBoxErrorCallback = CrashlyticsLogger()
+                    val builder = PayBoxSettings(this)
+                    builder.errorReportingCallback = payBoxCallback
+                    builder.countryInfoProvider = if (library.isCountryInfoEnabled) {
+                        (countryInfoProvider.value as PayBoxModule).countryInfoProvider
+                    } else {
+                        null
+                    }
+                    builder.crashlyticsLogger = payBoxErrorCallback
+                    // The sync type is fixed to SUBS before configure, so the library's configure
+                    // step can still override it.
+                    builder.syncType = SyncType.SUBS
+                    val configuredBuilder = library.configure(builder)
+                    // The environment check runs only when a new instance is about to be created;
+                    // an existing PayBoxInstance skips it.
+                    if (PayBoxInstance.b == null) {
+                        val environment = configuredBuilder.environment
+                        // A release build that resolves to the DEVELOPMENT environment throws here
+                        // and stops app start-up.
+                        if (environment == PayBoxEnvironment.DEVELOPMENT && !AppConfigHolder.appConfig.isDebug) {
+                            throw IllegalStateException("Can not use DEV environment in release mode!")
+                        }
+                        PayBoxInstance.b = PayBoxImpl(
+                            configuredBuilder.context,
+                            configuredBuilder.syncType,
+                            environment,
+                            configuredBuilder.errorReportingCallback!!,
+                            configuredBuilder.crashlyticsLogger!!,
+                            configuredBuilder.queryProductInfos,
+                            configuredBuilder.countryInfoProvider!!,
+                            configuredBuilder.testerModeConfiguration,
+                        )
+                        // The ready flag is raised only after the instance is assigned, so anyone
+                        // watching it sees a usable PayBoxImpl.
+                        PayBoxInstance.connected.value = true
+                    }
+                }
 
                 is AcquisitionLibrary -> {
                     if (AcquisitionApi.Instance.config == null) {
@@ -342,7 +337,7 @@ class HairApp : Hilt_HairApp() {
             initializedLibraries.add(library.javaClass)
         }
         // Receives every started library class, in the order it started.
-//W         com.elvalia.initlib.events.b_2.a(initializedLibraries)
+        InitlibEventSender.sendEvents(initializedLibraries)
 
         // Create notification channel programmatically
         with(notificationChannelCreator) {
@@ -406,17 +401,17 @@ class HairApp : Hilt_HairApp() {
 
         // Runs off the main start-up path, so onCreate returns before products or config are
         // loaded; both steps run in order inside one coroutine.
-//W         coroutineScope.launch {
-//W             // Creates the loader lazily, and only if no loader exists yet.
-//W             if (ProductLoader.instance == null) {
-//W                 ProductLoader.instance = ProductLoader()
-//W             }
-//W             val productLoader = ProductLoader.instance!!
-//W             productLoader.loadProducts()
-//W             // Runs after loadProducts in the same coroutine; a failure in loadProducts would skip
-//W             // this fetch.
-//W             remoteConfigRepository.fetchConfig()
-//W         }
+        coroutineScope.launch {
+            // Creates the loader lazily, and only if no loader exists yet.
+            if (ProductLoader.instance == null) {
+                ProductLoader.instance = ProductLoader()
+            }
+            val productLoader = ProductLoader.instance!!
+            productLoader.loadProducts()
+            // Runs after loadProducts in the same coroutine; a failure in loadProducts would skip
+            // this fetch.
+            remoteConfigRepository.fetchConfig()
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import com.elvalia.adlib.AdControllerImpl
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.appchecklib.AppCheck
+import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.web2applib.Web2App
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -38,6 +39,8 @@ class HairAppTest {
         // The app's ad configurator switched banners off.
         assertEquals(AdBannerMode.OFF, (AdManager.controller as AdControllerImpl).getBannerMode())
         assertNotNull(Web2App.instance)
+        // PayBox is built (its state flow throws while it is not).
+        assertNotNull(PayBoxInstance.billingState)
         assertNotNull(PaywallGlobals.config)
     }
 }
