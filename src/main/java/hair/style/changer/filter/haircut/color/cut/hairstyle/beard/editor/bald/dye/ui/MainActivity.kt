@@ -10,14 +10,13 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
 
-import aitemplateresult.AiTemplateResultFragmentListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.adlib.AdManager
-import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentResultListener
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisResultListener as ImageAnalysisFragmentResultListener
 import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
 import com.elvalia.deeplinklib.model.DeepLinkObject
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -30,6 +29,7 @@ import com.elvalia.gallerylib.ui.GalleryResultListener2
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.haircolorlib.ui.FragmentResultAdapter
 import com.elvalia.paywalllib.paywalls.hidden.ReviewerSubscriptionCallback
+import color.listeners.ResultListenerAdapter as AiTemplateResultFragmentListener
 import com.elvalia.paywalllib.paywalls.tricky.TrickyResultListenerAdapter
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.surveylib.ui.SurveyFragment
