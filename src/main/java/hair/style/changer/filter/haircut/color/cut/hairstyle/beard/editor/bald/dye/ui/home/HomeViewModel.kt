@@ -130,16 +130,14 @@ class HomeViewModel @Inject constructor(
     /**
      * Reads one snapshot of the results and does not keep observing. For each result that is not
      * successful, it asks the face swap check process to recheck it using the result's upload
-     * argument, correlation id and start time. Nothing happens when the snapshot is null.
+     * argument. Nothing happens when the snapshot is null.
      */
     fun syncCosplayResult() {
         viewModelScope.launch {
             resultStore.observeResults().first()?.forEach { result ->
                 if (result.isSuccessful.not()) {
                     galbeRioCheckProcess.checkResults(
-                        uploadArgument = result.uploadArgument,
-                        correlationId = result.correlation_id,
-                        startTime = result.startTime
+                        uploadBaseArg = result.uploadArgument
                     )
                 }
             }
