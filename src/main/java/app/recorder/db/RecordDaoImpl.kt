@@ -16,7 +16,7 @@ import app.cosplay.model.GenerationQuery
 
 class RecordDaoImpl(private val database: RecordDatabase) : RecordDao {
 
-    private val queryHelper = RecordEntityInsertAdapter()
+    internal val queryHelper = RecordEntityInsertAdapter()
 
     override fun insertRecord(record: MappedRecord): Completable {
 //W     return RxRoom.createCompletable(

@@ -61,10 +61,6 @@ class AiTemplateFlowTest {
 
     @Before
     fun start() {
-        // Firebase sessions binds a service the manifest doesn't declare; Robolectric connects it with a null
-        // binder, its client throws on a Firebase thread, and Crashlytics, finding no platform crash handler,
-        // ends the JVM. The JVM's own report of an uncaught exception stands in for the platform's handler.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught on ${thread.name}: $e") }
         // The scan band sweeps as long as the analysis screen is shown; with frames that move the clock
         // themselves, every idle of the main looper would run it for ever. Paused, frames come only as
         // idleFor moves the clock.

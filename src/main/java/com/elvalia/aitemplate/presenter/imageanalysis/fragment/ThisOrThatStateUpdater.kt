@@ -1,7 +1,7 @@
 /*
  * Holds two unrelated one-argument callbacks chosen by mode. Mode 0 publishes a ThisOrThat success
- * state that carries the whole label list. Other modes reinterpret their inputs as an outcome, a
- * RecordDaoImpl and a MappedRecord, and pass them to getQueryHelper's insert.
+ * state that carries the whole label list. Other modes take their inputs as Room's connection (as an
+ * outcome), a RecordDaoImpl and a MappedRecord, and pass them to the DAO's insert adapter.
  */
 package com.elvalia.aitemplate.presenter.imageanalysis.fragment
 
@@ -41,10 +41,10 @@ internal class ThisOrThatStateUpdater(
             else -> {
                 // Other modes cast payload, target and argument to new types. A caller built for
                 // mode 0 that reaches this branch throws ClassCastException.
-                val payload2 = payload as ImageAnalysisOutcome
+                val payload2 = ImageAnalysisOutcome.of(payload)
                 val b2 = (target as RecordDaoImpl)
                 val c2 = argument as MappedRecord
-                b2.getQueryHelper.insert(
+                b2.queryHelper.insert(
                     payload2,
                     c2,
                 )
