@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import delegates.ReadOnlyDelegate
+import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class ViewBindingDelegate<R : Fragment, T : ViewDataBinding>(private val layoutResId: Int) :
-    ReadOnlyDelegate<R, T> {
+class ViewBindingDelegate<T : ViewDataBinding>(private val layoutResId: Int) :
+    ReadOnlyProperty<Fragment, T> {
 
     private var binding: T? = null
 
-    override fun getValue(thisRef: R, property: KProperty<*>): T {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         if (binding == null)
             binding = DataBindingUtil.inflate(
                 thisRef.layoutInflater,

@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         // Parked until the app's mapper builds (it brings in cosplaylib's among the libraries'):
         // cosplaylib's mapper is added directly meanwhile.
         addMapper(new com.elvalia.cosplaylib.DataBinderMapperImpl());
+        addMapper(new com.elvalia.dialogslib.DataBinderMapperImpl());
     }
 }

@@ -15,7 +15,6 @@ import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragm
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog;
 
 import kotlin.Pair;
-import kotlin.reflect.k_2;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
@@ -34,7 +33,6 @@ public final class DialogClickListener implements View.OnClickListener {
         DialogFragment dialogFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                k_2[] k_2VarArr = NotificationPermissionFragment.bindingProperties;
                 NotificationPermissionFragment notificationPermissionFragment = (NotificationPermissionFragment) dialogFragment;
                 FragmentActivity activity = notificationPermissionFragment.getActivity();
                 // A fragment not attached to an activity skips the request but is still logged and
@@ -55,7 +53,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 notificationPermissionFragment.dismissAllowingStateLoss();
                 return;
             default:
-                k_2[] k_2VarArr2 = PickerOptionsDialog.bindingProperties;
                 // Any mode other than 0, such as 1 or -3, lands here; a fragment of another type
                 // throws ClassCastException.
                 PickerOptionsDialog pickerOptionsDialog = (PickerOptionsDialog) dialogFragment;

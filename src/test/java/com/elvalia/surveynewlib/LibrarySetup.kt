@@ -6,7 +6,11 @@ import com.elvalia.remoteconfiglib.FetchType
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventReporterConfig
@@ -27,7 +31,12 @@ object LibrarySetup {
         val params = RemoteConfigManager.RemoteConfigParams(app).apply {
             defaults.xmlDefaultsResId = R.xml.hairapp_remote_config_defaults
         }
-        RemoteConfig.instance = RemoteConfigManagerImpl(params.context, params.defaults, FetchType.AutoFetch, null)
+        val remoteConfig = RemoteConfigManagerImpl(params.context, params.defaults, FetchType.AutoFetch, null)
+        RemoteConfig.instance = remoteConfig
+        // The offline fetch is let finish here, so it does not end inside a later test.
+        idleUntil(60) { runBlocking { remoteConfig.getSyncStatus().first() } != SyncStatus.PROCESSING }
+        // Robolectric does not start the manifest's PicassoProvider, which gives Picasso its context.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
         events.clear()
         EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(app).apply {
             reporters += EventBox.Config.Reporter(

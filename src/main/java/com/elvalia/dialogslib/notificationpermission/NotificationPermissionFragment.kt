@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import binding2.ViewBindingDelegate
 import com.squareup.picasso.Picasso
-import dialog.DialogClickListener
+import app.dialog.DialogClickListener
 import dialogslib.R
 import listeners.FragmentClickListener
 import net.elvalia.analyticslib.eventbox.EventBox
