@@ -9,6 +9,8 @@ sealed class PaywallEvent2 {
     object Close : PaywallEvent2()
     data class Finished(val isSubscribed: Boolean) : PaywallEvent2() {
         val success get() = isSubscribed
+        val isActive get() = isSubscribed
+        val isSuccessful get() = isSubscribed
         val isSuccess get() = isSubscribed
     }
 }

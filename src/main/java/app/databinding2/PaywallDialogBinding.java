@@ -142,6 +142,20 @@ public final class PaywallDialogBinding implements bindingkit.RootViewBinding {
     @NonNull
     public final TextView tvNotSure;
 
+    /** The names the trial paywall fragments use for the same views. */
+    @NonNull public final TextView premiumText;
+    @NonNull public final CustomSwitch trialSwitch;
+    @NonNull public final ConstraintLayout firstOfferLayout;
+    @NonNull public final ConstraintLayout secondOfferLayout;
+    @NonNull public final TextView restoreText;
+    @NonNull public final TextView termsOfUseText;
+    @NonNull public final TextView privacyPolicyText;
+    @NonNull public final TextView continueButton;
+    @NonNull public final ConstraintLayout continueButtonHolder;
+    @NonNull public final PaywallErrorView googleErrorView;
+    @NonNull public final TextView networkErrorText;
+    @NonNull public final Group errorGroup;
+
     /**
      * The parameter order matches the order inflate passes its views. Other callers must keep that
      * order, because many neighbouring parameters share the TextView type and a swap among them
@@ -192,6 +206,18 @@ public final class PaywallDialogBinding implements bindingkit.RootViewBinding {
         this.tvEnableTrial = tvEnableTrial;
         this.tvEnableTrial2 = tvEnableTrial2;
         this.tvNotSure = tvNotSure;
+        this.premiumText = premiumExp;
+        this.trialSwitch = customSwitch;
+        this.firstOfferLayout = firstOffer;
+        this.secondOfferLayout = secondOffer;
+        this.restoreText = restore;
+        this.termsOfUseText = termsofuse;
+        this.privacyPolicyText = privacyPolicy;
+        this.continueButton = continueBtn;
+        this.continueButtonHolder = continueBtnHolder;
+        this.googleErrorView = googleError;
+        this.networkErrorText = networkError;
+        this.errorGroup = errorInvisibleGroup;
     }
 
     @Override

@@ -83,6 +83,10 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
     @NonNull
     public final TextView termsofuse;
 
+    /** The upgrade dialog's name for {@link #circleProgressBar}. */
+    @NonNull
+    public final CircularProgressIndicator circleProgressBarInf;
+
     /**
      * Arguments are stored exactly as passed. Several share a type, such as the three
      * ConstraintLayouts and the many TextViews, so a swapped argument compiles but binds the wrong
@@ -122,6 +126,7 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
         this.privacyPolicy = privacyPolicy;
         this.restore = restore;
         this.termsofuse = termsofuse;
+        this.circleProgressBarInf = circleProgressBar;
     }
 
     /**
@@ -146,7 +151,7 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
         int id = xe.R.id.bottomText;
         // The lookup result is cast straight to the expected widget class. A view of another class
         // under this id fails with ClassCastException before the null check is reached.
-        LinearLayout bottomText = (LinearLayout) p3.b_2.a(id, rootView);
+        LinearLayout bottomText = (LinearLayout) bindingkit.ViewFinder.findChildView(id, rootView);
         // getResourceName turns the int id into its full resource name, so the message identifies
         // the missing view rather than a raw number.
         if (bottomText == null)
@@ -155,102 +160,102 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
         // Lookups run one after another and stop at the first null. A layout missing several ids
         // therefore reports only the earliest one in this order.
         id = xe.R.id.cancelImage;
-        AppCompatImageView cancelImage = (AppCompatImageView) p3.b_2.a(id, rootView);
+        AppCompatImageView cancelImage = (AppCompatImageView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (cancelImage == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.circleProgressBarInf;
-        CircularProgressIndicator circleProgressBar = (CircularProgressIndicator) p3.b_2.a(id, rootView);
+        CircularProgressIndicator circleProgressBar = (CircularProgressIndicator) bindingkit.ViewFinder.findChildView(id, rootView);
         if (circleProgressBar == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.continueBtn;
-        TextView continueBtn = (TextView) p3.b_2.a(id, rootView);
+        TextView continueBtn = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (continueBtn == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.continueBtnHolder;
-        ConstraintLayout continueBtnHolder = (ConstraintLayout) p3.b_2.a(id, rootView);
+        ConstraintLayout continueBtnHolder = (ConstraintLayout) bindingkit.ViewFinder.findChildView(id, rootView);
         if (continueBtnHolder == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.firstOffer;
-        ConstraintLayout firstOffer = (ConstraintLayout) p3.b_2.a(id, rootView);
+        ConstraintLayout firstOffer = (ConstraintLayout) bindingkit.ViewFinder.findChildView(id, rootView);
         if (firstOffer == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.firstOfferDetail;
-        TextView firstOfferDetail = (TextView) p3.b_2.a(id, rootView);
+        TextView firstOfferDetail = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (firstOfferDetail == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.firstOfferExp;
-        TextView firstOfferExp = (TextView) p3.b_2.a(id, rootView);
+        TextView firstOfferExp = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (firstOfferExp == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.firstPriceText;
-        TextView firstPriceText = (TextView) p3.b_2.a(id, rootView);
+        TextView firstPriceText = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (firstPriceText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.firstRadio;
-        AppCompatRadioButton firstRadio = (AppCompatRadioButton) p3.b_2.a(id, rootView);
+        AppCompatRadioButton firstRadio = (AppCompatRadioButton) bindingkit.ViewFinder.findChildView(id, rootView);
         if (firstRadio == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.googleError;
-        PaywallErrorView googleError = (PaywallErrorView) p3.b_2.a(id, rootView);
+        PaywallErrorView googleError = (PaywallErrorView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (googleError == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.guidelineEnd;
-        Guideline guidelineEnd = (Guideline) p3.b_2.a(id, rootView);
+        Guideline guidelineEnd = (Guideline) bindingkit.ViewFinder.findChildView(id, rootView);
         if (guidelineEnd == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.guidelineHalf;
-        Guideline guidelineHalf = (Guideline) p3.b_2.a(id, rootView);
+        Guideline guidelineHalf = (Guideline) bindingkit.ViewFinder.findChildView(id, rootView);
         if (guidelineHalf == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.guidelineStart;
-        Guideline guidelineStart = (Guideline) p3.b_2.a(id, rootView);
+        Guideline guidelineStart = (Guideline) bindingkit.ViewFinder.findChildView(id, rootView);
         if (guidelineStart == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.networkError;
-        TextView networkError = (TextView) p3.b_2.a(id, rootView);
+        TextView networkError = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (networkError == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.paywallImageOffer;
-        ImageView paywallImageOffer = (ImageView) p3.b_2.a(id, rootView);
+        ImageView paywallImageOffer = (ImageView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (paywallImageOffer == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.paywallImagePacket;
-        ImageView paywallImagePacket = (ImageView) p3.b_2.a(id, rootView);
+        ImageView paywallImagePacket = (ImageView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (paywallImagePacket == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.privacyPolicy;
-        TextView privacyPolicy = (TextView) p3.b_2.a(id, rootView);
+        TextView privacyPolicy = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (privacyPolicy == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.proCreate;
-        TextView proCreate = (TextView) p3.b_2.a(id, rootView);
+        TextView proCreate = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (proCreate == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.restore;
-        TextView restore = (TextView) p3.b_2.a(id, rootView);
+        TextView restore = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (restore == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 
         id = xe.R.id.termsofuse;
-        TextView termsofuse = (TextView) p3.b_2.a(id, rootView);
+        TextView termsofuse = (TextView) bindingkit.ViewFinder.findChildView(id, rootView);
         if (termsofuse == null)
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 

@@ -6,9 +6,14 @@ package app.cosplay.config
 
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
+import app.paywall.PaywallState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AiAvatarPaywallViewModel : ViewModel() {
     var pendingArg: Parcelable? = null
     var pendingEntityId: String? = null
     var openCorId: String? = null
+
+    /** Whether a paywall of the flow is showing; a paywall's dismissal marks it dismissed. */
+    val paywallState = MutableStateFlow<PaywallState>(PaywallState.PaywallIdle)
 }

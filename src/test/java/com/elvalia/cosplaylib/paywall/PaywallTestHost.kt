@@ -1,6 +1,7 @@
 package com.elvalia.cosplaylib.paywall
 
 import android.os.Bundle
+import android.os.Looper
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -15,9 +16,10 @@ import app.cosplay.config.CosplayLibConfigProvider
 import com.elvalia.cosplaylib.common.data.CosplayProducts
 import com.elvalia.cosplaylib.common.data.CosplayProductsCondition
 import com.elvalia.cosplaylib.core.base.ui.BaseActivity
-import com.elvalia.payboxlib.idleUntil
 import com.elvalia.payboxlib.startPayBox
+import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What the avatar activities give a paywall: the library config HairApp sets (its product ids, with
@@ -73,13 +75,25 @@ fun openPaywall(graph: Int, destination: Int, args: Bundle): PaywallHostActivity
     val activity = Robolectric.buildActivity(PaywallHostActivity::class.java,
         android.content.Intent().putExtra(PaywallHostActivity.GRAPH, graph)).setup().get()
     activity.navController.navigate(destination, args)
-    idleUntil { activity.navController.currentDestination?.id == destination }
+    awaitUntil { activity.navController.currentDestination?.id == destination }
     return activity
+}
+
+/**
+ * Lets the main looper run, with its clock moving on, until the condition holds: the billing
+ * library answers a bind that never connects only when its timeout comes due.
+ */
+fun awaitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 90_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(10)
+    }
 }
 
 /** The paywall fragment the host shows now. */
 inline fun <reified T : Fragment> PaywallHostActivity.paywall(): T {
     val fragments = { supportFragmentManager.findFragmentById(PaywallHostActivity.CONTAINER)!!.childFragmentManager.fragments }
-    idleUntil { fragments().filterIsInstance<T>().any { it.view != null } }
+    awaitUntil { fragments().filterIsInstance<T>().any { it.view != null } }
     return fragments().filterIsInstance<T>().single()
 }

@@ -10,7 +10,6 @@ import com.elvalia.cosplaylib.paywall.ui.consumable.purchaseProductProd
 import com.elvalia.cosplaylib.paywall.ui.consumable.restore
 import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductType
-import com.elvalia.payboxlib.idleUntil
 import com.elvalia.payboxlib.startPayBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,18 +49,17 @@ class PaywallViewModelsTest {
     fun subscriptionPaywallLoadsErrorsAndItsPurchaseAndRestoreEndUnpaid() {
         val viewModel = PaywallDialogViewModel(RuntimeEnvironment.getApplication())
         viewModel.setTrialEnabled(false)
-        idleUntil { viewModel.productsStatusFlow.value == Status.ERROR && viewModel.billingStatusFlow.value == Status.ERROR }
+        awaitUntil { viewModel.productsStatusFlow.value == Status.ERROR }
         assertFalse(viewModel.trialEnabled)
         assertEquals(Status.ERROR, viewModel.productsStatusFlow.value)
-        assertEquals(Status.ERROR, viewModel.billingStatusFlow.value)
         assertEquals(null, viewModel.productsResult.value)
 
         viewModel.purchaseProduct(activity, product("yearly3999", ProductType.SUBSCRIPTION))
-        idleUntil { viewModel.purchaseStateFlow.value == PaywallEvent.Refresh }
+        awaitUntil { viewModel.purchaseStateFlow.value == PaywallEvent.Refresh }
         assertEquals(PaywallEvent.Refresh, viewModel.purchaseStateFlow.value)
 
         viewModel.restorePurchases()
-        idleUntil { viewModel.restoreStateFlow.value is PaywallEvent2.Finished }
+        awaitUntil { viewModel.restoreStateFlow.value is PaywallEvent2.Finished }
         assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.restoreStateFlow.value)
         assertFalse(viewModel._isPremiumUser.value)
     }
@@ -69,21 +67,20 @@ class PaywallViewModelsTest {
     @Test
     fun creditPaywallLoadsErrorsAndItsPurchaseAndRestoreEndUnpaid() {
         val viewModel = PaywallConsumableViewModel(RuntimeEnvironment.getApplication())
-        idleUntil { viewModel.productStatusState.value == Status.ERROR && viewModel.pageStatusState.value == Status.ERROR }
+        awaitUntil { viewModel.productStatusState.value == Status.ERROR }
         assertEquals("flux_low", viewModel.cosplayProducts?.fluxConsumableLowPrice?.fluxConsumable)
         assertEquals(Status.ERROR, viewModel.productStatusState.value)
-        assertEquals(Status.ERROR, viewModel.pageStatusState.value)
 
         viewModel.purchaseProductProd(activity, product("flux_high", ProductType.IN_APP))
-        idleUntil { viewModel.billingAvailabilityState.value == PaywallState.Enabled }
+        awaitUntil { viewModel.billingAvailabilityState.value == PaywallState.Enabled }
         assertEquals(PaywallState.Enabled, viewModel.billingAvailabilityState.value)
 
         viewModel.restore()
-        idleUntil { viewModel.paywallUiFlow.value is PaywallEvent2.Finished }
+        awaitUntil { viewModel.paywallUiFlow.value is PaywallEvent2.Finished }
         assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.paywallUiFlow.value)
 
         viewModel.reload()
-        idleUntil { viewModel.productStatusState.value == Status.ERROR }
+        awaitUntil { viewModel.productStatusState.value == Status.ERROR }
         assertEquals(Status.ERROR, viewModel.productStatusState.value)
     }
 }

@@ -2,10 +2,13 @@
  * The paywall screens call these on their view model's ElmeLixLogger in the forms below; each hands
  * on to the logger's own funnel events: proView (logSimpleEvent), proContinue (logReferralEvent,
  * with the product the user chose) and proSuccess (logPurchaseEvent, with the product and the
- * lifetime value from remote config).
+ * lifetime value from remote config); logProClose tracks the close button like the logger's own
+ * proBack.
  */
 package com.elvalia.cosplaylib.paywall.ui
 
+import androidx.core.os.bundleOf
+import app.analytics.AnalyticsTracker
 import app.analytics.events.ElmeLixLogger
 import net.elvalia.analyticslib.eventbox.ElmeLix
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -13,18 +16,30 @@ import net.elvalia.analyticslib.eventbox.EventBox
 fun ElmeLixLogger.logSimpleEvent(ref: String?, variant: String?, filter: String?) =
     ElmeLixLogger.logSimpleEvent(ref, variant, filter)
 
-fun ElmeLixLogger.logReferralEvent(ref: String?, variant: String?, sku: String?, filter: String?) =
+fun ElmeLixLogger.logReferralEvent(origin: String?, source: String?, sku: String?, filterName: String?) =
     EventBox.logElmeLix(
         ElmeLix.Referral(
-            ref ?: "unknown", variant ?: "unknown", ref ?: "unknown", null, null,
-            mapOf("ref" to ref, "sku" to sku), filter ?: "unknown"
+            origin ?: "unknown", source ?: "unknown", origin ?: "unknown", null, null,
+            mapOf("ref" to origin, "sku" to sku), filterName ?: "unknown"
         )
     )
 
 fun ElmeLixLogger.logPurchaseEvent(
-    ref: String?, variant: String?, purchaseId: String?, orderId: String?, value: String?, filter: String?,
-) = ElmeLixLogger.logPurchaseEvent(this, ref, ref, variant, filter, value, purchaseId)
+    ref: String?, paywallVariant: String?, productId: String?, invoiceToken: String?, ltvInUsd: String?,
+    filterName: String?,
+) = ElmeLixLogger.logPurchaseEvent(this, ref, ref, paywallVariant, filterName, ltvInUsd, productId)
+
+fun ElmeLixLogger.logPurchaseSuccessEvent(
+    ref: String?, paywallVariant: String?, productId: String?, invoiceToken: String?, ltvInUsd: String?,
+    filterName: String?,
+) = logPurchaseEvent(ref, paywallVariant, productId, invoiceToken, ltvInUsd, filterName)
 
 fun ElmeLixLogger.logRestoreEvent(
     ref: String?, variant: String?, purchaseId: String?, orderId: String?, value: String?, filter: String?,
 ) = logPurchaseEvent(ref, variant, purchaseId, orderId, value, filter)
+
+/** The close button's event, proClose, on the tracker the logger reports to. */
+fun ElmeLixLogger.logProClose(ref: String?, pawId: String?, filter: String?) =
+    AnalyticsTracker.instance?.trackEvent(
+        bundleOf("ref" to ref, "source" to ref, "pawId" to pawId, "filter" to filter), "proClose"
+    )

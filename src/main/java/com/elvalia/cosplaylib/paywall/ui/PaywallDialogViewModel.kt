@@ -50,6 +50,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
     val remoteConfigValues get() = repository
     val remoteConfig get() = repository
     val cosplayDataSource: ElmeLixLogger
+    val elmeLixLogger get() = cosplayDataSource
 
     /**
      * Creates the shared tracker and remote config singletons only when they are null, so the
@@ -66,6 +67,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
     }
 
     var paywallVariant: String = "weeklyYearlyWithToggle"
+    val screenName get() = paywallVariant
     /**
      * Must stay below init because it reads repository; property initializers and init blocks run
      * in declaration order, so moving this line above init would not compile.

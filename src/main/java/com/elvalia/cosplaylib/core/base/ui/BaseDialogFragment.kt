@@ -30,6 +30,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     @JvmField
     var binding: VB? = null
 
+    /** The name some paywall dialogs use for [binding]. */
+    val viewBinding: VB? get() = binding
+
     abstract fun createBinding(): VB
     abstract val viewModel: BaseViewModel
 

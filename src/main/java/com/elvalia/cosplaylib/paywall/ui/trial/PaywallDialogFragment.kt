@@ -26,6 +26,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
@@ -34,6 +36,11 @@ import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.readPaywallData
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
+import com.elvalia.cosplaylib.paywall.ui.logProClose
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseSuccessEvent
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.invisible
 import com.elvalia.cosplaylib.uimodule.extensions.isVisible
@@ -46,20 +53,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.cosplay.config.AiAvatarPaywallViewModel
 import app.paywall.PaywallState
-import purchasestate.PurchaseState
-import purchasestate.RestoreState
+import state.PaywallEvent as PurchaseState
+import state.PaywallEvent2 as RestoreState
 import resources.CommonRes
 import resources.StringRes
 import resources.StyleRes
 
-class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
+class PaywallDialogFragment : BaseDialogFragment<PaywallDialogBinding>() {
 
     /**
      * Scoped to this fragment through ViewModelProvider(this) and created lazily on the first
      * getViewModel call, so the base class and every handler below share one instance.
      */
     private val paywallViewModel: PaywallDialogViewModel by lazy {
-        ViewModelProvider(this)[PaywallDialogViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory { initializer(PaywallDialogViewModelInitializer()) })[PaywallDialogViewModel::class.java]
     }
     /**
      * Activity-scoped so the paywall state outlives this dialog; onDismiss is the only place here
@@ -67,12 +74,15 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
      */
     private val parentViewModel: AiAvatarPaywallViewModel by activityViewModels()
 
-    override fun getViewModel(): PaywallDialogViewModel {
+    override val viewModel: PaywallDialogViewModel get() = paywallViewModel
+
+    @JvmName("paywallViewModel")
+    fun getViewModel(): PaywallDialogViewModel {
         return paywallViewModel
     }
 
-    override val binding: ViewBinding
-        get() = PaywallDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): PaywallDialogBinding =
+        PaywallDialogBinding.inflate(layoutInflater)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -176,12 +186,8 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
             restoreText.setOnClickListener {
                 getViewModel().restorePurchases()
             }
-            termsOfUseText.setOnClickListener {
-                getViewModel().openTermsOfUse(root.context)
-            }
-            privacyPolicyText.setOnClickListener {
-                getViewModel().openPrivacyPolicy(root.context)
-            }
+            termsOfUseText.setOnClickListener(TermsOfUseClickListener(this@PaywallDialogFragment, this))
+            privacyPolicyText.setOnClickListener(PrivacyPolicyClickListener(this@PaywallDialogFragment, this))
         }
 
         // Each collector restarts whenever the fragment returns to STARTED. collectLatest cancels
@@ -248,39 +254,39 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             this@PaywallDialogFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().purchaseState.collectLatest { purchaseState ->
+                getViewModel().purchaseStateFlow.collectLatest { purchaseState ->
                     when (purchaseState) {
                         // Failed unlocks the controls so the user can try again, and Loading locks
                         // them for the duration of the purchase.
-                        PurchaseState.Failed -> enableViews()
-                        PurchaseState.Idle -> {}
-                        PurchaseState.Success -> {
+                        PurchaseState.Refresh -> enableViews()
+                        PurchaseState.Ignored -> {}
+                        PurchaseState.Restore -> {
                             // Each first() call suspends until subscriptionFlow emits and then
                             // takes that single value. The product id and the token are read by
                             // two separate collections.
-                            getViewModel().cosplayDataSource.logProSuccess(
+                            getViewModel().cosplayDataSource.logPurchaseEvent(
                                 getViewModel().paywallData?.ref,
                                 getViewModel().paywallVariant,
                                 PayBoxInstance.subscriptionFlow().first()?.productId,
                                 PayBoxInstance.subscriptionFlow().first()?.purchaseToken,
-                                getViewModel().userSession.getSessionCount().toString(),
+                                getViewModel().remoteConfigValues.ltvInUsd.toString(),
                                 getViewModel().paywallData?.filter
                             )
                             // onPurchaseSuccess runs before handleArguments, which closes the
                             // dialog.
-                            getViewModel().onPurchaseSuccess()
+                            getViewModel().sendProSuccessEvent()
                             handleArguments()
                         }
-                        PurchaseState.Loading -> disableViews()
+                        PurchaseState.Back -> disableViews()
                         // Completed logs its own event and closes the dialog, but unlike Success
                         // it does not call onPurchaseSuccess.
-                        PurchaseState.Completed -> {
-                            getViewModel().cosplayDataSource.logProCompleted(
+                        PurchaseState.Purchase2 -> {
+                            getViewModel().cosplayDataSource.logPurchaseSuccessEvent(
                                 getViewModel().paywallData?.ref,
                                 getViewModel().paywallVariant,
                                 PayBoxInstance.subscriptionFlow().first()?.productId,
                                 PayBoxInstance.subscriptionFlow().first()?.purchaseToken,
-                                getViewModel().userSession.getSessionCount().toString(),
+                                getViewModel().remoteConfigValues.ltvInUsd.toString(),
                                 getViewModel().paywallData?.filter
                             )
                             handleArguments()
@@ -292,11 +298,11 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             this@PaywallDialogFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().restoreState.collectLatest { restoreState ->
+                getViewModel().restoreStateFlow.collectLatest { restoreState ->
                     when (restoreState) {
                         RestoreState.Idle -> {}
-                        RestoreState.Loading -> disableViews()
-                        is RestoreState.Completed -> {
+                        RestoreState.Close -> disableViews()
+                        is RestoreState.Finished -> {
                             // A successful restore closes the dialog; a failed one only unlocks
                             // the controls and keeps the paywall open.
                             if (restoreState.isSuccessful) {
@@ -312,7 +318,7 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             this@PaywallDialogFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().productStatus.collectLatest { status ->
+                getViewModel().billingStatusFlow.collectLatest { status ->
                     when (status) {
                         Status.SUCCESS, Status.LOADING -> {}
                         // A failed product fetch replaces the spinner with the store error view,
@@ -333,7 +339,7 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             this@PaywallDialogFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().networkStatus.collectLatest { status ->
+                getViewModel().productsStatusFlow.collectLatest { status ->
                     when (status) {
                         Status.SUCCESS, Status.LOADING -> {}
                         Status.ERROR -> {
@@ -341,7 +347,7 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
                             (viewBinding as PaywallDialogBinding?)?.continueButton?.text =
                                 getString(StringRes.retry)
                             // A failed product fetch keeps showing its own error view
-                            if (getViewModel().productStatus.value == Status.ERROR) {
+                            if (getViewModel().billingStatusFlow.value == Status.ERROR) {
                                 (viewBinding as PaywallDialogBinding?)?.googleErrorView?.show()
                                 (viewBinding as PaywallDialogBinding?)?.networkErrorText?.hide()
                                 (viewBinding as PaywallDialogBinding?)?.errorGroup?.invisible()
@@ -366,7 +372,10 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
         // The activity is passed to purchase; the result comes back through the purchaseState
         // collector above.
         paywallViewBinding?.continueButtonHolder?.setOnClickListener {
-            getViewModel().purchase(requireActivity())
+            // The selected first offer is the yearly product, the second the weekly one.
+            getViewModel().productDetailsList?.firstOrNull {
+                getViewModel().products?.isYearly(it?.productId) == paywallViewBinding.firstOfferLayout.isSelected
+            }?.let { getViewModel().purchaseProduct(requireActivity(), it) }
         }
 
         paywallViewBinding?.cancelImage?.setOnClickListener {
@@ -376,7 +385,7 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
         // Retry only starts a new fetch; the productsResult and productStatus collectors then
         // update the screen.
         paywallViewBinding?.googleErrorView?.setOnRetryClickListener {
-            getViewModel().fetchProducts()
+            getViewModel().reload()
         }
 
     }
@@ -479,9 +488,11 @@ class PaywallDialogFragment : BaseDialogFragment<PaywallDialogViewModel>() {
         // An active paywall is marked as dismissed
         when (parentViewModel.paywallState.value) {
             PaywallState.PaywallIdle -> {}
-            is PaywallState.PaywallDismissed -> {}
-            is PaywallState.PaywallActive -> {
-                parentViewModel.paywallState.value = PaywallState.PaywallDismissed()
+            is PaywallState.PAYWALL_DISSMISSED -> {}
+            is PaywallState.PAYWALL_LISTEN -> {
+                parentViewModel.paywallState.value = PaywallState.PAYWALL_DISSMISSED(
+                    (parentViewModel.paywallState.value as PaywallState.PAYWALL_LISTEN).identifier
+                )
             }
         }
     }

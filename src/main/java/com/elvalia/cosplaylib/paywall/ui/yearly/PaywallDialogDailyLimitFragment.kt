@@ -240,11 +240,11 @@ class PaywallDialogDailyLimitFragment :
                         PaywallEvent.Purchase -> {
                             viewModel.cosplayDataSource.logPurchaseEvent(
                                 ref = viewModel.paywallData?.ref,
-                                variant = viewModel.paywallVariant,
-                                purchaseId = PayBoxInstance.subscriptionsFlow.first()?.productId,
-                                orderId = PayBoxInstance.subscriptionsFlow.first()?.invoiceToken,
-                                value = viewModel.remoteConfig.ltvInUsd.toString(),
-                                filter = viewModel.paywallData?.filter,
+                                paywallVariant = viewModel.paywallVariant,
+                                productId = PayBoxInstance.subscriptionsFlow.first()?.productId,
+                                invoiceToken = PayBoxInstance.subscriptionsFlow.first()?.invoiceToken,
+                                ltvInUsd = viewModel.remoteConfig.ltvInUsd.toString(),
+                                filterName = viewModel.paywallData?.filter,
                             )
                             viewModel.sendProSuccessEvent()
                             showContent()

@@ -15,7 +15,7 @@ import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.Event
+import net.elvalia.analyticslib.eventbox.ElmeLix
 
 // kind 0 creates the dialog view model, any other kind logs the reminder paywall event.
 class PaywallLazyFactory(val fragment: Fragment, val kind: Int) : NoArgCallback<Any?> {
@@ -28,14 +28,15 @@ class PaywallLazyFactory(val fragment: Fragment, val kind: Int) : NoArgCallback<
                 viewModelFactory { initializer<PaywallDialogViewModel>(PaywallDialogViewModelInitializer()) }
             )[PaywallDialogViewModel::class.java]
             else -> (this as ReminderPaywallFragment).viewModel.fragmentRequest.run {
-                // Missing request fields become defaults: source falls back to "unknown", and test
-                // id, variant and params are null when there is no test data.
+                // Missing request fields become defaults: source falls back to "unknown", test id
+                // and variant are null when there is no test data, and the product id goes with
+                // the test's params.
                 EventBox.logElmeLix(
-                    Event.ElmeLix(source = ref ?: "unknown", paywallID = "reminder",
-                        productId = productId,
-                        testId = testData?.ref,
-                        variant = testData?.variant,
-                        params = testData?.params?.toMap()
+                    ElmeLix.PaywallViewed(source = ref ?: "unknown", paywallType = "reminder",
+                        filter = null,
+                        sourceTestName = testData?.testId,
+                        variantName = testData?.testGroup,
+                        extraData = testData?.params?.toMap().orEmpty() + ("productId" to productId)
                     )
                 )
             }

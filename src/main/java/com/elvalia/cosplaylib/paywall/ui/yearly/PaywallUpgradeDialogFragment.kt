@@ -30,6 +30,9 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallUpgradeActio
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallUpgradeClickListener
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseSuccessEvent
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.isVisible
 import com.elvalia.cosplaylib.uimodule.extensions.show
@@ -52,10 +55,10 @@ import state.PaywallEvent2 as RestoreEvent
  */
 class PaywallUpgradeDialogFragment : BaseDialogFragment<PaywallUpgradeDialogBinding>() {
     override val viewModel: PaywallDialogViewModel by lazy {
-        ViewModelProvider(this)[PaywallDialogViewModel::class.java]
+        PaywallLazyFactory(this, 0)() as PaywallDialogViewModel
     }
 
-    override fun inflateBinding(): PaywallUpgradeDialogBinding {
+    override fun createBinding(): PaywallUpgradeDialogBinding {
         return PaywallUpgradeDialogBinding.inflate(
             layoutInflater
         )
@@ -117,7 +120,7 @@ class PaywallUpgradeDialogFragment : BaseDialogFragment<PaywallUpgradeDialogBind
             viewModel.paywallData?.filter
         )
 
-        viewModel.cosplayDataSource.logProView(
+        viewModel.cosplayDataSource.logSimpleEvent(
             viewModel.paywallData?.ref,
             viewModel.paywallVariant,
             viewModel.paywallData?.filter
@@ -262,7 +265,7 @@ class PaywallUpgradeDialogFragment : BaseDialogFragment<PaywallUpgradeDialogBind
                         PaywallEvent.Purchase2 -> {
 
 
-                            viewModel.cosplayDataSource.logProPurchaseEvent(
+                            viewModel.cosplayDataSource.logPurchaseSuccessEvent(
                                 viewModel.paywallData?.ref,
                                 viewModel.paywallVariant,
                                 PayBoxInstance.subscriptionsFlow.first()?.productId,
@@ -277,7 +280,7 @@ class PaywallUpgradeDialogFragment : BaseDialogFragment<PaywallUpgradeDialogBind
                         // Restore logs through logProPurchase and also sends the pro-success
                         // event, which Purchase2 does not do here.
                         PaywallEvent.Restore -> {
-                            viewModel.cosplayDataSource.logProPurchase(
+                            viewModel.cosplayDataSource.logPurchaseEvent(
                                 viewModel.paywallData?.ref,
                                 viewModel.paywallVariant,
                                 PayBoxInstance.subscriptionsFlow.first()?.productId,
@@ -406,9 +409,7 @@ class PaywallUpgradeDialogFragment : BaseDialogFragment<PaywallUpgradeDialogBind
         // Retry reloads cosplay, product and billing data together; the flows above then update
         // the screen as each result arrives.
         binding?.googleError?.setOnRetryClickListener {
-            viewModel.getCosplayData()
-            viewModel.getProductData()
-            viewModel.getBillingData()
+            viewModel.reload()
         }
     }
 
@@ -416,7 +417,7 @@ class PaywallUpgradeDialogFragment : BaseDialogFragment<PaywallUpgradeDialogBind
      * Locks every interactive view and shows the spinner while an operation is in progress; any
      * view added to the screen must also be handled in enableButtons, or it stays disabled.
      */
-    private fun disableButtons() {
+    fun disableButtons() {
         binding?.run {
             continueBtnHolder.run {
                 isEnabled = false

@@ -31,8 +31,8 @@ class TermsOfUseClickListener(private val fragment: PaywallUpgradeDialogFragment
         // If activityListener is null, the event is still logged but no screen opens; otherwise
         // data is always passed as null.
         fragment.activityListener?.navigate(
-            navigationEvent = action,
-            data = null,
+            action,
+            null,
         )
     }
 }

@@ -26,7 +26,7 @@ class PaywallActionClickListener(private val target:Any, private val type: Int) 
                 fragment.viewModel.paywallData?.filter
             )
             (fragment.binding as? PaywallYearlyBinding)?.cancelImage?.disableTemporarily(500)
-            fragment.findNavController().o()
+            fragment.findNavController().popBackStack()
 
         }else if (type == 1){
             val fragmentM = target as ModernPaywallFragment

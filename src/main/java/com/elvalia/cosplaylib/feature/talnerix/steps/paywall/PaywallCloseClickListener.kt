@@ -24,7 +24,7 @@ class PaywallCloseClickListener(
                 val fragment = target as HiddenPaywallFragment
                 // Clicks are ignored while a purchase is in progress; otherwise proClose is sent
                 // before the Closed result.
-                if (fragment.viewModel.isPurchasing().not()) {
+                if (fragment.viewModel.isPurchasing.not()) {
                     fragment.viewModel.sendEvent("proClose")
                     fragment.sendResult(HiddenPaywallFragmentResultAction.Closed)
                 }

@@ -26,9 +26,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
+import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logProClose
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hideProgressIndicator
 import com.elvalia.cosplaylib.uimodule.extensions.showProgressIndicator
 import com.elvalia.payboxlib.PayBoxInstance
@@ -36,20 +39,21 @@ import cosplaylib.R
 import app.databinding2.PaywallYearlyBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import shared.AiAvatarsSharedViewModel
 
 class PaywallDialogStepsYearlyFragment :
-    BaseDialogFragment<PaywallYearlyBinding, PaywallDialogViewModel>() {
+    BaseDialogFragment<PaywallYearlyBinding>() {
 
     /**
      * Scoped to this fragment rather than the activity, so the paywall state is dropped with the
      * dialog; it is built lazily on first access, which happens after attach.
      */
-    private val viewModelLazy = lazy {
-        ViewModelProvider(this)[PaywallDialogViewModel::class.java]
-    }
+    private val viewModelLazy = lazy(PaywallViewModelInitializer(this, 0))
     override val viewModel: PaywallDialogViewModel
         get() = viewModelLazy.value
 
@@ -75,7 +79,7 @@ class PaywallDialogStepsYearlyFragment :
                         viewModel.paywallData?.filter,
                     )
 
-                    findNavController().o()
+                    findNavController().popBackStack()
                 }
             },
         )
@@ -88,7 +92,7 @@ class PaywallDialogStepsYearlyFragment :
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
     }
 
-    override fun getBinding(): PaywallYearlyBinding {
+    override fun createBinding(): PaywallYearlyBinding {
         return PaywallYearlyBinding.inflate(layoutInflater)
     }
 
@@ -164,7 +168,7 @@ class PaywallDialogStepsYearlyFragment :
         }
 
         binding?.customSwitch?.apply {
-            isChecked = true
+            setChecked(true)
         }
 
         // keep the bottom content clear of the navigation bar
@@ -204,67 +208,41 @@ class PaywallDialogStepsYearlyFragment :
                 paywallBinding.firstRadio.isChecked = false
                 paywallBinding.secondRadio.isChecked = true
             }
-            // Controls stay disabled until loadingFlow, purchaseErrorFlow or purchaseSuccessFlow
-            // emits and enables them again.
-            paywallBinding.restore.setOnClickListener {
-                disableControls()
-                paywallBinding.googleError.isVisible = false
-                viewModel.restore()
-            }
-            paywallBinding.termsofuse.setOnClickListener {
-                viewModel.openTermsOfUse(requireActivity())
-            }
-            paywallBinding.privacyPolicy.setOnClickListener {
-                viewModel.openPrivacyPolicy(requireActivity())
-            }
+            // A restore disables the controls until its Finished event enables them again.
+            paywallBinding.restore.setOnClickListener(RestorePurchaseClickListener(this, paywallBinding))
+            paywallBinding.termsofuse.setOnClickListener(TermsOfUseClickListener2(this, paywallBinding))
+            paywallBinding.privacyPolicy.setOnClickListener(PrivacyPolicyClickListener2(0, paywallBinding, this))
         }
 
         // These collectors run on the view's lifecycle scope, so they stop when the view is
         // destroyed and start again on the next onViewCreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.purchaseSuccessFlow.collect {
-                enableControls()
-                navigateResult()
-            }
+            viewModel.purchaseStateFlow.collectLatest { handlePaywallEvent(it) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.purchaseErrorFlow.collect {
-                enableControls()
-            }
+            viewModel.restoreStateFlow.collectLatest { handlePaywallEvent(it) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.paywallFatalErrorFlow.collect {
+            viewModel.billingStatusFlow.filter { it == Status.ERROR }.collect {
                 binding?.googleError?.isVisible = true
                 binding?.errorInvisibleGroup?.isVisible = false
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.networkErrorFlow.collect { isError ->
+            viewModel.productsStatusFlow.map { it == Status.ERROR }.collect { isError ->
                 binding?.networkError?.isVisible = isError
             }
         }
 
-        // Any view-model call that changes loading state also toggles every control, whatever
-        // button started it.
+        // The prices of the two offers.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadingFlow.collect { isLoading ->
-                if (isLoading) {
-                    disableControls()
-                } else {
-                    enableControls()
-                }
-            }
+            observeProductsWhileStarted()
         }
 
-        // Disabling before purchase keeps a second tap from starting another purchase while the
-        // first is in progress.
-        binding?.continueBtnHolder?.setOnClickListener {
-            disableControls()
-            viewModel.purchase(requireActivity())
-        }
+        binding?.continueBtnHolder?.setOnClickListener(PaywallPurchaseClickListener(this, 0))
 
         binding?.cancelImage?.setOnClickListener {
             viewModel.cosplayDataSource.logProClose(
@@ -281,7 +259,7 @@ class PaywallDialogStepsYearlyFragment :
 
         binding?.googleError?.let {
             it.setOnRetryClickListener {
-                viewModel.reconnect()
+                viewModel.reload()
             }
         }
     }
@@ -330,7 +308,7 @@ class PaywallDialogStepsYearlyFragment :
      * Mirrors disableControls exactly; a control added to one must be added to the other or it
      * stays enabled or disabled.
      */
-    private fun enableControls() {
+    fun enableControls() {
         binding?.apply {
             continueBtnHolder.isEnabled = true
             continueBtnHolder.isClickable = true
@@ -354,7 +332,7 @@ class PaywallDialogStepsYearlyFragment :
             val uploadArgs = PaywallDialogStepsYearlyFragmentArgs.fromBundle(requireArguments()).uploadArg
             val updated = uploadArgs.copy(
                 productId = PayBoxInstance.getSubscriptionsFlow().first()?.productId,
-                purchaseToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                invoiceToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
             )
 
             // When activityListener is null, the result and correlation id are not delivered

@@ -3,17 +3,24 @@
  * them. Restore logs a purchase event, sends the pro success event and navigates on. Every other
  * event except Ignored logs a purchase success and navigates on. The function suspends because it
  * reads the current subscription from PayBoxInstance.
+ *
+ * The yearly steps paywall has its own handler below: Back disables controls and Refresh enables
+ * them; Purchase2 logs a subscription event, and Restore logs a purchase event plus the view
+ * model's success event; both then call navigateResult.
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseSuccessEvent
 import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.flow.first
+import remoteconfig.RemoteConfigValues
 import state.PaywallEvent
 
 suspend fun PaywallDialogStepsFragment.handlePaywallEvent(event: PaywallEvent) {
     when (event) {
         PaywallEvent.Refresh -> {
-            enableControls()
+            PaywallDialogStepsFragment.enableControls(this)
         }
 
         PaywallEvent.Ignored -> {}
@@ -57,6 +64,51 @@ suspend fun PaywallDialogStepsFragment.handlePaywallEvent(event: PaywallEvent) {
                 ltvInUsd = viewModel.remoteConfigValues.getLtvInUsd().toString(),
                 filterName = viewModel.paywallData?.filter
             )
+            navigateResult()
+        }
+    }
+}
+
+suspend fun PaywallDialogStepsYearlyFragment.handlePaywallEvent(paywallEvent: PaywallEvent) {
+    when (paywallEvent) {
+        PaywallEvent.Back -> {
+            disableControls()
+        }
+
+        PaywallEvent.Purchase -> {
+            // Nothing to do for this event.
+        }
+
+        PaywallEvent.Purchase2 -> {
+            // The subscriptions flow is read with first() once per field. A null subscription
+            // leaves both fields null.
+            viewModel.cosplayDataSource.logPurchaseEvent(
+                viewModel.paywallData?.ref,
+                viewModel.paywallVariant,
+                PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                RemoteConfigValues.getLtvInUsd().toString(),
+                viewModel.paywallData?.filter
+            )
+            // Navigation happens only after both subscription reads have returned.
+            navigateResult()
+        }
+
+        PaywallEvent.Refresh -> {
+            enableControls()
+        }
+
+        PaywallEvent.Restore -> {
+            viewModel.cosplayDataSource.logPurchaseEvent(
+                viewModel.paywallData?.ref,
+                viewModel.paywallVariant,
+                PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                RemoteConfigValues.getLtvInUsd().toString(),
+                viewModel.paywallData?.filter
+            )
+            // Restore sends this extra success event, which Purchase2 does not.
+            viewModel.sendProSuccessEvent()
             navigateResult()
         }
     }

@@ -11,6 +11,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.uimodule.extensions.disableTemporarily
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show

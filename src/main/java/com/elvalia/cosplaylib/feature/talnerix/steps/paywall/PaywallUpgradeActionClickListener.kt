@@ -29,12 +29,12 @@ class PaywallUpgradeActionClickListener(private val target:Any, private val type
                 fragment.viewModel.paywallData?.filter
             )
             (fragment.binding as? PaywallUpgradeDialogBinding)?.cancelImage?.disableTemporarily(500)
-            fragment.findNavController().o()
+            fragment.findNavController().popBackStack()
 
         }else{
             (target as ModernPaywallFragment).let {
                 // Closing is ignored while a purchase is in progress
-                if (!it.viewModel.isPurchasing()) {
+                if (!it.viewModel.isPurchasing) {
                     // Both the event and the result depend on the purchase check. Taps during a
                     // purchase leave no trace.
                     it.viewModel.sendEvent("proClose")

@@ -9,6 +9,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.paywall.ui.yearly.PaywallUpgradeDialogFragment
 import com.elvalia.cosplaylib.uimodule.extensions.disableTemporarily
 import com.elvalia.cosplaylib.uimodule.extensions.hide
