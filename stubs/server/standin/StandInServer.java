@@ -27,15 +27,25 @@ public final class StandInServer {
         routes.put("/analytics/", new standin.analytics.AnalyticsEndpoint());
         routes.put("/appcheck/", new standin.appcheck.AppCheckEndpoint());
         routes.put("/ai/", new standin.ai.AiBackend());
+        routes.put("/ai/avatar/", new standin.avatar.AvatarBackend(routes.get("/ai/")));
+        routes.put("/ai/signed-url", routes.get("/ai/avatar/"));
+        routes.put("/ai/state", routes.get("/ai/avatar/"));
+        routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
         return routes;
     }
 
-    /** Starts the server once per JVM on the port of the "app.server" address; later calls do nothing. */
+    /**
+     * Starts the server once per JVM on the port of the "app.server" address; later calls do nothing.
+     * Robolectric loads this class once per sandbox, so the JVM-wide flag is a system property.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) return;
+        if (server != null || System.getProperty("standin.started") != null) return;
         URI address = URI.create(System.getProperty("app.server", "http://127.0.0.1:8765"));
         server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
         routes().forEach(server::createContext);
+        // One thread per request, so a slow handler never holds up another area's requests.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
+        System.setProperty("standin.started", "true");
     }
 }

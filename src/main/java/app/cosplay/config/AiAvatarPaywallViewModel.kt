@@ -16,4 +16,7 @@ class AiAvatarPaywallViewModel : ViewModel() {
 
     /** Whether a paywall of the flow is showing; a paywall's dismissal marks it dismissed. */
     val paywallState = MutableStateFlow<PaywallState>(PaywallState.PaywallIdle)
+
+    /** The history screen's name for openCorId: the job to open once, then cleared. */
+    var pendingResult: String? by this::openCorId
 }

@@ -7,7 +7,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 
-class GalleryViewHolder(
+internal class GalleryViewHolder(
   val galleryWidgetView: GalleryWidgetView,
   val itemClickListener: ((GalleryState.GalleryItem) -> Unit)?,
   val permissionAllowListener: ((Boolean) -> Unit)?,
@@ -16,7 +16,7 @@ class GalleryViewHolder(
 
   init {
     galleryWidgetView.setItemClickListener(ItemClickHandler(this))
-    galleryWidgetView.setPermissionAllowClickListener(GalleryPermissionCallback(this))
+    galleryWidgetView.permissionAllowClickListener = GalleryPermissionCallback(this)
     // Kind 0 picks the invoker branch that forwards to actionListener; the cast is needed because
     // the invoker is typed as (Any) -> Any.
     galleryWidgetView.setActionListener(GalleryActionInvoker(this,

@@ -67,7 +67,7 @@ class HomeViewModel @Inject constructor(
                         // A result counts as completed only when it is both uploaded and
                         // successful.
                         val isConsideredCompleted =
-                            mostRecentResult.isUploaded() && mostRecentResult.isSuccessful()
+                            mostRecentResult.isUploaded && mostRecentResult.isSuccessful
 
                         // Saved banner data is outdated when nothing is stored yet, it belongs to another
                         // result, or the result has completed since it was stored
@@ -130,16 +130,14 @@ class HomeViewModel @Inject constructor(
     /**
      * Reads one snapshot of the results and does not keep observing. For each result that is not
      * successful, it asks the face swap check process to recheck it using the result's upload
-     * argument, correlation id and start time. Nothing happens when the snapshot is null.
+     * argument. Nothing happens when the snapshot is null.
      */
     fun syncCosplayResult() {
         viewModelScope.launch {
             resultStore.observeResults().first()?.forEach { result ->
-                if (result.isSuccessful().not()) {
+                if (result.isSuccessful.not()) {
                     galbeRioCheckProcess.checkResults(
-                        uploadArgument = result.uploadArgument,
-                        correlationId = result.correlation_id,
-                        startTime = result.startTime
+                        uploadBaseArg = result.uploadArgument
                     )
                 }
             }
