@@ -50,10 +50,10 @@ class EditView @JvmOverloads constructor(
      * Fits the bitmap's pixel rect into the view with a uniform baseScale and then a centring
      * translation.
      */
-    private val imageMatrix = Matrix()
+    internal val imageMatrix = Matrix()
 
     private val unusedPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.alpha = 255 }
+    internal val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.alpha = 255 }
 
     private val viewRect = RectF()
     /**

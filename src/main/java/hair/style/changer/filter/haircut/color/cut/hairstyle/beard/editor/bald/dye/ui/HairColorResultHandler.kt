@@ -44,6 +44,20 @@ class HairColorResultHandler(
                 activity.supportFragmentManager.popBackStack()
             }
 
+            // The pro button on the editor's processing screen opens the paywall for the process.
+            is HairColorLibFragmentResultAction.ProClicked -> {
+                with(activity) {
+                    lifecycleScope.launch {
+                        hairColorFlow.showPaywallAction(
+                            this@with,
+                            HairColorLibFragmentResultAction.ShowPaywall(
+                                HairColorLibFragmentResultAction.ShowPaywall.PaywallData.Process()
+                            )
+                        )
+                    }
+                }
+            }
+
             is HairColorLibFragmentResultAction.ShowPaywall -> {
                 with(activity) {
                     lifecycleScope.launch {

@@ -16,7 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.adlib.AdManager
-import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisResultListener as ImageAnalysisFragmentResultListener
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentResultListener
 import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
 import com.elvalia.deeplinklib.model.DeepLinkObject
 import com.elvalia.deeplinklib.model.DeepLinkResult
