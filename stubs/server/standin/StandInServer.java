@@ -30,6 +30,7 @@ public final class StandInServer {
         routes.put("/ai/avatar/", new standin.avatar.AvatarBackend(routes.get("/ai/")));
         routes.put("/ai/signed-url", routes.get("/ai/avatar/"));
         routes.put("/ai/state", routes.get("/ai/avatar/"));
+        routes.put("/ai/apply-filter", routes.get("/ai/avatar/"));
         routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
         return routes;
     }

@@ -12,6 +12,9 @@ import kotlin.reflect.KClass
 
 abstract class BaseItemDelegate {
 
+    /** In a staggered grid, whether this delegate's rows span every column. */
+    var isFullSpan: Boolean = false
+
     abstract fun dataClass(): KClass<*>
 
     abstract fun layoutResId(): Int

@@ -20,6 +20,9 @@ import kotlin.math.min
 
 class BitmapHelper(val context: Context) {
 
+    /** Writes the bitmap to the file, compressed to at most maxsize bytes. */
+    fun saveCompressedBitmap(bitmap: Bitmap, file: File, maxsize: Long) = saveCompressedBitmap(this, bitmap, file, maxsize)
+
     companion object {
         @JvmStatic
         fun fitIntoSquare(bitmapIn: Bitmap, newWidth: Int, newHeight: Int): Bitmap {

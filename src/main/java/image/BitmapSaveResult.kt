@@ -3,4 +3,4 @@
  */
 package image
 
-data class BitmapSaveResult(val savedName: String?)
+data class BitmapSaveResult(val savedName: String)

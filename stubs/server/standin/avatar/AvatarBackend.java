@@ -5,7 +5,8 @@
  * per selfie its people bring (input_image_count), or, for a cosplay model, a fixed training set;
  * once every slot and the completion file are in, its state is done and its results are computed
  * from the uploaded selfies: styled copies (a tint and a posterised tone per prompt or collection),
- * and for ai-mix-video an animated GIF of them. Jobs and images live in memory.
+ * and for ai-mix-video an animated GIF of them. Super resolution (apply-filter, super-res) of one of
+ * those results answers it at twice its size. Jobs and images live in memory.
  */
 package standin.avatar;
 
@@ -93,12 +94,24 @@ public final class AvatarBackend implements HttpHandler {
                     return;
                 }
                 signedUrl(exchange, operation, body);
+            } else if (path.equals("/ai/apply-filter") && method.equals("POST")) {
+                byte[] raw = exchange.getRequestBody().readAllBytes();
+                JsonObject body = gson.fromJson(new String(raw, StandardCharsets.UTF_8), JsonObject.class);
+                String name = text(body, "image_path") == null ? "" : text(body, "image_path").substring(text(body, "image_path").lastIndexOf('/') + 1);
+                if (!"super-res".equals(text(body, "operation_type")) || !media.containsKey(name)) {
+                    exchange.setStreams(new ByteArrayInputStream(raw), null);
+                    others.handle(exchange);
+                    return;
+                }
+                superRes(exchange, name);
             } else if (path.startsWith("/ai/state") && !jobs.containsKey(query.getOrDefault("correlation_id", ""))) {
                 others.handle(exchange);
                 return;
             } else if (path.equals("/ai/state/cancel") && method.equals("PATCH")) {
                 jobs.get(query.get("correlation_id")).cancelled = true;
                 exchange.sendResponseHeaders(204, -1);
+            } else if (path.equals("/ai/state") && method.equals("GET") && media.containsKey(query.getOrDefault("image_id", ""))) {
+                superResState(exchange, query.get("correlation_id"), query.get("image_id"));
             } else if (path.equals("/ai/state") && method.equals("GET")) {
                 state(exchange, query.get("correlation_id"));
             } else if (path.startsWith("/ai/avatar/upload/") && method.equals("PUT")) {
@@ -194,6 +207,32 @@ public final class AvatarBackend implements HttpHandler {
             job.selfies[slot] = bytes;
         }
         send(exchange, 200, "text/plain", new byte[0]);
+    }
+
+    /** Super resolution of one of the jobs' results: the image at twice its width and height, kept beside it. */
+    private void superRes(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = decode(media.get(name));
+        BufferedImage larger = new BufferedImage(image.getWidth() * 2, image.getHeight() * 2, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = larger.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(image, 0, 0, larger.getWidth(), larger.getHeight(), null);
+        g.dispose();
+        String id = (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + "-x2";
+        media.put(id, encode(larger));
+        json(exchange, 200, Map.of("data", Map.of("image_id", id, "message", "ok")));
+    }
+
+    /** The super resolution's state: done, its signed URL the upscaled image. */
+    private void superResState(HttpExchange exchange, String id, String imageId) throws IOException {
+        Map<String, Object> process = new LinkedHashMap<>();
+        process.put("correlation_id", id);
+        process.put("state", "COMPLETED");
+        process.put("sub_state", "PROCESS_COMPLETED");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("process", process);
+        data.put("context", Map.of());
+        data.put("signed_urls", List.of(base(exchange) + "/ai/avatar/media/" + imageId));
+        json(exchange, 200, Map.of("data", data));
     }
 
     /** The job's state: done once every selfie and the completion file are in, with its results. */

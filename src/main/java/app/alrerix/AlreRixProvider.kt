@@ -61,6 +61,11 @@ class AlreRixProvider( val context: Context, val debugMode: Boolean, callback: O
 	val retrofitClient: Retrofit.Builder
 		get() = retrofitLazy.value.addConverterFactory( GsonConverterFactory.create( gson ) )
 
+	// the names the result screens build their super resolution controller with
+	fun createLogger(): Logger = apolloClient
+
+	fun createRetrofitBuilder(): Retrofit.Builder = retrofitClient
+
 	fun getMileTiaController( config: AlreRixConfig ): MileTiaController
 	{
 		if( mileTiaController == null )

@@ -20,13 +20,15 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class AnalyticsTracker(private val appContext: Context) {
     companion object {
         var instance: AnalyticsTracker? = null
-    }
 
-        /**
-         * A null bundle counts as empty, so the event is still sent under key with no data. Values
-         * keep their bundle types, in the order keySet returns them.
-         */
-        fun trackEvent(bundle: Bundle?, key: String) {
+        /** The static form the library's screens call: the same event, sent without an instance. */
+        @JvmStatic
+        fun trackEvent(eventParams: Bundle?, eventName: String) = send(eventParams, eventName)
+
+        @JvmStatic
+        fun logEvent(eventParams: Bundle?, eventName: String) = send(eventParams, eventName)
+
+        private fun send(bundle: Bundle?, key: String) {
             val eventData = LinkedHashMap<String, Any?>()
             val payload = LinkedHashMap<String, Any?>()
             val source = bundle ?: Bundle()
@@ -37,6 +39,23 @@ class AnalyticsTracker(private val appContext: Context) {
             }
             EventBox.sendEvent(key, eventData, payload)
         }
+    }
+
+        /**
+         * A null bundle counts as empty, so the event is still sent under key with no data. Values
+         * keep their bundle types, in the order keySet returns them.
+         */
+        @JvmName("trackEventOnInstance")
+        fun trackEvent(bundle: Bundle?, key: String) = Companion.trackEvent(bundle, key)
+
+    // the result screens' names for the same call
+    @JvmName("logEventOnInstance")
+    fun logEvent(bundle: Bundle?, key: String) = trackEvent(bundle, key)
+
+    fun sendEvent(bundle: Bundle?, key: String) = trackEvent(bundle, key)
+
+    /** The collection a promotion on the result screen leads to. */
+    var collection: String? = null
 
     // The avatar flow a screen is showing (path, gender, skin tone, collection), set by the history
     // screen before it opens a result.

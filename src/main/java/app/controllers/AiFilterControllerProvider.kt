@@ -61,6 +61,11 @@ internal class AiFilterControllerProvider {
     private lateinit var appContext: Context
     private lateinit var coreSharedPref: CosplayPrefs
 
+    /** The result screens' names for the provider's context, preferences and AlreRixProvider. */
+    val context: Context get() = appContext
+    val preferences: CosplayPrefs get() = coreSharedPref
+    fun getAlreRixProvider(): AlreRixProvider = getDependencies()
+
     /**
      * Creates the shared AlreRixProvider on first use. The dev flag and logger matter only on
      * that first call, because later calls return the stored instance.

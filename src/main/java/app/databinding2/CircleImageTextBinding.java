@@ -42,4 +42,22 @@ public final class CircleImageTextBinding implements ViewBinding {
     public final View getRoot() {
         return rootLayout;
     }
+
+    /** Inflates row_result_bottom_sheet_image, a promotion tile of the result detail's sheet. */
+    @NonNull
+    public static CircleImageTextBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.row_result_bottom_sheet_image, parent, attachToParent);
+        return new CircleImageTextBinding((ConstraintLayout) root,
+                find(root, com.elvalia.cosplaylib.R.id.avatarImage), find(root, com.elvalia.cosplaylib.R.id.titleText));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        View view = bindingkit.ViewFinder.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
+    }
 }

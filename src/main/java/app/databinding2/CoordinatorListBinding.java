@@ -43,4 +43,24 @@ public final class CoordinatorListBinding implements ViewBinding {
     // through their own fields.
     return coordinatorRoot;
   }
+
+    /** Inflates view_bottom_sheet_grid, the result detail's promotions sheet. */
+    @NonNull
+    public static CoordinatorListBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            android.view.ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.elvalia.cosplaylib.R.layout.view_bottom_sheet_grid, parent, false);
+        if (attachToParent) parent.addView(view);
+        return new CoordinatorListBinding((CoordinatorLayout) view,
+                find(view, com.elvalia.cosplaylib.R.id.scrollView), find(view, com.elvalia.cosplaylib.R.id.list_view),
+                find(view, com.elvalia.cosplaylib.R.id.viewKeeper));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        View view = bindingkit.ViewFinder.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
+    }
 }

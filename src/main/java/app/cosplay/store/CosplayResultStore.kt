@@ -299,4 +299,9 @@ class CosplayResultStore(
 
         CosplayResultsDatabaseHolder.database!!.cosplayVideoResultDao().update(overlay)
     }
+
+    // the result screens' names for the stored image results as a flow
+    fun getAllResults(): Flow<List<CosplayResultEntity>> = observeResults()
+
+    fun getResultFlow(): Flow<List<CosplayResultEntity>> = observeResults()
 }

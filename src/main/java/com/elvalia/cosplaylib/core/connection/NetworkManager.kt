@@ -18,7 +18,9 @@ class NetworkManager {
             try {
                 val timeoutMs = 1500
                 val socket = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                // the probed address is a setting: the host and port of "app.server"
+                val probe = java.net.URI(System.getProperty("app.server", "http://127.0.0.1:8765"))
+                val socketAddress = InetSocketAddress(probe.host, probe.port)
 
                 // Blocks for at most 1500 ms, and any failure, including a timeout, is caught and
                 // returned as false.

@@ -46,3 +46,11 @@ fun Context.getPackageNameOrDefault(): String {
         "com.elvalia.unknown"
     }
 }
+
+/** The app's identifier towards the AI back end: its package name. */
+fun Context.getAppIdentifier(): String = getPackageNameOrDefault()
+
+/** The text of a file in the app's assets. */
+fun Context.readJsonFromAssets(fileName: String): String = assets.open(fileName).bufferedReader().use { it.readText() }
+
+fun Context.readJsonAsset(fileName: String): String = readJsonFromAssets(fileName)

@@ -13,7 +13,9 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import filepath.ImagePathResolver
+import imagepath.ImagePathResolver
+import io.reactivex.Observable
+import share.save.SaveResult
 import java.io.File
 import java.io.FileOutputStream
 import resources.StringRes
@@ -138,9 +140,18 @@ class BitmapSaver(context: Context) {
 
             // Maps the content URI back to a file path; if that fails, the image is still saved
             // but an empty path is returned.
-            ImagePathResolver.resolvePath(context, uri)?.let { File(it).absolutePath } ?: ""
+            ImagePathResolver.getPath(context, uri)?.let { File(it).absolutePath } ?: ""
         }
 
         return absolutePath
     }
+
+    /**
+     * The save as an Rx stream: LOADING, then SUCCESS with the written file's path, or ERROR. The
+     * work is BitmapSaverFlow's, with the MediaStore folder named after the app.
+     */
+    fun saveBitmap(request: BitmapSaveRequest): Observable<SaveResult<BitmapSaveResult>> =
+        Observable.create(
+            BitmapSaveOnSubscribe(request, BitmapSaverFlow(context, context.getString(StringRes.cosplaylib_app_identifier)), null)
+        )
 }

@@ -28,3 +28,7 @@ suspend fun Context.writeSticker(value: String) {
         preferences[stringPreferencesKey("sticker_pref_11")] = value
     }
 }
+
+/** The stored packs' JSON, read for the given context. */
+@JvmName("readStickerOf")
+fun readSticker(context: Context): Flow<String> = context.readSticker()

@@ -10,13 +10,13 @@ public final class ImageDownloaderKt {
     /**
      * Measured in seconds, so 60 means one minute, not 60 milliseconds.
      */
-    private static final long TIMEOUT_SECONDS = 60;
+    static final long TIMEOUT_SECONDS = 60;
     @NotNull
-    private static final String MIMETYPE_PNG = "image/png";
+    static final String MIMETYPE_PNG = "image/png";
     @NotNull
-    private static final String MIMETYPE_JPEG = "image/jpeg";
+    static final String MIMETYPE_JPEG = "image/jpeg";
     @NotNull
-    private static final String PNG_EXTENSION = ".png";
+    static final String PNG_EXTENSION = ".png";
     @NotNull
-    private static final String JPG_EXTENSION = ".jpg";
+    static final String JPG_EXTENSION = ".jpg";
 }

@@ -8,7 +8,6 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetgrid;
 import app.diff.BaseAdapter;
 
 import kotlin.Unit;
-import kotlin.collections.s_2;
 import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetGridSelectorAdapter extends BaseAdapter {
@@ -20,7 +19,7 @@ public final class BottomSheetGridSelectorAdapter extends BaseAdapter {
     }
 
     public BottomSheetGridSelectorAdapter(Function1<Object, Unit> selectionListener) {
-        super(s_2.b(new BottomSheetGridSelectorAdapterDelegate()), selectionListener);
+        super(kotlin.collections.CollectionsKt.listOf(new BottomSheetGridSelectorAdapterDelegate()), selectionListener);
         this.selectionListener = selectionListener;
     }
 }

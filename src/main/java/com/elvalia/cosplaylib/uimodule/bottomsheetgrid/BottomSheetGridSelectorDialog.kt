@@ -57,7 +57,7 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(
         val sheetBehavior = BottomSheetBehavior.from(scrollView)
         // During init bottomSheetCallback is still null, so nothing is passed until setData
         // supplies a callback.
-        bottomSheetCallback?.let { sheetBehavior.s(it) }
+        bottomSheetCallback?.let { sheetBehavior.addBottomSheetCallback(it) }
         bottomSheetGridAdapter.run {
             recyclerView.adapter = this
         }
@@ -68,7 +68,7 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(
 
     // 4 is the collapsed state of the bottom sheet
     fun setCollapsed() = with(BottomSheetBehavior.from(binding.scrollView)) {
-        this.G(4)
+        this.state = 4
     }
 
     fun setData(
@@ -79,7 +79,7 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(
 
         this.items = items
         this.resultListener = resultListener
-        bottomSheetGridAdapter.setItems(this.items)
+        bottomSheetGridAdapter.setItems(this.items.orEmpty())
         this.bottomSheetCallback = callback
         // Runs again so the callback just stored reaches the sheet behavior.
         setupViews()

@@ -11,7 +11,7 @@ import android.os.Parcelable
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 data class BottomSheetProfileSelectorData(
-    override val id: String?,
+    @JvmField val id: String?,
     val imageResourceId: Int? = null,
     val imageUrl: String? = null,
 
@@ -19,6 +19,8 @@ data class BottomSheetProfileSelectorData(
     val text: String?,
     var isSelected: Boolean
 ) : BaseAdapterData, Parcelable {
+    override fun getId(): String? = id
+
 
     companion object CREATOR : Parcelable.Creator<BottomSheetProfileSelectorData> {
         override fun createFromParcel(parcel: Parcel): BottomSheetProfileSelectorData {

@@ -93,7 +93,7 @@ class BottomSheetShareView @JvmOverloads constructor(
                 generalData
             )
 
-        bottomSheetShareAdapter.updateData(dataList)
+        bottomSheetShareAdapter.setItems(dataList)
     }
 
     /**

@@ -58,7 +58,7 @@ class OverlayableImageView @JvmOverloads constructor(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide carry on with its normal failure handling
@@ -68,9 +68,9 @@ class OverlayableImageView @JvmOverloads constructor(
 
                         override fun onResourceReady(
                             resource: Bitmap,
-                            model: Any?,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?, isFirstResource: Boolean
+                            dataSource: DataSource, isFirstResource: Boolean
                         ): Boolean {
                             // Enables animated layout changes on the inner root 200 ms after the
                             // bitmap is ready, so layout changes after that point animate.

@@ -13,7 +13,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import res.Dimens
 
-internal class ProminentLayoutManager(context: Context) :
+class ProminentLayoutManager(context: Context) :
     LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
     private val distanceFactor = 1.5f
     private val shrinkFactor = 0.0f

@@ -10,7 +10,11 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class BottomSheetGridSelectorData(
-    override val id: String?,
+    @JvmField val id: String?,
     val bottomSheetGridItemUIData: BottomSheetGridItemUIData
 ) : BaseAdapterData,
     Parcelable
+{
+    override fun getId(): String? = id
+}
+

@@ -9,6 +9,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class BottomSheetShareItemData(
-    override val id: String?,
+    @JvmField val id: String?,
     val bottomSheetShareType: BottomSheetShareType
 ) : BaseAdapterData, Parcelable
+{
+    override fun getId(): String? = id
+}
+

@@ -7,6 +7,7 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.result.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridItemUIData
@@ -27,12 +28,12 @@ class BottomSheetGridSelectorDataHolder(
                 source.readString(),
                 if (source.readInt() == 0) null else ArrayList<BottomSheetGridItemUIData>().apply {
                     repeat(source.readInt()) {
-                        this.add(BottomSheetGridItemUIData.CREATOR.createFromParcel(source))
+                        this.add(parcelableCreator<BottomSheetGridItemUIData>().createFromParcel(source))
                     }
                 },
                 if (source.readInt() == 0) null else ArrayList<BottomSheetGridItemUIData>().apply {
                     repeat(source.readInt()) {
-                        this.add(BottomSheetGridItemUIData.CREATOR.createFromParcel(source))
+                        this.add(parcelableCreator<BottomSheetGridItemUIData>().createFromParcel(source))
                     }
                 }
             )

@@ -15,6 +15,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.visible
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView
 import app.databinding2.BottomSheetBinding
+import databinding.DialogResultDetailBinding
 import res.StringRes
 
 class ResultDetailClickListener(
@@ -34,7 +35,7 @@ class ResultDetailClickListener(
                     Context.CLIPBOARD_SERVICE
                 ) as? ClipboardManager
                 if (cm != null) {
-                    val binding = payload as BottomSheetBinding
+                    val binding = payload as DialogResultDetailBinding
                     cm.setPrimaryClip(
                         ClipData.newPlainText(
                             binding.subtitleText.text,

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.applovin.impl.ze_2
 import com.google.android.material.search.k_2
 import com.google.android.material.search.l_2
@@ -423,7 +423,7 @@ class ResultDetailFragmentAll :
 
         // isLtr is computed once from the default locale and passed to both decorations and the
         // initial-offset runnable, so spacing and alignment mirror in right-to-left layouts.
-        val snapHelper = c0_2()
+        val snapHelper = PagerSnapHelper()
         val isLtr =
             TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_LTR
 
@@ -441,7 +441,7 @@ class ResultDetailFragmentAll :
                 addItemDecoration(CarouselEdgeDecoration(isLtr))
 
                 // Attach the SnapHelper
-                snapHelper.a(this)
+                snapHelper.attachToRecyclerView(this)
 
                 // The listener receives the snap helper, layout manager and fragment together, so
                 // the snapped position can be reported back to this fragment.
@@ -572,4 +572,20 @@ class ResultDetailFragmentAll :
         // Clicks on the page wrapper are handled by RetryClickListener with this fragment and 0.
         binding?.pageWrapper?.setOnClickListener(RetryClickListener(this, 0))
     }
+
+    // the names the detail's helpers call these by
+    fun showSnackbar(errorMessage: String?, isSuccess: Boolean?) = updateSnackbar(errorMessage, isSuccess)
+
+    fun updateFreeUserViews(isVisible: Boolean) = setUnlockVisible(isVisible)
+
+    fun updateSubscriberViews(isVisible: Boolean) = setProBadgeVisible(isVisible)
+
+    suspend fun onSave4k(imageUrl: String, avatarId: String?, selectedIndex: Int) =
+        SaveIn4kAction(this, imageUrl, avatarId.orEmpty(), selectedIndex).run()
+
+    suspend fun check4kAvailable(avatarID: String?, url: String, index: Int) = check4kAvailableCoroutine(avatarID.orEmpty(), url)
 }
+
+/** The 4K save once the subscription allows it. */
+internal suspend fun check4kAvailable(fragment: ResultDetailFragmentAll, avatarID: String, url: String) =
+    fragment.check4kAvailableCoroutine(avatarID, url)

@@ -37,7 +37,7 @@ class SaveImageClickListener(
             // Same unlock action as sharing; only the export-save tag differs.
             val paywallData = PaywallData(null, null, "exportSave", null, fragment.viewModel.paywallRequestId, fragment.viewModel.paywallSourceId)
             val action = ActionAiavatarShareToUnlock(paywallData)
-            fragment.activityListener?.navigate(direction = action, onResultAction = null)
+            fragment.activityListener?.navigate(action, null)
         } else {
             // The save runs in a new scope on the IO dispatcher and is not tied to the fragment's
             // lifecycle.

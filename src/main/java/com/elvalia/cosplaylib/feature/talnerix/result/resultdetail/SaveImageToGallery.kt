@@ -33,7 +33,7 @@ internal fun ResultDetailFragmentAll.saveImageToGallery(imageUrl: String) {
     AnalyticsTracker.trackEvent(bundle, "appSave")
 
     bitmapViewModel.saveBitmap(
-        bitmap = bitmap,
+        editedImageBitmap = bitmap,
         fileExtension = if (viewModel.isPng) ImageFileExtension.PNG else ImageFileExtension.JPG
     )
 }

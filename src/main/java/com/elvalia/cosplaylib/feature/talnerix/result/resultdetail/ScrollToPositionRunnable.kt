@@ -19,6 +19,10 @@ class ScrollToPositionRunnable(
     val reverseDirection: Boolean
 ) : Runnable {
 
+    constructor(view: View, layoutManager: ProminentLayoutManager, fragment: ResultDetailFragmentAll, snapHelper: SnapHelper, reverseDirection: Boolean) :
+        this(view, Ref.ObjectRef<ProminentLayoutManager>().apply { element = layoutManager }, fragment,
+            Ref.ObjectRef<SnapHelper>().apply { element = snapHelper }, reverseDirection)
+
     /**
      * Runnable to scroll to the selected position, offset by the snap distance.
      */
@@ -33,23 +37,9 @@ class ScrollToPositionRunnable(
             )
             // Sets the pending position and offset, drops the saved anchor and requests a new layout.
             if (reverseDirection) {
-                layoutManager.apply {
-                    this.mPendingScrollPosition = fragment.viewModel.selectedIndex
-                    // snapDistance[0] is the horizontal distance, so a distance of 40 becomes an
-                    // offset of -40 here and 40 in the other branch.
-                    this.mPendingScrollPositionOffset = -snapDistance[0]
-                    // Setting the saved anchor to -1 stops a pending restored state from
-                    // overriding the pending position on the next layout.
-                    mPendingSavedState?.mAnchorPosition = -1
-                    this.requestLayout()
-                }
+                layoutManager.scrollToPositionWithOffset(fragment.viewModel.selectedIndex, -snapDistance!![0])
             } else {
-                layoutManager.apply {
-                    this.mPendingScrollPosition = fragment.viewModel.selectedIndex
-                    this.mPendingScrollPositionOffset = snapDistance[0]
-                    mPendingSavedState?.mAnchorPosition = -1
-                    this.requestLayout()
-                }
+                layoutManager.scrollToPositionWithOffset(fragment.viewModel.selectedIndex, snapDistance!![0])
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.share.saver.ImageFileExtension
 
-internal fun ResultDetailFragmentAll.shareImage(imageUrl: String) {
+internal fun ResultDetailFragmentAll.shareImageBlock(imageUrl: String) {
     // Blocks the calling thread until Glide delivers the bitmap, and Glide rejects this call on
     // the main thread.
     val bitmap = Glide.with(requireContext()).asBitmap().load(imageUrl).submit().get()
@@ -32,8 +32,8 @@ internal fun ResultDetailFragmentAll.shareImage(imageUrl: String) {
     AnalyticsTracker.trackEvent(bundle, "appShare")
 
     bitmapViewModel.saveBitmap(
-        bitmap = bitmap,
+        editedImageBitmap = bitmap,
         fileExtension = if (viewModel.isPng) ImageFileExtension.JPG else ImageFileExtension.PNG,
-        shouldShare = true
+        share = true
     )
 }

@@ -38,7 +38,7 @@ class ShareImageClickListener(
             // The request and source ids are copied from the view model into the paywall data.
             val paywallData = PaywallData(null, null, "exportShare", null, fragment.viewModel.paywallRequestId, fragment.viewModel.paywallSourceId)
             val action = ActionAiavatarShareToUnlock(paywallData)
-            fragment.activityListener?.navigate(direction = action, onResultAction = null)
+            fragment.activityListener?.navigate(action, null)
         } else {
             // The share runs in a new scope on IO; shareImage itself also switches to IO and
             // catches its errors.

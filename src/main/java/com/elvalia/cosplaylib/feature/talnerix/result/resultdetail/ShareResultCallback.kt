@@ -74,7 +74,7 @@ class ShareResultCallback(
                 
                 // Reached after both success paths, including when no activity was available for
                 // sharing.
-                fragment.bitmapViewModel.saveStatus.value = SaveState.Idle
+                fragment.bitmapViewModel.state.value = SaveState.Idle
             }
             
             is SaveState.Failure -> {

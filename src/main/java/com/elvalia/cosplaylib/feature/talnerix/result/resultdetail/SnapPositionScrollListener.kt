@@ -17,6 +17,10 @@ class SnapPositionScrollListener(
     val layoutManagerRef: Ref.ObjectRef<ProminentLayoutManager>,
     val fragment: ResultDetailFragmentAll,
 ) : RecyclerView.OnScrollListener() {
+
+    constructor(snapHelper: SnapHelper, layoutManager: ProminentLayoutManager, fragment: ResultDetailFragmentAll) :
+        this(Ref.ObjectRef<SnapHelper>().apply { element = snapHelper },
+            Ref.ObjectRef<ProminentLayoutManager>().apply { element = layoutManager }, fragment)
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Only the idle state is handled, so dragging and settling leave the page index unchanged.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -28,7 +32,7 @@ class SnapPositionScrollListener(
 
                     // pageIndex is zero-based, so position 2 of 5 results passes 3 and 5 to the
                     // cosplaylib_of string.
-                    actionText?.text = fragment.requireContext().getString(
+                    toolbarTitleTV.text = fragment.requireContext().getString(
                         R.string.cosplaylib_of,
                         (fragment.viewModel.pageIndex + 1).toString(),
                         fragment.viewModel.resultDetails.size.toString()

@@ -45,10 +45,10 @@ class StatusCollector(
                 dialog.show(
                     CustomAlertDialogData(
                         title = all.getString(StringRes.cosplaylib_creation_failed),
-                        subtitle = all.getString(StringRes.cosplaylib_something_went_wrong),
-                        approveDialogTitle = all.getString(StringRes.cosplaylib_try_again),
-                        denyDialogTitle = null,
-                        denyDialogSubtitle = null
+                        subTitle = all.getString(StringRes.cosplaylib_something_went_wrong),
+                        positiveButton = all.getString(StringRes.cosplaylib_try_again),
+                        negativeButton = null,
+                        icon = null
                     ),
                     { dialog.dismiss() },
                     null

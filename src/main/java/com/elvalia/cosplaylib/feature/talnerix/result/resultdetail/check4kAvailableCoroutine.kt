@@ -52,12 +52,12 @@ internal suspend fun ResultDetailFragmentAll.check4kAvailableCoroutine(
         }
     } else {
         val paywallData = PaywallData(
-            paywallExitButtonVisibilityInMillisec = null,
-            paywallExitBackPressDelayInMillisec = null,
-            paywallFrom = "saveQuality",
-            productType = null,
-            category = viewModel.resultCategory,
-            resultUrl = viewModel.resultUrl
+            null,
+            null,
+            "saveQuality",
+            null,
+            viewModel.resultCategory,
+            viewModel.resultUrl
         )
         // If activityListener is null, the paywall is not shown and nothing else happens.
         activityListener?.navigate(ActionAiavatarShareToUpgradeHd(paywallData), null)

@@ -49,16 +49,17 @@ internal suspend fun ResultListFragment.collectSaveProcess() {
                         title = this.getString(StringRes.cosplaylib_you_are_offline),
                         subTitle = this.getString(StringRes.cosplaylib_are_not_connected),
                         positiveButton = this.getString(StringRes.cosplaylib_try_again),
-                        negativeButton = this.getString(StringRes.cosplaylib_cancel)
+                        negativeButton = this.getString(StringRes.cosplaylib_cancel),
+                        icon = null
                     ),
-                    positiveClickListener = {
+                    onPositiveClick = {
                         this.binding?.contentLayout?.makeVisible()
                         dialog.dismiss()
                         this.downloadJob = null
                         val activity = requireActivity()
                         this.viewModel.downloadAllImages(activity)
                     },
-                    negativeClickListener = {
+                    onNegativeClick = {
                         dialog.dismiss()
                         this.viewModel.clear()
                     }
@@ -79,12 +80,13 @@ internal suspend fun ResultListFragment.collectSaveProcess() {
                         title = this.getString(StringRes.cosplaylib_creation_failed),
                         subTitle = this.getString(StringRes.cosplaylib_something_failed),
                         positiveButton = this.getString(StringRes.cosplaylib_try_again),
-                        negativeButton = this.getString(StringRes.cosplaylib_cancel)
+                        negativeButton = this.getString(StringRes.cosplaylib_cancel),
+                        icon = null
                     ),
-                    positiveClickListener = {
+                    onPositiveClick = {
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     },
-                    negativeClickListener = {
+                    onNegativeClick = {
                         this.binding?.contentLayout?.makeVisible()
                         dialog.dismiss()
                         this.downloadJob = null
@@ -94,6 +96,8 @@ internal suspend fun ResultListFragment.collectSaveProcess() {
                 )
                 this.downloadJob = dialog
             }
+
+            null -> {}
 
             SaveProcess.Success -> {
                 // The rating prompt is only considered while a binding, and so a view, exists.

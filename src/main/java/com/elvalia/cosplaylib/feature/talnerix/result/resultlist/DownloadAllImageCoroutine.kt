@@ -5,6 +5,7 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
+import com.elvalia.cosplaylib.core.connection.NetworkManager
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.elvalia.cosplaylib.superres.imagedownload.ImageDownloader
@@ -14,7 +15,7 @@ import res.StringRes
 
 internal suspend fun ResultListViewModel.startDownloadAllImage(activity: Activity) {
     // With no connection the state becomes InternetError and no job is started.
-    if (!networkManager.hasInternetConnection()) {
+    if (!NetworkManager.hasInternetConnection()) {
         downloadStateFlow.value = SaveProcess.InternetError
         return
     }

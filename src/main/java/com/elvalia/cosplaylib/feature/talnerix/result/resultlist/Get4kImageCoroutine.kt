@@ -32,9 +32,9 @@ internal suspend fun ResultListViewModel.fetch4kImage(
         ""
     }
     val imageSource = ImageSource.FromGeneratedImage(
-        imageUrl = invoiceToken,
-        folder = correlation,
-        imageName = originalImageName,
+        invoiceToken = invoiceToken,
+        correlationID = correlation,
+        imagePath = originalImageName,
     )
     when (val result = superResController.applySuperRes(imageSource)) {
         is SuperResResult.Failed -> {

@@ -14,7 +14,7 @@ import android.app.Application
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
@@ -29,8 +29,10 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.remoteconfig.Co
 import com.elvalia.cosplaylib.feature.talnerix.common.usecase.GalbeRioUseCaseCheckProcess
 import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
+import com.elvalia.cosplaylib.uimodule.carouselimages.Image
 import com.elvalia.aifilterslib.operations.superres.controller.SuperResController
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -47,7 +49,7 @@ import environment.AcquisitionEnvironment
 
 class ResultListViewModel @Inject constructor(
     appContext: Application
-) : BaseViewModel(), a0_2 {
+) : BaseViewModel(), DefaultLifecycleObserver {
 
     /**
      * Declared lateinit and never assigned in the constructor, so a caller must set it before
@@ -100,7 +102,7 @@ class ResultListViewModel @Inject constructor(
     /**
      * Null means no download state; downloadAllImage sets it back to null before each new run.
      */
-    val downloadStateFlow = MutableStateFlow<DownloadState?>(null)
+    val downloadStateFlow = MutableStateFlow<SaveProcess?>(null)
     var isDownloading = false
     var isInitialized: Boolean = true
     var sessionId: String? = null
@@ -109,7 +111,7 @@ class ResultListViewModel @Inject constructor(
     init {
         // The provider supplies the context, preferences and AI filters provider used further down
         // in this block.
-        val controllerProvider = AiFilterControllerProvider.Factory.getInstance(
+        val controllerProvider = AiFilterControllerProvider.Companion.Factory.getInstance(
             context = appContext
         )
         // The same create-if-missing pattern repeats for the tracker, network manager and remote
@@ -129,10 +131,7 @@ class ResultListViewModel @Inject constructor(
             NetworkManager.instance = NetworkManager()
         }
         networkManager = NetworkManager.instance!!
-        if (RemoteConfigValues.instance == null) {
-            RemoteConfigValues.instance = RemoteConfigValues()
-        }
-        resultCache = RemoteConfigValues.instance!!
+        resultCache = RemoteConfigValues
         val alreRixProvider = controllerProvider.getAlreRixProvider()
         val appIdentifier = controllerProvider.context.getAppIdentifier()
         // The dev environment can only be chosen in debug builds
@@ -140,9 +139,9 @@ class ResultListViewModel @Inject constructor(
                 controllerProvider.preferences.sharedPreferences.getBoolean("IS_ENVIRONMENT_DEV", true)
         // With a debug build and no stored preference, the default of true selects the dev
         // environment; a release build never selects it, whatever the preference holds.
-        val config = AlreRixConfig.create(
+        val config = AlreRixConfig.AlreRixConfigFactory.create(
             AlreRixConfig.AppConfig(appIdentifier, isDevEnvironment),
-            AlreRixConfig.RetryConfig(20, 3000L)
+            AlreRixConfig.PollingConfig(20, 3000L)
         )
         // Reuses the shared super resolution controller, creating it on first use
         if (alreRixProvider.superResController == null) {
@@ -266,5 +265,81 @@ class ResultListViewModel @Inject constructor(
         }
         // Reached when neither source parses or when the path or collection is not found.
         return null
+    }
+
+    // What the result screens read under their own names.
+    /** The pack's path; "flux" packs are saved and shared without a subscription. */
+    val aiModel: String? get() = resultCategory
+    val srcCollection: String? get() = paywallAsset
+    val analytics: ResultAnalytics get() = repository
+    val resultAnalytics: ResultAnalytics get() = repository
+
+    /** The pack's images, each with its size, the variant shown and its avatar id. */
+    val resultList: ArrayList<ResultDetailAllData> get() = resultDetails
+    val resultDetailList: ArrayList<ResultDetailAllData> get() = resultDetails
+    val avatarList: ArrayList<ResultDetailAllData> get() = resultDetails
+
+    /** The image the detail carousel shows. */
+    var selectedPosition: Int by this::pageIndex
+    var currentPosition: Int by this::pageIndex
+
+    var itemsList: ArrayList<Image> = arrayListOf()
+    var packNumber: String? = null
+    var isZoomDisabled = false
+
+    /** Saved images are JPEG unless this is set. */
+    var isPng = false
+    val saveAsJpeg: Boolean get() = !isPng
+
+    /** The image waiting to be saved or shared, kept while the paywall is open. */
+    var saveImageUrl: String? = null
+    var shareImageUrl: String? = null
+    var saveUrl: String? by this::saveImageUrl
+    var shareUrl: String? by this::shareImageUrl
+    var shareResult: String? = null
+
+    /** A free user's save or share opens the paywall first, with the pack's path and image. */
+    val isPaywallRequired: Boolean get() = isEnabled
+    val paywallRequestId: String? get() = resultCategory
+    val paywallSourceId: String? get() = resultUrl
+
+    /** The 4K save waiting for the subscription check. */
+    var pendingImageUrl: String? = null
+    var pendingAvatarId: String? = null
+    var pendingSelectedIndex = -1
+    val resultId: String? get() = pendingImageUrl
+    val resultTag: String? get() = pendingAvatarId
+    val resultIndex: Int get() = pendingSelectedIndex
+
+    /** The 4K save's progress: 0 started, 1 saved, -1 failed. */
+    val statusFlow: MutableStateFlow<Int?> get() = progressFlow
+    val isSuccess = MutableStateFlow<Boolean?>(null)
+    val errorMessage = MutableStateFlow<String?>(null)
+
+    fun downloadAllImages(activity: FragmentActivity) = downloadAllImage(activity)
+
+    private suspend fun saveAllImages(activity: FragmentActivity) = startDownloadAllImage(activity)
+
+    private suspend fun get4kImage(correlation: String, url: String, activity: FragmentActivity) =
+        fetch4kImage(correlation, url, activity)
+
+    /** Stops a save-all and forgets its progress. */
+    fun clear() {
+        downloadJob?.cancel()
+        downloadedCount = 0
+        downloadStateFlow.value = null
+    }
+
+    fun shareWhatsAppSticker(activity: FragmentActivity, images: List<String>) {
+        viewModelScope.launch { shareWhatsAppStickerPack(activity, images) }
+    }
+
+    /** Asks the server again about every stored job that is uploaded but not done yet. */
+    fun resendInProgressAutoRetryItemsForce() {
+        viewModelScope.launch(Dispatchers.IO) {
+            storage.getResults().filter { it.isUploaded && !it.isSuccessful }.forEach {
+                checkProcessUseCase.checkResults(it.uploadArgument)
+            }
+        }
     }
 }

@@ -13,12 +13,14 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 data class ItemData(
     val index: Int,
-    override val id: String?,
+    @JvmField val id: String?,
     val category: String?,
     val dimens: String?,
     val url: String?,
     val isBackGroundExist : Boolean
 ) : BaseAdapterData, Parcelable {
+    override fun getId(): String? = id
+
     /**
      * Reads in write order: four strings, then index, then the flag stored as an int, where any
      * non-zero value reads as true.

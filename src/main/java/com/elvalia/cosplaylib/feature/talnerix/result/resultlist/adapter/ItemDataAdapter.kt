@@ -81,7 +81,7 @@ class ItemDataAdapter : BaseItemDelegate() {
 
     inner class ItemViewHolder(
         binding: CircleImageBinding,
-        private val clickListener: OneArgCallback<Any, Unit>?
+        val clickListener: OneArgCallback<Any, Unit>?
     ) : BaseAdapterViewHolder(binding) {
 
         /**
@@ -125,14 +125,14 @@ class ItemDataAdapter : BaseItemDelegate() {
             // recycled one.
             viewBinding.circleImageView.setOnClickListener(
                 OpenDetailClickListener(
-                    adapterViewHolder = this,
-                    itemData = itemData
+                    holder = this,
+                    item = itemData
                 )
             )
             viewBinding.frameLayout.setOnClickListener(
                 ShareClickListener(
-                    adapterViewHolder = this,
-                    itemData = itemData
+                    holder = this,
+                    item = itemData
                 )
             )
         }

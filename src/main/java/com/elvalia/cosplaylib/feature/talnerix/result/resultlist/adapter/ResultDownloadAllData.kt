@@ -10,8 +10,10 @@ import android.os.Parcelable
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 data class ResultDownloadAllData(
-    override val id: String?
+    @JvmField val id: String?
 ) : BaseAdapterData, Parcelable{
+    override fun getId(): String? = id
+
     /**
      * Reads back the single string that writeToParcel wrote; Parcel string methods accept null, so
      * a null id comes back as null.

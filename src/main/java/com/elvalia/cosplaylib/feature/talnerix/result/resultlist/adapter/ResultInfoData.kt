@@ -10,8 +10,10 @@ import android.os.Parcelable
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 
 data class ResultInfoData(
-    override val id: String?
+    @JvmField val id: String?
 ) : BaseAdapterData,Parcelable{
+    override fun getId(): String? = id
+
     /**
      * Reads the one string written by writeToParcel, so a null id survives the round trip as null.
      */

@@ -11,8 +11,12 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ResultPromotedData(
-    override val id: String?,
+    @JvmField val id: String?,
     val lastSection: SectionDataWithoutSpace?,
     val lastItemData: ArrayList<ItemData>,
     val galbeRioPromotion: GalbeRioPromotion?
 ) : BaseAdapterData, Parcelable
+{
+    override fun getId(): String? = id
+}
+

@@ -10,6 +10,9 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class SectionData(
-    override val id: String?,
+    @JvmField val id: String?,
     val category: String?
 ) : BaseAdapterData, Parcelable
+{
+    override fun getId(): String? = id
+}
