@@ -30,7 +30,7 @@ class WebViewFragmentBackCallback(
             isEnabled = false
             safeBinding.dummyView.hideView()
             webView.clearWebView()
-            fragment.findNavController().o()
+            fragment.findNavController().popBackStack()
         }
     }
 }

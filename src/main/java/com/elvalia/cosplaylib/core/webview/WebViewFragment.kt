@@ -11,16 +11,13 @@ import android.webkit.WebViewClient
 import app.databinding2.WebviewFragmentBinding
 import app.webview.WebViewFragmentBackCallback
 import app.webview.WebViewFragmentViewModelProvider
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
-import p3.a_2
 
-class WebViewFragment : BaseFragment() {
-    private val viewModel by lazy(WebViewFragmentViewModelProvider(this))
-    override fun getViewModel(): BaseViewModel = viewModel
+class WebViewFragment : BaseFragment<WebviewFragmentBinding>() {
+    override val viewModel by lazy(WebViewFragmentViewModelProvider(this))
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): WebviewFragmentBinding {
         return WebviewFragmentBinding.inflate(layoutInflater)
     }
 
@@ -51,7 +48,7 @@ class WebViewFragment : BaseFragment() {
         )
 
         (binding as WebviewFragmentBinding?)?.backIcon?.setOnClickListener(
-            e_2(this, 1)
+            { WebViewFragmentBackCallback(this@WebViewFragment).handleOnBackPressed() }
         )
     }
 }

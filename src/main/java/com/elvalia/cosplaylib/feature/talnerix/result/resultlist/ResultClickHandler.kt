@@ -18,20 +18,11 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ResultListFragment.resultClicked.
-internal class ResultClickHandler(listFragment: ResultListFragment) :
-    FunctionReferenceImpl(
-        1,
-        listFragment,
-        ResultListFragment::class.java,
-        "resultClicked",
-        "resultClicked(Ljava/lang/Object;)V",
-        0
-    ),
+internal class ResultClickHandler(private val receiver: ResultListFragment) :
     (Any) -> Unit {
 
     override fun invoke(p1: Any) {
-        // receiver is the fragment handed to the FunctionReferenceImpl constructor, so this cast
-        // always succeeds.
+        // receiver is the fragment whose list this handles.
         val fragment = receiver as ResultListFragment
         when (p1) {
             is ResultPromotedData -> {
@@ -66,16 +57,16 @@ internal class ResultClickHandler(listFragment: ResultListFragment) :
                 fragment.viewModel.selectedIndex =
                     fragment.viewModel.resultDetails.indexOfFirst { p1.itemData.url == it.url }.takeIf { it != -1 } ?: 0
                 val detailData = ResultDetailData(
-                    selectedGender = fragment.viewModel.selectedGender,
-                    selectedCollectionId = fragment.viewModel.selectedCollectionId,
-                    selectedPathName = fragment.viewModel.selectedPathName,
-                    appId = fragment.viewModel.appId,
-                    sku = fragment.viewModel.resultUrl,
-                    dimens = fragment.viewModel.resultDimens,
-                    resultCategory = fragment.viewModel.resultCategory,
-                    selectedIndex = fragment.viewModel.selectedIndex,
-                    paywallAsset = fragment.viewModel.paywallAsset,
-                    resultDetails = fragment.viewModel.resultDetails
+                    photoCnt = fragment.viewModel.selectedGender,
+                    packNum = fragment.viewModel.selectedCollectionId,
+                    genderType = fragment.viewModel.selectedPathName,
+                    tagText = fragment.viewModel.appId,
+                    customPaywallImage = fragment.viewModel.resultUrl,
+                    correlation_id = fragment.viewModel.resultDimens,
+                    pathType = fragment.viewModel.resultCategory,
+                    position = fragment.viewModel.selectedIndex,
+                    collection_id = fragment.viewModel.paywallAsset,
+                    contentDetail = fragment.viewModel.resultDetails
                 )
                 // The activity listener may be null, in which case the click silently does
                 // nothing.
