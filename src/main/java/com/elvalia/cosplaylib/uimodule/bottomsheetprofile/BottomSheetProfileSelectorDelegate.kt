@@ -10,6 +10,8 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetprofile
 
 import app.diff.BaseAdapter
 import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import app.databinding2.ImageItemBinding
 import delegate.BaseAdapterViewHolder
@@ -43,7 +45,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
         onItemClick: ((Any) -> Unit)?
     ): BaseAdapterViewHolder {
         val innerView = LayoutInflater.from(parent.context)
-            .inflate(layoutId(), parent, false)
+            .inflate(layoutResId(), parent, false)
 
         // Every required child view has to be present in the inflated row
         fun missingView(viewId: Int) = NullPointerException(
@@ -52,11 +54,11 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
 
         // A missing child throws NullPointerException naming its resource, so a row layout without
         // these IDs fails when the first holder is created.
-        val icTextStart = p3.b_2.a(Id.icTextStart, innerView) as ImageView?
+        val icTextStart = ViewBindings.findChildViewById<View>(innerView, Id.icTextStart) as ImageView?
             ?: throw missingView(Id.icTextStart)
-        val proImage = p3.b_2.a(Id.proImage, innerView) as AppCompatImageView?
+        val proImage = ViewBindings.findChildViewById<View>(innerView, Id.proImage) as AppCompatImageView?
             ?: throw missingView(Id.proImage)
-        val textViewRow = p3.b_2.a(Id.textViewRow, innerView) as TextView?
+        val textViewRow = ViewBindings.findChildViewById<View>(innerView, Id.textViewRow) as TextView?
             ?: throw missingView(Id.textViewRow)
 
         val binding = ImageItemBinding(
@@ -80,7 +82,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
 
     inner class ViewHolder(
         binding: ImageItemBinding,
-        val onItemClick: ((Any) -> Unit)?
+        @JvmField val itemClickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
 
         override fun bindData(data: BaseAdapterData, position: Int) {
@@ -98,8 +100,8 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
             binding.textView.text = item.text
             val requestBuilder = Glide.with(binding.rootLayout.context)
                 .load(item.imageUrl)
-                .n(CommonRes.ic_profile)
-            requestBuilder.y(DownsampleStrategy.b, o_2())
+                .placeholder(CommonRes.ic_profile)
+            requestBuilder.downsample(DownsampleStrategy.CENTER_INSIDE).transform(CenterCrop())
                 .into(binding.imageView)
 
             // A new listener is set on every bind, replacing the one from the holder's previous

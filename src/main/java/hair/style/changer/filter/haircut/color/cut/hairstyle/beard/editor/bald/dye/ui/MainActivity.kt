@@ -10,7 +10,6 @@
  */
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
 
-import aitemplateresult.AiTemplateResultFragmentListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -30,6 +29,7 @@ import com.elvalia.gallerylib.ui.GalleryResultListener2
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.haircolorlib.ui.FragmentResultAdapter
 import com.elvalia.paywalllib.paywalls.hidden.ReviewerSubscriptionCallback
+import color.listeners.ResultListenerAdapter as AiTemplateResultFragmentListener
 import com.elvalia.paywalllib.paywalls.tricky.TrickyResultListenerAdapter
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.surveylib.ui.SurveyFragment

@@ -1,0 +1,6 @@
+/*
+ * The profile sheet's name for its list adapter.
+ */
+package com.elvalia.cosplaylib.uimodule.bottomsheetprofile
+
+typealias BottomSheetProfileSelectorAdapter = BottomSheetProfileAdapter
