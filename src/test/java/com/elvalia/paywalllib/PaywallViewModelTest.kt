@@ -2,7 +2,6 @@ package com.elvalia.paywalllib
 
 import android.view.View
 import com.elvalia.payboxlib.client.product.ProductFetchResult
-import com.elvalia.payboxlib.idleUntil
 import com.elvalia.payboxlib.onStore
 import com.elvalia.payboxlib.startPayBox
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallActionState
@@ -29,6 +28,9 @@ import com.elvalia.paywalllib.paywalls.hidden.ProductQueryState as HiddenProduct
 import com.elvalia.paywalllib.paywalls.modern.ProductListState as ModernProductListState
 import com.elvalia.paywalllib.paywalls.socialproof.ProductQueryState as SocialProductQueryState
 import com.elvalia.paywalllib.paywalls.trickybottomsheet.ProductListState as SheetProductListState
+import kotlinx.coroutines.flow.first
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,19 +38,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
  * The paywalls' view models over PayBox with no Play Store: products end in the store's error,
  * billing shows as unavailable, a restore finds no subscription, and the trial switch picks the
- * product.
+ * product. Each wait ends when the view model's own state says so, while the main looper runs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PaywallViewModelTest {
 
     @Before
-    fun start() = startPayBox()
+    fun start() {
+        EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(RuntimeEnvironment.getApplication()).build())
+        startPayBox()
+    }
 
     @Test
     fun trickyPaywallShowsBillingUnavailableAndItsRestoreFindsNoSubscription() {
@@ -59,9 +65,7 @@ class PaywallViewModelTest {
             PaywallProductInfo.TrickyPaywallProductInfo("weekly999", "yearly3999")
         )
         val viewModel = TrickyPaywallViewModel(request)
-        idleUntil { viewModel.viewState.value.productListState != null && viewModel.viewState.value.isBillingUnavailable }
-
-        val state = viewModel.viewState.value
+        val state = onStore { viewModel.viewState.first { it.productListState != null && it.isBillingUnavailable } }
         assertTrue((state.productListState as ProductQueryState.Loaded).queryResult is ProductFetchResult.Error)
         assertEquals(View.INVISIBLE, state.loadingState)
 
@@ -79,9 +83,7 @@ class PaywallViewModelTest {
             PaywallProductInfo.ReminderPaywallProductInfo("yearly3999trial")
         )
         val viewModel = ReminderPaywallViewModel(request)
-        idleUntil { viewModel.uiState.value.productState is ReminderProductState.Unavailable }
-
-        val state = viewModel.uiState.value
+        val state = onStore { viewModel.uiState.first { it.productState is ReminderProductState.Unavailable } }
         assertTrue(state.productState!!.isUnavailable)
         assertFalse(state.isSubscribed)
         assertEquals(View.VISIBLE, state.contentVisibility)
@@ -116,15 +118,13 @@ class PaywallViewModelTest {
                 PaywallProductInfo.TrickyBottomSheetPaywallProductInfo("weekly999", "yearly3999"), "face"
             )
         )
-        idleUntil {
-            hidden.productListFlow.value.isBillingUnavailable && modern.viewState.value.isBillingUnavailable &&
-                socialProof.state.value.isBillingUnavailable && bottomSheet.state.value.isBillingUnavailable &&
-                (modern.viewState.value.productListState as? ModernProductListState.Loaded) != null &&
-                (bottomSheet.state.value.productListState as? SheetProductListState.Loaded) != null
-        }
-        assertTrue(hidden.productListFlow.value.productListState is HiddenProductQueryState.Loaded)
-        assertTrue((modern.viewState.value.productListState as ModernProductListState.Loaded).queryResult is ProductFetchResult.Error)
-        assertTrue(socialProof.state.value.productListState is SocialProductQueryState.Loaded)
-        assertTrue((bottomSheet.state.value.productListState as SheetProductListState.Loaded).queryResult is ProductFetchResult.Error)
+        val hiddenState = onStore { hidden.productListFlow.first { it.isBillingUnavailable && it.productListState is HiddenProductQueryState.Loaded } }
+        val modernState = onStore { modern.viewState.first { it.isBillingUnavailable && it.productListState is ModernProductListState.Loaded } }
+        val socialProofState = onStore { socialProof.state.first { it.isBillingUnavailable && it.productListState is SocialProductQueryState.Loaded } }
+        val sheetState = onStore { bottomSheet.state.first { it.isBillingUnavailable && it.productListState is SheetProductListState.Loaded } }
+        assertTrue((hiddenState.productListState as HiddenProductQueryState.Loaded).queryResult is ProductFetchResult.Error)
+        assertTrue((modernState.productListState as ModernProductListState.Loaded).queryResult is ProductFetchResult.Error)
+        assertTrue((socialProofState.productListState as SocialProductQueryState.Loaded).queryResult is ProductFetchResult.Error)
+        assertTrue((sheetState.productListState as SheetProductListState.Loaded).queryResult is ProductFetchResult.Error)
     }
 }

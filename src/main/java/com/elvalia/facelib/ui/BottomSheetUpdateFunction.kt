@@ -82,9 +82,9 @@ class BottomSheetUpdateFunction(
                 (dialog.dialog as? BottomSheetDialog)?.setCanceledOnTouchOutside(isDialogCancelable)
 
                 dialog.shareDelegate?.apply {
-                    this.K = isDialogCancelable
+                    this.isHideable = isDialogCancelable
                     if (!isDialogCancelable) {
-                        this.G(BottomSheetBehavior.STATE_EXPANDED)
+                        this.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
 
