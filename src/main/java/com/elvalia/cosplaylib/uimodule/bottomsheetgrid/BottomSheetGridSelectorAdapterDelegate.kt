@@ -43,7 +43,7 @@ class BottomSheetGridSelectorAdapterDelegate : BaseItemDelegate() {
         return ViewHolder(binding, onItemClick)
     }
 
-    inner class ViewHolder(binding: CircleImageTextBinding, val onItemClick: ((Any) -> Unit)?) : BaseAdapterViewHolder(binding) {
+    inner class ViewHolder(binding: CircleImageTextBinding, @JvmField val onItemClick: ((Any) -> Unit)?) : BaseAdapterViewHolder(binding) {
 
         override fun bindData(data: BaseAdapterData, position: Int) {
             val bottomSheetGridSelectorData = data as BottomSheetGridSelectorData

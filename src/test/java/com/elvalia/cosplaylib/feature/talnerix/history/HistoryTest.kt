@@ -11,6 +11,7 @@ import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
 import com.elvalia.cosplaylib.feature.entrypoint.UploadActivity
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.makeAvatarPack
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
 import com.elvalia.payboxlib.idleUntil
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
  * and on the server through the row's sheet and the confirm dialog.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class HistoryTest {
 
     @Before
@@ -46,6 +49,8 @@ class HistoryTest {
         val store = CosplayResultStore.instance!!
         store.saveResult(CosplayResultEntity(null, "job-at-work", System.currentTimeMillis(), true, false,
             UploadBaseArg(path = "aiAvatar", invoiceToken = "paid-invoice")))
+        store.saveVideoResult(CosplayVideoResultEntity(null, "video-at-work", System.currentTimeMillis(), true, false,
+            UploadBaseArg(path = "zalreRio", invoiceToken = "paid-invoice")))
 
         val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
@@ -68,6 +73,15 @@ class HistoryTest {
         val upload = shadowOf(activity).nextStartedActivity
         assertEquals(UploadActivity::class.java.name, upload.component!!.className)
         assertEquals("job-at-work", upload.getStringExtra("UploadActivityCorId"))
+
+        // the video still at work: its row in the video list, loading, and it reopens the same way
+        val videos = fragment.binding!!.recyclerViewB
+        idleUntil { videos.visibility == View.VISIBLE && videos.childCount == 1 }
+        val video = videos.getChildAt(0)
+        assertEquals(app.getString(R.string.cosplaylib_creating), video.findViewById<TextView>(R.id.expTryNow).text)
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.cl_loading).visibility)
+        video.performClick()
+        assertEquals("video-at-work", shadowOf(activity).nextStartedActivity.getStringExtra("UploadActivityCorId"))
 
         finished.findViewById<View>(R.id.deleteButton).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
