@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 
 class FaceAnalysisTracker(
-    private val eventProvider: AnalyticsTracker
+    val eventProvider: AnalyticsTracker
 ) {
 
     fun trackFaceAnalysisEnd(result: String, size: String, totalSize: String) {

@@ -60,6 +60,10 @@ class CustomAlertDialog(context: Context) {
         dialog.setCanceledOnTouchOutside(false)
     }
 
+    /** The form that takes the buttons' handlers as one action object. */
+    fun show(data: CustomAlertDialogData?, action: dialog.CustomAlertDialogAction, onDismiss: (() -> Unit)?) =
+        show(data, action::onPositiveClick, action::onNegativeClick)
+
     fun show(
         data: CustomAlertDialogData?,
         onPositiveClick: (() -> Unit)?,

@@ -43,10 +43,10 @@ public final class BottomSheetProfileClickListener implements View.OnClickListen
                 }
             default:
                 {
-                    TopBarState topBarState = ((TopBarView) target).topBarState;
+                    TopBarState topBarState = ((TopBarView) target).getState();
                     // A top bar with no state yet still calls the callback, passing null instead
                     // of skipping it.
-                    TopBarState.ActionItem actionItem = topBarState != null ? topBarState.actionItem : null;
+                    TopBarState.Icon actionItem = topBarState != null ? topBarState.getIcon() : null;
                     ((Function1) source).invoke(actionItem);
                     return;
                 }

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.o_2
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import app.databinding2.ImageItemBinding
 import delegate.BaseAdapterViewHolder
@@ -43,7 +42,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
         onItemClick: ((Any) -> Unit)?
     ): BaseAdapterViewHolder {
         val innerView = LayoutInflater.from(parent.context)
-            .inflate(layoutId(), parent, false)
+            .inflate(layoutResId(), parent, false)
 
         // Every required child view has to be present in the inflated row
         fun missingView(viewId: Int) = NullPointerException(
@@ -52,11 +51,11 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
 
         // A missing child throws NullPointerException naming its resource, so a row layout without
         // these IDs fails when the first holder is created.
-        val icTextStart = p3.b_2.a(Id.icTextStart, innerView) as ImageView?
+        val icTextStart = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(innerView, Id.icTextStart) as ImageView?
             ?: throw missingView(Id.icTextStart)
-        val proImage = p3.b_2.a(Id.proImage, innerView) as AppCompatImageView?
+        val proImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(innerView, Id.proImage) as AppCompatImageView?
             ?: throw missingView(Id.proImage)
-        val textViewRow = p3.b_2.a(Id.textViewRow, innerView) as TextView?
+        val textViewRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(innerView, Id.textViewRow) as TextView?
             ?: throw missingView(Id.textViewRow)
 
         val binding = ImageItemBinding(
@@ -80,7 +79,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
 
     inner class ViewHolder(
         binding: ImageItemBinding,
-        val onItemClick: ((Any) -> Unit)?
+        @JvmField val itemClickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
 
         override fun bindData(data: BaseAdapterData, position: Int) {
@@ -98,8 +97,8 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
             binding.textView.text = item.text
             val requestBuilder = Glide.with(binding.rootLayout.context)
                 .load(item.imageUrl)
-                .n(CommonRes.ic_profile)
-            requestBuilder.y(DownsampleStrategy.b, o_2())
+                .placeholder(CommonRes.ic_profile)
+            requestBuilder.centerCrop()
                 .into(binding.imageView)
 
             // A new listener is set on every bind, replacing the one from the holder's previous
@@ -111,3 +110,8 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
     }
 
 }
+
+// The row binding's views under the names this delegate binds them by.
+private val ImageItemBinding.appImageView get() = proImageView
+private val ImageItemBinding.textView get() = tagText
+private val ImageItemBinding.rootLayout get() = rootView

@@ -35,7 +35,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
      * Created on first use and given resultClicked as its callback, so every row tap ends up in
      * that method.
      */
-    private val bottomSheetSelectorAdapter by lazy { BottomSheetProfileSelectorAdapter(::resultClicked) }
+    private val bottomSheetSelectorAdapter by lazy { BottomSheetProfileAdapter(::resultClicked) }
 
     var selectedData : BottomSheetProfileSelectorData? = null
 
@@ -59,15 +59,15 @@ class BottomSheetProfileSelectorDialog(context: Context) {
         // A missing child throws NullPointerException naming its resource, so a broken layout
         // fails while the dialog is being constructed, not on first use. The header text is
         // checked but not kept in the binding.
-        val continueBtn = p3.b_2.a(Id.continueBtn, bindingLayout) as TextView?
+        val continueBtn = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.continueBtn) as TextView?
             ?: throw missingView(Id.continueBtn)
-        val explanationText = p3.b_2.a(Id.explanationText, bindingLayout) as TextView?
+        val explanationText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.explanationText) as TextView?
             ?: throw missingView(Id.explanationText)
-        p3.b_2.a(Id.headerText, bindingLayout) as TextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.headerText) as TextView?
             ?: throw missingView(Id.headerText)
-        val listView = p3.b_2.a(Id.list_view, bindingLayout) as RecyclerView?
+        val listView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.list_view) as RecyclerView?
             ?: throw missingView(Id.list_view)
-        val viewKeeper = p3.b_2.a(Id.viewKeeper, bindingLayout) as FrameLayout?
+        val viewKeeper = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.viewKeeper) as FrameLayout?
             ?: throw missingView(Id.viewKeeper)
 
         val rootLayout = bindingLayout as ConstraintLayout
@@ -81,11 +81,11 @@ class BottomSheetProfileSelectorDialog(context: Context) {
         dialog.setContentView(rootLayout)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.behavior.J = true
-        dialog.behavior.G(3)
+        dialog.behavior.skipCollapsed = true
+        dialog.behavior.state = 3
     }
 
-    var resultListener: ((BottomSheetProfileSelectorData) -> Unit)? = null
+    var resultListener: ((BottomSheetProfileSelectorData?) -> Unit)? = null
 
     fun resultClicked(item: Any) {
         if (item is BottomSheetProfileSelectorData) {
@@ -100,7 +100,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
             // with ids a, b, c where b is selected, tapping c sets c true and b false and notifies
             // only indices 2 and 1. Item a is left alone because it was not selected.
             val selectedModelId = item.id
-            bottomSheetSelectorAdapter.differ.currentList.forEachIndexed { index, item ->
+            bottomSheetSelectorAdapter.currentList.forEachIndexed { index, item ->
                 if (item is BottomSheetProfileSelectorData) {
                     if (selectedModelId == item.id) {
                         item.isSelected = true
@@ -124,11 +124,11 @@ class BottomSheetProfileSelectorDialog(context: Context) {
 
         mViewBinding.recyclerView.adapter = bottomSheetSelectorAdapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(mViewBinding.rootLayout.context)
-        bottomSheetSelectorAdapter.submitItems(items)
+        bottomSheetSelectorAdapter.setItems(items.orEmpty())
 
         mViewBinding.titleText.setOnClickListener(SelectSkinClickHandler(this, 1))
 
         dialog.show()
-        dialog.behavior.D(true)
+        dialog.behavior.isDraggable = true
     }
 }

@@ -48,8 +48,8 @@ internal suspend fun ResultListFragment.checkAiAvatarContinueBody(collection: St
             dialog.show(
                 data = CustomAlertDialogData(
                     title = getString(R.string.cosplaylib_were_creating_your_pack),
-                    summary = getString(R.string.cosplaylib_wait_for_image_to_ready),
-                    positiveButtonTitle = getString(R.string.cosplaylib_daily_limit_btn),
+                    subTitle = getString(R.string.cosplaylib_wait_for_image_to_ready),
+                    positiveButton = getString(R.string.cosplaylib_daily_limit_btn),
                     null,
                     null,
                 ),

@@ -7,7 +7,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectskin
 import android.app.Application
 import android.content.Context
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import app.analytics.AnalyticsTracker
 
@@ -17,7 +17,7 @@ import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class SelectSkinViewModel(appContext: Application) : BaseViewModel(), a0_2 {
+class SelectSkinViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     lateinit var context: Context
 
@@ -37,5 +37,8 @@ class SelectSkinViewModel(appContext: Application) : BaseViewModel(), a0_2 {
      * Null until a skin is chosen; the click handler reads it when navigating.
      */
     val state = MutableStateFlow<String?>(null)
+
+    /** The screen's events go to the same tracker, under the name the fragment reads it by. */
+    val analytics get() = results.ResultAnalytics(repository.eventProvider)
 
 }

@@ -5,16 +5,16 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectskin
 
 import android.app.Application
 
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.ViewModelProvider
 
-import c1.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class SelectSkinViewModelInitializer :
-    Function1<a_2, SelectSkinViewModel> {
-    override fun invoke(initializerScope: a_2): SelectSkinViewModel {
+    Function1<CreationExtras, SelectSkinViewModel> {
+    override fun invoke(initializerScope: CreationExtras): SelectSkinViewModel {
 
         // Throws if that value is null or is not an Application.
-        return SelectSkinViewModel((initializerScope.a(h1_2.a)!! as Application))
+        return SelectSkinViewModel((initializerScope[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!! as Application))
 
     }
 

@@ -6,8 +6,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectskin
 
 import androidx.lifecycle.ViewModelProvider
 
-import c1.b_2
-import c1.e_2
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 import kotlin.jvm.internal.Ref
 
@@ -16,9 +15,9 @@ class SelectSkinViewModelSupplier(private val target: Any?, private val switchin
     override fun invoke(): Any {
         when (this.switchingId) {
             0 -> {
-                val initializerScope = b_2(
+                val initializerScope = ViewModelProvider.Factory.from(
                     *arrayOf(
-                        e_2(
+                        ViewModelInitializer(
                             SelectSkinViewModel::class.java,
                             com.elvalia.cosplaylib.feature.talnerix.steps.selectskin.SelectSkinViewModelInitializer()
                         )
