@@ -1,10 +1,14 @@
 /*
  * A round or rounded image view: setUrlImage loads a picture from a URL with a placeholder, cut
- * to a circle when circle is set, else with rounded corners (corner in dp).
+ * to a circle when circle is set, else with rounded corners (corner in dp). On the avatar screens
+ * the image is drawn clipped to the largest circle that fits the view; setImageResource with a
+ * padding (in dp) insets the picture inside that circle.
  */
 package com.elvalia.cosplaylib.uimodule
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
@@ -18,9 +22,26 @@ class CircleImageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AppCompatImageView(context, attrs) {
 
+    private val circle = Path()
+
     fun setUrlImage(url: String?, circle: Boolean, placeholderResId: Int, corner: Int) {
         val request = Glide.with(this).load(url).placeholder(placeholderResId)
         if (circle) request.transform(CircleCrop()).into(this)
         else request.transform(CenterCrop(), RoundedCorners(corner.dpToPx().coerceAtLeast(1))).into(this)
+    }
+
+    fun setImageResource(resId: Int, padding: Int) {
+        val inset = padding.dpToPx()
+        setPadding(inset, inset, inset, inset)
+        setImageResource(resId)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        circle.reset()
+        circle.addCircle(width / 2f, height / 2f, minOf(width, height) / 2f, Path.Direction.CW)
+        canvas.save()
+        canvas.clipPath(circle)
+        super.onDraw(canvas)
+        canvas.restore()
     }
 }
