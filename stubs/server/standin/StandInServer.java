@@ -31,6 +31,7 @@ public final class StandInServer {
         routes.put("/ai/signed-url", routes.get("/ai/avatar/"));
         routes.put("/ai/state", routes.get("/ai/avatar/"));
         routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
+        routes.put("/files/", new standin.files.FileHost());
         return routes;
     }
 

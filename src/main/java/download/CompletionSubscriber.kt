@@ -8,8 +8,9 @@ package download
 
 import callback.OneArgCallback
 import download.core.DownloadState
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ThrowableHandler
-import io.reactivex.internal.observers.CallbackCompletableObserver
+import app.logging.ErrorReporter
+import io.reactivex.rxkotlin.plusAssign
+import qn.ThreadSchedulers
 
 class CompletionSubscriber(val repository: FileBoxClient) : OneArgCallback<Any, Any> {
     override fun invoke(state: Any): Any {
@@ -18,15 +19,9 @@ class CompletionSubscriber(val repository: FileBoxClient) : OneArgCallback<Any, 
         if (state is DownloadState.Completed) {
             val disposables = repository.disposables
             val completable = repository.downloadService.value
-                    .saveRecord(state.record)
-                    .d(qn.a_2.a)
-            val onComplete = CompleteAction()
-            val observer = CallbackCompletableObserver(
-                com.google.firebase.messaging.w_2(ThrowableHandler(1)),
-                onComplete
-            )
-            completable.b(observer)
-            ji.a_2.a(disposables, observer)
+                    .insert(state.record)
+                    .subscribeOn(ThreadSchedulers.io)
+            disposables += completable.subscribe({}, { ErrorReporter.listener?.onError(it) })
         }
         return Unit
     }

@@ -6,10 +6,10 @@ package download
 import android.util.Log
 import callback.OneArgCallback
 import app.logging.ErrorReporter
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.net.UnknownHostException
 
-class ErrorLogger(val subject: a_2<FileBoxResult>) : OneArgCallback<Any, Any> {
+class ErrorLogger(val subject: BehaviorSubject<FileBoxResult>) : OneArgCallback<Any, Any> {
 
     override fun invoke(t: Any): Any {
         t as FileBoxResult

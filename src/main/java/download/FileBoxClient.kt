@@ -10,8 +10,6 @@ package download
 
 import android.annotation.SuppressLint
 import android.content.Context
-import ci.RetryPredicate
-import cj.ErrorMapper
 import com.elvalia.filebox.core.DirectoryType
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -19,10 +17,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import ji.plusAssign
-import ki.PendingRequests
+import io.reactivex.rxkotlin.plusAssign
+import app.recorder.db.RecordRepositoryProvider
 import app.sync.CancelableTask
+import app.sync.SyncController
 import download.core.DownloadConfig
+import download.core.DownloadState
 import download.core.DownloadManager
 import oi.TimeoutConfig
 import okhttp3.OkHttpClient
@@ -33,27 +33,25 @@ import qn.ThreadSchedulers
 import app.storage.CacheRootFileProvider
 import app.storage.ExternalRootFileProvider
 import app.storage.FileResolver
-import si.RecordRepository
-import app.recorder.db.RecordDatabase
-import ui.UrlResolver
+import repository.RecordRepository
 
 class FileBoxClient(
     context: Context,
     fileBoxConfig: FileBoxConfig
 ) {
 
-    private val appContext: Context = context.applicationContext
-    private val fileStore = RecordDatabase(fileBoxConfig.context)
+    internal val appContext: Context = context.applicationContext
+    internal val fileStore = fileBoxConfig
     private val progressTracker: UrlResolver = UrlResolver()
-    private val downloadService: Lazy<RecordRepository> = lazy {
-        RecordRepository(fileStore, progressTracker)
+    internal val downloadService: Lazy<RecordRepository> = lazy {
+        RecordRepositoryProvider.provide(appContext)
     }
 
     /**
      * The HTTP client gets 60 s connect and read timeouts, converted to milliseconds (60 → 60000)
      * before being passed to OkHttp.
      */
-    private val downloader: DownloadManager = run {
+    internal val downloader: DownloadManager = run {
         val timeoutConfig = TimeoutConfig(
             connectTimeout = TimeUnit.SECONDS.toMillis(60L),
             readTimeout = TimeUnit.SECONDS.toMillis(60L)
@@ -93,13 +91,17 @@ class FileBoxClient(
         CancelableTask(temporaryStorage)
     }
 
-    private val pendingRequests = PendingRequests()
     /**
      * Holds one subject per URL; it replays its latest result to each new observer and is replaced
      * only after a Failure.
      */
     private val subjectsByUrl = HashMap<String, BehaviorSubject<FileBoxResult>>()
-    private var disposables: CompositeDisposable = CompositeDisposable()
+    internal var disposables: CompositeDisposable = CompositeDisposable()
+
+    init {
+        // The shared sync drops records whose file is gone and files no record accounts for.
+        (SingletonProvider(this).invoke() as SyncController).sync()
+    }
 
     @SuppressLint("CheckResult")
     @Synchronized
@@ -156,16 +158,17 @@ class FileBoxClient(
         subjectsByUrl[fileBoxRequest.url] = latestSubject
         val resolvedUrlData = progressTracker.resolve(fileBoxRequest.url)
 
-        val originalFile = fileStorage.getFile(resolvedUrlData)
+        val originalFile = fileStorage.resolveFile(resolvedUrlData)
 
         // onErrorReturn turns upstream errors into a result value. Results are only forwarded with
         // onNext and the subject is never completed here.
-        disposables += downloadService.value.getRecord(fileBoxRequest.url)
-            .flatMapPublisher(RecordDownloadFunction(this, fileBoxRequest, originalFile, resolvedUrlData))
-            .onErrorReturn(ErrorMapper(RetryPredicate(this, 1)))
+        disposables += downloadService.value.findByUrl(fileBoxRequest.url)
+            .flatMapPublisher(ResultMapper(RecordDownloadFunction(this, fileBoxRequest, originalFile, resolvedUrlData)))
+            .map(DownloadState::toFileBoxResult)
+            .onErrorReturn { FileBoxResult.Failure(Record(fileBoxRequest.url, originalFile.absolutePath, resolvedUrlData.fileName, resolvedUrlData.encodedFileName, resolvedUrlData.fileExtension.extensionText, 0L, 0L, "", 0L), it) }
             .subscribeOn(ThreadSchedulers.io)
             .observeOn(ThreadSchedulers.io, false, Flowable.bufferSize())
-            .subscribe({ latestSubject.onNext(it) }, { })
+            .subscribe({ ErrorLogger(latestSubject).invoke(it) }, { })
 
         return observeRequest(fileBoxRequest)
     }

@@ -7,6 +7,6 @@ package download
 sealed class FileBoxResult {
     class Started(val record: Record) : FileBoxResult()
     class Progress(val record: Record, val progress: Float) : FileBoxResult()
-    class Failure(val record: Record, val throwable: Throwable) : FileBoxResult()
+    class Failure(val record: Record, val cause: Throwable) : FileBoxResult()
     class Success(val record: Record) : FileBoxResult()
 }

@@ -13,8 +13,8 @@ import download.core.DownloadRequest
 import download.core.DownloadSource
 import download.core.DownloadState
 import io.reactivex.BackpressureStrategy
-import io.reactivex.internal.operators.flowable.FlowableCreate
-import io.reactivex.internal.operators.mixed.CompletableAndThenPublisher
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -22,9 +22,9 @@ import java.util.Date
 /** Emits a completed state for a still valid cached record, otherwise starts downloading the file. **/
 class RecordDownloadFunction(
     val repository: FileBoxClient,
-    val pathBuilder: InfoClickListener,
+    val pathBuilder: FileBoxRequest,
     val file: File,
-    val settings: OfflineCancelListener
+    val settings: ResolvedUrlData
 ) : OneArgCallback<Any, Any> {
     override fun invoke(existingRecord: Any): Any {
         var record = existingRecord as Record
@@ -53,7 +53,7 @@ class RecordDownloadFunction(
                 val filePathExists = File(record.originalFilePath).exists()
                 if (filePathExists) {
                     val svEnd = repository.downloadService.value
-                       .updateRecordDate(
+                       .deleteByIdAndUrl(
                             Date().time,
                             pathBuilder.url
                         )
@@ -61,10 +61,7 @@ class RecordDownloadFunction(
                         DownloadState.Completed(record, record.etag)
                     // The date update must complete before the Completed state is emitted. An
                     // error in the update ends the stream without that state.
-                    return CompletableAndThenPublisher(
-                        svEnd,
-                        io.reactivex.internal.operators.flowable.h_2(completed)
-                    )
+                    return svEnd.andThen(Flowable.just<DownloadState>(completed))
                 }
             }
         }
@@ -74,9 +71,9 @@ class RecordDownloadFunction(
             record = Record(
                 pathBuilder.url,
                 file.absolutePath,
-                settings.batchId,
-                settings.checkSum,
-                settings.type.value,
+                settings.fileName,
+                settings.encodedFileName,
+                settings.fileExtension.extensionText,
                 Date().time,
                 Date().time,
                 "",
@@ -89,16 +86,13 @@ class RecordDownloadFunction(
         val downloadSource =
             DownloadSource(
                 downloadRequest,
-                repository.downloadManager
+                repository.downloader
             )
         // BUFFER keeps every emitted download state until downstream requests it, so no progress
         // or completion state is dropped.
-        val downloads = FlowableCreate(downloadSource, BackpressureStrategy.BUFFER)
+        val downloads = Observable.create(downloadSource).toFlowable(BackpressureStrategy.BUFFER)
         // The download states are passed to d_2 together with a CompletionSubscriber adapted
         // through CallbackAdapter.
-        return io.reactivex.internal.operators.flowable.d_2(
-            downloads,
-            CallbackAdapter(CompletionSubscriber(repository))
-        )
+        return downloads.doOnNext { CompletionSubscriber(repository).invoke(it) }
     }
 }

@@ -4,16 +4,18 @@
 package download
 
 import callback.OneArgCallback
-import ep.b_2
-import mn.h_2
+import download.core.DownloadState
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
 
-class ResultMapper(function: RecordDownloadFunction) : h_2<Any, b_2<*>> {
+class ResultMapper(function: RecordDownloadFunction) : Function<Any, Publisher<DownloadState>> {
 
   val function: OneArgCallback<Any, Any> = function
 
-  override fun apply(t: Any): b_2<*> {
+  override fun apply(t: Any): Publisher<DownloadState> {
     // A result that is not a b_2 throws ClassCastException here.
-    return function.invoke(t) as b_2<*>
+    @Suppress("UNCHECKED_CAST")
+    return function.invoke(t) as Publisher<DownloadState>
   }
 
 }

@@ -4,17 +4,17 @@
  */
 package download
 
-import app.sync.SyncService
-import app.sync.SyncServiceImpl
+import app.sync.SyncController
+import app.sync.SyncManager
 import callback.NoArgCallback
 
 class SingletonProvider(val fileBox: FileBoxClient) : NoArgCallback<Any> {
 
 	override fun invoke(): Any {
 		val appContext = fileBox.appContext
-		if (SyncService.Holder.instance == null) {
-			SyncService.Holder.instance = SyncServiceImpl(appContext)
+		if (SyncController.Holder.instance == null) {
+			SyncController.Holder.instance = SyncManager(appContext)
 		}
-		return SyncService.Holder.instance!!
+		return SyncController.Holder.instance!!
 	}
 }

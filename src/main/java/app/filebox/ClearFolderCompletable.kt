@@ -5,15 +5,15 @@
  */
 package app.filebox
 
-import jn.b_2
-import jn.d_2
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 /**
  * Deletes the entries directly inside the given [FolderLocation]; the directory itself is kept.
  * Entries that do not exist are skipped, errors are ignored and the emitter always completes.
  */
-class ClearFolderCompletable(val folder: FolderLocation) : d_2 {
-    override fun a(emitter: b_2) {
+class ClearFolderCompletable(val folder: FolderLocation) : CompletableOnSubscribe {
+    override fun subscribe(emitter: CompletableEmitter) {
         val file = folder.rootFileProvider.resolveFile(folder.folderName)
         try {
             // listFiles gives null for a missing path or a non-directory, so nothing is deleted;

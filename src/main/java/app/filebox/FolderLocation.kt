@@ -31,7 +31,7 @@ class FolderLocation(
         // the extension value; for example, abc and .jpg give abc.jpg.
         return File(
             answerFolder,
-            "${resolvedUrlData.encodedFileName}${resolvedUrlData.fileExtension.extension}"
+            "${resolvedUrlData.encodedFileName}${resolvedUrlData.fileExtension.extensionText}"
         )
     }
 }

@@ -5,15 +5,15 @@
 package app.filebox
 
 import java.io.File
-import jn.u_2
-import jn.w_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Emits the list of [File] objects contained in the given [FolderLocation].
  * Emits an empty list if the directory does not exist or contains no files.
  */
-class ListFolderSingle(val folder: FolderLocation) : w_2<List<File>> {
-    override fun a(emitter: u_2<List<File>>) {
+class ListFolderSingle(val folder: FolderLocation) : SingleOnSubscribe<List<File>> {
+    override fun subscribe(emitter: SingleEmitter<List<File>>) {
         val file = folder.rootFileProvider.resolveFile(folder.folderName)
         val listFiles = file.listFiles()
         emitter.onSuccess(listFiles?.toList() ?: mutableListOf())

@@ -1,31 +1,30 @@
 package app.sync
 
 import android.content.Context
-import com.elvalia.aitemplate.presenter.analysisresult.fragment.AnalysisResultLazyProvider
-import com.elvalia.facelib.ui.EditLayoutCallback
-import com.elvalia.facelib.ui.FaceLibResultListener2
-import com.elvalia.facelib.ui.StateUpdateCallback
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryActionInvoker
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.AdapterLambdas
-import com.elvalia.surveylib.ui.CompletableMapper
-import com.elvalia.surveynewlib.newsurvey.data.repository.ProviderFactory
-import filelist.FileListSource
-import functions.RecordStreamMapper
+import app.filebox.FileBoxFolders
+import app.filebox.ListFolderSingle
+import app.logging.ErrorReporter
+import app.recorder.db.RecordRepositoryProvider
+import com.elvalia.filebox.core.DirectoryType
+import download.Record
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
-import lambdas.RecordsToObservable
+import java.io.File
 import java.util.Date
+import result.SyncResult
 
 class SyncManager(appContext: Context) : SyncController {
 
-    private val analysisService = lazy(AnalysisResultLazyProvider(appContext, 2))
+    private val analysisService = lazy { RecordRepositoryProvider.provide(appContext) }
 
-    private val surveyStore = lazy(ProviderFactory(appContext, 1))
+    private val surveyStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.CACHE) }
 
-    private val fileStore = lazy(PermissionResultCallback(appContext))
+    private val fileStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.EXTERNAL) }
 
     private var compositeDisposable = CompositeDisposable()
 
@@ -47,35 +46,45 @@ class SyncManager(appContext: Context) : SyncController {
 
         // Reconcile stored records with the external and cache files
         compositeDisposable += Single.zip(
-            analysisService.value.loadRecords(),
-            Single.create(FileListSource(fileStore.value)),
-            Single.create(FileListSource(surveyStore.value)),
-            Function3(FileSyncPlanner()::plan)
+            analysisService.value.getAll(),
+            Single.create(ListFolderSingle(fileStore.value)),
+            Single.create(ListFolderSingle(surveyStore.value)),
+            Function3<List<Record>, List<File>, List<File>, SyncResult>(FileSyncPlanner()::plan)
         )
-            .flatMapCompletable(ResultMapper(GalleryActionInvoker(this, 1)))
+            .flatMapCompletable { removeUnmatched(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
-                SyncCompleteAction(this),
-                SyncErrorConsumer(EditLayoutCallback(this, 2))
+                { firstLoaded = true },
+                { ErrorReporter.listener?.onError(it) }
             )
 
         // Handle records older than 30 days
         val referenceTime = Date().time
-        compositeDisposable += analysisService.value.loadRecords()
+        compositeDisposable += analysisService.value.getAll()
             .toObservable()
-            .flatMap(RecordStreamMapper(RecordsToObservable(1)))
+            .flatMap { Observable.fromIterable(it) }
             .filter(ExpiredRecordFilter(ExpiredRecordCheck(referenceTime)))
-            .flatMapCompletable(CompletableMapper(AdapterLambdas(this, 2)))
+            .flatMapCompletable { removeRecord(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
-                CleanupCompleteAction(this),
-                StateUpdateCallback(FaceLibResultListener2(this, 2))
+                { secondLoaded = true },
+                { ErrorReporter.listener?.onError(it) }
             )
     }
+
+    /** Deletes the files no record accounts for and the records whose file is gone or short. */
+    private fun removeUnmatched(result: SyncResult): Completable = Completable.fromAction {
+        (result.orphanExternalFiles + result.orphanCacheFiles).forEach { it.delete() }
+    }.andThen(analysisService.value.deleteByUrls(ArrayList(result.missingOrIncompleteRecords)))
+
+    /** Deletes an expired record together with its file. */
+    private fun removeRecord(record: Record): Completable = Completable.fromAction {
+        File(record.originalFilePath).delete()
+    }.andThen(analysisService.value.delete(record))
 
     override fun isSynced(): Boolean = firstLoaded && secondLoaded
 

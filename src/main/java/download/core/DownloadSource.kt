@@ -7,19 +7,20 @@ package download.core
 
 import download.client.DownloaderRequest
 import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 internal class DownloadSource(
     private val request: DownloadRequest,
     private val downloaderHandle: DownloadManager
-) {
-    fun subscribe(emitter: ObservableEmitter<DownloadState>) {
+) : ObservableOnSubscribe<DownloadState> {
+    override fun subscribe(emitter: ObservableEmitter<DownloadState>) {
         val sourceRecord = request.record
 
         // Every emitted state carries this time-stamped copy. The original record supplies only
         // the url.
-        val uniqueRecord = sourceRecord.copy(created = Date().time)
+        val uniqueRecord = sourceRecord.copy(createdDate = Date().time)
 
         emitter.onNext(DownloadState.Queued(uniqueRecord))
 

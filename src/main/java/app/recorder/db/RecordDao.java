@@ -30,7 +30,8 @@ public interface RecordDao
     Completable updateLastReadAt(long epochDateInSeconds, @NotNull String url);
 
     @NotNull
-    Single<Integer> countByUrl(@NotNull String url);
+    // Despite the name, reads the record stored for the url; findByUrl is the count.
+    Single<MappedRecord> countByUrl(@NotNull String url);
 
     @NotNull
     Single<Integer> findByUrl(@NotNull String url);

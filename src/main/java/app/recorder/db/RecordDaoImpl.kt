@@ -8,7 +8,7 @@ package app.recorder.db
 
 import androidx.room.RxRoom
 import androidx.sqlite.SQLiteConnection
-//W import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ThisOrThatStateUpdater
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ThisOrThatStateUpdater
 import com.elvalia.filebox.recorder.client.RecordDatabase
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -19,13 +19,10 @@ class RecordDaoImpl(private val database: RecordDatabase) : RecordDao {
     internal val queryHelper = RecordEntityInsertAdapter()
 
     override fun insertRecord(record: MappedRecord): Completable {
-//W     return RxRoom.createCompletable(
-//W         database,
-//W         ThisOrThatStateUpdater
-//W         (1, this, record))
-        // Parked until aitemplate's ThisOrThatStateUpdater builds: its mode 1 inserts the record
-        // through this DAO's insert adapter, as this lambda does meanwhile.
-        return RxRoom.createCompletable(database, false, true) { queryHelper.insert(it, record) }
+        // Room 2.8.4 takes the work as a connection block; aitemplate's ThisOrThatStateUpdater
+        // (mode 1) inserts the record through this DAO's insert adapter.
+        val insert = ThisOrThatStateUpdater(1, this, record)
+        return RxRoom.createCompletable(database, false, true) { insert(it) }
     }
 
     override fun deleteUrls(urls: ArrayList<String>): Completable {
@@ -82,7 +79,7 @@ class RecordDaoImpl(private val database: RecordDatabase) : RecordDao {
         )
     }
 
-    override fun countByUrl(url: String): Single<Int> {
+    override fun countByUrl(url: String): Single<MappedRecord> {
         return RxRoom.createSingle(
             database, true, false,
             GenerationQuery(url, 2).asTask()

@@ -16,7 +16,8 @@ import repository.RecordRepository
 import java.sql.SQLWarning
 
 object RecordRepositoryProvider {
-    private var instance: RecordRepositoryImpl? = null
+    // Reset by tests, whose app context changes.
+    internal var instance: RecordRepositoryImpl? = null
 
     fun provide(context: Context): RecordRepository {
         if (instance == null) {

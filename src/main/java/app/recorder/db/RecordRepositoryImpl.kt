@@ -7,18 +7,13 @@
  */
 package app.recorder.db
 
-import androidx.media3.exoplayer.e0_2
-import androidx.media3.exoplayer.g0_2
-import androidx.media3.exoplayer.i0_2
-import com.elvalia.cosplaylib.feature.talnerix.videoshare.ViewStateBinder
-import com.elvalia.facelib.ui.ViewModelInitializerFunction
 import com.elvalia.filebox.recorder.client.RecordDatabase
 import download.Record
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import repository.RecordRepository
-import util.functional.FunctionAdapter2
+import io.reactivex.Observable
 
 class RecordRepositoryImpl(
     val mapper: RecordMapper,
@@ -33,21 +28,14 @@ class RecordRepositoryImpl(
 
     override fun insert(record: Record): Completable {
         return Single.just(record)
-            .map(
-                i0_2
-                    (RecordToMapped(this, record)))
-            .flatMapCompletable(
-                ApplyFunctionAdapter
-                    (ViewStateBinder(this, 2)))
+            .map(RecordToMapped(this, record))
+            .flatMapCompletable { dao.insertRecord(it) }
             .subscribeOn(Schedulers.io())
     }
 
     override fun deleteByIdAndUrl(l: Long, url: String): Completable {
         return dao.findByUrl(url)
-            .flatMapCompletable(
-                g0_2(
-                    DeleteIfPositiveCount
-                        (this, url, l)))
+            .flatMapCompletable(DeleteIfPositiveCount(this, url, l))
             .subscribeOn(Schedulers.io())
     }
 
@@ -61,13 +49,17 @@ class RecordRepositoryImpl(
 
     override fun getAll(): Single<List<Record>> {
         return dao.getAllRecords()
-            .flatMap(FunctionAdapter2(RecordListToSingle(this)))
+            .flatMap { mapped -> Observable.fromIterable(mapped).map(mapper::toEntity).toList() }
             .subscribeOn(Schedulers.io())
     }
 
     override fun findByUrl(url: String): Single<Record> {
         return dao.findByUrl(url)
-            .flatMap(e0_2(ViewModelInitializerFunction(1, this, url)))
+            .flatMap { count ->
+                // A url with no row gives the empty record, which the downloader treats as new.
+                if (count > 0) dao.countByUrl(url).map(mapper::toEntity)
+                else Single.just(Record("", "", "", "", "", 0L, 0L, "", 0L))
+            }
             .subscribeOn(Schedulers.io())
     }
 

@@ -1,0 +1,6 @@
+/*
+ * One file to fetch, by its URL.
+ */
+package download.client
+
+data class DownloaderRequest(val url: String)

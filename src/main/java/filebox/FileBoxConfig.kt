@@ -1,0 +1,6 @@
+/*
+ * The file box settings under the name the home page imports them by.
+ */
+package filebox
+
+typealias FileBoxConfig = download.FileBoxConfig
