@@ -83,6 +83,10 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
     @NonNull
     public final TextView termsofuse;
 
+    /** The upgrade dialog's name for {@link #circleProgressBar}. */
+    @NonNull
+    public final CircularProgressIndicator circleProgressBarInf;
+
     /**
      * Arguments are stored exactly as passed. Several share a type, such as the three
      * ConstraintLayouts and the many TextViews, so a swapped argument compiles but binds the wrong
@@ -122,6 +126,7 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
         this.privacyPolicy = privacyPolicy;
         this.restore = restore;
         this.termsofuse = termsofuse;
+        this.circleProgressBarInf = circleProgressBar;
     }
 
     /**
