@@ -33,12 +33,17 @@ class FileBoxClientTest {
         SyncController.Holder.instance = null
     }
 
-    private fun FileBoxClient.finish(url: String): FileBoxResult =
-        download(FileBoxRequest(url))
+    // The client starts the shared sync; a sync still listing the folders would count a file
+    // being written as an orphan, so the download waits for it.
+    private fun FileBoxClient.finish(url: String): FileBoxResult {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!SyncController.Holder.instance!!.isSynced() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        return download(FileBoxRequest(url))
             .filter { it is FileBoxResult.Success || it is FileBoxResult.Failure }
             .firstOrError()
             .timeout(20, TimeUnit.SECONDS)
             .blockingGet()
+    }
 
     private fun storedRecord(url: String): Record? {
         val deadline = System.currentTimeMillis() + 10_000

@@ -8,9 +8,7 @@
 package com.elvalia.gallerylib.data.controller
 
 import android.content.Context
-//W import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentAction
-import androidx.room.Room
-import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentAction
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRepository
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest
@@ -32,18 +30,7 @@ import kotlinx.coroutines.withContext
 class GalleryController(context: Context, val config: GalleryControllerConfig) {
 
     // lazily created dependencies
-//W @JvmField val lazyImagAnalysis = lazy(ImageAnalysisFragmentAction(context, 1))
-    // Parked until aitemplate's ImageAnalysisFragmentAction builds: its mode 1 opens the shared
-    // face detection database once and hands out its dao, as this lambda does meanwhile.
-    @JvmField val lazyImagAnalysis = lazy {
-        synchronized(FaceDetectionDatabase::class.java) {
-            FaceDetectionDatabase.instance ?: Room.databaseBuilder(
-                context.applicationContext,
-                FaceDetectionDatabase::class.java,
-                "gallery_lib_face_detection.db"
-            ).build().also { FaceDetectionDatabase.instance = it }
-        }.faceDetectionDao()
-    }
+    @JvmField val lazyImagAnalysis = lazy(ImageAnalysisFragmentAction(context, 1))
     @JvmField val lazyFaceDetectionCache = lazy(FaceDetectionLocalDataSourceFactory(this))
     @JvmField internal val lazyFaceHelper = lazy { FaceDetectionHelper(context) }
     @Suppress("UNCHECKED_CAST")

@@ -29,7 +29,7 @@ internal class ImageAnalysisFragmentAction(val owner: Any, val mode: Int) : NoAr
             else -> {
                 val owner = (owner as Context)
                 // Lazily creates the shared database instance.
-                val database = synchronized(FaceDetectionDatabase) {
+                val database = synchronized(FaceDetectionDatabase.Companion) {
                     var instance = FaceDetectionDatabase.instance
                     // The check runs inside the lock, so two callers racing here still build only
                     // one database.

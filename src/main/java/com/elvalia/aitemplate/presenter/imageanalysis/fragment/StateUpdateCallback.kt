@@ -37,7 +37,7 @@ internal class StateUpdateCallback(val mode: Int, val target: Any, val argument:
             else -> {
                 // In this branch payload is an ImageAnalysisOutcome, not a wrapper, and target is
                 // the dao. A mismatch in any of the three casts throws ClassCastException.
-                val outcome = payload as ImageAnalysisOutcome
+                val outcome = ImageAnalysisOutcome.of(payload)
                 val dao = (target as FaceDetectionDaoImpl)
                 val item = argument as FaceDetectionDaoItem
                 dao.__insertionAdapterOfFaceDetectionDaoItem.insert(outcome, item)

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 
 import app.cosplay.model.GenerationQuery;
 
-//W import com.elvalia.aitemplate.presenter.imageanalysis.fragment.StateUpdateCallback;
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.StateUpdateCallback;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,12 +22,12 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
      * Created once with the DAO. insert passes the DAO itself to StateUpdateCallback, so this
      * adapter can be reached from there.
      */
-    public final DetectedPhotoInsertionAdapter insertionAdapter;
+    public final DetectedPhotoInsertionAdapter __insertionAdapterOfFaceDetectionDaoItem;
 
     public FaceDetectionDaoImpl(@NonNull RoomDatabase roomDatabase) {
         super();
         this.database = roomDatabase;
-        this.insertionAdapter = new DetectedPhotoInsertionAdapter();
+        this.__insertionAdapterOfFaceDetectionDaoItem = new DetectedPhotoInsertionAdapter();
     }
 
     @Override  // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
@@ -44,12 +44,6 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
 
     @Override  // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public final Object insert(FaceDetectionDaoItem item, Continuation<? super Unit> continuation) {
-//W     return DBUtil.performSuspending(this.database, false, true, new StateUpdateCallback(1, this, item), continuation);
-        // Parked until aitemplate's StateUpdateCallback builds: its mode 1 inserts the item
-        // through this DAO's insertion adapter, as this lambda does meanwhile.
-        return DBUtil.performSuspending(this.database, false, true, connection -> {
-            insertionAdapter.insert(connection, item);
-            return Unit.INSTANCE;
-        }, continuation);
+        return DBUtil.performSuspending(this.database, false, true, new StateUpdateCallback(1, this, item), (Continuation) continuation);
     }
 }
