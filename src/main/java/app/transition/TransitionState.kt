@@ -16,6 +16,8 @@ sealed class TransitionState {
         val placeHolderMediaState: MediaState,
         val backgroundMediaState: MediaState,
         val foregroundMediaStates: List<MediaState>,
+        // Whether the cross-fade starts as soon as the images are loaded.
+        val isRunning: Boolean = true,
     ) : TransitionState()
 
     /**

@@ -65,4 +65,19 @@ public final class CardBeforeAfterContentDividerBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static CardBeforeAfterContentDividerBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    // Inflates widget_home_page_template_horizontals_item_beforeafter.xml and looks its views up by id.
+    View rootView = inflater.inflate(com.elvalia.homepagetemplatelib.LayoutIds.widget_home_page_template_horizontals_item_beforeafter, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return new CardBeforeAfterContentDividerBinding((CardView) rootView, (CardView) rootView,
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.imageViewBeforeAfterItem),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.imageViewProIcon),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.layoutContent),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.textViewItemName),
+        rootView.findViewById(com.elvalia.homepagetemplatelib.ViewIds.viewBottomLabel));
+  }
 }

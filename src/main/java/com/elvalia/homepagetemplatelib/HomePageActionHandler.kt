@@ -284,7 +284,7 @@ class HomePageActionHandler(
                         _result.add(
                             CosplayResultEntity(
                                 generationId = _tmpGenerationId,
-                                correlationId = _tmpCorrelationId,
+                                correlation_id = _tmpCorrelationId,
                                 startTime = _tmpStartTime,
                                 isUploaded = _tmpIsUploaded,
                                 isSuccessful = _tmpIsSuccessful,

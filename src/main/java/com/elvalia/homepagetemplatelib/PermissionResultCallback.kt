@@ -150,7 +150,7 @@ class PermissionResultCallback(
                         // Each pass handles one row, and moveToNext returning false after the last
                         // row ends the loop. Rows arrive in ascending generationId order, as the
                         // query requests.
-                        while (_stmt.moveToNext()) {
+                        while (_stmt.step()) {
                             val _item: CosplayVideoResultEntity
                             // Nullable columns all follow one pattern: isNull is checked first and
                             // the getter runs only for a non-null cell, leaving the Kotlin value
@@ -254,16 +254,14 @@ class PermissionResultCallback(
                             // temporaries _tmp_2 to _tmp_5 and likewise pass it, null included, to
                             // the matching converter.
                             _tmpGalbeRioSelections = __converter.galbeRioSelectionJsonStringToList(_tmp_2)
-                            val _tmpGalbeRioCollection: GalbeRioCollection
+                            val _tmpGalbeRioCollection: GalbeRioCollection?
                             val _tmp_3: String?
                             if (_stmt.isNull(_cursorIndexOfGalbeRioCollection)) {
                                 _tmp_3 = null
                             } else {
                                 _tmp_3 = _stmt.getText(_cursorIndexOfGalbeRioCollection)
                             }
-                            // The collection converter's result is held as a non-null
-                            // GalbeRioCollection, so it yields a value even when the column was
-                            // null.
+                            // The collection converter gives null for a null column.
                             _tmpGalbeRioCollection = __converter.galbeRioCollectionJsonStringToList(_tmp_3)
                             val _tmpPeopleList: List<PeopleData>?
                             val _tmp_4: String?

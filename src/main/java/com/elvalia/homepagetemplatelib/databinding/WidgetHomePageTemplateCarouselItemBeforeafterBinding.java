@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,6 +22,9 @@ public final class WidgetHomePageTemplateCarouselItemBeforeafterBinding implemen
 
     @NonNull
     private final ConstraintLayout rootView;
+
+    @NonNull
+    public final CardView cardView;
 
     @NonNull
     public final BeforeAfterImageView imageView;
@@ -37,13 +41,21 @@ public final class WidgetHomePageTemplateCarouselItemBeforeafterBinding implemen
     @NonNull
     public final AppCompatTextView priceText;
 
-    private WidgetHomePageTemplateCarouselItemBeforeafterBinding(@NonNull ConstraintLayout rootView, @NonNull BeforeAfterImageView imageView, @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView priceText) {
+    /**
+     * The CTA text again, under the name the card view gives it.
+     */
+    @NonNull
+    public final AppCompatTextView textViewCta;
+
+    private WidgetHomePageTemplateCarouselItemBeforeafterBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardView, @NonNull BeforeAfterImageView imageView, @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView priceText) {
         this.rootView = rootView;
+        this.cardView = cardView;
         this.imageView = imageView;
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.priceText = priceText;
+        this.textViewCta = priceText;
     }
 
     @Override
@@ -63,6 +75,10 @@ public final class WidgetHomePageTemplateCarouselItemBeforeafterBinding implemen
 
     @NonNull
     public static WidgetHomePageTemplateCarouselItemBeforeafterBinding bind(@NonNull View rootView) {
+        CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+        if (cardView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cardView));
+        }
         BeforeAfterImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageViewBeforeAfter);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.imageViewBeforeAfter));
@@ -83,6 +99,6 @@ public final class WidgetHomePageTemplateCarouselItemBeforeafterBinding implemen
         if (priceText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.textViewCta));
         }
-        return new WidgetHomePageTemplateCarouselItemBeforeafterBinding((ConstraintLayout) rootView, imageView, iconImage, titleText, subtitleText, priceText);
+        return new WidgetHomePageTemplateCarouselItemBeforeafterBinding((ConstraintLayout) rootView, cardView, imageView, iconImage, titleText, subtitleText, priceText);
     }
 }

@@ -8,7 +8,7 @@ package com.elvalia.homepagetemplatelib.internal.downloader
 
 import android.content.Context
 import com.elvalia.filebox.core.DirectoryType
-import filebox.FileBoxConfig
+import download.FileBoxConfig
 import download.FileBoxRequest
 import download.FileBoxResult
 import download.FileBoxClient

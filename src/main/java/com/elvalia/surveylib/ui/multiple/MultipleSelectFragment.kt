@@ -339,7 +339,7 @@ class MultipleSelectFragment : Fragment() {
     )
   }
 
-  private fun updateContinueButton() {
+  fun updateContinueButton() {
     // True when any entry in the shared map is selected. Otherwise the button takes the passive
     // background and colour and is disabled.
     val isAnyButtonSelected = AnswerCache.selectedAnswers.values.any { it }

@@ -61,7 +61,10 @@ internal data class CarouselState(val items: List<CarouselItem>) {
             val ctaTextSize: Int,
             val ctaBackground: Int,
             val cornerRadius: Int
-        ) : CarouselItem()
+        ) : CarouselItem() {
+            // The key the card reports with its taps.
+            val uniqueId: Int get() = itemId
+        }
 
         data class CarouselStateBeforeAfterMediaItem(
             override val itemId: Int,

@@ -16,7 +16,7 @@ internal class GalleryViewHolder(
 
   init {
     galleryWidgetView.setItemClickListener(ItemClickHandler(this))
-    galleryWidgetView.permissionAllowClickListener = GalleryPermissionCallback(this)
+    galleryWidgetView.permissionAllowClickListener = GalleryPermissionCallback(this) as (Boolean) -> Unit
     // Kind 0 picks the invoker branch that forwards to actionListener; the cast is needed because
     // the invoker is typed as (Any) -> Any.
     galleryWidgetView.setActionListener(GalleryActionInvoker(this,

@@ -16,7 +16,7 @@ internal abstract class PaginationScrollListener(val layoutManager: LinearLayout
         val totalItemCount = layoutManager.itemCount
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
-        if (recyclerView.P()) return
+        if (recyclerView.isComputingLayout) return
 
         val galleryView = (this as GalleryPaginationListener).widget
         val widget = galleryView.widget
@@ -28,7 +28,7 @@ internal abstract class PaginationScrollListener(val layoutManager: LinearLayout
         }
 
         // is last page
-        val isLastPage = widget?.state?.hasNextPage == false
+        val isLastPage = (widget?.state as? GalleryState.Success)?.hasNextPage == false
         // A null widget makes hasNextPage compare as null, not false, so the check passes and the
         // end-of-list test still runs.
         if (isLastPage) {

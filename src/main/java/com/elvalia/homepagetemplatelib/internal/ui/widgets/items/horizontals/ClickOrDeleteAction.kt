@@ -5,6 +5,8 @@
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals
 
+import androidx.sqlite.SQLiteConnection
+
 /**
  * Kind 0 forwards an item click of a [HorizontalViewHolder]; any other kind deletes
  * the generation rows with the given correlation id.
@@ -21,18 +23,18 @@ internal class ClickOrDeleteAction(
                 return Unit
             }
             else -> {
-                val statement = (p1 as g3.b_2)
-                    .h1("DELETE FROM zalrerio_generation WHERE correlationID =?")
+                val statement = (p1 as SQLiteConnection)
+                    .prepare("DELETE FROM zalrerio_generation WHERE correlationID =?")
                 val correlationId = payload as String?
                 try {
                     // The query's only placeholder is index 1, and a null id and a non-null id
                     // take separate calls on it.
                     if (correlationId == null) {
-                        statement.e(1)
+                        statement.bindNull(1)
                     } else {
-                        statement.r(1, correlationId)
+                        statement.bindText(1, correlationId)
                     }
-                    statement.d1()
+                    statement.step()
                 } finally {
                     // This runs even when d1 throws, so the statement is closed on every path.
                     statement.close()

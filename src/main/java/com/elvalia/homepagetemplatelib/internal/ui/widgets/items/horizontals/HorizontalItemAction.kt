@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import com.elvalia.surveylib.ui.SingleSelectFragment
+import databinding.SingleSelectFragmentBinding
 
 /**
  * Kind 0 forwards an item click of a [HorizontalWidgetView]; any other kind applies
@@ -56,3 +57,7 @@ internal class HorizontalItemAction(
         }
     }
 }
+
+// The survey screen's top bar and bottom space, which the system bar insets move.
+private val SingleSelectFragmentBinding.topContainer get() = toolbar
+private val SingleSelectFragmentBinding.bottomContainer get() = spaceBottom

@@ -35,7 +35,7 @@ internal class ProCardWidgetView @JvmOverloads constructor(
     private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
     private var imageLoadingJob: Job? = null
     var state: ProCardState? = null
-    private var itemClickListener: ((ProCardState) -> Unit)? = null
+    internal var itemClickListener: ((ProCardState) -> Unit)? = null
 
     init {
         with(binding.root) {

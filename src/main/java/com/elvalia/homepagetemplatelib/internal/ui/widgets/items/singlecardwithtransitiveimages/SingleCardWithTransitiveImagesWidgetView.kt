@@ -45,6 +45,7 @@ internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructo
      * Null until a caller sets it, directly or through setItemClickListener; nothing in this class
      * invokes it.
      */
+    @JvmField
     var itemClickListener: ((SingleCardItem) -> Unit)? = null
 
     val binding: WidgetHomePageTemplateSingleCardBinding

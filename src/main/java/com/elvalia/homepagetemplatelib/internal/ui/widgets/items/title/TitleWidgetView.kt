@@ -35,6 +35,7 @@ internal class TitleWidgetView @JvmOverloads constructor(
      * This is null until setItemClickListener is called. A later call replaces the earlier
      * listener.
      */
+    @JvmField
     var itemClickListener: ((TitleState) -> Unit)? = null
 
     fun setItemClickListener(

@@ -23,7 +23,7 @@ import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmap
 import kotlin.math.max
 
 class BeforeAfterFadeDrawer : BeforeAfterDrawer {
-    var invalidateCallback: (() -> Unit)? = null
+    var invalidateCallback: (() -> Any?)? = null
     var state: TransitionState.FadeInFadeOut? = null
     /**
      * Gates both the endless animator hand-off and re-entry into release(). While it is true,
@@ -53,7 +53,7 @@ class BeforeAfterFadeDrawer : BeforeAfterDrawer {
     /**
      * Runs its value from 0 to 1. setup() overwrites this start delay with the state's startDelay.
      */
-    val fadeInAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+    val fadeInAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 1200L
         interpolator = SmoothInterpolator()
         startDelay = 300L
@@ -238,9 +238,9 @@ class BeforeAfterFadeDrawer : BeforeAfterDrawer {
         fadeInAnimator.startDelay = viewState.startDelay
         fadeOutAnimator.startDelay = viewState.reverseDelay
 
-        backgroundBitmap = viewState.placeholder
-        beforeBitmap = viewState.beforeImage
-        afterBitmap = viewState.afterImage
+        backgroundBitmap = viewState.placeholderMediaState
+        beforeBitmap = viewState.beforeImageMediaState
+        afterBitmap = viewState.afterImageMediaState
 
         // Starts the fade cycle at once if both the before and after bitmaps are present.
         release()

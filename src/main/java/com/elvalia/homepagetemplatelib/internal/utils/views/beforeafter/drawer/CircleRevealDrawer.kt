@@ -30,7 +30,7 @@ internal class CircleRevealDrawer : BeforeAfterDrawer {
     private var running = false
 
     val viewRect = RectF()
-    var invalidateCallback: (() -> Unit)? = null
+    var invalidateCallback: (() -> Any?)? = null
     private var viewState: TransitionState.ZoomOutWithCircleMask? = null
 
     private val outerMatrix = Matrix()

@@ -77,8 +77,8 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
      * nextPaint for the item after it.
      */
     private val basePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val nextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val currentPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal val nextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal val currentPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /**
      * Always in 0 until items.size - 1 while running, because the end listener wraps the last
@@ -146,7 +146,7 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
     /**
      * Listens when a animation starts.
      */
-    private var startCallback: (() -> Unit)? = null
+    internal var startCallback: (() -> Any?)? = null
 
     /**
      * running is cleared before cancel, so the onAnimationEnd that cancel triggers returns early
@@ -227,7 +227,7 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
 
             // Kept local until every bitmap is loaded. isReady reads the field, so it stays false
             // until this item is published below.
-            val placeholderItem = ItemData(mediaState = viewState.baseMediaState)
+            val placeholderItem = ItemData(mediaState = viewState.backgroundMediaState)
             loadPlaceholderBitmap(parent.context, placeholderItem)
 
             fallbackItem = placeholderItem

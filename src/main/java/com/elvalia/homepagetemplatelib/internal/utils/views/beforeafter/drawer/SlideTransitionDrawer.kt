@@ -17,7 +17,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import a1.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadActionFunction
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmapWithMatrix
 import kotlin.math.max
@@ -52,7 +52,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
      * The foreground is visible only inside this rectangle. It starts with zero width, so the
      * foreground is hidden until the rectangle is widened.
      */
-    private val clipRect = RectF()
+    internal val clipRect = RectF()
 
     private val edgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
@@ -80,7 +80,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
      * The 0..0 range holds only until updateMatrices sets 0..width/2. For a width of 1080 that
      * range is 0..540.
      */
-    private val slideToRightValueAnimator = ValueAnimator.ofFloat(0F, 0F).apply {
+    private val slideToRightValueAnimator: ValueAnimator = ValueAnimator.ofFloat(0F, 0F).apply {
         duration = 1200
         interpolator = b_2()
         // Only this animator has a start delay, so the divider pauses at the left edge before each
@@ -119,7 +119,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
     /**
      * Listens when a animation starts.
      */
-    private var startCallback: (() -> Unit)? = null
+    internal var startCallback: (() -> Any?)? = null
 
     override fun prepare() {
         running = false
@@ -253,7 +253,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
         updateEdgeRect()
     }
 
-    private fun updateEdgeRect() {
+    internal fun updateEdgeRect() {
         // Before setup has stored a state, edgeLineRect keeps its previous value.
         if (state == null) return
 

@@ -7,7 +7,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.ada
 
 import android.widget.Toast
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.BoxedToolsState
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareEvent
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareErrorMessage as ShareEvent
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareFragment
 
 /**

@@ -13,7 +13,7 @@ internal class AnimatedImageViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
     init {
-        view.setItemClickListener(itemClickListener)
+        view.itemClickListener = itemClickListener
     }
     companion object {
         const val VIEW_TYPE = 0

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import p3.b_2
+import androidx.viewbinding.ViewBindings
 
 internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
     context: Context,
@@ -51,7 +51,7 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
      * next attach.
      */
     var item: CarouselLanviTecItem? = null
-    private var itemClickListener: ((CarouselItem, String) -> Unit)? = null
+    internal var itemClickListener: ((CarouselItem, String) -> Unit)? = null
 
     private var loadingJob: Job? = null
 
@@ -64,7 +64,7 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
         // Looks up a required child of the inflated layout and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val found: View? = b_2.a(id, root)
+            val found: View? = ViewBindings.findChildViewById(root, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }

@@ -65,7 +65,7 @@ internal class CarouselWidgetStaticImageView @JvmOverloads constructor(
         // Looks up a required child of the inflated layout and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val found: View? = b_2.a(id, root)
+            val found: View? = ViewBindings.findChildViewById(root, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }

@@ -11,11 +11,13 @@ import android.animation.AnimatorInflater
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.CardImageContentDividerBinding
 import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadClickListener
 import com.elvalia.homepagetemplatelib.AnimatorResources
@@ -46,7 +48,10 @@ internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
      * Main.immediate keeps image updates on the UI thread, and SupervisorJob keeps one failed load
      * from cancelling the scope for later loads.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    // The load the list adapter starts when it binds an item.
+    internal var loadingJob: Job? = null
+    @JvmField
     var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
     init {
@@ -60,15 +65,15 @@ internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
         var missingId = ViewIds.imageViewAnimatedItem
         // Looks up every required child view; yields null as soon as one is missing
         val boundViews = run {
-            val imageViewAnimatedItem = p3.b_2.a(missingId, view) as AppCompatImageView? ?: return@run null
+            val imageViewAnimatedItem = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run null
             missingId = ViewIds.imageViewProIcon
-            val imageViewProIcon = p3.b_2.a(missingId, view) as AppCompatImageView? ?: return@run null
+            val imageViewProIcon = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run null
             missingId = ViewIds.layoutContent
-            val layoutContent = p3.b_2.a(missingId, view) as ConstraintLayout? ?: return@run null
+            val layoutContent = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run null
             missingId = ViewIds.textViewItemName
-            val textViewItemName = p3.b_2.a(missingId, view) as AppCompatTextView? ?: return@run null
+            val textViewItemName = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatTextView? ?: return@run null
             missingId = ViewIds.viewBottomLabel
-            val viewBottomLabel = p3.b_2.a(missingId, view) ?: return@run null
+            val viewBottomLabel = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run null
             // The card view fills both the root slot and the card slot of the binding.
             CardImageContentDividerBinding(
                 cardView,
@@ -99,10 +104,10 @@ internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
         // the placeholder. A null state or drawable skips that step and keeps the current image.
         imageJob = scope.launch {
             item?.placeholderMediaState?.let { context.loadImageResult(it) }?.drawable?.also {
-                binding.imageViewAnimatedItem.setImageDrawable(it)
+                binding.thumbnailImage.setImageDrawable(it)
             }
             item?.mediaState?.let { context.loadImageResult(it) }?.drawable?.also {
-                binding.imageViewAnimatedItem.setImageDrawable(it)
+                binding.thumbnailImage.setImageDrawable(it)
             }
         }
     }

@@ -42,8 +42,8 @@ constructor(
 
     // The work runs on the main thread, starting immediately when already there. SupervisorJob
     // keeps one failed load from cancelling the scope, so later attaches can still launch.
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
-    private var loadingJob: Job? = null
+    internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    internal var loadingJob: Job? = null
 
     // This is read only on attach and on click. Set it before the view is attached, because
     // changing it while attached does not reload the images until the next attach.
@@ -80,7 +80,7 @@ constructor(
         loadingJob = scope.launch {
 
             itemModel?.let { itemModel ->
-                binding.beforeAfterImage.viewState = createViewState(itemModel)
+                binding.beforeAfterImage.setViewState(createViewState(itemModel))
             }
         }
     }

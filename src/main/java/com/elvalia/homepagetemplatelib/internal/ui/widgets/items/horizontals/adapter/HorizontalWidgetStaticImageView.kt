@@ -38,13 +38,14 @@ class HorizontalWidgetStaticImageView @JvmOverloads constructor(
 
   internal val binding: CardStaticContentDividerBinding
 
+  @JvmField
   var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
   /**
    * Read by the click handler and by `startLoadingImages`, so it must be set before loading
    * starts.
    */
-  internal var staticItem: HorizontalState.Item.StaticImage? = null
+  internal var staticItem: HorizontalState.HorizontalItem.StaticImageItem? = null
   /**
    * Holds the single active image load; every restart cancels the old job before replacing it.
    */
@@ -96,7 +97,7 @@ class HorizontalWidgetStaticImageView @JvmOverloads constructor(
     }
   }
 
-  fun setItemClickListener(itemClickListener: (HorizontalState.Item) -> Unit) {
+  fun setItemClickListener(itemClickListener: (HorizontalState.HorizontalItem) -> Unit) {
     this.itemClickListener = itemClickListener
   }
 

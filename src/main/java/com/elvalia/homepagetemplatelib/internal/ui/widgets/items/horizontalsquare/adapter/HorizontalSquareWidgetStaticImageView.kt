@@ -46,7 +46,7 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
      * before startLoadingImages is called.
      */
     var state: Item.StaticImageItem? = null
-    private var itemClickListener: ((Item) -> Unit)? = null
+    internal var itemClickListener: ((Item) -> Unit)? = null
 
     init {
         binding.root.stateListAnimator =
