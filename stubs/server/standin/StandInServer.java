@@ -32,6 +32,7 @@ public final class StandInServer {
         routes.put("/ai/state", routes.get("/ai/avatar/"));
         routes.put("/ai/apply-filter", routes.get("/ai/avatar/"));
         routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
+        routes.put("/files/", new standin.files.FileHost());
         return routes;
     }
 

@@ -1,46 +1,39 @@
 /*
- * Binding of the skin-tone step (layout fragment_select_skin): the toolbar, the step dashes, the
- * skin grid and the continue button.
+ * View binding of fragment_select_skin: the skin step's toolbar, its three progress dashes, the
+ * grid of skin tones and the continue button.
  */
 package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar;
 
-import res.R;
-
 public final class FragmentSelectSkinBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout rootView;
-
+    private final ConstraintLayout rootView;
     @NonNull
     public final StandardCustomToolbar customToolbar;
-
     @NonNull
     public final ProgressBar firstDash;
-
     @NonNull
     public final ProgressBar secondDash;
-
     @NonNull
     public final ProgressBar thirdDash;
-
     @NonNull
     public final RecyclerView rwSelectSkinType;
-
     @NonNull
     public final TextView continueBtn;
 
-    public FragmentSelectSkinBinding(@NonNull LinearLayout rootView, @NonNull StandardCustomToolbar customToolbar,
+    private FragmentSelectSkinBinding(@NonNull ConstraintLayout rootView, @NonNull StandardCustomToolbar customToolbar,
             @NonNull ProgressBar firstDash, @NonNull ProgressBar secondDash, @NonNull ProgressBar thirdDash,
             @NonNull RecyclerView rwSelectSkinType, @NonNull TextView continueBtn) {
         this.rootView = rootView;
@@ -54,24 +47,28 @@ public final class FragmentSelectSkinBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static FragmentSelectSkinBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.fragment_select_skin, null, false);
-        int[] ids = {R.id.customToolbar, R.id.firstDash, R.id.secondDash, R.id.thirdDash, R.id.rwSelectSkinType,
-                R.id.continueBtn};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = bindingkit.ViewFinder.findChildView(ids[i], root);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
-            }
+        return bind(inflater.inflate(res.Layout.fragment_select_skin, null, false));
+    }
+
+    @NonNull
+    public static FragmentSelectSkinBinding bind(@NonNull View rootView) {
+        return new FragmentSelectSkinBinding((ConstraintLayout) rootView,
+                required(rootView, res.Id.customToolbar), required(rootView, res.Id.firstDash),
+                required(rootView, res.Id.secondDash), required(rootView, res.Id.thirdDash),
+                required(rootView, res.Id.rwSelectSkinType), required(rootView, res.Id.continueBtn));
+    }
+
+    private static <T extends View> T required(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        return new FragmentSelectSkinBinding((LinearLayout) root, (StandardCustomToolbar) views[0],
-                (ProgressBar) views[1], (ProgressBar) views[2], (ProgressBar) views[3],
-                (RecyclerView) views[4], (TextView) views[5]);
+        return view;
     }
 }

@@ -26,25 +26,12 @@ public final class ImageItemBinding implements bindingkit.RootViewBinding {
     @NonNull
     public final TextView tagText;
 
-    /** The profile sheet's names for the root, the selection mark and the label. */
-    @NonNull
-    public final ConstraintLayout rootLayout;
-
-    @NonNull
-    public final AppCompatImageView appImageView;
-
-    @NonNull
-    public final TextView textView;
-
     public ImageItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
             @NonNull AppCompatImageView proImageView, @NonNull TextView tagText) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.proImageView = proImageView;
         this.tagText = tagText;
-        this.rootLayout = rootView;
-        this.appImageView = proImageView;
-        this.textView = tagText;
     }
 
     @Override

@@ -10,8 +10,6 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetprofile
 
 import app.diff.BaseAdapter
 import android.view.LayoutInflater
-import android.view.View
-import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import app.databinding2.ImageItemBinding
 import delegate.BaseAdapterViewHolder
@@ -54,11 +51,11 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
 
         // A missing child throws NullPointerException naming its resource, so a row layout without
         // these IDs fails when the first holder is created.
-        val icTextStart = ViewBindings.findChildViewById<View>(innerView, Id.icTextStart) as ImageView?
+        val icTextStart = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(innerView, Id.icTextStart) as ImageView?
             ?: throw missingView(Id.icTextStart)
-        val proImage = ViewBindings.findChildViewById<View>(innerView, Id.proImage) as AppCompatImageView?
+        val proImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(innerView, Id.proImage) as AppCompatImageView?
             ?: throw missingView(Id.proImage)
-        val textViewRow = ViewBindings.findChildViewById<View>(innerView, Id.textViewRow) as TextView?
+        val textViewRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(innerView, Id.textViewRow) as TextView?
             ?: throw missingView(Id.textViewRow)
 
         val binding = ImageItemBinding(
@@ -101,7 +98,7 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
             val requestBuilder = Glide.with(binding.rootLayout.context)
                 .load(item.imageUrl)
                 .placeholder(CommonRes.ic_profile)
-            requestBuilder.downsample(DownsampleStrategy.CENTER_INSIDE).transform(CenterCrop())
+            requestBuilder.centerCrop()
                 .into(binding.imageView)
 
             // A new listener is set on every bind, replacing the one from the holder's previous
@@ -113,3 +110,8 @@ class BottomSheetProfileSelectorDelegate : BaseItemDelegate() {
     }
 
 }
+
+// The row binding's views under the names this delegate binds them by.
+private val ImageItemBinding.appImageView get() = proImageView
+private val ImageItemBinding.textView get() = tagText
+private val ImageItemBinding.rootLayout get() = rootView

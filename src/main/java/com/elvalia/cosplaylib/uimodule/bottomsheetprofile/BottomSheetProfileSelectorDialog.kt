@@ -10,8 +10,6 @@ package com.elvalia.cosplaylib.uimodule.bottomsheetprofile
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
-import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,7 +35,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
      * Created on first use and given resultClicked as its callback, so every row tap ends up in
      * that method.
      */
-    private val bottomSheetSelectorAdapter by lazy { BottomSheetProfileSelectorAdapter(::resultClicked) }
+    private val bottomSheetSelectorAdapter by lazy { BottomSheetProfileAdapter(::resultClicked) }
 
     var selectedData : BottomSheetProfileSelectorData? = null
 
@@ -61,15 +59,15 @@ class BottomSheetProfileSelectorDialog(context: Context) {
         // A missing child throws NullPointerException naming its resource, so a broken layout
         // fails while the dialog is being constructed, not on first use. The header text is
         // checked but not kept in the binding.
-        val continueBtn = ViewBindings.findChildViewById<View>(bindingLayout, Id.continueBtn) as TextView?
+        val continueBtn = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.continueBtn) as TextView?
             ?: throw missingView(Id.continueBtn)
-        val explanationText = ViewBindings.findChildViewById<View>(bindingLayout, Id.explanationText) as TextView?
+        val explanationText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.explanationText) as TextView?
             ?: throw missingView(Id.explanationText)
-        ViewBindings.findChildViewById<View>(bindingLayout, Id.headerText) as TextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.headerText) as TextView?
             ?: throw missingView(Id.headerText)
-        val listView = ViewBindings.findChildViewById<View>(bindingLayout, Id.list_view) as RecyclerView?
+        val listView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.list_view) as RecyclerView?
             ?: throw missingView(Id.list_view)
-        val viewKeeper = ViewBindings.findChildViewById<View>(bindingLayout, Id.viewKeeper) as FrameLayout?
+        val viewKeeper = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(bindingLayout, Id.viewKeeper) as FrameLayout?
             ?: throw missingView(Id.viewKeeper)
 
         val rootLayout = bindingLayout as ConstraintLayout
@@ -126,7 +124,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
 
         mViewBinding.recyclerView.adapter = bottomSheetSelectorAdapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(mViewBinding.rootLayout.context)
-        bottomSheetSelectorAdapter.submitList(items)
+        bottomSheetSelectorAdapter.setItems(items.orEmpty())
 
         mViewBinding.titleText.setOnClickListener(SelectSkinClickHandler(this, 1))
 

@@ -38,4 +38,7 @@ class SelectSkinViewModel(appContext: Application) : BaseViewModel(), DefaultLif
      */
     val state = MutableStateFlow<String?>(null)
 
+    /** The screen's events go to the same tracker, under the name the fragment reads it by. */
+    val analytics get() = results.ResultAnalytics(repository.eventProvider)
+
 }

@@ -5,7 +5,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectskin
 
 import android.app.Application
 
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.ViewModelProvider
 
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -14,7 +14,7 @@ class SelectSkinViewModelInitializer :
     override fun invoke(initializerScope: CreationExtras): SelectSkinViewModel {
 
         // Throws if that value is null or is not an Application.
-        return SelectSkinViewModel((initializerScope[APPLICATION_KEY]!! as Application))
+        return SelectSkinViewModel((initializerScope[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!! as Application))
 
     }
 
