@@ -1,6 +1,6 @@
 /*
- * Keeps final references to a WidthBasedSquareLayout root and a left and a right image view.
- * Callers set both images through the fields, and getRoot returns the root layout for attaching.
+ * Keeps final references to a WidthBasedSquareLayout root and a gallery tile's action and item
+ * image views. Callers set both images through the fields, and getRoot returns the root layout for attaching.
  */
 package app.viewbinding;
 
@@ -25,19 +25,19 @@ public final class SquareTwoImageBinding implements ViewBinding {
   public final WidthBasedSquareLayout rootView;
 
   @NonNull
-  public final AppCompatImageView leftImage;
+  public final AppCompatImageView imageViewGalleryAction;
 
   @NonNull
-  public final AppCompatImageView rightImage;
+  public final AppCompatImageView imageViewGalleryItem;
 
   public SquareTwoImageBinding(
       @NonNull final WidthBasedSquareLayout rootView,
-      @NonNull final AppCompatImageView leftImage,
-      @NonNull final AppCompatImageView rightImage) {
+      @NonNull final AppCompatImageView imageViewGalleryAction,
+      @NonNull final AppCompatImageView imageViewGalleryItem) {
     // Stored directly, with no runtime checks.
     this.rootView = rootView;
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
+    this.imageViewGalleryAction = imageViewGalleryAction;
+    this.imageViewGalleryItem = imageViewGalleryItem;
   }
 
   @NonNull

@@ -93,9 +93,9 @@ internal class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // Reached only when both views exist; the inflated root must be a
                 // WidthBasedSquareLayout or the cast throws ClassCastException.
                 val binding = SquareTwoImageBinding(
-                    rootView = itemView as WidthBasedSquareLayout,
-                    imageViewGalleryAction = imageViewGalleryAction,
-                    imageViewGalleryItem = imageViewGalleryItem
+                    itemView as WidthBasedSquareLayout,
+                    imageViewGalleryAction,
+                    imageViewGalleryItem
                 )
 
                 return GalleryViewHolder(

@@ -1,6 +1,6 @@
 /*
- * Lets DiffUtil compare an old and a new GalleryItem list, with identity decided by background
- * color and content by equality.
+ * Lets DiffUtil compare an old and a new GalleryItem list, with identity decided by id and
+ * content by equality.
  */
 package homepage.gallery
 
@@ -13,9 +13,8 @@ internal class GalleryDiffCallback(
 ) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Entries with an equal backgroundColor count as one item, so a color change reads as a
-        // removal plus an insertion.
-        return oldItems[oldItemPosition].backgroundColor == newItems[newItemPosition].backgroundColor
+        // Entries with an equal id count as one item.
+        return oldItems[oldItemPosition].id == newItems[newItemPosition].id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

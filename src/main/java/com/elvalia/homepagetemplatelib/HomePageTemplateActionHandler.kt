@@ -9,7 +9,7 @@ package com.elvalia.homepagetemplatelib
 import androidx.room.util.getColumnIndexOrThrow
 import callbacks.OneArgCallback
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
-import database.SqlConnection
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import flux.data.ContextJsonConverter
 import flux.data.FluxGenerationEntity
 
@@ -51,7 +51,7 @@ class HomePageTemplateActionHandler(
                         val id = if (statement.isNull(correlationIdIndex)) null else statement.getText(correlationIdIndex)
                         val createdAt = statement.getLong(createdAtIndex)
                         val contextText = if (statement.isNull(contextIndex)) null else statement.getText(contextIndex)
-                        val generationContext = ContextJsonConverter.toFluxGenerationContext(contextText)
+                        val generationContext = ContextJsonConverter.fromJson(contextText)
                         result = FluxGenerationEntity(id, createdAt, generationContext)
                     }
                     result
