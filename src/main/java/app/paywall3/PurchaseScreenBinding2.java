@@ -2,7 +2,7 @@
  * Holds typed references to the widgets of a purchase screen whose root is a ConstraintLayout, so
  * callers reach each one through a final field instead of repeated lookups. The static bind method
  * is the entry point: it walks a fixed sequence of ids from ViewIds, passes each with the root to
- * p3.b_2.a, and stops at the first null result, throwing with that id's resource name. Only when
+ * ViewBindings.findChildViewById, and stops at the first null result, throwing with that id's resource name. Only when
  * every id yields a view does it call the constructor, which just stores the references. getRoot
  * then hands back the same root that bind received.
  */
@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.paywall2.ViewIds;
 
@@ -192,7 +193,7 @@ public final class PurchaseScreenBinding2 implements ViewBinding {
    */
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -213,62 +214,62 @@ public final class PurchaseScreenBinding2 implements ViewBinding {
       // The cast runs before the null check. Casting null succeeds in Java, so an absent view
       // still reaches the check, while a present view of the wrong class throws ClassCastException
       // here.
-      AppCompatTextView btnContinue = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView btnContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = ViewIds.btnGoPlayStore;
-      AppCompatButton btnGoPlayStore = (AppCompatButton) p3.b_2.a(id, rootView);
+      AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGoPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.divider1;
       // Kept as a plain View, so no cast is applied and any view class under this id is accepted.
-      View divider1 = p3.b_2.a(id, rootView);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = ViewIds.divider2;
-      View divider2 = p3.b_2.a(id, rootView);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = ViewIds.groupLoadedUi;
-      Group groupLoadedUi = (Group) p3.b_2.a(id, rootView);
+      Group groupLoadedUi = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupLoadedUi == null) {
         break missingId;
       }
 
       id = ViewIds.groupNoConnection;
-      Group groupNoConnection = (Group) p3.b_2.a(id, rootView);
+      Group groupNoConnection = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupNoConnection == null) {
         break missingId;
       }
 
       id = ViewIds.groupPlayStore;
-      Group groupPlayStore = (Group) p3.b_2.a(id, rootView);
+      Group groupPlayStore = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewCover;
-      AppCompatImageView imageViewCover = (AppCompatImageView) p3.b_2.a(id, rootView);
+      AppCompatImageView imageViewCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCover == null) {
         break missingId;
       }
 
       id = ViewIds.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) p3.b_2.a(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = ViewIds.imgNoPayment;
-      AppCompatImageView imgNoPayment = (AppCompatImageView) p3.b_2.a(id, rootView);
+      AppCompatImageView imgNoPayment = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNoPayment == null) {
         break missingId;
       }
@@ -276,7 +277,7 @@ public final class PurchaseScreenBinding2 implements ViewBinding {
       // Checked exactly like the stored views, so the layout must contain this id for bind to
       // succeed even though the constructor takes no parameter for it.
       id = ViewIds.imgPlayStore;
-      AppCompatImageView imgPlayStore = (AppCompatImageView) p3.b_2.a(id, rootView);
+      AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlayStore == null) {
         break missingId;
       }
@@ -284,13 +285,13 @@ public final class PurchaseScreenBinding2 implements ViewBinding {
       // app.paywall2.ViewIds is the same class as the imported ViewIds, so writing the full name
       // changes nothing about which id is read.
       id = app.paywall2.ViewIds.layoutItemWithTrial;
-      ConstraintLayout layoutItemWithTrial = (ConstraintLayout) p3.b_2.a(id, rootView);
+      ConstraintLayout layoutItemWithTrial = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutItemWithTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.layoutItemWithoutTrial;
-      ConstraintLayout layoutItemWithoutTrial = (ConstraintLayout) p3.b_2.a(id, rootView);
+      ConstraintLayout layoutItemWithoutTrial = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutItemWithoutTrial == null) {
         break missingId;
       }
@@ -298,92 +299,92 @@ public final class PurchaseScreenBinding2 implements ViewBinding {
       // Like imgPlayStore, this must be present for bind to return, though it is not passed on to
       // the constructor.
       id = app.paywall2.ViewIds.layoutTrialSwitch;
-      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) p3.b_2.a(id, rootView);
+      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTrialSwitch == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.loadingContainer;
-      FrameLayout loadingContainer = (FrameLayout) p3.b_2.a(id, rootView);
+      FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.purchaseButtonLoadingContainer;
-      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) p3.b_2.a(id, rootView);
+      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.radioButtonWithTrial;
-      AppCompatRadioButton radioButtonWithTrial = (AppCompatRadioButton) p3.b_2.a(id, rootView);
+      AppCompatRadioButton radioButtonWithTrial = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWithTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.radioButtonWithoutTrial;
-      AppCompatRadioButton radioButtonWithoutTrial = (AppCompatRadioButton) p3.b_2.a(id, rootView);
+      AppCompatRadioButton radioButtonWithoutTrial = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWithoutTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.spaceBottom;
-      Space spaceBottom = (Space) p3.b_2.a(id, rootView);
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.spaceTop;
-      Space spaceTop = (Space) p3.b_2.a(id, rootView);
+      Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.switchFreeTrial;
-      SwitchCompat switchFreeTrial = (SwitchCompat) p3.b_2.a(id, rootView);
+      SwitchCompat switchFreeTrial = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFreeTrial == null) {
         break missingId;
       }
 
       // Both subtitle views are required in the layout, and bind fails if either is absent.
       id = app.paywall2.ViewIds.textViewOfferSubtitleWithTrial;
-      TextView textViewOfferSubtitleWithTrial = (TextView) p3.b_2.a(id, rootView);
+      TextView textViewOfferSubtitleWithTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferSubtitleWithTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.textViewOfferSubtitleWithoutTrial;
-      TextView textViewOfferSubtitleWithoutTrial = (TextView) p3.b_2.a(id, rootView);
+      TextView textViewOfferSubtitleWithoutTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferSubtitleWithoutTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.textViewOfferTitleWithTrial;
-      TextView textViewOfferTitleWithTrial = (TextView) p3.b_2.a(id, rootView);
+      TextView textViewOfferTitleWithTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferTitleWithTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.textViewOfferTitleWithoutTrial;
-      TextView textViewOfferTitleWithoutTrial = (TextView) p3.b_2.a(id, rootView);
+      TextView textViewOfferTitleWithoutTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferTitleWithoutTrial == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.textViewSubtitle;
-      AppCompatTextView textViewSubtitle = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView textViewSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSubtitle == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.textViewTitle;
-      AppCompatTextView textViewTitle = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView textViewTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.textViewTrialFreeTrialBadge;
-      TextView textViewTrialFreeTrialBadge = (TextView) p3.b_2.a(id, rootView);
+      TextView textViewTrialFreeTrialBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTrialFreeTrialBadge == null) {
         break missingId;
       }
@@ -392,69 +393,69 @@ public final class PurchaseScreenBinding2 implements ViewBinding {
       // first one in this sequence is reported. For example, with both tvNoConnection and
       // tvNoPayment missing, the break happens here and the message names tvNoConnection.
       id = app.paywall2.ViewIds.tvNoConnection;
-      AppCompatTextView tvNoConnection = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvNoConnection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoConnection == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvNoPayment;
-      AppCompatTextView tvNoPayment = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvNoPayment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoPayment == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvPlayStoreErrorInfo;
-      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorInfo == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvPlayStoreErrorTitle;
-      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorTitle == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvRestore;
-      AppCompatTextView tvRestore = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvRestore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestore == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvTerms;
-      AppCompatTextView tvTerms = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvTrialDisabled;
-      AppCompatTextView tvTrialDisabled = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvTrialDisabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrialDisabled == null) {
         break missingId;
       }
 
       id = app.paywall2.ViewIds.tvTrialEnabled;
-      AppCompatTextView tvTrialEnabled = (AppCompatTextView) p3.b_2.a(id, rootView);
+      AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrialEnabled == null) {
         break missingId;
       }
 
       // A plain View again, so only absence can fail here, never the class.
       id = app.paywall2.ViewIds.viewGradientImgBottom;
-      View viewGradientImgBottom = p3.b_2.a(id, rootView);
+      View viewGradientImgBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewGradientImgBottom == null) {
         break missingId;
       }
 
       // Last lookup in the sequence; passing this check means every required id resolved.
       id = app.paywall2.ViewIds.viewPlayStoreCardBg;
-      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) p3.b_2.a(id, rootView);
+      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewPlayStoreCardBg == null) {
         break missingId;
       }

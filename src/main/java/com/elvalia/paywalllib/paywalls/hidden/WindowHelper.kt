@@ -7,7 +7,6 @@ package com.elvalia.paywalllib.paywalls.hidden
 import android.os.Build
 import android.view.Window
 import androidx.annotation.RequiresApi
-import androidx.fragment.app.Fragment
 
 @RequiresApi(Build.VERSION_CODES.Q)
 fun Window.disableContrast() {
@@ -22,7 +21,5 @@ object NavigationBarScrimHelper {
 
 object WindowHelper {
     @RequiresApi(Build.VERSION_CODES.Q)
-    fun setup(fragment: Fragment) {
-        fragment.activity?.window?.disableContrast()
-    }
+    fun setup(window: Window) = window.disableContrast()
 }

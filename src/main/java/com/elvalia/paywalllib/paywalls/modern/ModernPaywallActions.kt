@@ -29,6 +29,11 @@ typealias LoadingState = RestoreState
 
 internal val ModernPaywallViewModel.request: ModernPaywallFragmentRequest get() = paywallFragmentRequest
 
+/** The state renderer's call forms of the product-list properties. */
+internal fun getProductList(state: ProductListState) = state.productList
+
+internal fun hasProductError(state: ProductListState) = state.hasProductError
+
 internal fun ModernPaywallViewModel.lazyValueInitializer() = ModernPaywallViewModel.resolveProductInfo(this)
 
 internal suspend fun ModernPaywallViewModel.reconnect() = PayBox.reconnect()

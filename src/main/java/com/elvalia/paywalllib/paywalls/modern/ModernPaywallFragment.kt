@@ -28,16 +28,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
-import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.CloseClickListener
-import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.GoToPlayStoreClickListener
-import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PrivacyPolicyClickListener
-import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.TermsOfUseClickListener
+import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallUpgradeActionClickListener as CloseClickListener
+import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallUpgradeClickListener as GoToPlayStoreClickListener
+import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallPurchaseClickListener as PrivacyPolicyClickListener
+import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallActionClickListener as TermsOfUseClickListener
 import com.elvalia.paywalllib.common.extensions.collectFlow
 import com.elvalia.paywalllib.paywalls.hidden.WindowHelper
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.WindowInsetsResultListener
-import paywallbinding.PurchaseScreenBinding
+import app.paywall3.PurchaseScreenBinding2 as PurchaseScreenBinding
 import paywallcore.R
-import paywallinsets.WindowInsetsHolder
+import insets.WindowInsetsHolder
 
 class ModernPaywallFragment : Fragment() {
 
@@ -56,7 +56,7 @@ class ModernPaywallFragment : Fragment() {
 
     internal lateinit var viewModel: ModernPaywallViewModel
 
-    private fun sendResult(action: ModernPaywallFragmentResultAction) {
+    fun sendResult(action: ModernPaywallFragmentResultAction) {
         // The caller must listen on the same requestKey given in the request to receive the
         // action.
         setFragmentResult(
@@ -129,7 +129,7 @@ class ModernPaywallFragment : Fragment() {
             override fun handleOnBackPressed() {
                 // Back is ignored while a purchase is pending. Otherwise a proBack event is sent
                 // and Closed is delivered as the result.
-                if (!viewModel.isPurchasing()) {
+                if (!viewModel.isPurchasing) {
                     viewModel.sendEvent("proBack")
                     sendResult(ModernPaywallFragmentResultAction.Closed)
                 }
@@ -173,7 +173,7 @@ class ModernPaywallFragment : Fragment() {
             if (insets == null) {
                 ViewCompat.setOnApplyWindowInsetsListener(
                     view,
-                    WindowInsetsResultListener(applyInsets)
+                    WindowInsetsResultListener { applyInsets(it as WindowInsetsCompat) }
                 )
             } else {
                 applyInsets(insets)

@@ -11,11 +11,11 @@ package com.elvalia.paywalllib.paywalls.modern
 import android.view.View
 import com.elvalia.payboxlib.PurchaseResult
 import com.elvalia.paywalllib.R
-import databinding.PurchaseScreenBinding
+import app.paywall3.PurchaseScreenBinding2 as PurchaseScreenBinding
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 
-class PaywallStateBinder(
+internal class PaywallStateBinder(
     private val fragment: ModernPaywallFragment,
     private val binding: PurchaseScreenBinding
 ) : (ModernPaywallViewState) -> Unit {

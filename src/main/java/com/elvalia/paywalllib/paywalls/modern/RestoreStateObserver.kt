@@ -5,7 +5,7 @@
 package com.elvalia.paywalllib.paywalls.modern
 
 import com.elvalia.paywalllib.R
-import databinding.PurchaseScreenBinding
+import app.paywall3.PurchaseScreenBinding2 as PurchaseScreenBinding
 import com.elvalia.cosplaylib.uimodule.extensions.makeHidden
 import com.elvalia.cosplaylib.uimodule.extensions.makeVisible
 import app.extensions.showToast

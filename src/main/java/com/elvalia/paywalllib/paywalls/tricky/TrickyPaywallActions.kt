@@ -49,12 +49,6 @@ internal fun TrickyPaywallViewModel.onSwitchChange(isChecked: Boolean) {
     trackEvent(if (isChecked) "proTrialOn" else "proTrialOff")
 }
 
-/**
- * Busy while a purchase is under way or a restore runs; the close button waits meanwhile.
- */
-internal fun TrickyPaywallViewModel.isLoading(): Boolean =
-    viewState.value.purchaseResultState is PurchaseState.Idle || productListState.value is TrickyState.Loading
-
 internal suspend fun TrickyPaywallViewModel.startPurchase(activity: Activity) {
     val state = viewState.value
     val productInfo = TrickyPaywallViewModel.resolveProductInfo(this)

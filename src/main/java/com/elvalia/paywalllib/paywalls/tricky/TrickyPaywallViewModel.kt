@@ -87,6 +87,12 @@ class TrickyPaywallViewModel(internal val paywallFragmentRequest: TrickyPaywallF
     internal fun isPurchaseSuccessful() =
         viewState.value.purchaseResultState is PurchaseState.Idle
 
+    /**
+     * Busy while a purchase is under way or a restore runs; the close button waits meanwhile.
+     */
+    fun isLoading(): Boolean =
+        viewState.value.purchaseResultState is PurchaseState.Idle || productListState.value is TrickyState.Loading
+
     internal fun trackEvent(name: String) {
         EventBox.sendEvent(
             eventName = name,
