@@ -1,6 +1,6 @@
 /*
  * Gives typed access to the views of a purchase screen whose root is a ConstraintLayout. bind is
- * the entry point: it passes a fixed sequence of resource ids, each with the root view, to b_2.a,
+ * the entry point: it passes a fixed sequence of resource ids, each with the root view, to ViewBindings.findChildViewById,
  * and the first null result aborts with a NullPointerException naming that id. Only when every
  * lookup succeeds does it call the constructor, which copies the views into final fields, and
  * getRoot then hands back that same root. Nothing changes after construction, so one instance
@@ -20,11 +20,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.paywall2.R;
-import p3.b_2;
 
 public final class PurchaseScreenBinding implements ViewBinding {
 
@@ -223,116 +223,116 @@ public final class PurchaseScreenBinding implements ViewBinding {
 			// lookup in progress; moving an assignment below its call would make the error name
 			// the previous view.
 			id = R.id.btnContinue;
-			AppCompatTextView continueText = b_2.a(id, view);
+			AppCompatTextView continueText = ViewBindings.findChildViewById(view, id);
 			if (continueText != null) {
 				id = R.id.btnGoPlayStore;
-				AppCompatButton playStoreButton = b_2.a(id, view);
+				AppCompatButton playStoreButton = ViewBindings.findChildViewById(view, id);
 				if (playStoreButton != null) {
 					id = R.id.divider1;
-					View dividerTop = b_2.a(id, view);
+					View dividerTop = ViewBindings.findChildViewById(view, id);
 					if (dividerTop != null) {
 						id = R.id.divider2;
-						View dividerBottom = b_2.a(id, view);
+						View dividerBottom = ViewBindings.findChildViewById(view, id);
 						if (dividerBottom != null) {
 							id = R.id.groupLoadedUi;
 							// Group ids are checked like any other view, so a layout without one
 							// of these Groups fails binding just as one missing a visible child
 							// would.
-							Group loadedGroup = b_2.a(id, view);
+							Group loadedGroup = ViewBindings.findChildViewById(view, id);
 							if (loadedGroup != null) {
 								id = R.id.groupLoadedUiMultiImage;
-								Group loadedMultiImageGroup = b_2.a(id, view);
+								Group loadedMultiImageGroup = ViewBindings.findChildViewById(view, id);
 								if (loadedMultiImageGroup != null) {
 									id = R.id.groupNoConnection;
-									Group noConnectionGroup = b_2.a(id, view);
+									Group noConnectionGroup = ViewBindings.findChildViewById(view, id);
 									if (noConnectionGroup != null) {
 										id = R.id.groupPlayStore;
-										Group playStoreGroup = b_2.a(id, view);
+										Group playStoreGroup = ViewBindings.findChildViewById(view, id);
 										if (playStoreGroup != null) {
 											id = R.id.imgAfter;
-											AppCompatImageView afterImage = b_2.a(id, view);
+											AppCompatImageView afterImage = ViewBindings.findChildViewById(view, id);
 											if (afterImage != null) {
 												id = R.id.imgBefore;
-												AppCompatImageView beforeImage = b_2.a(id, view);
+												AppCompatImageView beforeImage = ViewBindings.findChildViewById(view, id);
 												if (beforeImage != null) {
 													id = R.id.imgClose;
-													AppCompatImageView closeImage = b_2.a(id, view);
+													AppCompatImageView closeImage = ViewBindings.findChildViewById(view, id);
 													if (closeImage != null) {
 														id = R.id.imgDivider;
-														View imageDivider = b_2.a(id, view);
+														View imageDivider = ViewBindings.findChildViewById(view, id);
 														if (imageDivider != null) {
 															id = R.id.imgNoPayment;
-															AppCompatImageView noPaymentImage = b_2.a(id, view);
+															AppCompatImageView noPaymentImage = ViewBindings.findChildViewById(view, id);
 															if (noPaymentImage != null) {
 																id = R.id.imgPlayStore;
-																AppCompatImageView playStoreImage = b_2.a(id, view);
+																AppCompatImageView playStoreImage = ViewBindings.findChildViewById(view, id);
 																if (playStoreImage != null) {
 																	id = R.id.imgSingle;
-																	AppCompatImageView singleImage = b_2.a(id, view);
+																	AppCompatImageView singleImage = ViewBindings.findChildViewById(view, id);
 																	if (singleImage != null) {
 																		id = R.id.layoutTrialSwitch;
-																		ConstraintLayout layoutTrialSwitch = b_2.a(id, view);
+																		ConstraintLayout layoutTrialSwitch = ViewBindings.findChildViewById(view, id);
 																		if (layoutTrialSwitch != null) {
 																			id = R.id.loadingContainer;
-																			FrameLayout loadingContainer = b_2.a(id, view);
+																			FrameLayout loadingContainer = ViewBindings.findChildViewById(view, id);
 																			if (loadingContainer != null) {
 																				id = R.id.purchaseButtonLoadingContainer;
-																				FrameLayout loadingPurchaseContainer = b_2.a(id, view);
+																				FrameLayout loadingPurchaseContainer = ViewBindings.findChildViewById(view, id);
 																				if (loadingPurchaseContainer != null) {
 																					id = R.id.spaceBottom;
-																					Space spaceBottom = b_2.a(id, view);
+																					Space spaceBottom = ViewBindings.findChildViewById(view, id);
 																					if (spaceBottom != null) {
 																						id = R.id.spaceTop;
-																						Space spaceTop = b_2.a(id, view);
+																						Space spaceTop = ViewBindings.findChildViewById(view, id);
 																						if (spaceTop != null) {
 																							id = R.id.switchFreeTrial;
-																							SwitchCompat freeTrialSwitch = b_2.a(id, view);
+																							SwitchCompat freeTrialSwitch = ViewBindings.findChildViewById(view, id);
 																							if (freeTrialSwitch != null) {
 																								id = R.id.tvNoConnection;
-																								AppCompatTextView noConnectionInfo = b_2.a(id, view);
+																								AppCompatTextView noConnectionInfo = ViewBindings.findChildViewById(view, id);
 																								if (noConnectionInfo != null) {
 																									id = R.id.tvNoPayment;
-																									AppCompatTextView noPaymentText = b_2.a(id, view);
+																									AppCompatTextView noPaymentText = ViewBindings.findChildViewById(view, id);
 																									if (noPaymentText != null) {
 																										id = R.id.tvPlayStoreErrorInfo;
-																										AppCompatTextView tvPlayStoreErrorInfo = b_2.a(id, view);
+																										AppCompatTextView tvPlayStoreErrorInfo = ViewBindings.findChildViewById(view, id);
 																										if (tvPlayStoreErrorInfo != null) {
 																											id = R.id.tvPlayStoreErrorTitle;
-																											AppCompatTextView tvPlayStoreErrorTitle = b_2.a(id, view);
+																											AppCompatTextView tvPlayStoreErrorTitle = ViewBindings.findChildViewById(view, id);
 																											if (tvPlayStoreErrorTitle != null) {
 																												id = R.id.tvPrivacy;
-																												AppCompatTextView privacyText = b_2.a(id, view);
+																												AppCompatTextView privacyText = ViewBindings.findChildViewById(view, id);
 																												if (privacyText != null) {
 																													id = R.id.tvRestore;
-																													AppCompatTextView restoreText = b_2.a(id, view);
+																													AppCompatTextView restoreText = ViewBindings.findChildViewById(view, id);
 																													if (restoreText != null) {
 																														id = R.id.tvSubtitle;
-																														AppCompatTextView tvSubtitle = b_2.a(id, view);
+																														AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(view, id);
 																														if (tvSubtitle != null) {
 																															id = R.id.tvTerms;
-																															AppCompatTextView termsText = b_2.a(id, view);
+																															AppCompatTextView termsText = ViewBindings.findChildViewById(view, id);
 																															if (termsText != null) {
 																																id = R.id.tvTitle;
-																																AppCompatTextView titleText = b_2.a(id, view);
+																																AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
 																																if (titleText != null) {
 																																	id = R.id.tvTrialDisabled;
-																																	AppCompatTextView trialDisabledText = b_2.a(id, view);
+																																	AppCompatTextView trialDisabledText = ViewBindings.findChildViewById(view, id);
 																																	if (trialDisabledText != null) {
 																																		id = R.id.tvTrialDisabled2;
-																																		AppCompatTextView trialDisabledText2 = b_2.a(id, view);
+																																		AppCompatTextView trialDisabledText2 = ViewBindings.findChildViewById(view, id);
 																																		if (trialDisabledText2 != null) {
 																																			id = R.id.tvTrialEnabled;
-																																			AppCompatTextView trialEnabledText = b_2.a(id, view);
+																																			AppCompatTextView trialEnabledText = ViewBindings.findChildViewById(view, id);
 																																			if (trialEnabledText != null) {
 																																				id = R.id.viewGradientImgBottom;
-																																				View viewGradientImgBottom = b_2.a(id, view);
+																																				View viewGradientImgBottom = ViewBindings.findChildViewById(view, id);
 																																				if (viewGradientImgBottom != null) {
 																																					id = R.id.viewPlayStoreCardBg;
 																																					// Last lookup in the chain; a new required view is
 																																					// added by nesting one more id, lookup and
 																																					// null-check level, plus a constructor parameter and
 																																					// an argument in the matching position below.
-																																					ShapeableImageView viewPlayStoreCardBg = b_2.a(id, view);
+																																					ShapeableImageView viewPlayStoreCardBg = ViewBindings.findChildViewById(view, id);
 																																					if (viewPlayStoreCardBg != null) {
 																																						// The cast runs only after all lookups succeed, so a
 																																						// missing child is reported before a root that is
