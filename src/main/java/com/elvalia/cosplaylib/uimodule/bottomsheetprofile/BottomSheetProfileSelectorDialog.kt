@@ -37,6 +37,9 @@ class BottomSheetProfileSelectorDialog(context: Context) {
      */
     private val bottomSheetSelectorAdapter by lazy { BottomSheetProfileAdapter(::resultClicked) }
 
+    /** The list adapter as the sheet's fillers reach it; it is created on first use. */
+    val adapter: Lazy<BottomSheetProfileAdapter> get() = lazyOf(bottomSheetSelectorAdapter)
+
     var selectedData : BottomSheetProfileSelectorData? = null
 
     /**

@@ -10,7 +10,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.facelib.ui.edit.EditView
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
@@ -28,7 +27,7 @@ class HistoryActionSupplier(private val receiver: Any, private val kind: Int) : 
                 val initializers = arrayOf<ViewModelInitializer<*>>(
                     ViewModelInitializer(HistoryViewModel::class.java, HistoryViewModelInitializer())
                 )
-                val factory = InitializerViewModelFactory(*initializers)
+                val factory = ViewModelProvider.Factory.from(*initializers)
                 // The fragment is the ViewModelStoreOwner, so the same instance is returned for
                 // the fragment's lifetime rather than a new one per call.
                 ViewModelProvider(receiver as HistoryFragment, factory).get(HistoryViewModel::class.java)

@@ -359,6 +359,10 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
         return (bDate - aDate) / (1000 * 60 * 60)
     }
 
+    /** The result screens' name for getGenerationResult. */
+    suspend fun checkProcess(uploadBaseArg: UploadBaseArg, correlationId: String) =
+        getGenerationResult(uploadBaseArg, correlationId)
+
     /**
      * Returns Any? because each path's controller returns its own generation type; callers must
      * cast based on the same path.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
 
-internal suspend fun ResultListFragment.checkAiAvatarContinueBody(collection: String, usageState: String, flowID: String) = withContext(Dispatchers.IO) {
+internal suspend fun ResultListFragment.checkAiAvatarContinueBody(collection: String?, usageState: String?, flowID: String?) = withContext(Dispatchers.IO) {
 
     // True unless some result was uploaded but has not succeeded yet
     val allImagesUploaded = viewModel.storage.getResultFlow().firstOrNull()?.all { cosplayResultEntity ->
@@ -69,3 +69,7 @@ internal suspend fun ResultListFragment.checkAiAvatarContinueBody(collection: St
         }
     }
 }
+
+/** The form the result list's click handlers call. */
+internal suspend fun checkAiAvatarContinue(fragment: ResultListFragment, collection: String?, usageState: String?, flowID: String?) =
+    fragment.checkAiAvatarContinueBody(collection, usageState, flowID)

@@ -7,6 +7,8 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
+import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ActionResultDetailToPaywallAvatar
+import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ActionResultDetailToYearlyPaywallAvatar
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * usageState is matched against the literals TRIAL and STANDARD; any other value always takes the
  * paywall branch.
  */
-internal suspend fun ResultListFragment.checkAiAvatarWithModelIdBody(usageState: String, entity: CosplayResultEntity, collection: String, path: String, modelID: String) = run {
+internal suspend fun ResultListFragment.checkAiAvatarWithModelIdBody(usageState: String?, entity: CosplayResultEntity, collection: String?, path: String?, modelID: String?) = run {
     // first() suspends until the subscription flow emits once.
     val subData = PayBoxInstance.getSubscriptionsFlow().first()
     // A valid subscription covers trial usage, and standard usage only on a standard plan
@@ -26,11 +28,11 @@ internal suspend fun ResultListFragment.checkAiAvatarWithModelIdBody(usageState:
         // Product id and invoice token come from separate firstOrNull reads of the same flow, and
         // either may be null.
         val uploadArgument = entity.uploadArgument.copy(
-            subscriptionProductId = PayBoxInstance.getSubscriptionsFlow().firstOrNull()?.productId,
-            subscriptionInvoiceToken = PayBoxInstance.getSubscriptionsFlow().firstOrNull()?.invoiceToken,
+            productId = PayBoxInstance.getSubscriptionsFlow().firstOrNull()?.productId,
+            invoiceToken = PayBoxInstance.getSubscriptionsFlow().firstOrNull()?.invoiceToken,
             collectionId = collection,
-            photoModel = viewModel.loadSelections(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
-            photoSelections = viewModel.loadCollection(requireContext(), path, collection),
+            galbeRioSelections = viewModel.loadSelections(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
+            galbeRioCollection = viewModel.loadCollection(requireContext(), path, collection),
             modelId = modelID
         )
         deliverResult(uploadArgument, null)
@@ -39,22 +41,26 @@ internal suspend fun ResultListFragment.checkAiAvatarWithModelIdBody(usageState:
         val paywallArgs = PaywallData(
             null,
             null,
-            id = "resultAiAvatarProfRef",
+            ref = "resultAiAvatarProfRef",
             null,
-            ref = path
+            path = path
         )
         val uploadArgument = entity.uploadArgument.copy(
             collectionId = collection,
-            photoModel = viewModel.loadSelections(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
-            photoSelections = viewModel.loadCollection(requireContext(), path, collection),
+            galbeRioSelections = viewModel.loadSelections(requireContext(), collection, entity.uploadArgument.genderType)?.toList(),
+            galbeRioCollection = viewModel.loadCollection(requireContext(), path, collection),
             modelId = modelID
         )
         // For example, an invalid subscription with TRIAL comes here, while STANDARD usage on a
         // plan that is not verified as standard takes the other branch.
         if (!subData.isValid() && usageState == "TRIAL") {
-            activityListener?.navigate(SelectEditPersonViewModel(paywall = paywallArgs, uploadArg = uploadArgument), null)
+            activityListener?.navigate(ActionResultDetailToPaywallAvatar(destination = paywallArgs, uploadArg = uploadArgument), null)
         } else {
-            activityListener?.navigate(ProfilePaywallArgs(paywall = paywallArgs, uploadArg = uploadArgument), null)
+            activityListener?.navigate(ActionResultDetailToYearlyPaywallAvatar(destination = paywallArgs, uploadArg = uploadArgument), null)
         }
     }
 }
+
+/** The form the profile sheet's handler calls. */
+internal suspend fun checkAiAvatarWithModelId(usageState: String?, fragment: ResultListFragment, entity: CosplayResultEntity, collection: String?, path: String?, modelID: String?) =
+    fragment.checkAiAvatarWithModelIdBody(usageState, entity, collection, path, modelID)

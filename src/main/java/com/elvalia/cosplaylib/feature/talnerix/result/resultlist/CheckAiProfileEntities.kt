@@ -9,7 +9,7 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import processstatus.ProcessResult
+import app.cosplay.model.CosplayGenerationEntity as ProcessResult
 import java.util.concurrent.TimeUnit
 
 internal suspend fun ResultListFragment.checkAiProfileEntities(

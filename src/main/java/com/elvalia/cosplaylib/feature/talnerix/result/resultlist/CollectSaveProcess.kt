@@ -112,8 +112,8 @@ internal suspend fun ResultListFragment.collectSaveProcess() {
                                 delay(500)
                                 RateDialogHelper.show(
                                     context = requireActivity().applicationContext,
-                                    fragmentManager = childFragmentManager,
-                                    onStarClicked = {
+                                    childFragmentManager = childFragmentManager,
+                                    onRateNowClicked = {
                                         try {
                                             (activity)?.let { StoreLauncher.openStoreListing(it, null) }
                                         } catch (e: Exception) {

@@ -8,7 +8,7 @@ package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 import app.analytics.AnalyticsTracker
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import com.elvalia.cosplaylib.uimodule.bottomsheetprofile.BottomSheetProfileSelectorDialog
-import processstatus.ProcessResult
+import app.cosplay.model.CosplayGenerationEntity as ProcessResult
 
 internal suspend fun ResultListFragment.openAiProfileSelector(
     path: String?,
@@ -21,12 +21,12 @@ internal suspend fun ResultListFragment.openAiProfileSelector(
         entity.uploadArgument,
         entity.correlation_id ?: ""
     ) as? ProcessResult)?.modelId
-    // Takes the first style of the first category; this is null when either list is empty or the
-    // status is not a ProcessResult.
+    // Takes the first image of the first result, the current profile's picture; this is null when
+    // either list is empty or the status is not a ProcessResult.
     val styleStr = (viewModel.checkProcessUseCase.checkProcess(
         entity.uploadArgument,
         entity.correlation_id ?: ""
-    ) as? ProcessResult)?.cosplayGenerationContext?.categories?.elementAtOrNull(0)?.styles?.elementAtOrNull(0)?.styleName
+    ) as? ProcessResult)?.cosplayGenerationContext?.resultList?.elementAtOrNull(0)?.images?.elementAtOrNull(0)?.imageUrl
 
     AnalyticsTracker.trackEvent(
         null,

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 class ProfileSelectedHandler(
     private val fragment: ResultListFragment,
     private val styleName: String?,
-    private val imagePath: String,
-    private val modelId: String,
-    private val prompt: String,
-    private val filter: String,
+    private val imagePath: String?,
+    private val modelId: String?,
+    private val prompt: String?,
+    private val filter: String?,
     private val result: CosplayResultEntity
 ) : (BottomSheetProfileSelectorData?) -> Unit {
 

@@ -13,12 +13,12 @@ import com.elvalia.cosplaylib.uimodule.bottomsheetprofile.BottomSheetProfileSele
 
 class ProfileSelectorDialogAction(
     private val fragment: ResultListFragment,
-    private val title: String,
-    private val subtitle: String,
-    private val modelId: String,
-    private val style: String,
-    private val prompt: String,
-    private val filter: String,
+    private val title: String?,
+    private val subtitle: String?,
+    private val modelId: String?,
+    private val style: String?,
+    private val prompt: String?,
+    private val filter: String?,
     private val result: CosplayResultEntity
 ) : (BottomSheetProfileSelectorDialog) -> Unit {
     override fun invoke(profileSelectorDialog: BottomSheetProfileSelectorDialog) {
@@ -51,7 +51,7 @@ class ProfileSelectorDialogAction(
             this.selectedData = items.getOrNull(0)
             // getOrNull(0) always finds the current-profile row here, because the list has two
             // entries.
-            adapter.value.setItems(this.items)
+            adapter.value.setItems(this.items.orEmpty())
         }
     }
 }

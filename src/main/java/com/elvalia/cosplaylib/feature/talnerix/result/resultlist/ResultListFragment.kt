@@ -630,4 +630,9 @@ class ResultListFragment :
             }
         }
     }
+
+    /** Shares one image by its address, as the resubscribe paywall's result asks. */
+    fun shareImage(url: String) {
+        viewLifecycleOwner.lifecycleScope.launch { shareItemClicked(ItemData(0, null, null, null, url, false)) }
+    }
 }

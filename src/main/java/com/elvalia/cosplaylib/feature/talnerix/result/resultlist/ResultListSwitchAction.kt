@@ -7,7 +7,6 @@ package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
@@ -30,7 +29,7 @@ class ResultListSwitchAction(private val fragment: Fragment, private val kind: I
 
       else -> {
         (fragment as PaywallDialogFragment).let {
-          ViewModelProvider(it, InitializerViewModelFactory(
+          ViewModelProvider(it, ViewModelProvider.Factory.from(
             ViewModelInitializer(PaywallDialogViewModel::class.java, PaywallDialogViewModelInitializer())
           )).get(PaywallDialogViewModel::class.java)
         }

@@ -7,7 +7,6 @@ package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.haircolorlib.ui.HairColorLibFragment
 import com.elvalia.haircolorlib.ui.HairColorLibFragmentResultAction
@@ -19,7 +18,7 @@ class ViewModelProviderAction(private val fragment: Fragment, private val kind: 
         (fragment as ResultListFragment).let {
           // ViewModelProvider returns the instance already scoped to the fragment if there is one,
           // so the initializer runs only on the first request.
-          ViewModelProvider(it, InitializerViewModelFactory(
+          ViewModelProvider(it, ViewModelProvider.Factory.from(
             ViewModelInitializer(ResultListViewModel::class.java, ResultListViewModelInitializer())
           )).get(ResultListViewModel::class.java)
         }
