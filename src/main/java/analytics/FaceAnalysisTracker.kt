@@ -11,11 +11,11 @@ class FaceAnalysisTracker(
     val eventProvider: AnalyticsTracker
 ) {
 
-    fun trackFaceAnalysisEnd(result: String, size: String, totalSize: String) {
+    fun trackFaceAnalysisEnd(result: String, finalImageCount: String, selectedImageCount: String) {
         with(eventProvider) {
             val params = Bundle().apply {
                 putString("result", result)
-                putString("selectedPhotoByUser", totalSize)
+                putString("selectedPhotoByUser", selectedImageCount)
             }
             trackEvent(params, "faceAnalysisEnd")
         }
