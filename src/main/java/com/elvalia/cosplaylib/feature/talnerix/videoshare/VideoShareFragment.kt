@@ -21,7 +21,7 @@ import app.events.RateDialogHelper
 import kotlinx.coroutines.delay
 import app.rating.StoreLauncher
 
-class VideoShareFragment : BaseFragment<VideoCardBinding, VideoShareFragmentViewModel>() {
+class VideoShareFragment : BaseFragment<VideoCardBinding>() {
 
     override val viewModel: VideoShareFragmentViewModel by lazy {
         ViewModelProvider(this)[VideoShareFragmentViewModel::class.java]
