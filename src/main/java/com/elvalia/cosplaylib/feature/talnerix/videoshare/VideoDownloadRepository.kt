@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.reactive.asFlow
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class VideoDownloadRepository(context: Application) {
     lateinit var appContext: Context
@@ -40,6 +40,6 @@ class VideoDownloadRepository(context: Application) {
     fun downloadVideo(videoUrl: String): Flow<FileBoxResult> {
         return fileBoxManager.download(
             FileBoxRequest(videoUrl),
-        ).asFlow().flowOn(t0_2.b)
+        ).asFlow().flowOn(Dispatchers.IO)
     }
 }

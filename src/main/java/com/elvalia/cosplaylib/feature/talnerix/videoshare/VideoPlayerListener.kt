@@ -5,37 +5,36 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.videoshare
 
-import androidx.media3.common.d1_2
-import androidx.media3.common.k0_2
-import androidx.media3.exoplayer.s_2
-import androidx.media3.exoplayer.y0_2
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
 
 class VideoPlayerListener(
     private val playerHolder: VideoSharePlayerController,
-    player: y0_2,
-) : k0_2.c_2 {
-    private val player: s_2 = player
+    player: ExoPlayer,
+) : Player.Listener {
+    private val player: ExoPlayer = player
 
-    override fun a(videoSize: d1_2) {
-        playerHolder.positionState.value = VideoShareVideoSizeState(videoSize.a, videoSize.b)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        playerHolder.positionState.value = VideoShareVideoSizeState(videoSize.width, videoSize.height)
     }
 
     /**
      * A true playWhenReady always yields CanceledState. Otherwise the checks run in order:
-     * FailedState when M() returns 2, then ProcessingState when h0() is non-null, and SavedState
+     * FailedState while buffering (state 2), then ProcessingState when the player holds an error, and SavedState
      * in every other case.
      */
-    override fun i0(playWhenReady: Boolean) {
+    override fun onIsPlayingChanged(playWhenReady: Boolean) {
         if (playWhenReady) {
-            playerHolder.playerStateFlow.value = VideoShareState.CanceledState
+            playerHolder.playerStateFlow.value = VideoShareState.CanceledState.INSTANCE
         } else {
-            val exoPlayer = player as y0_2
-            if (exoPlayer.M() == 2) {
-                playerHolder.playerStateFlow.value = VideoShareState.FailedState
-            } else if (exoPlayer.h0() != null) {
-                playerHolder.playerStateFlow.value = VideoShareState.ProcessingState
+            val exoPlayer = player
+            if (exoPlayer.playbackState == 2) {
+                playerHolder.playerStateFlow.value = VideoShareState.FailedState.INSTANCE
+            } else if (exoPlayer.playerError != null) {
+                playerHolder.playerStateFlow.value = VideoShareState.ProcessingState.INSTANCE
             } else {
-                playerHolder.playerStateFlow.value = VideoShareState.SavedState
+                playerHolder.playerStateFlow.value = VideoShareState.SavedState.INSTANCE
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filter
 
 class VideoSharePlayerController(appContext: Application) {
 
-    val playerStateFlow = MutableStateFlow<VideoShareState>(VideoShareState.ReadyState)
+    val playerStateFlow = MutableStateFlow<VideoShareState>(VideoShareState.ReadyState.INSTANCE)
     /**
      * Same mutable instance as playerStateFlow, so a write through either one is seen by both.
      */
@@ -24,11 +24,11 @@ class VideoSharePlayerController(appContext: Application) {
     /**
      * Skips the 0x0 starting value.
      */
-    private val filteredPositions = positionState.filter { it != VideoShareVideoSizeState(0, 0) }
+    val filteredPositions = positionState.filter { it != VideoShareVideoSizeState(0, 0) }
 
 
     //region playback
-    private val player = ExoPlayer.Builder(appContext).build().apply {
+    val player = ExoPlayer.Builder(appContext).build().apply {
         repeatMode = Player.REPEAT_MODE_ALL
         addListener(VideoPlayerListener(this@VideoSharePlayerController, this))
     }

@@ -23,8 +23,8 @@ public final class VideoShareVideoSizeState {
     public final String toString() {
         // The prefix and width are built here; the height and the closing parenthesis are passed
         // on as separate arguments.
-        return androidx.constraintlayout.core.parser.b_2.e(new StringBuilder("VideoShareVideoSizeState(videoWidth=")
-                .append(this.videoWidth).append(", videoHeight="), this.videoHeight, ")");
+        return new StringBuilder("VideoShareVideoSizeState(videoWidth=")
+                .append(this.videoWidth).append(", videoHeight=").append(this.videoHeight).append(")").toString();
     }
 
     @Override

@@ -59,7 +59,7 @@ class VideoShareViewModel @Inject constructor(appContext: Application) : BaseVie
         MutableLiveData(
             VideoShareFragmentPlayerViewState(
                 videoDownloadState = null,
-                playerPlaybackState = VideoShareState.ReadyState,
+                playerPlaybackState = VideoShareState.ReadyState.INSTANCE,
                 showTapAnywhereView = true,
             ),
         )
@@ -79,7 +79,7 @@ class VideoShareViewModel @Inject constructor(appContext: Application) : BaseVie
     fun togglePlayback() {
         // CanceledState counts as playing because VideoPlayerListener sets it whenever
         // playWhenReady becomes true. Playing hides the tap-anywhere view and pauses. SavedState
-        // hides it and calls player.e(). Any other state, such as FailedState or ProcessingState,
+        // hides it and plays. Any other state, such as FailedState or ProcessingState,
         // changes nothing.
         val isPlaying = playerHolder.playerStateFlow.value is VideoShareState.CanceledState
 
@@ -91,13 +91,13 @@ class VideoShareViewModel @Inject constructor(appContext: Application) : BaseVie
             if (playerHolder.playerStateFlow.value is VideoShareState.SavedState) {
                 playerStateLiveData.value =
                     playerStateLiveData.value!!.copy(showTapAnywhereView = false)
-                playerHolder.player.e()
+                playerHolder.player.play()
             }
         }
     }
 
     override fun onCleared() {
-        playerHolder.player.m0()
+        playerHolder.player.release()
 
         // Tear down the file box client: pending work, storage task, open subjects and cache.
         val fileBoxClient = videoDownloadRepository.fileBoxManager
@@ -107,7 +107,7 @@ class VideoShareViewModel @Inject constructor(appContext: Application) : BaseVie
         // The completable is subscribed with an empty observer on the scheduler passed to
         // subscribeOn, so onCleared does not wait for the folder to be cleared.
         CompletableCreate(ClearFolderCompletable(fileBoxClient.fileStorage))
-            .subscribeOn(qn.a_2.a)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(EmptyCompletableObserver())
         // Each subject is completed before the map is cleared, so subscribers to pending downloads
         // end instead of waiting forever.
