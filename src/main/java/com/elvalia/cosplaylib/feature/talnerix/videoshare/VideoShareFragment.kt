@@ -23,8 +23,8 @@ import app.rating.StoreLauncher
 
 class VideoShareFragment : BaseFragment<VideoCardBinding>() {
 
-    override val viewModel: VideoShareFragmentViewModel by lazy {
-        ViewModelProvider(this)[VideoShareFragmentViewModel::class.java]
+    override val viewModel: VideoShareViewModel by lazy {
+        ViewModelOrShareSourceFactory(this, 0).invoke() as VideoShareViewModel
     }
 
     override fun createBinding(): VideoCardBinding {
@@ -56,14 +56,14 @@ class VideoShareFragment : BaseFragment<VideoCardBinding>() {
         binding?.apply {
             playerView.player = viewModel.playerController.player
 
-            thumbnailImage.setOnClickListener(VideoShareRateClickListener(this@VideoShareFragment))
+            thumbnailImage.setOnClickListener(VideoShareRateClickListener(this@VideoShareFragment, 0))
             playerView.setOnClickListener(VideoShareDismissClickListener(this@VideoShareFragment))
             // Must run after initViews has set the text, because the gradient length is measured
             // from that text.
             descriptionText.applyGradientEffect()
 
-            fullscreenButton.setOnClickListener(VideoShareFinishClickListener(this@VideoShareFragment))
-            muteButton.setOnClickListener(VideoShareNavigateBackClickListener(this@VideoShareFragment))
+            fullscreenButton.setOnClickListener(VideoShareFinishClickListener(this@VideoShareFragment, 0))
+            muteButton.setOnClickListener(VideoShareNavigateBackClickListener(this@VideoShareFragment, 0))
             controlsLayout.setOnClickListener(VideoShareSaveClickListener(this@VideoShareFragment))
             loadingLayout.setOnClickListener(VideoShareShareClickListener(this@VideoShareFragment))
             titleText.setOnClickListener(VideoShareCopyTagClickListener(this@VideoShareFragment, this))
@@ -71,7 +71,7 @@ class VideoShareFragment : BaseFragment<VideoCardBinding>() {
 
         // Observers are tied to the view lifecycle, so they stop with the view and are added again
         // on each view creation.
-        viewModel.playerState.observe(viewLifecycleOwner, ViewStateBinder(this))
+        viewModel.playerState.observe(viewLifecycleOwner, ViewStateBinder(this, 0)::invoke)
         viewModel.combinedPlayerState.observe(viewLifecycleOwner, PlayerLayoutListener(this))
         viewModel.saveState.observe(viewLifecycleOwner, SaveStateObserver(this))
         viewModel.shareState.observe(viewLifecycleOwner, ShareStateObserver(this))

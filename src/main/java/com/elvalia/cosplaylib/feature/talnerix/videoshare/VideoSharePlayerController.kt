@@ -38,6 +38,6 @@ class VideoSharePlayerController(appContext: Application) {
     //endregion
 
     //region video selection
-    private var sharePath: String? = null
+    var sharePath: String? = null
 
 }

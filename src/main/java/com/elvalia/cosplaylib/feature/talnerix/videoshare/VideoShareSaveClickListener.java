@@ -1,7 +1,7 @@
 /*
  * Handles the save button on the video share screen. It records an "appSave" event with a bundle
- * that gives the source as video and no item id, then an "app_convert" event. Last, it passes
- * VideoShareFragmentViewModel$onSaveClicked$1 together with the view model's scope to a call.
+ * that gives the source as video and no item id, then an "app_convert" event. Last, it starts the
+ * view model's save.
  */
 package com.elvalia.cosplaylib.feature.talnerix.videoshare;
 
@@ -37,8 +37,8 @@ public final class VideoShareSaveClickListener implements View.OnClickListener {
         AnalyticsTracker.trackEvent(bundle, "appSave");
         videoShareFragment.getViewModel().saveRepository.eventProvider.getClass();
         AnalyticsTracker.trackEvent(null, "app_convert");
-        VideoShareFragmentViewModel viewModel = videoShareFragment.getViewModel();
+        VideoShareViewModel viewModel = videoShareFragment.getViewModel();
         viewModel.getClass();
-        kotlinx.coroutines.f_2.c(ViewModelKt.getViewModelScope(viewModel), null, null, new VideoShareFragmentViewModel$onSaveClicked$1(viewModel, null), 3);
+        viewModel.onSaveClicked();
     }
 }

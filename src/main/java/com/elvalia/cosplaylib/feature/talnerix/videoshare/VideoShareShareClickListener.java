@@ -1,8 +1,7 @@
 /*
  * Handles the share button on the video share screen with the same steps as the save handler, in a
  * different order. It tracks "app_convert" first, then "appShare" with a bundle giving the source
- * as video and a null item id. Last, it passes VideoShareFragmentViewModel$onShareClicked$1 with
- * the view model's scope to the same call the save handler uses.
+ * as video and a null item id. Last, it starts the view model's share.
  */
 package com.elvalia.cosplaylib.feature.talnerix.videoshare;
 
@@ -37,8 +36,8 @@ public final class VideoShareShareClickListener implements View.OnClickListener 
         // The bundle goes only with "appShare"; the "app_convert" event above is tracked with no
         // parameters.
         AnalyticsTracker.trackEvent(bundle, "appShare");
-        VideoShareFragmentViewModel viewModel = videoShareFragment.getViewModel();
+        VideoShareViewModel viewModel = videoShareFragment.getViewModel();
         viewModel.getClass();
-        kotlinx.coroutines.f_2.c(ViewModelKt.getViewModelScope(viewModel), null, null, new VideoShareFragmentViewModel$onShareClicked$1(viewModel, null), 3);
+        viewModel.onShareClicked();
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Holds the share screen's state: a player controller, a download repository, a video file creator
  * and an analytics-backed event tracker, plus LiveData for share, save and player view state.
- * togglePlayback reads the controller's playerStateFlow and acts on the player.
+ * togglePlayback reads the controller's playerStateFlow and acts on the player. setVideoUrl
+ * downloads the video by URL and plays the file; onSaveClicked copies it into the Movies
+ * collection and onShareClicked hands its path out for sharing.
  * combinedPlayerState exposes the controller's filteredPositions flow as LiveData. onCleared
  * releases the player, then the file box client's work, storage, subjects and cache, and only then
  * the base class.
@@ -10,9 +12,19 @@ package com.elvalia.cosplaylib.feature.talnerix.videoshare
 
 import android.app.Application
 import android.content.Context
+import android.content.ContentValues
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
+import download.FileBoxResult
 import app.analytics.AnalyticsTracker
 import app.filebox.ClearFolderCompletable
 import app.share.SaveUiState
@@ -21,16 +33,32 @@ import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import io.reactivex.internal.observers.EmptyCompletableObserver
 import io.reactivex.internal.operators.completable.CompletableCreate
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import media.MediaScanListener
 import media.VideoFileCreator
+import resources.R
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
 
-class VideoShareViewModel @Inject constructor(appContext: Application) : BaseViewModel() {
+class VideoShareViewModel @Inject constructor(private val appContext: Application) : BaseViewModel() {
 
     lateinit var context: Context
 
     private val playerHolder = VideoSharePlayerController(appContext)
+    /** The player's controller, as the screen reaches it. */
+    val playerController get() = playerHolder
     private val videoDownloadRepository = VideoDownloadRepository(appContext)
     private val shareRepository = VideoFileCreator(appContext)
-    private val saveRepository: ShareEventTracker
+    @JvmField
+    val saveRepository: ShareEventTracker
 
     init {
         // The analytics tracker is a lazily created shared instance.
@@ -93,6 +121,213 @@ class VideoShareViewModel @Inject constructor(appContext: Application) : BaseVie
                     playerStateLiveData.value!!.copy(showTapAnywhereView = false)
                 playerHolder.player.play()
             }
+        }
+    }
+
+    fun setVideoUrl(url: String) {
+        videoUrl = url
+        viewModelScope.launch {
+            // combine emits whenever either flow emits, pairing it with the other's latest value,
+            // so a player state change also re-emits the last download result.
+            combine(
+                flow = videoDownloadRepository.downloadVideo(url),
+                flow2 = playerHolder.playerState
+            ) { fileBoxResult, playerPlaybackState ->
+                if (fileBoxResult is FileBoxResult.Started) {
+                    val filePath = fileBoxResult.record.originalFilePath
+                    // The null check runs the player setup once, so later Started emissions or
+                    // player updates neither reset nor restart playback.
+                    if (playerHolder.sharePath == null) {
+                        playerHolder.sharePath = filePath
+                        playerHolder.player.setMediaItem(
+                            MediaItem.Builder()
+                                .setUri(filePath)
+                                .build()
+                        )
+                        playerHolder.player.prepare()
+                        playerHolder.player.play()
+                    }
+                }
+                // Copies the current state with the two new values, keeping any other fields it
+                // holds.
+                playerStateLiveData.value!!.copy(
+                    videoDownloadState = fileBoxResult,
+                    playerPlaybackState = playerPlaybackState
+                )
+            }.collectLatest {
+                // viewModelScope runs on the main dispatcher, so value can be assigned directly
+                // here.
+                playerStateLiveData.value = it
+            }
+        }
+    }
+
+    fun onSaveClicked() {
+        viewModelScope.launch {
+            // Saving is shown at once, and the 600 ms delay keeps it visible before the download
+            // is requested.
+            saveStateLiveData.value = SaveUiState.Saving
+            delay(600)
+            // flowOn moves only the upstream download to IO; the collect block below, including
+            // the file copy, runs on the collecting main dispatcher.
+            videoDownloadRepository.downloadVideo(videoUrl!!)
+                .flowOn(Dispatchers.IO)
+                .collectLatest {
+                    if (it is FileBoxResult.Started) {
+                        val sourceFile = File(it.record.originalFilePath)
+                        val context: Context = appContext
+                        // Null when createFile throws IOException, which sends the copy to a
+                        // cache-directory file further down.
+                        var destinationFile: File? = try {
+                            shareRepository.createVideoFile()
+                        } catch (e: IOException) {
+                            Log.e("File create error ", e.toString())
+                            null
+                        }
+                        if (destinationFile != null) {
+                            val values = ContentValues()
+                            values.put("title", shareRepository.fileName)
+                            values.put("_display_name", shareRepository.fileName)
+                            values.put("mime_type", "video/mp4")
+                            // Places the entry under Movies followed by the app identifier string,
+                            // the same folder the API 29 branch uses.
+                            values.put(
+                                "relative_path",
+                                Environment.DIRECTORY_MOVIES + File.separator +
+                                    context.getString(R.string.cosplaylib_app_identifier)
+                            )
+                            // Only on API 30 and up is a MediaStore video entry inserted here; the
+                            // Uri it returns is not kept.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                context.contentResolver
+                                    .insert(MediaStore.Video.Media.getContentUri("external"), values)
+                            }
+                        }
+                        // The fallback name is built as the identifier, then "Video_", then the
+                        // current millis, then "_.mp4".
+                        if (destinationFile == null) {
+                            destinationFile = File(
+                                context.externalCacheDir,
+                                context.getString(R.string.cosplaylib_app_identifier) + "Video_" +
+                                    System.currentTimeMillis() + "_.mp4"
+                            )
+                        }
+
+                        // Copies the source in 1024-byte chunks until read returns -1 at end of
+                        // stream; an IOException is only printed and the save goes on.
+                        try {
+                            val input = FileInputStream(sourceFile)
+                            val output = FileOutputStream(destinationFile)
+                            val buffer = ByteArray(1024)
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read <= 0) {
+                                    break
+                                }
+                                output.write(buffer, 0, read)
+                            }
+                            output.close()
+                            input.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+
+                        try {
+                            // The scan path depends on API level: 30 and up calls the media
+                            // scanner, below 29 broadcasts the scan intent, and API 29 alone takes
+                            // the else branch.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                MediaScannerConnection.scanFile(
+                                    context.applicationContext,
+                                    arrayOf(destinationFile.absolutePath),
+                                    null,
+                                    MediaScanListener()
+                                )
+                            } else if (Build.VERSION.SDK_INT < 29) {
+                                context.applicationContext.sendBroadcast(
+                                    Intent(
+                                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                        Uri.fromFile(destinationFile)
+                                    )
+                                )
+                            } else {
+                                // Android 10: write the copy through a pending MediaStore entry
+                                val values = ContentValues()
+                                values.put(
+                                    "relative_path",
+                                    "Movies/" + context.getString(R.string.cosplaylib_app_identifier)
+                                )
+                                values.put("title", destinationFile.name)
+                                values.put("_display_name", destinationFile.name)
+                                values.put("mime_type", "video/mp4")
+                                // date_added is stored in seconds and datetaken in milliseconds,
+                                // so only the first is divided by 1000.
+                                values.put("date_added", System.currentTimeMillis() / 1000)
+                                values.put("datetaken", System.currentTimeMillis())
+                                // is_pending = 1 keeps the new entry hidden from other apps while
+                                // its bytes are written, and it is set back to 0 after the copy.
+                                values.put("is_pending", 1)
+                                val uri = context.applicationContext.contentResolver
+                                    .insert(MediaStore.Video.Media.getContentUri("external_primary"), values)
+                                try {
+                                    val descriptor = context.applicationContext.contentResolver
+                                        .openFileDescriptor(uri!!, "w")!!
+                                    val output = FileOutputStream(descriptor.fileDescriptor)
+                                    val input = FileInputStream(destinationFile)
+                                    // Streams the already copied destination file into the
+                                    // MediaStore entry through its write descriptor in 8192-byte
+                                    // chunks.
+                                    val buffer = ByteArray(8192)
+                                    while (true) {
+                                        val read = input.read(buffer)
+                                        if (read <= 0) {
+                                            break
+                                        }
+                                        output.write(buffer, 0, read)
+                                    }
+                                    output.close()
+                                    input.close()
+                                    descriptor.close()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                                // Clears the insert values so that the update changes only
+                                // is_pending.
+                                values.clear()
+                                values.put("is_pending", 0)
+                                context.applicationContext.contentResolver
+                                    .update(uri!!, values, null, null)
+                            }
+                        } catch (e: FileNotFoundException) {
+                            // Catches only FileNotFoundException from the scan branches; the inner
+                            // copy already catches its own exceptions.
+                            Log.e("Could not share to gallery", e.toString())
+                        }
+
+                        // Posted for every Started result once the copy and scan steps return,
+                        // whether or not either one logged an error.
+                        saveStateLiveData.value = SaveUiState.Saved
+                    }
+                }
+        }
+    }
+
+    fun onShareClicked() {
+        viewModelScope.launch {
+            // Follows the save flow: Processing is shown, there is a 600 ms pause, and then the
+            // download is requested again.
+            shareStateLiveData.value = ShareState.Processing
+            delay(600)
+            videoDownloadRepository.downloadVideo(videoUrl!!)
+                .flowOn(Dispatchers.IO)
+                .collectLatest {
+                    if (it is FileBoxResult.Started) {
+                        // Only Started results matter here; the downloaded file's path goes to the
+                        // fragment through ReadyToShare, and other results leave the state at
+                        // Processing.
+                        shareStateLiveData.value = ShareState.ReadyToShare(it.record.originalFilePath)
+                    }
+                }
         }
     }
 
