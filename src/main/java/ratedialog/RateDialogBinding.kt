@@ -29,7 +29,7 @@ class RateDialogBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<out Any?>
-) : RateDialogBindingBase(
+) : DialogslibRateBinding(
     bindingComponent,
     root,
     bindings[8] as AppCompatButton,

@@ -4,8 +4,6 @@
  */
 package rating;
 
-import androidx.constraintlayout.core.parser.b_2;
-
 import dialogs.Drawables;
 
 import org.jetbrains.annotations.NotNull;
@@ -43,7 +41,7 @@ public final class RateStarViewState {
     @Override
     @NotNull
     public final String toString() {
-        return b_2.e(new StringBuilder("RateStarViewState(clickIndex="), this.clickIndex, ")");
+        return "RateStarViewState(clickIndex=" + this.clickIndex + ")";
     }
 
     public RateStarViewState(int i) {

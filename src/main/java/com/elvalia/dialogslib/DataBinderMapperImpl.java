@@ -14,16 +14,19 @@ import androidx.databinding.ViewDataBinding;
 import dialogslib.R;
 import ratedialog.DialogPickerOptionsBinding;
 import ratedialog.DialogslibNotificationPermissionBinding;
+import ratedialog.RateDialogBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION = 1;
     private static final int LAYOUT_DIALOGPICKEROPTIONS = 2;
+    private static final int LAYOUT_DIALOGSLIBRATE = 3;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_notification_permission, LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
     }
 
     @Override
@@ -45,6 +48,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new DialogPickerOptionsBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for dialog_picker_options is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBRATE:
+                    if ("layout/dialogslib_rate_0".equals(tag)) {
+                        return new RateDialogBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_rate is invalid. Received: " + tag);
             }
         }
         return null;
@@ -65,6 +73,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/dialog_picker_options_0".equals(tag)) {
             return R.layout.dialog_picker_options;
+        }
+        if ("layout/dialogslib_rate_0".equals(tag)) {
+            return R.layout.dialogslib_rate;
         }
         return 0;
     }

@@ -30,7 +30,7 @@ import survey.SurveyClickListener
  * Dialog that asks the user for a star rating.
  */
 class RateDialogFragment : DialogFragment() {
-    private val binding by ViewBindingDelegate<DialogslibRateBinding>(R.layout.dialogslib_rate)
+    internal val binding by ViewBindingDelegate<DialogslibRateBinding>(R.layout.dialogslib_rate)
 
     var onRateCallback: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
@@ -98,7 +98,7 @@ class RateDialogFragment : DialogFragment() {
     fun setRating(rating: Int) {
         // executePendingBindings applies the new state at once instead of on the next frame. For
         // example, setRating(4) replaces the -1 set in onViewCreated.
-        binding.ratingViewState = RateStarViewState(rating = rating)
+        binding.ratingViewState = RateStarViewState(rating)
         binding.executePendingBindings()
     }
 
@@ -130,5 +130,16 @@ class RateDialogFragment : DialogFragment() {
         }
     }
 
-    companion object
+    /** The star listeners' other name for [setRating]. */
+    fun handleAction(rating: Int) = setRating(rating)
+
+    companion object {
+        /** The dialog with its cancelable flag in its arguments and the two callbacks set. */
+        fun newInstance(isCancellable: Boolean, onRate: () -> Unit, onDismiss: () -> Unit) =
+            RateDialogFragment().apply {
+                arguments = Bundle().apply { putBoolean("BUNDLE_KEY_IS_CANCELLABLE", isCancellable) }
+                onRateCallback = onRate
+                onDismissCallback = onDismiss
+            }
+    }
 }
