@@ -13,26 +13,14 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-//W import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadActionFunction
-import app.logging.ErrorReporter
-import com.google.mlkit.vision.face.FaceDetection
+import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadActionFunction
 import app.callbacks.OneArgCallback
 
 internal class FaceDetectionHelper(context: Context) {
 
     val appContext = context
     val faceDetectorLazy = lazy(FaceDetectorFactory())
-//W val faceDetectorOptionsLazy = lazy(UploadActionFunction(this, 2))
-    // Parked until cosplaylib's UploadActionFunction builds: its kind 2 makes the detector client
-    // from the options, or null when the native library is missing, as this lambda does meanwhile.
-    val faceDetectorOptionsLazy = lazy {
-        try {
-            FaceDetection.getClient(faceDetectorLazy.value)
-        } catch (e: UnsatisfiedLinkError) {
-            ErrorReporter.listener?.reportError(e)
-            null
-        }
-    }
+    val faceDetectorOptionsLazy = lazy(UploadActionFunction(this, 2))
 
     /**
      * Runs the detector on the request's image, decoded down to about photoSize pixels wide, and
