@@ -127,6 +127,25 @@ class GalleryFragmentTest {
         assertTrue(results.isEmpty())
     }
 
+    @Test
+    fun theCameraRowTakesAPhotoIntoTheAppsFileAndReturnsItToItsFlow() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val results = mutableListOf<GalleryFragmentResult>()
+        val gallery = open("analysis_plus_flow_media_selection", GallerySelectionType.Single(true), null, results)
+
+        gallery.requireView().findViewById<View>(R.id.layoutCamera).performClick()
+        val activity = gallery.requireActivity()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        // The camera app writes the photo where it was told and answers without data.
+        app.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+        LibrarySetup.idleUntil { results.isNotEmpty() }
+
+        assertEquals(output, (results.single() as GalleryFragmentResult.Selected.SingleSelection.Camera).uri)
+    }
+
     private fun View.findViewsWithText(text: String): List<View> =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 }
