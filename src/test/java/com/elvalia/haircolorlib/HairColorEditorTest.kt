@@ -1,0 +1,178 @@
+package com.elvalia.haircolorlib
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.aifilterslib.AiCoreTest
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.haircolorlib.ui.FragmentResultAdapter
+import com.elvalia.haircolorlib.ui.HairColorLibFragment
+import com.elvalia.haircolorlib.ui.HairColorLibFragmentResultAction
+import com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.haircolorlib.ui.edit.EditUiState
+import com.elvalia.payboxlib.startPayBox
+import filter.FilterItem
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.launchHairColorLib
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.launch
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import ui.binding.DialogContentBinding
+import ui.binding.EditScreenBinding
+
+/**
+ * The hair-colour editor opened on a picked photo as MainActivity opens it (launchHairColorLib),
+ * against the stand-in AI back end, the MediaPipe stand-in and the lsFilter JNI stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HairColorEditorTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() = StandInServer.start()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val results = mutableListOf<HairColorLibFragmentResultAction>()
+    private var host: ActivityController<AppCompatActivity>? = null
+
+    @Before
+    fun start() {
+        startPayBox()
+        if (EventBox.instance == null) EventBox.delegate = EventSenderImpl(EventBox.Config.Builder(app).build())
+        // Robolectric makes System.loadLibrary a no-op: the stand-in is loaded from the build's target/native.
+        runCatching { System.load(File("target/native/liblsFilter.so").absolutePath) }
+    }
+
+    /** Destroying the host ends the editor's view model and the work it still runs. */
+    @After
+    fun stop() {
+        host?.destroy()
+    }
+
+    /** Runs the main looper in 100 ms steps until value gives an answer (at most [seconds] of real time). */
+    private fun <T> waitFor(seconds: Long = 30, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** MainActivity's layout with its result listener for the editor; the photo picked, the editor opened, the consent given. */
+    private fun openEditor(face: Boolean = true): HairColorLibFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }.setup().get()
+        activity.setContentView(R.layout.activity_main)
+        activity.supportFragmentManager.setFragmentResultListener(
+            "HAIR_COLOR_LIB_FRAGMENT_RESULT_OBSERVE_KEY", activity,
+            FragmentResultAdapter({ action: Any? -> results += action as HairColorLibFragmentResultAction })
+        )
+        val photo = AiCoreTest.portrait(app.cacheDir, face)
+        activity.lifecycleScope.launch {
+            launchHairColorLib(activity, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(photo), null))
+        }
+        val editor = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<HairColorLibFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        // the cloud-processing consent is asked while nothing was analysed yet; yes lets the analysis start
+        val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") as DefaultDialogFragment? ?: editor.viewModel.uiState.value.takeIf { it.state != null || it.process is EditUiState.Process.Error } }
+        if (consent is DefaultDialogFragment) DialogContentBinding.bind(consent.requireView()).btnPrimary.performClick()
+        return editor
+    }
+
+    /** The editor once its photo is analysed: its face found, its filters listed. */
+    private fun analysed(): HairColorLibFragment = openEditor().also { editor ->
+        assertNotNull("${editor.viewModel.uiState.value}", waitFor { editor.viewModel.uiState.value.takeIf { it.state == EditUiState.State.FilterSelection && it.process == null } })
+    }
+
+    private fun click(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        waitFor(5) { list.findViewHolderForAdapterPosition(position) }!!.itemView.performClick()
+    }
+
+    private fun HairColorLibFragment.clickFilter(id: String) =
+        click(requireView().findViewById(mj.ResourceIds.rvFilters), viewModel.filterList.value.filters.indexOfFirst { it.id == id })
+
+    private fun HairColorLibFragment.isSelected(id: String) =
+        (viewModel.filterList.value.filters.first { it.id == id } as FilterItem.Icon).isSelected
+
+    private fun Bitmap.isRed(x: Int, y: Int) = getPixel(x, y).let { (it shr 16 and 255) > 2 * (it and 255) }
+
+    private fun Bitmap?.hairIsRed() = this != null && isRed(width / 2, height / 4)
+
+    @Test
+    fun aPickedPhotoGetsAnAiHairFilterAndTheSavedResultGoesBack() {
+        val editor = analysed()
+        editor.clickFilter("hair_red")
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.hairIsRed() } })
+        assertTrue(editor.isSelected("hair_red"))
+
+        EditScreenBinding.bind(editor.requireView()).editToolbar.findViewById<View>(mj.ResourceIds.tvSave).performClick()
+        val saved = waitFor { results.firstOrNull() } as HairColorLibFragmentResultAction.ApplyClicked
+        // the result goes back as the address of the filtered image, which the share screen loads
+        val image = URL(saved.afterPath).openStream().use { BitmapFactory.decodeStream(it) }
+        assertTrue("saved hair is red", image.hairIsRed())
+    }
+
+    @Test
+    fun aPaletteColourRecoloursTheHairMaskLocally() {
+        val editor = analysed()
+        val binding = EditScreenBinding.bind(editor.requireView())
+        editor.clickFilter("hair_palette")
+        // choosing the palette paints the hair in its last colour and then leaves the palette to the user
+        assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.process == null && editor.viewModel.colorList.value.colors.any { it.isSelected } } })
+        click(binding.colorSelection.findViewById(mj.ResourceIds.rvColors), editor.viewModel.colorList.value.colors.indexOfFirst { it.color.id == "palette_red" })
+        val after = waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.hairIsRed() } }!!
+        val background = after.getPixel(5, after.height - 5)
+        assertEquals("background kept", 0xA0.toDouble(), (background and 255).toDouble(), 40.0)
+    }
+
+    @Test
+    fun aPhotoWithoutAFaceEndsInTheNoFaceDialogWhoseButtonLeavesTheEditor() {
+        val editor = openEditor(face = false)
+        val dialog = waitFor { editor.childFragmentManager.findFragmentByTag("NoFaceErrorDialog") as DefaultDialogFragment? }!!
+        DialogContentBinding.bind(dialog.requireView()).btnPrimary.performClick()
+        assertTrue(waitFor { results.firstOrNull() } is HairColorLibFragmentResultAction.CancelClicked)
+    }
+
+    @Test
+    fun aProFilterSendsAnUnpaidUserToThePaywallAndUndoAndRedoStepThroughTheAppliedFilter() {
+        val editor = analysed()
+        editor.clickFilter("hair_black")
+        val paywall = waitFor { results.firstOrNull() } as HairColorLibFragmentResultAction.ShowPaywall
+        assertEquals("hair_black", (paywall.data as HairColorLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter).filterId)
+        assertTrue(editor.viewModel.bitmapState.value.afterBitmap == null)
+
+        editor.clickFilter("hair_red")
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.hairIsRed() } })
+        val bottom = EditScreenBinding.bind(editor.requireView()).bottomAction
+        val redo = bottom.findViewById<View>(mj.ResourceIds.viewRedo)
+        bottom.findViewById<View>(mj.ResourceIds.viewUndo).performClick()
+        assertNotNull("undo takes the filter off", waitFor { editor.takeIf { redo.isEnabled && !it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && !it.isSelected("hair_red") } })
+        redo.performClick()
+        assertNotNull("redo puts it back", waitFor { editor.takeIf { it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && it.isSelected("hair_red") } })
+    }
+}
