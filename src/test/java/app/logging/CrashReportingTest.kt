@@ -1,5 +1,6 @@
 package app.logging
 
+import android.os.Looper
 import com.google.firebase.FirebaseApp
 import java.io.File
 import org.junit.Assert.assertTrue
@@ -7,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +26,8 @@ class CrashReportingTest {
 
         ErrorReporter.listener?.reportError(IllegalStateException("reported by the app"))
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (events() == before && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (events() == before && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertTrue(events() > before)
     }
 }

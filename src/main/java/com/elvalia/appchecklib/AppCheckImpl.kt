@@ -3,26 +3,31 @@
  * repository's updater and mirrors each emitted AppCheckData into two places. The repository owns
  * the data stream, and getAppCheckDataFlow only exposes it. One collector turns the reviewer flag
  * into an analytics user property. The other pushes the same flag into the shared FlowHolder's
- * loadingState. Both collectors run in this object's own coroutine scope.
+ * loadingState. Both collectors run in this object's own coroutine scope. A force-update answer
+ * opens the force-update screen, once per run.
  */
 package com.elvalia.appchecklib
 
 import analytics.UserPropertiesUpdater
 import android.content.Context
+import android.content.Intent
 import app.context2.AppContextHolder
 import appcontext.UserIdentifierGenerator
 import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
 import com.elvalia.appchecklib.repository.AppCheckRepository
+import com.elvalia.dialogslib.forceupdate.DialogslibForceUpdateActivity
 import environment.AcquisitionEnvironment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import net.elvalia.analyticslib.eventbox.EventBox
 import converter.ConverterFactoryProvider
 import okhttp3.OkHttpClient
@@ -122,6 +127,14 @@ internal class AppCheckImpl(
                     AcquisitionEnvironment.flowHolder = FlowHolder()
                 }
                 AcquisitionEnvironment.flowHolder!!.loadingState.value = isEnabled
+            }
+        }
+        applicationScope.launch {
+            getAppCheckDataFlow().first { it.forceUpdate == true }
+            withContext(Dispatchers.Main) {
+                appContext.startActivity(
+                    Intent(appContext, DialogslibForceUpdateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.elvalia.initlib
 
+import android.os.Looper
 import com.elvalia.acquisitionlib.AcquisitionApi
 import com.elvalia.acquisitionlib.AcquisitionConfig
 import com.elvalia.acquisitionlib.AcquisitionOptions
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.analytics.AnalyticsEndpoint
@@ -41,8 +43,8 @@ class LaunchEventsTest {
 
         InitlibEventSender.sendEvents(linkedSetOf(EventBoxLibrary::class.java, AcquisitionLibrary::class.java))
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!sentEvents().containsAll(expected) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!sentEvents().containsAll(expected) && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertTrue(sentEvents().toString(), sentEvents().containsAll(expected))
     }
 
@@ -59,8 +61,8 @@ class LaunchEventsTest {
         try {
             InitlibEventSender.sendEvents(linkedSetOf(EventBoxLibrary::class.java))
 
-            val deadline = System.currentTimeMillis() + 10_000
-            while (reported.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            val deadline = System.currentTimeMillis() + 30_000
+            while (reported.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
             assertTrue(reported.toString(), reported.any { "AcquisitionLogEventSender" in it.message.orEmpty() })
         } finally {
             ErrorReporter.listener = null

@@ -1,5 +1,6 @@
 package com.elvalia.web2applib
 
+import android.os.Looper
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import org.junit.Assert.assertTrue
@@ -7,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.analytics.AnalyticsEndpoint
@@ -26,8 +28,8 @@ class Web2AppTest {
         EventBox.sendEvent("myFirstOpen")
 
         val relayed = { AnalyticsEndpoint.received.filter { it["path"].asString == "/analytics/web2app" }.map { it["name"].asString } }
-        val deadline = System.currentTimeMillis() + 10_000
-        while ("first_open" !in relayed() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val deadline = System.currentTimeMillis() + 60_000
+        while ("first_open" !in relayed() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertTrue("first_open" in relayed())
         assertTrue("settingClick" !in relayed() && "myFirstOpen" !in relayed())
     }

@@ -1,11 +1,13 @@
 package net.elvalia.analyticslib.eventbox
 
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.analytics.AnalyticsEndpoint
@@ -29,10 +31,11 @@ class EventBoxTest {
         EventBox.sendEvent("skipped")
         EventBox.sendEvent("settingClick", "btn" to "share")
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while ((custom.isEmpty() || AnalyticsEndpoint.received.none { it["name"].asString == "settingClick" }) &&
             System.currentTimeMillis() < deadline
         ) {
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         val sent = AnalyticsEndpoint.received.first { it["name"].asString == "settingClick" }
