@@ -157,7 +157,7 @@ internal class ClientConnector(
                     // -1 marks a lost service. It is distinct from the library's response codes
                     // and is mapped to Disconnected(-100) below.
                     runCatching { trySend(-1) }
-                    cancel(CancellationException("onBillingServiceDisconnected"))
+                    close()
                 }
 
                 override fun onBillingSetupFinished(result: BillingResult) {
@@ -166,7 +166,7 @@ internal class ClientConnector(
                     // An OK setup leaves the flow open, so a later onBillingServiceDisconnected
                     // can still send -1.
                     if (code != BillingClient.BillingResponseCode.OK) {
-                        cancel(CancellationException("onBillingSetupFinished failed with responseCode=$code"))
+                        close()
                     }
                 }
             }
@@ -181,9 +181,9 @@ internal class ClientConnector(
                     retryCount = maxRetries
                     trySend(-101)
                 }
-                cancel(CancellationException(e.message.toString()))
+                close()
             }
-            // This keeps the producer open until a callback cancels it.
+            // This keeps the producer open until a callback closes it (closing, unlike cancelling, still delivers the code sent just before).
             awaitClose { /* nothing */ }
         }.collect { responseCode ->
             coroutineScope.launch {
