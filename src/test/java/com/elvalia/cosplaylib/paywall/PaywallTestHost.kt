@@ -16,9 +16,12 @@ import app.cosplay.config.CosplayLibConfigProvider
 import com.elvalia.cosplaylib.common.data.CosplayProducts
 import com.elvalia.cosplaylib.common.data.CosplayProductsCondition
 import com.elvalia.cosplaylib.core.base.ui.BaseActivity
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.startPayBox
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -68,10 +71,27 @@ object TestProducts : CosplayProductsCondition {
     )
 }
 
+/**
+ * What a device without the Play Store gives the billing library: its service does not bind, so
+ * every connection, a reconnect too, ends in billing unavailable.
+ */
+fun startPayBoxWithoutPlayStore() {
+    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
+    CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
+    // PayBox's ClientConnector cancels its callback flow right after sending the store's answer, so
+    // an answer sent before its collector listens is dropped and the state stays Connecting for
+    // good (a fault of payboxlib, reported to its part); until that is mended, a test starts PayBox
+    // again until its first connection has settled.
+    repeat(5) {
+        startPayBox()
+        awaitUntil(200) { PayBoxInstance.billingState.value.let { it !is ConnectionState.Idle && it !is ConnectionState.Connecting } }
+        if (PayBoxInstance.billingState.value !is ConnectionState.Connecting) return
+    }
+}
+
 /** Starts PayBox and the config, shows the graph and opens the paywall destination with its arguments. */
 fun openPaywall(graph: Int, destination: Int, args: Bundle): PaywallHostActivity {
-    startPayBox()
-    CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
+    startPayBoxWithoutPlayStore()
     val activity = Robolectric.buildActivity(PaywallHostActivity::class.java,
         android.content.Intent().putExtra(PaywallHostActivity.GRAPH, graph)).setup().get()
     activity.navController.navigate(destination, args)
@@ -80,16 +100,22 @@ fun openPaywall(graph: Int, destination: Int, args: Bundle): PaywallHostActivity
 }
 
 /**
- * Lets the main looper run, with its clock moving on, until the condition holds: the billing
- * library answers a bind that never connects only when its timeout comes due.
+ * Runs what is due on the main looper, without moving its clock, until the condition holds, for at
+ * most 3,000 rounds (or the given number): PayBox asks the billing library on Dispatchers.IO, so a round that leaves the
+ * looper with nothing to do gives those threads 10 ms to post their answer back to it. The clock
+ * stays put so that no connection timeout of the billing library comes due while a test waits.
  */
-fun awaitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 90_000
-    while (!condition() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        Thread.sleep(10)
+fun awaitUntil(rounds: Int = 3_000, condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat(rounds) {
+        if (condition()) return
+        looper.idle()
+        if (!condition()) Thread.sleep(10)
     }
 }
+
+/** Moves the main looper's clock on, for what a screen delays on purpose (a button kept disabled). */
+fun advanceBy(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 /** The paywall fragment the host shows now. */
 inline fun <reified T : Fragment> PaywallHostActivity.paywall(): T {

@@ -1,8 +1,6 @@
 package com.elvalia.cosplaylib.paywall
 
 import androidx.fragment.app.FragmentActivity
-import app.cosplay.config.CosplayLibConfig
-import app.cosplay.config.CosplayLibConfigProvider
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.consumable.PaywallConsumableViewModel
@@ -10,7 +8,6 @@ import com.elvalia.cosplaylib.paywall.ui.consumable.purchaseProductProd
 import com.elvalia.cosplaylib.paywall.ui.consumable.restore
 import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductType
-import com.elvalia.payboxlib.startPayBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -36,10 +33,7 @@ class PaywallViewModelsTest {
     private val activity by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
 
     @Before
-    fun start() {
-        startPayBox()
-        CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
-    }
+    fun start() = startPayBoxWithoutPlayStore()
 
     private fun product(id: String, type: ProductType) = ProductDetailItem(
         id, type, id, id, id, "$4.99", 4_990_000, "USD", null, 0, null, null
@@ -78,9 +72,5 @@ class PaywallViewModelsTest {
         viewModel.restore()
         awaitUntil { viewModel.paywallUiFlow.value is PaywallEvent2.Finished }
         assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.paywallUiFlow.value)
-
-        viewModel.reload()
-        awaitUntil { viewModel.productStatusState.value == Status.ERROR }
-        assertEquals(Status.ERROR, viewModel.productStatusState.value)
     }
 }

@@ -34,6 +34,7 @@ class TrialPaywallDialogTest {
         binding.restoreText.performClick()
         awaitUntil { paywall.viewModel.restoreStateFlow.value is PaywallEvent2.Finished }
         assertEquals(PaywallEvent2.Finished(isSubscribed = false), paywall.viewModel.restoreStateFlow.value)
+        advanceBy(1_000)
         awaitUntil { binding.restoreText.isEnabled }
         assertTrue(binding.cancelImage.isEnabled)
         assertEquals(R.id.paywallDialogFragment, host.navController.currentDestination?.id)

@@ -34,6 +34,10 @@ fun ElmeLixLogger.logPurchaseSuccessEvent(
     filterName: String?,
 ) = logPurchaseEvent(ref, paywallVariant, productId, invoiceToken, ltvInUsd, filterName)
 
+fun ElmeLixLogger.logSubscriptionEvent(
+    ref: String?, variant: String?, productId: String?, token: String?, ltv: String?, filter: String?,
+) = logPurchaseEvent(ref, variant, productId, token, ltv, filter)
+
 fun ElmeLixLogger.logRestoreEvent(
     ref: String?, variant: String?, purchaseId: String?, orderId: String?, value: String?, filter: String?,
 ) = logPurchaseEvent(ref, variant, purchaseId, orderId, value, filter)

@@ -95,6 +95,8 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
 
     private val restoreState = MutableStateFlow<PaywallEvent2>(PaywallEvent2.Idle)
     val restoreStateFlow = restoreState
+    val eventFlow get() = restoreStateFlow
+    val resubscribeEventFlow get() = restoreStateFlow
 
     val billingStatus =
         MutableStateFlow(Status.LOADING)
@@ -103,11 +105,13 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
     val productsStatus =
         MutableStateFlow(Status.LOADING)
     val productsStatusFlow = productsStatus
+    val statusFlow get() = productsStatusFlow
+    val networkStatus get() = billingStatusFlow
 
     /**
      * PaywallEvent.Back is set before any suspension, so observers see it as soon as the purchase
-     * starts. The final event depends on the result: SubscriptionPurchased gives Restore,
-     * Cancelled gives Purchase2, and every other result gives Refresh.
+     * starts. The final event depends on the result: SubscriptionPurchased gives Restore, and
+     * every other result, a cancelled purchase included, gives Refresh.
      */
     fun purchaseProduct(activity: FragmentActivity, productDetails: ProductDetailItem) {
         viewModelScope.launch {
@@ -145,7 +149,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
             purchaseState.value =
                 when (purchaseResult) {
                     is PurchaseResult.Purchased.SubscriptionPurchased -> PaywallEvent.Restore
-                    is PurchaseResult.Cancelled -> PaywallEvent.Purchase2
+                    is PurchaseResult.Cancelled -> PaywallEvent.Refresh
                     else -> PaywallEvent.Refresh
                 }
         }

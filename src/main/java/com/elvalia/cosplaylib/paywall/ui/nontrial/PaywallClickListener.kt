@@ -9,6 +9,7 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.uimodule.extensions.disableFor
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
@@ -47,9 +48,9 @@ class PaywallClickListener(private val target: Any, private val type: Int) :
                     (binding as PaywallAltBinding?)?.progressIndicator?.show()
 
                     fragment.viewModel.cosplayDataSource.logProNoSkuRetry(
-                        referralCode = fragment.viewModel.paywallData?.ref,
-                        paywallVariant = fragment.viewModel.paywallVariant,
-                        filterBundle = fragment.viewModel.paywallData?.filter
+                        fragment.viewModel.paywallData?.ref,
+                        fragment.viewModel.paywallVariant,
+                        fragment.viewModel.paywallData?.filter
                     )
                     fragment.viewModel.reload()
                 } else if (fragment.viewModel.productsStatusFlow.value == Status.SUCCESS) {
@@ -60,16 +61,16 @@ class PaywallClickListener(private val target: Any, private val type: Int) :
                     (fragment.binding as PaywallAltBinding?)?.let {
                         // Switch on selects the first weekly product, off the first yearly one; a
                         // null product list or products helper gives null.
-                        val product = if (it.trialSwitch.isChecked) {
+                        val product = if (it.trialSwitch.isChecked()) {
                             fragment.viewModel.productDetailsList?.firstOrNull {
                                 fragment.viewModel.products?.isWeekly(
-                                    productId = it?.productId
+                                    it?.productId
                                 ) == true
                             }
                         } else {
                             fragment.viewModel.productDetailsList?.firstOrNull {
                                 fragment.viewModel.products?.isYearly(
-                                    productId = it?.productId
+                                    it?.productId
                                 ) == true
                             }
                         }
@@ -77,16 +78,16 @@ class PaywallClickListener(private val target: Any, private val type: Int) :
                         if (product != null) {
                             fragment.viewModel.cosplayDataSource
                                 .logReferralEvent(
-                                    referralCode = fragment.viewModel.paywallData?.ref,
-                                    paywallVariant = fragment.viewModel.paywallVariant,
-                                    productId = product.productId,
-                                    filterBundle = fragment.viewModel.paywallData?.filter
+                                    fragment.viewModel.paywallData?.ref,
+                                    fragment.viewModel.paywallVariant,
+                                    product.productId,
+                                    fragment.viewModel.paywallData?.filter
                                 )
 
                             fragment.viewModel.sendProContinueEvent()
                             fragment.viewModel.purchaseProduct(
                                 activity = fragment.requireActivity(),
-                                productDetailItem = product
+                                productDetails = product
                             )
                         }
                     }
@@ -98,7 +99,8 @@ class PaywallClickListener(private val target: Any, private val type: Int) :
                 val toolbarView = target as EditToolbarView
                 // Passes whether the toolbar state is active, treating a missing state as
                 // inactive; nothing runs if no action callback is set.
-                toolbarView.onActionClick?.invoke(toolbarView.toolbarState?.isActive ?: false)
+                // The toolbar keeps its state to itself, so the back callback hears no save state.
+                toolbarView.onBackClicked?.invoke(false)
             }
         }
     }

@@ -17,35 +17,36 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.paywall.data.PaywallData
-import com.elvalia.cosplaylib.paywall.ui.PaywallAction
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.visible
-import databinding.FragmentPaywallResubscribeBinding
+import app.databinding2.PaywallAltBinding as FragmentPaywallResubscribeBinding
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import res.R
 
-class PaywallDialogResubscribeFragment : BaseDialogFragment() {
+class PaywallDialogResubscribeFragment : BaseDialogFragment<FragmentPaywallResubscribeBinding>() {
 
     /**
      * Scoped with ViewModelProvider(this), so paywall state lives as long as this fragment and
      * outlives view recreation; it is created on first access.
      */
-    override val viewModel: PaywallDialogViewModel by lazy {
-        ViewModelProvider(this)[PaywallDialogViewModel::class.java]
-    }
+    override val viewModel: PaywallDialogViewModel by lazy(PaywallViewModelProvider(this))
 
     /**
      * All later binding access casts back to FragmentPaywallResubscribeBinding, so this inflated
      * type must match those casts.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentPaywallResubscribeBinding {
         return FragmentPaywallResubscribeBinding.inflate(layoutInflater)
     }
 
@@ -156,63 +157,33 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
             // Picking the first offer unchecks the switch, which also clears the trial through its
             // listener. The chosen row is disabled so it can't be tapped again while selected.
             binding.firstOffer.setOnClickListener {
-                binding.customSwitch.isChecked = false
+                binding.customSwitch.setChecked(false)
                 binding.firstOffer.isEnabled = false
                 binding.secondOffer.isEnabled = true
             }
             // Mirror of the first offer: it checks the switch and disables only the second row.
             binding.secondOffer.setOnClickListener {
-                binding.customSwitch.isChecked = true
+                binding.customSwitch.setChecked(true)
                 binding.firstOffer.isEnabled = true
                 binding.secondOffer.isEnabled = false
             }
             // Restore logs the event first, then hands the activity to the view model for the
             // restore call.
-            binding.restore.setOnClickListener {
-                viewModel.cosplayDataSource.logProRestore(
-                    viewModel.paywallData?.ref,
-                    viewModel.paywallVariant,
-                    viewModel.paywallData?.filter
-                )
-                viewModel.restore(requireActivity())
-            }
-            // Terms and privacy taps only log an event here.
-            binding.termsofuse.setOnClickListener {
-                viewModel.cosplayDataSource.logProTermsofUse(
-                    viewModel.paywallData?.ref,
-                    viewModel.paywallVariant,
-                    viewModel.paywallData?.filter
-                )
-            }
-            binding.privacyPolicy.setOnClickListener {
-                viewModel.cosplayDataSource.logProPrivacyPolicy(
-                    viewModel.paywallData?.ref,
-                    viewModel.paywallVariant,
-                    viewModel.paywallData?.filter
-                )
-            }
+            binding.restore.setOnClickListener(RestoreClickListener(this, binding))
+            // Terms and privacy open their pages in the web view.
+            binding.termsofuse.setOnClickListener(TermsOfUseClickListener2(this, binding))
+            binding.privacyPolicy.setOnClickListener(PrivacyPolicyClickListener2(this, binding))
         }
         // Collection starts after all listeners exist, so loading-state changes can toggle views
         // that are already wired.
         observeBaseEvents()
-        (binding as FragmentPaywallResubscribeBinding?)?.continueBtnHolder?.setOnClickListener {
-            (binding as FragmentPaywallResubscribeBinding?)?.customSwitch?.isChecked?.let { trialChecked ->
-                viewModel.send(
-                    PaywallAction.BuyAction(
-                        activity = requireActivity(),
-                        switch = trialChecked
-                    )
-                )
-            }
-        }
+        (binding as FragmentPaywallResubscribeBinding?)?.continueBtnHolder?.setOnClickListener(PaywallClickListener(this, 0))
         (binding as FragmentPaywallResubscribeBinding?)?.cancelImage?.setOnClickListener {
             // Unlike system back, the cancel icon closes without logging.
             navigateBack()
         }
-        (binding as FragmentPaywallResubscribeBinding?)?.googleError?.setOnRetryClickListener {
-            // Retry resends the config request for the activity after a Google error.
-            viewModel.send(PaywallAction.ConfigAction(requireActivity()))
-        }
+        // Retry after a Google Play error opens the store account.
+        (binding as FragmentPaywallResubscribeBinding?)?.googleError?.setOnRetryClickListener(ResubscribeLambda(this))
     }
 
     /**
@@ -221,56 +192,22 @@ class PaywallDialogResubscribeFragment : BaseDialogFragment() {
      */
     private fun observeBaseEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadingState.collect { isLoading ->
-                if (isLoading) {
-                    disableViews()
-                } else {
-                    enableViews()
-                }
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.purchaseStateFlow.collectLatest { handlePaywallEvent(it) }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.weeklyPriceText.collect { priceText ->
-                (binding as FragmentPaywallResubscribeBinding?)?.firstPriceText?.text = priceText
-            }
+            observeProductsLifecycle()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            // Only a true pro status logs success and closes. A false value is ignored.
-            viewModel.proStatusEvent.collect { isPro ->
-                if (isPro) {
-                    viewModel.cosplayDataSource.logProSuccess(
-                        viewModel.paywallData?.ref,
-                        viewModel.paywallVariant,
-                        viewModel.paywallData?.filter
-                    )
-                    navigateBack()
-                }
-            }
+            // A restore that finds an active subscription closes with the unlock result.
+            observeResubscribeEvents()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.paywallViewEvent.collect {
-                // A false paywall-view result closes the dialog, and a true one logs view success.
-                if (!it) {
-                    navigateBack()
-                } else {
-                    viewModel.cosplayDataSource.logProViewSuccess(
-                        viewModel.paywallData?.ref,
-                        viewModel.paywallVariant,
-                        viewModel.paywallData?.filter
-                    )
-                }
-            }
+            observeStatusEvents()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.googleErrorText.collect { googleError ->
-                googleError?.let {
-                    viewModel.cosplayDataSource.logPlayError(
-                        googleError, viewModel.paywallData?.ref,
-                        viewModel.paywallVariant, viewModel.paywallData?.filter
-                    )
-                    (binding as FragmentPaywallResubscribeBinding?)?.networkError?.text = googleError
-                }
-            }
+            observeBaseEvents5()
         }
     }
 

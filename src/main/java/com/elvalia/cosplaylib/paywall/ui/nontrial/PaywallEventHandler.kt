@@ -1,11 +1,11 @@
 /*
- * Reacts to a paywall event. Some events only toggle views and return. Restore and Ignored log a
+ * Reacts to a paywall event. Some events only toggle views and return. Restore and Purchase2 log a
  * subscription event, send a fragment result keyed by the paywall ref, and navigate back. Restore
  * also reports the purchase as successful to the view model before that.
  */
 package com.elvalia.cosplaylib.paywall.ui.nontrial
 
-import app.analytics.events.ElmeLixLogger
+import com.elvalia.cosplaylib.paywall.ui.logSubscriptionEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.payboxlib.PayBoxInstance
@@ -19,7 +19,7 @@ suspend fun PaywallDialogResubscribeFragment.handlePaywallEvent(event: PaywallEv
     when (event) {
         // Returning early here, and in Refresh and Back, skips the fragment result and the
         // navigation below.
-        PaywallEvent.Purchase2 -> {
+        PaywallEvent.Ignored -> {
             // Nothing to do for this event.
             return
         }
@@ -32,8 +32,7 @@ suspend fun PaywallDialogResubscribeFragment.handlePaywallEvent(event: PaywallEv
         PaywallEvent.Restore -> {
             // Reads the current subscription twice through first(), and each read suspends until
             // the flow emits. The product id and token are null when the emitted value is null.
-            ElmeLixLogger.logPurchaseEvent(
-                dataSource = viewModel.cosplayDataSource,
+            viewModel.cosplayDataSource.logSubscriptionEvent(
                 ref = viewModel.paywallData?.ref,
                 variant = viewModel.paywallVariant,
                 productId = PayBoxInstance.subscriptionsFlow.first()?.productId,
@@ -41,7 +40,7 @@ suspend fun PaywallDialogResubscribeFragment.handlePaywallEvent(event: PaywallEv
                 ltv = viewModel.remoteConfigValues.ltvInUsd.toString(),
                 filter = viewModel.paywallData?.filter
             )
-            viewModel.onPurchaseSuccess()
+            viewModel.sendProSuccessEvent()
         }
 
         PaywallEvent.Back -> {
@@ -49,7 +48,7 @@ suspend fun PaywallDialogResubscribeFragment.handlePaywallEvent(event: PaywallEv
             return
         }
 
-        PaywallEvent.Ignored -> {
+        PaywallEvent.Purchase2 -> {
             viewModel.cosplayDataSource.logSubscriptionEvent(
                 ref = viewModel.paywallData?.ref,
                 variant = viewModel.paywallVariant,

@@ -19,7 +19,7 @@ class PrivacyPolicyClickListener2(
 
         fragment.viewModel.cosplayDataSource.logProPrivacy(
             ref = fragment.viewModel.paywallData?.ref,
-            paywallVariant = fragment.viewModel.paywallVariant,
+            pawId = fragment.viewModel.paywallVariant,
             filter = fragment.viewModel.paywallData?.filter
         )
 

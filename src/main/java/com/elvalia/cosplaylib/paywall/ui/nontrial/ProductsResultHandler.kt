@@ -60,5 +60,6 @@ fun PaywallDialogResubscribeFragment.handleProductsResult(productsResult: Produc
                 btnTryAgain?.show()
             }
         }
+        else -> Unit
     }
 }

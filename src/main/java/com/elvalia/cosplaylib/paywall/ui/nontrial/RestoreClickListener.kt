@@ -19,9 +19,9 @@ class RestoreClickListener(
     override fun onClick(v: View?) {
         if (fragment.viewModel.productsStatusFlow.value == Status.SUCCESS) {
             fragment.viewModel.cosplayDataSource.logRestore(
-                referralCode = fragment.viewModel.paywallData?.ref,
-                paywallVariant = fragment.viewModel.paywallVariant,
-                filterBundle = fragment.viewModel.paywallData?.filter
+                fragment.viewModel.paywallData?.ref,
+                fragment.viewModel.paywallVariant,
+                fragment.viewModel.paywallData?.filter
             )
             // The restore is logged first, then views are disabled before restorePurchases runs
             // and the restore button gets disableFor(1000).

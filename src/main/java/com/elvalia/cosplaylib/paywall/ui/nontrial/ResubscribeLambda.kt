@@ -9,6 +9,6 @@ import com.elvalia.cosplaylib.core.extensions.openPlayStoreAccount
 class ResubscribeLambda(private val fragment: PaywallDialogResubscribeFragment) : () -> Unit {
     override fun invoke() {
         val context = fragment.requireContext()
-        openPlayStoreAccount(context)
+        context.openPlayStoreAccount()
     }
 }

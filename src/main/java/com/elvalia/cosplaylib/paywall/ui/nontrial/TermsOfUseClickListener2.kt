@@ -19,9 +19,9 @@ class TermsOfUseClickListener2(
     override fun onClick(v: View?) {
         binding.termsofuse.disableFor(1000)
         fragment.viewModel.cosplayDataSource.logProTerm(
-            referralCode = fragment.viewModel.paywallData?.ref,
-            paywallVariant = fragment.viewModel.paywallVariant,
-            filterBundle = fragment.viewModel.paywallData?.filter
+            fragment.viewModel.paywallData?.ref,
+            fragment.viewModel.paywallVariant,
+            fragment.viewModel.paywallData?.filter
         )
 
         // WebViewAction takes the link first and the title second, both read from string
