@@ -38,6 +38,9 @@ fun Context.openPlayStoreAccount() {
     } catch (e: Exception) { }
 }
 
+/** The text of a bundled asset file. */
+fun Context.readAsset(fileName: String): String = assets.open(fileName).bufferedReader().use { it.readText() }
+
 fun Context.getPackageNameOrDefault(): String {
     return try {
         // Falls back to a fixed placeholder name if reading the package name throws.
@@ -46,3 +49,11 @@ fun Context.getPackageNameOrDefault(): String {
         "com.elvalia.unknown"
     }
 }
+
+/** The app's identifier towards the AI back end: its package name. */
+fun Context.getAppIdentifier(): String = getPackageNameOrDefault()
+
+/** The text of a file in the app's assets. */
+fun Context.readJsonFromAssets(fileName: String): String = assets.open(fileName).bufferedReader().use { it.readText() }
+
+fun Context.readJsonAsset(fileName: String): String = readJsonFromAssets(fileName)
