@@ -157,7 +157,7 @@ internal class ClientConnector(
                     // -1 marks a lost service. It is distinct from the library's response codes
                     // and is mapped to Disconnected(-100) below.
                     runCatching { trySend(-1) }
-                    cancel(CancellationException("onBillingServiceDisconnected"))
+                    close(CancellationException("onBillingServiceDisconnected"))
                 }
 
                 override fun onBillingSetupFinished(result: BillingResult) {
@@ -166,7 +166,7 @@ internal class ClientConnector(
                     // An OK setup leaves the flow open, so a later onBillingServiceDisconnected
                     // can still send -1.
                     if (code != BillingClient.BillingResponseCode.OK) {
-                        cancel(CancellationException("onBillingSetupFinished failed with responseCode=$code"))
+                        close(CancellationException("onBillingSetupFinished failed with responseCode=$code"))
                     }
                 }
             }
@@ -181,9 +181,10 @@ internal class ClientConnector(
                     retryCount = maxRetries
                     trySend(-101)
                 }
-                cancel(CancellationException(e.message.toString()))
+                close(CancellationException(e.message.toString()))
             }
-            // This keeps the producer open until a callback cancels it.
+            // This keeps the producer open until a callback closes it. Closing, unlike cancelling,
+            // still hands the code sent just before to the collector, so no setup result is lost.
             awaitClose { /* nothing */ }
         }.collect { responseCode ->
             coroutineScope.launch {
