@@ -15,9 +15,9 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import appconfig.AppConfig
 import appconfig.AppConfigHolder
-//W import callbacks.CallbackFactory
-//W import callbacks.CallbackHolder
-//W import app.callbacks.CallbackWrapper
+import callbacks.CallbackFactory
+import callbacks.CallbackHolder
+import app.callbacks.CallbackWrapper
 import app.logging.ErrorReporter
 import com.appsflyer.AppsFlyerLib
 import com.elvalia.acquisitionlib.AcquisitionApi
@@ -84,7 +84,7 @@ import notification.NotificationChannelFactory
 import notification.NotificationChannelRegistrar
 import app.paywall2.PaywallGlobals
 import app.paywall2.TextProvider
-//W import registry.CallbackRegistry
+import registry.CallbackRegistry
 import sorting.ClassNameComparator
 
 /**
@@ -386,15 +386,15 @@ class HairApp : Hilt_HairApp() {
             cosplayLibFacebookEvent = HairAppFacebookEvent()
         )
 
-//W         // Builds the callback holder and registry wrapper only on the first call, so later calls
-//W         // keep the existing instances.
-//W         if (CallbackHolder.instance == null) {
-//W             val callbackHolder = CallbackHolder()
-//W             val callbackFactory = CallbackFactory()
-//W             CallbackRegistry.wrapper = CallbackWrapper(callbackFactory, 0)
-//W             CallbackHolder.instance = callbackHolder
-//W         }
-//W         CallbackHolder.instance!!
+        // Builds the callback holder and registry wrapper only on the first call, so later calls
+        // keep the existing instances.
+        if (CallbackHolder.instance == null) {
+            val callbackHolder = CallbackHolder()
+            val callbackFactory = CallbackFactory()
+            CallbackRegistry.wrapper = CallbackWrapper(callbackFactory, 0)
+            CallbackHolder.instance = callbackHolder
+        }
+        CallbackHolder.instance!!
         // The cosplay config is set after the callback holder, so anything reading it at this
         // point also finds the holder in place.
         CosplayLibConfigProvider.config = config

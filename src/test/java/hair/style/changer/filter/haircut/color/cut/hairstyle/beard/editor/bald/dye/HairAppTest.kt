@@ -1,5 +1,6 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye
 
+import app.callbacks.CallbackWrapper
 import app.logging.CrashlyticsErrorReporter
 import app.logging.ErrorReporter
 import app.paywall2.PaywallGlobals
@@ -11,6 +12,7 @@ import com.elvalia.appchecklib.AppCheck
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.web2applib.Web2App
+import io.reactivex.plugins.RxJavaPlugins
 import net.elvalia.analyticslib.eventbox.EventBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,5 +44,7 @@ class HairAppTest {
         // PayBox is built (its state flow throws while it is not).
         assertNotNull(PayBoxInstance.billingState)
         assertNotNull(PaywallGlobals.config)
+        // RxJava errors that no subscriber takes go to the app's handler instead of ending the app.
+        assertTrue(RxJavaPlugins.getErrorHandler() is CallbackWrapper)
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -46,9 +47,20 @@ class StartProgram {
         val link = System.getProperty("link").orEmpty()
         if (link.isNotEmpty()) {
             println("link: $link")
+            // The AI template flow's scan screen sweeps its band on every frame; paused, frames come only
+            // as the looper's clock moves.
+            if (link.contains("/ai_template")) ShadowChoreographer.setPaused(true)
             activity.javaClass.getMethod("handleDeepLink", String::class.java).invoke(activity, link)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-            shadowOf(activity).nextStartedActivity?.let { next -> open(next.component!!.className, next)?.let { activity = it } }
+            // The flows read their stores on background dispatchers and come back to the main looper.
+            for (step in 1..40) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                val next = shadowOf(activity).nextStartedActivity
+                if (next != null) {
+                    open(next.component!!.className, next)?.let { activity = it }
+                    break
+                }
+                Thread.sleep(50)
+            }
         }
         report(activity, if (link.isEmpty()) "start" else link.substringAfterLast('/').substringBefore('?'))
     }
@@ -61,7 +73,12 @@ class StartProgram {
             return null
         }
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        val activity = try {
+            Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        } catch (e: RuntimeException) {
+            println("stopped: $name does not start: $e")
+            return null
+        }
         println("activity: $name")
         return activity
     }

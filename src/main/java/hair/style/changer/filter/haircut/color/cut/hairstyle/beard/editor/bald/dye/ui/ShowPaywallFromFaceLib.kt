@@ -41,7 +41,7 @@ internal suspend fun FaceEditorFlow.showPaywallFromFaceLib(
     // The two process cases pass a null purchase-intent source. FilterLimitPro and EditFilter
     // forward their own paywallData.a instead. As an expression, this when has to cover every
     // PaywallData kind of the action.
-    val paywallData = when (val paywallData = resultAction.a) {
+    val paywallData = when (val paywallData = resultAction.paywallData) {
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.Process -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.PROCESS,
@@ -59,14 +59,14 @@ internal suspend fun FaceEditorFlow.showPaywallFromFaceLib(
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.FilterLimitPro -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.FILTER_LIMIT_PRO,
-                filter = paywallData.a,
+                filter = paywallData.filterId,
             )
         }
 
         is FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter -> {
             paywallDataProvider.createPaywallData(
                 source = PaywallSource.EDIT_FILTER,
-                filter = paywallData.a,
+                filter = paywallData.filterId,
             )
         }
     }

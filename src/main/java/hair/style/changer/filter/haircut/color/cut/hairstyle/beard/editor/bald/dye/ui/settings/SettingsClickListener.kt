@@ -16,7 +16,7 @@ class SettingsClickListener(
             }
             else -> {
                 val dialog = target as ProgressDialog
-                dialog.mViewBinding.titleText.isEnabled = false
+                dialog.binding.titleText.isEnabled = false
                 dialog.positiveListener?.invoke()
                 dialog.dismiss()
             }

@@ -115,6 +115,7 @@ class AiAvatarBannerView @JvmOverloads constructor(
     /**
      * Hands the banner's taps to the home screen together with the state the banner shows.
      */
+    @JvmName("setBannerListener")
     fun setListener(handler: (AiAvatarBannerEvent) -> Unit) {
         listener = { event ->
             val state = viewState
