@@ -36,6 +36,9 @@ class StartProgram {
         standin.StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        // Android creates the manifest's providers before the first activity; Robolectric does not, and
+        // Picasso takes its context from its provider.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name
         var activity = open(launcher, launch) ?: return

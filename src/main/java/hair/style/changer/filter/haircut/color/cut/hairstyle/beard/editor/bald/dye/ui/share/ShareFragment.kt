@@ -61,7 +61,7 @@ class ShareFragment : Fragment() {
      * Assigned in onCreate, which runs before onViewCreated and the click handlers read it;
      * onSaveInstanceState still checks isInitialized before reading it.
      */
-    private lateinit var viewModel: ShareViewModel
+    lateinit var viewModel: ShareViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -365,7 +365,7 @@ class ShareFragment : Fragment() {
      * caller listens on; the action is packed as a Parcelable under
      * RESULT_KEY_SHARE_FRAGMENT_RESULT.
      */
-    private fun sendFragmentResult(shareFragmentResultAction: ShareFragmentResultAction) {
+    fun sendFragmentResult(shareFragmentResultAction: ShareFragmentResultAction) {
         val fragmentRequest = arguments?.getParcelable<ShareFragmentRequest>(
             "ARGUMENT_KEY_SHARE_FRAGMENT_REQUEST"
         )!!
