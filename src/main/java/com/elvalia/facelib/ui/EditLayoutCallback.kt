@@ -34,8 +34,8 @@ class EditLayoutCallback(private val target: Any?, private val kind: Int) :
 
                 (target as MultipleSelectFragment).binding.run {
                     // offset views by the system bar insets
-                    primaryButton.layoutParams =
-                        (primaryButton.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                    btnFinish.layoutParams =
+                        (btnFinish.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                             // setMargins overwrites all four sides, so any left, top or right
                             // margin from the layout becomes 0 here.
                             setMargins(
@@ -46,8 +46,8 @@ class EditLayoutCallback(private val target: Any?, private val kind: Int) :
                             )
                         }
 
-                    exitButton.layoutParams =
-                        (exitButton.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                    imgBack.layoutParams =
+                        (imgBack.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                             // Only the top margin is kept nonzero, which pushes the exit button
                             // below the status bar.
                             setMargins(

@@ -31,14 +31,14 @@ internal class AnimatedImageClickListener(
                 val fragment = target as TrickyPaywallFragment
                 // Closing is ignored while the view model is busy
                 if (!fragment.viewModel.isLoading()) {
-                    fragment.onBackPressedCallback?.isEnabled = false
+                    fragment.backPressedCallback?.isEnabled = false
                     fragment.viewModel.trackEvent("proClose")
                     fragment.sendResult(TrickyPaywallFragmentResultAction.Closed)
                 }
             }
 
             else -> {
-                (target as ShareFragment).viewModel.share(ShareTarget.Instagram)
+                (target as ShareFragment).viewModel.onShare(ShareTarget.InstagramShareTarget.INSTANCE)
             }
         }
     }
