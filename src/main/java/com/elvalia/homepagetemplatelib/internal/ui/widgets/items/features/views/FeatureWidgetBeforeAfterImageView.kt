@@ -59,7 +59,7 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
      * Changing this while the view is attached has no effect until the next attach. If it is null,
      * the load sets nothing.
      */
-    var item: FeatureItem.BeforeAfterImage? = null
+    @JvmField var item: FeatureItem.BeforeAfterImage? = null
 
     init {
         val inflatedView = LayoutInflater

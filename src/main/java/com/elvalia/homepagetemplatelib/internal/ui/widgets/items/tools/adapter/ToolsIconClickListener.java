@@ -20,10 +20,10 @@ public final class ToolsIconClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View itemView) {
         ToolsWidgetIconView view = this.iconView;
-        ToolsState.Item.Tool item = view.item;
+        ToolsState.Item.Icon item = view.item;
         // Clicks on an icon with no bound tool, or with no callback set, are ignored.
         if (item != null) {
-            Function1 onItemClicked = view.onItemClicked;
+            Function1 onItemClicked = view.itemClickListener;
             if (onItemClicked != null) {
                 onItemClicked.invoke(item);
             }

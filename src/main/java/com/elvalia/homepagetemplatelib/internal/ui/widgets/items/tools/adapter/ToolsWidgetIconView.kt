@@ -31,7 +31,7 @@ class ToolsWidgetIconView @JvmOverloads constructor(
 
     val binding: TwoImageContentCaptionBinding
 
-    private var itemClickListener: ((ToolsState.Item.Icon) -> Unit)? = null
+    @JvmField var itemClickListener: ((ToolsState.Item.Icon) -> Unit)? = null
 
     fun setItemClickListener(itemClickListener: (ToolsState.Item.Icon) -> Unit) {
         this.itemClickListener = itemClickListener
@@ -40,7 +40,7 @@ class ToolsWidgetIconView @JvmOverloads constructor(
     /**
      * Must be set before startLoadingImages runs; while it is null the launched job loads nothing.
      */
-    var item: ToolsState.Item.Icon? = null
+    @JvmField var item: ToolsState.Item.Icon? = null
 
     internal var loadingJob: Job? = null
     /**
