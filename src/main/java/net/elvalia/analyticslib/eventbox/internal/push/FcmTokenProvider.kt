@@ -34,8 +34,8 @@ class FcmTokenProvider(
         override fun toString(): String = "Result(token=$token)"
     }
 
-    private object CancelHandler : (Throwable) -> Unit {
-        override fun invoke(it: Throwable) {
+    private object CancelHandler : (Throwable?) -> Unit {
+        override fun invoke(it: Throwable?) {
         }
     }
 

@@ -7,13 +7,13 @@ package net.elvalia.analyticslib.eventbox.internal.user;
 
 import java.util.List;
 
-import kotlin.collections.t_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class UserPropertyKeys {
     @NotNull
-    public static final List<String> allowedKeys = t_2.h(new String[]{
+    public static final List<String> allowedKeys = CollectionsKt.listOf(new String[]{
             "buildType",
             "draftPhotoNumber",
             "isOnbFinished",
