@@ -49,6 +49,16 @@ internal object SurveyAnalytics {
         AnswerCache.answerOrders.clear()
     }
 
+    /** The same steps under the names the merged click listeners use (AnalyticsParams). */
+    val userProperties: HashMap<String, String> get() = selectionMap
+
+    fun refresh() = clearSelections()
+
+    fun logSurveyFinished() = clearSelections()
+
+    fun logQuestionAnswered(index: Int, answerText: String?, answerIndex: String?, questionText: String, eventKey: String) =
+        logAnswer(index, answerText, answerIndex, questionText, eventKey)
+
     private fun store(key: String, value: String?) {
         if (value != null) userAnswers[key] = value else userAnswers.remove(key)
         EventBox.setUserProperties(mapOf(key to value))

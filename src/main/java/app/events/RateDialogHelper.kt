@@ -62,7 +62,7 @@ object RateDialogHelper {
             configHolder.rateConfig = remoteConfig.getObject(
                 RateConfig::class.java,
                 "rate_dialog_config"
-            )
+            ) as RateConfig?
 
             if (configHolder.rateConfig == null) {
                 configHolder.rateConfig = RateConfig()
@@ -84,6 +84,12 @@ object RateDialogHelper {
 
         return randomNumberBetweenOneAndHundred <= showPercentage
     }
+
+    /** The share screen's name for the same check: the rate dialog is due on this visit. */
+    internal fun isRateDialogBeModeCrossActionShown(appContext: Context): Boolean = shouldShowRateDialog(appContext)
+
+    /** Callers written against a Java singleton reach the object through this. */
+    fun getInstance(): RateDialogHelper = this
 
     fun show(context: Context, childFragmentManager: FragmentManager, onRateNowClicked: (() -> Unit)) {
         val onDismiss = { }
