@@ -7,6 +7,7 @@
  */
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -18,6 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class VideoCardBinding implements ViewBinding {
     /** Layout root. */
@@ -140,5 +142,32 @@ public final class VideoCardBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates the video share screen's layout (fragment_video_share) with no parent. */
+    @NonNull
+    public static VideoCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(res.Layout.fragment_video_share, null, false));
+    }
+
+    @NonNull
+    public static VideoCardBinding bind(@NonNull View rootView) {
+        return new VideoCardBinding((ConstraintLayout) rootView, required(rootView, res.Id.cardView),
+                required(rootView, res.Id.titleText), required(rootView, res.Id.descriptionText),
+                required(rootView, res.Id.playerView), required(rootView, res.Id.thumbnailImage),
+                required(rootView, res.Id.overlayLayout), required(rootView, res.Id.controlsLayout),
+                required(rootView, res.Id.loadingLayout), required(rootView, res.Id.errorLayout),
+                required(rootView, res.Id.topProgress), required(rootView, res.Id.centerProgress),
+                required(rootView, res.Id.bottomProgress), required(rootView, res.Id.playButton),
+                required(rootView, res.Id.pauseButton), required(rootView, res.Id.muteButton),
+                required(rootView, res.Id.fullscreenButton));
+    }
+
+    private static <T extends View> T required(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

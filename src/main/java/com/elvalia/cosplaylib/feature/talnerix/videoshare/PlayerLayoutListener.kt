@@ -13,7 +13,7 @@ class PlayerLayoutListener(private val fragment: VideoShareFragment) : (VideoSha
         // Does nothing when the fragment currently has no binding.
         val binding = fragment.binding ?: return
 
-        val overlayLayout = binding.layoutPlayerContainer
+        val overlayLayout = binding.overlayLayout
 
         // Measured sizes are read only once the container is laid out with no pending layout
         // request. Earlier, the sizes could still be zero.
