@@ -21,6 +21,7 @@ import com.elvalia.payboxlib.startPayBox
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,9 +60,8 @@ class SelfieStepTest {
         }
     }
 
-    @Test
-    fun pickedSelfiesWithAFaceGoToTheUploadScreen() {
-        val app: Application = RuntimeEnvironment.getApplication()
+    /** A paid user's selfie step, opened as AiAvatarActivity opens it, with the gallery already on top. */
+    private fun openGalleryFromTheStep(): Pair<AiAvatarActivity, () -> Fragment?> {
         startPayBox()
         // paid, in test code only: the store holds a verified subscription with its invoice
         onStore {
@@ -74,21 +74,26 @@ class SelfieStepTest {
         )
         val activity = Robolectric.buildActivity(AiAvatarActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(res.Id.container) as NavHostFragment
-        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment }
         idleUntil { current() is StepTwoFragment && (current() as StepTwoFragment).view != null }
-        val step = current() as StepTwoFragment
-
-        step.binding!!.continueBtn.performClick()
+        (current() as StepTwoFragment).binding!!.continueBtn.performClick()
         idleUntil { current()?.javaClass?.simpleName == "GalleryLibFragment" }
-        val gallery = current()!!
-        assertEquals("GalleryLibFragment", gallery.javaClass.simpleName)
+        assertEquals("GalleryLibFragment", current()!!.javaClass.simpleName)
+        return activity to current
+    }
 
-        // the gallery's pick, as GalleryFragment publishes it
+    /** The gallery's pick, as GalleryFragment publishes it. */
+    private fun pick(gallery: Fragment, photos: List<Uri>) = gallery.childFragmentManager.setFragmentResult(
+        "FRAGMENT_RESULT_OBSERVE_KEY",
+        bundleOf("FRAGMENT_RESULT_BUNDLE_KEY" to GalleryFragmentResult.Selected.MultipleSelection(photos.map { MediaUriData(it) }))
+    )
+
+    @Test
+    fun pickedSelfiesWithAFaceGoToTheUploadScreen() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val (activity, current) = openGalleryFromTheStep()
         val picked = listOf(photo(app, "selfie1", true), photo(app, "selfie2", true), photo(app, "wall", false))
-        gallery.childFragmentManager.setFragmentResult(
-            "FRAGMENT_RESULT_OBSERVE_KEY",
-            bundleOf("FRAGMENT_RESULT_BUNDLE_KEY" to GalleryFragmentResult.Selected.MultipleSelection(picked.map { MediaUriData(it) }))
-        )
+        pick(current()!!, picked)
 
         var upload: android.content.Intent? = null
         idleUntil {
@@ -100,5 +105,17 @@ class SelfieStepTest {
         assertEquals("galbeRioRoop", job.path)
         assertEquals("paid-invoice", job.invoiceToken)
         assertEquals(picked.take(2), job.imageList!!.map { it.uri })
+    }
+
+    @Test
+    fun tooFewFacesAskForMoreSelfiesAndStartNoJob() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val (activity, current) = openGalleryFromTheStep()
+        pick(current()!!, listOf(photo(app, "selfie1", true), photo(app, "wall1", false), photo(app, "wall2", false)))
+
+        idleUntil { (current() as? StepTwoFragment)?.alertDialog != null }
+        val step = current() as StepTwoFragment
+        assertTrue(step.alertDialog!!.dialog.isShowing)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
