@@ -15,12 +15,12 @@ import res.StringRes
 
 class ProfileSelectorSetup(
     @JvmField val fragment: ResultDetailFragmentAll,
-    @JvmField val imageUrl: String,
-    @JvmField val imageTitle: String,
-    @JvmField val resultId: String,
-    @JvmField val resultKey: String,
-    @JvmField val resultTag: String,
-    @JvmField val resultUrl: String,
+    @JvmField val imageUrl: String?,
+    @JvmField val imageTitle: String?,
+    @JvmField val resultId: String?,
+    @JvmField val resultKey: String?,
+    @JvmField val resultTag: String?,
+    @JvmField val resultUrl: String?,
     @JvmField val result: CosplayResultEntity
 ) : (BottomSheetProfileSelectorDialog) -> Unit {
     override fun invoke(selectorDialog: BottomSheetProfileSelectorDialog) {
@@ -45,18 +45,18 @@ class ProfileSelectorSetup(
         val resultListener = BottomSheetProfileSelectorCallback(
             fragment = fragment,
             resultId = resultId,
-            resultKey = resultKey,
-            resultTag = resultTag,
-            resultUrl = resultUrl,
-            imageTitle = imageTitle,
-            result = result
+            imagePath = resultKey,
+            avatarName = resultTag,
+            gender = resultUrl,
+            promptText = imageTitle,
+            resultEntity = result
         )
         selectorDialog.run {
             items = list
             this.resultListener = resultListener
             // The list always has two entries, so this always selects the current-profile item.
             selectedData = list.getOrNull(0)
-            adapter.value.submitList(items)
+            adapter.value.submitList(items.orEmpty())
         }
     }
 }

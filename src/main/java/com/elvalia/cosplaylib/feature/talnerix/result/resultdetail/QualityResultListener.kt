@@ -6,6 +6,8 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class QualityResultListener(@JvmField val fragment: ResultDetailFragmentAll) :
     (String, Bundle) -> Unit {
@@ -13,7 +15,7 @@ class QualityResultListener(@JvmField val fragment: ResultDetailFragmentAll) :
         if (bundle.getBoolean("Fragment_QUALITY_RESULT", false)) {
             fragment.viewModel.run {
                 resultId?.let {
-                    fragment.check4kAvailable(resultTag, it, resultIndex)
+                    fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.check4kAvailable(resultTag, it, resultIndex) }
                 }
             }
         }

@@ -30,7 +30,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.PagerSnapHelper
-import com.applovin.impl.ze_2
 import com.google.android.material.search.k_2
 import com.google.android.material.search.l_2
 import com.google.gson.Gson
@@ -107,7 +106,7 @@ class ResultDetailFragmentAll :
 
     /**
      * Three cases: true shows the loading layout; false shows errorMessage in the snackbar view,
-     * posts ze_2(this, 2) to run after 3000 ms and hides loading; null hides loading only.
+     * hides the snackbar again after 3000 ms and hides loading; null hides loading only.
      */
     fun updateSnackbar(errorMessage: String?, isSuccess: Boolean?) {
 
@@ -119,7 +118,7 @@ class ResultDetailFragmentAll :
             isSuccess == false -> {
                 binding?.snackbarAction?.setText(errorMessage)
                 binding?.snackbarAction?.show()
-                binding?.root?.postDelayed(ze_2(this, 2), 3000L)
+                binding?.root?.postDelayed({ binding?.snackbarAction?.hide() }, 3000L)
                 binding?.loadingLayout?.hide()
             }
 
@@ -344,12 +343,12 @@ class ResultDetailFragmentAll :
                 }
             }
 
-        // uuId is assigned from the position before shuffling, so IDs follow the parsed order. The
+        // The id is assigned from the position before shuffling, so IDs follow the parsed order. The
         // filter drops items pointing at the current collection; an item with no deeplink
         // collection is dropped only when paywallAsset is also null.
         val goldItems = selectedCats?.mapIndexed { index, data ->
             BottomSheetGridSelectorData(
-                uuId = index.toString(),
+                id = index.toString(),
                 bottomSheetGridItemUIData = data
             )
         }?.shuffled()?.filter {
@@ -362,7 +361,7 @@ class ResultDetailFragmentAll :
             binding?.bottomDialog?.setData(
                 goldItems.subList(0, minOf(goldItems.size, 4)),
                 BottomSheetStateListener(this),
-                BottomSheetItemCallback(this)
+                BottomSheetGridSelectorCallback(this)
             )
         } else {
             binding?.bottomDialog?.hide()
@@ -414,7 +413,7 @@ class ResultDetailFragmentAll :
                 width = dimensions?.getOrNull(0)?.toInt() ?: 500,
                 height = dimensions?.getOrNull(1)?.toInt() ?: 500,
                 showWatermark = viewModel.isEnabled,
-                isInitialized = viewModel.isInitialized
+                isBackGroundExist = viewModel.isInitialized
             )
         }.toCollection(ArrayList())
 
@@ -553,7 +552,7 @@ class ResultDetailFragmentAll :
         // at least STARTED.
         setFragmentResultListener("Fragment_QUALITY_RESULT", QualityResultListener(this))
 
-        setFragmentResultListener("Fragment_RESULT_HISTORY_RESUB", HistoryResubResultListener(this))
+        setFragmentResultListener("Fragment_RESULT_HISTORY_RESUB", ResultHistoryResubListener(this))
 
         // errorMessage is read at the time each isSuccess value arrives, so the message shown is
         // whatever it holds at that moment. Collection stops below STARTED and restarts on return.
@@ -589,3 +588,7 @@ class ResultDetailFragmentAll :
 /** The 4K save once the subscription allows it. */
 internal suspend fun check4kAvailable(fragment: ResultDetailFragmentAll, avatarID: String, url: String) =
     fragment.check4kAvailableCoroutine(avatarID, url)
+
+/** The carousel's images as onSaveInstanceState stores them under "contentList". */
+internal fun Bundle.getContentList(): ArrayList<Image>? =
+    androidx.core.os.BundleCompat.getParcelableArrayList(this, "contentList", Image::class.java)

@@ -6,13 +6,17 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class ResultHistoryResubListener(@JvmField val fragment: ResultDetailFragmentAll) :
     (String, Bundle) -> Unit {
     override fun invoke(key: String, bundle: Bundle) {
         if (bundle.getBoolean("Fragment_RESULT_HISTORY_RESUB", false)) {
-            fragment.viewModel.saveUrl?.let { fragment.saveImage(it) }
-            fragment.viewModel.shareUrl?.let { fragment.shareImage(it) }
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.viewModel.saveUrl?.let { fragment.saveImage(it) }
+                fragment.viewModel.shareUrl?.let { fragment.shareImage(it) }
+            }
         }
     }
 }

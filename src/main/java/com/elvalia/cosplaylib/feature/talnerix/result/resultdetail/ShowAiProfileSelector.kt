@@ -19,7 +19,7 @@ internal suspend fun ResultDetailFragmentAll.showAiProfileSelector(
 
     // This takes the first output of the first result, giving null if any level is missing.
     val outputUrl = (viewModel.checkProcessUseCase.checkProcess(data.uploadArgument, data.correlation_id.orEmpty()) as? CosplayGenerationEntity)
-        ?.cosplayGenerationContext?.results?.getOrNull(0)?.outputs?.getOrNull(0)?.url
+        ?.cosplayGenerationContext?.resultList?.getOrNull(0)?.images?.getOrNull(0)?.imageUrl
 
     viewModel.analytics.eventTracker.trackEvent(null, "aiProfileOpen")
     // Any sheet already showing is dismissed and cleared before the new one is created, so only
@@ -28,6 +28,6 @@ internal suspend fun ResultDetailFragmentAll.showAiProfileSelector(
     bottomSheetProfileDialog = null
     bottomSheetProfileDialog = BottomSheetProfileSelectorDialog(requireContext())
     bottomSheetProfileDialog?.show(
-        ProfileSelectorListener(this, outputUrl, modelId, path, collection, usageState, flowId, data)
+        ProfileSelectorSetup(this, outputUrl, modelId, path, collection, usageState, flowId, data)
     )
 }
