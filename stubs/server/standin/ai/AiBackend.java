@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's AI back end (signed URLs, uploads, job state, cancel, apply filter, the
  * filter catalogue and super resolution), served under /ai/. Every answer is computed from what
- * was uploaded: faces are found from skin-coloured pixels, a filter recolours or tints the image,
+ * was uploaded: faces are found from skin-coloured pixels, a filter recolours the named face's hair or tints the image,
  * super resolution upscales it twice. Jobs and images live in memory. The GraphQL subscription
  * (/ai/graphql) is not served, so clients learn a job's state by polling /ai/state.
  */
@@ -154,26 +154,30 @@ public final class AiBackend implements HttpHandler {
                 subState = "PROCESS_COMPLETED";
                 signedUrls.add(base(exchange) + "/ai/image/" + resultId);
             } else {
-                double[] face = findFace(image);
-                if (face == null) {
+                List<double[]> faces = findFaces(image);
+                if (faces.isEmpty()) {
                     state = "COMPLETED";
                     subState = "NO_FACE_FOUND";
                 } else {
                     state = "COMPLETED";
                     subState = "FILTERS_READY";
                     images.putIfAbsent(id + "-0", job.upload);
-                    Map<String, Object> box = new LinkedHashMap<>();
-                    box.put("left", face[0]);
-                    box.put("top", face[1]);
-                    box.put("width", face[2]);
-                    box.put("height", face[3]);
-                    Map<String, Object> detail = new LinkedHashMap<>();
-                    detail.put("face_id", "face-0");
-                    detail.put("bounding_box", box);
-                    detail.put("gender", "female");
+                    List<Object> details = new ArrayList<>();
+                    for (double[] face : faces) {
+                        Map<String, Object> box = new LinkedHashMap<>();
+                        box.put("left", face[0]);
+                        box.put("top", face[1]);
+                        box.put("width", face[2]);
+                        box.put("height", face[3]);
+                        Map<String, Object> detail = new LinkedHashMap<>();
+                        detail.put("face_id", "face-" + details.size());
+                        detail.put("bounding_box", box);
+                        detail.put("gender", "female");
+                        details.add(detail);
+                    }
                     context.put("filters_url", base(exchange) + "/ai/filters/" + id + ".json");
                     context.put("image_id", id + "-0");
-                    context.put("face_details", List.of(detail));
+                    context.put("face_details", details);
                 }
             }
         }
@@ -218,8 +222,11 @@ public final class AiBackend implements HttpHandler {
             return;
         }
         BufferedImage image = decode(source);
-        double[] face = findFace(image);
-        BufferedImage result = apply(image, filter, face);
+        // the face the request names ("face-<n>", as the state listed them)
+        List<double[]> faces = findFaces(image);
+        String faceId = body.get("face_id").getAsString();
+        int index = faceId.startsWith("face-") ? Integer.parseInt(faceId.substring(5)) : 0;
+        BufferedImage result = apply(image, filter, index < faces.size() ? faces.get(index) : null);
         String resultId = UUID.randomUUID().toString();
         images.put(resultId, encode(result));
         Map<String, Object> context = new LinkedHashMap<>();
@@ -276,28 +283,42 @@ public final class AiBackend implements HttpHandler {
     }
 
     /**
-     * The box, as fractions of the image, around the skin-coloured pixels (Kovac's RGB rule), or
-     * null when fewer than 1% of the pixels are skin.
+     * The faces: one box, as fractions of the image, around each run of image columns that hold
+     * skin-coloured pixels (Kovac's RGB rule), left to right; a run with fewer than 1% of the
+     * image's pixels is no face.
      */
-    static double[] findFace(BufferedImage image) {
+    static List<double[]> findFaces(BufferedImage image) {
         int w = image.getWidth(), h = image.getHeight();
+        List<double[]> faces = new ArrayList<>();
         int minX = w, minY = h, maxX = -1, maxY = -1, count = 0;
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
+        for (int x = 0; x <= w; x++) {
+            int column = 0;
+            for (int y = 0; x < w && y < h; y++) {
                 int p = image.getRGB(x, y);
                 int r = (p >> 16) & 255, g = (p >> 8) & 255, b = p & 255;
                 int max = Math.max(r, Math.max(g, b)), min = Math.min(r, Math.min(g, b));
                 if (r > 95 && g > 40 && b > 20 && max - min > 15 && Math.abs(r - g) > 15 && r > g && r > b) {
-                    count++;
-                    minX = Math.min(minX, x);
-                    maxX = Math.max(maxX, x);
+                    column++;
                     minY = Math.min(minY, y);
                     maxY = Math.max(maxY, y);
                 }
             }
+            if (column > 0) {
+                count += column;
+                minX = Math.min(minX, x);
+                maxX = x;
+            } else if (maxX >= 0) {
+                if (count >= w * h / 100) {
+                    faces.add(new double[]{(double) minX / w, (double) minY / h, (double) (maxX - minX + 1) / w, (double) (maxY - minY + 1) / h});
+                }
+                minX = w;
+                minY = h;
+                maxX = -1;
+                maxY = -1;
+                count = 0;
+            }
         }
-        if (count < w * h / 100) return null;
-        return new double[]{(double) minX / w, (double) minY / h, (double) (maxX - minX + 1) / w, (double) (maxY - minY + 1) / h};
+        return faces;
     }
 
     /**

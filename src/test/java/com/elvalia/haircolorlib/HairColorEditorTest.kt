@@ -2,8 +2,10 @@ package com.elvalia.haircolorlib
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -15,11 +17,14 @@ import com.elvalia.haircolorlib.ui.HairColorLibFragment
 import com.elvalia.haircolorlib.ui.HairColorLibFragmentResultAction
 import com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragment
 import com.elvalia.haircolorlib.ui.edit.EditUiState
+import com.elvalia.haircolorlib.ui.edit.EditView
 import com.elvalia.payboxlib.startPayBox
 import filter.FilterItem
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.launchHairColorLib
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.launch
@@ -85,14 +90,13 @@ class HairColorEditorTest {
     }
 
     /** MainActivity's layout with its result listener for the editor; the photo picked, the editor opened, the consent given. */
-    private fun openEditor(face: Boolean = true): HairColorLibFragment {
+    private fun openEditor(face: Boolean = true, photo: File = AiCoreTest.portrait(app.cacheDir, face)): HairColorLibFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }.setup().get()
         activity.setContentView(R.layout.activity_main)
         activity.supportFragmentManager.setFragmentResultListener(
             "HAIR_COLOR_LIB_FRAGMENT_RESULT_OBSERVE_KEY", activity,
             FragmentResultAdapter({ action: Any? -> results += action as HairColorLibFragmentResultAction })
         )
-        val photo = AiCoreTest.portrait(app.cacheDir, face)
         activity.lifecycleScope.launch {
             launchHairColorLib(activity, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(photo), null))
         }
@@ -119,7 +123,8 @@ class HairColorEditorTest {
     private fun HairColorLibFragment.isSelected(id: String) =
         (viewModel.filterList.value.filters.first { it.id == id } as FilterItem.Icon).isSelected
 
-    private fun Bitmap.isRed(x: Int, y: Int) = getPixel(x, y).let { (it shr 16 and 255) > 2 * (it and 255) }
+    /** Red, not the photo's brown hair or blue background: red more than twice green and blue. */
+    private fun Bitmap.isRed(x: Int, y: Int) = getPixel(x, y).let { (it shr 16 and 255) > 2 * maxOf(it shr 8 and 255, it and 255) }
 
     private fun Bitmap?.hairIsRed() = this != null && isRed(width / 2, height / 4)
 
@@ -170,9 +175,44 @@ class HairColorEditorTest {
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.hairIsRed() } })
         val bottom = EditScreenBinding.bind(editor.requireView()).bottomAction
         val redo = bottom.findViewById<View>(mj.ResourceIds.viewRedo)
-        bottom.findViewById<View>(mj.ResourceIds.viewUndo).performClick()
+        val undo = bottom.findViewById<View>(mj.ResourceIds.viewUndo)
+        assertNotNull("the filter is on the undo list", waitFor { undo.takeIf { it.isEnabled } })
+        undo.performClick()
         assertNotNull("undo takes the filter off", waitFor { editor.takeIf { redo.isEnabled && !it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && !it.isSelected("hair_red") } })
         redo.performClick()
         assertNotNull("redo puts it back", waitFor { editor.takeIf { it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && it.isSelected("hair_red") } })
+    }
+
+    /** A 240x200 photo of two people side by side: blue background, brown hair over each skin-coloured face. */
+    private fun twoFaces(): File {
+        val image = BufferedImage(240, 200, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 200) for (x in 0 until 240) {
+            image.setRGB(x, y, when {
+                y in 80..179 && (x in 20..79 || x in 150..209) -> 0xE0AC69
+                y in 30..79 && (x in 10..89 || x in 140..219) -> 0x3B2414
+                else -> 0x2040A0
+            })
+        }
+        return File(app.cacheDir, "two.jpg").also { ImageIO.write(image, "jpg", it) }
+    }
+
+    @Test
+    fun aPhotoWithTwoFacesAsksWhichOneAndTheFilterColoursThePickedOne() {
+        val editor = openEditor(photo = twoFaces())
+        assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.state == EditUiState.State.FaceSelection && it.process == null } })
+        val binding = EditScreenBinding.bind(editor.requireView())
+        // a tap on the right face, through the matrices the edit view draws the face boxes with
+        val right = editor.viewModel.faceState.value.faces.first { it.faceId == "face-1" }.boundingBox
+        val toView = Matrix(EditView::class.java.getDeclaredField("transformMatrix").apply { isAccessible = true }.get(binding.editView) as Matrix)
+            .apply { preConcat(binding.editView.imageMatrix) }
+        val tap = floatArrayOf(right.centerX(), right.centerY()).also { toView.mapPoints(it) }
+        binding.editView.onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tap[0], tap[1], 0))
+        binding.changeFace.findViewById<View>(mj.ResourceIds.btnPrimary).performClick()
+        assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.state == EditUiState.State.FilterSelection } })
+
+        editor.clickFilter("hair_red")
+        val after = waitFor { editor.viewModel.bitmapState.value.afterBitmap }!!
+        assertTrue("the picked face's hair is red", after.isRed(after.width * 180 / 240, after.height / 4))
+        assertTrue("the other's is not", !after.isRed(after.width * 50 / 240, after.height / 4))
     }
 }

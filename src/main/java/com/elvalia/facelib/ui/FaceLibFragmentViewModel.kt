@@ -286,9 +286,9 @@ class FaceLibFragmentViewModel(
      * that wait, and analysis starts only after it.
      */
     private suspend fun initialize(isLoadedFromDisk: Boolean) {
-        // Writes the current stored value back unchanged; no field is altered.
+        // The new photo starts from an empty session: the last photo's faces and filters are dropped.
         dataStore.updateData {
-            it
+            SoldeLia()
         }
 
         // Shows the permission confirmation only when permission is missing right now; the process
