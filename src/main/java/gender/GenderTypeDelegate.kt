@@ -57,7 +57,7 @@ internal class GenderTypeDelegate : BaseItemDelegate() {
         // Passing parent with attachToRoot false lets the row's layout params resolve against the
         // parent, while leaving the attachment to the caller.
         val viewGroup = LayoutInflater.from(parent.context).
-        inflate(layoutRes, parent, false)
+        inflate(layoutResId(), parent, false)
 
         // bind looks up the binding's views by id in the inflated row, so row_select_gender_type
         // must contain them or bind throws.

@@ -263,4 +263,10 @@ public final class PaywallUpgradeDialogBinding implements ViewBinding {
         // arguments follow the constructor's parameter order exactly, starting with the root.
         return new PaywallUpgradeDialogBinding((ConstraintLayout) rootView, bottomText, cancelImage, circleProgressBar, continueBtn, continueBtnHolder, firstOffer, firstOfferDetail, firstOfferExp, firstRadio, googleError, networkError, paywallImagePacket, privacyPolicy, restore, termsofuse);
     }
+
+    /** The terms row at the bottom (bottomText), as the upgrade paywall lifts it above the system bar. */
+    @NonNull
+    public LinearLayout getPaywallTermsLayout() {
+        return bottomText;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TitleContentBinding implements ViewBinding {
     /** Layout root. */
@@ -40,5 +41,16 @@ public final class TitleContentBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** Binds a row_select_gender_type row: its root, title and content layout. */
+    @NonNull
+    public static TitleContentBinding bind(@NonNull View rootView) {
+        TextView titleText = ViewBindings.findChildViewById(rootView, res.Id.titleText);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, res.Id.contentLayout);
+        if (titleText == null || contentLayout == null) {
+            throw new NullPointerException("Missing required view in row_select_gender_type");
+        }
+        return new TitleContentBinding((ConstraintLayout) rootView, titleText, contentLayout);
     }
 }

@@ -5,6 +5,7 @@
  */
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar;
 
@@ -83,5 +85,27 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates layout toolbar_recycler with no parent and binds its views. */
+    @NonNull
+    public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(res.Layout.toolbar_recycler, null, false));
+    }
+
+    @NonNull
+    public static ToolbarRecyclerBinding bind(@NonNull View rootView) {
+        return new ToolbarRecyclerBinding(required(rootView, res.Id.sectionOne), required(rootView, res.Id.sectionTwo),
+                required(rootView, res.Id.sectionThree), required(rootView, res.Id.sectionFour),
+                required(rootView, res.Id.progressBar), required(rootView, res.Id.titleText),
+                (ConstraintLayout) rootView, required(rootView, res.Id.recyclerView), required(rootView, res.Id.toolbar));
+    }
+
+    private static <T extends View> T required(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

@@ -68,6 +68,7 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
 
     var paywallVariant: String = "weeklyYearlyWithToggle"
     val screenName get() = paywallVariant
+    val source get() = paywallVariant
     /**
      * Must stay below init because it reads repository; property initializers and init blocks run
      * in declaration order, so moving this line above init would not compile.

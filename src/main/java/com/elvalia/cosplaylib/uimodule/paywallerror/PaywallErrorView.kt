@@ -84,7 +84,7 @@ class PaywallErrorView @JvmOverloads constructor(
     /**
      * Attaches the retry callback to the label view. Each call replaces any listener set before.
      */
-    fun setOnRetryClickListener(listener: () -> Unit) {
+    fun setOnRetryClickListener(listener: () -> Any?) {
         // ResultDetailClickListener's retry kind, written here while its result screen is out of
         // the build: run the callback, then hide the retry label.
         this.mViewBinding.labelText.setOnClickListener {

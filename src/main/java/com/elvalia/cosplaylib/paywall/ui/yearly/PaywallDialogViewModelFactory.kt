@@ -12,7 +12,7 @@ import callback.NoArgCallback
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
 
-class PaywallDialogViewModelFactory(val fragment: PaywallUpgradeFragment) : NoArgCallback<Any?> {
+class PaywallDialogViewModelFactory(val fragment: PaywallUpgradeFragment) : NoArgCallback<PaywallDialogViewModel> {
     override fun invoke() = ViewModelProvider(fragment,
         viewModelFactory { initializer<PaywallDialogViewModel>(PaywallDialogViewModelInitializer()) })[PaywallDialogViewModel::class.java]
 }

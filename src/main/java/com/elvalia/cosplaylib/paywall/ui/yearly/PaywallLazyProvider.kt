@@ -7,7 +7,7 @@ package com.elvalia.cosplaylib.paywall.ui.yearly
 import callback.NoArgCallback
 import com.elvalia.cosplaylib.core.extensions.openPlayStoreAccount
 import network.HttpResponse
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 // kind 0 opens the store account page, any other kind reads the response's content type.
 class PaywallLazyProvider(val owner: Any, val kind: Int) : NoArgCallback<Any?> {
@@ -16,6 +16,6 @@ class PaywallLazyProvider(val owner: Any, val kind: Int) : NoArgCallback<Any?> {
      */
     override fun invoke() = when (kind) {
         0 -> with(owner as PaywallUpgradeFragment) { requireContext().openPlayStoreAccount() }
-        else -> (owner as HttpResponse).headers.get("Content-Type")?.let { MediaType.b(it) }
+        else -> (owner as HttpResponse).headers.get("Content-Type")?.toMediaTypeOrNull()
     }
 }

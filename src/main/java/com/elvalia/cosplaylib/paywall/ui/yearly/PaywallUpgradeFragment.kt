@@ -428,7 +428,7 @@ class PaywallUpgradeFragment : BaseFragment<PaywallUpgradeDialogBinding>() {
             cancelImage.setOnClickListener(
                 SelectGenderClickListener(
                     fragment = this@PaywallUpgradeFragment,
-                    genderType = 1
+                    kind = 1
                 )
             )
 
@@ -445,7 +445,7 @@ class PaywallUpgradeFragment : BaseFragment<PaywallUpgradeDialogBinding>() {
      * Locks every interactive view and shows the spinner. enableControls is the exact inverse over
      * the same views, so a view added to one must be added to the other to keep them in step.
      */
-    private fun disableControls() {
+    fun disableControls() {
         binding?.run {
             // isClickable is cleared along with isEnabled, so the holder's click listener cannot
             // fire while a purchase or restore is pending.
@@ -478,15 +478,15 @@ class PaywallUpgradeFragment : BaseFragment<PaywallUpgradeDialogBinding>() {
      * already-dismissed states are left as they are, so repeated calls from back, purchase and
      * restore have no further effect.
      */
-    private fun handleUpgradeState() {
-        when (activityViewModelLazy.value.paywallState.value) {
-            is PaywallState.PaywallDismissed,
+    fun handleUpgradeState() {
+        when (val state = activityViewModelLazy.value.paywallState.value) {
+            is PaywallState.PAYWALL_DISSMISSED,
             PaywallState.PaywallIdle -> {
                 //nothing to do
             }
 
-            is PaywallState.PaywallListen -> {
-                activityViewModelLazy.value.paywallState.value = PaywallState.PaywallDismissed()
+            is PaywallState.PAYWALL_LISTEN -> {
+                activityViewModelLazy.value.paywallState.value = PaywallState.PAYWALL_DISSMISSED(state.identifier)
             }
         }
     }

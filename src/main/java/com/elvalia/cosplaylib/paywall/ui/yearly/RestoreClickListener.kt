@@ -20,7 +20,7 @@ class RestoreClickListener(private val fragment: PaywallUpgradeFragment, private
             viewModel.restorePurchases()
             // The one-second debounce applies only in the success branch; clicks under any other
             // status do nothing.
-            binding.restore.debounceView(1000L)
+            binding?.restore?.debounceView(1000L)
         }
     }
 }

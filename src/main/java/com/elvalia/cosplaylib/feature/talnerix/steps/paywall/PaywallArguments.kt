@@ -17,3 +17,7 @@ fun readPaywallData(arguments: Bundle): PaywallData? = arguments.toPaywallData()
 object PaywallArgs {
     fun readPaywallData(arguments: Bundle): PaywallData? = arguments.toPaywallData()
 }
+
+object PaywallArguments {
+    fun getPaywallData(arguments: Bundle): PaywallData? = arguments.toPaywallData()
+}

@@ -28,7 +28,7 @@ class SelectGenderClickListener(
             0 -> {
                 val frag = fragment as SelectGenderTypeFragment
                 val viewModel = frag.viewModel
-                viewModel.repository.analyticsTracker.logEvent(null, "genderSelected")
+                viewModel.repository.eventProvider.logEvent(null, "genderSelected")
                 // v must be non-null here or the !! throws; the view is then passed to
                 // preventDoubleClick with 500 ms.
                 v!!.preventDoubleClick(500L)
@@ -99,3 +99,7 @@ class SelectGenderClickListener(
     }
 
 }
+
+/** The upgrade paywall's back event under the names its close button passes. */
+internal fun app.analytics.events.ElmeLixLogger.logProBack(refInfoModel: String?, proEntranceConfig: String?, filter: String?) =
+    logProBack(ref = refInfoModel, pawId = proEntranceConfig, filter = filter)

@@ -51,7 +51,7 @@ class SelectGenderTypeFragment : BaseFragment<ViewBinding>() {
         )
     }
 
-    private val toolbarListener = object : StandardCustomToolbar.ToolbarActionListener {
+    override val toolbarListener = object : StandardCustomToolbar.ToolbarActionListener {
         override fun onBackClick() {
             activity?.finish()
         }

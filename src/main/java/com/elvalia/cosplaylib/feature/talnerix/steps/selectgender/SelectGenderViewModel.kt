@@ -6,7 +6,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectgender
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver as a0_2
 import app.analytics.AnalyticsTracker
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectgender
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 class SelectGenderViewModelFactory(
@@ -17,7 +16,7 @@ class SelectGenderViewModelFactory(
         val initializers = arrayOf<ViewModelInitializer<*>>(
             ViewModelInitializer(SelectGenderViewModel::class.java, SelectGenderViewModelInitializer())
         )
-        return ViewModelProvider(fragment, InitializerViewModelFactory(*initializers))
+        return ViewModelProvider(fragment, ViewModelProvider.Factory.from(*initializers))
             .get(SelectGenderViewModel::class.java)
     }
 }
