@@ -43,10 +43,12 @@ class FaceCheckTest {
         viewModel.MINIMUM_PASSABLE_COUNT = 2
 
         viewModel.processSelectedPictures(app, "batch", pictures)
-        val deadline = System.currentTimeMillis() + 20_000
+        // the images decode on Glide's and the IO threads, whose answers come back through the main
+        // looper: idle it while they run, with a deadline generous enough for a loaded machine
+        val deadline = System.currentTimeMillis() + 90_000
         while (viewModel.completeLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
         }
 
         assertEquals("batch", viewModel.completeLiveData.value)

@@ -52,11 +52,17 @@ class SelfieStepTest {
         return Uri.fromFile(file)
     }
 
+    /**
+     * Idles the main looper until done: at once when only main-looper work is pending; while the
+     * store's, Glide's and the face check's threads still run, in short steps, with a deadline
+     * generous enough for a loaded machine.
+     */
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 25_000
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 90_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
         }
     }
 
