@@ -33,7 +33,7 @@ internal class FeatureWidgetView @JvmOverloads constructor(
     /**
      * This stays null until `setItemClickListener` is called, and clicks before then are dropped.
      */
-    private var itemClickListener: ((FeatureItem) -> Unit)? = null
+    internal var itemClickListener: ((FeatureItem) -> Unit)? = null
 
     private val binding = run {
 
