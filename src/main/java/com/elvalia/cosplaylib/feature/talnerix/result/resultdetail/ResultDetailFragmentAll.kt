@@ -250,12 +250,12 @@ class ResultDetailFragmentAll :
      * binding must be set here before onViewCreated, because every later step reads it through
      * binding?.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = createBinding()
 
         binding?.rvSections?.setOnTouchListener(PinchZoomTouchListener(this))
 
-        return binding?.root
+        return binding!!.root
     }
 
     /**
