@@ -101,7 +101,7 @@ class SelectedMediaAdapter :
     ) {
         holder.state = viewState
 
-        val isPlaceHolder = viewState.isPlaceholder()
+        val isPlaceHolder = viewState.isEmpty()
         val removeButton = holder.removeButton
         val imageView = holder.mediaImageView
 

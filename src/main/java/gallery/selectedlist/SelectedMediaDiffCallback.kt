@@ -23,7 +23,7 @@ class SelectedMediaDiffCallback(
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val areOldItemAndNewItemPlaceholders =
-            oldList[oldItemPosition].isPlaceholder() && newList[newItemPosition].isPlaceholder()
+            oldList[oldItemPosition].isEmpty() && newList[newItemPosition].isEmpty()
 
         // Placeholders are interchangeable, so replacing one placeholder slot with another causes
         // no rebind.
@@ -36,7 +36,7 @@ class SelectedMediaDiffCallback(
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val areOldItemAndNewItemPlaceholders =
-            oldList[oldItemPosition].isPlaceholder() && newList[newItemPosition].isPlaceholder()
+            oldList[oldItemPosition].isEmpty() && newList[newItemPosition].isEmpty()
 
         if (areOldItemAndNewItemPlaceholders) {
             return true

@@ -17,5 +17,5 @@ data class SelectedMediaItemViewState(
     /** What the strip loads into the slot's thumbnail. */
     val media: Uri get() = uri
 
-    fun isPlaceholder(): Boolean = uri == Uri.EMPTY
+    fun isEmpty(): Boolean = uri == Uri.EMPTY
 }

@@ -29,6 +29,13 @@ class SelectedMediaListView @JvmOverloads constructor(
     private var state: SelectedMediaListViewState? = null
     private var onApply: ((List<MediaUriData>) -> Unit)? = null
 
+    /** The apply button's action: a selection that can be applied goes to the apply listener. */
+    var onActionClick: (() -> Unit)? = {
+        state?.takeIf { it.canApply() }?.let { current ->
+            onApply?.invoke(current.selectedItems.map { MediaUriData(it.uri, it.extra) })
+        }
+    }
+
     init {
         orientation = VERTICAL
         addView(LinearLayout(context).apply {
@@ -39,12 +46,7 @@ class SelectedMediaListView @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = selectedAdapter
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        applyButton.setOnClickListener {
-            val current = state ?: return@setOnClickListener
-            if (current.canApply()) {
-                onApply?.invoke(current.selectedItems.map { MediaUriData(it.uri, it.extra) })
-            }
-        }
+        applyButton.setOnClickListener { onActionClick?.invoke() }
     }
 
     fun setOnItemRemoveClicked(listener: (ItemViewState<SelectedMediaItemViewState>) -> Unit) {
