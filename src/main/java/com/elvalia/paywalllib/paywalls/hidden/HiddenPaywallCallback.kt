@@ -35,7 +35,7 @@ internal class HiddenPaywallCallback(
             0 -> {
                 // Binds the hidden paywall view state to the screen.
                 val state = arg as HiddenPaywallViewState
-                val purchaseState = state.purchaseResult
+                val purchaseState = state.purchaseResultState
                 val fragment = owner as HiddenPaywallFragment
 
                 // Only a completed Purchased result ends rendering and sends the result. Any other
@@ -46,55 +46,55 @@ internal class HiddenPaywallCallback(
                     fragment.sendResult(HiddenPaywallFragmentResultAction.Purchased)
                     return Unit
                 }
-                val contentVisibility = state.contentVisibility
-                val imageSource = fragment.request.imageSource
+                val contentVisibility = state.isContentVisible
+                val imageSource = fragment.request.paywallImageSource
                 val binding = target as PurchaseScreenBinding
                 // Both branches reveal imageContainer and differ only in the image view they set.
                 // The view of the other source type is never touched, so it keeps whatever
                 // visibility it already had.
                 when (imageSource) {
                     is HiddenPaywallImageSource.BeforeAfter -> {
-                        binding.imageContainer.visibility = contentVisibility
-                        binding.beforeAfterView.visibility = contentVisibility
+                        binding.loadedGroup.visibility = contentVisibility
+                        binding.loadedMultiImageGroup.visibility = contentVisibility
                     }
                     is HiddenPaywallImageSource.SingleSource -> {
-                        binding.imageContainer.visibility = contentVisibility
-                        binding.imgPaywall.visibility = contentVisibility
+                        binding.loadedGroup.visibility = contentVisibility
+                        binding.singleImage.visibility = contentVisibility
                     }
                 }
 
-                val isTrialEnabled = state.isTrialEnabled
+                val isTrialEnabled = state.trialOptionSelected
                 // Trial texts are switched only while the content is visible. When the content is
                 // hidden, they keep their last state.
-                if (state.contentVisibility == View.VISIBLE) {
+                if (state.isContentVisible == View.VISIBLE) {
                     if (isTrialEnabled) {
-                        show(binding.tvTrialEnabled)
-                        hide(binding.tvTrialDisabled)
-                        hide(binding.tvTrialDisabled2)
-                        show(binding.tvNoPayment)
-                        show(binding.imgNoPayment)
+                        binding.trialEnabledText.show()
+                        binding.trialDisabledText.hide()
+                        binding.trialDisabledText2.hide()
+                        binding.noPaymentText.show()
+                        binding.noPaymentImage.show()
                     } else {
-                        hide(binding.tvTrialEnabled)
-                        show(binding.tvTrialDisabled)
-                        show(binding.tvTrialDisabled2)
-                        hide(binding.tvNoPayment)
-                        hide(binding.imgNoPayment)
+                        binding.trialEnabledText.hide()
+                        binding.trialDisabledText.show()
+                        binding.trialDisabledText2.show()
+                        binding.noPaymentText.hide()
+                        binding.noPaymentImage.hide()
                     }
                 }
 
-                val productState = state.productState
-                val hasError = state.hasError
+                val productState = state.productListState
+                val hasError = state.isBillingUnavailable
                 // The query error group shows only with no general error, a non-null product state
                 // and a failed query. With hasError true, the group is hidden and errorView is
                 // shown instead.
-                binding.groupQueryError.visibility =
-                    if (hasError || productState == null || !productState.isQueryFailed()) View.GONE else View.VISIBLE
-                binding.errorView.visibility = if (hasError) View.VISIBLE else View.GONE
+                binding.playStoreGroup.visibility =
+                    if (hasError || productState == null || !productState.isPlayStoreProduct) View.GONE else View.VISIBLE
+                binding.noConnectionGroup.visibility = if (hasError) View.VISIBLE else View.GONE
 
                 // "2" starts a purchase on click, "1" reloads the products.
                 val buttonTag =
-                    if ((productState == null || !productState.isQueryFailed()) && !hasError) "2" else "1"
-                val button = binding.btnPurchase
+                    if ((productState == null || !productState.isPlayStoreProduct) && !hasError) "2" else "1"
+                val button = binding.continueText
                 // Example: hasError false with a null product state gives tag "2". hasError true
                 // gives "1" whatever the product state is.
                 button.tag = buttonTag
@@ -111,7 +111,7 @@ internal class HiddenPaywallCallback(
                                 // takeIf turns an empty item list into null. This means a
                                 // successful fetch with no products also shows the error label, as
                                 // do a non-Success result and any state other than Loaded.
-                                queryResult.data.items.takeIf { it.isNotEmpty() }
+                                queryResult.productDetailData.products.takeIf { it.isNotEmpty() }
                             } else {
                                 null
                             }
@@ -120,7 +120,7 @@ internal class HiddenPaywallCallback(
                         }
                     when {
                         productDetails == null -> R.string.paywalllib_reminder_purchase_btn_error
-                        productState != null && productState.isQueryFailed() ->
+                        productState != null && productState.isPlayStoreProduct ->
                             R.string.paywalllib_reminder_purchase_btn_error
                         isTrialEnabled -> R.string.paywalllib_start_free_trial
                         else -> R.string.paywalllib_continue
@@ -132,7 +132,7 @@ internal class HiddenPaywallCallback(
                 // while products are loading.
                 binding.loadingContainer.visibility =
                     if (purchaseState is PurchaseState.PurchasePending) View.VISIBLE else View.GONE
-                binding.progressBar.visibility =
+                binding.purchaseLoadingContainer.visibility =
                     if (purchaseState is PurchaseState.PurchasePending || productState is ProductQueryState.Loading) {
                         View.VISIBLE
                     } else {

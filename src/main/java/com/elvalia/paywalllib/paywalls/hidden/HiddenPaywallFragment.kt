@@ -33,13 +33,13 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.material.textfield.y_2
+import app.rating.LinkOpener
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallCloseClickListener
 import com.elvalia.paywalllib.common.extensions.observe
-import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallStateHandler
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallInsetsHandler
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.settings.WindowInsetsResultListener
 import app.paywall3.PurchaseScreenBinding
-import paywallinsets.WindowInsetsHolder
+import insets.WindowInsetsHolder
 import paywallres.R
 
 class HiddenPaywallFragment : Fragment() {
@@ -48,7 +48,7 @@ class HiddenPaywallFragment : Fragment() {
      * Re-reads the arguments on every access. The `!!` throws if the fragment was created without
      * a request under this exact key, so callers must always supply one.
      */
-    private val request: HiddenPaywallFragmentRequest
+    internal val request: HiddenPaywallFragmentRequest
         get() = arguments?.getParcelable<HiddenPaywallFragmentRequest>(
             "ARGUMENT_KEY_HIDDEN_PAYWALL_FRAGMENT_REQUEST"
         )!!
@@ -64,7 +64,7 @@ class HiddenPaywallFragment : Fragment() {
      * Callers must listen on the same requestKey and read the action back from the bundle under
      * this fixed key.
      */
-    private fun sendResult(action: HiddenPaywallFragmentResultAction) {
+    internal fun sendResult(action: HiddenPaywallFragmentResultAction) {
         val requestKey: String = this.request.requestKey
         val result: Bundle = Bundle().apply {
             putParcelable("RESULT_KEY_HIDDEN_PAYWALL_FRAGMENT_RESULT", action)
@@ -185,7 +185,7 @@ class HiddenPaywallFragment : Fragment() {
         val bottomSpacer: Space = binding.bottomSpace
 
         // The handler resizes the two spacers from whatever insets it receives.
-        val insetsHandler: TrickyPaywallStateHandler = TrickyPaywallStateHandler(1, bottomSpacer, topSpacer)
+        val insetsHandler = TrickyPaywallInsetsHandler(bottomSpacer, topSpacer) as (Any) -> Unit
 
         // Use the cached insets when present, otherwise wait until they are applied
         val insets = WindowInsetsHolder.insets
@@ -302,19 +302,19 @@ class HiddenPaywallFragment : Fragment() {
         )
 
         binding.restoreText.setOnClickListener(
-            RestoreSubscriptionClickListener(paywallFragment = this)
+            RestoreSubscriptionClickListener(this)
         )
 
         binding.privacyText.setOnClickListener(
-            y_2(this, 2)
+            View.OnClickListener { context?.let(LinkOpener::openPrivacyPolicy); viewModel.sendEvent("proPrivacy") }
         )
 
         binding.termsText.setOnClickListener(
-            ProTermsClickListener(paywallFragment = this)
+            ProTermsClickListener(this)
         )
 
         binding.freeTrialSwitch.setOnCheckedChangeListener(
-            SubscriptionSwitchListener(paywallFragment = this)
+            SubscriptionSwitchListener(this)
         )
 
         binding.playStoreButton.setOnClickListener(
@@ -326,7 +326,7 @@ class HiddenPaywallFragment : Fragment() {
         )
 
         binding.continueText.setOnClickListener(
-            PurchaseClickListener(paywallFragment = this)
+            PurchaseClickListener(this)
         )
     }
 

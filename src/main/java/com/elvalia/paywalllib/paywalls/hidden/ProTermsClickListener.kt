@@ -5,14 +5,14 @@
 package com.elvalia.paywalllib.paywalls.hidden
 
 import android.view.View
-import links.openProTerms
+import app.rating.LinkOpener
 
 internal class ProTermsClickListener(
     private val fragment: HiddenPaywallFragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        fragment.context?.openProTerms()
+        fragment.context?.let(LinkOpener::openTerms)
         fragment.viewModel.sendEvent("proTerm")
     }
 }

@@ -7,7 +7,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 import android.view.View
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentResultAction
-import app.databinding2.PaywallDialogStepsBinding
+import app.databinding2.PaywallDialogBinding as PaywallDialogStepsBinding
 
 class PaywallCloseClickListener(
     val target: Any,
@@ -18,7 +18,7 @@ class PaywallCloseClickListener(
             0 -> {
                 // target must match kind, or the cast throws ClassCastException.
                 val binding = target as PaywallDialogStepsBinding
-                binding.toggle.isChecked = false
+                binding.customSwitch.setChecked(false)
             }
             else -> {
                 val fragment = target as HiddenPaywallFragment
