@@ -8,7 +8,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
@@ -19,7 +18,7 @@ class PaywallViewModelInitializer(private val fragment: BaseDialogFragment<*>, p
     override fun invoke(): PaywallDialogViewModel {
         return when (variant) {
             0 -> {
-                val viewModelInitializers = InitializerViewModelFactory(
+                val viewModelInitializers = ViewModelProvider.Factory.from(
                     ViewModelInitializer(
                         PaywallDialogViewModel::class.java,
                         PaywallDialogViewModelInitializer()
@@ -31,7 +30,7 @@ class PaywallViewModelInitializer(private val fragment: BaseDialogFragment<*>, p
                 ViewModelProvider(fragment as PaywallDialogStepsYearlyFragment, viewModelInitializers).get(PaywallDialogViewModel::class.java)
             }
             else -> {
-                val viewModelInitializers = InitializerViewModelFactory(
+                val viewModelInitializers = ViewModelProvider.Factory.from(
                     ViewModelInitializer(
                         PaywallDialogViewModel::class.java,
                         PaywallDialogViewModelInitializer()
