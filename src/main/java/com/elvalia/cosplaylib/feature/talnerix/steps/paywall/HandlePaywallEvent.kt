@@ -10,6 +10,10 @@ import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import kotlinx.coroutines.flow.first
 import state.PaywallEvent2
+import state.PaywallEvent
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseSuccessEvent
+import remoteconfig.RemoteConfigValues
 
 internal suspend fun PaywallDialogStepsYearlyFragment.handlePaywallEvent(event: PaywallEvent2) {
     when (event) {
@@ -31,6 +35,51 @@ internal suspend fun PaywallDialogStepsYearlyFragment.handlePaywallEvent(event: 
                 enableControls()
                 return
             }
+            navigateResult()
+        }
+    }
+}
+
+suspend fun PaywallDialogStepsYearlyFragment.handlePaywallEvent(paywallEvent: PaywallEvent) {
+    when (paywallEvent) {
+        PaywallEvent.Back -> {
+            disableControls()
+        }
+
+        PaywallEvent.Purchase -> {
+            // Nothing to do for this event.
+        }
+
+        PaywallEvent.Purchase2 -> {
+            // The subscriptions flow is read with first() once per field. A null subscription
+            // leaves both fields null.
+            viewModel.cosplayDataSource.logPurchaseEvent(
+                viewModel.paywallData?.ref,
+                viewModel.paywallVariant,
+                PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                RemoteConfigValues.getLtvInUsd().toString(),
+                viewModel.paywallData?.filter
+            )
+            // Navigation happens only after both subscription reads have returned.
+            navigateResult()
+        }
+
+        PaywallEvent.Refresh -> {
+            enableControls()
+        }
+
+        PaywallEvent.Restore -> {
+            viewModel.cosplayDataSource.logPurchaseEvent(
+                viewModel.paywallData?.ref,
+                viewModel.paywallVariant,
+                PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                RemoteConfigValues.getLtvInUsd().toString(),
+                viewModel.paywallData?.filter
+            )
+            // Restore sends this extra success event, which Purchase2 does not.
+            viewModel.sendProSuccessEvent()
             navigateResult()
         }
     }
