@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import binding2.ViewBindingDelegate
 import com.elvalia.aitemplate.presenter.quadevo.export.MultiActionClickListener
-import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareRateClickListener
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard.ProCardClickHandler
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardMotionImagesClickListener
 import com.elvalia.surveynewlib.newsurvey.data.repository.SurveyInitBlock
@@ -75,8 +74,10 @@ class RateDialogFragment : DialogFragment() {
             SingleCardMotionImagesClickListener(this, 1),
         )
 
+        // The fifth star: the video result's merged listener (VideoShareRateClickListener, kind 1)
+        // sets the same rating, and comes in only with its screen (VideoShareFragment).
         binding.menuButton.setOnClickListener(
-            VideoShareRateClickListener(this, 1),
+            { setRating(4) },
         )
 
         return binding.root

@@ -18,4 +18,7 @@ data class SelectedMediaItemViewState(
     val media: Uri get() = uri
 
     fun isPlaceholder(): Boolean = uri == Uri.EMPTY
+
+    /** The strip's click handler's name for an unfilled slot: its clicks are not handed on. */
+    fun isEmpty(): Boolean = isPlaceholder()
 }

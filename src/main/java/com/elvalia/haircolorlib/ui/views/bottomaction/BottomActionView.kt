@@ -202,5 +202,12 @@ class BottomActionView @JvmOverloads constructor(
     companion object {
         /** Read by ConsumeTouchListener, which swallows touches on the slider's surround. */
         const val DEFAULT_STATE = 0
+
+        /** The male button's click, as the merged click handler calls it: panel open, no tip, male picked. */
+        @JvmStatic
+        fun showMaleGenderSelection(view: BottomActionView) {
+            view.setGenderEvent(GenderSwapEvent.ShowWithoutTip)
+            view.genderClicked?.invoke(Gender.MALE)
+        }
     }
 }

@@ -43,13 +43,22 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
 
     private var imagesJob: Job? = null
 
-    private var itemClickListener: ((SingleCardWithMotionImagesState) -> Unit)? = null
+    @JvmField
+    var itemClickListener: ((SingleCardWithMotionImagesState) -> Unit)? = null
 
     /**
      * Read at click time and at each image step, so reassigning it while attached changes later
      * clicks and any images not yet loaded, but does not restart loading.
      */
+    @JvmField
     var state: SingleCardWithMotionImagesState? = null
+
+    /** The motion item the shared click listener (kind 0) hands to [onItemClicked]; unset here. */
+    @JvmField
+    var item: MotionImagesItem? = null
+
+    @JvmField
+    var onItemClicked: ((MotionImagesItem) -> Unit)? = null
 
     val binding: SingleCardMotionBinding
 
