@@ -28,8 +28,6 @@ class SelectedMediaListView @JvmOverloads constructor(
     private val selectedAdapter = SelectedMediaAdapter()
     private var state: SelectedMediaListViewState? = null
     private var onApply: ((List<MediaUriData>) -> Unit)? = null
-    /** Called by the strip's action click (ActionClickListener's kind 1); nothing when unset. */
-    var onActionClick: (() -> Unit)? = null
 
     /** The apply button's action: a selection that can be applied goes to the apply listener. */
     var onActionClick: (() -> Unit)? = {
