@@ -13,7 +13,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.elvalia.initlib.initializers.ErrorReportingCallback
-import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
