@@ -46,11 +46,11 @@ public final class CarouselClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 CarouselWidgetAnimatedImageView animatedImageView = (CarouselWidgetAnimatedImageView) obj;
-                CarouselState.CarouselItem.CarouselStateAnimatedMediaItem animatedMediaItem = animatedImageView.item;
+                CarouselState.CarouselItem.AnimatedMedia animatedMediaItem = animatedImageView.getItem();
                 // Both the bound item and the callback are read from the view at click time; if
                 // either is null, the click is dropped.
                 if (animatedMediaItem != null) {
-                    Function2 suspendFunction2 = animatedImageView.itemClickListener;
+                    Function2 suspendFunction2 = animatedImageView.getItemClickListener();
                     if (suspendFunction2 != null) {
                         suspendFunction2.invoke(animatedMediaItem, "card");
                     }
@@ -69,11 +69,11 @@ public final class CarouselClickListener implements View.OnClickListener {
             case 2:
                 ShareFragment shareFragment = (ShareFragment) obj;
                 ShareFragmentResultAction.ProClicked proClicked = new ShareFragmentResultAction.ProClicked(PaywallSource.SHARE_WATERMARK);
-                shareFragment.sendResult(proClicked);
+                shareFragment.sendFragmentResult(proClicked);
                 return;
             default:
                 ProgressBanner progressBanner = (ProgressBanner) obj;
-                Function0<Unit> noArgCallback = progressBanner.proListener;
+                Function0<Unit> noArgCallback = progressBanner.getProListener();
                 // When the banner has no pro listener set, the click does nothing.
                 if (noArgCallback != null) {
                     noArgCallback.invoke();
