@@ -60,6 +60,9 @@ class FaceLibFragment : Fragment() {
         activity?.onBackPressed()
     }
 
+    /** The toolbar's back click (FaceLibMultiCallback kind 0, which ignores its argument). */
+    fun onResult() = goBack()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The callback is registered with this fragment as lifecycle owner and is enabled, so it
@@ -350,7 +353,7 @@ class FaceLibFragment : Fragment() {
 
         // Goes through the activity, so the registered back callback handles it like a hardware
         // back press.
-        binding.toolbar.onBackClicked = { goBack() }
+        binding.toolbar.onBackClicked = FaceLibMultiCallback(this, 0)
 
         // The view model is told first, then the result uses the changed bitmap, falling back to
         // the original. For example, changed = null and original = X sends X. If both are null,
