@@ -39,7 +39,7 @@ public final class UploadClickListener implements View.OnClickListener {
             case 1:
                 {
                     HorizontalWidgetAnimatedImageView widget = (HorizontalWidgetAnimatedImageView) this.target;
-                    HorizontalState.HorizontalItem.AnimatedImageItem item = widget.item;
+                    HorizontalState.HorizontalItem.AnimatedImageItem item = widget.getItem();
                     // Nothing happens when the widget has no item bound or no listener set.
                     if (item != null) {
                         Function1 callback = widget.itemClickListener;
