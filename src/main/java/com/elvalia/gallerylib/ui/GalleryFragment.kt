@@ -643,8 +643,7 @@ class GalleryFragment : Fragment() {
                 "count" to assetCount
             )
             // Pending events are flushed right after logging and before the result is set.
-//W         EventBox.eventProcessor.flush()
-            // Parked until EventBox has its eventProcessor.
+            EventBox.eventProcessor.flush()
 
             val requestKey = arguments?.getString("KEY_REQUEST_KEY")
             if (requestKey != null) {

@@ -87,6 +87,11 @@ object EventBox {
     val client: EventBoxClient? get() = instance
 
     /**
+     * The installed delegate as the processor of the event queue (see EventBoxDelegate.flush).
+     */
+    val eventProcessor: EventBoxDelegate get() = delegate
+
+    /**
      * Listeners that see every event request the installed delegate sends.
      */
     val connectedListeners = CopyOnWriteArrayList<Config.Reporter.Listener>()

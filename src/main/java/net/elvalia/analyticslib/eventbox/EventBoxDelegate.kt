@@ -27,4 +27,10 @@ interface EventBoxDelegate : EventBoxClient {
     suspend fun isFirstSession(): Boolean
 
     suspend fun isSecondSession(): Boolean
+
+    /**
+     * Returns once every event sent before the call has gone to the reporters (or the wait for
+     * them has timed out).
+     */
+    fun flush()
 }

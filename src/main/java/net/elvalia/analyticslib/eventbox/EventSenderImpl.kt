@@ -12,6 +12,7 @@ import android.content.Context
 import android.util.Log
 import app.analytics2.CustomEventReporter
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -56,6 +57,14 @@ class EventSenderImpl(private val config: EventBox.Config) : EventBoxDelegate {
 
     private val queue = Channel<Event>(Channel.UNLIMITED)
 
+    /**
+     * How many events were sent and how many have been through the reporters; flush waits on
+     * the lock until the second catches up with the first.
+     */
+    private val sentCount = AtomicLong()
+    private var reportedCount = 0L
+    private val reportedLock = Object()
+
     init {
         scope.launch {
             for (event in queue) {
@@ -66,6 +75,10 @@ class EventSenderImpl(private val config: EventBox.Config) : EventBoxDelegate {
                             config.errorListener?.onError(it)
                         }
                     }
+                }
+                synchronized(reportedLock) {
+                    reportedCount++
+                    reportedLock.notifyAll()
                 }
             }
         }
@@ -78,6 +91,7 @@ class EventSenderImpl(private val config: EventBox.Config) : EventBoxDelegate {
     override fun sendEvent(event: Event) {
         config.reporters.forEach { reporter -> reporter.listeners.forEach { it.onEventRequest(event) } }
         EventBox.connectedListeners.forEach { it.onEventRequest(event) }
+        sentCount.incrementAndGet()
         queue.trySend(event)
     }
 
@@ -90,6 +104,18 @@ class EventSenderImpl(private val config: EventBox.Config) : EventBoxDelegate {
     override suspend fun isFirstSession(): Boolean = currentSessionCount() == 1L
 
     override suspend fun isSecondSession(): Boolean = currentSessionCount() == 2L
+
+    override fun flush() {
+        val target = sentCount.get()
+        val end = System.currentTimeMillis() + FLUSH_TIMEOUT_MS
+        synchronized(reportedLock) {
+            while (reportedCount < target) {
+                val left = end - System.currentTimeMillis()
+                if (left <= 0) return
+                reportedLock.wait(left)
+            }
+        }
+    }
 
     override fun reset() {
         scope.launch {
@@ -112,5 +138,6 @@ class EventSenderImpl(private val config: EventBox.Config) : EventBoxDelegate {
 
     private companion object {
         const val KEY_USER_ID = "user_id"
+        const val FLUSH_TIMEOUT_MS = 2_000L
     }
 }
