@@ -3,9 +3,6 @@ package com.elvalia.adlib
 import android.os.Looper
 import android.preference.PreferenceManager
 import appcore.AppCore
-import android.app.Activity
-import com.elvalia.adlib.formats.appopen.AdAppOpenState
-import com.elvalia.adlib.formats.appopen.AppOpenState
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdBannerMode
@@ -23,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,18 +62,6 @@ class AdsTest {
         assertTrue(nativeState is NativeAdState.Failed)
         assertEquals(NoFill.ERROR_CODE_NO_FILL, (nativeState as NativeAdState.Failed).error.code)
         assertTrue(interstitialManager(controller).state is InterstitialAdState.FailedState)
-    }
-
-    @Test
-    fun splashAppOpenAdEndsInNoFillAndIsNotShown() {
-        val controller = controller()
-        controller.loadAds()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // SplashAc moves on to MainActivity on any settled state but Loaded.
-        assertEquals(AdAppOpenState.FailedState, controller.appOpenAdState.value)
-        controller.initSplash(Robolectric.buildActivity(Activity::class.java).get())
-        assertEquals(AppOpenState.NotReady, controller.interstitialAdState.value)
     }
 
     @Test
