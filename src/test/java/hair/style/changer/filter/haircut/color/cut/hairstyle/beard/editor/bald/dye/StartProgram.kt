@@ -42,9 +42,12 @@ class StartProgram {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name
         var activity = open(launcher, launch) ?: return
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+        // The splash's waits run on the main looper; the stores and ads it asks answer from background threads.
+        for (hop in 1..5) {
+            val next = (1..60).firstNotNullOfOrNull {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                shadowOf(activity).nextStartedActivity.also { _ -> Thread.sleep(20) }
+            } ?: break
             activity = open(next.component!!.className, next) ?: return
         }
         val link = System.getProperty("link").orEmpty()
