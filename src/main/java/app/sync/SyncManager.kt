@@ -20,11 +20,11 @@ import result.SyncResult
 
 class SyncManager(appContext: Context) : SyncController {
 
-    private val analysisService = lazy { RecordRepositoryProvider.provide(appContext) }
+    val analysisService = lazy { RecordRepositoryProvider.provide(appContext) }
 
-    private val surveyStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.CACHE) }
+    val surveyStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.CACHE) }
 
-    private val fileStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.EXTERNAL) }
+    val fileStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.EXTERNAL) }
 
     private var compositeDisposable = CompositeDisposable()
 

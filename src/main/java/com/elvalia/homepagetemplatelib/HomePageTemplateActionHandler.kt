@@ -52,7 +52,7 @@ class HomePageTemplateActionHandler(
                         val createdAt = statement.getLong(createdAtIndex)
                         val contextText = if (statement.isNull(contextIndex)) null else statement.getText(contextIndex)
                         val generationContext = ContextJsonConverter.fromJson(contextText)
-                        result = FluxGenerationEntity(id, createdAt, generationContext)
+                        result = FluxGenerationEntity(id!!, createdAt, generationContext)
                     }
                     result
                 } finally {

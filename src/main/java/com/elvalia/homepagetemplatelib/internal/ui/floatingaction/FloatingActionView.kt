@@ -22,7 +22,7 @@ internal class FloatingActionView @JvmOverloads constructor(
     var currentTranslation: Float = 0F
     var viewHeight: Int = 0
     val binding: ViewHomePageTemplateFloatingActionBinding
-    var state: FloatingActionState? = null
+    @JvmField var state: FloatingActionState? = null
 
     init {
         binding = ViewHomePageTemplateFloatingActionBinding.inflate(

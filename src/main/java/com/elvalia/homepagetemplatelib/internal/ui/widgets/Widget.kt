@@ -41,7 +41,7 @@ internal sealed class Widget(
     data class GalleryWidget(
         override val widgetId: Int,
         override val enabled: Boolean,
-        val state: GalleryState
+        @JvmField val state: GalleryState
     ) : Widget(widgetId, enabled)
 
     /**

@@ -9,9 +9,9 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFileCleanupListener
 import io.reactivex.Completable
-import schedulers.ThreadSchedulers
+import qn.ThreadSchedulers
 import app.sync.SyncManager
-import syncmodel.SyncResult
+import result.SyncResult
 
 class GalleryActionInvoker(
   val owner: Any,
@@ -35,23 +35,23 @@ class GalleryActionInvoker(
         val syncResult = item as SyncResult
         val owner = owner as SyncManager
 
-        val recordsSaved = owner.analysisService.value.saveRecords(syncResult.records)
+        val recordsSaved = owner.analysisService.value.deleteByUrls(ArrayList(syncResult.missingOrIncompleteRecords))
         // Resolves the lazily created location for the files.
-        owner.fileLocation.value
+        owner.fileStore.value
         val ioScheduler = ThreadSchedulers.io
         // Nothing runs until the returned Completable is subscribed; then records are saved, then
         // files handled, then backup files, each step starting only after the previous one
         // completes.
         var chain = recordsSaved.andThen(
           Completable.create(
-            TrickyPaywallFileCleanupListener(syncResult.files)
+            TrickyPaywallFileCleanupListener(syncResult.orphanExternalFiles)
           ).subscribeOn(ioScheduler)
         )
         // Resolves the lazily created location for the backup files.
-        owner.backupFileLocation.value
+        owner.surveyStore.value
         chain = chain.andThen(
           Completable.create(
-            TrickyPaywallFileCleanupListener(syncResult.backupFiles)
+            TrickyPaywallFileCleanupListener(syncResult.orphanCacheFiles)
           ).subscribeOn(ioScheduler)
         )
 

@@ -10,7 +10,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as Widge
 internal class GalleryViewHolder(
   val galleryWidgetView: GalleryWidgetView,
   val itemClickListener: ((GalleryState.GalleryItem) -> Unit)?,
-  val permissionAllowListener: ((Boolean) -> Unit)?,
+  @JvmField val permissionAllowListener: ((Boolean) -> Unit)?,
   val actionListener: ((WidgetItem) -> Unit)?
 ) : RecyclerView.ViewHolder(galleryWidgetView) {
 

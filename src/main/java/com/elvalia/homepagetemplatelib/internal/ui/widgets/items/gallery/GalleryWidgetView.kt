@@ -61,13 +61,13 @@ internal class GalleryWidgetView @JvmOverloads constructor(
      * Always invoked with true when the permission action text is tapped, in both the DENIED and
      * PERMANENTLY_DENIED states.
      */
-    var permissionAllowClickListener: ((Boolean) -> Unit)? = null
+    @JvmField var permissionAllowClickListener: ((Boolean) -> Unit)? = null
 
     /**
      * Null until bindWidget runs; the pagination listener reads state from it to decide whether
      * another page may be requested.
      */
-    internal var widget: Widget.GalleryWidget? = null
+    @JvmField internal var widget: Widget.GalleryWidget? = null
 
     // Adapter
 

@@ -26,7 +26,7 @@ public final class SingleCardTransitiveImagesClickListener implements View.OnCli
         if (widget != null) {
             SingleCardItem item = widget.getState();
             if (item != null) {
-                Function1 onItemClicked = view.getItemClickListener();
+                Function1 onItemClicked = view.itemClickListener;
                 if (onItemClicked != null) {
                     onItemClicked.invoke(item);
                 }

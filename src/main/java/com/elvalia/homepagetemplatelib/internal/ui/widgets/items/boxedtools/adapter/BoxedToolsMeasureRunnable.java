@@ -19,8 +19,8 @@ public final class BoxedToolsMeasureRunnable implements Runnable {
     public final void run() {
         // getMeasuredWidth returns 0 before the view has been measured, which would collapse the
         // icon to zero height.
-        this.iconView.binding.icon.getLayoutParams().height = this.view.getMeasuredWidth();
+        this.iconView.binding.imageViewIcon.getLayoutParams().height = this.view.getMeasuredWidth();
         // Changing the layout params alone does not trigger a new layout pass.
-        this.iconView.binding.icon.requestLayout();
+        this.iconView.binding.imageViewIcon.requestLayout();
     }
 }

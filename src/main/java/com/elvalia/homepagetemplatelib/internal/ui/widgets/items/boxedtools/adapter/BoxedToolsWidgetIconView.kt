@@ -28,13 +28,12 @@ class BoxedToolsWidgetIconView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = WidgetHomePageTemplateBoxedToolsItemIconBinding
+    @JvmField val binding = WidgetHomePageTemplateBoxedToolsItemIconBinding
         .inflate(LayoutInflater.from(context), this@BoxedToolsWidgetIconView, true)
 
-    var item: Icon? = null
+    @JvmField var item: Icon? = null
 
-    internal var itemClickListener: ((Icon) -> Unit)? = null
-        private set
+    @JvmField internal var itemClickListener: ((Icon) -> Unit)? = null
 
     /**
      * Main.immediate runs the launched block without redispatch when already on the main thread;

@@ -25,7 +25,7 @@ internal class BeforeAfterCardClickListener(
             }
 
             else -> {
-                (target as ShareFragment).viewModel.share(ShareTarget.Facebook)
+                (target as ShareFragment).viewModel.onShare(ShareTarget.FacebookShareTarget.INSTANCE)
             }
         }
     }

@@ -25,7 +25,7 @@ internal class BeforeAfterCtaClickListener(
             }
 
             else -> {
-                (target as ShareFragment).viewModel.share(ShareTarget.WhatsApp)
+                (target as ShareFragment).viewModel.onShare(ShareTarget.WhatsAppShareTarget.INSTANCE)
             }
         }
     }

@@ -50,8 +50,8 @@ internal class CarouselWidgetLanviTecView @JvmOverloads constructor(
      * Read only at attach time; changing it while attached does not reload the images until the
      * next attach.
      */
-    var item: CarouselLanviTecItem? = null
-    internal var itemClickListener: ((CarouselItem, String) -> Unit)? = null
+    @JvmField var item: CarouselLanviTecItem? = null
+    @JvmField internal var itemClickListener: ((CarouselItem, String) -> Unit)? = null
 
     private var loadingJob: Job? = null
 

@@ -50,8 +50,8 @@ internal class CarouselWidgetStaticImageView @JvmOverloads constructor(
      * Must be set before attachment to have its images shown, since only onAttachedToWindow reads
      * it.
      */
-    var item: CarouselStateStaticMediaItem? = null
-    private var itemClickListener: ((CarouselItem, String) -> Unit)? = null
+    @JvmField var item: CarouselStateStaticMediaItem? = null
+    @JvmField var itemClickListener: ((CarouselItem, String) -> Unit)? = null
 
     private var loadingJob: Job? = null
 

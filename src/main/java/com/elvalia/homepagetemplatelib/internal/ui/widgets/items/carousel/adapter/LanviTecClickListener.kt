@@ -25,7 +25,7 @@ internal class LanviTecClickListener(
             }
 
             else -> {
-                (target as ShareFragment).viewModel.share(ShareTarget.More)
+                (target as ShareFragment).viewModel.onShare(ShareTarget.OtherShareTarget.INSTANCE)
             }
         }
     }

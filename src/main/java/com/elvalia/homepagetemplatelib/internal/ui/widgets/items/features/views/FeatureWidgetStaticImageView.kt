@@ -51,7 +51,7 @@ internal class FeatureWidgetStaticImageView @JvmOverloads constructor(
         WidgetHomePageTemplateFeaturesItemStaticBinding.bind(view)
     }
 
-    var state: FeatureItem.StaticImage? = null
+    @JvmField var state: FeatureItem.StaticImage? = null
 
     init {
         binding.root.stateListAnimator =

@@ -20,11 +20,11 @@ public final class HorizontalSquareBeforeAfterClickListener implements View.OnCl
     @Override
     public final void onClick(View itemView) {
         HorizontalSquareWidgetBeforeAfterImageView view = this.imageView;
-        HorizontalSquareState.Item.BeforeAfter item = view.item;
+        HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem item = view.getModel();
         // Both checks must pass before anything is called, so a click on an unbound view, or one
         // with no callback, does nothing.
         if (item != null) {
-            Function1 onItemClicked = view.onItemClicked;
+            Function1 onItemClicked = view.getItemClickListener();
             if (onItemClicked != null) {
                 onItemClicked.invoke(item);
             }

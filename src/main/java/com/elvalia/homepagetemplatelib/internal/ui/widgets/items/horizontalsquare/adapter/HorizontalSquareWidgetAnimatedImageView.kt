@@ -48,9 +48,9 @@ internal class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor
      */
     private var loadingJob: Job? = null
 
-    private var itemClickListener: ((HorizontalSquareItem) -> Unit)? = null
+    @JvmField var itemClickListener: ((HorizontalSquareItem) -> Unit)? = null
 
-    var item: AnimatedImageItem? = null
+    @JvmField var item: AnimatedImageItem? = null
 
     init {
         // Inflating with attachToRoot false returns the card itself rather than this FrameLayout,
