@@ -59,4 +59,7 @@ class SelectEditAdapter(
         return currentList
     }
 
+    /** The face-checked photos of one person, by its request key: the form the edit step calls. */
+    fun buildItems(mainId: String, items: ArrayList<MediaUriDataViewData>) = updateSelectedImages(mainId, items)
+
 }

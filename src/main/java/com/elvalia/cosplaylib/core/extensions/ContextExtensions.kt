@@ -41,6 +41,8 @@ fun Context.openPlayStoreAccount() {
 /** The text of a bundled asset file. */
 fun Context.readAsset(fileName: String): String = assets.open(fileName).bufferedReader().use { it.readText() }
 
+fun Context.readAssetText(fileName: String): String = readAsset(fileName)
+
 fun Context.getPackageNameOrDefault(): String {
     return try {
         // Falls back to a fixed placeholder name if reading the package name throws.

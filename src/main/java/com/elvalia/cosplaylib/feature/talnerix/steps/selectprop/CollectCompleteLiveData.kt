@@ -5,5 +5,5 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 
 suspend fun SelectEditPersonFragment.collectCompleteLiveData() {
-    getPcvm().completeLiveData.collect(ProcessResultCollector(this@collectCompleteLiveData))
+    faceAnalysisViewModel.completeLiveData.collect(ProcessResultCollector(this@collectCompleteLiveData))
 }

@@ -14,6 +14,7 @@ import com.elvalia.cosplaylib.paywall.ui.consumable.data.ConsumablePaywallData
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import java.io.Serializable
+import androidx.navigation.NavDirections
 import resources.R
 
 /**
@@ -30,8 +31,8 @@ class EditPersonDirections {
             val destination: PaywallData?,
             val uploadArg: UploadBaseArg,
             val correlationId: String? = null
-    ) : androidx.navigation.j_2 {
-        override fun a(): Int = R.id.action_edit_person_to_paywall
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_edit_person_to_paywall
 
         override val arguments: Bundle
             get() {
@@ -73,8 +74,8 @@ class EditPersonDirections {
             val destination: PaywallData?,
             val uploadArg: UploadBaseArg,
             val correlationId: String? = null
-    ) : androidx.navigation.j_2 {
-        override fun a(): Int = R.id.action_edit_person_to_yearly_paywall
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_edit_person_to_yearly_paywall
 
         override val arguments: Bundle
             get() {
@@ -107,8 +108,8 @@ class EditPersonDirections {
     data class ActionEditPersonToConsumablePaywallNav(
             val paywallData: ConsumablePaywallData?,
             val requestID: String = "REQUEST_KEY_STEPS_EDIT_PERSON"
-    ) : androidx.navigation.j_2 {
-        override fun a(): Int = R.id.action_edit_person_to_consumable_paywall_nav
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_edit_person_to_consumable_paywall_nav
 
         override val arguments: Bundle
             get() {
@@ -138,8 +139,8 @@ class EditPersonDirections {
             val FRAGMENTRESULTOBSERVEKEY: String,
             val FRAGMENTRESULTBUNDLEKEY: String,
             val KEYGALLERYFACEDETECTIONCONFIG: FaceDetectionConfig? = null
-    ) : androidx.navigation.j_2 {
-        override fun a(): Int = R.id.action_edit_person_to_gallery_nav
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_edit_person_to_gallery_nav
 
         override val arguments: Bundle
             get() {
@@ -179,5 +180,23 @@ class EditPersonDirections {
             }
     }
 
-    companion object EditPersonDirectionsFactory
+    companion object EditPersonDirectionsFactory {
+        fun editPersonToPaywallAction(destination: PaywallData?, uploadArg: UploadBaseArg): NavDirections =
+            ActionEditPersonToPaywall(destination, uploadArg)
+
+        fun editPersonToYearlyPaywallAction(destination: PaywallData?, uploadArg: UploadBaseArg): NavDirections =
+            ActionEditPersonToYearlyPaywall(destination, uploadArg)
+
+        fun editPersonToGalleryAction(
+            selectionType: GallerySelectionType.Multiple,
+            observeKey: String,
+            bundleKey: String,
+            faceDetectionConfig: FaceDetectionConfig?
+        ): NavDirections = ActionEditPersonToGalleryNav(
+            selectionType,
+            FRAGMENTRESULTOBSERVEKEY = observeKey,
+            FRAGMENTRESULTBUNDLEKEY = bundleKey,
+            KEYGALLERYFACEDETECTIONCONFIG = faceDetectionConfig
+        )
+    }
 }

@@ -3,7 +3,6 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.MediaUriDataViewData
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
-import app.databinding2.ScreenWithToolbarBinding
 import progress.dialog.ProgressDialog
 import progress.dialog.ProgressDialogData
 import resources.R
@@ -22,7 +21,7 @@ class ImportPicturesRunnable(
         val context = fragment.requireContext()
 
         ProgressDialog(context).also {
-            fragment.loadingDialog = it
+            fragment.analyticsLogger = it
             val titleText =
                 String.format(
                     "%s",
@@ -33,13 +32,13 @@ class ImportPicturesRunnable(
             val cancelText = fragment.getString(R.string.cosplaylib_cancel)
             it.show(
                 ProgressDialogData(
-                    titleText = titleText,
-                    progressText = progressText,
-                    maxProgress = maxProgress,
-                    cancelText = cancelText
+                    header = titleText,
+                    exp = progressText,
+                    size = maxProgress,
+                    positiveButton = cancelText
                 )
             ) {
-                fragment.loadingDialog = null
+                fragment.analyticsLogger = null
                 fragment.faceAnalysisViewModel.clearResources()
             }
         }
@@ -65,7 +64,7 @@ class ImportPicturesRunnable(
 
         fragment.viewModel.mediaUris = ArrayList(mappedItems)
 
-        (fragment.binding as ScreenWithToolbarBinding?)?.rootLayout?.postDelayed(
+        fragment.binding?.rootLayout?.postDelayed(
             ProcessSelectedPicturesTask(
                 fragment = fragment,
                 processId = processId,

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class LaunchGalleryPickerCallback implements yn.a_2 {
+public final class LaunchGalleryPickerCallback implements kotlin.jvm.functions.Function0<Unit> {
     public final String requestKey;
     public final SelectEditPersonFragment fragment;
     /**
@@ -25,7 +25,7 @@ public final class LaunchGalleryPickerCallback implements yn.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ArrayList imageList = (ArrayList) this.images;
         // Uses the captured list itself, so changes made to that list before invoke are seen by
         // the picker.

@@ -16,13 +16,13 @@ public final class LoadingDismissRunnable implements Runnable {
     @Override
     public final void run() {
         SelectEditPersonFragment editFragment = this.fragment;
-        ProgressDialog progressDialog = editFragment.progressDialog;
+        ProgressDialog progressDialog = editFragment.getAnalyticsLogger();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         // Set to null even when no dialog was showing, so a second run does nothing to the dialog
         // and only repeats clearResources.
-        editFragment.progressDialog = null;
-        editFragment.getViewModel().clearResources();
+        editFragment.setAnalyticsLogger(null);
+        editFragment.getFaceAnalysisViewModel().clearResources();
     }
 }

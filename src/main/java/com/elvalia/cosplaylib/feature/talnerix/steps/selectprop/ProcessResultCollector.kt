@@ -19,9 +19,9 @@ class ProcessResultCollector(private val fragment: SelectEditPersonFragment) :
     override suspend fun emit(processId: String?) {
         // A null process id is ignored.
         processId?.let { id ->
-            if (fragment.faceAnalysisViewModel.isSuccessOverSelected) {
+            if (fragment.faceAnalysisViewModel.isSuccessOverSelected()) {
                 val size = fragment.faceAnalysisViewModel.imageList?.size
-                if (fragment.faceAnalysisViewModel.isEnoughImageExist) {
+                if (fragment.faceAnalysisViewModel.isEnoughImageExist()) {
                     val imageList = fragment.faceAnalysisViewModel.imageList
                     val successList =
                         imageList?.mapIndexedNotNull { index, image ->
@@ -38,18 +38,18 @@ class ProcessResultCollector(private val fragment: SelectEditPersonFragment) :
                     // the analysed list taken before filtering.
                     fragment.viewModel.faceAnalysisTracker.trackFaceAnalysisEnd(
                         result = "success",
-                        achievedAmount = imageList?.filter { it.faceExist == true }?.size?.toString() ?: "0",
-                        totalAmount = size.toString()
+                        finalImageCount = imageList?.filter { it.faceExist == true }?.size?.toString() ?: "0",
+                        selectedImageCount = size.toString()
                     )
                     fragment.analyticsLogger?.showExpression(
-                        text = fragment.getString(
+                        exp = fragment.getString(
                             R.string.cosplaylib_import_complete
                         )
                     )
                     // The follow-up runs 200 ms later on the root layout's handler; if the binding
                     // or its handler is gone, it is never scheduled.
                     fragment.binding?.rootLayout?.handler?.postDelayed(
-                        DelayedFragmentRunnable(fragment),
+                        LoadingDismissRunnable(fragment),
                         200
                     )
                 } else {
@@ -76,8 +76,8 @@ class ProcessResultCollector(private val fragment: SelectEditPersonFragment) :
 
                 fragment.viewModel.faceAnalysisTracker.trackFaceAnalysisEnd(
                     result = "fail",
-                    achievedAmount = (totalImagesCount - invalidFaceCount).toString(),
-                    totalAmount = totalImagesCount.toString()
+                    finalImageCount = (totalImagesCount - invalidFaceCount).toString(),
+                    selectedImageCount = totalImagesCount.toString()
                 )
                 fragment.analyticsLogger?.dismiss()
                 fragment.analyticsLogger = null
@@ -92,27 +92,27 @@ class ProcessResultCollector(private val fragment: SelectEditPersonFragment) :
                 val dialog = CustomAlertDialog(context)
                 val dialogData = CustomAlertDialogData(
                     title = fragment.getString(R.string.cosplaylib_not_enough_photo),
-                    message = fragment.getString(
+                    subTitle = fragment.getString(
                         R.string.cosplaylib_not_enough_photo_exp,
                         invalidFaceCount.toString(),
                         totalImagesCount.toString(),
                         requiredInvalidFaceCount.toString()
                     ),
-                    trueButtonText = fragment.getString(R.string.cosplaylib_select_more_selfies),
-                    falseButtonText = fragment.getString(R.string.cosplaylib_cancel),
+                    positiveButton = fragment.getString(R.string.cosplaylib_select_more_selfies),
+                    negativeButton = fragment.getString(R.string.cosplaylib_cancel),
                     null
                 )
 
                 // Only the media URIs of the face-bearing images are passed on to the confirm
                 // action.
                 val modifiedList: ArrayList<MediaUriData>? = mediaList?.mapNotNullTo(ArrayList()) { it.mediaUriData }
-                val confirmAction = ConfirmAction(fragment, id, modifiedList)
+                val confirmAction = LaunchGalleryPickerCallback(fragment, id, modifiedList)
 
-                val clickListener = CancelClickListener(dialog)
+                val clickListener = SelectPropDialogCancel(dialog)
                 dialog.show(
-                    customAlertDialogData = dialogData,
-                    onTrueClick = confirmAction,
-                    onFalseClick = clickListener
+                    data = dialogData,
+                    onPositiveClick = confirmAction,
+                    onNegativeClick = clickListener
                 )
 
                 // Keeps the alert in the fragment's loadingDialog field and replaces whatever

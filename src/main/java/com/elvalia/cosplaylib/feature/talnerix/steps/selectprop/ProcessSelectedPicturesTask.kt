@@ -8,13 +8,13 @@ import com.elvalia.cosplaylib.common.data.SelectedPicture
 
 internal class ProcessSelectedPicturesTask(
     private val fragment: SelectEditPersonFragment,
-    private val path: String,
-    private val pictures: ArrayList<ArrayList<SelectedPicture>>
+    private val processId: String,
+    private val selectedPictures: ArrayList<SelectedPicture>
 ) : Runnable {
 
     override fun run() {
         // requireContext throws if the fragment is detached when this runs.
-        fragment.faceAnalysisViewModel.processSelectedPictures(fragment.requireContext(), path, pictures)
+        fragment.faceAnalysisViewModel.processSelectedPictures(fragment.requireContext(), processId, selectedPictures)
     }
 
 }

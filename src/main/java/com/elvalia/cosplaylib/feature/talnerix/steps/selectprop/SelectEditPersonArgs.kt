@@ -7,3 +7,5 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 fun SelectEditPersonFragment.getArgs() : SelectEditPersonFragmentArgs {
     return SelectEditPersonFragmentArgs.fromBundle(requireArguments())
 }
+
+typealias EditPersonArgs = SelectEditPersonFragmentArgs

@@ -17,13 +17,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.EventSender
+import app.analytics.AnalyticsTracker
 import databinding.FragmentEditPersonBinding
 import app.ui.CustomAlertDialog
 import talnerix.selection.SelectEditAdapter
 import progress.dialog.ProgressDialog
 import resources.R
 import com.elvalia.cosplaylib.common.data.FlowType
+import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.faceanalysis.FaceAnalysisViewModel
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
@@ -47,7 +48,7 @@ import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectEditPersonViewModel>() {
+class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding>() {
 
     /**
      * Scoped to this fragment; only its minimum passable count is set here, from the same preset
@@ -70,7 +71,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
      * state covers process death.
      */
     override val viewModel: SelectEditPersonViewModel by lazy {
-        ViewModelProvider(this)[SelectEditPersonViewModel::class.java]
+        SelectEditPersonViewModelProvider(this)()
     }
 
     override fun createBinding(): FragmentEditPersonBinding =
@@ -163,7 +164,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
             val galbeRioCollection = viewModel.loadGalbeRioCollection(
                 context = requireContext(),
                 path = EditPersonArgs.fromBundle(requireArguments()).uploadArg.path ?: "galbeRioRoop",
-                collectionId = EditPersonArgs.fromBundle(requireArguments()).uploadArg.collectionId
+                groupId = EditPersonArgs.fromBundle(requireArguments()).uploadArg.collectionId
             )
 
             val persons = galbeRioCollection?.people
@@ -382,8 +383,10 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
 
         }
 
+        viewLifecycleOwner.lifecycleScope.launch { observeCompleteLiveDataWhileStarted() }
+
         // Sent on every view creation, including after returning from the gallery.
-        EventSender.sendEvent(null, "selfieExamplesOpen")
+        AnalyticsTracker.trackEvent(null, "selfieExamplesOpen")
 
         when (
             FlowType.mapFromRef(
@@ -471,7 +474,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
 
                 FaceDetectionConfig(
 
-                    minimumFacesRequired =
+                    maxFaceCount =
                         NO_FACE_LIMIT
 
                 )
@@ -499,7 +502,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
         ) {
 
             val selectedData =
-                list.mediaUriList
+                list.mediaList
 
             binding?.root?.postDelayed(
 
@@ -523,7 +526,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
      */
     private fun navigateToPaywall(
         paywallData: PaywallData,
-        selections: List<List<String>>?,
+        selections: List<List<SelectedPicture>>?,
         collection: GalbeRioCollection?,
         path: String?
     ) {
@@ -535,7 +538,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
             if (item is SelectEditPersonData) {
                 PeopleData(
                     item.gender,
-                    item.referenceId,
+                    item.skinColor,
                     selections?.getOrNull(index)?.size
                 )
             } else {
@@ -550,7 +553,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
             if (args.path != ARG_PATH_FACE_SWAP) {
                 // Loaded by the collection id from the launch arguments, not from the event's
                 // collection.
-                viewModel.loadGalbeRioSelections(
+                viewModel.loadSelections(
                     requireContext(),
                     EditPersonArgs.fromBundle(requireArguments()).uploadArg.collectionId
                 )
@@ -564,10 +567,10 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding, SelectE
             collectionId = args.collectionId,
             skinType = args.skinType,
             version = args.version,
-            selectedImages = selections,
+            imageListMulti = selections,
             galbeRioSelections = galbeRioSelections,
             galbeRioCollection = collection,
-            peopleData = peopleData,
+            peopleList = peopleData,
             usageState = args.usageState,
             flowID = args.flowID
         )

@@ -5,7 +5,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 internal class SelectEditPersonViewModelProvider(
@@ -16,7 +15,7 @@ internal class SelectEditPersonViewModelProvider(
      * The provider reuses any instance already in the fragment's ViewModelStore, so the
      * initializer runs only on first access.
      */
-    override fun invoke(): SelectEditPersonViewModel = ViewModelProvider(fragment, InitializerViewModelFactory(
+    override fun invoke(): SelectEditPersonViewModel = ViewModelProvider(fragment, ViewModelProvider.Factory.from(
         ViewModelInitializer(SelectEditPersonViewModel::class.java, SelectPropViewModelInitializer())
     ))[SelectEditPersonViewModel::class.java]
 }

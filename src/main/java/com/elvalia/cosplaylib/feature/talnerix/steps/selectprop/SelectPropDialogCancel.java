@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import app.ui.CustomAlertDialog;
 
-public final class SelectPropDialogCancel implements yn.a_2 {
+public final class SelectPropDialogCancel implements kotlin.jvm.functions.Function0<Unit> {
     public final CustomAlertDialog $dialog;
 
     public SelectPropDialogCancel(CustomAlertDialog customAlertDialog) {
@@ -16,7 +16,7 @@ public final class SelectPropDialogCancel implements yn.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // No fragment reference is held, so nothing else is reset.
         this.$dialog.dismiss();
         return Unit.INSTANCE;

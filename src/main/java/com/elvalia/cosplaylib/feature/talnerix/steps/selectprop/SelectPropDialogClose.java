@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import app.ui.CustomAlertDialog;
 
-public final class SelectPropDialogClose implements yn.a_2 {
+public final class SelectPropDialogClose implements kotlin.jvm.functions.Function0<Unit> {
     public final CustomAlertDialog $dialog;
 
     public SelectPropDialogClose(CustomAlertDialog customAlertDialog) {
@@ -15,7 +15,7 @@ public final class SelectPropDialogClose implements yn.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The dialog reference is final, so every call dismisses the same dialog.
         this.$dialog.dismiss();
         return Unit.INSTANCE;

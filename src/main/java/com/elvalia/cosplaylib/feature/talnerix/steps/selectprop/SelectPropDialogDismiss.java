@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import app.ui.CustomAlertDialog;
 
-public final class SelectPropDialogDismiss implements yn.a_2 {
+public final class SelectPropDialogDismiss implements kotlin.jvm.functions.Function0<Unit> {
     public final CustomAlertDialog $dialog;
 
     public SelectPropDialogDismiss(CustomAlertDialog customAlertDialog) {
@@ -15,7 +15,7 @@ public final class SelectPropDialogDismiss implements yn.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Unlike the result-list callbacks, it clears no fragment field.
         this.$dialog.dismiss();
         return Unit.INSTANCE;

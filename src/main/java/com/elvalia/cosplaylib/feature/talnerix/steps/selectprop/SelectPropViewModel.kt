@@ -9,7 +9,8 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 import android.app.Application
 import android.content.Context
 import analytics.FaceAnalysisTracker
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
@@ -24,8 +25,13 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import kotlinx.coroutines.flow.MutableStateFlow
 import remoteconfig.RemoteConfigValues
 import app.analytics.AnalyticsTracker
+import com.elvalia.cosplaylib.common.data.SelectedPicture
+import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEditAdapterEvent
+import com.elvalia.cosplaylib.paywall.data.PaywallData
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 
-class SelectPropViewModel(appContext: Application) : BaseViewModel(), a0_2 {
+class SelectPropViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
     lateinit var context: Context
 
@@ -40,15 +46,15 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         // catch. The catch reads the asset once more, and config becomes null only when that also
         // throws.
         val config: CosplayData? = try {
-            val tmpConfig = mediaRepository.allPathsConfig
+            val tmpConfig = mediaRepository.getAllPathsConfig()
             val configJson = tmpConfig.ifEmpty {
                 context.readAssetText("all_paths_config.json")
             }
-            Gson().e(CosplayData::class.java, configJson)
+            Gson().fromJson(configJson, CosplayData::class.java)
         } catch (e: Exception) {
             try {
                 val fallbackJson = context.readAssetText("all_paths_config.json")
-                Gson().e(CosplayData::class.java, fallbackJson)
+                Gson().fromJson(fallbackJson, CosplayData::class.java)
             } catch (fallbackException: Exception) {
                 null
             }
@@ -65,7 +71,7 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         // null people stays null.
         return collection?.let { GalbeRioCollection(it.id, it.title, it.paywall_asset,
             it.tag_text, it.output_image_count, it.process_time,
-            it.result_group, it.people?.let { people -> ArrayList(people) }) }
+            it.result_group, it.people?.let { people -> ArrayList(people) }) }.also { galbeRioCollection = it; collectionPath = path }
     }
 
     fun loadSelections(context: Context, groupId: String?): ArrayList<GalbeRioSelectionLocal>? {
@@ -105,12 +111,9 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         if (AnalyticsTracker.instance == null) {
             AnalyticsTracker.instance = AnalyticsTracker(appContext)
         }
-        if (RemoteConfigValues.instance == null) {
-            RemoteConfigValues.instance = RemoteConfigValues()
-        }
     }
 
-    val mediaRepository: RemoteConfigValues = RemoteConfigValues.instance!!
+    val mediaRepository: RemoteConfigValues = RemoteConfigValues
     var personList = arrayListOf<BaseAdapterData>()
     val selectionRepository = FaceAnalysisTracker(AnalyticsTracker.instance!!)
     var mediaUris = arrayListOf<MediaUriDataViewData>()
@@ -138,4 +141,46 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), a0_2 {
         canContinue.value = allPersonFilled
     }
 
+    /** The collection and path that loadGalbeRioCollection last found people for. */
+    var galbeRioCollection: GalbeRioCollection? = null
+    var collectionPath: String? = null
+
+    val selectedImages: ArrayList<MediaUriDataViewData> get() = mediaUris
+    val faceAnalysisTracker: FaceAnalysisTracker get() = selectionRepository
+    val requiredCount: Int get() = columnCount
+
+    val navigateToGalleryEventChannelFlow = Channel<NavigateToGalleryEvent>(Channel.BUFFERED)
+    val eventChannel = Channel<EditPersonEvent>(Channel.BUFFERED)
+
+    /**
+     * A person row's click (its header or its photo button) opens the gallery for that person,
+     * with the photos it already has; a skin pick checks again whether every person is complete.
+     */
+    fun onItemRemoved(item: Any?) {
+        when (item) {
+            is SelectEditPersonData -> navigateToGalleryEventChannelFlow.trySend(
+                NavigateToGalleryEvent(item.requestKey, item.selectedImages.mapTo(ArrayList()) { it.mediaUriData })
+            )
+            is SelectEditAdapterEvent.SkinSelected -> updateContinueState(personList)
+        }
+    }
+
+    /** Each person's photos in row order, once every person has enough of them. */
+    fun onContinueClicked() {
+        updateContinueState(personList)
+        if (!canContinue.value) return
+        val selections = personList.filterIsInstance<SelectEditPersonData>().map { person ->
+            person.selectedImages.map { SelectedPicture(it.mediaUriData.uri, it.imageId) }
+        }
+        val path = collectionPath
+        val paywallData = PaywallData(null, null, if (path == "wellaRia") "wellaRia" else "galbeRioRoop", null, path)
+        viewModelScope.launch {
+            eventChannel.send(EditPersonEvent.NavigateToPaywallFromUploadEvent(paywallData, selections, galbeRioCollection, path))
+        }
+    }
+
+    /** The face-checked photos now on the rows: the person list follows them. */
+    fun updateImages(newItems: List<BaseAdapterData>) = updateContinueState(newItems)
 }
+
+typealias SelectEditPersonViewModel = SelectPropViewModel

@@ -5,14 +5,14 @@
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 
 import android.app.Application
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.CreationExtras
 import callbacks.OneArgCallback
-import viewmodel.ViewModelInitializerScope
 
-class SelectPropViewModelInitializer : OneArgCallback<Any, Any> {
-    override fun invoke(scope: Any): Any {
-        scope as ViewModelInitializerScope
-        val application = scope.get(h1_2.a)!! as Application
+class SelectPropViewModelInitializer : OneArgCallback<Any, SelectPropViewModel> {
+    override fun invoke(scope: Any): SelectPropViewModel {
+        scope as CreationExtras
+        val application = scope[APPLICATION_KEY]!! as Application
         return SelectPropViewModel(application)
     }
 }

@@ -3,9 +3,12 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.steptwo
 
+import android.os.Parcelable
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import kotlinx.parcelize.Parcelize
 
+@Parcelize
 data class MediaUriDataViewData(
     val imageId: Int,
     val mediaUriData: MediaUriData,
-)
+) : Parcelable

@@ -25,7 +25,7 @@ public final class EditPersonAnimationListener implements Animation.AnimationLis
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ((RowEditUserBinding) this.holder.binding).contentLayout.requestLayout();
+        ((RowEditUserBinding) this.holder.getBinding()).contentLayout.requestLayout();
     }
 
     @Override

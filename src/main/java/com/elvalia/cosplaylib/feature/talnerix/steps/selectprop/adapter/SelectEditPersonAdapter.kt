@@ -78,7 +78,7 @@ class SelectEditPersonAdapter : BaseItemDelegate() {
      */
     inner class EditPersonViewHolder(
         binding: RowEditUserBinding,
-        val callback: ((Any) -> Unit)?
+        @JvmField val callback: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
 
         override fun bindData(

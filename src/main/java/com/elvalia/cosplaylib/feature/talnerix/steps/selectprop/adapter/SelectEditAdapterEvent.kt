@@ -1,0 +1,9 @@
+/*
+ * What a person row reports to the edit step's list callback besides the row itself: a skin tone
+ * picked for that person.
+ */
+package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter
+
+sealed class SelectEditAdapterEvent {
+    data class SkinSelected(val data: SelectEditPersonData) : SelectEditAdapterEvent()
+}
