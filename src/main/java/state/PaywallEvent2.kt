@@ -12,5 +12,7 @@ sealed class PaywallEvent2 {
         val isActive get() = isSubscribed
         val isSuccessful get() = isSubscribed
         val isSuccess get() = isSubscribed
+        val withResult get() = isSubscribed
+        val isProductDetailsAvailable get() = isSubscribed
     }
 }

@@ -16,4 +16,12 @@ public final class CosplayPrefs {
     public CosplayPrefs(final Context context) {
         sharedPreferences = context.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE);
     }
+
+    /** The shared instance, opened from the application context on first use. */
+    public static synchronized CosplayPrefs getInstance(final Context context) {
+        if (instance == null) {
+            instance = new CosplayPrefs(context.getApplicationContext());
+        }
+        return instance;
+    }
 }

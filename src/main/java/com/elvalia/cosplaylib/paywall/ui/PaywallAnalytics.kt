@@ -16,6 +16,11 @@ import net.elvalia.analyticslib.eventbox.EventBox
 fun ElmeLixLogger.logSimpleEvent(ref: String?, variant: String?, filter: String?) =
     ElmeLixLogger.logSimpleEvent(ref, variant, filter)
 
+/** The tricky paywall's name for the purchase-success event of a completed purchase. */
+fun ElmeLixLogger.logPurchaseStart(
+    ref: String?, variant: String?, productId: String?, token: String?, ltv: String?, filter: String?,
+) = logPurchaseSuccessEvent(ref, variant, productId, token, ltv, filter)
+
 fun ElmeLixLogger.logReferralEvent(origin: String?, source: String?, sku: String?, filterName: String?) =
     EventBox.logElmeLix(
         ElmeLix.Referral(

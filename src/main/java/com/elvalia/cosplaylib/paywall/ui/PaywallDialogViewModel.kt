@@ -12,6 +12,7 @@ package com.elvalia.cosplaylib.paywall.ui
 import app.analytics.AnalyticsTracker
 import android.app.Application
 import android.util.Log
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.elvalia.cosplaylib.common.data.CosplayProducts
@@ -44,6 +45,7 @@ import state.map
 
 class PaywallDialogViewModel(application: Application) : BaseViewModel() {
     var products: CosplayProducts? = null
+    @JvmField
     var paywallData: PaywallData? = null
     var productDetailsList: List<ProductDetailItem?>? = null
     val repository: RemoteConfigValues
@@ -107,6 +109,22 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
         MutableStateFlow(Status.LOADING)
     val productsStatusFlow = productsStatus
     val statusFlow get() = productsStatusFlow
+    /** The tricky paywall's names: status and paywallEvents for products and restore, trialStatus and paywallStatus for billing. */
+    val status get() = productsStatusFlow
+    val trialStatus get() = billingStatusFlow
+    val paywallStatus get() = billingStatusFlow
+    val paywallEvents get() = restoreStateFlow
+
+    /** What the steps paywall shows under its offers: the restore link and the bottom links, and whether its "not sure" hint comes up. */
+    val bottomErrorTextVisibility = MutableStateFlow(View.VISIBLE)
+    val restoreTextVisibility = MutableStateFlow(View.VISIBLE)
+    val notSureEnabled = MutableStateFlow(trialEnabled)
+
+    /** The steps paywall's names for the logger and for restorePurchases. */
+    @JvmField
+    val eventLogger: ElmeLixLogger = cosplayDataSource
+    val analytics get() = cosplayDataSource
+    fun restore() = restorePurchases()
     val networkStatus get() = billingStatusFlow
 
     /**

@@ -5,6 +5,8 @@
  */
 package com.elvalia.cosplaylib.paywall.ui.trial
 
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseStart
 import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.flow.first
 import state.PaywallEvent
@@ -40,11 +42,11 @@ internal suspend fun PaywallTrickyFragment.handleEvent(event: PaywallEvent) {
         PaywallEvent.Restore -> {
             viewModel.cosplayDataSource.logPurchaseEvent(
                 ref = viewModel.paywallData?.ref,
-                variant = viewModel.paywallVariant,
+                paywallVariant = viewModel.paywallVariant,
                 productId = PayBoxInstance.subscriptionsFlow.first()?.productId,
-                token = PayBoxInstance.subscriptionsFlow.first()?.invoiceToken,
-                ltv = viewModel.repository.ltvInUsd.toString(),
-                filter = viewModel.paywallData?.filter
+                invoiceToken = PayBoxInstance.subscriptionsFlow.first()?.invoiceToken,
+                ltvInUsd = viewModel.repository.ltvInUsd.toString(),
+                filterName = viewModel.paywallData?.filter
             )
             // Restore also sends the pro-success event, before handleState runs.
             viewModel.sendProSuccessEvent()

@@ -23,7 +23,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
@@ -31,6 +32,8 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallArgumentsPar
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallStepsClickListener
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import app.databinding2.PaywallTrickyFragmentBinding
@@ -51,13 +54,13 @@ class PaywallTrickyFragment : BaseFragment<PaywallTrickyFragmentBinding>() {
      * first access needs the fragment to be attached, because requireActivity throws otherwise.
      */
     private val paywallViewModel: PaywallDialogViewModel by lazy {
-        val factory = PaywallDialogViewModelFactory()
+        val factory = viewModelFactory { initializer(PaywallDialogViewModelInitializer()) }
         ViewModelProvider(requireActivity().viewModelStore, factory)[PaywallDialogViewModel::class.java]
     }
 
-    override fun bindingInflater(): ViewBinding = PaywallTrickyFragmentBinding.inflate(layoutInflater)
+    override fun createBinding() = PaywallTrickyFragmentBinding.inflate(layoutInflater)
 
-    override fun getViewModel(): PaywallDialogViewModel = paywallViewModel
+    override val viewModel: PaywallDialogViewModel get() = paywallViewModel
 
     /**
      * Every view is reached through null-safe calls, so calling this after the view is destroyed
@@ -92,11 +95,11 @@ class PaywallTrickyFragment : BaseFragment<PaywallTrickyFragmentBinding>() {
      * second back press leaves the state unchanged.
      */
     fun handleState() {
-        when (trialViewModel.stateFlow.value) {
-            is PaywallState.PaywallDismissed -> {}
+        when (val state = trialViewModel.paywallState.value) {
+            is PaywallState.PAYWALL_DISSMISSED -> {}
             PaywallState.PaywallIdle -> {}
-            is PaywallState.PaywallListen -> {
-                trialViewModel.stateFlow.value = PaywallState.PaywallDismissed()
+            is PaywallState.PAYWALL_LISTEN -> {
+                trialViewModel.paywallState.value = PaywallState.PAYWALL_DISSMISSED(state.identifier)
             }
         }
     }
@@ -188,15 +191,15 @@ class PaywallTrickyFragment : BaseFragment<PaywallTrickyFragmentBinding>() {
         // This runs after paywallData is assigned, so ref and filter come from this screen's
         // arguments.
         paywallViewModel.elmeLixLogger.logProOpen(
-            paywallRef = paywallViewModel.paywallData?.ref,
-            paywallVariant = paywallViewModel.paywallVariant,
-            filterId = paywallViewModel.paywallData?.filter
+            ref = paywallViewModel.paywallData?.ref,
+            pawId = paywallViewModel.paywallVariant,
+            filter = paywallViewModel.paywallData?.filter
         )
 
         paywallViewModel.elmeLixLogger.logSimpleEvent(
-            paywallRef = paywallViewModel.paywallData?.ref,
-            paywallVariant = paywallViewModel.paywallVariant,
-            filterId = paywallViewModel.paywallData?.filter
+            ref = paywallViewModel.paywallData?.ref,
+            variant = paywallViewModel.paywallVariant,
+            filter = paywallViewModel.paywallData?.filter
         )
 
         paywallViewModel.sendProViewEvent()
@@ -219,11 +222,11 @@ class PaywallTrickyFragment : BaseFragment<PaywallTrickyFragmentBinding>() {
         // Each observer runs in its own coroutine, so they suspend independently, and all are
         // cancelled when the view lifecycle ends.
         viewLifecycleOwner.lifecycleScope.launch {
-            observeBaseEvents1()
+            observeBaseEvents()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            observeBaseEvents2()
+            collectPurchaseEvents()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -234,7 +237,7 @@ class PaywallTrickyFragment : BaseFragment<PaywallTrickyFragmentBinding>() {
             observeBaseEvents4()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            observeBaseEvents5()
+            observeProductsWhileStarted()
         }
 
         // A tap on the continue holder is handed to TrialPurchaseClickListener together with the
@@ -246,6 +249,8 @@ class PaywallTrickyFragment : BaseFragment<PaywallTrickyFragmentBinding>() {
         binding?.googleError?.setOnRetryClickListener(LoadPurchaseContextAction(this))
     }
 
+
+    fun enableControls() = enableControls(this)
 
     companion object {
         /**

@@ -25,7 +25,7 @@ class PrivacyPolicyClickListener2(
                 it.paywallData?.filter
             )
             fragment.activityListener?.navigate(
-                ActionPaywallToWebviewTricky(
+                ActionPaywallToWebview2(
                     fragment.getString(StringRes.commonlib_privacy_policy_link),
                     fragment.getString(StringRes.cosplaylib_privacy_policy)
                 ),

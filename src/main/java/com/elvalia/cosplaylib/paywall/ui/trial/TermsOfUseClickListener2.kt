@@ -24,7 +24,7 @@ class TermsOfUseClickListener2(
             )
             // If activityListener is null, the tap is still logged but no navigation happens.
             fragment.activityListener?.navigate(
-                ActionPaywallToWebviewTricky(
+                ActionPaywallToWebview2(
                     fragment.getString(StringRes.commonlib_terms_of_use_link),
                     fragment.getString(StringRes.cosplaylib_term_of_use)
                 ),

@@ -8,6 +8,7 @@
  */
 package com.elvalia.cosplaylib.paywall.ui.trial
 
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor

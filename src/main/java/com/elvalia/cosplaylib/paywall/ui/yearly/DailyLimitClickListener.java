@@ -28,14 +28,14 @@ public final class DailyLimitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ElmeLixLogger eventLogger = fragment.getViewModel().getCosplayDataSource();
-        PaywallData paywallData = fragment.getViewModel().getPaywallData();
+        ElmeLixLogger eventLogger = fragment.getViewModel().eventLogger;
+        PaywallData paywallData = fragment.getViewModel().paywallData;
         // When paywallData is null, ref becomes null and the event is still logged with the
         // missing value.
         String ref = paywallData != null ? paywallData.getRef() : null;
         String source = fragment.getViewModel().getPaywallVariant();
         // The filter also falls back to null when paywallData is null.
-        PaywallData filterData = fragment.getViewModel().getPaywallData();
+        PaywallData filterData = fragment.getViewModel().paywallData;
         eventLogger.logProBack(ref, source, filterData != null ? filterData.getFilter() : null);
         PaywallDailyLimitBinding openParenBinding = (PaywallDailyLimitBinding) fragment.binding;
         // The binding is null when the fragment has no view; only the click guard is skipped then,

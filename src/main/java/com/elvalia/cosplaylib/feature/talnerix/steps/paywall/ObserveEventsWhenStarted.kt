@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import state.PaywallEvent2
 
-private suspend fun PaywallDialogStepsFragment.observeEventsWhenStarted() {
+internal suspend fun PaywallDialogStepsFragment.observeEventsWhenStarted() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.eventFlow.collectLatest { event ->
             when (event) {

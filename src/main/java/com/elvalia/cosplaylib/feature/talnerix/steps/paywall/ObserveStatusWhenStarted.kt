@@ -15,7 +15,7 @@ import com.elvalia.cosplaylib.uimodule.extensions.show
 import kotlinx.coroutines.flow.collectLatest
 import resources.StringRes
 
-private suspend fun PaywallDialogStepsFragment.observeStatusWhenStarted() {
+internal suspend fun PaywallDialogStepsFragment.observeStatusWhenStarted() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.statusFlow.collectLatest { status ->
             val safeBinding = (binding as PaywallDialogStepsBinding?) ?: return@collectLatest

@@ -18,6 +18,10 @@ object PaywallArgs {
     fun readPaywallData(arguments: Bundle): PaywallData? = arguments.toPaywallData()
 }
 
+object PaywallArgumentsParser {
+    fun parse(arguments: Bundle): PaywallData? = arguments.toPaywallData()
+}
+
 object PaywallArguments {
     fun getPaywallData(arguments: Bundle): PaywallData? = arguments.toPaywallData()
 }

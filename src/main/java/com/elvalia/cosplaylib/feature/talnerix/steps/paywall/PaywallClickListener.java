@@ -45,9 +45,9 @@ public final class PaywallClickListener implements View.OnClickListener {
                     // With no paywall data, both ref and filter are logged as null rather than
                     // failing.
                     String ref = paywallData != null ? paywallData.getRef() : null;
-                    String source = fragment.getViewModel().source;
+                    String source = fragment.getViewModel().getSource();
                     PaywallData currentPaywallData = fragment.getViewModel().paywallData;
-                    eventLogger.logPaywallClose(ref, source, currentPaywallData != null ? currentPaywallData.getFilter() : null);
+                    com.elvalia.cosplaylib.paywall.ui.PaywallAnalyticsKt.logProClose(eventLogger, ref, source, currentPaywallData != null ? currentPaywallData.getFilter() : null);
                     PaywallDialogStepsBinding binding = (PaywallDialogStepsBinding) fragment.binding;
                     // If the binding has already been released, the close-button step is skipped,
                     // but logging and the navigation call still run.
@@ -59,13 +59,13 @@ public final class PaywallClickListener implements View.OnClickListener {
                             ViewExtensionsKt.disableFor(closeButton, 500L);
                         }
                     }
-                    androidx.navigation.fragment.c_2.a(fragment).o();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             default:
                 {
                     // A null clickCallback makes the click a no-op.
-                    yn.a_2<Unit> callback = ((EditFilterLayout) this.target).clickCallback;
+                    kotlin.jvm.functions.Function0<Unit> callback = ((EditFilterLayout) this.target).getOnApplyClicked();
                     if (callback != null) {
                         callback.invoke();
                     }

@@ -7,7 +7,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 import android.view.View
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentResultAction
-import app.databinding2.PaywallDialogBinding as PaywallDialogStepsBinding
+import app.databinding2.PaywallDialogStepsBinding
 
 class PaywallCloseClickListener(
     val target: Any,

@@ -18,6 +18,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import app.databinding2.PaywallDialogStepsBinding
 import com.bumptech.glide.Glide
@@ -26,6 +28,8 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.collection.GalbeRioCollection
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.visible
 import com.elvalia.payboxlib.PayBoxInstance
@@ -37,18 +41,21 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import resources.R
 
-class PaywallDialogStepsFragment : BaseDialogFragment<PaywallDialogViewModel, PaywallDialogStepsBinding>() {
+class PaywallDialogStepsFragment : BaseDialogFragment<PaywallDialogStepsBinding>() {
 
     /**
      * Created lazily, so the provider is first consulted when viewModel is read, and it is scoped
      * to this fragment rather than the activity.
      */
     private val paywallViewModel by lazy {
-        ViewModelProvider(this)[PaywallDialogViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory { initializer(PaywallDialogViewModelInitializer()) })[PaywallDialogViewModel::class.java]
     }
 
     override val viewModel: PaywallDialogViewModel
         get() = paywallViewModel
+
+    @JvmName("paywallViewModel")
+    fun getViewModel(): PaywallDialogViewModel = paywallViewModel
 
     /**
      * Reads the first value of the subscriptions flow once for each field. If that value is null,
@@ -79,7 +86,7 @@ class PaywallDialogStepsFragment : BaseDialogFragment<PaywallDialogViewModel, Pa
         }
     }
 
-    override fun getBinding(): PaywallDialogStepsBinding {
+    override fun createBinding(): PaywallDialogStepsBinding {
         return PaywallDialogStepsBinding.inflate(layoutInflater)
     }
 
@@ -210,7 +217,7 @@ class PaywallDialogStepsFragment : BaseDialogFragment<PaywallDialogViewModel, Pa
 
             firstOffer.setOnClickListener(PaywallCloseClickListener(this, 0))
 
-            secondOffer.setOnClickListener(ContinueClickListener(this))
+            secondOffer.setOnClickListener(PaywallCheckClickListener(this))
 
             restore.setOnClickListener(RestoreClickListener(this@PaywallDialogStepsFragment, this))
 
@@ -298,7 +305,7 @@ class PaywallDialogStepsFragment : BaseDialogFragment<PaywallDialogViewModel, Pa
         )
 
         binding?.cancelImage?.setOnClickListener(
-            HidePageClickListener(
+            PaywallClickListener(
                this@PaywallDialogStepsFragment,
                0
             )
@@ -308,7 +315,15 @@ class PaywallDialogStepsFragment : BaseDialogFragment<PaywallDialogViewModel, Pa
             viewModel.sendProViewEvent()
         }
 
+        // The products, their status and the purchase and restore outcomes, while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { observeBaseEventsLifecycle() }
+        viewLifecycleOwner.lifecycleScope.launch { observeStatusWhenStarted() }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.purchaseStateFlow.collectLatest { handlePaywallEvent(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { observeEventsWhenStarted() }
+
     }
+
+    fun enableControls() = enableControls(this)
 
     companion object {
 

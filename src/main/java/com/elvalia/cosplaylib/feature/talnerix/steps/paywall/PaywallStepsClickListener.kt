@@ -10,6 +10,7 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.paywall.ui.trial.PaywallTrickyFragment
 import com.elvalia.cosplaylib.uimodule.extensions.debounceClick
 import com.elvalia.cosplaylib.uimodule.extensions.gone
@@ -50,7 +51,7 @@ class PaywallStepsClickListener(private val target: Any, val type: Int) : View.O
 
                     if (binding != null) {
                         // Switch on buys the weekly product, otherwise the yearly one
-                        if (binding.trialSwitch.isChecked) {
+                        if (binding.trialSwitch.isChecked()) {
                             // firstOrNull takes the first product whose id isWeekly accepts. If
                             // products is null or no entry matches, the comparison with true
                             // fails, and nothing is logged or bought.

@@ -1,0 +1,171 @@
+package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.databinding2.ToolbarRecyclerBinding
+import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.feature.entrypoint.AiAvatarActivity
+import com.elvalia.cosplaylib.feature.entrypoint.UploadActivity
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
+import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
+import com.elvalia.cosplaylib.feature.talnerix.steps.selectgender.SelectGenderTypeFragment
+import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.StepTwoFragment
+import com.elvalia.cosplaylib.paywall.awaitUntil
+import com.elvalia.cosplaylib.paywall.startPayBoxWithoutPlayStore
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.payboxlib.PayBoxInstance
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import state.PaywallEvent
+
+/**
+ * The paywall the avatar flow shows an unpaid user after the selfie step (face swap, "sample" flow):
+ * opened by StepTwoFragment over step_nav, it shows the products' state from the billing library
+ * with no Play Store, its continue only reloads them, nobody turns pro, and close goes back to the
+ * selfie step. An unpaid AI-mix user is shown the yearly steps paywall instead, whose close hands the
+ * job on as a purchase would, without an invoice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StepsPaywallTest {
+
+    @Before
+    fun setUp() = resetAvatarStores()
+
+    private fun selfie(app: Application, name: String): Uri {
+        val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(40, 60, 160))
+        for (x in 120 until 280) for (y in 100 until 300) bitmap.setPixel(x, y, Color.rgb(210, 150, 120))
+        val file = File(app.cacheDir, "$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** The face check runs on other threads: idle the looper in short steps until it is done. */
+    private fun idleUntil(done: () -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 90_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    /**
+     * An unpaid user's flow of the given route, as AiAvatarActivity opens it: the female gender picked
+     * when the flow starts with the gender step, then two selfies picked on the selfie step.
+     */
+    private fun pickSelfies(path: String, collection: String, flowId: String): Pair<AiAvatarActivity, NavHostFragment> {
+        val app: Application = RuntimeEnvironment.getApplication()
+        startPayBoxWithoutPlayStore()
+        val intent = AiAvatarActivity.IntentBuilder.createIntent(
+            Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get(),
+            collection, path, "STANDARD", flowId
+        )
+        val activity = Robolectric.buildActivity(AiAvatarActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(res.Id.container) as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment }
+        if (flowId == "gender_sample") {
+            idleUntil { (current() as? SelectGenderTypeFragment)?.view != null }
+            val genderStep = (current() as SelectGenderTypeFragment).binding as ToolbarRecyclerBinding
+            genderStep.recyclerView.measure(0, 0)
+            genderStep.recyclerView.layout(0, 0, 1080, 1920)
+            // row 0 is the header, row 1 the female row
+            genderStep.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            genderStep.titleText.performClick()
+        }
+        idleUntil { (current() as? StepTwoFragment)?.view != null }
+        (current() as StepTwoFragment).binding!!.continueBtn.performClick()
+        idleUntil { current()?.javaClass?.simpleName == "GalleryLibFragment" }
+        current()!!.childFragmentManager.setFragmentResult(
+            "FRAGMENT_RESULT_OBSERVE_KEY",
+            bundleOf("FRAGMENT_RESULT_BUNDLE_KEY" to GalleryFragmentResult.Selected.MultipleSelection(
+                listOf(selfie(app, "s1"), selfie(app, "s2")).map { MediaUriData(it) }))
+        )
+        return activity to host
+    }
+
+    @Test
+    fun unpaidUserSeesStepsPaywallWithoutStoreStaysUnpaidAndCloseReturnsToTheStep() {
+        val (activity, host) = pickSelfies("galbeRioRoop", "office", "sample")
+        val current = { host.childFragmentManager.primaryNavigationFragment }
+        val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallDialogStepsFragment>().firstOrNull { it.view != null } }
+        idleUntil { paywall() != null }
+        val steps = paywall()!!
+        val binding = steps.binding!!
+        assertEquals("galbeRioRoop", steps.viewModel.paywallData?.path)
+
+        // The trial offer is chosen; the store can't be reached, so the products' error shows.
+        assertTrue(binding.customSwitch.isChecked())
+        assertTrue(binding.secondRadio.isChecked)
+        val retry = activity.getString(res.R.string.retry)
+        awaitUntil { binding.continueBtn.text.toString() == retry }
+        assertEquals(Status.ERROR, steps.viewModel.productsStatusFlow.value)
+        assertEquals(View.VISIBLE, binding.googleError.visibility)
+
+        // Picking the yearly offer moves the switch; continue reloads the products and buys nothing.
+        binding.firstOffer.performClick()
+        assertFalse(binding.customSwitch.isChecked())
+        assertTrue(binding.firstRadio.isChecked)
+        binding.continueBtnHolder.performClick()
+        awaitUntil { steps.viewModel.productsStatusFlow.value == Status.ERROR }
+        assertEquals(PaywallEvent.Ignored, steps.viewModel.purchaseStateFlow.value)
+        assertFalse(runBlocking { PayBoxInstance.getSubscriptionsFlow().first() }.isValid())
+        assertFalse(steps.viewModel._isPremiumUser.value)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        binding.cancelImage.performClick()
+        awaitUntil { paywall() == null }
+        assertNull(paywall())
+        assertTrue(current() is StepTwoFragment)
+        assertEquals(res.Id.step_nav_second_part, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun unpaidAiMixUserSeesYearlyPaywallWhoseCloseHandsOnTheJobWithoutInvoice() {
+        val (activity, host) = pickSelfies("wellaRia", "ai_avatar", "gender_sample")
+        val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallDialogStepsYearlyFragment>().firstOrNull { it.view != null } }
+        idleUntil { paywall() != null }
+        val yearly = paywall()!!
+        val binding = yearly.binding!!
+        assertFalse(yearly.viewModel.trialEnabled)
+        awaitUntil { yearly.viewModel.productsStatusFlow.value == Status.ERROR }
+        assertEquals(Status.ERROR, yearly.viewModel.billingStatusFlow.value)
+        awaitUntil { binding.googleError.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.googleError.visibility)
+
+        // Without products, continue only reloads them: no purchase starts.
+        binding.continueBtnHolder.performClick()
+        awaitUntil { yearly.viewModel.productsStatusFlow.value == Status.ERROR }
+        assertEquals(PaywallEvent.Ignored, yearly.viewModel.purchaseStateFlow.value)
+
+        // Close hands the job on as a purchase would, but with no subscription behind it.
+        binding.cancelImage.performClick()
+        var upload: android.content.Intent? = null
+        awaitUntil { upload = upload ?: shadowOf(activity).nextStartedActivity; upload != null }
+        assertEquals(UploadActivity::class.java.name, upload!!.component!!.className)
+        val job = upload!!.getParcelableExtra<UploadBaseArg>("UploadActivityUploadBaseArg")!!
+        assertEquals("wellaRia", job.path)
+        assertNull(job.invoiceToken)
+        assertNull(job.productId)
+    }
+}
