@@ -1,9 +1,9 @@
 /*
- * View binding of the AI-avatar steps paywall (R.layout.paywall_dialog_steps): the two offers with
- * their radio buttons, the trial switch, the continue button with its spinner, the error views and
- * the terms, restore and privacy links. The steps paywall's listeners name some views differently
- * (closeButton for cancelImage, purchaseButton for continueBtnHolder, trialSwitch for customSwitch,
- * ...); those fields hold the same views.
+ * The view binding of the avatar steps paywall (PaywallDialogStepsFragment). The steps paywall
+ * shows the same screen as the trial dialog, so it inflates fragment_paywall_dialog and looks up
+ * its views by id; a missing view ends inflate with a NullPointerException naming its id. The
+ * steps paywall's listeners and observers name some views differently from the fragment (the trial
+ * offer is the second offer, the yearly offer the first), so those names hold the same views.
  */
 package app.databinding2;
 
@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elvalia.cosplaylib.uimodule.customswitch.CustomSwitch;
@@ -26,9 +25,9 @@ import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView;
 
 import res.R;
 
-public final class PaywallDialogStepsBinding implements ViewBinding {
-    @NonNull
-    public final ConstraintLayout rootView;
+public final class PaywallDialogStepsBinding implements bindingkit.RootViewBinding {
+    @NonNull public final ConstraintLayout rootView;
+    @NonNull public final LinearLayout bottomText;
     @NonNull public final AppCompatImageView cancelImage;
     @NonNull public final CircularProgressIndicator circleProgressBarInf;
     @NonNull public final TextView continueBtn;
@@ -36,7 +35,7 @@ public final class PaywallDialogStepsBinding implements ViewBinding {
     @NonNull public final CustomSwitch customSwitch;
     @NonNull public final Group errorInvisibleGroup;
     @NonNull public final ConstraintLayout firstOffer;
-    @NonNull public final TextView firstOfferDetail;
+    @NonNull public final TextView firstPriceText;
     @NonNull public final AppCompatRadioButton firstRadio;
     @NonNull public final PaywallErrorView googleError;
     @NonNull public final TextView networkError;
@@ -46,73 +45,108 @@ public final class PaywallDialogStepsBinding implements ViewBinding {
     @NonNull public final TextView privacyPolicy;
     @NonNull public final TextView restore;
     @NonNull public final ConstraintLayout secondOffer;
-    @NonNull public final TextView secondOfferDetail;
+    @NonNull public final TextView secondPriceText;
     @NonNull public final AppCompatRadioButton secondRadio;
+    @NonNull public final ConstraintLayout switchHolder;
     @NonNull public final TextView termsofuse;
     @NonNull public final TextView tvEnableTrial;
     @NonNull public final TextView tvEnableTrial2;
     @NonNull public final TextView tvNotSure;
-    @NonNull public final LinearLayout bottomText;
 
+    /** The names the steps paywall's listeners and observers use for the views above. */
     @NonNull public final AppCompatImageView closeButton;
     @NonNull public final ConstraintLayout actionButton;
     @NonNull public final ConstraintLayout purchaseButton;
     @NonNull public final TextView purchaseButtonText;
+    @NonNull public final TextView text4;
     @NonNull public final CustomSwitch trialSwitch;
+    @NonNull public final CustomSwitch planRadioButton;
     @NonNull public final ConstraintLayout trialOption;
+    @NonNull public final ConstraintLayout weeklyProductLayout;
     @NonNull public final TextView trialOptionDetail;
+    @NonNull public final TextView weeklyProductTitle;
     @NonNull public final AppCompatRadioButton trialOptionCheck;
     @NonNull public final ConstraintLayout yearlyOption;
+    @NonNull public final ConstraintLayout yearlyProductLayout;
     @NonNull public final TextView yearlyOptionDetail;
+    @NonNull public final TextView yearlyProductTitle;
     @NonNull public final AppCompatRadioButton yearlyOptionCheck;
-    @NonNull public final AppCompatRadioButton planRadioButton;
-    @NonNull public final PaywallErrorView paywallErrorView;
-    @NonNull public final TextView errorMessage;
-    @NonNull public final Group contentGroup;
+    @NonNull public final ConstraintLayout productsContainer;
     @NonNull public final CircularProgressIndicator progressIndicator;
+    @NonNull public final CircularProgressIndicator loadingProgress;
+    @NonNull public final CircularProgressIndicator ready;
+    @NonNull public final PaywallErrorView paywallErrorView;
+    @NonNull public final PaywallErrorView retry;
+    @NonNull public final TextView errorMessage;
+    @NonNull public final TextView statusText;
+    @NonNull public final TextView productAlert;
+    @NonNull public final Group contentGroup;
+    @NonNull public final Group content;
 
-    private PaywallDialogStepsBinding(@NonNull ConstraintLayout rootView) {
-        this.rootView = rootView;
-        this.cancelImage = find(rootView, R.id.cancelImage);
-        this.circleProgressBarInf = find(rootView, R.id.circleProgressBarInf);
-        this.continueBtn = find(rootView, R.id.continueBtn);
-        this.continueBtnHolder = find(rootView, R.id.continueBtnHolder);
-        this.customSwitch = find(rootView, R.id.customSwitch);
-        this.errorInvisibleGroup = find(rootView, R.id.errorInvisibleGroup);
-        this.firstOffer = find(rootView, R.id.firstOffer);
-        this.firstOfferDetail = find(rootView, R.id.firstOfferDetail);
-        this.firstRadio = find(rootView, R.id.firstRadio);
-        this.googleError = find(rootView, R.id.googleError);
-        this.networkError = find(rootView, R.id.networkError);
-        this.noPaymentGroup = find(rootView, R.id.noPaymentGroup);
-        this.paywallImage = find(rootView, R.id.paywallImage);
-        this.premiumExp = find(rootView, R.id.premiumExp);
-        this.privacyPolicy = find(rootView, R.id.privacyPolicy);
-        this.restore = find(rootView, R.id.restore);
-        this.secondOffer = find(rootView, R.id.secondOffer);
-        this.secondOfferDetail = find(rootView, R.id.secondOfferDetail);
-        this.secondRadio = find(rootView, R.id.secondRadio);
-        this.termsofuse = find(rootView, R.id.termsofuse);
-        this.tvEnableTrial = find(rootView, R.id.tvEnableTrial);
-        this.tvEnableTrial2 = find(rootView, R.id.tvEnableTrial2);
-        this.tvNotSure = find(rootView, R.id.tvNotSure);
-        this.bottomText = find(rootView, R.id.bottomText);
-        this.closeButton = cancelImage;
-        this.actionButton = continueBtnHolder;
-        this.purchaseButton = continueBtnHolder;
-        this.purchaseButtonText = continueBtn;
-        this.trialSwitch = customSwitch;
-        this.trialOption = firstOffer;
-        this.trialOptionDetail = firstOfferDetail;
-        this.trialOptionCheck = firstRadio;
-        this.yearlyOption = secondOffer;
-        this.yearlyOptionDetail = secondOfferDetail;
-        this.yearlyOptionCheck = secondRadio;
-        this.planRadioButton = secondRadio;
-        this.paywallErrorView = googleError;
-        this.errorMessage = networkError;
-        this.contentGroup = errorInvisibleGroup;
-        this.progressIndicator = circleProgressBarInf;
+    private PaywallDialogStepsBinding(@NonNull View root) {
+        rootView = (ConstraintLayout) root;
+        bottomText = find(root, R.id.bottomText);
+        cancelImage = find(root, R.id.cancelImage);
+        circleProgressBarInf = find(root, R.id.circleProgressBarInf);
+        continueBtn = find(root, R.id.continueBtn);
+        continueBtnHolder = find(root, R.id.continueBtnHolder);
+        customSwitch = find(root, R.id.customSwitch);
+        errorInvisibleGroup = find(root, R.id.errorInvisibleGroup);
+        firstOffer = find(root, R.id.firstOffer);
+        firstPriceText = find(root, R.id.firstPriceText);
+        firstRadio = find(root, R.id.firstRadio);
+        googleError = find(root, R.id.googleError);
+        networkError = find(root, R.id.networkError);
+        noPaymentGroup = find(root, R.id.noPaymentGroup);
+        paywallImage = find(root, R.id.paywallImage);
+        premiumExp = find(root, R.id.premiumExp);
+        privacyPolicy = find(root, R.id.privacyPolicy);
+        restore = find(root, R.id.restore);
+        secondOffer = find(root, R.id.secondOffer);
+        secondPriceText = find(root, R.id.secondPriceText);
+        secondRadio = find(root, R.id.secondRadio);
+        switchHolder = find(root, R.id.switchHolder);
+        termsofuse = find(root, R.id.termsofuse);
+        tvEnableTrial = find(root, R.id.tvEnableTrial);
+        tvEnableTrial2 = find(root, R.id.tvEnableTrial2);
+        tvNotSure = find(root, R.id.tvNotSure);
+        closeButton = cancelImage;
+        actionButton = continueBtnHolder;
+        purchaseButton = continueBtnHolder;
+        purchaseButtonText = continueBtn;
+        text4 = continueBtn;
+        trialSwitch = customSwitch;
+        planRadioButton = customSwitch;
+        trialOption = secondOffer;
+        weeklyProductLayout = secondOffer;
+        trialOptionDetail = find(root, R.id.secondOfferDetail);
+        weeklyProductTitle = secondPriceText;
+        trialOptionCheck = secondRadio;
+        yearlyOption = firstOffer;
+        yearlyProductLayout = firstOffer;
+        yearlyOptionDetail = find(root, R.id.firstOfferDetail);
+        yearlyProductTitle = firstPriceText;
+        yearlyOptionCheck = firstRadio;
+        productsContainer = switchHolder;
+        progressIndicator = circleProgressBarInf;
+        loadingProgress = circleProgressBarInf;
+        ready = circleProgressBarInf;
+        paywallErrorView = googleError;
+        retry = googleError;
+        errorMessage = networkError;
+        statusText = networkError;
+        productAlert = networkError;
+        contentGroup = errorInvisibleGroup;
+        content = errorInvisibleGroup;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        View view = bindingkit.ViewFinder.findChildView(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
     }
 
     @Override
@@ -123,21 +157,6 @@ public final class PaywallDialogStepsBinding implements ViewBinding {
 
     @NonNull
     public static PaywallDialogStepsBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.paywall_dialog_steps, null, false));
-    }
-
-    @NonNull
-    public static PaywallDialogStepsBinding bind(@NonNull View view) {
-        return new PaywallDialogStepsBinding((ConstraintLayout) view);
-    }
-
-    /** A missing view fails the whole binding with the id's name, as generated bindings do. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return new PaywallDialogStepsBinding(inflater.inflate(R.layout.fragment_paywall_dialog, null, false));
     }
 }
