@@ -11,8 +11,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elvalia.dialogslib.databinding.DialogRewardedResultBinding;
 import dialogslib.R;
 import ratedialog.DialogPickerOptionsBinding;
+import ratedialog.DialogslibPlayDetectBinding;
 import ratedialog.DialogslibNotificationPermissionBinding;
 import ratedialog.RateDialogBinding;
 
@@ -20,13 +22,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION = 1;
     private static final int LAYOUT_DIALOGPICKEROPTIONS = 2;
     private static final int LAYOUT_DIALOGSLIBRATE = 3;
+    private static final int LAYOUT_DIALOGSLIBPLAYDETECT = 4;
+    private static final int LAYOUT_DIALOGREWARDEDRESULT = 5;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_notification_permission, LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_play_detect, LAYOUT_DIALOGSLIBPLAYDETECT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_rewarded_result, LAYOUT_DIALOGREWARDEDRESULT);
     }
 
     @Override
@@ -53,6 +59,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new RateDialogBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for dialogslib_rate is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBPLAYDETECT:
+                    if ("layout/dialogslib_play_detect_0".equals(tag)) {
+                        return new DialogslibPlayDetectBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_play_detect is invalid. Received: " + tag);
+                case LAYOUT_DIALOGREWARDEDRESULT:
+                    if ("layout/dialog_rewarded_result_0".equals(tag)) {
+                        return new DialogRewardedResultBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_rewarded_result is invalid. Received: " + tag);
             }
         }
         return null;
@@ -76,6 +92,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/dialogslib_rate_0".equals(tag)) {
             return R.layout.dialogslib_rate;
+        }
+        if ("layout/dialogslib_play_detect_0".equals(tag)) {
+            return R.layout.dialogslib_play_detect;
+        }
+        if ("layout/dialog_rewarded_result_0".equals(tag)) {
+            return R.layout.dialog_rewarded_result;
         }
         return 0;
     }
