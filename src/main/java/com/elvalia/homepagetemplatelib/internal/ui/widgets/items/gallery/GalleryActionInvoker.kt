@@ -9,7 +9,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction as WidgetItem
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFileCleanupListener
 import io.reactivex.Completable
-import schedulers.ThreadSchedulers
+import qn.ThreadSchedulers
 import app.sync.SyncManager
 import syncmodel.SyncResult
 
@@ -35,7 +35,7 @@ class GalleryActionInvoker(
         val syncResult = item as SyncResult
         val owner = owner as SyncManager
 
-        val recordsSaved = owner.analysisService.value.saveRecords(syncResult.records)
+        val recordsSaved = owner.analysisService.value.deleteByUrls(ArrayList(syncResult.records))
         // Resolves the lazily created location for the files.
         owner.fileLocation.value
         val ioScheduler = ThreadSchedulers.io
