@@ -68,8 +68,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
 
       @Override
       public dagger.hilt.android.components.ActivityRetainedComponent build() {
-//W         return new ActivityRetainedComponent(self);
-        throw new IllegalStateException("WAIT");
+        return new ActivityRetainedComponent(self);
       }
     };
   }
