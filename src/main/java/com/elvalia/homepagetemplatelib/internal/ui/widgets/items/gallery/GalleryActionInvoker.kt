@@ -11,7 +11,7 @@ import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFileCleanupListener
 import io.reactivex.Completable
 import qn.ThreadSchedulers
 import app.sync.SyncManager
-import result.SyncResult
+import syncmodel.SyncResult
 
 class GalleryActionInvoker(
   val owner: Any,
@@ -35,23 +35,23 @@ class GalleryActionInvoker(
         val syncResult = item as SyncResult
         val owner = owner as SyncManager
 
-        val recordsSaved = owner.analysisService.value.deleteByUrls(ArrayList(syncResult.missingOrIncompleteRecords))
+        val recordsSaved = owner.analysisService.value.deleteByUrls(ArrayList(syncResult.records))
         // Resolves the lazily created location for the files.
-        owner.fileStore.value
+        owner.fileLocation.value
         val ioScheduler = ThreadSchedulers.io
         // Nothing runs until the returned Completable is subscribed; then records are saved, then
         // files handled, then backup files, each step starting only after the previous one
         // completes.
         var chain = recordsSaved.andThen(
           Completable.create(
-            TrickyPaywallFileCleanupListener(syncResult.orphanExternalFiles)
+            TrickyPaywallFileCleanupListener(syncResult.files)
           ).subscribeOn(ioScheduler)
         )
         // Resolves the lazily created location for the backup files.
-        owner.surveyStore.value
+        owner.backupFileLocation.value
         chain = chain.andThen(
           Completable.create(
-            TrickyPaywallFileCleanupListener(syncResult.orphanCacheFiles)
+            TrickyPaywallFileCleanupListener(syncResult.backupFiles)
           ).subscribeOn(ioScheduler)
         )
 
