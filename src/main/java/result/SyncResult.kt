@@ -1,7 +1,6 @@
 /*
- * What a file box sync found: files in the external (files) and cache (backupFiles) folders that
- * no record accounts for (or that are shorter than their record says), and records whose file is
- * missing or short. Home page's gallery actions name it syncmodel.SyncResult.
+ * What a file box sync found: files in the external and cache folders that no record accounts
+ * for (or that are shorter than their record says), and records whose file is missing or short.
  */
 package result
 
@@ -9,7 +8,7 @@ import download.Record
 import java.io.File
 
 data class SyncResult(
-    val files: List<File>,
-    val backupFiles: List<File>,
-    val records: List<Record>,
+    val orphanExternalFiles: List<File>,
+    val orphanCacheFiles: List<File>,
+    val missingOrIncompleteRecords: List<Record>,
 )

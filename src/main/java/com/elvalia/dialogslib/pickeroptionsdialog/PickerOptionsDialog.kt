@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import binding2.ViewBindingDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-//W import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryClickListener
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryClickListener
 import app.dialog.DialogClickListener
 import dialogslib.R
 import ratedialog.DialogPickerOptionsBinding
@@ -32,12 +32,9 @@ class PickerOptionsDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Both listeners receive this fragment and the index 1.
-//W     binding.galleryContainer.setOnClickListener(
-//W         GalleryClickListener(this, 1),
-//W     )
-        // Parked until home page's GalleryClickListener builds: its kind 1 closes this sheet, as
-        // this listener does meanwhile.
-        binding.galleryContainer.setOnClickListener { dismissAllowingStateLoss() }
+        binding.galleryContainer.setOnClickListener(
+            GalleryClickListener(this, 1),
+        )
 
         binding.cameraContainer.setOnClickListener(
             DialogClickListener(this, 1),
