@@ -26,6 +26,11 @@ class SyncManager(appContext: Context) : SyncController {
 
     val fileStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.EXTERNAL) }
 
+    /** The external and cache folders under the names home page's gallery actions use. */
+    val fileLocation get() = fileStore
+
+    val backupFileLocation get() = surveyStore
+
     private var compositeDisposable = CompositeDisposable()
 
     var firstLoaded = false
@@ -78,8 +83,8 @@ class SyncManager(appContext: Context) : SyncController {
 
     /** Deletes the files no record accounts for and the records whose file is gone or short. */
     private fun removeUnmatched(result: SyncResult): Completable = Completable.fromAction {
-        (result.orphanExternalFiles + result.orphanCacheFiles).forEach { it.delete() }
-    }.andThen(analysisService.value.deleteByUrls(ArrayList(result.missingOrIncompleteRecords)))
+        (result.files + result.backupFiles).forEach { it.delete() }
+    }.andThen(analysisService.value.deleteByUrls(ArrayList(result.records)))
 
     /** Deletes an expired record together with its file. */
     private fun removeRecord(record: Record): Completable = Completable.fromAction {

@@ -24,5 +24,11 @@ class PickerOptionsDialogTest {
 
         manager.findFragmentByTag("picker")!!.requireView().findViewById<View>(R.id.cameraContainer).performClick()
         LibrarySetup.idleUntil { manager.findFragmentByTag("picker") == null }
+
+        // The gallery row closes it through home page's GalleryClickListener.
+        PickerOptionsDialog().show(manager, "picker")
+        LibrarySetup.idleUntil { manager.findFragmentByTag("picker")?.view?.findViewById<View>(R.id.galleryContainer) != null }
+        manager.findFragmentByTag("picker")!!.requireView().findViewById<View>(R.id.galleryContainer).performClick()
+        LibrarySetup.idleUntil { manager.findFragmentByTag("picker") == null }
     }
 }

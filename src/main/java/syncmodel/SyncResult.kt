@@ -1,0 +1,6 @@
+/*
+ * The file box sync's result under the name home page's gallery actions import.
+ */
+package syncmodel
+
+typealias SyncResult = result.SyncResult
