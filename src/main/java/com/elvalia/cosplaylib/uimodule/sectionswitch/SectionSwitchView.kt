@@ -91,7 +91,7 @@ class SectionSwitchView @JvmOverloads constructor(
      * Only the text field of the data is shown.
      */
     fun setViewData(sectionSwitchViewData: SectionSwitchViewData) {
-        mViewBinding.textDesc.text = sectionSwitchViewData.text
+        mViewBinding.label.text = sectionSwitchViewData.text
     }
 
     /* ************************************************************************
