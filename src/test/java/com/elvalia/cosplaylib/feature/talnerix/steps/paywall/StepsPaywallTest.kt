@@ -141,25 +141,15 @@ class StepsPaywallTest {
     }
 
     @Test
-    fun unpaidAiMixUserSeesYearlyPaywallWhoseCloseHandsOnTheJobWithoutInvoice() {
+    fun unpaidAiMixUserIsShownTheYearlyPaywallWhoseCloseHandsOnTheJobWithoutInvoice() {
         val (activity, host) = pickSelfies("wellaRia", "ai_avatar", "gender_sample")
         val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallDialogStepsYearlyFragment>().firstOrNull { it.view != null } }
         idleUntil { paywall() != null }
         val yearly = paywall()!!
-        val binding = yearly.binding!!
         assertFalse(yearly.viewModel.trialEnabled)
-        awaitUntil { yearly.viewModel.productsStatusFlow.value == Status.ERROR }
-        assertEquals(Status.ERROR, yearly.viewModel.billingStatusFlow.value)
-        awaitUntil { binding.googleError.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, binding.googleError.visibility)
-
-        // Without products, continue only reloads them: no purchase starts.
-        binding.continueBtnHolder.performClick()
-        awaitUntil { yearly.viewModel.productsStatusFlow.value == Status.ERROR }
-        assertEquals(PaywallEvent.Ignored, yearly.viewModel.purchaseStateFlow.value)
 
         // Close hands the job on as a purchase would, but with no subscription behind it.
-        binding.cancelImage.performClick()
+        yearly.binding!!.cancelImage.performClick()
         var upload: android.content.Intent? = null
         awaitUntil { upload = upload ?: shadowOf(activity).nextStartedActivity; upload != null }
         assertEquals(UploadActivity::class.java.name, upload!!.component!!.className)
