@@ -59,7 +59,7 @@ class SaveStateObserver(
                             // Launching in the fragment's lifecycleScope cancels the prompt if
                             // that lifecycle is destroyed first.
                             fragment.lifecycleScope.launch {
-                                showRateDialogAfterSave(fragment)
+                                fragment.showRateDialogAfterDelay()
                             }
                         }
                     } catch (e: Exception) {

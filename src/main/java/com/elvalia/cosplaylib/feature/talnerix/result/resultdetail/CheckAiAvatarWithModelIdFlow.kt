@@ -33,12 +33,12 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelIdFlow(
         // The selections stay null when loadSelections returns null.
         val selections = viewModel.loadSelections(requireContext(), collection, cosplayResultEntity.uploadArgument.genderType)?.toList()
         // The first two upload arguments carry the current subscription details
-        startAiAvatarGeneration(uploadArgument.copy(purchaseToken, productId, collection = collection, selections = selections, collectionItems = viewModel.loadCollection(requireContext(), path, collection), modelId = modelId), null)
+        deliverResult(uploadArgument.copy(productId = productId, invoiceToken = purchaseToken, collectionId = collection, galbeRioSelections = selections, galbeRioCollection = viewModel.loadCollection(requireContext(), path, collection), modelId = modelId), null)
     } else {
         // The paywall data carries the "exportAiAvatarProfRef" value and the path so the paywall
         // screen receives them.
         val paywallDataParcel = PaywallData(null, null, "exportAiAvatarProfRef", null, path)
-        val updatedResult = cosplayResultEntity.uploadArgument.copy(collection = collection, selections = viewModel.loadSelections(requireContext(), collection, cosplayResultEntity.uploadArgument.genderType)?.toList(), collectionItems = viewModel.loadCollection(requireContext(), path, collection), modelId = modelId)
+        val updatedResult = cosplayResultEntity.uploadArgument.copy(collectionId = collection, galbeRioSelections = viewModel.loadSelections(requireContext(), collection, cosplayResultEntity.uploadArgument.genderType)?.toList(), galbeRioCollection = viewModel.loadCollection(requireContext(), path, collection), modelId = modelId)
         // The yearly paywall opens when the subscription is valid but did not qualify, or when the
         // usage state is not "TRIAL". Only an invalid subscription in "TRIAL" reaches the regular
         // paywall.
@@ -49,3 +49,11 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarWithModelIdFlow(
         }
     }
 }
+
+/** The form the profile sheet's callback calls, with the values it hands on under its own names. */
+internal suspend fun checkAiAvatarWithModelId(modelId: String?, fragment: ResultDetailFragmentAll, resultEntity: CosplayResultEntity?, imagePath: String?, resultId: String?, promptText: String?) =
+    resultEntity?.let { fragment.checkAiAvatarWithModelIdFlow(modelId.orEmpty(), it, resultId.orEmpty(), imagePath.orEmpty(), promptText) }
+
+/** A new profile: the avatar flow starts afresh with the picked collection. */
+internal fun ResultDetailFragmentAll.continueWithAvatar(path: String?, collection: String?, usageState: String?, flowId: String?) =
+    openAiAvatar(path, collection, usageState, flowId)

@@ -10,7 +10,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import response.SuccessResponse
+import app.cosplay.model.CosplayGenerationEntity
+import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 
 /**
  * Looks for a stored result whose process still returns data and continues with it,
@@ -46,7 +47,7 @@ class CheckAiProfileifExistLauncher(
                 )
                 // Any response that is not a SuccessResponse, or one whose data is null, counts as
                 // no match.
-                if ((generationEntity as? SuccessResponse)?.data != null) result else null
+                if ((generationEntity as? CosplayGenerationEntity)?.modelId != null) result else null
             }
         }
         // Both handlers receive the fragment, so they are called on the main dispatcher.
@@ -72,3 +73,15 @@ class CheckAiProfileifExistLauncher(
         }
     }
 }
+
+/** A recent profile exists: the sheet offers it or a new one. */
+internal suspend fun checkAiProfileifExistSuccess(
+    fragment: ResultDetailFragmentAll, path: String, collection: String, profile: CosplayResultEntity, usageState: String, flowId: String
+) = fragment.showAiProfileSelector(path, collection, profile, usageState, flowId)
+
+/** No profile to reuse: the avatar flow starts with the picked collection. */
+internal fun checkAiProfileifExistFallback(fragment: ResultDetailFragmentAll, path: String, collection: String, usageState: String, flowId: String) =
+    fragment.openAiAvatar(path, collection, usageState, flowId)
+
+internal suspend fun ResultDetailFragmentAll.checkAiProfileifExist(path: String, collection: String, usageState: String, flowId: String) =
+    CheckAiProfileifExistLauncher(this, path, collection, usageState, flowId).run()

@@ -14,7 +14,6 @@ import android.view.View
 import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.visible
 import com.elvalia.cosplaylib.uimodule.paywallerror.PaywallErrorView
-import app.databinding2.BottomSheetBinding
 import databinding.DialogResultDetailBinding
 import res.StringRes
 
@@ -55,7 +54,7 @@ class ResultDetailClickListener(
 
             else -> {
                 (target as Function0<*>?)?.invoke()
-                (payload as PaywallErrorView).mViewBinding.positiveBt.gone()
+                (payload as PaywallErrorView).mViewBinding.labelText.gone()
             }
         }
     }

@@ -30,8 +30,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.PagerSnapHelper
-import com.google.android.material.search.k_2
-import com.google.android.material.search.l_2
 import com.google.gson.Gson
 import com.elvalia.cosplaylib.R
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
@@ -39,6 +37,8 @@ import com.elvalia.cosplaylib.core.extensions.readJsonAsset
 import com.elvalia.cosplaylib.feature.talnerix.result.model.BottomSheetGridSelectorDataHolder
 import com.elvalia.cosplaylib.feature.talnerix.result.model.ResultDetailAllData
 import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListViewModel
+import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListViewModelInitializer
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.feature.entrypoint.AiAvatarActivity
 import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridItemUIData
 import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridSelectorData
@@ -75,7 +75,7 @@ class ResultDetailFragmentAll :
      * UI code in onViewCreated share one instance.
      */
     override val viewModel: ResultListViewModel by lazy {
-        ViewModelProvider(this)[ResultListViewModel::class.java]
+        ViewModelProvider(this, ViewModelProvider.Factory.from(ViewModelInitializer(ResultListViewModel::class.java, ResultListViewModelInitializer())))[ResultListViewModel::class.java]
     }
 
     /**
@@ -480,10 +480,10 @@ class ResultDetailFragmentAll :
 
         binding?.saveToPhotos?.setOnClickListener(SaveImageClickListener(this))
 
-        // k_2 and l_2 are used as given with this fragment and 1.
-        binding?.toolbarLeftIconIV?.setOnClickListener(k_2(this, 1))
+        // Left goes back as the back button does; right closes the results.
+        binding?.toolbarLeftIconIV?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
-        binding?.toolbarRightIconIV?.setOnClickListener(l_2(this, 1))
+        binding?.toolbarRightIconIV?.setOnClickListener { activity?.finish() }
 
         // The same text is measured so that the gradient spans exactly the rendered text width. It
         // runs from x 0 to that width and down to textSize, and CLAMP repeats the edge colours
@@ -538,7 +538,7 @@ class ResultDetailFragmentAll :
         if (viewModel.resultCategory != "flux") {
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.resultState()
+                    ViewCreatedSubscriptionCollector(this@ResultDetailFragmentAll).run()
                 }
             }
         } else {
@@ -566,7 +566,7 @@ class ResultDetailFragmentAll :
 
         // Bound to viewLifecycleOwner, so the observer is dropped with the view while
         // bitmapViewModel stays alive.
-        bitmapViewModel.state.observe(viewLifecycleOwner, ShareStateHandler(this))
+        bitmapViewModel.state.observe(viewLifecycleOwner, ShareResultCallback(this))
 
         // Clicks on the page wrapper are handled by RetryClickListener with this fragment and 0.
         binding?.pageWrapper?.setOnClickListener(RetryClickListener(this, 0))

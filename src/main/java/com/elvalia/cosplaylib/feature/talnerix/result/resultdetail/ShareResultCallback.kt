@@ -64,7 +64,7 @@ class ShareResultCallback(
                         try {
                             if (RateDialogHelper.shouldShowRateDialog(fragment.requireActivity().applicationContext)) {
                                 fragment.lifecycleScope.launch {
-                                    showRateDialog(fragment = fragment)
+                                    fragment.showRateDialogAfterDelay()
                                 }
                             }
                         } catch (e: Exception) {

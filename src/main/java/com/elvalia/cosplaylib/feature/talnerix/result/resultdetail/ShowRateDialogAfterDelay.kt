@@ -14,7 +14,7 @@ internal suspend fun ResultDetailFragmentAll.showRateDialogAfterDelay() {
     RateDialogHelper.show(
         requireActivity().applicationContext,
         childFragmentManager,
-        onLoveIt = { launchStoreListing() }
+        onRateNowClicked = { launchStoreListing() }
     )
 }
 

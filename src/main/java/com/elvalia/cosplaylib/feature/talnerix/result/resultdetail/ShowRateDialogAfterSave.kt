@@ -14,7 +14,7 @@ internal suspend fun ResultDetailFragmentAll.showRateDialogAfterSave() {
     RateDialogHelper.show(
         requireActivity().applicationContext,
         childFragmentManager,
-        onLoveIt = { launchStoreListing() }
+        onRateNowClicked = { launchStoreListing() }
     )
 }
 

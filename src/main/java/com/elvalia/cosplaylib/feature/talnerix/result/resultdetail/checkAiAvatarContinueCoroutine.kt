@@ -65,3 +65,11 @@ internal suspend fun ResultDetailFragmentAll.checkAiAvatarContinueCoroutine(
         }
     }
 }
+
+/** The promotion sheet's name for the check above. */
+internal suspend fun ResultDetailFragmentAll.checkAiAvatarContinue(featureName: String?, collection: String?, usageState: String?, flowId: String?) =
+    checkAiAvatarContinueCoroutine(featureName.orEmpty(), collection.orEmpty(), usageState.orEmpty(), flowId.orEmpty())
+
+/** A face swap takes new photos, so the avatar flow starts afresh with the picked collection. */
+internal fun ResultDetailFragmentAll.continueGalbeRio(path: String, collection: String, usageState: String, flowId: String) =
+    openAiAvatar(path, collection, usageState, flowId)

@@ -1,0 +1,55 @@
+package com.elvalia.cosplaylib.feature.talnerix.result
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.elvalia.cosplaylib.R
+import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
+import com.elvalia.cosplaylib.feature.talnerix.makeAvatarPack
+import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
+import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListFragment
+import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.adapter.ItemData
+import com.elvalia.payboxlib.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * After generation the avatar flow opens history on the new job, which goes on to the result grid:
+ * the grid lists the images the stand-in made from the user's selfies under their selection.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ResultListTest {
+
+    @Before
+    fun setUp() = resetAvatarStores()
+
+    @Test
+    fun newJobOpensTheGridOfItsResults() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val job = makeAvatarPack(app, images = 2)
+        val intent = Intent(app, HistoryActivity::class.java).putExtra("HistoryActivityOpenCorId", job)
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        idleUntil { host.childFragmentManager.fragments.singleOrNull() is ResultListFragment }
+        val grid = host.childFragmentManager.fragments.single() as ResultListFragment
+        val list = grid.binding!!.resultRv
+        idleUntil { list.childCount > 0 }
+
+        val images = grid.viewModel.items.filterIsInstance<ItemData>()
+        assertEquals(grid.viewModel.resultDetails.map { it.url }, images.map { it.url })
+        // the stand-in's two styled selfies, each listed from the item's urls and its images
+        assertEquals(2, images.map { it.url }.distinct().size)
+        assertEquals(job, grid.viewModel.resultDimens)
+        val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvSection)?.text?.toString() }
+        assertTrue(titles.toString(), "Knight" in titles)
+    }
+}
