@@ -3,7 +3,9 @@
  * upload URLs, uploads, the process call and state polling. The colour-analysis-plus answer is
  * computed from the uploaded face: the average skin colour (Kovac's RGB skin rule) gives the
  * undertone, depth and season, the darkest band at the top gives the hair and the contrast, and the
- * palettes are hues turned around the skin's hue at the season's saturation and brightness.
+ * palettes are hues turned around the skin's hue at the season's saturation and brightness. The
+ * suiting-colours answer (the colour analysis) is two palettes of the same face: the season's
+ * strong colours and their pastels.
  */
 package standin.aitemplate;
 
@@ -100,7 +102,7 @@ public final class ImageAnalysisService implements HttpHandler {
             return;
         }
         String type = body.has("analysis_type") ? body.get("analysis_type").getAsString() : "";
-        if (!type.equals("color_analysis_plus")) {
+        if (!type.equals("color_analysis_plus") && !type.equals("suiting_colors")) {
             json(exchange, 400, error("analysis type not served: " + type));
             return;
         }
@@ -110,7 +112,7 @@ public final class ImageAnalysisService implements HttpHandler {
             json(exchange, 400, error("asset not uploaded or not an image"));
             return;
         }
-        Map<String, Object> answer = colorAnalysisPlus(image);
+        Map<String, Object> answer = type.equals("suiting_colors") ? suitingColors(image) : colorAnalysisPlus(image);
         if (answer == null) job.subState = "NO_FACE_FOUND";
         else job.answer = answer;
         json(exchange, 200, Map.of("data", Map.of("correlation_id", body.get("correlation_id").getAsString())));
@@ -205,6 +207,28 @@ public final class ImageAnalysisService implements HttpHandler {
         answer.put("hair_colors", palette(warm ? 0.07f : hair[0], warm ? 0.6f : 0.3f, (float) Math.min(0.8, hairLum + 0.25), 3, 12f));
         answer.put("makeup_artist", "Choose " + (warm ? "peach and coral" : "rose and berry") + " tones; keep contrast "
                 + contrast.toLowerCase() + " with " + (light ? "soft" : "defined") + " liner.");
+        return answer;
+    }
+
+    /** The colour analysis: the season's first four suiting colours and the same blended halfway to white. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> suitingColors(BufferedImage image) {
+        Map<String, Object> plus = colorAnalysisPlus(image);
+        if (plus == null) return null;
+        String[] words = ((String) plus.get("season")).split("_");
+        String season = Character.toUpperCase(words[0].charAt(0)) + words[0].substring(1) + " "
+                + Character.toUpperCase(words[1].charAt(0)) + words[1].substring(1);
+        List<Map<String, String>> vivid = new ArrayList<>(), pastel = new ArrayList<>();
+        for (Map<String, String> colour : ((List<Map<String, String>>) plus.get("suiting_colors")).subList(0, 4)) {
+            int rgb = Integer.parseInt(colour.get("hex_code").substring(1), 16);
+            vivid.add(Map.of("name", colour.get("color"), "hex_code", colour.get("hex_code")));
+            int r = (((rgb >> 16) & 255) + 255) / 2, g = (((rgb >> 8) & 255) + 255) / 2, b = ((rgb & 255) + 255) / 2;
+            pastel.add(Map.of("name", "Soft " + colour.get("color").toLowerCase(), "hex_code", hex(r, g, b)));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("color_palette", List.of(Map.of("name", season, "colors", vivid), Map.of("name", season + " pastels", "colors", pastel)));
+        answer.put("description", "These palettes follow your " + ((String) plus.get("undertone")).toLowerCase()
+                + " undertone and " + ((String) plus.get("contrast")).toLowerCase() + " contrast.");
         return answer;
     }
 

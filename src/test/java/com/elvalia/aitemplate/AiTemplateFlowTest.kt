@@ -13,7 +13,15 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.resources.ViewIds
+import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateFaceDetectionType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentRequest
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.AiTemplateLibImageAnalysisFragment
+import com.elvalia.aitemplate.presenter.util.faceanalysis.ResultBitmapConfig
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.QuadeVoContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentResultListener
@@ -43,6 +51,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.annotation.GraphicsMode
+import navigation.FragmentTransactionHelper
 import quadevo.databinding.ColorResultBinding
 import quadevo.databinding.ExportPreviewDialogBinding
 
@@ -243,5 +253,56 @@ class AiTemplateFlowTest {
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${app.packageName}.provider", stream.authority)
         assertEquals(File(saved).name, stream.lastPathSegment)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun colourAnalysisOfASelfieShowsItsPalettesOnTheAnalysisResultScreenWhichSavesTheCardAndCloses() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val activity = host()
+        val fragments = activity.supportFragmentManager
+        // No screen of the app opens this analysis type: the host here hands the analysis to its result screen.
+        fragments.setFragmentResultListener("analysis_flow_editor", activity) { _, bundle ->
+            val result = bundle.getParcelable<AiTemplateImageAnalysisFragmentResult>("FRAGMENT_RESULT_BUNDLE_KEY")
+            fragments.popBackStack()
+            val screen = AiTemplateLibAnalysisResultFragment()
+            screen.arguments = bundleOf(
+                "COLOR_ANALYSIS_FRAGMENT_REQUEST" to (result as AiTemplateImageAnalysisFragmentResult.ResultSuccess).resultData,
+                "KEY_REQUEST_KEY" to "analysis_flow_result"
+            )
+            FragmentTransactionHelper.addFragment(fragments, screen, "analysis_result")
+        }
+        val closed = mutableListOf<Boolean>()
+        fragments.setFragmentResultListener("analysis_flow_result", activity) { _, bundle -> closed += bundle.getBoolean("KEY_REQUEST_KEY") }
+        val analysis = AiTemplateLibImageAnalysisFragment()
+        analysis.arguments = bundleOf(
+            "IMAGE_ANALYSIS_FRAGMENT_REQUEST" to AiTemplateLibImageAnalysisFragmentRequest(
+                listOf(selfie()), app.packageName, AiTemplateAnalysisType.COLOR_ANALYSIS, AiTemplateFaceDetectionType.SINGLE,
+                resultBitmapConfig = ResultBitmapConfig.FaceFocus
+            ),
+            "KEY_REQUEST_KEY" to "analysis_flow_editor"
+        )
+        FragmentTransactionHelper.openTaggedFragment(fragments, analysis, "analysis")
+        val view = waitFor(40) { fragments.findFragmentByTag("analysis_result")?.view }!!
+
+        // The same warm, high-contrast face as above: its season's colours and their pastels.
+        assertEquals("Warm Autumn", view.findViewById<TextView>(ViewIds.classicTextView).text.toString())
+        assertEquals("Warm Autumn pastels", view.findViewById<TextView>(ViewIds.toxiqueTextView).text.toString())
+        assertEquals("These palettes follow your warm undertone and high contrast.", view.findViewById<TextView>(ViewIds.descriptionTextView).text.toString())
+        val palette = view.findViewById<android.view.View>(ViewIds.classicPalette)
+        val drawn = android.graphics.Bitmap.createBitmap(palette.width, palette.height, android.graphics.Bitmap.Config.ARGB_8888)
+        palette.draw(android.graphics.Canvas(drawn))
+        val first = drawn.getPixel(palette.width / 2, palette.height / 8)
+        assertTrue("a warm first colour, not $first", android.graphics.Color.red(first) > android.graphics.Color.blue(first) + 40)
+
+        // The card is written as a JPEG of its own size and handed to the media scanner (whose answer never comes here).
+        view.findViewById<android.view.View>(ViewIds.saveBtn).performClick()
+        val saved = waitFor { ShadowMediaScannerConnection.getSavedPaths().firstOrNull() }!!
+        assertTrue(saved.endsWith(".jpg"))
+        assertEquals(view.findViewById<android.view.View>(ViewIds.analysisResultViewContainer).width, BitmapFactory.decodeFile(saved).width)
+
+        view.findViewById<android.view.View>(ViewIds.close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true), closed)
     }
 }

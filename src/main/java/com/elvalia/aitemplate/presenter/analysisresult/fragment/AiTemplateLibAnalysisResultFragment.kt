@@ -47,7 +47,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
      * Assigned in onCreate, so it is ready by the time onViewCreated reads analyticsParams and the
      * flows; touching it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var analysisResultViewModel: AiTemplateLibAnalysisResultViewModel
+    internal lateinit var analysisResultViewModel: AiTemplateLibAnalysisResultViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -75,14 +75,14 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment through ViewModelProvider, so the same instance survives
-        // configuration changes. The factory builds it only with its no-argument constructor.
+        // configuration changes. The factory builds it through AnalysisResultViewModelInitializer.
         analysisResultViewModel =
             ViewModelProvider(
                 owner = this,
                 factory = ViewModelProvider.Factory.from(
                     ViewModelInitializer(
                         AiTemplateLibAnalysisResultViewModel::class.java
-                    ) { AiTemplateLibAnalysisResultViewModel() }
+                    ) { AnalysisResultViewModelInitializer()(this) }
                 )
             )[AiTemplateLibAnalysisResultViewModel::class.java]
     }
@@ -102,7 +102,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
 
         // Emitted on every view creation, so a view recreated after returning from the back stack
         // logs "shareOpen" again.
-        EventBox.emitEvent(
+        EventBox.sendEvent(
             EventRequest(
                 eventName = "shareOpen",
                 eventData = analysisResultViewModel.analyticsParams

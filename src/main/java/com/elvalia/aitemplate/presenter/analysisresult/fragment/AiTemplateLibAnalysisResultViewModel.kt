@@ -35,7 +35,7 @@ class AiTemplateLibAnalysisResultViewModel(
     /**
      * Sent as event data with appShare and appSave; app_convert gets an empty map instead.
      */
-    private val analyticsParams = mapOf("src" to "color_analysis")
+    val analyticsParams = mapOf("src" to "color_analysis")
     private val bitmapSaver by lazy {
         ExternalBitmapSaver(appContext)
     }
@@ -143,7 +143,7 @@ class AiTemplateLibAnalysisResultViewModel(
         )
 
         // Logged for every successful save, before the share-specific or save-specific event.
-        EventBox.logEventRequest(
+        EventBox.sendEvent(
             event = Event(
                 eventName = "app_convert",
                 eventData = emptyMap()
@@ -151,7 +151,7 @@ class AiTemplateLibAnalysisResultViewModel(
         )
 
         if (shareExternalApp != null) {
-            EventBox.logEventRequest(
+            EventBox.sendEvent(
                 event = Event(
                     eventName = "appShare",
                     eventData = analyticsParams
@@ -165,7 +165,7 @@ class AiTemplateLibAnalysisResultViewModel(
                 shareExternalApp.packageName
             )
         } else {
-            EventBox.logEventRequest(
+            EventBox.sendEvent(
                 event = Event(
                     eventName = "appSave",
                     eventData = analyticsParams

@@ -17,7 +17,7 @@ class ShareClickListener(
         val bitmap = resultView.bitmap
         // This listener always uses the Other share target, whose package name reaches the share
         // helper.
-        val shareApp = AiTemplateLibShareExternalApp.Other
+        val shareApp = AiTemplateLibShareExternalApp.Other.INSTANCE
 
         analysisResultViewModel.onShare(bitmap, shareApp)
     }
