@@ -289,7 +289,7 @@ class AiTemplateFlowTest {
         assertEquals("Warm Autumn", view.findViewById<TextView>(ViewIds.classicTextView).text.toString())
         assertEquals("Warm Autumn pastels", view.findViewById<TextView>(ViewIds.toxiqueTextView).text.toString())
         assertEquals("These palettes follow your warm undertone and high contrast.", view.findViewById<TextView>(ViewIds.descriptionTextView).text.toString())
-        val palette = view.findViewById<android.view.View>(ViewIds.classicPalette)
+        val palette = waitFor { view.findViewById<android.view.View>(ViewIds.classicPalette).takeIf { it.width > 0 } }!!
         val drawn = android.graphics.Bitmap.createBitmap(palette.width, palette.height, android.graphics.Bitmap.Config.ARGB_8888)
         palette.draw(android.graphics.Canvas(drawn))
         val first = drawn.getPixel(palette.width / 2, palette.height / 8)
