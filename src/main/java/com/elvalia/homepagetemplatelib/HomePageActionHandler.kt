@@ -66,7 +66,7 @@ class HomePageActionHandler(
                 // In the else branch actualArg is the database handle and owner is the
                 // CosplayResultDaoImpl, whose converters decode the list and object columns read
                 // below.
-                val db = actualArg as ImageAnalysisOutcome
+                val db = ImageAnalysisOutcome.of(actualArg)
                 val _converters = (owner as CosplayResultDaoImpl).converters
                 // Ascending generationId order fixes the order of the returned list. Under SQLite
                 // rules, rows with a NULL generationId sort first.

@@ -107,7 +107,7 @@ class HomePageDispatchFunction(
             else -> {
                 // In this case the argument is what compiles the SQL, and receiver must be
                 // CosplayVideoResultDaoImpl. Its converters turn the JSON text columns into lists.
-                val db = o as ImageAnalysisOutcome
+                val db = ImageAnalysisOutcome.of(o)
                 val converters: Converters = (receiver as CosplayVideoResultDaoImpl).converters
                 // ORDER BY generationId DESC returns the highest generationId first, so the list
                 // is newest-id first if ids only grow.

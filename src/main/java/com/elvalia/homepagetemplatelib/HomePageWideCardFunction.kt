@@ -64,7 +64,7 @@ class HomePageWideCardFunction(
                 return Unit
             }
             else -> {
-                val db = o as ImageAnalysisOutcome
+                val db = ImageAnalysisOutcome.of(o)
                 val _stmt: SqlStatement =
                     db.compileStatement("DELETE FROM CosplayResultsVideoAiAvatar WHERE correlation_id =?")
                 // In this case receiver is the correlation id itself, not a fragment.

@@ -113,7 +113,7 @@ class PermissionResultCallback(
 
         else -> {
             // Converter: query all → entity list
-            (value as ImageAnalysisOutcome).let { __db ->
+            ImageAnalysisOutcome.of(value).let { __db ->
                 (target as CosplayVideoResultDaoImpl).converters.let { __converter ->
                     val _stmt: SqlStatement = __db.query("SELECT * FROM CosplayResultsVideoAiAvatar ORDER BY generationId ASC")
                     // The finally block closes the statement whether the read finishes, finds an

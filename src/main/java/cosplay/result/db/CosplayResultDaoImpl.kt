@@ -9,8 +9,8 @@ import androidx.room.util.performBlocking
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.Converters
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase
-//W import com.elvalia.homepagetemplatelib.HomePageActionHandler
-//W import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.MainOrCosplayDeleteAction
+import com.elvalia.homepagetemplatelib.HomePageActionHandler
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.MainOrCosplayDeleteAction
 import javax.annotation.processing.Generated
 import kotlinx.coroutines.flow.Flow
 
@@ -47,18 +47,8 @@ public class CosplayResultDaoImpl(
   }
 
   public override fun deleteByToken(token: String): Unit {
-//W val _action = MainOrCosplayDeleteAction(token, 1)
-    // Parked until appstart's MainOrCosplayDeleteAction builds: its mode 1 deletes the rows of the
-    // correlation id, as this lambda does meanwhile.
-    performBlocking(__db, false, true) { connection ->
-      val statement = connection.prepare("DELETE FROM CosplayResultsAiAvatar WHERE correlation_id =?")
-      try {
-        statement.bindText(1, token)
-        statement.step()
-      } finally {
-        statement.close()
-      }
-    }
+    val _action = MainOrCosplayDeleteAction(token, 1)
+    performBlocking(__db, false, true, _action)
   }
 
   public override fun findByInvoiceToken(invoiceToken: String): CosplayResultEntity? {
@@ -72,14 +62,12 @@ public class CosplayResultDaoImpl(
   }
 
   public override fun observeAll(): Flow<List<CosplayResultEntity>> {
-//W val _action = HomePageActionHandler(this, 2)
-    val _action = readAllAction()
+    val _action = HomePageActionHandler(this, 2)
     return createFlow(__db, false, arrayOf("CosplayResultsAiAvatar"), _action) as Flow<List<CosplayResultEntity>>
   }
 
   public override fun getAll(): List<CosplayResultEntity> {
-//W val _action = HomePageActionHandler(this, 2)
-    val _action = readAllAction()
+    val _action = HomePageActionHandler(this, 2)
     return performBlocking(__db, true, false, _action) as List<CosplayResultEntity>
   }
 
@@ -87,13 +75,5 @@ public class CosplayResultDaoImpl(
     val _sql: String = "SELECT * FROM CosplayResultsAiAvatar ORDER BY generationId DESC"
     val _statement: RoomRawQuery = RoomRawQuery(_sql)
     return CosplayResultPagingSource(this, _statement, __db as CosplayResultsDatabase, "CosplayResultsAiAvatar")
-  }
-
-  // Parked until homepage's HomePageActionHandler builds: its kind 2 reads every row in ascending
-  // generationId order, which the paging source's row reader does meanwhile.
-  private fun readAllAction(): (Any) -> List<CosplayResultEntity> {
-    val _statement = RoomRawQuery("SELECT * FROM CosplayResultsAiAvatar ORDER BY generationId ASC")
-    val _reader = CosplayResultCursorReader(CosplayResultPagingSource(this, _statement, __db as CosplayResultsDatabase, "CosplayResultsAiAvatar"), _statement)
-    return { connection -> _reader.invoke(connection) as List<CosplayResultEntity> }
   }
 }

@@ -15,12 +15,9 @@ import kotlinx.coroutines.flow.Flow;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.Converters;
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity;
 import com.elvalia.cosplaylib.feature.talnerix.common.db.CosplayResultsDatabase;
-//W import com.elvalia.homepagetemplatelib.HomePageDispatchFunction;
-//W import com.elvalia.homepagetemplatelib.HomePageWideCardFunction;
-//W import com.elvalia.homepagetemplatelib.PermissionResultCallback;
-import app.database.ImageAnalysisOutcome;
-import app.database.SqlStatement;
-import java.util.ArrayList;
+import com.elvalia.homepagetemplatelib.HomePageDispatchFunction;
+import com.elvalia.homepagetemplatelib.HomePageWideCardFunction;
+import com.elvalia.homepagetemplatelib.PermissionResultCallback;
 
 import java.util.List;
 
@@ -43,19 +40,7 @@ public final class CosplayVideoResultDaoImpl implements ResultsDao {
 
     @Override
     public void deleteByCorrelationId(final String correlationId) {
-//W     DBUtil.performBlocking(__db, false, true, new HomePageWideCardFunction(correlationId, 1));
-        // Parked until homepage's HomePageWideCardFunction builds: its kind 1 deletes the rows of
-        // the correlation id, as this lambda does meanwhile.
-        DBUtil.performBlocking(__db, false, true, (kotlin.jvm.functions.Function1<Object, Object>) connection -> {
-            SqlStatement statement = ImageAnalysisOutcome.of(connection).prepare("DELETE FROM CosplayResultsVideoAiAvatar WHERE correlation_id =?");
-            try {
-                statement.bindText(1, correlationId);
-                statement.step();
-            } finally {
-                statement.close();
-            }
-            return null;
-        });
+        DBUtil.performBlocking(__db, false, true, new HomePageWideCardFunction(correlationId, 1));
     }
 
     @Override
@@ -74,8 +59,7 @@ public final class CosplayVideoResultDaoImpl implements ResultsDao {
     public List<CosplayVideoResultEntity> getAll() {
         // The cast to a raw List is unchecked, so element types are not verified here; an element
         // of the wrong type would only fail later, where it is used.
-//W     return (List) DBUtil.performBlocking(__db, true, false, new PermissionResultCallback(this, 1));
-        return (List) DBUtil.performBlocking(__db, true, false, readAll("ASC"));
+        return (List) DBUtil.performBlocking(__db, true, false, new PermissionResultCallback(this, 1));
     }
 
     @Override
@@ -89,25 +73,6 @@ public final class CosplayVideoResultDaoImpl implements ResultsDao {
     public Flow<List<CosplayVideoResultEntity>> observeAll() {
         // The table name given here must match the one in the adapters' SQL, because it is the
         // only table this flow is tied to.
-//W     return (Flow) FlowUtil.createFlow(__db, false, new String[]{"CosplayResultsVideoAiAvatar"}, new HomePageDispatchFunction(this, 2));
-        return (Flow) FlowUtil.createFlow(__db, false, new String[]{"CosplayResultsVideoAiAvatar"}, readAll("DESC"));
-    }
-
-    // Parked until homepage's PermissionResultCallback (kind 1, ascending) and
-    // HomePageDispatchFunction (kind 2, descending) build: they read every row in generationId
-    // order, as this does meanwhile, row by row through the single-row reader.
-    private kotlin.jvm.functions.Function1<Object, List<CosplayVideoResultEntity>> readAll(String order) {
-        return connection -> {
-            List<CosplayVideoResultEntity> result = new ArrayList<>();
-            SqlStatement ids = ImageAnalysisOutcome.of(connection).prepare("SELECT correlation_id FROM CosplayResultsVideoAiAvatar ORDER BY generationId " + order);
-            try {
-                while (ids.step()) {
-                    result.add((CosplayVideoResultEntity) new GetVideoResultByCorrelationId(this, ids.isNull(0) ? null : ids.getText(0)).invoke(connection));
-                }
-            } finally {
-                ids.close();
-            }
-            return result;
-        };
+        return (Flow) FlowUtil.createFlow(__db, false, new String[]{"CosplayResultsVideoAiAvatar"}, new HomePageDispatchFunction(this, 2));
     }
 }
