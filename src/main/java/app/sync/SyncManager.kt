@@ -22,9 +22,9 @@ class SyncManager(appContext: Context) : SyncController {
 
     val analysisService = lazy { RecordRepositoryProvider.provide(appContext) }
 
-    val surveyStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.CACHE) }
+    private val surveyStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.CACHE) }
 
-    val fileStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.EXTERNAL) }
+    private val fileStore = lazy { FileBoxFolders.getFolder(appContext, DirectoryType.EXTERNAL) }
 
     /** The external and cache folders under the names home page's gallery actions use. */
     val fileLocation get() = fileStore
