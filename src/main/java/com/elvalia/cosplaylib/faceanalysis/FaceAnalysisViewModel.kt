@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,7 +92,7 @@ class FaceAnalysisViewModel : ViewModel() {
                             request.mediaItem.faceExist = true
 
                             // add success count
-                            mCountLiveData.value = mCountLiveData.value.plus(1)
+                            mCountLiveData.update { it.plus(1) }
                             if (originalCount == mCountLiveData.value) {
                                 mCompleteLiveData.value = processId
                             }
@@ -99,7 +100,7 @@ class FaceAnalysisViewModel : ViewModel() {
                             request.mediaItem.faceExist = false
 
                             // add fail count
-                            mCountLiveData.value = mCountLiveData.value.plus(1)
+                            mCountLiveData.update { it.plus(1) }
                             if (originalCount == mCountLiveData.value) {
                                 mCompleteLiveData.value = processId
                             }
@@ -109,7 +110,7 @@ class FaceAnalysisViewModel : ViewModel() {
                         request.mediaItem.faceExist = false
 
                         // add fail count
-                        mCountLiveData.value = mCountLiveData.value.plus(1)
+                        mCountLiveData.update { it.plus(1) }
                         if (originalCount == mCountLiveData.value) {
                             mCompleteLiveData.value = processId
                         }
@@ -126,7 +127,7 @@ class FaceAnalysisViewModel : ViewModel() {
             request.mediaItem.faceExist = false
 
             // add fail count
-            mCountLiveData.value = mCountLiveData.value.plus(1)
+            mCountLiveData.update { it.plus(1) }
             if (originalCount == mCountLiveData.value) {
                 mCompleteLiveData.value = processId
             }

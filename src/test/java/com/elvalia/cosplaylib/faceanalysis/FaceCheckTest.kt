@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import com.elvalia.cosplaylib.common.data.SelectedPicture
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,7 +46,7 @@ class FaceCheckTest {
         // looper: idle it while they run, with a deadline generous enough for a loaded machine
         val deadline = System.currentTimeMillis() + 90_000
         while (viewModel.completeLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
 

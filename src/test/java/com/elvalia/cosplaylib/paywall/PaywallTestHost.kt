@@ -2,6 +2,7 @@ package com.elvalia.cosplaylib.paywall
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.Message
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * What the avatar activities give a paywall: the library config HairApp sets (its product ids, with
@@ -111,6 +113,18 @@ fun awaitUntil(rounds: Int = 3_000, condition: () -> Boolean) {
         if (condition()) return
         looper.idle()
         if (!condition()) Thread.sleep(10)
+    }
+}
+
+/**
+ * The runnables the main looper holds for later (a handler's or a view's postDelayed): what a test
+ * waits for when other threads end in a delayed step of the app, before it moves the clock on.
+ */
+fun pendingOnMainLooper(): List<Runnable> {
+    val queue = Looper.getMainLooper().queue
+    return synchronized(queue) {
+        generateSequence(ReflectionHelpers.getField<Message?>(queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }
+            .mapNotNull { it.callback }.toList()
     }
 }
 

@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -16,13 +15,15 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectgender.SelectGenderTypeFragment
 import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.StepTwoFragment
+import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.StepTwoNavigationTask
+import com.elvalia.cosplaylib.paywall.advanceBy
 import com.elvalia.cosplaylib.paywall.awaitUntil
+import com.elvalia.cosplaylib.paywall.pendingOnMainLooper
 import com.elvalia.cosplaylib.paywall.startPayBoxWithoutPlayStore
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.payboxlib.PayBoxInstance
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,16 +61,6 @@ class StepsPaywallTest {
         return Uri.fromFile(file)
     }
 
-    /** The face check runs on other threads: idle the looper in short steps until it is done. */
-    private fun idleUntil(done: () -> Boolean) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val deadline = System.currentTimeMillis() + 90_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
     /**
      * An unpaid user's flow of the given route, as AiAvatarActivity opens it: the female gender picked
      * when the flow starts with the gender step, then two selfies picked on the selfie step.
@@ -85,7 +76,7 @@ class StepsPaywallTest {
         val host = activity.supportFragmentManager.findFragmentById(res.Id.container) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
         if (flowId == "gender_sample") {
-            idleUntil { (current() as? SelectGenderTypeFragment)?.view != null }
+            awaitUntil { (current() as? SelectGenderTypeFragment)?.view != null }
             val genderStep = (current() as SelectGenderTypeFragment).binding as ToolbarRecyclerBinding
             genderStep.recyclerView.measure(0, 0)
             genderStep.recyclerView.layout(0, 0, 1080, 1920)
@@ -93,14 +84,20 @@ class StepsPaywallTest {
             genderStep.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             genderStep.titleText.performClick()
         }
-        idleUntil { (current() as? StepTwoFragment)?.view != null }
+        awaitUntil { (current() as? StepTwoFragment)?.view != null }
         (current() as StepTwoFragment).binding!!.continueBtn.performClick()
-        idleUntil { current()?.javaClass?.simpleName == "GalleryLibFragment" }
+        awaitUntil { current()?.javaClass?.simpleName == "GalleryLibFragment" }
         current()!!.childFragmentManager.setFragmentResult(
             "FRAGMENT_RESULT_OBSERVE_KEY",
             bundleOf("FRAGMENT_RESULT_BUNDLE_KEY" to GalleryFragmentResult.Selected.MultipleSelection(
                 listOf(selfie(app, "s1"), selfie(app, "s2")).map { MediaUriData(it) }))
         )
+        awaitUntil { (current() as? StepTwoFragment)?.view != null }
+        // The step hands the picks to the face check 200 ms later; the check runs on Glide's and the
+        // IO threads, and once it is done the step routes the faces 200 ms later again.
+        advanceBy(200)
+        awaitUntil(6_000) { pendingOnMainLooper().any { it is StepTwoNavigationTask } }
+        advanceBy(200)
         return activity to host
     }
 
@@ -109,7 +106,7 @@ class StepsPaywallTest {
         val (activity, host) = pickSelfies("galbeRioRoop", "office", "sample")
         val current = { host.childFragmentManager.primaryNavigationFragment }
         val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallDialogStepsFragment>().firstOrNull { it.view != null } }
-        idleUntil { paywall() != null }
+        awaitUntil { paywall() != null }
         val steps = paywall()!!
         val binding = steps.binding!!
         assertEquals("galbeRioRoop", steps.viewModel.paywallData?.path)
@@ -144,7 +141,7 @@ class StepsPaywallTest {
     fun unpaidAiMixUserIsShownTheYearlyPaywallWhoseCloseHandsOnTheJobWithoutInvoice() {
         val (activity, host) = pickSelfies("wellaRia", "ai_avatar", "gender_sample")
         val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallDialogStepsYearlyFragment>().firstOrNull { it.view != null } }
-        idleUntil { paywall() != null }
+        awaitUntil { paywall() != null }
         val yearly = paywall()!!
         assertFalse(yearly.viewModel.trialEnabled)
 

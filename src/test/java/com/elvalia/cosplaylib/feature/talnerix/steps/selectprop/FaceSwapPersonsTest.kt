@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -14,11 +13,13 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallDialogStepsYearlyFragment
 import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.StepTwoFragment
+import com.elvalia.cosplaylib.paywall.advanceBy
+import com.elvalia.cosplaylib.paywall.awaitUntil
+import com.elvalia.cosplaylib.paywall.pendingOnMainLooper
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.payboxlib.startPayBox
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The face-swap step for several people, as the selfie step opens it in the sample_multi flow: one
@@ -51,15 +51,11 @@ class FaceSwapPersonsTest {
         return Uri.fromFile(file)
     }
 
-    /** Idles the main looper until done, in short steps while the face check's threads run. */
-    private fun idleUntil(done: () -> Boolean) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val deadline = System.currentTimeMillis() + 90_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
+    /**
+     * Idles the main looper until done, without moving its clock: the gallery's and the face check's
+     * threads post their answers to it (at most 6,000 rounds of 10 ms for them).
+     */
+    private fun idleUntil(done: () -> Boolean) = awaitUntil(6_000, done)
 
     /** The gallery's pick, as GalleryFragment publishes it. */
     private fun pick(gallery: Fragment, photos: List<Uri>) = gallery.childFragmentManager.setFragmentResult(
@@ -101,12 +97,20 @@ class FaceSwapPersonsTest {
             row(step, person).selectPhoto.performClick()
             idleUntil { current()?.javaClass?.simpleName == "GalleryLibFragment" }
             pick(current()!!, photos[person])
-            idleUntil {
+            val imported = {
                 val s = current() as? SelectEditPersonFragment
                 s?.view != null && s.analyticsLogger == null &&
                     (s.viewModel.personList[person] as com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEditPersonData)
                         .selectedImages.size == 2
             }
+            // the step imports the picks 200 ms later and starts the face check 200 ms after that;
+            // once the check is done, it shows the faces at once or closes its progress 200 ms later
+            idleUntil { (current() as? SelectEditPersonFragment)?.view != null }
+            advanceBy(200)
+            advanceBy(200)
+            idleUntil { imported() || pendingOnMainLooper().any { it is LoadingDismissRunnable } }
+            advanceBy(200)
+            idleUntil(imported)
             step = current() as SelectEditPersonFragment
             row(step, person).imageHolder2.performClick()
         }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +11,9 @@ import com.elvalia.cosplaylib.feature.entrypoint.AiAvatarActivity
 import com.elvalia.cosplaylib.feature.entrypoint.UploadActivity
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
+import com.elvalia.cosplaylib.paywall.advanceBy
+import com.elvalia.cosplaylib.paywall.awaitUntil
+import com.elvalia.cosplaylib.paywall.pendingOnMainLooper
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.payboxlib.PayBoxInstance
@@ -19,7 +21,6 @@ import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.onStore
 import com.elvalia.payboxlib.startPayBox
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,17 +54,20 @@ class SelfieStepTest {
     }
 
     /**
-     * Idles the main looper until done: at once when only main-looper work is pending; while the
-     * store's, Glide's and the face check's threads still run, in short steps, with a deadline
-     * generous enough for a loaded machine.
+     * Idles the main looper until done, without moving its clock: the store's, Glide's and the face
+     * check's threads post their answers to it (at most 6,000 rounds of 10 ms for them).
      */
-    private fun idleUntil(done: () -> Boolean) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val deadline = System.currentTimeMillis() + 90_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
+    private fun idleUntil(done: () -> Boolean) = awaitUntil(6_000, done)
+
+    /**
+     * What the step itself waits for once the gallery hands the picks back: 200 ms before the face
+     * check starts, and 200 ms after it ends before the faces are routed on.
+     */
+    private fun runTheFaceCheck(current: () -> Fragment?) {
+        idleUntil { (current() as? StepTwoFragment)?.view != null }
+        advanceBy(200)
+        idleUntil { pendingOnMainLooper().any { it is StepTwoNavigationTask } || (current() as StepTwoFragment).alertDialog != null }
+        advanceBy(200)
     }
 
     /** A paid user's selfie step, opened as AiAvatarActivity opens it, with the gallery already on top. */
@@ -100,6 +104,7 @@ class SelfieStepTest {
         val (activity, current) = openGalleryFromTheStep()
         val picked = listOf(photo(app, "selfie1", true), photo(app, "selfie2", true), photo(app, "wall", false))
         pick(current()!!, picked)
+        runTheFaceCheck(current)
 
         var upload: android.content.Intent? = null
         idleUntil {
@@ -118,6 +123,7 @@ class SelfieStepTest {
         val app: Application = RuntimeEnvironment.getApplication()
         val (activity, current) = openGalleryFromTheStep()
         pick(current()!!, listOf(photo(app, "selfie1", true), photo(app, "wall1", false), photo(app, "wall2", false)))
+        runTheFaceCheck(current)
 
         idleUntil { (current() as? StepTwoFragment)?.alertDialog != null }
         val step = current() as StepTwoFragment
