@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -78,13 +79,20 @@ class HairColorEditorTest {
         host?.destroy()
     }
 
-    /** Runs the main looper in 100 ms steps until value gives an answer (at most [seconds] of real time). */
+    /**
+     * Runs the main looper until value gives an answer: what is due, and while the editor's threads
+     * work the clock stays; it moves only to the editor's own next short wait (up to 2.5 s away, such
+     * as a colour's or the almost-ready wait), never on to its 15 s timeout. At most [seconds] x 50 rounds.
+     */
     private fun <T> waitFor(seconds: Long = 30, value: () -> T?): T? {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((seconds * 50).toInt()) {
+            looper.idle()
             value()?.let { return it }
             Thread.sleep(20)
+            looper.idle()
+            val next = looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis()
+            if (next in 1..2_500) looper.idleFor(Duration.ofMillis(next))
         }
         return null
     }
