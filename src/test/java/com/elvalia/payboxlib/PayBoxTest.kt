@@ -21,6 +21,7 @@ import converter.ConverterFactoryProvider
 import retrofit2.Retrofit
 import subscriptionapi.SubscriptionAPI
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,11 +45,14 @@ class PayBoxTest {
 
     @Test
     fun withoutAStoreProductsDoNotLoadAPurchaseFailsAndTheUserStaysUnpaid() {
-        startPayBox()
-        val connection = onStore {
-            PayBoxInstance.billingState.first { it !is ConnectionState.Idle && it !is ConnectionState.Connecting }
+        // One start settles: the store's answer reaches the connection, and so does a reconnect's.
+        val settled = suspend {
+            withTimeoutOrNull(20_000) { PayBoxInstance.billingState.first { it !is ConnectionState.Idle && it !is ConnectionState.Connecting } }
         }
+        val connection = onStore { settled() }
         assertTrue("$connection", connection is ConnectionState.Unavailable)
+        val reconnected = onStore { PayBoxInstance.reconnect(); settled() }
+        assertTrue("$reconnected", reconnected is ConnectionState.Unavailable)
 
         val products = onStore { PayBoxInstance.getProducts(listOf(QueryProductInfo("weekly999", ProductType.SUBSCRIPTION))) }
         assertTrue(products is ProductFetchResult.Error)

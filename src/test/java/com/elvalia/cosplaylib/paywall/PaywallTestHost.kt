@@ -78,15 +78,9 @@ object TestProducts : CosplayProductsCondition {
 fun startPayBoxWithoutPlayStore() {
     shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
     CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
-    // PayBox's ClientConnector cancels its callback flow right after sending the store's answer, so
-    // an answer sent before its collector listens is dropped and the state stays Connecting for
-    // good (a fault of payboxlib, reported to its part); until that is mended, a test starts PayBox
-    // again until its first connection has settled.
-    repeat(5) {
-        startPayBox()
-        awaitUntil(200) { PayBoxInstance.billingState.value.let { it !is ConnectionState.Idle && it !is ConnectionState.Connecting } }
-        if (PayBoxInstance.billingState.value !is ConnectionState.Connecting) return
-    }
+    startPayBox()
+    // The store's answer comes on PayBox's IO threads: wait until its first connection has settled.
+    awaitUntil { PayBoxInstance.billingState.value.let { it !is ConnectionState.Idle && it !is ConnectionState.Connecting } }
 }
 
 /** Starts PayBox and the config, shows the graph and opens the paywall destination with its arguments. */
