@@ -1,0 +1,168 @@
+package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.aifilterslib.AiCoreTest
+import com.elvalia.facelib.ui.FaceLibFragment
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.haircolorlib.ui.HairColorLibFragment
+import com.elvalia.haircolorlib.ui.edit.EditUiState
+import com.elvalia.surveylib.ui.SurveyLibRepository
+import com.elvalia.surveylib.ui.data.allowAppUsageKey
+import com.squareup.picasso.PicassoProvider
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeFragment
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareFragment
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import ui.binding.DialogContentBinding
+import ui.binding.EditScreenBinding
+
+/**
+ * The AI editors from the program's start: SplashAc, MainActivity, the editor's deep link, the gallery
+ * with the flow's request key, a picked photo, the editor against the stand-in AI back end, and the
+ * share screen that shows and saves the edited photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiEditorFlowsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() {
+        standin.StandInServer.start()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // Robolectric makes System.loadLibrary a no-op: the lsFilter stand-in is loaded from the build's target/native.
+        runCatching { System.load(File("target/native/liblsFilter.so").absolutePath) }
+        // the survey is done, so the start goes home
+        SurveyLibRepository.instance = null
+        runBlocking {
+            val repository = SurveyLibRepository(app).also { SurveyLibRepository.instance = it }
+            repository.dataSource.preferencesDataStore.edit { it[allowAppUsageKey] = true }
+        }
+    }
+
+    /** Runs the main looper in 100 ms steps until value gives an answer (the back end answers on other threads). */
+    private fun <T> waitFor(seconds: Long = 60, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            runCatching(value).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Launches SplashAc as the launcher does, follows it to MainActivity, opens the link and picks the photo in its gallery. */
+    private fun startAndPick(link: String, requestKey: String, photo: File): MainActivity {
+        val splash = Robolectric.buildActivity(SplashAc::class.java).setup().get()
+        val next = waitFor { shadowOf(splash).nextStartedActivity }!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertNotNull("home is shown: ${main.supportFragmentManager.fragments}", waitFor { main.shown() as? HomeFragment })
+        main.handleDeepLink(link)
+        val gallery = waitFor { main.shown() as? GalleryFragment }!!
+        assertEquals(requestKey, gallery.requireArguments().getString("KEY_REQUEST_KEY"))
+        gallery.publishResult(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(photo), null))
+        return main
+    }
+
+    /** The screen in MainActivity's container (the notification-permission request is a fragment beside it). */
+    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.mainFragmentContainer)
+
+    /** The share screen the editor's save leads to: it shows the edited photo and saves it to a file. */
+    private fun MainActivity.savedOnShareScreen(): Bitmap {
+        val share = waitFor { shown() as? ShareFragment }
+        assertNotNull("the share screen is shown: ${supportFragmentManager.fragments}", share)
+        // the photo is saved once its file is handed to the media scanner (which Robolectric, the host here, never answers)
+        val saved = waitFor { share!!.viewModel.readOnlyResultState.value.path?.takeIf { it in ShadowMediaScannerConnection.getSavedPaths() } }
+        assertNotNull("the photo is saved: ${share!!.viewModel.readOnlyResultState.value}", saved)
+        val shown = share.requireView().findViewById<android.widget.ImageView>(R.id.roundedImageView)
+        assertTrue("the share screen shows the edited photo", shown.drawable != null)
+        return BitmapFactory.decodeFile(saved!!)
+    }
+
+    /** Taps the list row that shows [text], once the list has laid it out. */
+    private fun RecyclerView.tapRowWithText(text: String): Boolean {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.hasText(text) }?.performClick() ?: false
+    }
+
+    private fun View.hasText(text: String): Boolean = when (this) {
+        is TextView -> this.text.toString() == text
+        is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+        else -> false
+    }
+
+    private fun isGrey(pixel: Int) = Math.abs((pixel shr 16 and 255) - (pixel and 255)) < 12
+
+    @Test
+    fun theFaceEditorLinkTakesAPickedPhotoThroughAToneFilterToTheShareScreen() {
+        val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = waitFor { main.shown() as? FaceLibFragment }!!
+        // the cloud-processing consent comes first (once); its yes starts the analysis
+        if (!runBlocking { editor.viewModel.runtimePermissionPreferences.isCloudPermissionGranted().first() }) {
+            val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") as? com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment }!!
+            consent.requireView().findViewById<View>(com.elvalia.facelib.R.id.btnDialogPrimary).performClick()
+        }
+        val root = editor.requireView()
+        val categories = root.findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
+        assertTrue("the tone category is listed", waitFor { categories.tapRowWithText("Tone").takeIf { it } } == true)
+        val filters = root.findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
+        assertTrue("its grey filter is listed", waitFor { filters.tapRowWithText("gray").takeIf { it } } == true)
+        // the stand-in back end greys the blue background of the photo
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
+        root.findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.changedBitmap })
+        root.findViewById<View>(com.elvalia.facelib.R.id.tvSave).performClick()
+
+        val saved = main.savedOnShareScreen()
+        assertTrue("the saved photo is grey", isGrey(saved.getPixel(5, saved.height - 5)))
+    }
+
+    @Test
+    fun theHairColourLinkTakesAPickedPhotoThroughARedHairFilterToTheShareScreen() {
+        val main = startAndPick("https://deeplink.example/hair_color", "REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = waitFor { main.shown() as? HairColorLibFragment }!!
+        // the cloud-processing consent is asked while nothing was analysed yet; yes lets the analysis start
+        val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") ?: editor.viewModel.uiState.value.takeIf { it.state != null } }
+        if (consent is com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragment) DialogContentBinding.bind(consent.requireView()).btnPrimary.performClick()
+        assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.state == EditUiState.State.FilterSelection && it.process == null } })
+
+        val list = editor.requireView().findViewById<RecyclerView>(mj.ResourceIds.rvFilters)
+        val red = editor.viewModel.filterList.value.filters.indexOfFirst { it.id == "hair_red" }
+        list.scrollToPosition(red)
+        waitFor { list.findViewHolderForAdapterPosition(red) }!!.itemView.performClick()
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.isRed(it.width / 2, it.height / 4) } })
+        EditScreenBinding.bind(editor.requireView()).editToolbar.findViewById<View>(mj.ResourceIds.tvSave).performClick()
+
+        val saved = main.savedOnShareScreen()
+        assertTrue("the saved hair is red", saved.isRed(saved.width / 2, saved.height / 4))
+        assertTrue("the background is not", !saved.isRed(5, saved.height - 5))
+    }
+
+    /** Red, not the photo's brown hair or blue background: red more than twice green and blue. */
+    private fun Bitmap.isRed(x: Int, y: Int) = getPixel(x, y).let { (it shr 16 and 255) > 2 * maxOf(it shr 8 and 255, it and 255) }
+}
