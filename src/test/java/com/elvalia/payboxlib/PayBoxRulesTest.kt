@@ -29,7 +29,10 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
+import androidx.datastore.core.Serializer
 import com.elvalia.initlib.initializers.CrashlyticsLogger
+import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
+import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductDataSerializer
 import com.elvalia.payboxlib.api.subs.datasource.local.StatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionLocalDataSource
@@ -48,6 +51,7 @@ import com.elvalia.payboxlib.client.purchase.fetcher.PurchaseFetchResult
 import com.elvalia.payboxlib.controller.sync.SubscriptionSyncController
 import com.elvalia.payboxlib.controller.sync.SubscriptionSyncResult
 import converter.ConverterFactoryProvider
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -164,5 +168,15 @@ class PayBoxRulesTest {
         assertEquals(StatusType.EXPIRED_FROM_BILLING, stored.statusType)
         assertFalse(result.subscriptionData.isValid)
         assertFalse(stored.isValid)
+    }
+
+    @Test
+    fun anInAppRecordReadsBackAsStoredAndAnUnreadableFileGivesTheEmptyItem() {
+        @Suppress("UNCHECKED_CAST")
+        val serializer = InAppProductDataSerializer() as Serializer<InAppProductData>
+        val stored = InAppProductData.InAppProductDataItem("GPA.2", "flux_low", "token-2")
+        val bytes = ByteArrayOutputStream().also { onStore { serializer.writeTo(stored, it) } }.toByteArray()
+        assertEquals(stored, onStore { serializer.readFrom(bytes.inputStream()) })
+        assertEquals(InAppProductData.defaultData, onStore { serializer.readFrom("{".byteInputStream()) })
     }
 }

@@ -14,11 +14,14 @@ import java.io.OutputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.w_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,10 +44,10 @@ public final class InAppProductDataSerializer implements Serializer {
     public final Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation continuation) {
         InAppProductData inAppProductData;
         try {
-            kotlinx.serialization.json.a_2 json = kotlinx.serialization.json.a_2.d;
+            Json json = Json.Default;
             KSerializer<InAppProductData> serializer = InAppProductData.Companion.serializer();
-            String inAppDataStr = w_2.h(kotlin.io.a_2.a(inputStream));
-            inAppProductData = (InAppProductData) json.a(inAppDataStr, serializer);
+            String inAppDataStr = StringsKt.decodeToString(ByteStreamsKt.readBytes(inputStream));
+            inAppProductData = (InAppProductData) json.decodeFromString(serializer, inAppDataStr);
         } catch (SerializationException unused) {
             inAppProductData = this.defaultData;
         }
@@ -54,7 +57,7 @@ public final class InAppProductDataSerializer implements Serializer {
     @Override // androidx.datastore.core.Serializer
     public final Object writeTo(Object data, OutputStream outputStream, Continuation continuation) {
         InAppProductData inAppProductData = (InAppProductData) data;
-        Object result = kotlinx.coroutines.f_2.f(continuation, t0_2.b, new InAppProductDataSerializer$writeTo$2(outputStream, inAppProductData, null));
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), new InAppProductDataSerializer$writeTo$2(outputStream, inAppProductData, null), continuation);
         // When the helper returns COROUTINE_SUSPENDED, that marker is passed up so the caller
         // suspends. Any other result means the write already finished, and Unit is returned
         // instead.

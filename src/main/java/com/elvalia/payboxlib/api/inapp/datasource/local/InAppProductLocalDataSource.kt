@@ -1,6 +1,6 @@
 /*
  * Keeps the one in-app product record in a DataStore file (in_app_product_data.json); insert and
- * update both replace it. A file that can't be read gives the empty item.
+ * update both replace it, through InAppProductDataSerializer.
  */
 package com.elvalia.payboxlib.api.inapp.datasource.local
 
@@ -9,12 +9,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
-import java.io.InputStream
-import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.serialization.SerializationException
-import kotlinx.serialization.json.Json
 
 internal class InAppProductLocalDataSource(
     val context: Context,
@@ -35,20 +31,6 @@ internal class InAppProductLocalDataSource(
         dataStore.updateData { inAppProductData }
     }
 
-    private object InAppProductDataJsonSerializer : Serializer<InAppProductData> {
-        override val defaultValue: InAppProductData = InAppProductData.defaultData
-
-        override suspend fun readFrom(input: InputStream): InAppProductData = try {
-            Json.decodeFromString(InAppProductData.serializer(), input.readBytes().decodeToString())
-        } catch (e: SerializationException) {
-            defaultValue
-        }
-
-        override suspend fun writeTo(t: InAppProductData, output: OutputStream) {
-            output.write(Json.encodeToString(InAppProductData.serializer(), t).encodeToByteArray())
-        }
-    }
-
     companion object {
         private val stores = HashMap<String, DataStore<InAppProductData>>()
 
@@ -56,7 +38,8 @@ internal class InAppProductLocalDataSource(
             val file = context.dataStoreFile("in_app_product_data.json")
             return synchronized(stores) {
                 stores.getOrPut(file.absolutePath) {
-                    DataStoreFactory.create(InAppProductDataJsonSerializer, scope = scope, produceFile = { file })
+                    @Suppress("UNCHECKED_CAST")
+                    DataStoreFactory.create(InAppProductDataSerializer() as Serializer<InAppProductData>, scope = scope, produceFile = { file })
                 }
             }
         }
