@@ -16,6 +16,8 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.haircolorlib.ui.HairColorLibFragment
 import com.elvalia.haircolorlib.ui.edit.EditUiState
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentRequest
 import com.elvalia.surveylib.ui.SurveyLibRepository
 import com.elvalia.surveylib.ui.data.allowAppUsageKey
 import com.squareup.picasso.PicassoProvider
@@ -29,12 +31,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import ui.binding.DialogContentBinding
@@ -49,6 +53,7 @@ import ui.binding.EditScreenBinding
 class AiEditorFlowsTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun fresh() {
@@ -64,6 +69,10 @@ class AiEditorFlowsTest {
         }
     }
 
+    /** Destroying the activities ends the editors' view models and the work they still run. */
+    @After
+    fun stop() = started.forEach { it.destroy() }
+
     /** Runs the main looper in 100 ms steps until value gives an answer (the back end answers on other threads). */
     private fun <T> waitFor(seconds: Long = 60, value: () -> T?): T? {
         val end = System.currentTimeMillis() + seconds * 1000
@@ -77,9 +86,9 @@ class AiEditorFlowsTest {
 
     /** Launches SplashAc as the launcher does, follows it to MainActivity, opens the link and picks the photo in its gallery. */
     private fun startAndPick(link: String, requestKey: String, photo: File): MainActivity {
-        val splash = Robolectric.buildActivity(SplashAc::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashAc::class.java).also { started += it }.setup().get()
         val next = waitFor { shadowOf(splash).nextStartedActivity }!!
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { started += it }.setup().get()
         assertNotNull("home is shown: ${main.supportFragmentManager.fragments}", waitFor { main.shown() as? HomeFragment })
         main.handleDeepLink(link)
         val gallery = waitFor { main.shown() as? GalleryFragment }!!
@@ -118,22 +127,60 @@ class AiEditorFlowsTest {
 
     private fun isGrey(pixel: Int) = Math.abs((pixel shr 16 and 255) - (pixel and 255)) < 12
 
-    @Test
-    fun theFaceEditorLinkTakesAPickedPhotoThroughAToneFilterToTheShareScreen() {
-        val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+    /** The face editor that the face_editor link opens on the picked photo, with the cloud consent given and the Tone category open. */
+    private fun faceEditorOnTone(main: MainActivity): FaceLibFragment {
         val editor = waitFor { main.shown() as? FaceLibFragment }!!
         // the cloud-processing consent comes first (once); its yes starts the analysis
         if (!runBlocking { editor.viewModel.runtimePermissionPreferences.isCloudPermissionGranted().first() }) {
             val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") as? com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment }!!
             consent.requireView().findViewById<View>(com.elvalia.facelib.R.id.btnDialogPrimary).performClick()
         }
-        val root = editor.requireView()
-        val categories = root.findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
-        assertTrue("the tone category is listed", waitFor { categories.tapRowWithText("Tone").takeIf { it } } == true)
-        val filters = root.findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
-        assertTrue("its grey filter is listed", waitFor { filters.tapRowWithText("gray").takeIf { it } } == true)
+        val categories = editor.requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
+        val tapped = waitFor { categories.tapRowWithText("Tone").takeIf { it } }
+        assertTrue("the tone category is listed: ${editor.viewModel.uiState.value} ${editor.childFragmentManager.fragments} ${categories.adapter?.itemCount}", tapped == true)
+        return editor
+    }
+
+    private fun FaceLibFragment.tapFilter(name: String) {
+        val filters = requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
+        assertTrue("the $name filter is listed", waitFor { filters.tapRowWithText(name).takeIf { it } } == true)
+    }
+
+    /** The hair-colour editor that the hair_color link opens on the picked photo, with the cloud consent given and the photo analysed. */
+    private fun hairEditor(main: MainActivity): HairColorLibFragment {
+        val editor = waitFor { main.shown() as? HairColorLibFragment }!!
+        // the cloud-processing consent is asked while nothing was analysed yet; yes lets the analysis start
+        val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") ?: editor.viewModel.uiState.value.takeIf { it.state != null } }
+        if (consent is com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragment) DialogContentBinding.bind(consent.requireView()).btnPrimary.performClick()
+        assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.state == EditUiState.State.FilterSelection && it.process == null } })
+        return editor
+    }
+
+    private fun HairColorLibFragment.tapFilter(id: String) {
+        val list = requireView().findViewById<RecyclerView>(mj.ResourceIds.rvFilters)
+        val position = viewModel.filterList.value.filters.indexOfFirst { it.id == id }
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) }!!.itemView.performClick()
+    }
+
+    /** The paywall a pro filter opens for an unpaid user, on the flow's hidden-paywall key; back closes it and the editor shows again. */
+    private fun MainActivity.closePaywallBackTo(editor: Fragment, requestKey: String) {
+        val paywall = waitFor { shown() as? TrickyPaywallFragment }
+        assertNotNull("the paywall is shown: ${supportFragmentManager.fragments}", paywall)
+        assertEquals(requestKey, paywall!!.requireArguments().getParcelable<TrickyPaywallFragmentRequest>("ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST")!!.requestKey)
+        waitFor { paywall.view }
+        onBackPressedDispatcher.onBackPressed()
+        assertNotNull("the editor is back", waitFor { shown()?.takeIf { it === editor && it.isVisible } })
+    }
+
+    @Test
+    fun theFaceEditorLinkTakesAPickedPhotoThroughAToneFilterToTheShareScreen() {
+        val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = faceEditorOnTone(main)
+        editor.tapFilter("gray")
         // the stand-in back end greys the blue background of the photo
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
+        val root = editor.requireView()
         root.findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.changedBitmap })
         root.findViewById<View>(com.elvalia.facelib.R.id.tvSave).performClick()
@@ -143,24 +190,38 @@ class AiEditorFlowsTest {
     }
 
     @Test
+    fun aProFaceFilterOpensTheFaceEditorFlowsPaywallWhoseCloseReturnsToTheEditor() {
+        val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = faceEditorOnTone(main)
+        editor.tapFilter("cool")
+        main.closePaywallBackTo(editor, "REQUEST_KEY_FACE_EDITOR_FLOW_HIDDEN_PAYWALL")
+        assertTrue("no pro filter was applied", editor.viewModel.bitmapState.value.filteredImage == null)
+    }
+
+    @Test
     fun theHairColourLinkTakesAPickedPhotoThroughARedHairFilterToTheShareScreen() {
         val main = startAndPick("https://deeplink.example/hair_color", "REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
-        val editor = waitFor { main.shown() as? HairColorLibFragment }!!
-        // the cloud-processing consent is asked while nothing was analysed yet; yes lets the analysis start
-        val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") ?: editor.viewModel.uiState.value.takeIf { it.state != null } }
-        if (consent is com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragment) DialogContentBinding.bind(consent.requireView()).btnPrimary.performClick()
-        assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.state == EditUiState.State.FilterSelection && it.process == null } })
-
-        val list = editor.requireView().findViewById<RecyclerView>(mj.ResourceIds.rvFilters)
-        val red = editor.viewModel.filterList.value.filters.indexOfFirst { it.id == "hair_red" }
-        list.scrollToPosition(red)
-        waitFor { list.findViewHolderForAdapterPosition(red) }!!.itemView.performClick()
+        val editor = hairEditor(main)
+        editor.tapFilter("hair_red")
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.isRed(it.width / 2, it.height / 4) } })
         EditScreenBinding.bind(editor.requireView()).editToolbar.findViewById<View>(mj.ResourceIds.tvSave).performClick()
 
         val saved = main.savedOnShareScreen()
         assertTrue("the saved hair is red", saved.isRed(saved.width / 2, saved.height / 4))
         assertTrue("the background is not", !saved.isRed(5, saved.height - 5))
+    }
+
+    @Test
+    fun aProHairFilterOpensTheHairColourFlowsPaywallWhoseCloseReturnsToTheEditor() {
+        val main = startAndPick("https://deeplink.example/hair_color", "REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = hairEditor(main)
+        editor.tapFilter("hair_black")
+        main.closePaywallBackTo(editor, "REQUEST_KEY_HAIR_COLOR_FLOW_HIDDEN_PAYWALL")
+        // closed unpaid, the editor goes back to the filter selected before
+        assertNotNull("the pro filter is not applied", waitFor {
+            editor.takeIf { (it.viewModel.filterList.value.filters.first { f -> f.id == "hair_black" } as filter.FilterItem.Icon).isSelected.not() }
+        })
+        assertTrue(editor.viewModel.bitmapState.value.afterBitmap == null)
     }
 
     /** Red, not the photo's brown hair or blue background: red more than twice green and blue. */
