@@ -55,11 +55,29 @@ import org.robolectric.annotation.GraphicsMode
 import navigation.FragmentTransactionHelper
 import quadevo.databinding.ColorResultBinding
 import quadevo.databinding.ExportPreviewDialogBinding
+import android.Manifest
+import android.content.ContentValues as Row
+import androidx.datastore.preferences.core.edit
+import app.paywall3.PaywallBinding
+import com.elvalia.gallerylib.MediaStoreStandIn
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.view.gallery.MediaListView
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import com.elvalia.payboxlib.onStore
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
+import com.elvalia.surveylib.ui.SurveyLibRepository
+import com.elvalia.surveylib.ui.data.allowAppUsageKey
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.MainActivity
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.SplashAc
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeFragment
+import kotlinx.coroutines.runBlocking
 
 /**
- * The colour-analysis-plus flow of the AI template library against the stand-in service, its screens
- * hosted as MainActivity hosts them: its layout, QuadeVoFlow opening the analysis, and the result
- * listeners MainActivity registers for the flow's keys.
+ * The colour-analysis-plus flow of the AI template library against the stand-in service: from the
+ * program's start through MainActivity's deep link, and its branches with the screens hosted as
+ * MainActivity hosts them: its layout, QuadeVoFlow opening the analysis, and the result listeners
+ * MainActivity registers for the flow's keys.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiTemplateFlowTest {
@@ -89,6 +107,95 @@ class AiTemplateFlowTest {
             })
         }
         return File(app.cacheDir, "selfie.jpg").also { ImageIO.write(image, "jpg", it) }.absolutePath
+    }
+
+    /** The program's start as MainActivityTest drives it: SplashAc, then the MainActivity it opens, the survey done. */
+    private fun startMain(): MainActivity {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        SurveyLibRepository.instance = null
+        runBlocking {
+            SurveyLibRepository(app).also { SurveyLibRepository.instance = it }
+                .dataSource.preferencesDataStore.edit { it[allowAppUsageKey] = true }
+        }
+        val splash = Robolectric.buildActivity(SplashAc::class.java).setup().get()
+        val next = waitFor(40) { shadowOf(splash).nextStartedActivity }!!
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+            .also { main -> waitFor { main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment } }!! }
+    }
+
+    /** The photo library holds one selfie of my own. */
+    private fun selfieInLibrary() {
+        MediaStoreStandIn.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Row().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "me.jpg")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+        })!!
+        app.contentResolver.openOutputStream(uri)!!.use { File(selfie()).inputStream().copyTo(it) }
+    }
+
+    private fun MainActivity.shown() = supportFragmentManager.fragments.lastOrNull()
+
+    private fun GalleryFragment.pickFirst() =
+        waitFor { requireView().findViewById<MediaListView>(R.id.mediaListView).recyclerView.getChildAt(0) }!!.performClick()
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAnalysisPlusLinkRunsFromTheStartThroughGalleryPaywallAndAnalysisToTheResultItsExportAndBeautyFilters() {
+        selfieInLibrary()
+        val main = startMain()
+        main.handleDeepLink("https://deeplink.example/ai_template?aiTemplateType=quadeVo")
+        val gallery = waitFor { main.shown() as? GalleryFragment }!!
+        assertEquals("analysis_plus_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
+
+        // Unpaid: the picked photo is copied as a JPEG and the paywall shows; its close returns to the gallery.
+        gallery.pickFirst()
+        val paywall = waitFor { main.shown() as? TrickyPaywallFragment }!!
+        val copy = main.analysisPlusFlow.imagePaths!!.single()
+        assertTrue(copy.endsWith(".jpg"))
+        assertEquals(200, BitmapFactory.decodeFile(copy).width)
+        PaywallBinding.bind(paywall.requireView()).imgClose.performClick()
+        assertEquals(gallery, waitFor { main.shown().takeIf { it !is TrickyPaywallFragment } })
+
+        // paid, in test code only: the store holds a verified subscription
+        onStore {
+            PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
+                .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly", mainStatusCode = 1f) }
+        }
+        gallery.pickFirst()
+        val screen = waitFor(40) { main.supportFragmentManager.findFragmentByTag("ai_template_fragment_color_analysis_plus_result") as AiTemplateLibQuadeVoResultFragment? }!!
+        assertNull(main.supportFragmentManager.findFragmentByTag("ai_template_fragment_color_analysis_plus"))
+        val result = ColorResultBinding.bind(screen.requireView())
+        // Light warm skin under very dark hair: high contrast, so a warm autumn.
+        assertEquals("Warm Autumn", result.yourColorSubtitleText.text.toString())
+        assertEquals("Warm", result.undertoneSubtitleText.text.toString())
+        assertEquals("High", result.contrastSubtitleText.text.toString())
+        // The skin colour measured on the uploaded face crop is the drawn one, give or take the JPEG's noise.
+        val skin = Regex("Light \\(#(\\p{XDigit}{2})(\\p{XDigit}{2})(\\p{XDigit}{2})\\)").matchEntire(result.skinSubtitleText.text)!!
+        listOf(0xE0, 0xAC, 0x69).forEachIndexed { i, drawn -> assertEquals(drawn.toDouble(), skin.groupValues[i + 1].toInt(16).toDouble(), 8.0) }
+        assertTrue(result.bestColorsBottomFourText.text.matches(Regex("#\\p{XDigit}{6}")))
+        assertEquals("Gold", result.jewelryTopOneText.text.toString())
+
+        // Export: the card saved as a 1080x1920 JPEG, handed to the media scanner and shared through the FileProvider.
+        result.saveButton.performClick()
+        val dialog = waitFor { main.supportFragmentManager.fragments.filterIsInstance<AiTemplateLibQuadeVoExporterDialog>().firstOrNull() }!!
+        val saved = waitFor { (dialog.viewModel.state.value.saveState as? SaveState.Saved)?.savedFilePath }!!
+        val card = BitmapFactory.decodeFile(saved)
+        assertEquals(1080 to 1920, card.width to card.height)
+        assertTrue(saved.endsWith(".jpg"))
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved))
+        ExportPreviewDialogBinding.bind(dialog.requireView()).buttonShare.performClick()
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.provider" to File(saved).name, stream.authority to stream.lastPathSegment)
+        dialog.dismiss()
+
+        // Beauty filters: the flow's screens leave and the face editor's gallery opens.
+        result.tryBeautyFiltersButton.performClick()
+        val faceEditor = waitFor { main.shown() as? GalleryFragment }!!
+        assertEquals("REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", faceEditor.requireArguments().getString("KEY_REQUEST_KEY"))
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
     }
 
     /** MainActivity's layout and its listeners for the analysis screen and the result screen. */
@@ -123,31 +230,6 @@ class AiTemplateFlowTest {
 
     private fun dialogTitle(): String? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(res.Id.headerWE)?.text?.toString()
-
-    @Test
-    fun analysisPlusOfASelfieShowsTheColoursOfItsFaceAndLinksToBeautyFilters() {
-        val activity = host()
-        QuadeVoFlow.openAnalysisFragment(activity, arrayListOf(selfie()))
-        val screen = waitFor(40) { activity.resultScreen() }
-        assertNotNull(screen)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("ai_template_fragment_color_analysis_plus"))
-
-        val binding = ColorResultBinding.bind(screen!!.requireView())
-        // Light warm skin under very dark hair: high contrast, so a warm autumn.
-        assertEquals("Warm Autumn", binding.yourColorSubtitleText.text.toString())
-        assertEquals("Warm", binding.undertoneSubtitleText.text.toString())
-        assertEquals("High", binding.contrastSubtitleText.text.toString())
-        // The skin colour measured on the uploaded face crop is the drawn one, give or take the JPEG's noise.
-        val skin = Regex("Light \\(#(\\p{XDigit}{2})(\\p{XDigit}{2})(\\p{XDigit}{2})\\)").matchEntire(binding.skinSubtitleText.text)!!
-        listOf(0xE0, 0xAC, 0x69).forEachIndexed { i, drawn -> assertEquals(drawn.toDouble(), skin.groupValues[i + 1].toInt(16).toDouble(), 8.0) }
-        assertTrue(binding.bestColorsBottomFourText.text.matches(Regex("#\\p{XDigit}{6}")))
-        assertEquals("Gold", binding.jewelryTopOneText.text.toString())
-
-        binding.tryBeautyFiltersButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("https://deeplink.example/face_editor?categoryId=impression"), links)
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
-    }
 
     @Test
     fun aPhotoWithoutAFaceShowsTheNoFaceDialogAndChoosingAnotherLeavesTheAnalysis() {
@@ -230,29 +312,6 @@ class AiTemplateFlowTest {
         override fun getType(uri: Uri) = "image/*"
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-    }
-
-    @Test
-    fun exportSavesTheResultCardScansItAndSharesItThroughTheFileProvider() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val activity = host()
-        ColorResultBinding.bind(showResult(activity).requireView()).saveButton.performClick()
-        val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AiTemplateLibQuadeVoExporterDialog>().firstOrNull() }!!
-        val saved = waitFor { (dialog.viewModel.state.value.saveState as? SaveState.Saved)?.savedFilePath }
-        assertNotNull(saved)
-        val image = BitmapFactory.decodeFile(saved)
-        assertEquals(1080, image.width)
-        assertEquals(1920, image.height)
-        assertTrue(saved!!.endsWith(".jpg"))
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved))
-
-        ExportPreviewDialogBinding.bind(dialog.requireView()).buttonShare.performClick()
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("${app.packageName}.provider", stream.authority)
-        assertEquals(File(saved).name, stream.lastPathSegment)
     }
 
     @Test
