@@ -277,7 +277,7 @@ public final class AvatarBackend implements HttpHandler {
                     media.put(name, gif(frames));
                     list.add(Map.of("video_id", videoId, "dimensions", size(frames.get(0)), "video_url", base + "/ai/avatar/media/" + name));
                 }
-                return Map.of("content", list);
+                return Map.of("result_list", list);
             }
             case "ai-mix" -> {
                 for (JsonElement s : array(job.body, "selection")) {

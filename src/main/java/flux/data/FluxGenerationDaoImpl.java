@@ -151,6 +151,6 @@ public final class FluxGenerationDaoImpl implements FluxGenerationDao {
     public final Object getFluxGeneration(String str, Continuation<? super FluxGenerationEntity> continuation) {
         // Unlike the other reads, the single-row lookup goes to a HomePageTemplateActionHandler
         // built with the id and 1, under the read flags.
-        return DBUtil.performSuspending(this.database, true, false, new HomePageTemplateActionHandler(str, 1), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new HomePageTemplateActionHandler(str, 1), (Continuation) continuation);
     }
 }

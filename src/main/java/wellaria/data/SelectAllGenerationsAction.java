@@ -21,7 +21,7 @@ public final class SelectAllGenerationsAction implements Function1 {
    public final Object invoke(Object _connection) {
       try {
          String _sql = "SELECT * FROM wellaria_generation";
-         SqlStatement _stmt = ((ImageAnalysisOutcome)_connection).prepare(_sql);
+         SqlStatement _stmt = ImageAnalysisOutcome.of(_connection).prepare(_sql);
          ArrayList<WellaRiaGenerationEntity> _result;
          try {
             // The three values come back as column positions and are reused for every row, so each

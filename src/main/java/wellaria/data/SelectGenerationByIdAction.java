@@ -25,7 +25,7 @@ public final class SelectGenerationByIdAction implements Function1 {
    public final Object invoke(Object _connection) {
       try {
          String _sql = "SELECT * FROM wellaria_generation WHERE correlationID =?";
-         SqlStatement _stmt = ((ImageAnalysisOutcome)_connection).prepare(_sql);
+         SqlStatement _stmt = ImageAnalysisOutcome.of(_connection).prepare(_sql);
          String correlationId = this.correlationId;
          WellaRiaGenerationEntity _result;
          try {

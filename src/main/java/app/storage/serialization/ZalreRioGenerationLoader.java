@@ -43,7 +43,7 @@ public final class ZalreRioGenerationLoader implements Function1 {
                     // An argument of another type throws ClassCastException before any statement
                     // is prepared. The query has no filter or ordering, so all rows come back in
                     // database order, and none at all gives an empty list.
-                    SqlStatement _stmt = ((ImageAnalysisOutcome) obj).prepare("SELECT * FROM zalrerio_generation");
+                    SqlStatement _stmt = ImageAnalysisOutcome.of(obj).prepare("SELECT * FROM zalrerio_generation");
                     try {
                         // Looked up once per call; the loop reuses these indices for each row.
                         int _columnIndexOfPrimaryKey = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationID");

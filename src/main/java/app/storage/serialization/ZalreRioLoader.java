@@ -39,7 +39,7 @@ public final class ZalreRioLoader implements Function1 {
                 default:
                     // There is no WHERE or ORDER BY, so every row is returned in whatever order
                     // the database gives; an empty table gives an empty list.
-                    SqlStatement _stmt = ((ImageAnalysisOutcome) obj).prepare("SELECT * FROM zalrerio_generation");
+                    SqlStatement _stmt = ImageAnalysisOutcome.of(obj).prepare("SELECT * FROM zalrerio_generation");
                     try {
                         // Column indices are looked up once before the loop and reused for every
                         // row.

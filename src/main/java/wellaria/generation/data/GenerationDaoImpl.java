@@ -15,7 +15,6 @@ import androidx.room.util.DBUtil;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ClickOrDeleteAction;
 
-import app.lanvitec.LanviTecActionHandler;
 
 import java.util.List;
 
@@ -49,7 +48,10 @@ public final class GenerationDaoImpl implements GenerationDao {
 
     @Override
     public Object updateGeneration(ZalreRioGenerationEntity zalreRioGenerationEntity, Continuation<? super Unit> continuation) {
-        return DBUtil.performSuspending(database, false, true, new LanviTecActionHandler(1, this, zalreRioGenerationEntity), continuation);
+        return DBUtil.performSuspending(database, false, true, connection -> {
+            updateAdapter.handle(connection, zalreRioGenerationEntity);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override

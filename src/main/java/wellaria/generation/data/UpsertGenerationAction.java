@@ -11,7 +11,8 @@ import kotlin.Unit;
 import app.database.ImageAnalysisOutcome;
 
 /**
- * Writes the entity through the DAO's update adapter on the given connection.
+ * Writes the entity through the DAO's insert adapter (INSERT OR REPLACE) on the given connection,
+ * so a new generation gets its row and a known one is replaced.
  */
 public final class UpsertGenerationAction implements Function1 {
     public final GenerationDaoImpl dao;
@@ -25,7 +26,7 @@ public final class UpsertGenerationAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ImageAnalysisOutcome connection = ImageAnalysisOutcome.of(obj);
-        dao.updateAdapter.handle(connection, entity);
+        dao.insertAdapter.insert(connection, entity);
         return Unit.INSTANCE;
     }
 }
