@@ -65,7 +65,7 @@ class FileBoxClient(
             DownloadConfig()
         )
     }
-    private val fileStorage: FolderLocation =
+    internal val fileStorage: FolderLocation =
         FileBoxFolders.getFolder(
             appContext,
             fileBoxConfig.directoryName
@@ -87,7 +87,7 @@ class FileBoxClient(
         )
     }
 
-    private val cancelable: Lazy<CancelableTask> = lazy {
+    internal val cancelable: Lazy<CancelableTask> = lazy {
         CancelableTask(temporaryStorage)
     }
 
@@ -95,7 +95,7 @@ class FileBoxClient(
      * Holds one subject per URL; it replays its latest result to each new observer and is replaced
      * only after a Failure.
      */
-    private val subjectsByUrl = HashMap<String, BehaviorSubject<FileBoxResult>>()
+    internal val subjectsByUrl = HashMap<String, BehaviorSubject<FileBoxResult>>()
     internal var disposables: CompositeDisposable = CompositeDisposable()
 
     init {

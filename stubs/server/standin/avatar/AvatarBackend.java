@@ -316,8 +316,8 @@ public final class AvatarBackend implements HttpHandler {
                     item.put("prompt_id", set[0]);
                     item.put("collection_id", collection);
                     item.put("dimensions", images.isEmpty() ? null : ((Map<?, ?>) images.get(0)).get("dimensions"));
+                    // one list of the outputs: the app lists each of image_urls and images as images of its own
                     item.put("image_urls", urls);
-                    item.put("images", images);
                     list.add(item);
                 }
                 return Map.of("result_list", list);

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import binding2.ViewBindingDelegate
 import com.elvalia.aitemplate.presenter.quadevo.export.MultiActionClickListener
+import com.elvalia.cosplaylib.feature.talnerix.videoshare.VideoShareRateClickListener
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.procard.ProCardClickHandler
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardMotionImagesClickListener
 import com.elvalia.surveynewlib.newsurvey.data.repository.SurveyInitBlock
@@ -74,10 +75,8 @@ class RateDialogFragment : DialogFragment() {
             SingleCardMotionImagesClickListener(this, 1),
         )
 
-        // The fifth star: the video result's merged listener (VideoShareRateClickListener, kind 1)
-        // sets the same rating, and comes in only with its screen (VideoShareFragment).
         binding.menuButton.setOnClickListener(
-            { setRating(4) },
+            VideoShareRateClickListener(this, 1),
         )
 
         return binding.root

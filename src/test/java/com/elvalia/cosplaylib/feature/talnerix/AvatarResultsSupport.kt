@@ -28,8 +28,9 @@ fun resetAvatarStores() {
 /**
  * An avatar pack made the way the app makes it: a paid user's ten selfies go up through
  * UploadViewModel to the stand-in, which styles them; returns the finished job's correlation id.
+ * Path zalreRio makes the AI-mix video of the selection instead.
  */
-fun makeAvatarPack(app: Application, images: Int = 2): String {
+fun makeAvatarPack(app: Application, images: Int = 2, path: String = "aiAvatar"): String {
     startPayBox()
     // paid, in test code only: the store holds a verified subscription with its invoice
     onStore {
@@ -43,14 +44,16 @@ fun makeAvatarPack(app: Application, images: Int = 2): String {
     }
     val viewModel = UploadViewModel(app)
     viewModel.uploadArgFlow.value = UploadBaseArg(
-        path = "aiAvatar", genderType = "female", skinType = "white skin",
+        path = path, genderType = "female", skinType = "white skin",
         imageList = selfies.mapIndexed { i, file -> SelectedPicture(Uri.fromFile(file), i, true) }
     )
     viewModel.postGalbeRioConf(app, "", 10, listOf(GalbeRioSelectionLocal("knight", "Knight", "female", images, null)))
     idleUntil { viewModel.processFlow.value == UploadProcess.ProcessUploadFinish }
     val job = viewModel.lastErrorFlow.value!!.mediaCorrelationId!!
     viewModel.checkResults(job)
-    idleUntil { viewModel.sharedPrefs.getResult(job)?.isSuccessful == true }
-    check(viewModel.sharedPrefs.getResult(job)!!.isSuccessful) { "the stand-in did not finish $job" }
+    fun done() = if (path == "zalreRio") viewModel.sharedPrefs.getVideoResult(job)?.isSuccessful == true
+        else viewModel.sharedPrefs.getResult(job)?.isSuccessful == true
+    idleUntil { done() }
+    check(done()) { "the stand-in did not finish $job" }
     return job
 }

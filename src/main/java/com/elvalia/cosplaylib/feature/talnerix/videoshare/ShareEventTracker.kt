@@ -6,5 +6,6 @@ package com.elvalia.cosplaylib.feature.talnerix.videoshare
 import app.analytics.AnalyticsTracker
 
 class ShareEventTracker(
+    @JvmField
     val eventProvider: AnalyticsTracker
 )

@@ -33,7 +33,7 @@ public final class VideoShareNavigateBackClickListener implements View.OnClickLi
                 VideoShareFragment videoShareFragment = (VideoShareFragment) obj;
                 videoShareFragment.getViewModel().saveRepository.eventProvider.getClass();
                 AnalyticsTracker.trackEvent(null, "shareBack");
-                androidx.navigation.fragment.c_2.a(videoShareFragment).o();
+                androidx.navigation.fragment.NavHostFragment.findNavController(videoShareFragment).navigateUp();
                 return;
             default:
                 SingleWideCardWidgetView widgetView = (SingleWideCardWidgetView) obj;

@@ -103,6 +103,7 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
     )
 
     var videoUrl: String? = null
+        private set
 
     fun togglePlayback() {
         // CanceledState counts as playing because VideoPlayerListener sets it whenever
@@ -346,11 +347,11 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
             .subscribe(EmptyCompletableObserver())
         // Each subject is completed before the map is cleared, so subscribers to pending downloads
         // end instead of waiting forever.
-        for ((_, subject) in fileBoxClient.subjects) {
+        for ((_, subject) in fileBoxClient.subjectsByUrl) {
             subject.onComplete()
         }
-        fileBoxClient.subjects.clear()
-        fileBoxClient.lazyCache.value.release()
+        fileBoxClient.subjectsByUrl.clear()
+        fileBoxClient.cancelable.value.cancel()
 
         super.onCleared()
     }

@@ -91,14 +91,14 @@ class ViewStateBinder(
             }
 
             1 -> {
-                val item = value as ToolsState.ToolItem
+                val item = value as ToolsState.Item
                 (target as ToolsWidgetView).itemClickListener?.invoke(item)
                 return Unit
             }
 
             else -> {
                 val record = value as MappedRecord
-                return (target as RecordRepositoryImpl).mapper.map(record)
+                return (target as RecordRepositoryImpl).mapper.toEntity(record)
             }
         }
     }

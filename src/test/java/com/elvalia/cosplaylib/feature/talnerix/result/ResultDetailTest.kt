@@ -66,7 +66,7 @@ class ResultDetailTest {
         idleUntil { (host.childFragmentManager.fragments.lastOrNull() as? ResultDetailFragmentAll)?.binding?.rvSections?.childCount ?: 0 > 0 }
         val detail = host.childFragmentManager.fragments.last() as ResultDetailFragmentAll
         val binding = detail.binding!!
-        assertEquals("1 of 4", binding.toolbarTitleTV.text.toString())
+        assertEquals("1 of 2", binding.toolbarTitleTV.text.toString())
         // the subscription lifts the unlock bar and the watermark
         idleUntil { binding.unlockHolder.visibility == View.GONE }
         assertEquals(false, detail.viewModel.isPaywallRequired)

@@ -46,7 +46,8 @@ class ResultListTest {
 
         val images = grid.viewModel.items.filterIsInstance<ItemData>()
         assertEquals(grid.viewModel.resultDetails.map { it.url }, images.map { it.url })
-        // the stand-in's two styled selfies, each listed from the item's urls and its images
+        // the stand-in's two styled selfies, each listed once
+        assertEquals(2, images.size)
         assertEquals(2, images.map { it.url }.distinct().size)
         assertEquals(job, grid.viewModel.resultDimens)
         val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvSection)?.text?.toString() }

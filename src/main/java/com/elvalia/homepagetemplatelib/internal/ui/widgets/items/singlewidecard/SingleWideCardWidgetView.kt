@@ -128,9 +128,10 @@ internal class SingleWideCardWidgetView @JvmOverloads constructor(
      * Setting state does not refresh the view by itself: the image loads only on the next attach
      * or startLoadingImages call.
      */
+    @JvmField
     var state: SingleWideCardState? = null
 
-    private var itemClickListener: ((SingleWideCardState) -> Unit)? = null
+    @JvmField internal var itemClickListener: ((SingleWideCardState) -> Unit)? = null
 
     fun setItemClickListener(itemClickListener: (SingleWideCardState) -> Unit) {
         this.itemClickListener = itemClickListener

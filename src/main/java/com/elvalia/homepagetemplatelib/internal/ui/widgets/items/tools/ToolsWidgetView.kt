@@ -27,7 +27,7 @@ class ToolsWidgetView @JvmOverloads constructor(
     /**
      * Item click listener for tools items.
      */
-    private var itemClickListener: ((ToolsState.Item) -> Unit)? = null
+    internal var itemClickListener: ((ToolsState.Item) -> Unit)? = null
 
     /**
      * The adapter for tools items.
