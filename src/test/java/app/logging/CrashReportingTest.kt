@@ -21,7 +21,8 @@ class CrashReportingTest {
         // Firebase keeps the first application it was started with for the whole run.
         val firebaseContext = FirebaseApp.initializeApp(context)!!.applicationContext
         ErrorReporter.listener = CrashlyticsErrorReporter()
-        val events = { File(firebaseContext.filesDir, ".crashlytics.v3").walkTopDown().count { it.isFile && it.name.startsWith("event") } }
+        // Non-fatal events only: a fatal one (named with a trailing "_") can come from Firebase's own threads.
+        val events = { File(firebaseContext.filesDir, ".crashlytics.v3").walkTopDown().count { it.isFile && it.name.startsWith("event") && !it.name.endsWith("_") } }
         val before = events()
 
         ErrorReporter.listener?.reportError(IllegalStateException("reported by the app"))

@@ -125,10 +125,10 @@ class AdControllerImpl(
             }
         }
 
-        // Whenever the tracker runs this callback, adsAllowed is cleared. The next
-        // isAppOpenAdLoaded or showFullScreenAd call then refuses once and sets the flag back to
-        // true.
-        val appRecentlyForegroundedCallback = { _: Any? -> AdGlobals.adsAllowed = false }
+        // The tracker clears adsAllowed before it runs this callback, so the next
+        // checkLoadInterstitialAd or showFullScreenAd call refuses once and sets the flag back to
+        // true; the callback itself offers the app-open ad on the way back to the foreground.
+        val appRecentlyForegroundedCallback = AppRecentlyForegroundedCallback(this, 0)
         AppLifecycleTracker(
             application = application, appRecentlyForegrounded = appRecentlyForegroundedCallback
         )

@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 class AppLifecycleTracker(
     application: Application,
-    appRecentlyForegrounded: (Any?) -> Unit,
+    appRecentlyForegrounded: AppRecentlyForegroundedCallback,
 ) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**

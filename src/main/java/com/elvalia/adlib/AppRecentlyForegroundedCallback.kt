@@ -6,7 +6,7 @@
 package com.elvalia.adlib
 
 import android.app.Activity
-import binding.FaceLibBinding
+import vh.FaceLibBinding
 import com.elvalia.facelib.ui.edit.EditFaceState
 
 class AppRecentlyForegroundedCallback(val target: Any, val kind: Int) :
@@ -34,14 +34,14 @@ class AppRecentlyForegroundedCallback(val target: Any, val kind: Int) :
                     return
                 }
 
-                adController.appOpenAd.value.showAd(activity = activity)
+                adController.initSplash(activity = activity)
             }
 
             else -> {
                 val props = p1 as EditFaceState
                 val mainBinding = target as FaceLibBinding
 
-                mainBinding.imageAdapter.setNewFaces(
+                mainBinding.editView.setNewFaces(
                     faces = props.faces
                 )
 

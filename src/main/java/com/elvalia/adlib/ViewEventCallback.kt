@@ -5,7 +5,7 @@
  */
 package com.elvalia.adlib
 
-import binding.FaceLibBinding
+import vh.FaceLibBinding
 import com.elvalia.adlib.model.AdConfig
 import com.elvalia.facelib.ui.views.compare.CompareState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureItem
@@ -31,7 +31,7 @@ class ViewEventCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
                 val props = p1 as CompareState
                 val mainBinding = target as FaceLibBinding
 
-                mainBinding.compareView.setCompareState(
+                mainBinding.bottomActionView.setCompareState(
                     compareState = props
                 )
             }
