@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import app.prefs.FlowHolder
+import appcore.AppCore
 import com.elvalia.adlib.formats.appopen.AppOpenState
 import environment.AcquisitionEnvironment
 import interstitial.InterstitialAdManager
@@ -32,6 +33,7 @@ class AdGatesFromStartTest {
         AdGlobals.adsAllowed = true
         AdGlobals.systemDialogAppeared = false
         AdGlobals.lastAdTime = 0L
+        AppCore.getProStatusStore(RuntimeEnvironment.getApplication()).proStatus.value = false
     }
 
     @Test
@@ -66,6 +68,16 @@ class AdGatesFromStartTest {
         AdManager.showAd(back)
         assertSame(InterstitialAdState.LoadingState, interstitial.state)
         looper.idle()
+        assertSame(InterstitialAdState.FailedState, interstitial.state)
+
+        // Minimum gap (inter_inter, 5 s unless remote config set it): an ad shown just now holds the next.
+        AdGlobals.lastAdTime = System.currentTimeMillis()
+        AdManager.showAd(back)
+        assertSame(InterstitialAdState.FailedState, interstitial.state)
+        // Premium (the pro flag PayBox keeps): no request either.
+        AdGlobals.lastAdTime = 0L
+        AppCore.getProStatusStore(app).proStatus.value = true
+        AdManager.showAd(back)
         assertSame(InterstitialAdState.FailedState, interstitial.state)
     }
 }
