@@ -277,7 +277,7 @@ public final class AvatarBackend implements HttpHandler {
                     media.put(name, gif(frames));
                     list.add(Map.of("video_id", videoId, "dimensions", size(frames.get(0)), "video_url", base + "/ai/avatar/media/" + name));
                 }
-                return Map.of("content", list);
+                return Map.of("result_list", list);
             }
             case "ai-mix" -> {
                 for (JsonElement s : array(job.body, "selection")) {
@@ -316,8 +316,8 @@ public final class AvatarBackend implements HttpHandler {
                     item.put("prompt_id", set[0]);
                     item.put("collection_id", collection);
                     item.put("dimensions", images.isEmpty() ? null : ((Map<?, ?>) images.get(0)).get("dimensions"));
+                    // one list of the outputs: the app lists each of image_urls and images as images of its own
                     item.put("image_urls", urls);
-                    item.put("images", images);
                     list.add(item);
                 }
                 return Map.of("result_list", list);
