@@ -127,14 +127,20 @@ class AiEditorFlowsTest {
 
     private fun isGrey(pixel: Int) = Math.abs((pixel shr 16 and 255) - (pixel and 255)) < 12
 
-    /** The face editor that the face_editor link opens on the picked photo, with the cloud consent given and the Tone category open. */
-    private fun faceEditorOnTone(main: MainActivity): FaceLibFragment {
+    /** The face editor that the face_editor link opens on the picked photo, with the cloud consent given. */
+    private fun faceEditor(main: MainActivity): FaceLibFragment {
         val editor = waitFor { main.shown() as? FaceLibFragment }!!
         // the cloud-processing consent comes first (once); its yes starts the analysis
         if (!runBlocking { editor.viewModel.runtimePermissionPreferences.isCloudPermissionGranted().first() }) {
             val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") as? com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment }!!
             consent.requireView().findViewById<View>(com.elvalia.facelib.R.id.btnDialogPrimary).performClick()
         }
+        return editor
+    }
+
+    /** The face editor with its Tone category open. */
+    private fun faceEditorOnTone(main: MainActivity): FaceLibFragment {
+        val editor = faceEditor(main)
         val categories = editor.requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
         val tapped = waitFor { categories.tapRowWithText("Tone").takeIf { it } }
         assertTrue("the tone category is listed: ${editor.viewModel.uiState.value} ${editor.childFragmentManager.fragments} ${categories.adapter?.itemCount}", tapped == true)
@@ -187,6 +193,16 @@ class AiEditorFlowsTest {
 
         val saved = main.savedOnShareScreen()
         assertTrue("the saved photo is grey", isGrey(saved.getPixel(5, saved.height - 5)))
+    }
+
+    @Test
+    fun aFaceEditorLinkThatNamesAFilterOpensTheEditorWithThatFilterApplied() {
+        val link = "https://deeplink.example/face_editor?categoryId=tone&filterID=tone_gray&variantID=tone_gray"
+        val main = startAndPick(link, "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = faceEditor(main)
+        // no tap: the link's filter is applied once the photo is analysed
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
+        assertTrue("it opens on the filters", editor.viewModel.uiState.value.isFilterSelection())
     }
 
     @Test
