@@ -5,7 +5,7 @@
  * per selfie its people bring (input_image_count), or, for a cosplay model, a fixed training set;
  * once every slot and the completion file are in, its state is done and its results are computed
  * from the uploaded selfies: styled copies (a tint and a posterised tone per prompt or collection),
- * and for ai-mix-video an animated GIF of them. Super resolution (apply-filter, super-res) of one of
+ * and for ai-mix-video a Motion-JPEG video of them. Super resolution (apply-filter, super-res) of one of
  * those results answers it at twice its size. Jobs and images live in memory.
  */
 package standin.avatar;
@@ -22,6 +22,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
-import javax.imageio.ImageTypeSpecifier;
-import javax.imageio.ImageWriter;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataNode;
-import javax.imageio.stream.ImageOutputStream;
 
 public final class AvatarBackend implements HttpHandler {
 
@@ -118,7 +114,7 @@ public final class AvatarBackend implements HttpHandler {
                 upload(exchange, path.substring("/ai/avatar/upload/".length()).split("/"));
             } else if (path.startsWith("/ai/avatar/media/") && media.containsKey(path.substring("/ai/avatar/media/".length()))) {
                 String id = path.substring("/ai/avatar/media/".length());
-                send(exchange, 200, id.endsWith(".gif") ? "image/gif" : "image/png", media.get(id));
+                send(exchange, 200, id.endsWith(".avi") ? "video/x-msvideo" : "image/png", media.get(id));
             } else {
                 json(exchange, 404, error("NOT_FOUND", "no such endpoint"));
             }
@@ -273,8 +269,8 @@ public final class AvatarBackend implements HttpHandler {
                 for (String videoId : strings(job.body, "video_ids")) {
                     List<BufferedImage> frames = new ArrayList<>();
                     for (int i = 0; i < faces.size(); i++) frames.add(style(faces.get(i), videoId, i));
-                    String name = id + "-" + videoId + ".gif";
-                    media.put(name, gif(frames));
+                    String name = id + "-" + videoId + ".avi";
+                    media.put(name, avi(frames));
                     list.add(Map.of("video_id", videoId, "dimensions", size(frames.get(0)), "video_url", base + "/ai/avatar/media/" + name));
                 }
                 return Map.of("result_list", list);
@@ -349,33 +345,63 @@ public final class AvatarBackend implements HttpHandler {
         return base + "/ai/avatar/media/" + name;
     }
 
-    private static byte[] gif(List<BufferedImage> frames) {
-        try {
-            ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
-                writer.setOutput(out);
-                writer.prepareWriteSequence(null);
-                for (BufferedImage frame : frames) {
-                    IIOMetadata metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(frame), null);
-                    String format = metadata.getNativeMetadataFormatName();
-                    IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(format);
-                    IIOMetadataNode control = new IIOMetadataNode("GraphicControlExtension");
-                    control.setAttribute("disposalMethod", "none");
-                    control.setAttribute("userInputFlag", "FALSE");
-                    control.setAttribute("transparentColorFlag", "FALSE");
-                    control.setAttribute("delayTime", "40");
-                    control.setAttribute("transparentColorIndex", "0");
-                    root.appendChild(control);
-                    metadata.setFromTree(format, root);
-                    writer.writeToSequence(new IIOImage(frame, null, metadata), null);
-                }
-                writer.endWriteSequence();
+    /** The frames as a Motion-JPEG AVI video, 400 ms a frame, with its index. */
+    static byte[] avi(List<BufferedImage> frames) {
+        int width = frames.get(0).getWidth(), height = frames.get(0).getHeight(), largest = 0;
+        List<byte[]> jpegs = new ArrayList<>();
+        for (BufferedImage frame : frames) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(frame, "jpg", jpeg);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
-            return bytes.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            jpegs.add(jpeg.toByteArray());
+            largest = Math.max(largest, jpeg.size());
         }
+        int count = frames.size();
+        ByteBuffer main = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(400_000).putInt(largest * 3).putInt(0).putInt(0x10).putInt(count).putInt(0).putInt(1)
+                .putInt(largest).putInt(width).putInt(height);
+        ByteBuffer stream = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN)
+                .put(fourCc("vids")).put(fourCc("MJPG")).putInt(0).putInt(0).putInt(0).putInt(2).putInt(5).putInt(0)
+                .putInt(count).putInt(largest).putInt(-1).putInt(0)
+                .putShort((short) 0).putShort((short) 0).putShort((short) width).putShort((short) height);
+        ByteBuffer format = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24)
+                .put(fourCc("MJPG")).putInt(width * height * 3);
+        byte[] streamList = list("strl", chunk("strh", stream.array()), chunk("strf", format.array()));
+        byte[] header = list("hdrl", chunk("avih", main.array()), streamList);
+        ByteArrayOutputStream movie = new ByteArrayOutputStream();
+        ByteBuffer index = ByteBuffer.allocate(16 * count).order(ByteOrder.LITTLE_ENDIAN);
+        for (byte[] jpeg : jpegs) {
+            // each frame's offset counts from the movi list's type
+            index.put(fourCc("00dc")).putInt(0x10).putInt(4 + movie.size()).putInt(jpeg.length);
+            movie.writeBytes(chunk("00dc", jpeg));
+        }
+        return riff(header, list("movi", movie.toByteArray()), chunk("idx1", index.array()));
+    }
+
+    private static byte[] fourCc(String code) {
+        return code.getBytes(StandardCharsets.US_ASCII);
+    }
+
+    private static byte[] chunk(String id, byte[] data) {
+        ByteBuffer out = ByteBuffer.allocate(8 + data.length + data.length % 2).order(ByteOrder.LITTLE_ENDIAN);
+        return out.put(fourCc(id)).putInt(data.length).put(data).array();
+    }
+
+    private static byte[] list(String type, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.writeBytes(fourCc(type));
+        for (byte[] part : parts) body.writeBytes(part);
+        return chunk("LIST", body.toByteArray());
+    }
+
+    private static byte[] riff(byte[]... parts) {
+        byte[] body = list("AVI ", parts);
+        System.arraycopy(fourCc("RIFF"), 0, body, 0, 4);
+        return body;
     }
 
     private static String size(BufferedImage image) {

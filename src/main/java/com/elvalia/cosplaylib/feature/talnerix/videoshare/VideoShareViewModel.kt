@@ -134,9 +134,9 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
                 flow = videoDownloadRepository.downloadVideo(url),
                 flow2 = playerHolder.playerState
             ) { fileBoxResult, playerPlaybackState ->
-                if (fileBoxResult is FileBoxResult.Started) {
+                if (fileBoxResult is FileBoxResult.Success) {
                     val filePath = fileBoxResult.record.originalFilePath
-                    // The null check runs the player setup once, so later Started emissions or
+                    // The null check runs the player setup once, so later Success emissions or
                     // player updates neither reset nor restart playback.
                     if (playerHolder.sharePath == null) {
                         playerHolder.sharePath = filePath
@@ -174,7 +174,7 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
             videoDownloadRepository.downloadVideo(videoUrl!!)
                 .flowOn(Dispatchers.IO)
                 .collectLatest {
-                    if (it is FileBoxResult.Started) {
+                    if (it is FileBoxResult.Success) {
                         val sourceFile = File(it.record.originalFilePath)
                         val context: Context = appContext
                         // Null when createFile throws IOException, which sends the copy to a
@@ -305,7 +305,7 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
                             Log.e("Could not share to gallery", e.toString())
                         }
 
-                        // Posted for every Started result once the copy and scan steps return,
+                        // Posted for every Success result once the copy and scan steps return,
                         // whether or not either one logged an error.
                         saveStateLiveData.value = SaveUiState.Saved
                     }
@@ -322,8 +322,8 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
             videoDownloadRepository.downloadVideo(videoUrl!!)
                 .flowOn(Dispatchers.IO)
                 .collectLatest {
-                    if (it is FileBoxResult.Started) {
-                        // Only Started results matter here; the downloaded file's path goes to the
+                    if (it is FileBoxResult.Success) {
+                        // Only Success results matter here; the downloaded file's path goes to the
                         // fragment through ReadyToShare, and other results leave the state at
                         // Processing.
                         shareStateLiveData.value = ShareState.ReadyToShare(it.record.originalFilePath)
