@@ -2,6 +2,7 @@ package com.elvalia.cosplaylib.paywall
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.Message
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * What the avatar activities give a paywall: the library config HairApp sets (its product ids, with
@@ -78,15 +80,9 @@ object TestProducts : CosplayProductsCondition {
 fun startPayBoxWithoutPlayStore() {
     shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
     CosplayLibConfigProvider.config = CosplayLibConfig(TestProducts, null)
-    // PayBox's ClientConnector cancels its callback flow right after sending the store's answer, so
-    // an answer sent before its collector listens is dropped and the state stays Connecting for
-    // good (a fault of payboxlib, reported to its part); until that is mended, a test starts PayBox
-    // again until its first connection has settled.
-    repeat(5) {
-        startPayBox()
-        awaitUntil(200) { PayBoxInstance.billingState.value.let { it !is ConnectionState.Idle && it !is ConnectionState.Connecting } }
-        if (PayBoxInstance.billingState.value !is ConnectionState.Connecting) return
-    }
+    startPayBox()
+    // The store's answer comes on PayBox's IO threads: wait until its first connection has settled.
+    awaitUntil { PayBoxInstance.billingState.value.let { it !is ConnectionState.Idle && it !is ConnectionState.Connecting } }
 }
 
 /** Starts PayBox and the config, shows the graph and opens the paywall destination with its arguments. */
@@ -111,6 +107,18 @@ fun awaitUntil(rounds: Int = 3_000, condition: () -> Boolean) {
         if (condition()) return
         looper.idle()
         if (!condition()) Thread.sleep(10)
+    }
+}
+
+/**
+ * The runnables the main looper holds for later (a handler's or a view's postDelayed): what a test
+ * waits for when other threads end in a delayed step of the app, before it moves the clock on.
+ */
+fun pendingOnMainLooper(): List<Runnable> {
+    val queue = Looper.getMainLooper().queue
+    return synchronized(queue) {
+        generateSequence(ReflectionHelpers.getField<Message?>(queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }
+            .mapNotNull { it.callback }.toList()
     }
 }
 
