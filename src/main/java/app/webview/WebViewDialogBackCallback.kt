@@ -1,6 +1,6 @@
 /*
  * Back handler for a WebViewDialogFragment that goes back through the web view's history. When no
- * page is left, it disables itself, hides dummyView, clears the web view and calls o on the
+ * page is left, it disables itself, hides dummyView, clears the web view and navigates up on the
  * navigation controller.
  */
 package app.webview
@@ -30,7 +30,7 @@ class WebViewDialogBackCallback(
             isEnabled = false
             safeBinding.dummyView.hideView()
             webView.clearWebView()
-            fragment.findNavController().o()
+            fragment.findNavController().navigateUp()
         }
     }
 }
