@@ -100,7 +100,7 @@ class AdControllerImpl(
     }
 
     private val rewardedInterstitialManager by lazy {
-        app.ads.RewardedAdManager(application, config)
+        AdDispatchFactory(this, 0).invoke() as app.ads.RewardedAdManager
     }
 
     private val nativeAdPreLoader by lazy {

@@ -1,7 +1,7 @@
 /*
  * Multi-purpose callback whose classId decides both how source is cast and what invoke does. Id 0
  * builds a RewardedAdManager from an AdControllerImpl. Id 1 makes a FaceLibFragment show the
- * paywall for the Process case and returns Unit. Any other id builds a ShareHandler from a
+ * paywall for the Process case and returns Unit. Any other id builds a ShareContext from a
  * Context.
  */
 package com.elvalia.adlib;
@@ -11,7 +11,7 @@ import android.content.Context;
 import com.elvalia.facelib.ui.FaceLibFragment;
 import com.elvalia.facelib.ui.FaceLibFragmentResultAction;
 
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareHandler;
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareContext;
 
 import kotlin.Unit;
 
@@ -38,10 +38,10 @@ public final class AdDispatchFactory implements Function0 {
                 AdControllerImpl adControllerImpl = (AdControllerImpl) this.source;
                 return new RewardedAdManager(adControllerImpl.application, adControllerImpl.config);
             case 1:
-                ((FaceLibFragment) this.source).handleResultAction(new FaceLibFragmentResultAction.ShowPaywall(new FaceLibFragmentResultAction.ShowPaywall.PaywallData.Process()));
+                ((FaceLibFragment) this.source).sendFragmentResult(new FaceLibFragmentResultAction.ShowPaywall(new FaceLibFragmentResultAction.ShowPaywall.PaywallData.Process()));
                 return Unit.INSTANCE;
             default:
-                return new ShareHandler((Context) this.source);
+                return new ShareContext((Context) this.source);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.elvalia.adlib
 
 import android.os.Looper
 import android.preference.PreferenceManager
+import app.ads.RewardedAdManager
+import app.ads.RewardedState
 import appcore.AppCore
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.model.AdAppOpenMode
@@ -17,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,10 +39,12 @@ class AdsTest {
         AdNativeMode.ON, AdBannerMode.ON, arrayListOf()
     )
 
-    private fun interstitialManager(controller: AdControllerImpl): InterstitialAdManager {
-        val delegate = AdControllerImpl::class.java.getDeclaredField("interstitialManager\$delegate")
+    private fun interstitialManager(controller: AdControllerImpl) = built(controller, "interstitialManager") as InterstitialAdManager
+
+    private fun built(controller: AdControllerImpl, name: String): Any? {
+        val delegate = AdControllerImpl::class.java.getDeclaredField("$name\$delegate")
         delegate.isAccessible = true
-        return (delegate.get(controller) as Lazy<*>).value as InterstitialAdManager
+        return (delegate.get(controller) as Lazy<*>).value
     }
 
     @After
@@ -51,12 +56,16 @@ class AdsTest {
     }
 
     @Test
-    fun interstitialAndNativeRequestsEndInNoFill() = runBlocking {
+    fun interstitialNativeAndRewardedRequestsEndInNoFill() = runBlocking {
         val controller = controller()
         val nativeAd = controller.getNativeAd()
+        // The rewarded manager is the one AdDispatchFactory builds (kind 0), as loadAds loads it.
+        val rewarded = built(controller, "rewardedInterstitialManager") as RewardedAdManager
+        rewarded.loadAd(app)
 
         assertFalse(controller.checkLoadInterstitialAd())
         shadowOf(Looper.getMainLooper()).idle()
+        assertSame(RewardedState.FailedState, rewarded.state)
 
         val nativeState = nativeAd.first()
         assertTrue(nativeState is NativeAdState.Failed)
