@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.datastore2.DataStoreHolder
 import com.elvalia.aifilterslib.AiCoreTest
 import com.elvalia.facelib.ui.FaceLibFragment
 import com.elvalia.gallerylib.ui.GalleryFragment
@@ -61,6 +62,8 @@ class AiEditorFlowsTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // Robolectric makes System.loadLibrary a no-op: the lsFilter stand-in is loaded from the build's target/native.
         runCatching { System.load(File("target/native/liblsFilter.so").absolutePath) }
+        // the face editor's store is process-wide: one left by an earlier test can hang on an update that test's looper dropped
+        DataStoreHolder.store = null
         // the survey is done, so the start goes home
         SurveyLibRepository.instance = null
         runBlocking {
