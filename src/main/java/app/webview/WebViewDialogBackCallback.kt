@@ -1,7 +1,7 @@
 /*
  * Back handler for a WebViewDialogFragment that goes back through the web view's history. When no
- * page is left, it disables itself, hides dummyView, clears the web view and calls o on the
- * navigation controller.
+ * page is left, it disables itself, hides dummyView, clears the web view and pops the
+ * navigation back stack.
  */
 package app.webview
 
@@ -30,7 +30,7 @@ class WebViewDialogBackCallback(
             isEnabled = false
             safeBinding.dummyView.hideView()
             webView.clearWebView()
-            fragment.findNavController().o()
+            fragment.findNavController().popBackStack()
         }
     }
 }

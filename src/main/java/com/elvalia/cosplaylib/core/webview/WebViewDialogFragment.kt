@@ -19,14 +19,12 @@ import app.webview.WebViewDialogViewModelProvider
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
 import com.elvalia.cosplaylib.paywall.ui.consumable.WebViewBackClickListener
-import p3.a_2
 import xe.R
 
-class WebViewDialogFragment : BaseDialogFragment() {
-    private val viewModel by lazy(WebViewDialogViewModelProvider(this))
-    override fun getViewModel(): BaseViewModel = viewModel
+class WebViewDialogFragment : BaseDialogFragment<WebviewFragmentBinding>() {
+    override val viewModel by lazy(WebViewDialogViewModelProvider(this))
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): WebviewFragmentBinding {
         return WebviewFragmentBinding.inflate(layoutInflater)
     }
 
