@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.entrypoint
 
+import com.elvalia.cosplaylib.feature.talnerix.paidUserSelfies
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -41,17 +42,7 @@ class GenerationRoutesTest {
     /** Hands [job] to the upload screen as AiAvatarActivity.onResult does; returns the job the history opens. */
     private fun runJob(job: UploadBaseArg): String {
         val app: Application = RuntimeEnvironment.getApplication()
-        startPayBox()
-        // paid, in test code only: the store holds a verified subscription with its invoice
-        onStore {
-            PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
-                .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly") }
-        }
-        val selfies = (0 until 2).map { i ->
-            val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.rgb(200, 120 + i, 90))
-            File(app.cacheDir, "route$i.png").also { it.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
-        }
+        val selfies = paidUserSelfies(app, 2, "route")
         job.imageList = ArrayList(selfies.mapIndexed { i, file -> SelectedPicture(Uri.fromFile(file), i, true) })
         job.invoiceToken = "paid-invoice"
         val intent = Intent(app, UploadActivity::class.java).putExtra("UploadActivityUploadBaseArg", job)

@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.entrypoint
 
+import com.elvalia.cosplaylib.feature.talnerix.paidUserSelfies
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -44,17 +45,7 @@ class UploadScreenTest {
     @Test
     fun uploadScreenRunsTheJobToStoredResults() {
         val app: Application = RuntimeEnvironment.getApplication()
-        startPayBox()
-        // paid, in test code only: the store holds a verified subscription with its invoice
-        onStore {
-            PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
-                .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly") }
-        }
-        val selfies = (0 until 10).map { i ->
-            val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.rgb(200, 120 + i, 90))
-            File(app.cacheDir, "selfie$i.png").also { it.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
-        }
+        val selfies = paidUserSelfies(app, 10)
         val job = UploadBaseArg(
             path = "aiAvatar", collectionId = "ai_avatar", genderType = "female", skinType = "white skin",
             imageList = ArrayList(selfies.mapIndexed { i, file -> SelectedPicture(Uri.fromFile(file), i, true) }),

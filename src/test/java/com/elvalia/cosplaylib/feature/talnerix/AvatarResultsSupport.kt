@@ -26,22 +26,29 @@ fun resetAvatarStores() {
 }
 
 /**
+ * A paid user, in test code only (the store holds a verified subscription with its invoice), and
+ * [count] selfie files of the given size named [name] plus their index.
+ */
+fun paidUserSelfies(app: Application, count: Int, name: String = "selfie", width: Int = 320, height: Int = 240): List<File> {
+    startPayBox()
+    onStore {
+        PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
+            .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly") }
+    }
+    return (0 until count).map { i ->
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(200, 120 + i, 90))
+        File(app.cacheDir, "$name$i.png").also { it.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
+    }
+}
+
+/**
  * An avatar pack made the way the app makes it: a paid user's ten selfies go up through
  * UploadViewModel to the stand-in, which styles them; returns the finished job's correlation id.
  * Path zalreRio makes the AI-mix video of the selection instead.
  */
 fun makeAvatarPack(app: Application, images: Int = 2, path: String = "aiAvatar"): String {
-    startPayBox()
-    // paid, in test code only: the store holds a verified subscription with its invoice
-    onStore {
-        PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
-            .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly") }
-    }
-    val selfies = (0 until 10).map { i ->
-        val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.rgb(200, 120 + i, 90))
-        File(app.cacheDir, "selfie$i.png").also { it.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
-    }
+    val selfies = paidUserSelfies(app, 10)
     val viewModel = UploadViewModel(app)
     viewModel.uploadArgFlow.value = UploadBaseArg(
         path = path, genderType = "female", skinType = "white skin",

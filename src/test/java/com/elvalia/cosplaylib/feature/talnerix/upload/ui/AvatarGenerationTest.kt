@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
+import com.elvalia.cosplaylib.feature.talnerix.paidUserSelfies
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -39,17 +40,7 @@ class AvatarGenerationTest {
     @Test
     fun selfiesGoUpAndTheStoredJobGetsItsStyledCopies() {
         val app: Application = RuntimeEnvironment.getApplication()
-        startPayBox()
-        // paid, in test code only: the store holds a verified subscription with its invoice
-        onStore {
-            PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore
-                .updateData { SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly") }
-        }
-        val selfies = (0 until 10).map { i ->
-            val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.rgb(200, 120 + i, 90))
-            File(app.cacheDir, "selfie$i.png").also { it.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
-        }
+        val selfies = paidUserSelfies(app, 10, width = 800, height = 600)
         val viewModel = UploadViewModel(app)
         viewModel.uploadArgFlow.value = UploadBaseArg(
             path = "aiAvatar", genderType = "female", skinType = "white skin",
