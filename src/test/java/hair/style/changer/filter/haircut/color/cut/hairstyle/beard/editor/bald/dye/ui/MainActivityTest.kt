@@ -8,14 +8,19 @@ import app.databinding.SettingsBinding
 import app.paywall3.PaywallBinding
 import androidx.core.os.bundleOf
 import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.setFragmentResult
 import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentRequest
+import com.elvalia.remoteconfiglib.RemoteConfig
+import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.surveylib.ui.SurveyFragment
 import com.elvalia.surveylib.ui.SurveyLibRepository
 import com.elvalia.surveylib.ui.data.allowAppUsageKey
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
+import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
+import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyFragmentData
 import com.squareup.picasso.PicassoProvider
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeFragment
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import surveyselection.SurveySelectionStore
 import java.time.Duration
 
 /** The start: SplashAc waits for acquisition and the app-open ad, MainActivity picks the first screen and opens deep links. */
@@ -112,13 +118,40 @@ class MainActivityTest {
         // the survey's last page hands its answers to the host so (SurveyTest runs its pages)
         survey.parentFragmentManager.setFragmentResult("SurveyLibResultHelper", bundleOf("SurveyLibResultHelper" to SurveyLibResultData.Paywall(hashMapOf("userGender" to "female"))))
         settle()
-        val paywall = main.shown() as TrickyPaywallFragment
-        assertEquals("REQUEST_KEY_SURVEY_FLOW_HIDDEN_PAYWALL", paywall.requireArguments().getParcelable<TrickyPaywallFragmentRequest>("ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST")!!.requestKey)
-        PaywallBinding.bind(paywall.requireView()).imgClose.performClick()
-        settle()
-        assertTrue(main.shown() is HomeFragment)
+        main.paywallClosesToHome("REQUEST_KEY_SURVEY_FLOW_HIDDEN_PAYWALL")
         surveyDone(true)
         assertTrue(start().shown() is HomeFragment)
+    }
+
+    /** The onboarding paywall, shown on the flow's key for an unpaid user; its close opens home. */
+    private fun MainActivity.paywallClosesToHome(requestKey: String) {
+        val paywall = shown() as TrickyPaywallFragment
+        assertEquals(requestKey, paywall.requireArguments().getParcelable<TrickyPaywallFragmentRequest>("ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST")!!.requestKey)
+        PaywallBinding.bind(paywall.requireView()).imgClose.performClick()
+        settle()
+        assertTrue(shown() is HomeFragment)
+    }
+
+    @Test
+    fun inTheOnboardingTestGroupAFirstStartShowsTheNewSurveyThenItsPaywallWhoseCloseOpensHome() {
+        surveyDone(false)
+        SurveySelectionStore.instance = null
+        val config = RemoteConfig.instance!!
+        // remote config puts this user in the onboarding test group (TEST1)
+        RemoteConfig.instance = object : RemoteConfigManager by config {
+            override fun getDouble(key: String) = if (key == "onboardingTypeAndroid") 1.0 else config.getDouble(key)
+        }
+        try {
+            val main = start()
+            val survey = main.shown() as OnboardingSurveyFragment
+            val data = survey.requireArguments().getParcelable<OnboardingSurveyFragmentData>("ONBOARDING_SURVEY_PAYWALL_RESULT_REQUEST")!!
+            // the survey's end hands its data back so (OnboardingSurveyTest runs its pages)
+            survey.setFragmentResult(data.requestKey, bundleOf("ONBOARDING_SURVEY_PAYWALL_RESULT_ARG" to data))
+            settle()
+            main.paywallClosesToHome("REQUEST_KEY_SURVEY_NEW_FLOW_HIDDEN_PAYWALL")
+        } finally {
+            RemoteConfig.instance = config
+        }
     }
 
     @Test
