@@ -11,6 +11,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
 import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import com.elvalia.payboxlib.onStore
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentRequest
 import com.elvalia.remoteconfiglib.RemoteConfig
@@ -189,6 +192,26 @@ class MainActivityTest {
         settings.imgBack.performClick()
         settle()
         assertTrue(main.shown() is HomeFragment)
+    }
+
+    /** Paid or not, in test code only: PayBox's store holds a verified subscription or none. */
+    private fun paid(paid: Boolean) = onStore {
+        PayBoxInstance.impl!!.subscriptionRepository.subscriptionLocalDataSource.dataStore.updateData {
+            if (paid) SubscriptionData.Verified(invoiceToken = "paid-invoice", productId = "yearly", mainStatusCode = 1f) else SubscriptionData.notVerified()
+        }
+    }
+
+    @Test
+    fun settingsHidesTheProCardFromAPaidUser() {
+        val (_, settings) = settings()
+        try {
+            paid(true)
+            settle()
+            assertEquals(View.GONE, settings.cardPro.visibility)
+        } finally {
+            paid(false)
+            settle()
+        }
     }
 
     @Test
