@@ -43,11 +43,11 @@ fun paidUserSelfies(app: Application, count: Int, name: String = "selfie", width
 }
 
 /**
- * An avatar pack made the way the app makes it: a paid user's ten selfies go up through
- * UploadViewModel to the stand-in, which styles them; returns the finished job's correlation id.
- * Path zalreRio makes the AI-mix video of the selection instead.
+ * An avatar job sent the way the app sends it: a paid user's ten selfies go up through UploadViewModel
+ * to the stand-in, which styles them; returns the view model and the job's correlation id, whose
+ * results row the upload wrote unfinished. Path zalreRio makes the AI-mix video of the selection instead.
  */
-fun makeAvatarPack(app: Application, images: Int = 2, path: String = "aiAvatar"): String {
+fun uploadAvatarJob(app: Application, images: Int = 2, path: String = "aiAvatar"): Pair<UploadViewModel, String> {
     val selfies = paidUserSelfies(app, 10)
     val viewModel = UploadViewModel(app)
     viewModel.uploadArgFlow.value = UploadBaseArg(
@@ -56,7 +56,12 @@ fun makeAvatarPack(app: Application, images: Int = 2, path: String = "aiAvatar")
     )
     viewModel.postGalbeRioConf(app, "", 10, listOf(GalbeRioSelectionLocal("knight", "Knight", "female", images, null)))
     idleUntil { viewModel.processFlow.value == UploadProcess.ProcessUploadFinish }
-    val job = viewModel.lastErrorFlow.value!!.mediaCorrelationId!!
+    return viewModel to viewModel.lastErrorFlow.value!!.mediaCorrelationId!!
+}
+
+/** An avatar pack made the way the app makes it: the job of [uploadAvatarJob], checked until it is done; returns its correlation id. */
+fun makeAvatarPack(app: Application, images: Int = 2, path: String = "aiAvatar"): String {
+    val (viewModel, job) = uploadAvatarJob(app, images, path)
     viewModel.checkResults(job)
     fun done() = if (path == "zalreRio") viewModel.sharedPrefs.getVideoResult(job)?.isSuccessful == true
         else viewModel.sharedPrefs.getResult(job)?.isSuccessful == true
