@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 import ui.binding.EditScreenBinding
 
 /**
@@ -110,6 +111,16 @@ class ShareScreenTest : FromStartSupport() {
             assertEquals("${this.app.packageName}.provider", uri.authority)
             assertEquals(file.name, uri.lastPathSegment)
         }
+    }
+
+    @Test
+    fun aShareToAnAppThatIsNotInstalledSaysSo() {
+        val (_, share) = shareScreen()
+        share.savedPath
+        // this device has no WhatsApp: starting it fails
+        shadowOf(app).checkActivities(true)
+        share.requireView().findViewById<View>(R.id.imgWhatsapp).performClick()
+        assertEquals("WhatsApp is not installed", waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.endsWith("installed") } })
     }
 
     @Test
