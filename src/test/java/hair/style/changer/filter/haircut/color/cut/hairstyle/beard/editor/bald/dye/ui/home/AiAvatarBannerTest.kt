@@ -86,6 +86,7 @@ class AiAvatarBannerTest : FromStartSupport() {
     @Test
     fun onceTheJobIsDoneTheBannerSaysReadyAndItsTapOpensTheResults() {
         val (_, job) = uploadAvatarJob(app)
+        assertEquals("the upload leaves its row unfinished", false, store.getResult(job)!!.isSuccessful)
         val main = startHome()
         // home's check asks the back end for the job, finds its results and marks it done
         val banner = waitFor { main.banner().takeIf { it.text(R.id.aiAvatarBannerCreating) == "Your AI avatars are ready!" } }
