@@ -52,7 +52,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 final String ref = data != null ? data.getRef() : null;
                 final String paywallId = fragment.getViewModel().paywallId;
                 final ConsumablePaywallData filterData = fragment.getViewModel().paywallData;
-                eventLogger.logPaywallClosed(ref, paywallId, filterData != null ? filterData.getFilter() : null);
+                com.elvalia.cosplaylib.paywall.ui.PaywallAnalyticsKt.logProClose(eventLogger, ref, paywallId, filterData != null ? filterData.getFilter() : null);
                 final ConsumablePaywallBinding binding = (ConsumablePaywallBinding) fragment.binding;
                 // With no binding, the button step is skipped, but the close is still logged and
                 // the result still sent.
@@ -64,7 +64,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                         ViewExtensionsKt.disableTemporarily(closeButton, 500L);
                     }
                 }
-                fragment.sendResult(CosplayPaywallResultAction.Closed.INSTANCE);
+                fragment.finishWithResult(CosplayPaywallResultAction.Closed.INSTANCE);
                 break;
             }
             case 0: {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -91,7 +92,7 @@ fun openPaywall(graph: Int, destination: Int, args: Bundle): PaywallHostActivity
     val activity = Robolectric.buildActivity(PaywallHostActivity::class.java,
         android.content.Intent().putExtra(PaywallHostActivity.GRAPH, graph)).setup().get()
     activity.navController.navigate(destination, args)
-    awaitUntil { activity.navController.currentDestination?.id == destination }
+    awaitUntil { activity.navController.currentDestination?.hierarchy?.any { it.id == destination } == true }
     return activity
 }
 

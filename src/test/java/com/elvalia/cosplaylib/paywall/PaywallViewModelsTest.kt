@@ -3,9 +3,6 @@ package com.elvalia.cosplaylib.paywall
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
-import com.elvalia.cosplaylib.paywall.ui.consumable.PaywallConsumableViewModel
-import com.elvalia.cosplaylib.paywall.ui.consumable.purchaseProductProd
-import com.elvalia.cosplaylib.paywall.ui.consumable.restore
 import com.elvalia.payboxlib.client.product.ProductDetailItem
 import com.elvalia.payboxlib.client.product.ProductType
 import org.junit.Assert.assertEquals
@@ -19,12 +16,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import state.PaywallEvent
 import state.PaywallEvent2
-import state.PaywallState
 
 /**
- * The avatar paywalls' view models over PayBox with no Play Store: products and billing end in
- * their error state, a purchase locks and unlocks without making anyone pro, a restore finds no
- * subscription.
+ * The avatar subscription paywalls' view model over PayBox with no Play Store: products end in
+ * their error state, a purchase ends without making anyone pro, a restore finds no subscription
+ * (the credit paywall's: ConsumablePaywallTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -56,21 +52,5 @@ class PaywallViewModelsTest {
         awaitUntil { viewModel.restoreStateFlow.value is PaywallEvent2.Finished }
         assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.restoreStateFlow.value)
         assertFalse(viewModel._isPremiumUser.value)
-    }
-
-    @Test
-    fun creditPaywallLoadsErrorsAndItsPurchaseAndRestoreEndUnpaid() {
-        val viewModel = PaywallConsumableViewModel(RuntimeEnvironment.getApplication())
-        awaitUntil { viewModel.productStatusState.value == Status.ERROR }
-        assertEquals("flux_low", viewModel.cosplayProducts?.fluxConsumableLowPrice?.fluxConsumable)
-        assertEquals(Status.ERROR, viewModel.productStatusState.value)
-
-        viewModel.purchaseProductProd(activity, product("flux_high", ProductType.IN_APP))
-        awaitUntil { viewModel.billingAvailabilityState.value == PaywallState.Enabled }
-        assertEquals(PaywallState.Enabled, viewModel.billingAvailabilityState.value)
-
-        viewModel.restore()
-        awaitUntil { viewModel.paywallUiFlow.value is PaywallEvent2.Finished }
-        assertEquals(PaywallEvent2.Finished(isSubscribed = false), viewModel.paywallUiFlow.value)
     }
 }

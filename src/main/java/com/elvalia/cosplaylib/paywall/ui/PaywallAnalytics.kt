@@ -21,6 +21,10 @@ fun ElmeLixLogger.logPurchaseStart(
     ref: String?, variant: String?, productId: String?, token: String?, ltv: String?, filter: String?,
 ) = logPurchaseSuccessEvent(ref, variant, productId, token, ltv, filter)
 
+/** The credit paywall's names for the retry after a failed product load (the logger's proNoSkuRetry). */
+fun ElmeLixLogger.logProNoSkuRetry(origin: String?, source: String?, filterName: String?) =
+    logProNoSkuRetry(origin, source, filterName)
+
 fun ElmeLixLogger.logReferralEvent(origin: String?, source: String?, sku: String?, filterName: String?) =
     EventBox.logElmeLix(
         ElmeLix.Referral(

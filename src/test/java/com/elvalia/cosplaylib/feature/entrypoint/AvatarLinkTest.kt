@@ -34,35 +34,9 @@ class AvatarLinkTest {
     private val link = "https://deeplink.example/ai_avatar?path=wellaRia&collectionId=ai_avatar"
 
     @Before
-    fun setUp() {
-        resetAvatarStores()
-        standin.StandInServer.start()
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        SurveyLibRepository.instance = null
-        runBlocking {
-            val survey = SurveyLibRepository(RuntimeEnvironment.getApplication()).also { SurveyLibRepository.instance = it }
-            survey.dataSource.preferencesDataStore.edit { it[allowAppUsageKey] = true }
-        }
-    }
+    fun setUp() = prepareAvatarLinkStart()
 
-    /** Follows the activity's next start, idling the main looper while the stores answer from background threads. */
-    private fun nextStarted(activity: android.app.Activity): Intent? {
-        repeat(120) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    /** SplashAc as the launcher starts it, followed to MainActivity, which is handed the link. */
-    private fun openLink(): Intent {
-        val splash = Robolectric.buildActivity(SplashAc::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(splash)!!).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        main.handleDeepLink(link)
-        return nextStarted(main)!!
-    }
+    private fun openLink(): Intent = openAvatarLink(link)
 
     @Test
     fun theLinkOpensTheAvatarStepsForItsPathAndCollection() {
@@ -83,4 +57,35 @@ class AvatarLinkTest {
         assertEquals("unfinished-job", upload.getStringExtra("UploadActivityCorId"))
         assertEquals(job, upload.getParcelableExtra<UploadBaseArg>("UploadActivityUploadBaseArg"))
     }
+}
+
+/** Fresh avatar stores, the stand-in server, and a user past the survey, as the link tests start. */
+internal fun prepareAvatarLinkStart() {
+    resetAvatarStores()
+    standin.StandInServer.start()
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
+    SurveyLibRepository.instance = null
+    runBlocking {
+        val survey = SurveyLibRepository(RuntimeEnvironment.getApplication()).also { SurveyLibRepository.instance = it }
+        survey.dataSource.preferencesDataStore.edit { it[allowAppUsageKey] = true }
+    }
+}
+
+/** Follows the activity's next start, idling the main looper while the stores answer from background threads. */
+internal fun nextStarted(activity: android.app.Activity): Intent? {
+    repeat(120) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        shadowOf(activity).nextStartedActivity?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
+/** SplashAc as the launcher starts it, followed to MainActivity, which is handed the link: the activity it starts. */
+internal fun openAvatarLink(link: String): Intent {
+    val splash = Robolectric.buildActivity(SplashAc::class.java).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(splash)!!).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    main.handleDeepLink(link)
+    return nextStarted(main)!!
 }

@@ -28,6 +28,8 @@ import cosplaylib.R
 import click.PaywallClickListener
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.paywall.ui.consumable.data.ConsumablePaywallData
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.isVisible
@@ -42,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class ConsumablePaywallFragment : BaseFragment<ConsumablePaywallBinding, PaywallConsumableViewModel>() {
+class ConsumablePaywallFragment : BaseFragment<ConsumablePaywallBinding>() {
 
     /**
      * Built lazily through a factory scoped to this fragment, so it is created on first access and
@@ -52,7 +54,7 @@ class ConsumablePaywallFragment : BaseFragment<ConsumablePaywallBinding, Paywall
         ViewModelProvider(
             this,
             viewModelFactory {
-                initializer { PaywallConsumableViewModel() }
+                initializer(PaywallViewModelInitializer())
             })[PaywallConsumableViewModel::class.java]
     }
 
@@ -124,7 +126,7 @@ class ConsumablePaywallFragment : BaseFragment<ConsumablePaywallBinding, Paywall
         // initialised, so that setup must happen before this paywall opens. The Facebook event
         // hook itself is optional and skipped when null.
         libConfig.cosplayLibFacebookEvent
-            ?.logEvent("proView", viewModel.purchaseUseCase.eventSource)
+            ?.logEvent("proView", viewModel.purchaseUseCase.revenueParams())
 
         // Load the paywall image, falling back to the default avatar
         viewModel.paywallData?.let { viewModelPaywallData ->
@@ -183,13 +185,13 @@ class ConsumablePaywallFragment : BaseFragment<ConsumablePaywallBinding, Paywall
             b.customSwitch.setOnCheckedListener(ConsumablePaywallSwitchListener(b))
             b.firstOffer.setOnClickListener(WebViewBackClickListener(b, 0))
             b.secondOffer.setOnClickListener(
-                com.applovin.impl.mediation.debugger.ui.testmode.b_2(
+                SecondOfferClickListener(
                     b,
                     1
                 )
             )
-            b.termsofuse.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 1))
-            b.privacyPolicy.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 1))
+            b.termsofuse.setOnClickListener(ConsumableTermsClickListener(this, 1))
+            b.privacyPolicy.setOnClickListener(ConsumablePrivacyClickListener(this, 1))
         }
 
 
@@ -336,7 +338,7 @@ class ConsumablePaywallFragment : BaseFragment<ConsumablePaywallBinding, Paywall
                             successConfig.cosplayLibFacebookEvent
                                 ?.logEvent(
                                     "proSuccess",
-                                    viewModel.purchaseUseCase.eventSource
+                                    viewModel.purchaseUseCase.revenueParams()
                                 )
 
                             // The controls are re-enabled, undoing an earlier Disabled state,

@@ -1,8 +1,9 @@
 /*
  * Keeps the consumable paywall's two offers visually exclusive when its custom switch changes.
- * Checked selects the first offer: its layout and detail get the selected backgrounds and its
- * radio is checked. The second offer then gets the unselected backgrounds and an unchecked radio,
- * and unchecked does the mirror image. Every call sets all six views, so the result depends only
+ * Unchecked selects the first offer (the low-price pack that the purchase then buys): its layout
+ * and detail get the selected backgrounds and its radio is checked. The second offer then gets the
+ * unselected backgrounds and an unchecked radio, and checked (the high-price pack) does the mirror
+ * image. Every call sets all six views, so the result depends only
  * on isChecked and not on earlier state.
  */
 package com.elvalia.cosplaylib.paywall.ui.consumable;
@@ -23,7 +24,7 @@ public final class ConsumablePaywallSwitchListener implements CustomSwitch.Switc
     @Override
     public final void onCheckedChanged(boolean isChecked) {
         ConsumablePaywallBinding consumablePaywallBinding = this.binding;
-        if (isChecked) {
+        if (!isChecked) {
             consumablePaywallBinding.firstOfferLayout.setBackgroundResource(CommonRes.bg_selected_purchase_transparent);
             consumablePaywallBinding.firstOfferDetail.setBackgroundResource(CommonRes.bg_purchase_exp_detail);
             consumablePaywallBinding.firstRadio.setChecked(true);
@@ -32,7 +33,7 @@ public final class ConsumablePaywallSwitchListener implements CustomSwitch.Switc
             consumablePaywallBinding.secondRadio.setChecked(false);
             return;
         }
-        // The unchecked branch sets the same six views in the same order, with the first and
+        // The checked branch sets the same six views in the same order, with the first and
         // second offers' roles swapped.
         consumablePaywallBinding.firstOfferLayout.setBackgroundResource(CommonRes.bg_unselected_purchase_transparent);
         consumablePaywallBinding.firstOfferDetail.setBackgroundResource(CommonRes.bg_purchase_exp_detail_deactivate);

@@ -37,6 +37,7 @@ class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
     ElmeLixLogger(AnalyticsTracker.instance!!)
   }
 
+  @JvmField
   var paywallData: ConsumablePaywallData? = null
 
   var productList: List<ProductDetailItem?>? = null
@@ -53,6 +54,12 @@ class PaywallConsumableViewModel(application: Application) : BaseViewModel() {
   var cosplayProducts: CosplayProducts? = null
 
   val source = "consumableFlux"
+
+  /** The close listener's names for the logger and for the source it logs as the paywall id. */
+  @JvmField
+  val eventLogger: ElmeLixLogger = analytics
+  @JvmField
+  val paywallId = source
 
   /**
    * Like the analytics tracker, a single RemoteConfigValues instance is created on first use and

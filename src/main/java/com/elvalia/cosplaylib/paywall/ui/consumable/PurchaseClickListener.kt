@@ -10,6 +10,8 @@ package com.elvalia.cosplaylib.paywall.ui.consumable
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logProNoSkuRetry
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.preventDoubleClick
 import com.elvalia.cosplaylib.uimodule.extensions.show
@@ -42,7 +44,7 @@ class PurchaseClickListener(private val fragment: ConsumablePaywallFragment) : V
         // later found.
         disableControls()
         binding?.let { logicBinding ->
-          if (logicBinding.checkBox.isSwitchedOn()) {
+          if (logicBinding.checkBox.isChecked()) {
             // Takes the first item whose id the catalogue marks as high-priced. If none matches,
             // or productList or cosplayProducts is null, nothing is logged or bought.
             viewModel.productList?.firstOrNull {
@@ -59,13 +61,13 @@ class PurchaseClickListener(private val fragment: ConsumablePaywallFragment) : V
               // been logged.
               val config = CosplayLibConfigProvider.config
                 ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
-              config.eventListener?.onEvent("proContinue", viewModel.purchaseUseCase.eventParams())
+              config.cosplayLibFacebookEvent?.logEvent("proContinue", viewModel.purchaseUseCase.revenueParams())
 
               // The activity is taken while the click runs, so the coroutine does not need the
               // fragment attached later.
               val activity = requireActivity()
               viewModel.viewModelScope.launch {
-                purchaseProductProd(viewModel, activity, this@apply)
+                viewModel.purchaseProductProd(activity, this@apply)
               }
             }
 
@@ -84,11 +86,11 @@ class PurchaseClickListener(private val fragment: ConsumablePaywallFragment) : V
 
               val config = CosplayLibConfigProvider.config
                 ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
-              config.eventListener?.onEvent("proContinue", viewModel.purchaseUseCase.eventParams())
+              config.cosplayLibFacebookEvent?.logEvent("proContinue", viewModel.purchaseUseCase.revenueParams())
 
               val activity = requireActivity()
               viewModel.viewModelScope.launch {
-                purchaseProductProd(viewModel, activity, this@apply)
+                viewModel.purchaseProductProd(activity, this@apply)
               }
             }
           }

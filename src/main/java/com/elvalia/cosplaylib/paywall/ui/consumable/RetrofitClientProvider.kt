@@ -33,7 +33,7 @@ class RetrofitClientProvider(private val target: Any, private val type: Int) : (
         // leaving the shared client unchanged.
         val builder = okHttpClient.newBuilder()
         val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.a(ApiBaseUrlProvider.provide())
+        retrofitBuilder.baseUrl(ApiBaseUrlProvider.provide())
         retrofitBuilder.client(builder.build())
         // Returns the builder itself, not a Retrofit instance, so the caller must still call
         // build().

@@ -40,6 +40,10 @@ class BottomActionView @JvmOverloads constructor(
         setUndoRedoState(UndoRedoState())
     }
 
+    /** The bar's action callback, which the merged click/PaywallClickListener (kind 0) invokes. */
+    @JvmField
+    var onActionClicked: (() -> Unit)? = null
+
     fun setOnUndoClicked(listener: () -> Unit) = undo.setOnClickListener { listener() }
 
     fun setOnRedoClicked(listener: () -> Unit) = redo.setOnClickListener { listener() }

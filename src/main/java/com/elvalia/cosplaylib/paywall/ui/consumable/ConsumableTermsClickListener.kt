@@ -2,17 +2,15 @@
  * The flux credit paywall's terms link (kind 1): logs proTerm and opens the terms of use in the
  * paywall graph's web view.
  */
-package com.applovin.impl.mediation.debugger.ui.testmode
+package com.elvalia.cosplaylib.paywall.ui.consumable
 
 import android.view.View
-import com.elvalia.cosplaylib.paywall.ui.consumable.ActionPaywallToWebview
-import com.elvalia.cosplaylib.paywall.ui.consumable.ConsumablePaywallFragment
 import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
 import cosplaylib.R
 
-class c_2(@JvmField val a: Any, @JvmField val b: Int) : View.OnClickListener {
+class ConsumableTermsClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fragment = a as ConsumablePaywallFragment
+        val fragment = target as ConsumablePaywallFragment
         v?.disableClickFor(1000L)
         fragment.viewModel.analytics.logProTerm(
             fragment.viewModel.paywallData?.ref,

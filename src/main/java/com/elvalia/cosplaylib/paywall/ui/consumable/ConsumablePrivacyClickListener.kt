@@ -2,17 +2,15 @@
  * The flux credit paywall's privacy link (kind 1): logs proPrivacy and opens the privacy policy
  * in the paywall graph's web view.
  */
-package com.applovin.impl.mediation.debugger.ui.testmode
+package com.elvalia.cosplaylib.paywall.ui.consumable
 
 import android.view.View
-import com.elvalia.cosplaylib.paywall.ui.consumable.ActionPaywallToWebview
-import com.elvalia.cosplaylib.paywall.ui.consumable.ConsumablePaywallFragment
 import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
 import cosplaylib.R
 
-class d_2(@JvmField val a: Any, @JvmField val b: Int) : View.OnClickListener {
+class ConsumablePrivacyClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fragment = a as ConsumablePaywallFragment
+        val fragment = target as ConsumablePaywallFragment
         v?.disableClickFor(1000L)
         fragment.viewModel.analytics.logProPrivacy(
             fragment.viewModel.paywallData?.ref,
