@@ -194,7 +194,7 @@ internal class PayBoxImpl(
     /**
      * Remote in-app data source, created only through the in-app repository's lazy holder.
      */
-    private val paywallDialogLazy = lazy {
+    internal val paywallDialogLazy = lazy {
         InAppProductRemoteDataSource(context, loggingCallback, coroutineScope)
     }
 

@@ -52,3 +52,9 @@ fun ElmeLixLogger.logProClose(ref: String?, pawId: String?, filter: String?) =
     AnalyticsTracker.instance?.trackEvent(
         bundleOf("ref" to ref, "source" to ref, "pawId" to pawId, "filter" to filter), "proClose"
     )
+
+/** The HD upgrade dialog's purchase-success event for a Purchase2 event, under the names it passes. */
+fun ElmeLixLogger.logPurchase2Event(
+    method: String?, paywallType: String?, productType: String?, transactionId: String?, ltv: String?,
+    currency: String?,
+) = logPurchaseEvent(method, paywallType, productType, transactionId, ltv, currency)

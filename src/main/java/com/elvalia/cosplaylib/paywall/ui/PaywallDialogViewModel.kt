@@ -90,6 +90,12 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
         reload()
     }
 
+    /** The HD upgrade dialog's names: hasTrial for trialEnabled (setting it reloads), uiStateFlow for the restore's state. */
+    var hasTrial: Boolean
+        get() = trialEnabled
+        set(value) = setTrialEnabled(value)
+    val uiStateFlow get() = restoreStateFlow
+
     private val productsResultState = MutableStateFlow<ProductFetchResult?>(null)
     val productsResult = productsResultState
 

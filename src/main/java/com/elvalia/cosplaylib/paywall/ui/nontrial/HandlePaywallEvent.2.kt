@@ -8,7 +8,10 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
+import com.elvalia.cosplaylib.paywall.ui.logPurchase2Event
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
 import com.elvalia.payboxlib.PayBoxInstance
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import state.PaywallEvent
 
@@ -22,12 +25,12 @@ private suspend fun UpgradeQualityDialogFragment.handlePaywallEvent(paywallEvent
             // Each first() call suspends until the subscriptions flow emits, and the flow is read
             // separately for the product id and the token.
             viewModel.cosplayDataSource.logPurchaseEvent(
-                method = viewModel.paywallData?.ref,
-                paywallType = viewModel.paywallVariant,
-                productType = PayBoxInstance.subscriptionsFlow.first()?.productId,
-                transactionId = PayBoxInstance.subscriptionsFlow.first()?.invoiceToken,
-                ltv = viewModel.repository.ltvInUsd.toString(),
-                currency = viewModel.paywallData?.filter,
+                ref = viewModel.paywallData?.ref,
+                paywallVariant = viewModel.paywallVariant,
+                productId = PayBoxInstance.subscriptionsFlow.first()?.productId,
+                invoiceToken = PayBoxInstance.subscriptionsFlow.first()?.invoiceToken,
+                ltvInUsd = viewModel.repository.ltvInUsd.toString(),
+                filterName = viewModel.paywallData?.filter,
             )
 
             viewModel.sendProSuccessEvent()
@@ -73,3 +76,7 @@ private suspend fun UpgradeQualityDialogFragment.handlePaywallEvent(paywallEvent
         is PaywallEvent.Ignored -> Unit
     }
 }
+
+/** The dialog's first collector: each purchase event while the view is started. */
+internal suspend fun UpgradeQualityDialogFragment.observeBaseEvents1() =
+    viewModel.purchaseStateFlow.collectLatest { handlePaywallEvent(it) }

@@ -14,6 +14,7 @@ import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import state.PaywallEvent2 as ClickableEvent
 
 internal suspend fun UpgradeQualityDialogFragment.observeBaseEvents2_1() {
     viewModel.uiStateFlow.collectLatest { event ->

@@ -11,7 +11,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
 import com.elvalia.payboxlib.client.product.ProductFetchResult
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import resources.R
 
 // Fills in the yearly and weekly prices once the products have loaded.
@@ -71,4 +73,10 @@ private suspend fun UpgradeQualityDialogFragment.observeProductsWhileStarted() {
             }
         }
     }
+}
+
+/** The dialog's fourth collector: the products into the offers, and the load status into the error views. */
+internal suspend fun UpgradeQualityDialogFragment.observeBaseEvents4Block() = coroutineScope {
+    launch { observeProductsWhileStarted() }
+    observeBaseEvents4_1()
 }

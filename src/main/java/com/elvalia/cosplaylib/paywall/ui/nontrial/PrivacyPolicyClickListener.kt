@@ -25,7 +25,7 @@ class PrivacyPolicyClickListener(
         // navigate.
         fragment.viewModel.cosplayDataSource.logProPrivacy(
             ref = fragment.viewModel.paywallData?.ref,
-            variant = fragment.viewModel.paywallVariant,
+            pawId = fragment.viewModel.paywallVariant,
             filter = fragment.viewModel.paywallData?.filter
         )
 

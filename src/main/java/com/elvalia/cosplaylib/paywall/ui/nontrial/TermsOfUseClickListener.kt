@@ -25,7 +25,7 @@ class TermsOfUseClickListener(
 
         fragment.viewModel.cosplayDataSource.logProTerm(
             ref = fragment.viewModel.paywallData?.ref,
-            variant = fragment.viewModel.paywallVariant,
+            pawId = fragment.viewModel.paywallVariant,
             filter = fragment.viewModel.paywallData?.filter
         )
 

@@ -8,6 +8,7 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.uimodule.extensions.disableFor
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
@@ -37,9 +38,9 @@ class UpgradeQualityClickListener(private val fragment: UpgradeQualityDialogFrag
             (binding as UpgradeQualityDialogBinding?)?.progressIndicator?.show()
 
             fragment.viewModel.cosplayDataSource.logProNoSkuRetry(
-                referralCode = fragment.viewModel.paywallData?.ref,
-                paywallVariant = fragment.viewModel.paywallVariant,
-                filterBundle = fragment.viewModel.paywallData?.filter
+                ref = fragment.viewModel.paywallData?.ref,
+                pawId = fragment.viewModel.paywallVariant,
+                filter = fragment.viewModel.paywallData?.filter
             )
             fragment.viewModel.reload()
         } else if (fragment.viewModel.productsStatusFlow.value == Status.SUCCESS) {
@@ -49,26 +50,26 @@ class UpgradeQualityClickListener(private val fragment: UpgradeQualityDialogFrag
             (fragment.binding as UpgradeQualityDialogBinding?)?.let {
                 // A checked switch means the first weekly product, an unchecked one the first
                 // yearly product; missing lists yield null and so no purchase.
-                val product = if (it.trialSwitch.isChecked) {
+                val product = if (it.trialSwitch.isChecked()) {
                     fragment.viewModel.productDetailsList?.firstOrNull {
                         fragment.viewModel.products?.isWeekly(
-                            productId = it?.productId
+                            productID = it?.productId
                         ) == true
                     }
                 } else {
                     fragment.viewModel.productDetailsList?.firstOrNull {
                         fragment.viewModel.products?.isYearly(
-                            productId = it?.productId
+                            productID = it?.productId
                         ) == true
                     }
                 }
 
                 if (product != null) {
                     fragment.viewModel.cosplayDataSource.logReferralEvent(
-                        referralCode = fragment.viewModel.paywallData?.ref,
-                        paywallVariant = fragment.viewModel.paywallVariant,
-                        productId = product.productId,
-                        filterBundle = fragment.viewModel.paywallData?.filter
+                        origin = fragment.viewModel.paywallData?.ref,
+                        source = fragment.viewModel.paywallVariant,
+                        sku = product.productId,
+                        filterName = fragment.viewModel.paywallData?.filter
                     )
 
                     fragment.viewModel.sendProContinueEvent()
@@ -76,7 +77,7 @@ class UpgradeQualityClickListener(private val fragment: UpgradeQualityDialogFrag
                     // point.
                     fragment.viewModel.purchaseProduct(
                         activity = fragment.requireActivity(),
-                        productDetailItem = product
+                        productDetails = product
                     )
                 }
             }

@@ -22,16 +22,16 @@ import com.bumptech.glide.Glide
 import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
-import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.CancelClickListener
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.getPaywallDataArgument
 import cosplaylib.R
 import app.databinding2.UpgradeQualityDialogBinding
 import kotlinx.coroutines.launch
 
 class UpgradeQualityDialogFragment :
-    BaseDialogFragment<UpgradeQualityDialogBinding, PaywallDialogViewModel>() {
+    BaseDialogFragment<UpgradeQualityDialogBinding>() {
 
     companion object {
 
@@ -57,6 +57,9 @@ class UpgradeQualityDialogFragment :
             }
         }
     }
+
+    /** The name the dialog's observers call [Companion.enableControls] by. */
+    fun enableControls() = enableControls(this)
 
     override fun createBinding(): UpgradeQualityDialogBinding =
         UpgradeQualityDialogBinding.inflate(layoutInflater)
@@ -85,7 +88,7 @@ class UpgradeQualityDialogFragment :
      * Built lazily on first access, so the first read in onViewCreated, or in the back handler if
      * that runs first, creates it.
      */
-    override val viewModel: PaywallDialogViewModel by lazy(PaywallViewModelInitializer(this, 0))
+    override val viewModel: PaywallDialogViewModel by lazy(PaywallViewModelProvider(this))
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -104,7 +107,7 @@ class UpgradeQualityDialogFragment :
                         viewModel.paywallVariant,
                         viewModel.paywallData?.filter
                     )
-                    findNavController().o()
+                    findNavController().popBackStack()
                 }
             }
         )
@@ -186,7 +189,7 @@ class UpgradeQualityDialogFragment :
         binding?.customSwitch?.setChecked(true)
 
         binding?.let { binding ->
-            ViewCompat.setOnApplyWindowInsetsListener(view, com.google.firebase.messaging.s_2(binding))
+            ViewCompat.setOnApplyWindowInsetsListener(view, UpgradeQualityInsetsListener(binding))
         }
 
         binding?.let { binding ->

@@ -18,11 +18,11 @@ class UpgradeQualityLambda(private val target: Any, private val type: Int) : () 
         return when (type) {
             0 -> {
                 val context = (target as UpgradeQualityDialogFragment).requireContext()
-                openPlayStoreAccount(context)
+                context.openPlayStoreAccount()
                 // Unit is returned so this branch still satisfies the Any result.
                 Unit
             }
-            else -> InAppVerifyRemoteDataSource((target as PayBoxImpl).initialLazy.value)
+            else -> (target as PayBoxImpl).paywallDialogLazy.value
         }
     }
 }
