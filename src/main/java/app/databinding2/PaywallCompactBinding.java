@@ -1,14 +1,14 @@
 /*
  * Holds typed references to the views of a compact two-offer purchase layout rooted at a
  * ConstraintLayout: offer containers with detail, price and radio views, a switch, a progress
- * indicator, error views and the restore and privacyPolicy text views. Only a constructor and
- * getRoot exist, so the caller must find the views and pass them in; this object performs no
- * lookup or validation. Unlike PaywallDialogBinding it has no noPaymentGroup, switchHolder,
- * termsofuse, tvEnableTrial, tvEnableTrial2 or tvNotSure field, so code written against that class
- * cannot use this one unchanged.
+ * indicator, error views and the restore, termsofuse and privacyPolicy text views. The yearly
+ * resubscribe paywall inflates it from paywall_alt; the constructor otherwise takes the views as
+ * given. Unlike PaywallDialogBinding it has no noPaymentGroup, switchHolder, tvEnableTrial,
+ * tvEnableTrial2 or tvNotSure field, so code written against that class cannot use this one unchanged.
  */
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,6 +95,20 @@ public final class PaywallCompactBinding implements bindingkit.RootViewBinding {
     @NonNull
     public final TextView secondPriceText;
 
+    @NonNull
+    public final TextView termsofuse;
+
+    /** The names the yearly resubscribe paywall's listeners and handlers use for the same views. */
+    @NonNull public final TextView continueButton;
+    @NonNull public final ConstraintLayout continueButtonHolder;
+    @NonNull public final PaywallErrorView googleErrorView;
+    @NonNull public final TextView networkErrorText;
+    @NonNull public final Group errorGroup;
+    @NonNull public final CircularProgressIndicator progressIndicator;
+    @NonNull public final CustomSwitch trialSwitch;
+    @NonNull public final ConstraintLayout firstOfferLayout;
+    @NonNull public final ConstraintLayout secondOfferLayout;
+
     public PaywallCompactBinding(@NonNull ConstraintLayout rootView,
             @NonNull LinearLayout bottomText, @NonNull AppCompatImageView cancelImage,
             @NonNull CircularProgressIndicator circleProgressBarInf, @NonNull TextView continueBtn,
@@ -105,7 +119,8 @@ public final class PaywallCompactBinding implements bindingkit.RootViewBinding {
             @NonNull TextView networkError, @NonNull ImageView paywallImage,
             @NonNull TextView premiumExp, @NonNull TextView privacyPolicy, @NonNull TextView restore,
             @NonNull ConstraintLayout secondOffer, @NonNull TextView secondOfferDetail,
-            @NonNull AppCompatRadioButton secondRadio, @NonNull TextView secondPriceText) {
+            @NonNull AppCompatRadioButton secondRadio, @NonNull TextView secondPriceText,
+            @NonNull TextView termsofuse) {
         this.rootView = rootView;
         this.bottomText = bottomText;
         this.cancelImage = cancelImage;
@@ -128,6 +143,16 @@ public final class PaywallCompactBinding implements bindingkit.RootViewBinding {
         this.secondOfferDetail = secondOfferDetail;
         this.secondRadio = secondRadio;
         this.secondPriceText = secondPriceText;
+        this.termsofuse = termsofuse;
+        this.continueButton = continueBtn;
+        this.continueButtonHolder = continueBtnHolder;
+        this.googleErrorView = googleError;
+        this.networkErrorText = networkError;
+        this.errorGroup = errorInvisibleGroup;
+        this.progressIndicator = circleProgressBarInf;
+        this.trialSwitch = customSwitch;
+        this.firstOfferLayout = firstOffer;
+        this.secondOfferLayout = secondOffer;
     }
 
     @Override
@@ -137,4 +162,14 @@ public final class PaywallCompactBinding implements bindingkit.RootViewBinding {
         return rootView;
     }
 
+    /** The yearly resubscribe paywall shows the same views as the resubscribe one: paywall_alt's. */
+    @NonNull
+    public static PaywallCompactBinding inflate(@NonNull LayoutInflater inflater) {
+        PaywallAltBinding b = PaywallAltBinding.inflate(inflater);
+        return new PaywallCompactBinding(b.rootView, b.bottomText, b.cancelImage, b.circleProgressBarInf,
+                b.continueBtn, b.continueBtnHolder, b.customSwitch, b.errorInvisibleGroup, b.firstOffer,
+                b.firstOfferDetail, b.firstPriceText, b.firstRadio, b.googleError, b.networkError,
+                b.paywallImage, b.premiumExp, b.privacyPolicy, b.restore, b.secondOffer,
+                b.secondOfferDetail, b.secondRadio, b.secondPriceText, b.termsofuse);
+    }
 }

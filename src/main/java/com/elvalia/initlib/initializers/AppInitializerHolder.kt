@@ -7,11 +7,12 @@ package com.elvalia.initlib.initializers
 import android.content.Context
 import com.elvalia.cosplaylib.paywall.ui.nontrial.PaywallDependencyProvider
 
-internal class AppInitializerHolder(private val appContext: Context) {
+internal class AppInitializerHolder(@JvmField val appContext: Context) {
+    val context get() = appContext
     val eventBoxProviderFactory by lazy {
-        EventBoxProviderFactory(appContext = appContext)
+        EventBoxProviderFactory(this)
     }
     val paywallDependencyProvider by lazy {
-        PaywallDependencyProvider(appContext = appContext)
+        PaywallDependencyProvider(this, 1)
     }
 }

@@ -33,6 +33,10 @@ import app.cosplay.config.CosplayLibConfigProvider
 import app.analytics.events.ElmeLixLogger
 import app.analytics.events.RevenueParams
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -126,6 +130,25 @@ class PaywallDialogViewModel(application: Application) : BaseViewModel() {
     val analytics get() = cosplayDataSource
     fun restore() = restorePurchases()
     val networkStatus get() = billingStatusFlow
+
+    /**
+     * The yearly resubscribe paywall's names: a purchase or restore under way, a purchase that went
+     * through, billing unavailable, products that failed to load while billing is up, and the
+     * yearly product's price once products load.
+     */
+    val loadingState get() = combine(purchaseState, restoreState) { purchase, restore ->
+        purchase == PaywallEvent.Back || restore == PaywallEvent2.Close
+    }
+    val purchaseCompleted get() = purchaseState.filter { it == PaywallEvent.Restore }
+    val billingError get() = billingStatus.map { it == Status.ERROR }
+    val subscriptionProductsStatus get() = productsStatusFlow
+    val networkError get() = combine(billingStatus, productsStatus) { billing, products ->
+        billing != Status.ERROR && products == Status.ERROR
+    }
+    val yearlyPriceText get() = productsResultState.mapNotNull { result ->
+        (result as? ProductFetchResult.Success)?.productDetailData?.products
+            ?.firstOrNull { products?.isYearly(it.productId) == true }?.productFormattedPrice
+    }
 
     /**
      * PaywallEvent.Back is set before any suspension, so observers see it as soon as the purchase

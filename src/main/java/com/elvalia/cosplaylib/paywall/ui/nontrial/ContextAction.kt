@@ -12,6 +12,6 @@ class ContextAction(
 ) : () -> Unit {
     override operator fun invoke() {
         val context = fragment.requireContext()
-        openPlayStoreAccount(context)
+        context.openPlayStoreAccount()
     }
 }

@@ -7,6 +7,8 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logRestoreEvent
 import com.elvalia.payboxlib.PayBoxInstance
 import state.PaywallEvent
 import kotlinx.coroutines.flow.first
@@ -21,13 +23,13 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePaywallEvent(p
         PaywallEvent.Purchase2 -> {
             // first() suspends until the subscriptions flow emits; it is read twice, once for
             // productId and once for the token, and both are null if that value is null.
-            viewModel.eventProvider.logPurchaseEvent(
-                paywallRef = viewModel.paywallData?.ref,
+            viewModel.cosplayDataSource.logPurchaseEvent(
+                ref = viewModel.paywallData?.ref,
                 paywallVariant = viewModel.paywallVariant,
                 productId = PayBoxInstance.getSubscriptionsFlow().first()?.productId,
-                inAppPurchaseToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
-                ltv = viewModel.repository.getLtvInUsd().toString(),
-                category = viewModel.paywallData?.filter
+                invoiceToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                ltvInUsd = viewModel.repository.getLtvInUsd().toString(),
+                filterName = viewModel.paywallData?.filter
             )
             viewModel.sendProSuccessEvent()
             // The request key and the bundle key are the same string, so a listener registered for
@@ -47,13 +49,13 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePaywallEvent(p
         // Restore follows the same steps as Purchase2 but logs a restore event and skips
         // sendProSuccessEvent.
         PaywallEvent.Restore -> {
-            viewModel.eventProvider.logRestoreEvent(
-                paywallRef = viewModel.paywallData?.ref,
-                paywallVariant = viewModel.paywallVariant,
-                productId = PayBoxInstance.getSubscriptionsFlow().first()?.productId,
-                inAppPurchaseToken = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
-                ltv = viewModel.repository.getLtvInUsd().toString(),
-                category = viewModel.paywallData?.filter
+            viewModel.cosplayDataSource.logRestoreEvent(
+                ref = viewModel.paywallData?.ref,
+                variant = viewModel.paywallVariant,
+                purchaseId = PayBoxInstance.getSubscriptionsFlow().first()?.productId,
+                orderId = PayBoxInstance.getSubscriptionsFlow().first()?.invoiceToken,
+                value = viewModel.repository.getLtvInUsd().toString(),
+                filter = viewModel.paywallData?.filter
             )
             setFragmentResult(
                 "Fragment_QUALITY_RESULT", bundleOf("Fragment_QUALITY_RESULT" to true)

@@ -33,13 +33,13 @@ class MultiActionClickListener(
 
                 owner.viewModel.cosplayDataSource.logProPrivacy(
                     ref = owner.viewModel.paywallData?.ref,
-                    paywallVariant = owner.viewModel.paywallVariant,
+                    pawId = owner.viewModel.paywallVariant,
                     filter = owner.viewModel.paywallData?.filter
                 )
 
                 // The title and link come from string resources through owner, so the fragment
                 // must be attached when the tap arrives.
-                val webViewAction = PaywallUpgradeToWebviewActionArgs(
+                val webViewAction = PaywallUpgradeToWebviewAction(
                     webViewUrl = owner.getString(StringRes.commonlib_privacy_policy_link),
                     title = owner.getString(StringRes.cosplaylib_privacy_policy)
                 )

@@ -9,9 +9,11 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 import androidx.fragment.app.setFragmentResult
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import state.PaywallEvent2
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 internal suspend fun PaywallDialogResubscribeFragment.observeBaseEvents() {
     // Collection is cancelled whenever the fragment drops below started and begins again on the
@@ -46,6 +48,29 @@ internal suspend fun PaywallDialogResubscribeFragment.observeBaseEvents() {
                 }
 
                 PaywallEvent2.Idle -> Unit
+            }
+        }
+    }
+}
+
+/**
+ * The yearly resubscribe paywall's form: two collectors tied to the fragment's lifecycle, one for
+ * product fetch results and one for purchase events, each cancelled below STARTED and restarted
+ * when the lifecycle reaches STARTED again.
+ */
+internal fun PaywallDialogResubscribeYearlyFragment.observeBaseEvents() {
+    lifecycleScope.launch {
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            observeProductsResult()
+        }
+    }
+
+    // This is a separate launch so events are collected alongside products, because
+    // observeProductsResult suspends for as long as it collects.
+    lifecycleScope.launch {
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.purchaseStateFlow.collectLatest { paywallEvent ->
+                handlePaywallEvent(paywallEvent)
             }
         }
     }

@@ -8,13 +8,12 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
-import c1.b_2
-import c1.e_2
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import callback.NoArgCallback
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
 import com.elvalia.initlib.initializers.AppInitializerHolder
-import com.elvalia.initlib.initializers.optional.eventbox.EventBox
+import com.elvalia.initlib.initializers.optional.eventbox.EventBoxModule as EventBox
 
 class PaywallDependencyProvider(
     private val target: Any,
@@ -27,9 +26,9 @@ class PaywallDependencyProvider(
             // view model while it lives.
             0 -> ViewModelProvider(
                 target as PaywallDialogResubscribeYearlyFragment,
-                b_2(
+                ViewModelProvider.Factory.from(
                     *arrayOf(
-                        e_2(
+                        ViewModelInitializer(
                             PaywallDialogViewModel::class.java,
                             PaywallDialogViewModelInitializer(),
                         ),

@@ -24,23 +24,24 @@ import com.elvalia.cosplaylib.core.base.ui.BaseDialogFragment
 import com.elvalia.cosplaylib.feature.talnerix.steps.paywall.PaywallArgs
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
 import com.elvalia.cosplaylib.uimodule.extensions.gone
 import com.elvalia.cosplaylib.uimodule.extensions.visible
-import databinding.FragmentPaywallResubsYearlyBinding
+import app.databinding2.PaywallCompactBinding as FragmentPaywallResubsYearlyBinding
 import kotlinx.coroutines.launch
 import resources.CommonRes
 import resources.StringRes
 import resources.Style
 
 class PaywallDialogResubscribeYearlyFragment :
-    BaseDialogFragment<PaywallDialogViewModel, FragmentPaywallResubsYearlyBinding>() {
+    BaseDialogFragment<FragmentPaywallResubsYearlyBinding>() {
 
     /**
      * Created on first read, which in the normal flow happens in onViewCreated.
      */
-    override val viewModel: PaywallDialogViewModel by lazy(PaywallDependencyProvider(this, 0))
+    override val viewModel: PaywallDialogViewModel by lazy { PaywallDependencyProvider(this, 0)() as PaywallDialogViewModel }
 
-    override fun getBinding(): FragmentPaywallResubsYearlyBinding =
+    override fun createBinding(): FragmentPaywallResubsYearlyBinding =
         FragmentPaywallResubsYearlyBinding.inflate(layoutInflater)
 
     /**
@@ -144,7 +145,7 @@ class PaywallDialogResubscribeYearlyFragment :
             }
         }
         // The switch is checked before its listener is attached below, so setting this initial
-        // state does not reach CustomSwitchCheckedListener.
+        // state does not reach ResubscribeYearlySwitchListener.
         viewBinding?.customSwitch?.setChecked(true)
         viewBinding?.let {
             // Inset changes on the root view are passed to WindowInsetsMarginListener, which holds
@@ -152,12 +153,12 @@ class PaywallDialogResubscribeYearlyFragment :
             ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsMarginListener(it))
         }
         viewBinding?.let { binding ->
-            binding.customSwitch.setOnCheckedListener(CustomSwitchCheckedListener(this, binding))
-            binding.firstOffer.setOnClickListener(FirstOfferClickListener(binding, 0))
-            binding.secondOffer.setOnClickListener(SecondOfferClickListener(binding, 0))
-            binding.restore.setOnClickListener(RestoreClickListener(this, binding))
-            binding.termsofuse.setOnClickListener(TermsOfUseClickListener(this, binding))
-            binding.privacyPolicy.setOnClickListener(PrivacyPolicyClickListener(0, binding, this))
+            binding.customSwitch.setOnCheckedListener(ResubscribeYearlySwitchListener(this, binding))
+            binding.firstOffer.setOnClickListener(ResubscribeCheckOffListener(binding, 0))
+            binding.secondOffer.setOnClickListener(ResubscribeCheckOnListener(binding, 0))
+            binding.restore.setOnClickListener(RestoreClickListener2(this, binding))
+            binding.termsofuse.setOnClickListener(TermsOfUseClickListener3(this, binding))
+            binding.privacyPolicy.setOnClickListener(MultiActionClickListener(0, binding, this))
         }
 
         // These collectors run in the view lifecycle scope because they write through viewBinding;

@@ -13,7 +13,7 @@ class PaywallUpgradeToWebviewAction(
     val webViewUrl: String, val title: String
 ) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
 
         // A new bundle is built on each call, so callers never share argument state.
         val bundle = Bundle()
@@ -31,7 +31,7 @@ class PaywallUpgradeToWebviewAction(
 
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         // This resource id selects which action in the navigation graph runs.
         return Id.action_paywall_upgrade_to_webview
     }

@@ -18,7 +18,7 @@ class RestoreClickListener2(
         if (fragment.viewModel.productsStatusFlow.value == Status.SUCCESS) {
             fragment.viewModel.cosplayDataSource.logRestore(
                 ref = fragment.viewModel.paywallData?.ref,
-                paywallVariant = fragment.viewModel.paywallVariant,
+                pawId = fragment.viewModel.paywallVariant,
                 filter = fragment.viewModel.paywallData?.filter
             )
             fragment.disableControls()

@@ -1,13 +1,13 @@
 /*
  * Click handler shared by two screens, with kind fixing how target2 is cast. Kind 0 unchecks the
- * trial switch in a PaywallAltBinding. Any other kind runs the back callback of the haircolorlib
+ * trial switch in a PaywallCompactBinding. Any other kind runs the back callback of the haircolorlib
  * EditToolbarView, and does nothing if that callback is unset.
  */
 package com.elvalia.cosplaylib.paywall.ui.nontrial;
 
 import android.view.View;
 
-import app.databinding2.PaywallAltBinding;
+import app.databinding2.PaywallCompactBinding;
 
 import com.elvalia.haircolorlib.ui.views.toolbar.EditToolbarView;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ResubscribeCheckOffListener implements View.OnClickListener {
-    // 0: target is a PaywallAltBinding, otherwise an EditToolbarView
+    // 0: target is a PaywallCompactBinding, otherwise an EditToolbarView
     public final int kind;
     public final Object target2;
 
@@ -30,12 +30,12 @@ public final class ResubscribeCheckOffListener implements View.OnClickListener {
         Object obj = this.target2;
         switch (this.kind) {
             case 0:
-                ((PaywallAltBinding) obj).trialSwitch.setChecked(false);
+                ((PaywallCompactBinding) obj).trialSwitch.setChecked(false);
                 return;
             default:
                 // This listener calls onBackClicked, while the other kind of
                 // ResubscribeCheckOnListener calls onSaveClicked.
-                Function0<Unit> noArgCallback = ((EditToolbarView) obj).onBackClicked;
+                Function0<Unit> noArgCallback = ((EditToolbarView) obj).getOnBackClicked();
                 if (noArgCallback != null) {
                     noArgCallback.invoke();
                     return;

@@ -27,11 +27,11 @@ public final class ResubscribeYearlyClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         PaywallDialogResubscribeYearlyFragment paywallDialogResubscribeYearlyFragment = this.fragment;
-        ElmeLixLogger elmeLixLogger = paywallDialogResubscribeYearlyFragment.getViewModel().elmeLixLogger;
+        ElmeLixLogger elmeLixLogger = paywallDialogResubscribeYearlyFragment.getViewModel().getElmeLixLogger();
         PaywallData paywallData = paywallDialogResubscribeYearlyFragment.getViewModel().paywallData;
         // With no paywallData both ref and filter are null, and logProBack is still called.
         String ref = paywallData != null ? paywallData.getRef() : null;
-        String source = paywallDialogResubscribeYearlyFragment.getViewModel().source;
+        String source = paywallDialogResubscribeYearlyFragment.getViewModel().getSource();
         PaywallData filterData = paywallDialogResubscribeYearlyFragment.getViewModel().paywallData;
         elmeLixLogger.logProBack(ref, source, filterData != null ? filterData.getFilter() : null);
         PaywallCompactBinding paywallCompactBinding = (PaywallCompactBinding) paywallDialogResubscribeYearlyFragment.binding;

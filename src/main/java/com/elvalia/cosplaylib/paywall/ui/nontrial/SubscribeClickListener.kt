@@ -9,6 +9,7 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import android.view.View
 import com.elvalia.cosplaylib.core.base.network.Status
+import com.elvalia.cosplaylib.paywall.ui.logReferralEvent
 import com.elvalia.cosplaylib.uimodule.extensions.debounce
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.show
@@ -33,7 +34,7 @@ class SubscribeClickListener(
 
             fragment.viewModel.cosplayDataSource.logProNoSkuRetry(
                 ref = fragment.viewModel.paywallData?.ref,
-                paywallVariant = fragment.viewModel.paywallVariant,
+                pawId = fragment.viewModel.paywallVariant,
                 filter = fragment.viewModel.paywallData?.filter
             )
 
@@ -45,7 +46,7 @@ class SubscribeClickListener(
             fragment.disableControls()
 
             fragment.binding?.let {
-                if (it.trialSwitch.isChecked) {
+                if (it.trialSwitch.isChecked()) {
 
                     // Takes the first entry whose productId isWeekly reports as true. A null
                     // productDetailsList or a null products yields null, and then nothing is
@@ -56,10 +57,10 @@ class SubscribeClickListener(
 
                     if (selectedProduct != null) {
                         fragment.viewModel.cosplayDataSource.logReferralEvent(
-                            ref = fragment.viewModel.paywallData?.ref,
-                            paywallVariant = fragment.viewModel.paywallVariant,
-                            previousItemId = selectedProduct.productId,
-                            filter = fragment.viewModel.paywallData?.filter
+                            origin = fragment.viewModel.paywallData?.ref,
+                            source = fragment.viewModel.paywallVariant,
+                            sku = selectedProduct.productId,
+                            filterName = fragment.viewModel.paywallData?.filter
                         )
 
                         // The order is: referral event with the chosen product id, then the
@@ -79,10 +80,10 @@ class SubscribeClickListener(
 
                     if (selectedProduct != null) {
                         fragment.viewModel.cosplayDataSource.logReferralEvent(
-                            ref = fragment.viewModel.paywallData?.ref,
-                            paywallVariant = fragment.viewModel.paywallVariant,
-                            previousItemId = selectedProduct.productId,
-                            filter = fragment.viewModel.paywallData?.filter
+                            origin = fragment.viewModel.paywallData?.ref,
+                            source = fragment.viewModel.paywallVariant,
+                            sku = selectedProduct.productId,
+                            filterName = fragment.viewModel.paywallData?.filter
                         )
 
                         fragment.viewModel.sendProContinueEvent()

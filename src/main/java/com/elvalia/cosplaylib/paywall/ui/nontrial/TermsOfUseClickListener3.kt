@@ -19,11 +19,11 @@ class TermsOfUseClickListener3(
 
         fragment.viewModel.cosplayDataSource.logProTerm(
             ref = fragment.viewModel.paywallData?.ref,
-            paywallVariant = fragment.viewModel.paywallVariant,
+            pawId = fragment.viewModel.paywallVariant,
             filter = fragment.viewModel.paywallData?.filter
         )
 
-        val webViewAction = PaywallUpgradeToWebviewActionArgs(
+        val webViewAction = PaywallUpgradeToWebviewAction(
             webViewUrl = fragment.getString(StringRes.commonlib_terms_of_use_link),
             title = fragment.getString(StringRes.cosplaylib_term_of_use)
         )

@@ -6,4 +6,5 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter
 
 sealed class SelectEditAdapterEvent {
     data class SkinSelected(val data: SelectEditPersonData) : SelectEditAdapterEvent()
+    data class ItemExpanded(val data: SelectEditPersonData) : SelectEditAdapterEvent()
 }

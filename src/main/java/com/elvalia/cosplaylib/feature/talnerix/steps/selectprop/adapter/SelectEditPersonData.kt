@@ -50,6 +50,16 @@ data class SelectEditPersonData(
     val requiredPhotoCount: Int get() = requiredCount
     val requiredImageCount: Int get() = requiredCount
 
+    /** The names the row's expand click checks: its photos against the count, its skin tone, its error mark. */
+    val selectedItems: List<MediaUriDataViewData> get() = selectedImages
+    val minSelectionCount: Int get() = requiredCount
+    val selectedOption: String? get() = skinColor
+    var isValidationErrorShown: Boolean
+        get() = showWarning
+        set(value) {
+            showWarning = value
+        }
+
     /** The person's skin tone, which the row still waits for once its photos are in. */
     val pendingImage: String? get() = skinColor
 }
