@@ -1,13 +1,9 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
 
 import android.view.View
-import android.widget.TextView
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.aifilterslib.AiCoreTest
 import com.elvalia.facelib.ui.FaceLibFragment
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,46 +18,6 @@ import ui.binding.EditScreenBinding
  */
 @RunWith(RobolectricTestRunner::class)
 class AiEditorFlowsTest : FromStartSupport() {
-
-    /** Taps the list row that shows [text], once the list has laid it out. */
-    private fun RecyclerView.tapRowWithText(text: String): Boolean {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
-        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.hasText(text) }?.performClick() ?: false
-    }
-
-    private fun View.hasText(text: String): Boolean = when (this) {
-        is TextView -> this.text.toString() == text
-        is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
-        else -> false
-    }
-
-    private fun isGrey(pixel: Int) = Math.abs((pixel shr 16 and 255) - (pixel and 255)) < 12
-
-    /** The face editor that the face_editor link opens on the picked photo, with the cloud consent given. */
-    private fun faceEditor(main: MainActivity): FaceLibFragment {
-        val editor = waitFor { main.shown() as? FaceLibFragment }!!
-        // the cloud-processing consent comes first (once); its yes starts the analysis
-        if (!runBlocking { editor.viewModel.runtimePermissionPreferences.isCloudPermissionGranted().first() }) {
-            val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") as? com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment }!!
-            consent.requireView().findViewById<View>(com.elvalia.facelib.R.id.btnDialogPrimary).performClick()
-        }
-        return editor
-    }
-
-    /** The face editor with its Tone category open. */
-    private fun faceEditorOnTone(main: MainActivity): FaceLibFragment {
-        val editor = faceEditor(main)
-        val categories = editor.requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
-        val tapped = waitFor { categories.tapRowWithText("Tone").takeIf { it } }
-        assertTrue("the tone category is listed: ${editor.viewModel.uiState.value} ${editor.childFragmentManager.fragments} ${categories.adapter?.itemCount}", tapped == true)
-        return editor
-    }
-
-    private fun FaceLibFragment.tapFilter(name: String) {
-        val filters = requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
-        assertTrue("the $name filter is listed", waitFor { filters.tapRowWithText(name).takeIf { it } } == true)
-    }
 
     @Test
     fun theFaceEditorLinkTakesAPickedPhotoThroughAToneFilterToTheShareScreen() {

@@ -4,10 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.datastore2.DataStoreHolder
+import com.elvalia.facelib.ui.FaceLibFragment
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.haircolorlib.ui.HairColorLibFragment
@@ -22,6 +26,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share.ShareFragment
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,6 +113,46 @@ abstract class FromStartSupport {
         val shown = share.requireView().findViewById<android.widget.ImageView>(R.id.roundedImageView)
         assertTrue("the share screen shows the edited photo", shown.drawable != null)
         return BitmapFactory.decodeFile(saved!!)
+    }
+
+    /** Taps the list row that shows [text], once the list has laid it out. */
+    protected fun RecyclerView.tapRowWithText(text: String): Boolean {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.hasText(text) }?.performClick() ?: false
+    }
+
+    protected fun View.hasText(text: String): Boolean = when (this) {
+        is TextView -> this.text.toString() == text
+        is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+        else -> false
+    }
+
+    protected fun isGrey(pixel: Int) = Math.abs((pixel shr 16 and 255) - (pixel and 255)) < 12
+
+    /** The face editor that the face_editor link opens on the picked photo, with the cloud consent given. */
+    protected fun faceEditor(main: MainActivity): FaceLibFragment {
+        val editor = waitFor { main.shown() as? FaceLibFragment }!!
+        // the cloud-processing consent comes first (once); its yes starts the analysis
+        if (!runBlocking { editor.viewModel.runtimePermissionPreferences.isCloudPermissionGranted().first() }) {
+            val consent = waitFor { editor.childFragmentManager.findFragmentByTag("CloudPermissionDialog") as? com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment }!!
+            consent.requireView().findViewById<View>(com.elvalia.facelib.R.id.btnDialogPrimary).performClick()
+        }
+        return editor
+    }
+
+    /** The face editor with its Tone category open. */
+    protected fun faceEditorOnTone(main: MainActivity): FaceLibFragment {
+        val editor = faceEditor(main)
+        val categories = editor.requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
+        val tapped = waitFor { categories.tapRowWithText("Tone").takeIf { it } }
+        assertTrue("the tone category is listed: ${editor.viewModel.uiState.value} ${editor.childFragmentManager.fragments} ${categories.adapter?.itemCount}", tapped == true)
+        return editor
+    }
+
+    protected fun FaceLibFragment.tapFilter(name: String) {
+        val filters = requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
+        assertTrue("the $name filter is listed", waitFor { filters.tapRowWithText(name).takeIf { it } } == true)
     }
 
     /** The hair-colour editor that the hair_color link opens on the picked photo, with the cloud consent given and the photo analysed. */

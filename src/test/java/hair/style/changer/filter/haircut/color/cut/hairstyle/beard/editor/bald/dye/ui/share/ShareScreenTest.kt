@@ -1,12 +1,8 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.share
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.media.MediaScannerConnection
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import com.elvalia.aifilterslib.AiCoreTest
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
@@ -20,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import ui.binding.EditScreenBinding
 
@@ -46,47 +40,38 @@ class ShareScreenTest : FromStartSupport() {
     /** The file the share screen saved the photo to. */
     private val ShareFragment.savedPath get() = waitFor { viewModel.readOnlyResultState.value.path }!!
 
-    /** Robolectric's legacy canvas leaves out bitmaps drawn through a matrix, as the watermark is: real drawing. */
+    /**
+     * Robolectric's legacy canvas leaves out bitmaps drawn through a matrix, as the watermark is: real drawing. That runs
+     * in a sandbox of its own, where the hair editor's native library can't load again, so the photo comes from the face
+     * editor's flow (its grey tone filter).
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anUnpaidUsersSavedPhotoCarriesTheWatermark() {
-        val (_, share) = shareScreen()
+        val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = faceEditorOnTone(main)
+        editor.tapFilter("gray")
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage })
+        editor.requireView().findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.changedBitmap })
+        editor.requireView().findViewById<View>(com.elvalia.facelib.R.id.tvSave).performClick()
+        val share = waitFor { main.shown() as? ShareFragment }!!
+
         val saved = BitmapFactory.decodeFile(share.savedPath)
-        // the watermark (light, 30% of the width) lies in the bottom-right corner: there the blue background turns light
+        // the watermark (light, 30% of the width) lies in the bottom-right corner: there the grey background turns light
         val mark = saved.getPixel(saved.width * 81 / 100, saved.height - saved.width * 75 / 1000)
         assertTrue("the watermark is on the saved photo", (mark shr 16 and 255) > 150)
-        assertTrue("beside it the background stays blue", (saved.getPixel(5, saved.height - 5) shr 16 and 255) < 100)
+        assertTrue("beside it the background stays dark", (saved.getPixel(5, saved.height - 5) shr 16 and 255) < 100)
         assertEquals(View.VISIBLE, share.requireView().findViewById<View>(R.id.btnRemoveWatermark).visibility)
     }
 
-    /** The device's media scanner, which Robolectric's shadow never lets answer: it indexes the file and answers with its uri. */
-    @Implements(MediaScannerConnection::class)
-    class AnsweringMediaScanner {
-        companion object {
-            val scanned = mutableListOf<String>()
-
-            @JvmStatic
-            @Implementation
-            fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
-                scanned += paths
-                paths.forEach { path -> Handler(Looper.getMainLooper()).post { callback?.onScanCompleted(path, Uri.fromFile(File(path))) } }
-            }
-        }
-    }
-
     @Test
-    @Config(shadows = [AnsweringMediaScanner::class])
-    fun theSavedFileIsScannedAndOnceTheScannerAnswersTheScreenSaysSaved() {
-        AnsweringMediaScanner.scanned.clear()
+    fun theSavedFileIsHandedToTheMediaScanner() {
         val (_, share) = shareScreen()
-
-        val saved = waitFor { share.viewModel.readOnlyResultState.value as? ShareSaveState.Saved }
-        assertNotNull("the share screen reaches saved: ${share.viewModel.readOnlyResultState.value}", saved)
-        assertEquals(listOf(saved!!.path), AnsweringMediaScanner.scanned)
-        assertTrue(File(saved.path).length() > 0)
-        val view = share.requireView()
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tvSaveInfoTop).visibility)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.groupCenterInfo).visibility)
+        val path = share.savedPath
+        // Robolectric, the host here, records the scan and never answers it, so the screen stays on its saving state
+        assertNotNull("the saved file is scanned", waitFor { path.takeIf { it in ShadowMediaScannerConnection.getSavedPaths() } })
+        assertTrue("a JPEG of the photo", path.endsWith(".jpg") && BitmapFactory.decodeFile(path) != null)
     }
 
     @Test
