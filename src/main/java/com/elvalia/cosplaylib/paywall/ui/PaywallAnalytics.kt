@@ -21,6 +21,10 @@ fun ElmeLixLogger.logPurchaseStart(
     ref: String?, variant: String?, productId: String?, token: String?, ltv: String?, filter: String?,
 ) = logPurchaseSuccessEvent(ref, variant, productId, token, ltv, filter)
 
+/** The credit paywall's names for the retry after a failed product load (the logger's proNoSkuRetry). */
+fun ElmeLixLogger.logProNoSkuRetry(origin: String?, source: String?, filterName: String?) =
+    logProNoSkuRetry(origin, source, filterName)
+
 fun ElmeLixLogger.logReferralEvent(origin: String?, source: String?, sku: String?, filterName: String?) =
     EventBox.logElmeLix(
         ElmeLix.Referral(
@@ -52,3 +56,9 @@ fun ElmeLixLogger.logProClose(ref: String?, pawId: String?, filter: String?) =
     AnalyticsTracker.instance?.trackEvent(
         bundleOf("ref" to ref, "source" to ref, "pawId" to pawId, "filter" to filter), "proClose"
     )
+
+/** The HD upgrade dialog's purchase-success event for a Purchase2 event, under the names it passes. */
+fun ElmeLixLogger.logPurchase2Event(
+    method: String?, paywallType: String?, productType: String?, transactionId: String?, ltv: String?,
+    currency: String?,
+) = logPurchaseEvent(method, paywallType, productType, transactionId, ltv, currency)
