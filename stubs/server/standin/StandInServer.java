@@ -33,6 +33,7 @@ public final class StandInServer {
         routes.put("/ai/apply-filter", routes.get("/ai/avatar/"));
         routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
         routes.put("/files/", new standin.files.FileHost());
+        routes.put("/files/hpt/", new standin.homepage.TemplateImageHost());
         return routes;
     }
 

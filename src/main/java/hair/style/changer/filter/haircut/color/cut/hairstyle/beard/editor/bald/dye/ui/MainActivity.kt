@@ -537,6 +537,9 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
 
+            // The home gallery's first tile and cross-promo cards send links that no screen of this app takes.
+            DeepLinkResult.NativeGalleryDeepLinkData, is DeepLinkResult.LanviTecDeepLinkData -> {}
+
             else -> {
                 // Reached for null from an unprefixed string, for UndefinedDeepLinkData and for
                 // any result type not listed above.
