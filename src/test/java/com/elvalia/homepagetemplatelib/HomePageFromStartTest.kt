@@ -4,11 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.datastore.preferences.core.edit
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.filebox.FileBoxFolders
 import app.recorder.db.RecordRepositoryProvider
@@ -16,17 +13,13 @@ import app.sync.SyncController
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.surveylib.ui.SurveyLibRepository
-import com.elvalia.surveylib.ui.data.allowAppUsageKey
-import com.squareup.picasso.PicassoProvider
 import fileboxprovider.FileBoxClientProvider
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.FromStartSupport
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.MainActivity
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.home.HomeFragment
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.paywall.segment.UserSegmentProvider
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveySelectionDataSource
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -47,18 +39,15 @@ import org.robolectric.shadows.ShadowChoreographer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomePageFromStartTest {
+class HomePageFromStartTest : FromStartSupport() {
 
-    private val app = RuntimeEnvironment.getApplication()
     private val started = mutableListOf<ActivityController<*>>()
     private var remoteConfig: RemoteConfigManager? = null
 
     @Before
-    fun fresh() {
-        standin.StandInServer.start()
+    fun freshHome() {
         // Frames come with the looper's clock: the cards' endless before/after animations would otherwise run within one idle.
         ShadowChoreographer.setPaused(true)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         // process-wide holders that an earlier test filled for its own app
         UserSegmentProvider.instance = null
         SurveySelectionDataSource.instance = null
@@ -68,37 +57,18 @@ class HomePageFromStartTest {
         FileBoxFolders.externalFolder = null
         SyncController.Holder.instance = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // the survey is done, so the start goes home
-        SurveyLibRepository.instance = null
-        runBlocking {
-            val repository = SurveyLibRepository(app).also { SurveyLibRepository.instance = it }
-            repository.dataSource.preferencesDataStore.edit { it[allowAppUsageKey] = true }
-        }
     }
 
     @After
-    fun stop() {
+    fun stopHome() {
         started.forEach { it.destroy() }
         remoteConfig?.let { RemoteConfig.instance = it }
     }
 
-    /** Runs the main looper until value answers; the stores, the file box and Coil work on other threads. */
-    private fun <T> waitFor(seconds: Long = 30, value: () -> T?): T? {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            runCatching(value).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.mainFragmentContainer)
-
     private fun HomeFragment.page() = childFragmentManager.findFragmentById(R.id.templateContainer) as? HomePageTemplateFragment
 
     /** MainActivity as SplashAc starts it (the splash adds no extras of its own), shown with its home. */
-    private fun startHome(): MainActivity {
+    private fun startMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).also { started += it }.setup().get()
         waitFor { (main.shown() as? HomeFragment)?.page()?.view }
         return main
@@ -118,7 +88,7 @@ class HomePageFromStartTest {
 
     @Test
     fun templateImagesAreDownloadedFromTheServerAndShown() {
-        val main = startHome()
+        val main = startMain()
         // The file box's first sync has to be over before it downloads (it drops files no record holds).
         waitFor { SyncController.Holder.instance?.isSynced()?.takeIf { it } }
         val image = System.getProperty("app.server", "http://127.0.0.1:8765").trimEnd('/') + "/files/hpt/tool.png?w=37&h=23&color=3366cc"
@@ -153,7 +123,7 @@ class HomePageFromStartTest {
 
     @Test
     fun aTapOnEachWidgetKindReachesMainActivityWithItsLink() {
-        val main = startHome()
+        val main = startMain()
         val page = (main.shown() as HomeFragment).page()!!.requireView()
         val widgets = page.findViewById<View>(R.id.widgets).all(RecyclerView::class.java).first()
         waitFor { widgets.adapter?.itemCount?.takeIf { it >= 17 } }
