@@ -34,3 +34,13 @@ suspend fun PaywallDialogResubscribeFragment.observeBaseEvents4() {
         }
     }
 }
+
+/*
+ * Runs observeBaseEvents4Block whenever the fragment reaches STARTED, and cancels it when the
+ * fragment drops below STARTED.
+ */
+internal suspend fun UpgradeQualityDialogFragment.observeBaseEvents4() {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        observeBaseEvents4Block()
+    }
+}
