@@ -7,14 +7,14 @@ package com.elvalia.cosplaylib.paywall.ui.nontrial
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
+import com.elvalia.cosplaylib.paywall.ui.logPurchase2Event
 import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
 import com.elvalia.cosplaylib.paywall.ui.logRestoreEvent
 import com.elvalia.payboxlib.PayBoxInstance
 import state.PaywallEvent
-import kotlinx.coroutines.flow.first
-import androidx.navigation.fragment.findNavController
-import com.elvalia.cosplaylib.paywall.ui.logPurchase2Event
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 
 internal suspend fun PaywallDialogResubscribeYearlyFragment.handlePaywallEvent(paywallEvent: PaywallEvent) {
     when (paywallEvent) {
