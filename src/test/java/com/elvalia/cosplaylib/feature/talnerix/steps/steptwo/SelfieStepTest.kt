@@ -7,7 +7,9 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import app.cosplay.store.CosplayResultStore
 import com.elvalia.cosplaylib.feature.entrypoint.AiAvatarActivity
+import com.elvalia.cosplaylib.feature.entrypoint.HistoryActivity
 import com.elvalia.cosplaylib.feature.entrypoint.UploadActivity
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
@@ -34,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The selfie step of the avatar flow, as AiAvatarActivity opens it: continue opens the gallery, the
  * picked photos come back through the gallery wrapper, the face check keeps those with a face, and
- * a paid user's job is handed to the upload screen with them.
+ * a paid user's job is handed to the upload screen with them, which runs it to stored results.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfieStepTest {
@@ -99,23 +101,32 @@ class SelfieStepTest {
     )
 
     @Test
-    fun pickedSelfiesWithAFaceGoToTheUploadScreen() {
+    fun pickedSelfiesWithAFaceGoThroughTheUploadScreenToStoredResults() {
         val app: Application = RuntimeEnvironment.getApplication()
         val (activity, current) = openGalleryFromTheStep()
         val picked = listOf(photo(app, "selfie1", true), photo(app, "selfie2", true), photo(app, "wall", false))
         pick(current()!!, picked)
         runTheFaceCheck(current)
 
-        var upload: android.content.Intent? = null
-        idleUntil {
-            upload = shadowOf(activity).nextStartedActivity
-            upload != null
-        }
-        assertEquals(UploadActivity::class.java.name, upload!!.component!!.className)
-        val job = upload!!.getParcelableExtra<UploadBaseArg>("UploadActivityUploadBaseArg")!!
+        // peeked, not taken: the wait checks twice a round, and a taken start would be lost
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val upload = shadowOf(activity).nextStartedActivity
+        assertEquals(UploadActivity::class.java.name, upload.component!!.className)
+        val job = upload.getParcelableExtra<UploadBaseArg>("UploadActivityUploadBaseArg")!!
         assertEquals("galbeRioRoop", job.path)
         assertEquals("paid-invoice", job.invoiceToken)
         assertEquals(picked.take(2), job.imageList!!.map { it.uri })
+
+        // the upload screen takes the job on to the stand-in and opens the history once its results are stored
+        // (it polls the job on a timer, so the clock moves on by half a second a round)
+        val uploadScreen = Robolectric.buildActivity(UploadActivity::class.java, upload).setup().get()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (shadowOf(uploadScreen).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            advanceBy(500)
+            Thread.sleep(10)
+        }
+        assertEquals(HistoryActivity::class.java.name, shadowOf(uploadScreen).nextStartedActivity.component!!.className)
+        assertTrue(CosplayResultStore.instance!!.getResults().single().isSuccessful)
     }
 
     @Test
