@@ -15,11 +15,11 @@ import com.elvalia.cosplaylib.feature.talnerix.paidUserSelfies
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
 import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadFragment
 import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadProcess
-import com.elvalia.cosplaylib.paywall.advanceBy
 import com.elvalia.cosplaylib.paywall.awaitUntil
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.onStore
+import com.elvalia.surveynewlib.LibrarySetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -97,18 +97,14 @@ class UploadGateTest {
         val screen = openUploadScreen(paid = false)
         val failed = { ShadowDialog.getLatestDialog() }
         // the error comes 500 ms after the failed sync, so the clock moves on while other threads work
-        val advanceUntil = { done: () -> Boolean ->
-            val deadline = System.currentTimeMillis() + 60_000
-            while (!done() && System.currentTimeMillis() < deadline) { advanceBy(100); Thread.sleep(10) }
-        }
-        advanceUntil { failed()?.isShowing == true }
+        LibrarySetup.idleUntil(60) { failed()?.isShowing == true }
         val first = failed()!!
         assertEquals(UploadProcess.ProcessConfError, screen.viewModel.processFlow.value)
         assertEquals(app.getString(R.string.cosplaylib_upload_failed), first.findViewById<TextView>(res.Id.headerWE).text.toString())
 
         first.findViewById<TextView>(res.Id.positiveBt).performClick()
         assertFalse(first.isShowing)
-        advanceUntil { failed() !== first && failed()?.isShowing == true }
+        LibrarySetup.idleUntil(60) { failed() !== first && failed()?.isShowing == true }
         assertTrue("a second upload-failed dialog", failed() !== first && failed()!!.isShowing)
     }
 }

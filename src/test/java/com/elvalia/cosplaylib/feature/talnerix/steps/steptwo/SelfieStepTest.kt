@@ -22,6 +22,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.onStore
 import com.elvalia.payboxlib.startPayBox
+import com.elvalia.surveynewlib.LibrarySetup
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,13 +119,9 @@ class SelfieStepTest {
         assertEquals(picked.take(2), job.imageList!!.map { it.uri })
 
         // the upload screen takes the job on to the stand-in and opens the history once its results are stored
-        // (it polls the job on a timer, so the clock moves on by half a second a round)
+        // (it polls the job on a timer, so the clock moves on while it waits)
         val uploadScreen = Robolectric.buildActivity(UploadActivity::class.java, upload).setup().get()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (shadowOf(uploadScreen).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            advanceBy(500)
-            Thread.sleep(10)
-        }
+        LibrarySetup.idleUntil(60) { shadowOf(uploadScreen).peekNextStartedActivity() != null }
         assertEquals(HistoryActivity::class.java.name, shadowOf(uploadScreen).nextStartedActivity.component!!.className)
         assertTrue(CosplayResultStore.instance!!.getResults().single().isSuccessful)
     }
