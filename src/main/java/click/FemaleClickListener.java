@@ -29,7 +29,7 @@ public final class FemaleClickListener implements View.OnClickListener {
         bottomActionView.setGenderEvent(GenderSwapEvent.SHOW_WITHOUT_TIP);
         final Function1 callback = bottomActionView.onGenderSelected;
         if (callback != null) {
-            callback.invoke(Gender.Female);
+            callback.invoke(Gender.FEMALE);
         }
     }
 }

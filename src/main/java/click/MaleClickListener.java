@@ -45,7 +45,7 @@ public final class MaleClickListener implements View.OnClickListener {
                 bottomActionView.setGenderEvent(GenderSwapEvent.SHOW_WITHOUT_TIP);
                 final Function1 callback = bottomActionView.onGenderSelected;
                 if (callback != null) {
-                    callback.invoke(Gender.Male);
+                    callback.invoke(Gender.MALE);
                     break;
                 }
                 break;

@@ -13,7 +13,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Function1 listener;
     public final LanviTecSsAdapter.SsViewHolder holder;
 
-    public ItemClickListener(SsItemClickCallback listener, LanviTecSsAdapter.SsViewHolder holder) {
+    public ItemClickListener(Function1 listener, LanviTecSsAdapter.SsViewHolder holder) {
         this.listener = listener;
         this.holder = holder;
     }

@@ -13,7 +13,7 @@ import yn.OneArgCallback
 
 class LanviTecActionHandler(
     private val listener: DialogslibLanviTecDialogFragment,
-    private val items: ArrayList<SSData>
+    private val items: List<SSData>
 ) : OneArgCallback<Int, Unit> {
 
     override fun invoke(clickCount: Int) {

@@ -26,10 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.o0_2;
-import kotlin.reflect.KProperty;
+import kotlin.collections.MapsKt;
 
-import util.PairFactory;
+import dataitems.DataItemFactory;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
@@ -45,13 +44,12 @@ public final class LanviTecInstallClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        KProperty<Object>[] delegatedProperties = DialogslibLanviTecDialogFragment.delegatedProperties;
         EventBox eventBox = EventBox.INSTANCE;
-        Map eventData = o0_2.d();
+        Map eventData = MapsKt.emptyMap();
         Map checkedData = u0_2.a("cross_promo_dialog_install", "eventName", eventData, "eventData", "payload");
         LinkedHashMap dataItems = new LinkedHashMap<>();
         LinkedHashMap payload = MapMerger.merge(dataItems, eventData, checkedData);
-        Pair pair = PairFactory.of("app", contextData.shortAppName, "dataItem");
+        Pair pair = DataItemFactory.INSTANCE.create("app", contextData.shortAppName, "dataItem");
         // The pair's first element is used as the key and its second as the value, which puts the
         // promoted app's short name into dataItems.
         dataItems.put(pair.getFirst(), pair.getSecond());

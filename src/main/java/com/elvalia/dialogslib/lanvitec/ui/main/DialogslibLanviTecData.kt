@@ -8,8 +8,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class DialogslibLanviTecData(
-    val shortAppName: String,
-    val applicationId: String
+    @JvmField val shortAppName: String,
+    @JvmField val applicationId: String
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<DialogslibLanviTecData> {

@@ -18,6 +18,7 @@ import app.lanvitec.LanviTecInstallClickListener
 import app.lanvitec.LanviTecSsAdapter
 import app.lanvitec.DismissOrHideClickListener
 import binding2.ViewBindingDelegate
+import com.elvalia.cosplaylib.feature.talnerix.upload.ui.UploadLanviTecAction
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogslibLanviTecBinding
 
@@ -54,7 +55,7 @@ class DialogslibLanviTecDialogFragment : DialogFragment() {
             R.dimen.dialogslibLanviTecAppIconCornerRadius
         )
 
-        buildAppIcon.c(dialogslibLanviTecAppIconCornerRadius.toFloat())
+        buildAppIcon.setAllCornerSizes(dialogslibLanviTecAppIconCornerRadius.toFloat())
         // Builder changes show only once the built model is assigned back to the view.
         defaultRoundedImageView.shapeAppearanceModel = buildAppIcon.build()
 
@@ -79,17 +80,17 @@ class DialogslibLanviTecDialogFragment : DialogFragment() {
         // The adapter and the action handler both get the same screenshotItems list, so positions
         // reported by the adapter match indexes into it.
         recyclerView.adapter = LanviTecSsAdapter().apply {
-            ssDataList.clear()
-            ssDataList.addAll(screenshotItems)
+            items.clear()
+            items.addAll(screenshotItems)
             notifyDataSetChanged()
             onSelectListener = LanviTecActionHandler(
-                screenshotItems,
-                this@DialogslibLanviTecDialogFragment
+                this@DialogslibLanviTecDialogFragment,
+                screenshotItems
             )
         }
 
         // [lanvitec] dismissOrHideButton
-        binding.dismissOrHideButton.setOnClickListener(DismissOrHideClickListener(dialog = this))
+        binding.dismissOrHideButton.setOnClickListener(DismissOrHideClickListener(this, 0))
 
         // If the data is missing, the dialog closes at once. The screenshot and dismiss listeners
         // are already set, but the install button gets no listener and no analytics are sent.
@@ -106,7 +107,7 @@ class DialogslibLanviTecDialogFragment : DialogFragment() {
 
         // [lanvitec] analytics, only on the first creation of the dialog
         if (savedInstanceState == null) {
-            LanviTecAnalytics.analyticsSetup(summon = summon)
+            UploadLanviTecAction(summon, 1).invoke()
         }
     }
 

@@ -12,11 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.bratazo.LanviTecAdapter
-import app.bratazo.PreviewCloseClickListener
 import app.decoration.PreviewItemDecoration
 import binding2.ViewBindingDelegate
+import click.MaleClickListener
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogslibLanviTecPreviewBinding
 
@@ -49,21 +49,21 @@ class DialogslibLanviTecPreviewFragment : DialogFragment() {
             ?.getParcelable<SSPreviewData>(KEY_SS_PREVIEW_DATA)
             ?.let { ssPreviewData ->
                 binding.dialogslibLanviTecPreviewRecyclerView.apply {
-                    g(PreviewItemDecoration(this@DialogslibLanviTecPreviewFragment.resources))
+                    addItemDecoration(PreviewItemDecoration(this@DialogslibLanviTecPreviewFragment.resources))
                     adapter = LanviTecAdapter().apply {
-                        ssDataList.clear()
+                        items.clear()
                         // The parcelled list is copied into the adapter's own list after clearing
                         // it, so a second onViewCreated doesn't duplicate items.
-                        ssDataList.addAll(ssPreviewData.ssDataList)
+                        items.addAll(ssPreviewData.ssDataList)
                         notifyDataSetChanged()
                     }
                 }
 
-                c0_2().a(binding.dialogslibLanviTecPreviewRecyclerView)
+                PagerSnapHelper().attachToRecyclerView(binding.dialogslibLanviTecPreviewRecyclerView)
 
                 // [lanvitec] induce scrolling on position
                 binding.dialogslibLanviTecPreviewRecyclerView
-                    .g0(ssPreviewData.initialSelectedItemIndex)
+                    .scrollToPosition(ssPreviewData.initialSelectedItemIndex)
             }
 
         // Uses dismissAllowingStateLoss, so tapping outside the content still closes the dialog
@@ -71,7 +71,7 @@ class DialogslibLanviTecPreviewFragment : DialogFragment() {
         binding.root.setOnClickListener { dismissAllowingStateLoss() }
 
         binding.dialogslibLanviTecPreviewCloseButton.setOnClickListener(
-            PreviewCloseClickListener(this)
+            MaleClickListener(this, 1)
         )
     }
 

@@ -1,6 +1,7 @@
 /*
  * The face editor's bottom bar: undo and redo, the compare marker and the gender switch with its
- * tip. Clicks go to the listeners set with setOnUndoClicked, setOnRedoClicked and setGenderClicked;
+ * tip. Clicks go to the listeners set with setOnUndoClicked, setOnRedoClicked and setGenderClicked
+ * (the gender buttons through click.MaleClickListener and FemaleClickListener, which call onGenderSelected);
  * each set call redraws one part from the view model's state.
  */
 package com.elvalia.facelib.ui.views.bottomaction
@@ -11,6 +12,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import click.FemaleClickListener
+import click.MaleClickListener
 import click.UndoRedoState
 import com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model.Gender
 import com.elvalia.facelib.R
@@ -48,9 +51,14 @@ class BottomActionView @JvmOverloads constructor(
 
     fun setOnRedoClicked(listener: () -> Unit) = redo.setOnClickListener { listener() }
 
+    /** What a tap on the male or female button reports the chosen gender to. */
+    @JvmField
+    var onGenderSelected: ((Gender) -> Unit)? = null
+
     fun setGenderClicked(listener: (Gender) -> Unit) {
-        female.setOnClickListener { genderTip.isVisible = false; listener(Gender.FEMALE) }
-        male.setOnClickListener { genderTip.isVisible = false; listener(Gender.MALE) }
+        onGenderSelected = listener
+        female.setOnClickListener(FemaleClickListener(this))
+        male.setOnClickListener(MaleClickListener(this, 0))
     }
 
     fun setGender(gender: Gender?) {

@@ -11,19 +11,17 @@ import androidx.media3.common.v0_2;
 
 import app.analytics3.MapMerger;
 import kotlin.jvm.functions.Function0;
-import params.EventParams;
+import dataitems.DataItemFactory;
 import app.ui.CustomAlertDialog;
 
 import com.elvalia.dialogslib.lanvitec.ui.main.DialogslibLanviTecData;
-import com.elvalia.dialogslib.lanvitec.ui.main.DialogslibLanviTecDialogFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.o0_2;
-import kotlin.reflect.KProperty;
+import kotlin.collections.MapsKt;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
@@ -45,18 +43,17 @@ public final class UploadLanviTecAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 {
-                    KProperty<Object>[] properties = DialogslibLanviTecDialogFragment.delegatedProperties;
                     EventBox eventBox = EventBox.INSTANCE;
-                    Map emptyData = o0_2.d();
+                    Map emptyData = MapsKt.emptyMap();
                     Map eventPayload = u0_2.a("cross_promo_dialog_open", "eventName", emptyData, "eventData", "payload");
                     LinkedHashMap eventData = new LinkedHashMap<>();
                     // eventData goes into the merge while it is still new and is filled with the
                     // app entry only afterwards; both maps are then handed to v0_2.c together with
                     // EventBox.
                     LinkedHashMap mergedData = MapMerger.merge(eventData, emptyData, eventPayload);
-                    // EventParams.create gives back a Pair whose first and second parts are stored
+                    // DataItemFactory.create gives back a Pair whose first and second parts are stored
                     // in eventData as key and value.
-                    Pair appParam = EventParams.create("app", ((DialogslibLanviTecData) target).shortAppName, "dataItem");
+                    Pair appParam = DataItemFactory.INSTANCE.create("app", ((DialogslibLanviTecData) target).shortAppName, "dataItem");
                     eventData.put(appParam.getFirst(), appParam.getSecond());
                     v0_2.c("cross_promo_dialog_open", eventData, mergedData, eventBox);
                     return Unit.INSTANCE;
