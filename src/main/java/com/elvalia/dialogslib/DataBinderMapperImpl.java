@@ -12,8 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.dialogslib.databinding.DialogRewardedResultBinding;
+import com.elvalia.dialogslib.databinding.DialogslibLanviTecBinding;
+import com.elvalia.dialogslib.databinding.DialogslibLanviTecPreviewBinding;
+import databinding.DialogslibActionBottomSheetBinding;
+import databinding.ItemCrossPromoPreviewSsBinding;
 import dialogslib.R;
 import ratedialog.DialogPickerOptionsBinding;
+import ratedialog.DialogslibItemLanviTecSsBinding;
 import ratedialog.DialogslibPlayDetectBinding;
 import ratedialog.DialogslibNotificationPermissionBinding;
 import ratedialog.RateDialogBinding;
@@ -24,8 +29,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DIALOGSLIBRATE = 3;
     private static final int LAYOUT_DIALOGSLIBPLAYDETECT = 4;
     private static final int LAYOUT_DIALOGREWARDEDRESULT = 5;
+    private static final int LAYOUT_DIALOGSLIBCROSSPROMO = 6;
+    private static final int LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW = 7;
+    private static final int LAYOUT_DIALOGSLIBITEMCROSSPROMOSS = 8;
+    private static final int LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS = 9;
+    private static final int LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET = 10;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_notification_permission, LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION);
@@ -33,6 +43,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_play_detect, LAYOUT_DIALOGSLIBPLAYDETECT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_rewarded_result, LAYOUT_DIALOGREWARDEDRESULT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_cross_promo, LAYOUT_DIALOGSLIBCROSSPROMO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_cross_promo_preview, LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_item_cross_promo_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOSS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_item_cross_promo_preview_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogslib_action_bottom_sheet, LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET);
     }
 
     @Override
@@ -69,6 +84,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new DialogRewardedResultBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for dialog_rewarded_result is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBCROSSPROMO:
+                    if ("layout/dialogslib_cross_promo_0".equals(tag)) {
+                        return new DialogslibLanviTecBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_cross_promo is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW:
+                    if ("layout/dialogslib_cross_promo_preview_0".equals(tag)) {
+                        return new DialogslibLanviTecPreviewBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_cross_promo_preview is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBITEMCROSSPROMOSS:
+                    if ("layout/dialogslib_item_cross_promo_ss_0".equals(tag)) {
+                        return new DialogslibItemLanviTecSsBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_item_cross_promo_ss is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS:
+                    if ("layout/dialogslib_item_cross_promo_preview_ss_0".equals(tag)) {
+                        return new ItemCrossPromoPreviewSsBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_item_cross_promo_preview_ss is invalid. Received: " + tag);
+                case LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET:
+                    if ("layout/dialogslib_action_bottom_sheet_0".equals(tag)) {
+                        return new DialogslibActionBottomSheetBinding(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for dialogslib_action_bottom_sheet is invalid. Received: " + tag);
             }
         }
         return null;
@@ -98,6 +138,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/dialog_rewarded_result_0".equals(tag)) {
             return R.layout.dialog_rewarded_result;
+        }
+        if ("layout/dialogslib_cross_promo_0".equals(tag)) {
+            return R.layout.dialogslib_cross_promo;
+        }
+        if ("layout/dialogslib_cross_promo_preview_0".equals(tag)) {
+            return R.layout.dialogslib_cross_promo_preview;
+        }
+        if ("layout/dialogslib_item_cross_promo_ss_0".equals(tag)) {
+            return R.layout.dialogslib_item_cross_promo_ss;
+        }
+        if ("layout/dialogslib_item_cross_promo_preview_ss_0".equals(tag)) {
+            return R.layout.dialogslib_item_cross_promo_preview_ss;
+        }
+        if ("layout/dialogslib_action_bottom_sheet_0".equals(tag)) {
+            return R.layout.dialogslib_action_bottom_sheet;
         }
         return 0;
     }

@@ -10,7 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class ActionBottomSheetData(
-    val requestKey: String,
+    @JvmField val requestKey: String,
     val titleTextResID: Int,
     val subTitleTextResID: Int,
     val primaryBtnTextResID: Int,

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.formats.nativead.NativeAdState
-import com.elvalia.adlib.formats.nativead.OfflineRetryListener
+import com.elvalia.adlib.formats.nativead.populateNativeAdView
 import com.elvalia.cosplaylib.uimodule.extensions.makeGone
 import com.elvalia.cosplaylib.uimodule.extensions.makeInvisible
 import com.elvalia.cosplaylib.uimodule.extensions.makeVisible
@@ -37,18 +37,19 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
     /**
      * Stays null until the show listener sets it, and is cleared again in onPause.
      */
+    @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
     /**
      * Attached to containerLayout's view tree by the show listener and removed in onPause.
      */
     val globalLayoutListener = BottomSheetLayoutListener(this)
-    val bottomSheetCallback = object : BottomSheetBehavior.c_2() {
-        override fun b(bottomSheet: View) {}
-        // When the sheet reports STATE_COLLAPSED, this passes STATE_HIDDEN to the behavior's G, so
-        // the collapsed state does not persist.
-        override fun c(newState: Int, bottomSheet: View) {
+    val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        // When the sheet reports STATE_COLLAPSED, this sets the behavior's state to STATE_HIDDEN,
+        // so the collapsed state does not persist.
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior?.G(BottomSheetBehavior.STATE_HIDDEN)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
     }
@@ -79,7 +80,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onPause() {
         // Detaches the callback and listener before dismissing, so neither fires against a dialog
         // that is closing.
-        bottomSheetBehavior?.X?.remove(bottomSheetCallback)
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         bottomSheetBehavior = null
 
         binding.containerLayout.viewTreeObserver.removeOnGlobalLayoutListener(
@@ -115,7 +116,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
             lifecycleScope.launch {
                 val controller = AdManager.controller
                     ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-                controller.nativeAd.collectLatest { nativeAdState ->
+                controller.getNativeAd().collectLatest { nativeAdState ->
                     when (nativeAdState) {
                         is NativeAdState.Loaded -> {
                             // A fresh ad view is inflated and populated each time. The container
@@ -127,12 +128,12 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                                 null
                             ) as NativeAdView
 
-                            OfflineRetryListener.populateNativeAdView(nativeAdState.nativeAd, adView)
+                            populateNativeAdView(nativeAdState.nativeAd, adView)
 
                             binding.nativeAdContainer.removeAllViews()
                             binding.nativeAdContainer.addView(adView)
                         }
-                        NativeAdState.NotLoaded -> {
+                        NativeAdState.NotLoaded, is NativeAdState.Failed -> {
                             binding.nativeAdContainer.removeAllViews()
                             // Invisible, not gone, so the ad's space stays reserved.
                             binding.nativeAdContainer.makeInvisible()

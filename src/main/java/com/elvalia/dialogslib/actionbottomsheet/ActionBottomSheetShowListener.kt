@@ -1,7 +1,7 @@
 /*
  * Runs once the dialog shows and finds the Material bottom sheet container by design_bottom_sheet.
- * It takes that container's behavior from BottomSheetBehavior.y and registers the dialog's
- * callback on it with s. It then stores the behavior on the dialog and attaches the dialog's
+ * It takes that container's behavior from BottomSheetBehavior.from and registers the dialog's
+ * callback on it. It then stores the behavior on the dialog and attaches the dialog's
  * global layout listener. ActionBottomSheetDialog.onPause undoes each of these steps.
  */
 package com.elvalia.dialogslib.actionbottomsheet
@@ -27,8 +27,8 @@ class ActionBottomSheetShowListener(
         bottomSheet?.let {
             // If the container is not found, the let block is skipped, so neither the behavior nor
             // the layout listener is set up.
-            dialog.bottomSheetBehavior = BottomSheetBehavior.y(bottomSheet)?.apply {
-                s(dialog.bottomSheetCallback)
+            dialog.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
+                addBottomSheetCallback(dialog.bottomSheetCallback)
             }
 
             dialog.binding.containerLayout.viewTreeObserver

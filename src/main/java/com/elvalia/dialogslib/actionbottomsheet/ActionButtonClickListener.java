@@ -14,7 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import kotlin.reflect.KProperty;
 
 public final class ActionButtonClickListener implements View.OnClickListener {
     public final int type;
@@ -38,14 +37,13 @@ public final class ActionButtonClickListener implements View.OnClickListener {
         switch(this.type) {
             case 0: {
                 BottomSheetDialogFragment fragment = (ActionBottomSheetDialog)targetObject;
-                KProperty<Object>[] delegates = ActionBottomSheetDialog.bindingDelegates;
                 fragment.dismissAllowingStateLoss();
                 // As with the primary button, the dialog closes first. The result then goes out
                 // under data.requestKey with SecondaryBtnClick, stored in the bundle under that
                 // same key.
                 String requestKey = ((ActionBottomSheetData)listenerObject).requestKey;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(requestKey, ActionBottomSheetResult.SecondaryBtnClick.instance);
+                bundle.putParcelable(requestKey, ActionBottomSheetResult.SecondaryBtnClick.INSTANCE);
                 FragmentKt.setFragmentResult(fragment, requestKey, bundle);
                 return;
             }
@@ -53,9 +51,9 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                 BaseTransientBottomBar snackbar = (Snackbar)targetObject;
                 snackbar.getClass();
                 ((View.OnClickListener)listenerObject).onClick(view);
-                // The caller's listener has already run with the clicked view before b(1) is
-                // called on the Snackbar.
-                snackbar.b(1);
+                // The caller's listener has already run with the clicked view before the Snackbar
+                // is dismissed.
+                snackbar.dismiss();
             }
         }
     }

@@ -22,18 +22,18 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
     public final void onGlobalLayout() {
         ActionBottomSheetDialog actionBottomSheetDialog = this.dialog;
         BottomSheetBehavior bottomSheetBehavior = actionBottomSheetDialog.bottomSheetBehavior;
-        // Nothing happens while the behavior is null or its L is 1 or 2. Any other L value, such
-        // as 3, leads to the G(3) and F(0) calls below.
-        if(bottomSheetBehavior == null || bottomSheetBehavior.L != 1) {
-            if(bottomSheetBehavior == null || bottomSheetBehavior.L != 2) {
+        // Nothing happens while the behavior is null or dragging (1) or settling (2). Any other
+        // state, such as 3, leads to the expand and the zero peek height below.
+        if(bottomSheetBehavior == null || bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_DRAGGING) {
+            if(bottomSheetBehavior == null || bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_SETTLING) {
                 if(bottomSheetBehavior != null) {
-                    bottomSheetBehavior.G(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
-                // The field is read again here, so F(0) goes to whatever behavior the dialog holds
-                // after G(3) returns.
+                // The field is read again here, so the peek height goes to whatever behavior the
+                // dialog holds after the expand returns.
                 BottomSheetBehavior<FrameLayout> currentBehavior = actionBottomSheetDialog.bottomSheetBehavior;
                 if(currentBehavior != null) {
-                    currentBehavior.F(0);
+                    currentBehavior.setPeekHeight(0);
                 }
             }
         }

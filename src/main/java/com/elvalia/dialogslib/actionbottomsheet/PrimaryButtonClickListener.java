@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import kotlin.reflect.KProperty;
 
 public final class PrimaryButtonClickListener implements View.OnClickListener {
     public final ActionBottomSheetDialog dialog;
@@ -26,7 +25,6 @@ public final class PrimaryButtonClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        KProperty<Object>[] delegates = ActionBottomSheetDialog.bindingDelegates;
         BottomSheetDialogFragment fragment = this.dialog;
         // dismissAllowingStateLoss does not throw when the host state is already saved, so a late
         // click still closes the sheet.
@@ -35,7 +33,7 @@ public final class PrimaryButtonClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The request key is used both as the result key and as the key inside the bundle, so a
         // listener reads the value with the same string it registered.
-        bundle.putParcelable(requestKey, ActionBottomSheetResult.PrimaryBtnClick.instance);
+        bundle.putParcelable(requestKey, ActionBottomSheetResult.PrimaryBtnClick.INSTANCE);
         FragmentKt.setFragmentResult(fragment, requestKey, bundle);
     }
 }
