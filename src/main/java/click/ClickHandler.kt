@@ -23,17 +23,17 @@ class ClickHandler(
 
     override fun onClick(v: View) {
         when (type) {
-            // Does nothing when retryClick is unset.
-            0 -> (target as BottomActionView).retryClick?.invoke()
+            // Does nothing when the bar's action callback is unset.
+            0 -> (target as BottomActionView).onActionClicked?.invoke()
 
             1 -> {
                 target as GalleryFragment
                 val galleryState = target.galleryFragmentViewModel.galleryStateLiveData
                 val value = galleryState.value
-                // A null state is left as it is. Otherwise a copy with isToggled inverted replaces
+                // A null state is left as it is. Otherwise a copy with isFoldersExpanded inverted replaces
                 // it, so observers receive a new value.
                 if (value != null) {
-                    galleryState.value = value.copy(isToggled = !value.isToggled)
+                    galleryState.value = value.copy(isFoldersExpanded = !value.isFoldersExpanded)
                 }
             }
 

@@ -21,6 +21,7 @@ import com.elvalia.surveynewlib.LibrarySetup
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,6 +145,27 @@ class GalleryFragmentTest {
         LibrarySetup.idleUntil { results.isNotEmpty() }
 
         assertEquals(output, (results.single() as GalleryFragmentResult.Selected.SingleSelection.Camera).uri)
+    }
+
+    @Test
+    fun theFolderNameOpensTheFolderListAndTheGalleryRowReturnsTheSystemPickersPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val results = mutableListOf<GalleryFragmentResult>()
+        val gallery = open("REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", GallerySelectionType.Single(true), null, results)
+        val folders = gallery.requireView().findViewById<View>(R.id.foldersListView)
+        cells(grid(gallery), 3)
+        assertFalse(folders.isShown)
+        gallery.requireView().findViewById<View>(R.id.layoutFolderName).performClick()
+        LibrarySetup.idleUntil { folders.isShown }
+
+        gallery.requireView().findViewById<View>(R.id.layoutGallery).performClick()
+        val activity = gallery.requireActivity()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(faces[0]))
+        LibrarySetup.idleUntil { results.isNotEmpty() }
+
+        assertEquals(faces[0], (results.single() as GalleryFragmentResult.Selected.SingleSelection.NativeGallery).uri)
     }
 
     private fun View.findViewsWithText(text: String): List<View> =

@@ -35,6 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import click.ClickHandler
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
@@ -70,18 +71,16 @@ class GalleryFragment : Fragment() {
     /**
      * A callback to notify the result of a permission request.
      */
-    private var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
+    internal var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
 
     /**
      * Launcher for requesting permissions.
      * Uses the [galleryutils.registerPermissionLauncher] function.
      */
-    private val permissionLauncher = galleryutils.registerPermissionLauncher(this) {
-        // The callback is read when the result arrives, so the handler that PermissionRequiredView
-        // last installed gets the grant map; if none has been installed yet, the result is
-        // dropped.
-        permissionResultCallback?.invoke(it)
-    }
+    // The callback is read when the result arrives, so the handler that PermissionRequiredView
+    // last installed gets the grant map, once; if none has been installed yet, the result is
+    // dropped.
+    private val permissionLauncher = galleryutils.registerPermissionLauncher(this, PendingCallbackInvoker(this))
 
     /**
      * Launcher for taking a picture with the device's camera.
@@ -405,9 +404,7 @@ class GalleryFragment : Fragment() {
 
         // Tapping the folder name only toggles state in the view model; the folder list and the
         // expand icon react through the folderExpandedState observer below.
-        folderNameLayoutView.setOnClickListener {
-            galleryFragmentViewModel.toggleExpandState()
-        }
+        folderNameLayoutView.setOnClickListener(ClickHandler(this, 1))
 
         foldersListView.setOnItemSelectedListener {
             galleryFragmentViewModel.selectFolder(it.item)

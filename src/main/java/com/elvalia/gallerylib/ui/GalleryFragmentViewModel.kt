@@ -445,10 +445,8 @@ internal class GalleryFragmentViewModel(
     fun updateContext(storagePermissionState: StoragePermissionState) =
         onStoragePermissionChanged(storagePermissionState)
 
-    fun toggleExpandState() {
-        val state = _galleryState.value ?: return
-        _galleryState.value = state.copy(isFoldersExpanded = !state.isFoldersExpanded)
-    }
+    /** The folder list's state, which the folder name's click (click.ClickHandler) toggles. */
+    val galleryStateLiveData: MutableLiveData<GalleryState> get() = _galleryState
 
     /** Shows the chosen folder's media and closes the folder list. */
     fun selectFolder(folder: ItemTextHolder) {

@@ -8,7 +8,8 @@ class PendingCallbackInvoker(
     private val fragment: GalleryFragment
 ) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
-        val permissionMap = arg as Map<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val permissionMap = arg as Map<String, Boolean>
         fragment.permissionResultCallback?.invoke(permissionMap)
         fragment.permissionResultCallback = null
     }
