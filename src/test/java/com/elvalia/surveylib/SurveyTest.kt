@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,21 @@ class SurveyTest {
         val dataSource = SurveyLibRepository.instance!!.dataSource
         assertEquals(selection, runBlocking { dataSource.dataStore.data.first() }.surveySelectionData.toMap())
         assertFalse(runBlocking { SurveyFragment.shouldShow(app) })
+    }
+
+    @Test
+    fun skipLogsTheSkippedQuestionAndMovesOnToTheNext() {
+        LibrarySetup.install(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val survey = SurveyFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
+
+        page(survey) { view -> view.findViewById<View>(R.id.lyOptions) != null && options(view).any { it.text == "Female" } }
+            .findViewById<View>(R.id.tvSkip).performClick()
+        // With no gender stored the next question offers its general answers.
+        page(survey) { view -> view.findViewById<View>(R.id.lyOptions) != null && options(view).any { it.text == "A new haircut" } }
+        assertTrue("qOnbContinue" in LibrarySetup.events)
     }
 
     /** The page on top of the survey, once it shows what [ready] looks for. */

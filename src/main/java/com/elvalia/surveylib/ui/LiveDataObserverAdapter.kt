@@ -1,18 +1,16 @@
 /*
- * Lets a ClickActionHandler, used as a function, act as an observer by passing every changed value
- * to it.
+ * Lets a function act as an observer by passing every changed value to it.
  */
 package com.elvalia.surveylib.ui
 
 import androidx.lifecycle.Observer
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.ClickActionHandler
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Adapter for [Observer]
  */
 internal class LiveDataObserverAdapter(
-    handler: ClickActionHandler,
+    handler: (Any?) -> Any?,
 ) : Observer<Any?>, FunctionAdapter {
     private val function: (Any?) -> Any? = handler
 

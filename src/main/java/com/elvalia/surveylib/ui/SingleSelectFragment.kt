@@ -3,7 +3,8 @@
  * holds one fragment per question. The question position arrives as the "QuestionFragmentBundle"
  * argument in onCreate. It indexes the question list of a SurveyViewModel shared through the
  * parent, and that question drives the step indicator, the title and which buttons appear. Skip
- * records a null answer and calls goToNextQuestion, which either pushes a fragment for the next
+ * (SkipClickListener) logs a null answer and, unless the question's skip completes the survey,
+ * calls goToNextQuestion, which either pushes a fragment for the next
  * index or, after the last question, submits a Paywall result to the parent. Back pops the child
  * stack, except on the first question, where it returns to the paywall.
  */
@@ -228,11 +229,7 @@ class SingleSelectFragment : Fragment() {
         binding.tvSubtitle.isVisible = question.questionIndex == 0
         binding.tvTitle.text = question.question
 
-        binding.tvSkip.setOnClickListener {
-            // Stores a null answer for this question before advancing.
-            SurveyAnalytics.saveAnswer(question, null)
-            goToNextQuestion()
-        }
+        binding.tvSkip.setOnClickListener(SkipClickListener(this, question))
 
         binding.imgBack.setOnClickListener {
             backToPrevious()

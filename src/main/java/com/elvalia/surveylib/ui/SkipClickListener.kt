@@ -33,11 +33,11 @@ internal class SkipClickListener(
         // parent in a Paywall result, which ends the question flow; the parent must be a
         // SurveyFragment.
         if (fragmentData.skip.action == SkipAction.Complete) {
-            SurveyAnalytics.setExitAnswers()
+            SurveyAnalytics.clearSelections()
             // Return paywall result to the parent survey fragment
             (singleSelectFragment.parentFragment as SurveyFragment).submitResult(
                 SurveyLibResultData.Paywall(
-                    exitAnswers = SurveyAnalytics.userAnswers
+                    selectionMap = SurveyAnalytics.userAnswers
                 )
             )
         } else {
