@@ -18,7 +18,6 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.plusAssign
-import app.recorder.db.RecordRepositoryProvider
 import app.sync.CancelableTask
 import app.sync.SyncController
 import download.core.DownloadConfig
@@ -44,7 +43,7 @@ class FileBoxClient(
     internal val fileStore = fileBoxConfig
     private val progressTracker: UrlResolver = UrlResolver()
     internal val downloadService: Lazy<RecordRepository> = lazy {
-        RecordRepositoryProvider.provide(appContext)
+        ProviderSupplier(this, 0).invoke() as RecordRepository
     }
 
     /**

@@ -26,7 +26,7 @@ import resources.StringRes
  * hold on to a shorter-lived context such as an Activity.
  */
 class CosplayResultStore(
-    private val appContext: Context,
+    internal val appContext: Context,
 ) {
 
     companion object {

@@ -1,17 +1,17 @@
 /*
- * Adapts a callback to SampleSource; a result that is not a CompletableSource throws
- * ClassCastException.
+ * Adapts a callback to the Rx Function that flatMapCompletable takes; a result that is not a
+ * CompletableSource throws ClassCastException.
  */
 package app.recorder.db
 
 import io.reactivex.CompletableSource
-import function.SampleSource
+import io.reactivex.functions.Function
 import callback.OneArgCallback
 
 internal class ApplyFunctionAdapter(
     private val function: OneArgCallback<Any, Any>
-) : SampleSource {
-    override fun apply(p0: Any): Any {
+) : Function<Any, CompletableSource> {
+    override fun apply(p0: Any): CompletableSource {
         return function.invoke(p0) as CompletableSource
     }
 }

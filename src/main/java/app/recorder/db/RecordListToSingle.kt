@@ -14,11 +14,11 @@ import callback.OneArgCallback
 
 internal class RecordListToSingle(
     private val repository: RecordRepositoryImpl
-) : OneArgCallback<List<Record>, Single<List<Record>>> {
+) : OneArgCallback<List<MappedRecord>, Single<List<Record>>> {
     /**
      * Empty input yields an empty list, and output order follows input order.
      */
-    override operator fun invoke(mappedList: List<Record>): Single<List<Record>> {
+    override operator fun invoke(mappedList: List<MappedRecord>): Single<List<Record>> {
         return Observable.fromIterable(mappedList)
             .map(
                 FrameIndexMapper

@@ -13,7 +13,6 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import repository.RecordRepository
-import io.reactivex.Observable
 
 class RecordRepositoryImpl(
     val mapper: RecordMapper,
@@ -29,7 +28,7 @@ class RecordRepositoryImpl(
     override fun insert(record: Record): Completable {
         return Single.just(record)
             .map(RecordToMapped(this, record))
-            .flatMapCompletable { dao.insertRecord(it) }
+            .flatMapCompletable(ApplyFunctionAdapter { dao.insertRecord(it as MappedRecord) })
             .subscribeOn(Schedulers.io())
     }
 
@@ -49,7 +48,7 @@ class RecordRepositoryImpl(
 
     override fun getAll(): Single<List<Record>> {
         return dao.getAllRecords()
-            .flatMap { mapped -> Observable.fromIterable(mapped).map(mapper::toEntity).toList() }
+            .flatMap(RecordListToSingle(this))
             .subscribeOn(Schedulers.io())
     }
 
