@@ -1,6 +1,6 @@
 /*
  * Keeps final references to a root View, back and close AppCompatImageViews and a
- * DreamAiEditTextView, each assigned once by the constructor so callers reach the two icons and
+ * DreamAiEditTextViewFrame, each assigned once by the constructor so callers reach the two icons and
  * the edit view directly.
  */
 package app.databinding2;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.elvalia.cosplaylib.uimodule.dreamdialog.DreamAiEditTextView;
+import com.elvalia.cosplaylib.uimodule.dreamdialog.DreamAiEditTextViewFrame;
 
 public final class PromptEditBinding implements ViewBinding {
   @NonNull
@@ -24,10 +24,10 @@ public final class PromptEditBinding implements ViewBinding {
   public final AppCompatImageView closeIcon;
 
   @NonNull
-  public final DreamAiEditTextView promptEditView;
+  public final DreamAiEditTextViewFrame promptEditView;
 
   public PromptEditBinding(@NonNull View root, @NonNull AppCompatImageView backIcon,
-      @NonNull AppCompatImageView closeIcon, @NonNull DreamAiEditTextView promptEditView) {
+      @NonNull AppCompatImageView closeIcon, @NonNull DreamAiEditTextViewFrame promptEditView) {
     this.root = root;
     this.backIcon = backIcon;
     this.closeIcon = closeIcon;
