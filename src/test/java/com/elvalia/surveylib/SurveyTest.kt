@@ -68,6 +68,7 @@ class SurveyTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val survey = SurveyFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        LibrarySetup.idleUntil { ViewModelProvider(survey)[SurveyViewModel::class.java].questions.size == 3 }
         page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
 
         page(survey) { view -> view.findViewById<View>(R.id.lyOptions) != null && options(view).any { it.text == "Female" } }
