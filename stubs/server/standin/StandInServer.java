@@ -1,9 +1,9 @@
 /*
- * Stand-in for the maker's servers (AI back end, subscription server, app check, analytics endpoint):
- * one small HTTP server on this machine, one handler a path prefix. Each handler computes its answer
- * from what the request sends. The app reaches it through its address settings, which default to
- * http://127.0.0.1:8765 and follow the system property "app.server"; this server listens on that port.
- * Tests and the start command call StandInServer.start().
+ * Stand-in for the maker's servers (AI back end, subscription server, app check, analytics endpoint,
+ * campaign paywall CDN): one small HTTP server on this machine, one handler a path prefix. Each
+ * handler computes its answer from what the request sends. The app reaches it through its address
+ * settings, which default to http://127.0.0.1:8765 and follow the system property "app.server"; this
+ * server listens on that port. Tests and the start command call StandInServer.start().
  */
 package standin;
 
@@ -34,6 +34,7 @@ public final class StandInServer {
         routes.put("/llm-process/", new standin.aitemplate.ImageAnalysisService());
         routes.put("/files/", new standin.files.FileHost());
         routes.put("/files/hpt/", new standin.homepage.TemplateImageHost());
+        routes.put("/cdn/app-paywalls/", new standin.acquisition.CampaignPaywallHost());
         return routes;
     }
 

@@ -5,7 +5,7 @@
 package core;
 
 import api.ApiClient;
-import deeplink.DeeplinkHelper;
+import deeplink.DeepLinkHelper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,12 +22,12 @@ public final class ServiceLocator {
     public final ApiClient client;
     
     @NotNull
-    public final DeeplinkHelper helper;
+    public final DeepLinkHelper helper;
     
     public ServiceLocator() {
         super();
         this.client = new ApiClient();
-        this.helper = new DeeplinkHelper();
+        this.helper = new DeepLinkHelper();
     }
     
     static {

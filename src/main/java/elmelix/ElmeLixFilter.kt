@@ -4,12 +4,12 @@
  */
 package elmelix
 
-import com.elvalia.initlib.initializers.optional.eventbox.OptionalEventBox
+import com.elvalia.initlib.initializers.optional.eventbox.EventBoxModule
 import net.elvalia.analyticslib.eventbox.Event
 
 class ElmeLixFilter(
     private val elmeLixReservedKeyChecker: ReservedKeyChecker,
-    private val eventBox: OptionalEventBox?
+    private val eventBox: EventBoxModule?
 ) {
 
     companion object {

@@ -1,5 +1,5 @@
 /*
- * Holds one static value built at class load from a DisplayMetricsProvider passed to kotlin.i_2.b.
+ * Holds one static lazy value built at class load from a DisplayMetricsProvider.
  */
 package app.display;
 
@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
 public final class DisplayMetricsHolder {
 
     @NotNull
-    public static final kotlin.h_2 displayMetrics = kotlin.i_2.b(new DisplayMetricsProvider());
+    public static final kotlin.Lazy displayMetrics = kotlin.LazyKt.lazy(new DisplayMetricsProvider());
 }

@@ -1,15 +1,15 @@
 /*
- * Callback that returns the same static value, t_2.a, on every call.
+ * Callback that returns the same static value, Unit, on every call.
  */
 package app.display;
 
-import kotlin.t_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
 public final class UnitProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

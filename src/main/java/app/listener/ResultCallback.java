@@ -5,9 +5,9 @@ package app.listener;
 
 import androidx.annotation.NonNull;
 
-import app.download.DownloadResult;
+import download.FileBoxResult;
 
 public interface ResultCallback
 {
-    void onResult(@NonNull DownloadResult downloadResult);
+    void onResult(@NonNull FileBoxResult downloadResult);
 }

@@ -3,9 +3,9 @@ package app.recycler;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class CenteredOffsetHelper extends u_2 {
+public final class CenteredOffsetHelper extends LinearSmoothScroller {
 
     /**
      * Holds no state of its own and only passes the context to the superclass.
@@ -16,9 +16,9 @@ public final class CenteredOffsetHelper extends u_2 {
 
     // Averages the offsets for the start (-1) and end (1) preferences, which centers the view.
     @Override
-    public final int h(int snapPos, View view) {
-        // The snapPos argument is ignored; integer division truncates toward zero, so offsets -5
-        // and 2 sum to -3 and yield -1.
-        return (super.h(-1, view) + super.h(1, view)) / 2;
+    public final int calculateDxToMakeVisible(View view, int snapPreference) {
+        // The snapPreference argument is ignored; integer division truncates toward zero, so
+        // offsets -5 and 2 sum to -3 and yield -1.
+        return (super.calculateDxToMakeVisible(view, SNAP_TO_START) + super.calculateDxToMakeVisible(view, SNAP_TO_END)) / 2;
     }
 }

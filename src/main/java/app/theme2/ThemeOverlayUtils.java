@@ -12,13 +12,11 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import app.drawable.SubsStatusRemoteResult;
-
-import contextwrapper.PermissionResultCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeOverlayUtils {
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, SubsStatusRemoteResult.theme};
-    public static final int[] OVERLAY_ATTRS = {SubsStatusRemoteResult.materialThemeOverlay};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, androidx.appcompat.R.attr.theme};
+    public static final int[] OVERLAY_ATTRS = {com.google.android.material.R.attr.materialThemeOverlay};
 
     @NonNull
     public static Context wrapWithThemeOverlay(
@@ -27,13 +25,13 @@ public final class ThemeOverlayUtils {
         // Zero means no overlay was found, and that skips all wrapping below.
         int themeOverlayResId = a.getResourceId(0, 0);
         a.recycle();
-        // Avoids a second wrap when the context is already a PermissionResultCallback carrying
-        // this same overlay id, so repeated calls don't stack wrappers.
+        // Avoids a second wrap when the context is already a ContextThemeWrapper carrying this
+        // same overlay id, so repeated calls don't stack wrappers.
         boolean wrapped =
-                (context instanceof PermissionResultCallback)
-                        && ((PermissionResultCallback) context).themeResId == themeOverlayResId;
+                (context instanceof ContextThemeWrapper)
+                        && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResId;
         if (themeOverlayResId != 0 && !wrapped) {
-            PermissionResultCallback wrapper = new PermissionResultCallback(context, themeOverlayResId);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, themeOverlayResId);
             // These two attributes are read only from the attribute set, with no default style or
             // default style resource.
             a = context.obtainStyledAttributes(attrs, THEME_ATTRS);

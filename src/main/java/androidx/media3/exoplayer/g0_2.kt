@@ -1,21 +1,20 @@
 /*
- * One-field adapter: apply runs a as a OneArgCallback and casts the result to MappedOutput, while
- * invoke reads the nested value i.d of a g2_2 and passes it to c0.
+ * One-field adapter: apply runs a as a OneArgCallback and returns its result, while invoke reads
+ * the tracks of a PlaybackInfo's track selector result and passes them to a player listener.
  */
 package androidx.media3.exoplayer
 
-import androidx.media3.common.k0_2
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 import callbacks.OneArgCallback
-import mapping.SampleSource
-import mediautil.ListenerDispatcher
-import results.MappedOutput
+import io.reactivex.functions.Function
 
 public class g0_2(
   @JvmField public val a: Any,
-) : ListenerDispatcher.Event, SampleSource {
-  override fun apply(it: Any): MappedOutput = (a as OneArgCallback<Any?, Any?>).invoke(it) as MappedOutput
+) : ListenerSet.Event<Any>, Function<Any, Any> {
+  override fun apply(it: Any): Any = (a as OneArgCallback<Any?, Any?>).invoke(it)!!
 
   override fun invoke(listener: Any) {
-    (listener as k0_2.c_2).c0((a as g2_2).i.d)
+    (listener as Player.Listener).onTracksChanged((a as PlaybackInfo).trackSelectorResult.tracks)
   }
 }

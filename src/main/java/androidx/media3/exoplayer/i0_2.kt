@@ -1,62 +1,65 @@
 /*
- * Wraps one object a that, depending on the caller, is a drag handle view, a PanelBinding, a
- * OneArgCallback or a g2_2. Each interface method casts a to the type it needs, so an instance
- * only serves the roles whose cast succeeds.
+ * Wraps one object a that, depending on the caller, is a drag handle view, a paywall binding with a
+ * top and a bottom view, a OneArgCallback or a PlaybackInfo. Each interface method casts a to the
+ * type it needs, so an instance only serves the roles whose cast succeeds.
  */
 package androidx.media3.exoplayer
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.d0_2
-import androidx.core.view.o1_2
-import androidx.media3.common.k0_2
-import binding.PanelBinding
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import app.databinding2.ConsumablePaywallBinding
 import callbacks.OneArgCallback
+import com.elvalia.cosplaylib.uimodule.extensions.DisplayUtils
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import app.recorder.db.MappedRecord
-import mapping.SampleSource
-import mediautil.ListenerDispatcher
-import units.DimensionConverter
-import viewcommand.ViewCommand
+import io.reactivex.functions.Function
 
 public class i0_2(
   @JvmField public val a: Any,
-) : ListenerDispatcher.Event,
-  ViewCommand,
-  d0_2,
-  SampleSource {
+) : ListenerSet.Event<Any>,
+  AccessibilityViewCommand,
+  OnApplyWindowInsetsListener,
+  Function<Any, Any> {
   /**
-   * The click result is whatever c() on the drag handle returns.
+   * The click result is whatever the drag handle's own click command (expand or collapse its
+   * sheet) returns.
    */
-  override fun perform(view: View): Boolean = (a as BottomSheetDragHandleView).c()
+  override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean =
+    (a as BottomSheetDragHandleView).performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null)
 
-  override fun a(v: View, windowInsets: o1_2): o1_2 {
-    // Only the top and bottom of the value returned by f(16) are used, as extra margins.
-    val systemBarInsets = windowInsets.a.f(16)
+  override fun onApplyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+    // Only the top and bottom of the value returned by getInsets(16) are used, as extra margins.
+    val systemBarInsets = windowInsets.getInsets(16)
 
     // The view's padding is zeroed so the insets are applied once, through the two margins below.
     v.setPadding(0, 0, 0, 0)
 
-    val binding = a as PanelBinding
+    val binding = a as ConsumablePaywallBinding
     (binding.topView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
       // For example, with a top inset of 24 px the top margin becomes dpToPx(9) + 24.
-      it.topMargin = DimensionConverter.dpToPx(9) + systemBarInsets.top
+      it.topMargin = DisplayUtils.dpToPx(9) + systemBarInsets.top
       binding.topView.layoutParams = it
     }
     (binding.bottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-      it.bottomMargin = DimensionConverter.dpToPx(24) + systemBarInsets.bottom
+      it.bottomMargin = DisplayUtils.dpToPx(24) + systemBarInsets.bottom
       binding.bottomView.layoutParams = it
     }
 
-    // The fixed o1_2.b is returned, not the incoming insets.
-    return o1_2.b
+    // The fixed WindowInsetsCompat.CONSUMED is returned, not the incoming insets.
+    return WindowInsetsCompat.CONSUMED
   }
 
   override fun apply(it: Any): MappedRecord = (a as OneArgCallback<Any?, Any?>).invoke(it) as MappedRecord
 
   override fun invoke(listener: Any) {
-    val controls = listener as k0_2.c_2
+    val controls = listener as Player.Listener
 
-    controls.U((a as g2_2).g)
+    controls.onIsLoadingChanged((a as PlaybackInfo).isLoading)
   }
 }

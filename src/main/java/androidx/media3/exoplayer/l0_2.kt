@@ -1,37 +1,37 @@
 /*
- * Applies window insets to a BottomBarBinding by pushing its bottom view up past the bottom inset.
- * When used as a listener event, it passes g2_2.e to a k0_2.c_2 listener's A.
+ * Applies window insets to a paywall binding by pushing its bottom view up past the bottom inset.
+ * When used as a listener event, it passes a PlaybackInfo's playback state to a player listener.
  */
 package androidx.media3.exoplayer
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.d0_2
-import androidx.core.view.o1_2
-import androidx.media3.common.k0_2
-import binding.BottomBarBinding
-import mediautil.ListenerDispatcher
-import units.DimensionConverter
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import app.databinding2.ConsumablePaywallBinding
+import com.elvalia.cosplaylib.uimodule.extensions.DisplayUtils
 
 public class l0_2(
   @JvmField public val a: Any,
-) : ListenerDispatcher.Event,
-  d0_2 {
-  override fun a(view: View, windowInsets: o1_2): o1_2 {
-    val systemBarInsets = windowInsets.a.f(16)
+) : ListenerSet.Event<Any>,
+  OnApplyWindowInsetsListener {
+  override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+    val systemBarInsets = windowInsets.getInsets(16)
     view.setPadding(0, 0, 0, 0)
 
-    val binding = a as BottomBarBinding
+    val binding = a as ConsumablePaywallBinding
     (binding.bottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
       // For a 48 px bottom inset the margin is dpToPx(64) + 48. Reassigning layoutParams makes the
       // view pick up the change.
-      it.bottomMargin = DimensionConverter.dpToPx(64) + systemBarInsets.bottom
+      it.bottomMargin = DisplayUtils.dpToPx(64) + systemBarInsets.bottom
       binding.bottomView.layoutParams = it
     }
-    return o1_2.b
+    return WindowInsetsCompat.CONSUMED
   }
 
   override fun invoke(listener: Any) {
-    (listener as k0_2.c_2).A((a as g2_2).e)
+    (listener as Player.Listener).onPlaybackStateChanged((a as PlaybackInfo).playbackState)
   }
 }

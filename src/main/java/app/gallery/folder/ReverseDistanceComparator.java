@@ -6,7 +6,7 @@ package app.gallery.folder;
 
 import java.util.Comparator;
 
-import app.comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ReverseDistanceComparator<T> implements Comparator {
 
@@ -15,6 +15,6 @@ public final class ReverseDistanceComparator<T> implements Comparator {
         // Both arguments are cast, so anything other than GalleryFolderItem throws
         // ClassCastException.
         GalleryFolderItem second = (GalleryFolderItem) o2;
-        return Comparisons.compareValues(second.lastModified, ((GalleryFolderItem) o1).lastModified);
+        return ComparisonsKt.compareValues(second.getLastModified(), ((GalleryFolderItem) o1).getLastModified());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Holds one color swatch row: the binding to draw into, the bound ColorItem, and the pixel sizes
  * for normal and selected swatches, read once from dimension resources when the holder is built.
- * Clicks on the row root go to a ColorClickListener that is given the holder itself.
+ * Clicks on the row root go to a TemplateClickListener that is given the holder itself.
  */
 package app.ui.template
 
@@ -23,7 +23,7 @@ class ColorViewHolder(
         normalSize = binding.rootView.resources.getDimensionPixelSize(R.dimen.haircolorlib_color_item_size)
         selectedSize = binding.rootView.resources.getDimensionPixelSize(R.dimen.haircolorlib_color_item_selected_size)
 
-        binding.rootView.setOnClickListener(ColorClickListener(this))
+        binding.rootView.setOnClickListener(TemplateClickListener(this))
     }
 
     companion object {

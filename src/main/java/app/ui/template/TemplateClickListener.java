@@ -10,7 +10,7 @@ import app.palette.ColorItem;
 
 import kotlin.Unit;
 
-import yn.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class TemplateClickListener implements View.OnClickListener {
     public final ColorViewHolder holder;
@@ -21,9 +21,9 @@ public final class TemplateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorItem item = holder.item;
-        if (item != null && !item.isSelected) {
-            l_2<ColorItem, Unit> listener = holder.listener;
+        ColorItem item = holder.getItem();
+        if (item != null && !item.isSelected()) {
+            Function1<ColorItem, Unit> listener = holder.getListener();
             if (listener != null) {
                 listener.invoke(item);
             }

@@ -12,8 +12,8 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import com.elvalia.haircolorlib.ui.edit.EditView
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveyDataStoreFactory
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveyDataStoreHolder
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveyDataStoreSerializer
-import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveyEmptyDataProducer
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveyAnswersSerializer
+import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveyCorruptionHandler
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveySelectionDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,8 +38,8 @@ class LazyProvider<out T>(
                 if (SurveyDataStoreHolder.store == null) {
                     SurveyDataStoreHolder.store =
                         DataStoreFactory.create(
-                            SurveyDataStoreSerializer(),
-                            ReplaceFileCorruptionHandler(SurveyEmptyDataProducer()),
+                            SurveyAnswersSerializer(),
+                            ReplaceFileCorruptionHandler(SurveyCorruptionHandler()),
                             produceFile = SurveyDataStoreFactory((context as SurveySelectionDataSource).appContext),
                             scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
                         )

@@ -3,4 +3,4 @@
 package com.google.firebase
 
 // Returns the default app instance.
-fun a(): f_2 = f_2.c()
+fun a(): FirebaseApp = FirebaseApp.getInstance()

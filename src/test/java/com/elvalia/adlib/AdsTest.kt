@@ -5,6 +5,8 @@ import android.preference.PreferenceManager
 import app.ads.RewardedAdManager
 import app.ads.RewardedState
 import appcore.AppCore
+import com.elvalia.adlib.formats.banner.AdBannerView
+import com.elvalia.adlib.formats.banner.BannerAdState
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdBannerMode
@@ -53,19 +55,26 @@ class AdsTest {
         AdGlobals.systemDialogAppeared = false
         AdGlobals.lastAdTime = 0L
         AppCore.getProStatusStore(app).proStatus.value = false
+        AdManager.controller = null
     }
 
     @Test
-    fun interstitialNativeAndRewardedRequestsEndInNoFill() = runBlocking {
+    fun interstitialNativeRewardedAndBannerRequestsEndInNoFill() = runBlocking {
         val controller = controller()
         val nativeAd = controller.getNativeAd()
         // The rewarded manager is the one AdDispatchFactory builds (kind 0), as loadAds loads it.
         val rewarded = built(controller, "rewardedInterstitialManager") as RewardedAdManager
         rewarded.loadAd(app)
+        AdManager.controller = controller
+        val banner = AdBannerView(app)
+        banner.load()
 
         assertFalse(controller.checkLoadInterstitialAd())
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(RewardedState.FailedState, rewarded.state)
+        val bannerStatus = banner.state.status.value
+        assertTrue(bannerStatus is BannerAdState.Status.Failed)
+        assertEquals(NoFill.ERROR_CODE_NO_FILL, (bannerStatus as BannerAdState.Status.Failed).error.code)
 
         val nativeState = nativeAd.first()
         assertTrue(nativeState is NativeAdState.Failed)

@@ -1,11 +1,11 @@
 /*
- * Fetches a paywall by id from the remote source and saves it locally as a PaywallData2, keeping
+ * Fetches a paywall by id from the remote source and saves it locally as a PaywallData, keeping
  * only each product's id and priority.
  */
 package com.elvalia.acquisitionlib.repository
 
 import com.elvalia.acquisitionlib.datasource.paywall.local.PaywallDataLocalDataSource
-import com.elvalia.acquisitionlib.datasource.paywall.local.PaywallData2
+import com.elvalia.acquisitionlib.datasource.paywall.local.PaywallData
 import com.elvalia.acquisitionlib.datasource.paywall.remote.PaywallRemoteDataSource
 
 class PaywallRepository(
@@ -16,12 +16,12 @@ class PaywallRepository(
         // A null remote result ends the call without writing anything locally.
         val paywallData = remoteDataSource.fetchPaywallData(paywallId) ?: return
         localDataSource.savePaywallData(
-            PaywallData2(
-                paywallId = paywallData.paywallID,
+            PaywallData(
+                paywallID = paywallData.paywallID,
                 imageURL = paywallData.imageURL,
                 products = paywallData.products?.map {
-                    PaywallData2.Product(
-                        id = it.id,
+                    PaywallData.Product(
+                        productID = it.id,
                         priority = it.priority
                     )
                 }

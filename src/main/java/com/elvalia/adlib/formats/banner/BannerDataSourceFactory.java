@@ -3,7 +3,7 @@
  */
 package com.elvalia.adlib.formats.banner;
 
-public final class BannerDataSourceFactory implements yn.a_2 {
+public final class BannerDataSourceFactory implements kotlin.jvm.functions.Function0<Object> {
     @Override
     public final Object invoke() {
         // Reading the static field makes sure AdBannerView is initialised.

@@ -1,13 +1,13 @@
 /*
- * Produces an object on demand through invoke(), picking between an AdBannerView.Holder and a
- * RemoteConfigDataSource based on kind.
+ * Produces an object on demand through invoke(), picking between an AdBannerView.Holder and the new
+ * survey's RemoteConfigDataSource based on kind.
  */
 package com.elvalia.adlib.formats.banner;
 
-import com.elvalia.surveylib.data.source.remoteconfig.RemoteConfigDataSource;
+import com.elvalia.surveynewlib.newsurvey.data.datasource.RemoteConfigDataSource;
 
 // Lazy initializer; kind selects which value is created.
-public final class BannerViewFactory implements yn.a_2 {
+public final class BannerViewFactory implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public BannerViewFactory(int kind) {

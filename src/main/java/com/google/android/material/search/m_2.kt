@@ -1,5 +1,5 @@
 /*
- * A Runnable that branches on a. With 0, it moves focus into the SearchView's text field j and
+ * A Runnable that branches on a. With 0, it moves focus into the SearchView's text field and
  * raises the keyboard; with any other value, it restarts the SingleImageScannerView slide
  * animation.
  */
@@ -8,9 +8,10 @@ package com.google.android.material.search
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.InputMethodManager
-import androidx.core.view.n0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.elvalia.aitemplate.presenter.imageanalysis.view.SingleImageScannerView
-import d0.a_2
 
 class m_2(
     @JvmField val a: Int,
@@ -21,20 +22,20 @@ class m_2(
         when (a) {
             0 -> {
                 (b as SearchView).apply {
-                    (j).also { editText ->
+                    (editText).also { editText ->
                         if (editText.requestFocus()) {
                             (editText).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                         }
-                        // When w is true and n0_2.h returns non-null, its a.e() is called and the
-                        // early return skips the InputMethodManager path. Otherwise showSoftInput
-                        // with SHOW_IMPLICIT is used.
-                        if (w) {
-                            n0_2.h(editText)?.let { windowInsetsControllerCompat ->
-                                (windowInsetsControllerCompat.a).e()
+                        // When the window insets controller is in use and the view has one, it
+                        // shows the keyboard and the early return skips the InputMethodManager
+                        // path. Otherwise showSoftInput with SHOW_IMPLICIT is used.
+                        if (isUseWindowInsetsController) {
+                            ViewCompat.getWindowInsetsController(editText)?.let { windowInsetsControllerCompat ->
+                                windowInsetsControllerCompat.show(WindowInsetsCompat.Type.ime())
                                 return
                             }
                         }
-                        a_2.getSystemService(
+                        ContextCompat.getSystemService(
                             editText.context,
                             InputMethodManager::class.java
                         )!!.showSoftInput(
@@ -48,7 +49,7 @@ class m_2(
                     // The range is recomputed just before start, so the animator begins from
                     // current values.
                     updateAnimatorRange()
-                    slideFromTopToBottomValueAnimator.start()
+                    topToBottomAnimator.start()
                 }
             }
         }

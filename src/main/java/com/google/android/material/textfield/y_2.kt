@@ -1,12 +1,11 @@
 /*
- * A click handler that branches on a. With 0, it toggles password masking on z_2's field f and
- * keeps the cursor in place. With 1, it logs a back event on a PaywallFragment, applies
- * disableClickFor to its cancel image and calls handleState. Any other value opens the privacy
- * policy from a HiddenPaywallFragment and reports it.
+ * A click handler that branches on a. With 0, it runs a password toggle's click, which toggles
+ * masking on its field and keeps the cursor in place. With 1, it logs a back event on a
+ * PaywallFragment, applies disableClickFor to its cancel image and calls handleState. Any other
+ * value opens the privacy policy from a HiddenPaywallFragment and reports it.
  */
 package com.google.android.material.textfield
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.elvalia.cosplaylib.paywall.ui.trial.PaywallFragment
 import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
@@ -22,28 +21,15 @@ class y_2(
     override fun onClick(v: View?) {
         when (a) {
             0 -> {
-                val delegate = b as z_2
-                delegate.f?.also { editText ->
-                    editText.selectionEnd.also { selection ->
-                        delegate.run {
-                            if (f?.transformationMethod is PasswordTransformationMethod) {
-                                f.transformationMethod = null
-                            } else {
-                                f.transformationMethod = PasswordTransformationMethod.getInstance()
-                            }
-                        }
-                        if (0 <= selection) {
-                            delegate.f.setSelection(selection)
-                        }
-                        delegate.q()
-                    }
-                }
+                // The password toggle's own click: it switches the field between masked and plain
+                // text, keeps the cursor in place and refreshes the icon.
+                (b as PasswordToggleEndIconDelegate).onIconClickListener.onClick(v)
             }
             1 -> {
                 (b as PaywallFragment).apply {
-                    viewModel.paywallEvents.logProBack(
+                    viewModel.cosplayDataSource.logProBack(
                         viewModel.paywallData?.ref,
-                        viewModel.source,
+                        viewModel.paywallVariant,
                         viewModel.paywallData?.filter
                     )
                     (binding as PaywallDialogBinding?)?.also { binding ->

@@ -22,37 +22,47 @@ import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PaywallDataStore implements Serializer {
+public final class PaywallDataStore implements Serializer<PaywallData> {
 
     @NotNull
     public final PaywallData defaultValue = new PaywallData("", null, null);
 
     @Override
-    public final Object getDefaultValue() {
+    public final PaywallData getDefaultValue() {
         return defaultValue;
     }
 
     @Override
-    public final Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation continuation) throws CorruptionException {
+    public final Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation<? super PaywallData> continuation) {
         byte[] readAllBytes = ByteStreamsKt.readBytes(inputStream);
         try {
             Json json = Json.Default;
             String str = StringsKt.decodeToString(readAllBytes);
-            return json.a(str, PaywallData.Companion.serializer());
+            return json.decodeFromString(PaywallData.Companion.serializer(), str);
         } catch (SerializationException e) {
             // Only parse errors become CorruptionException. Exceptions raised while reading the
             // bytes propagate unchanged.
-            throw new CorruptionException("Unable to read PaywallData", e);
+            throw PaywallDataStore.<RuntimeException>rethrow(new CorruptionException("Unable to read PaywallData", e));
         }
     }
 
     @Override
-    public final Object writeTo(Object obj, OutputStream outputStream, Continuation continuation) throws IOException {
-        // The cast relies on DataStore passing only PaywallData values; any other type fails with
-        // ClassCastException.
-        PaywallData paywallData = (PaywallData) obj;
+    public final Object writeTo(PaywallData paywallData, OutputStream outputStream, Continuation<? super Unit> continuation) {
         Json json = Json.Default;
-        outputStream.write(StringsKt.encodeToByteArray(json.encodeToString(PaywallData.Companion.serializer(), paywallData)));
+        try {
+            outputStream.write(StringsKt.encodeToByteArray(json.encodeToString(PaywallData.Companion.serializer(), paywallData)));
+        } catch (IOException e) {
+            throw PaywallDataStore.<RuntimeException>rethrow(e);
+        }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * DataStore's Serializer is a Kotlin interface that declares no checked exceptions; this
+     * rethrows one unchanged so DataStore still sees the CorruptionException or IOException.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -6,6 +6,7 @@
 package com.elvalia.acquisitionlib.datasource.paywall.remote
 
 import android.content.Context
+import com.elvalia.acquisitionlib.AcquisitionServer
 import com.elvalia.acquisitionlib.datasource.paywall.remote.model.PaywallRemoteDataModel
 import config.AcquisitionEnvironment
 import retrofit2.Response
@@ -24,13 +25,13 @@ class PaywallRemoteDataSource(
 
     suspend fun fetchPaywallData(paywallID: String): PaywallRemoteDataModel? {
         return try {
-            // The development flag picks the host; for ID "abc" the path ends in
-            // app-paywalls/abc.json.
+            // The development flag picks the host (see AcquisitionServer); for ID "abc" the path
+            // ends in app-paywalls/abc.json.
             val url = buildString {
                 if (AcquisitionEnvironment.environment.isDevelopment) {
-                    append("https://dev-plat-cdn.example/")
+                    append(AcquisitionServer.development)
                 } else {
-                    append("https://plat-cdn.example/")
+                    append(AcquisitionServer.production)
                 }
                 append("app-paywalls/")
                 append(paywallID)

@@ -4,17 +4,19 @@
  */
 package com.elvalia.acquisitionlib.datasource.paywall.remote;
 
+import com.elvalia.acquisitionlib.AcquisitionServer;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import api.ApiBaseUrlProvider;
+import converter.ConverterFactoryProvider;
 
 import environment.AcquisitionEnvironment;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RetrofitServiceFactory implements Function0 {
+public final class RetrofitServiceFactory implements Function0<PaywallRemoteDataSource.PaywallApi> {
     public final PaywallRemoteDataSource dataSource;
 
     public RetrofitServiceFactory(PaywallRemoteDataSource paywallRemoteDataSource) {
@@ -22,16 +24,16 @@ public final class RetrofitServiceFactory implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final PaywallRemoteDataSource.PaywallApi invoke() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addConverterFactory(ApiBaseUrlProvider.createFactory());
+        builder.addConverterFactory(ConverterFactoryProvider.INSTANCE.create());
         PaywallRemoteDataSource paywallRemoteDataSource = this.dataSource;
         // The environment is read on each invoke, so a later change does not affect services that
         // are already built.
-        String str = AcquisitionEnvironment.current.isDev ? "https://dev-cdn.vendor.example/" : "https://cdn.vendor.example/";
+        String str = AcquisitionEnvironment.current.isDev ? AcquisitionServer.INSTANCE.getDevelopment() : AcquisitionServer.INSTANCE.getProduction();
         builder.baseUrl(str);
-        // The lazy field named retrofit yields the OkHttp client, hence the cast.
-        builder.client((OkHttpClient) paywallRemoteDataSource.retrofit.getValue());
+        // The lazy field okHttpClient yields the OkHttp client, hence the cast.
+        builder.client((OkHttpClient) paywallRemoteDataSource.getOkHttpClient().getValue());
         return (PaywallRemoteDataSource.PaywallApi) builder.build().create(PaywallRemoteDataSource.PaywallApi.class);
     }
 }

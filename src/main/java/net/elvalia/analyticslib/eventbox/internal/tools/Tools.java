@@ -5,8 +5,8 @@
  */
 package net.elvalia.analyticslib.eventbox.internal.tools;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.u1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeApi;
 import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTracker;
@@ -17,13 +17,13 @@ public final class Tools {
     public FirebaseTracker firebaseTracker;
     public AmplitudeApi amplitudeApi;
     @NotNull
-    public final StateFlowImpl initializedState = u1_2.a(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> initializedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     /**
      * Refers to the same object as initializedState, so both names see every change; it must stay
      * declared after that field, or initialization order would leave it null.
      */
     @NotNull
-    public final StateFlowImpl initialized = initializedState;
+    public final MutableStateFlow<Boolean> initialized = initializedState;
 
     /**
      * Amplitude API. Throws if not initialized.

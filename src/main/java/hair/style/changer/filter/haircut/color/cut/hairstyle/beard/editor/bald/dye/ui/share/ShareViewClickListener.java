@@ -36,10 +36,10 @@ public final class ShareViewClickListener implements View.OnClickListener {
             case 0:
                 Pair[] pairs = new Pair[0];
                 EventBox.sendEvent("shareHome", pairs);
-                ((ShareFragment) this.target).sendResultAction(ShareFragmentResultAction.HomeClicked.INSTANCE);
+                ((ShareFragment) this.target).sendFragmentResult(ShareFragmentResultAction.HomeClicked.INSTANCE);
                 return;
             default:
-                Function0<Unit> onBannerClick = ((EditBanner) this.target).onBannerClick;
+                Function0<Unit> onBannerClick = ((EditBanner) this.target).getProListener();
                 if (onBannerClick != null) {
                     onBannerClick.invoke();
                 }

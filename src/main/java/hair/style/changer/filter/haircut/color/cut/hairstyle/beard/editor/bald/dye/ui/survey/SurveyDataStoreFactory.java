@@ -6,11 +6,13 @@ package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.
 
 import android.content.Context;
 
+import java.io.File;
+
 import androidx.datastore.DataStoreFile;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SurveyDataStoreFactory implements Function0 {
+public final class SurveyDataStoreFactory implements Function0<File> {
     public final Context context;
 
     public SurveyDataStoreFactory(Context context) {
@@ -18,7 +20,7 @@ public final class SurveyDataStoreFactory implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final File invoke() {
         return DataStoreFile.dataStoreFile(this.context, "twin_face_editor_survey_selection_v1.json");
     }
 }

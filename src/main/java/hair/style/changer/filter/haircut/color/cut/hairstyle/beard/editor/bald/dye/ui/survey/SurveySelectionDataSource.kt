@@ -18,7 +18,7 @@ class SurveySelectionDataSource(context: Context) {
         var instance: SurveySelectionDataSource? = null
     }
 
-    private val appContext = context.applicationContext
+    val appContext: Context = context.applicationContext
 
     /**
      * Lazy, so the file is only resolved and the store only created when data is first written.
