@@ -23,9 +23,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.display.GestureHandler
-import app.display.animateMatrix
-import app.display.displayMetrics
+import android.view.ScaleGestureDetector
+import gesture.GestureHandler
+import com.elvalia.haircolorlib.util.animateMatrix
+import com.elvalia.cosplaylib.uimodule.extensions.displayMetrics
 import app.extensions.ifNotRecycled
 import app.extensions.valuesBuffer
 import app.state.BaseViewModel
@@ -34,7 +35,10 @@ import com.elvalia.cosplaylib.facecrop.model.AnimatableRectF
 import com.elvalia.cosplaylib.facecrop.model.AspectRatio
 import com.elvalia.cosplaylib.facecrop.model.Conditions
 import com.elvalia.cosplaylib.facecrop.util.animateTo
-import com.elvalia.cosplaylib.facecrop.util.area
+import com.elvalia.haircolorlib.util.area
+import facecrop.FaceCropBitmapDrawer
+import facecrop.FaceCropRectListener
+import facecrop.FaceCropResetListener
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -100,7 +104,7 @@ class FaceCropView @JvmOverloads constructor(
      * The crop box as drawn, in view coordinates; all gesture and condition logic measures against
      * it.
      */
-    private val cropBox = AnimatableRectF()
+    internal val cropBox = AnimatableRectF()
     /**
      * A square whose side is one fifteenth of the bitmap's longer side; onScale uses its width as
      * the smallest crop side, in bitmap pixels.
@@ -109,9 +113,9 @@ class FaceCropView @JvmOverloads constructor(
     private val bitmapRect = RectF()
 
     private val viewRect = RectF()
-    private val imageMatrix = Matrix()
+    internal val imageMatrix = Matrix()
 
-    private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
 
     /**
@@ -151,7 +155,11 @@ class FaceCropView @JvmOverloads constructor(
     }
 
 
-    private val gestureHandler = GestureHandler(context, object : GestureHandler.Callback {
+    private val gestureHandler = GestureHandler(context, object : GestureHandler.GestureCallbacks {
+        override fun onLongPress2() = Unit
+
+        override fun onSingleTapUp(event: MotionEvent) = Unit
+
         override fun onGestureEnd() {
             // Snaps the image so it fully covers the crop box, first scaling up if needed, then
             // shifting. Example: crop 100..500, image shown at 150..450 gives scale 400/300 =
@@ -219,13 +227,12 @@ class FaceCropView @JvmOverloads constructor(
 
             animateMatrix(
                 dispMatrix,
-                averageBase,
-                { invalidate() },
-                { }
-            )
+                averageBase
+            ) { updateFaceRects() }
         }
 
-        override fun onScale(scaleFactor: Float, focusX: Float, focusY: Float) {
+        override fun onScale2(scaleGestureDetector: ScaleGestureDetector) {
+            val scaleFactor = scaleGestureDetector.scaleFactor
             val dispMatrix = imageMatrix
 
             // Tries the scale on a copy first, so a rejected step leaves imageMatrix untouched.
@@ -253,8 +260,8 @@ class FaceCropView @JvmOverloads constructor(
             // preScale takes its pivot in bitmap coordinates, so the screen focus is mapped back
             // through the inverse; this keeps the point under the fingers fixed on screen.
             matrix.invert(invertedMatrix)
-            pointBuffer[0] = focusX
-            pointBuffer[1] = focusY
+            pointBuffer[0] = scaleGestureDetector.focusX
+            pointBuffer[1] = scaleGestureDetector.focusY
 
             invertedMatrix.mapPoints(pointBuffer)
 
@@ -270,7 +277,7 @@ class FaceCropView @JvmOverloads constructor(
             invalidate()
         }
 
-        override fun onScroll(distanceX: Float, distanceY: Float) {
+        override fun onScroll2(distanceX: Float, distanceY: Float) {
             // postTranslate works in view coordinates, so the image moves by the negated scroll
             // distance on screen whatever the zoom.
             val matrix = imageMatrix
@@ -410,9 +417,7 @@ class FaceCropView @JvmOverloads constructor(
 
 
     override fun onDraw(canvas: Canvas) {
-        bitmap.ifNotRecycled {
-            canvas.drawBitmap(it, imageMatrix, fillPaint)
-        }
+        bitmap.ifNotRecycled(FaceCropBitmapDrawer(canvas, this))
 
         // The DIFFERENCE clip dims only what lies outside the crop box; restore lifts the clip
         // before the border and grid are drawn.
@@ -457,7 +462,7 @@ class FaceCropView @JvmOverloads constructor(
      * Target of setFaceRect: a square as wide as the shorter inner side, centred in the view.
      */
     private val squareRect = AnimatableRectF()
-    private val referenceRect = RectF()
+    internal val referenceRect = RectF()
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
@@ -500,9 +505,9 @@ class FaceCropView @JvmOverloads constructor(
                 // Only the final finger lift, and only after an active gesture, triggers the snap
                 // in onGestureEnd.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    if (gestureHandler.isActive) {
-                        gestureHandler.isActive = false
-                        gestureHandler.callback.onGestureEnd()
+                    if (gestureHandler.gestureActive) {
+                        gestureHandler.gestureActive = false
+                        gestureHandler.listener.onGestureEnd()
                     }
                 }
                 invalidate()
@@ -587,12 +592,10 @@ class FaceCropView @JvmOverloads constructor(
 
         animateMatrix(
             imageMatrix,
-            targetMatrix,
-            { },
-            { invalidate() }
-        )
+            targetMatrix
+        ) { updateFaceRects() }
 
-        animateTo(cropBox, cropRect) { invalidate() }
+        animateTo(cropBox, cropRect, FaceCropRectListener(this))
         cropRect.setEmpty()
         invalidate()
     }
@@ -654,11 +657,9 @@ class FaceCropView @JvmOverloads constructor(
         zoomScale = matrixValues[0]
         animateMatrix(
             imageMatrix,
-            targetMatrix,
-            { invalidate() },
-            { }
-        )
-        animateTo(cropBox, squareRect) { invalidate() }
+            targetMatrix
+        ) { updateFaceRects() }
+        animateTo(cropBox, squareRect, FaceCropResetListener(this))
         // Touch gestures are enabled only once the initial face animation has finished
         postDelayed({ touchState = BaseViewModel.CarouselItem }, 500)
         rectReady = true

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
  * Lazy, so Resources.getSystem() is queried only on first use. These are the system's default
  * display metrics, not an Activity's configuration.
  */
-private val displayMetrics: DisplayMetrics by lazy { Resources.getSystem().displayMetrics }
+internal val displayMetrics: DisplayMetrics by lazy { Resources.getSystem().displayMetrics }
 
 fun Number.dpToPx(): Int {
     // Rounds to the nearest pixel. For example, 10 dp at density 2.625 gives 26.25, which rounds

@@ -38,7 +38,7 @@ class TiledProgressView @JvmOverloads constructor(
             if (value) {
                 mViewBinding.root.postDelayed(proBannerRunnable, 1000L)
             } else {
-                mViewBinding.proBanner.gone()
+                mViewBinding.progressBanner.gone()
             }
         }
 
@@ -48,13 +48,13 @@ class TiledProgressView @JvmOverloads constructor(
         // Re-checks the flag, so a change from true to false within the delay leaves the banner
         // hidden.
         if (proBannerVisible) {
-            mViewBinding.proBanner.show()
+            mViewBinding.progressBanner.show()
         }
     }
 
     fun setCancellable(flag : Boolean = true) {
         // Hides with invisible rather than gone, unlike the pro banner.
-        if (flag) mViewBinding.cancelButton.show() else mViewBinding.cancelButton.invisible()
+        if (flag) mViewBinding.titleText.show() else mViewBinding.titleText.invisible()
     }
 
     init {
@@ -75,6 +75,8 @@ class TiledProgressView @JvmOverloads constructor(
                         if (proBanner != null) {
                             missingId = Id.progress
                             if (ViewFinder.findChildViewById<TestProgressView>(missingId, this) != null) {
+                                // The binding keeps the cancel button as titleText and the banner as
+                                // progressBanner.
                                 return@bind ProgressBannerBinding(this, cancelButton, proBanner)
                             }
                         }
