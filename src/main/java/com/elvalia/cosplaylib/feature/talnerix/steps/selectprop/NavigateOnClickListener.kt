@@ -31,7 +31,7 @@ class NavigateOnClickListener (
             return
         }
 
-        if (!fragment.requireContext().isNetworkAvailable()) {
+        if (!isNetworkAvailable(fragment.requireContext())) {
             val customAlertDialog = CustomAlertDialog(fragment.requireContext())
             customAlertDialog.show(
                 data = CustomAlertDialogData(
@@ -41,14 +41,14 @@ class NavigateOnClickListener (
                     fragment.getString(R.string.cosplaylib_cancel),
                     null
                 ),
-                positiveClickListener = PositiveClickListener(customAlertDialog),
-                dismissListener = DismissListener(customAlertDialog)
+                onPositiveClick = SelectPropDialogClose(customAlertDialog),
+                onNegativeClick = SelectPropDialogDismiss(customAlertDialog)
             )
         } else {
 
-            // Applies preventDoubleClick with 500L to the title view through the nullable binding,
+            // Applies preventDoubleClick with 500L to the continue button through the nullable binding,
             // so this step is skipped once the binding is cleared.
-            fragment.binding?.titleText?.preventDoubleClick(500L)
+            fragment.binding?.continueBtn?.preventDoubleClick(500L)
 
             // Only an exact "flux" path takes this branch. A null or any other path goes to the AI
             // avatar branch.
@@ -95,7 +95,7 @@ class NavigateOnClickListener (
                 )
                 // Navigation is launched on the Main dispatcher in a new scope.
                 CoroutineScope(Dispatchers.Main).launch {
-                    fragment.navigateToFlux(fragment, collection, pictures, "flux")
+                    NavigateToFluxCoroutine(fragment, collection, pictures, "flux").navigateToFlux()
                 }
             } else {
                 // This uses the same grouping as the flux branch. Change both branches together so
@@ -128,7 +128,7 @@ class NavigateOnClickListener (
                 }
 
                 // The app_edit event is sent only on this branch, before the collection load.
-                AnalyticsTracker.sendEvent(null, "app_edit")
+                AnalyticsTracker.trackEvent(null, "app_edit")
 
                 // A null upload path falls back to galbeRioRoop for the collection load.
                 val collection = fragment.viewModel.loadGalbeRioCollection(
@@ -137,7 +137,7 @@ class NavigateOnClickListener (
                     fragment.getArgs().uploadArg.collectionId
                 )
                 CoroutineScope(Dispatchers.Main).launch {
-                    fragment.navigateToAiAvatar(fragment, pictures, collection=collection)
+                    fragment.navigateToAiAvatarFlow(pictures, collection)
                 }
             }
         }

@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.first
 
 suspend fun SelectEditPersonFragment.navigateToAiAvatarFlow(
     photoList: List<List<SelectedPicture>>?,
-    collection: GalbeRioCollection
+    collection: GalbeRioCollection?
 ) {
     // Any value other than true or false falls through to else, so the call returns without
     // navigating.
-    when (viewModel.subscriptionState.value) {
+    when (viewModel._isPremiumUser.value) {
         true -> {
             // first() suspends until the subscriptions flow emits and then uses only that single
             // value.
@@ -31,53 +31,55 @@ suspend fun SelectEditPersonFragment.navigateToAiAvatarFlow(
 
             // Trial users on the standard flow see the paywall first, except for face swap roop.
             if (
-                requireAA().args.usageState == "STANDARD" &&
+                getArgs().uploadArg.usageState == "STANDARD" &&
                 subscriptionData is SubscriptionData.Verified &&
                 subscriptionData.subStatusType == SubStatusType.TRIAL &&
-                "galbeRioRoop" != requireAA().args.path
+                "galbeRioRoop" != getArgs().uploadArg.path
             ) {
                 // The paywall path is wellaRia only for the wellaRia path; every other path uses
                 // galbeRioRoop.
                 val paywallData = PaywallData(
                     null,
                     null,
-                    paywallPath = if (requireAA().args.path == "wellaRia") "wellaRia" else "galbeRioRoop",
+                    ref = if (getArgs().uploadArg.path == "wellaRia") "wellaRia" else "galbeRioRoop",
                     null,
-                    mainPath = requireAA().args.path
+                    path = getArgs().uploadArg.path
                 )
-                navigateToUpload(paywallData, photoList, collection, requireAA().args.path)
+                viewModel.eventChannel.send(
+                    EditPersonEvent.NavigateToPaywallFromUploadEvent(paywallData, photoList, collection, getArgs().uploadArg.path)
+                )
             } else {
                 // The product id and invoice token are read with safe calls, so a null
                 // subscription value leaves them null.
                 val baseUploadArg = UploadBaseArg(
                     productId = subscriptionData?.productId,
                     invoiceToken = subscriptionData?.invoiceToken,
-                    genderType = requireAA().args.genderType,
-                    path = requireAA().args.path,
-                    collectionId = requireAA().args.collectionId,
-                    skinType = requireAA().args.skinType,
-                    version = requireAA().args.version,
-                    personSelectedPicture = photoList,
-                    selections = when ("galbeRioRoop") {
+                    genderType = getArgs().uploadArg.genderType,
+                    path = getArgs().uploadArg.path,
+                    collectionId = getArgs().uploadArg.collectionId,
+                    skinType = getArgs().uploadArg.skinType,
+                    version = getArgs().uploadArg.version,
+                    imageListMulti = photoList,
+                    galbeRioSelections = when ("galbeRioRoop") {
                         // The constant is matched against the path, so galbeRioRoop gets no
                         // selections and every other path loads them for its collection id.
-                        requireAA().args.path -> null
-                        else -> viewModel.loadSelections(requireContext(), requireAA().args.collectionId)
+                        getArgs().uploadArg.path -> null
+                        else -> viewModel.loadSelections(requireContext(), getArgs().uploadArg.collectionId)
                     },
-                    collection = collection,
-                    gendersList = viewModel.personList.mapIndexedNotNull { index, gender ->
+                    galbeRioCollection = collection,
+                    peopleList = viewModel.personList.mapIndexedNotNull { index, gender ->
                         (gender as? SelectEditPersonData)?.let {
                             PeopleData(
-                                f = it.f,
-                                m = it.m,
-                                numberOfPhotos = photoList?.getOrNull(index)?.count()
+                                it.gender,
+                                it.skinColor,
+                                photoList?.getOrNull(index)?.count()
                             )
                         }
                     },
-                    flowId = requireAA().args.flowID
+                    flowID = getArgs().uploadArg.flowID
                 )
                 deliverResult(
-                    uploadBaseArg = baseUploadArg,
+                    baseUploadArg,
                     null
                 )
             }
@@ -89,11 +91,13 @@ suspend fun SelectEditPersonFragment.navigateToAiAvatarFlow(
             val paywallData = PaywallData(
                 null,
                 null,
-                paywallPath = if (requireAA().args.path == "wellaRia") "wellaRia" else "galbeRioRoop",
+                ref = if (getArgs().uploadArg.path == "wellaRia") "wellaRia" else "galbeRioRoop",
                 null,
-                mainPath = requireAA().args.path
+                path = getArgs().uploadArg.path
             )
-            navigateToUpload(paywallData, photoList, collection, requireAA().args.path)
+            viewModel.eventChannel.send(
+                EditPersonEvent.NavigateToPaywallFromUploadEvent(paywallData, photoList, collection, getArgs().uploadArg.path)
+            )
         }
 
         else -> Unit

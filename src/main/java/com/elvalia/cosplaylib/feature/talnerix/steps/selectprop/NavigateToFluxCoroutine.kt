@@ -33,8 +33,8 @@ class NavigateToFluxCoroutine(
      * openPaywallFLux.
      */
     suspend fun navigateToFlux() {
-        val args = fragment.requireArguments().withChecker()
-        val flow = args.flow
+        val args = fragment.getArgs()
+        val flow = args.existingProduct
         when (flow) {
             is ExistingConsumableFlow.ExistingEntity -> {
                 val productId = flow.productId
@@ -47,8 +47,8 @@ class NavigateToFluxCoroutine(
                     (personData as? SelectEditPersonData)
                         ?.let {
                             PeopleData(
-                                it.id,
-                                it.name,
+                                it.gender,
+                                it.skinColor,
                                 images?.getOrNull(index)?.size
                             )
                         }
@@ -56,18 +56,17 @@ class NavigateToFluxCoroutine(
                             people.add(it)
                         }
                 }
-                val path = fragment.requireArguments().withChecker().data.path
-                val skinType = fragment.requireArguments().withChecker().data.skinType
-                val collectionId = fragment.requireArguments().withChecker().data.collectionId
-                val gender = fragment.requireArguments().withChecker().data.genderType
+                val path = fragment.getArgs().uploadArg.path
+                val skinType = fragment.getArgs().uploadArg.skinType
+                val collectionId = fragment.getArgs().uploadArg.collectionId
+                val gender = fragment.getArgs().uploadArg.genderType
                 // For the "galbeRioRoop" path no selections are loaded and UploadBaseArg gets
                 // null.
-                val selections = if (fragment.requireArguments()
-                        .withChecker().data.path != "galbeRioRoop"
+                val selections = if (fragment.getArgs().uploadArg.path != "galbeRioRoop"
                 ) {
                     fragment.viewModel.loadSelections(
                         fragment.requireContext(),
-                        fragment.requireArguments().withChecker().data.collectionId
+                        fragment.getArgs().uploadArg.collectionId
                     )
                 } else {
                     null
@@ -86,8 +85,8 @@ class NavigateToFluxCoroutine(
                         else 10
                     it.copy(output_image_count = numberOfImages)
                 }
-                val flowID = fragment.requireArguments().withChecker().data.flowID
-                val version = fragment.requireArguments().withChecker().data.version
+                val flowID = fragment.getArgs().uploadArg.flowID
+                val version = fragment.getArgs().uploadArg.version
                 // This check runs even when collection is null, so a missing config throws
                 // IllegalStateException in every existing-flow call.
                 val config = CosplayLibConfigProvider.config
@@ -120,7 +119,7 @@ class NavigateToFluxCoroutine(
                         updatedCollection,
                         people,
                         flowID = flowID,
-                        imageCount = imageCount
+                        outputImageCount = imageCount
                     ), null
                 )
             }
@@ -136,8 +135,8 @@ class NavigateToFluxCoroutine(
                     (personData as? SelectEditPersonData)
                         ?.let {
                             PeopleData(
-                                it.id,
-                                it.name,
+                                it.gender,
+                                it.skinColor,
                                 images?.getOrNull(index)?.size
                             )
                         }
@@ -146,15 +145,15 @@ class NavigateToFluxCoroutine(
                         }
 
                 }
-                val path = fragment.requireArguments().withChecker().data.path
-                val skinType = fragment.requireArguments().withChecker().data.skinType
-                val collectionId = fragment.requireArguments().withChecker().data.collectionId
-                val gender = fragment.requireArguments().withChecker().data.genderType
+                val path = fragment.getArgs().uploadArg.path
+                val skinType = fragment.getArgs().uploadArg.skinType
+                val collectionId = fragment.getArgs().uploadArg.collectionId
+                val gender = fragment.getArgs().uploadArg.genderType
                 // Selections are skipped for "galbeRioRoop", as in the entity branch.
-                val selections = if (fragment.requireArguments().withChecker().data.path != "galbeRioRoop") {
+                val selections = if (fragment.getArgs().uploadArg.path != "galbeRioRoop") {
                     fragment.viewModel.loadSelections(
                         fragment.requireContext(),
-                        fragment.requireArguments().withChecker().data.collectionId
+                        fragment.getArgs().uploadArg.collectionId
                     )
                 } else {
                     null
@@ -174,8 +173,8 @@ class NavigateToFluxCoroutine(
                         }
                     it.copy(output_image_count = numberOfImages)
                 }
-                val version = fragment.requireArguments().withChecker().data.version
-                val flowId = fragment.requireArguments().withChecker().data.flowID
+                val version = fragment.getArgs().uploadArg.version
+                val flowId = fragment.getArgs().uploadArg.flowID
                 // This config check also runs when collection is null.
                 val config = CosplayLibConfigProvider.config
                     ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called")
@@ -198,12 +197,12 @@ class NavigateToFluxCoroutine(
                         collectionId = collectionId,
                         skinType = skinType,
                         version = version,
-                        images = images,
-                        selectedPictures = selections,
-                        collection = updatedCollection,
-                        people = people,
+                        imageListMulti = images,
+                        galbeRioSelections = selections,
+                        galbeRioCollection = updatedCollection,
+                        peopleList = people,
                         flowID = flowId,
-                        imageCount = imageCount
+                        outputImageCount = imageCount
                     ),
                     null
                 )

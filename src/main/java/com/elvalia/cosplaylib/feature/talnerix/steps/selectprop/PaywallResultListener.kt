@@ -1,6 +1,6 @@
 /*
- * Paywall fragment-result callback: when the result is a purchase, it reruns the fragment's
- * purchased-state setup inside the view's lifecycle scope.
+ * Paywall fragment-result callback: when the result is a purchase, it goes on to the upload step
+ * with the kept choices (navigateToUploadStep) inside the view's lifecycle scope.
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
 
@@ -16,15 +16,14 @@ internal class PaywallResultListener(
     override fun invoke(requestKey: String, resultBundle: Bundle) {
         // The fixed key is read instead of requestKey. Any other action, or a missing value,
         // leaves the screen unchanged.
-        val result = getParcelableCompat(
-            resultBundle,
+        val result = resultBundle.getParcelableCompat(
             "REQUEST_KEY_STEPS_EDIT_PERSON",
             CosplayPaywallResultAction::class.java
         )
 
         if (result is CosplayPaywallResultAction.Purchased) {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.initListenersPurchased(fragment)
+                fragment.navigateToUploadStep()
             }
         }
     }

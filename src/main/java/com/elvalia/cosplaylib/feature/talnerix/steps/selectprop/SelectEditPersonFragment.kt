@@ -35,6 +35,8 @@ import com.elvalia.cosplaylib.feature.talnerix.steps.SelectedImageCounts
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEditPersonData
 import com.elvalia.cosplaylib.feature.talnerix.steps.steptwo.MediaUriDataViewData
 import com.elvalia.cosplaylib.paywall.data.PaywallData
+import com.elvalia.cosplaylib.paywall.ui.consumable.data.ConsumablePaywallData
+import app.cosplay.config.CosplayLibConfigProvider
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.cosplaylib.uimodule.extensions.ProgressBarUtils
 import com.elvalia.cosplaylib.uimodule.extensions.dpToPx
@@ -328,14 +330,16 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding>() {
         }
 
         // Another screen can post this key to make the list redraw from the view model's current
-        // person list.
+        // person list; the flux credit paywall answers on it, and a purchase there goes on to
+        // the upload.
         setFragmentResultListener(
             "REQUEST_KEY_STEPS_EDIT_PERSON"
-        ) { _, _ ->
+        ) { requestKey, bundle ->
 
             adapter.setItems(
                 viewModel.personList.toMutableList()
             )
+            PaywallResultListener(this)(requestKey, bundle)
 
         }
 
@@ -370,13 +374,9 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding>() {
 
             it.continueBtn?.apply {
 
-                setOnClickListener {
-
-                    // The view model decides whether the selections are complete and sends the
-                    // paywall event if so.
-                    viewModel.onContinueClicked()
-
-                }
+                // Continues once every person is complete: offline it asks to try again, a flux
+                // job goes on through its credits, any other job by the subscription.
+                setOnClickListener(NavigateOnClickListener(this@SelectEditPersonFragment))
 
             }
 
@@ -384,6 +384,7 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding>() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch { observeCompleteLiveDataWhileStarted() }
+        viewLifecycleOwner.lifecycleScope.launch { observeSubmitButtonState() }
 
         // Sent on every view creation, including after returning from the gallery.
         AnalyticsTracker.trackEvent(null, "selfieExamplesOpen")
@@ -612,6 +613,30 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding>() {
 
         }
 
+    }
+
+    /**
+     * Opens the flux credit paywall with the library config's two credit packs; it answers under
+     * REQUEST_KEY_STEPS_EDIT_PERSON.
+     */
+    suspend fun openPaywallFLux(ref: String, path: String, customImage: String?) {
+        val products = (CosplayLibConfigProvider.config
+            ?: throw IllegalStateException("Cosplay CosplayLibConfigProvider.init() should be called"))
+            .cosplayLibProducts.provideCosplayProducts()
+        activityListener?.navigate(
+            EditPersonDirections.ActionEditPersonToConsumablePaywallNav(
+                ConsumablePaywallData(
+                    firstProductID = products.fluxConsumableLowPrice?.fluxConsumable,
+                    firstProductOutputCount = products.fluxConsumableLowPrice?.fluxConsumableImageCount,
+                    secondProductID = products.fluxConsumableHighPrice?.fluxConsumable,
+                    secondProductOutputCount = products.fluxConsumableHighPrice?.fluxConsumableImageCount,
+                    ref = ref,
+                    path = path,
+                    customImage = customImage
+                )
+            ),
+            null
+        )
     }
 
     /**

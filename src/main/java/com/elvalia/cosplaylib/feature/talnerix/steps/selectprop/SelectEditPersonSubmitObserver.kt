@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 suspend fun SelectEditPersonFragment.observeSubmitButtonState() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.submitButtonState
+        viewModel.canContinue
             .collect(SubmitButtonStateCollector(this@observeSubmitButtonState))
     }
 }

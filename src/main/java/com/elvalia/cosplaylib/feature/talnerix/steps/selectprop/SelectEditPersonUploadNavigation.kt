@@ -14,7 +14,7 @@ import paybox.inapp.ext.getProductId
 import paybox.inapp.ext.getPurchaseToken
 
 suspend fun SelectEditPersonFragment.navigateToUploadStep() {
-    val paywallData = viewModel.paywallData ?: return
+    val paywallData = viewModel.personKeepState ?: return
     if (!paywallData.consumable) return
     // first() suspends until the flow emits once and takes only that value; a null value ends the
     // function.
@@ -23,7 +23,7 @@ suspend fun SelectEditPersonFragment.navigateToUploadStep() {
     val productId = inApp.getProductId()
     val images = paywallData.images
     val route = paywallData.route
-    val args = requireArguments().getArgs().args
+    val args = getArgs().uploadArg
 
     // Only a present collection is copied with a new max: 20 images when the product counts as
     // high price, otherwise 10.
@@ -38,7 +38,7 @@ suspend fun SelectEditPersonFragment.navigateToUploadStep() {
         } else {
             10
         }
-        it.copy(max = maxImages)
+        it.copy(output_image_count = maxImages)
     }
 
     val density = args.flowID
@@ -57,18 +57,18 @@ suspend fun SelectEditPersonFragment.navigateToUploadStep() {
 
     deliverResult(
         UploadBaseArg(
-            inAppProductPurchaseToken = purchaseToken,
-            productID = productId,
+            invoiceToken = purchaseToken,
+            productId = productId,
             genderType = args.genderType,
-            route = route,
-            selectedDataId = args.collectionId,
+            path = route,
+            collectionId = args.collectionId,
             skinType = args.skinType,
-            images = images,
-            selectedItem = null,
-            collection = collection,
-            collectionDensity = density,
+            imageListMulti = images,
+            galbeRioSelections = null,
+            galbeRioCollection = collection,
+            flowID = density,
             usageState = usageState,
-            priceRange = priceRange
+            outputImageCount = priceRange
         ),
         null
     )

@@ -10,7 +10,6 @@ import android.app.Application
 import android.content.Context
 import analytics.FaceAnalysisTracker
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvalia.cosplaylib.core.base.ui.BaseViewModel
@@ -25,11 +24,8 @@ import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import kotlinx.coroutines.flow.MutableStateFlow
 import remoteconfig.RemoteConfigValues
 import app.analytics.AnalyticsTracker
-import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.feature.talnerix.steps.selectprop.adapter.SelectEditAdapterEvent
-import com.elvalia.cosplaylib.paywall.data.PaywallData
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 
 class SelectPropViewModel(appContext: Application) : BaseViewModel(), DefaultLifecycleObserver {
 
@@ -71,7 +67,7 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), DefaultLif
         // null people stays null.
         return collection?.let { GalbeRioCollection(it.id, it.title, it.paywall_asset,
             it.tag_text, it.output_image_count, it.process_time,
-            it.result_group, it.people?.let { people -> ArrayList(people) }) }.also { galbeRioCollection = it; collectionPath = path }
+            it.result_group, it.people?.let { people -> ArrayList(people) }) }
     }
 
     fun loadSelections(context: Context, groupId: String?): ArrayList<GalbeRioSelectionLocal>? {
@@ -141,10 +137,6 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), DefaultLif
         canContinue.value = allPersonFilled
     }
 
-    /** The collection and path that loadGalbeRioCollection last found people for. */
-    var galbeRioCollection: GalbeRioCollection? = null
-    var collectionPath: String? = null
-
     val selectedImages: ArrayList<MediaUriDataViewData> get() = mediaUris
     val faceAnalysisTracker: FaceAnalysisTracker get() = selectionRepository
     val requiredCount: Int get() = columnCount
@@ -162,20 +154,6 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), DefaultLif
                 NavigateToGalleryEvent(item.requestKey, item.selectedImages.mapTo(ArrayList()) { it.mediaUriData })
             )
             is SelectEditAdapterEvent.SkinSelected -> updateContinueState(personList)
-        }
-    }
-
-    /** Each person's photos in row order, once every person has enough of them. */
-    fun onContinueClicked() {
-        updateContinueState(personList)
-        if (!canContinue.value) return
-        val selections = personList.filterIsInstance<SelectEditPersonData>().map { person ->
-            person.selectedImages.map { SelectedPicture(it.mediaUriData.uri, it.imageId) }
-        }
-        val path = collectionPath
-        val paywallData = PaywallData(null, null, if (path == "wellaRia") "wellaRia" else "galbeRioRoop", null, path)
-        viewModelScope.launch {
-            eventChannel.send(EditPersonEvent.NavigateToPaywallFromUploadEvent(paywallData, selections, galbeRioCollection, path))
         }
     }
 

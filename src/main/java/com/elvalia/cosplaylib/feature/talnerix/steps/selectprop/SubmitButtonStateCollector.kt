@@ -1,5 +1,5 @@
 /*
- * Reflects each boolean emitted into it onto the fragment's title text: true enables it and paints
+ * Reflects each boolean emitted into it onto the fragment's continue button: true enables it and paints
  * it with the static white color, false disables it and uses the dimmed on-primary color.
  */
 package com.elvalia.cosplaylib.feature.talnerix.steps.selectprop
@@ -12,20 +12,20 @@ class SubmitButtonStateCollector(private val fragment: SelectEditPersonFragment)
     FlowCollector<Boolean> {
     /**
      * The color is looked up inside the safe call, so requireContext runs only while the binding
-     * and the title view still exist.
+     * and the continue button still exist.
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            fragment.binding?.titleText?.isEnabled = true
-            fragment.binding?.titleText?.setTextColor(
+            fragment.binding?.continueBtn?.isEnabled = true
+            fragment.binding?.continueBtn?.setTextColor(
                 ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.cosplaylib_whiteStatic
                 )
             )
         } else {
-            fragment.binding?.titleText?.isEnabled = false
-            fragment.binding?.titleText?.setTextColor(
+            fragment.binding?.continueBtn?.isEnabled = false
+            fragment.binding?.continueBtn?.setTextColor(
                 ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.cosplaylib_colorOnPrimary30

@@ -44,10 +44,10 @@ internal suspend fun StepTwoFragment.showDailyExceeded() {
     } else {
         val dailyLimitExceededDialog = DailyLimitExceededDialog(context = requireContext())
         dailyLimitExceededDialog.show(
-            dailyLimitData = DailyLimitExceededDialogData(
+            data = DailyLimitExceededDialogData(
                 title = getString(StringRes.cosplaylib_daily_limit),
-                content = getString(StringRes.cosplaylib_daily_limit_exp),
-                btnText = getString(StringRes.cosplaylib_daily_limit_btn)
+                subTitle = getString(StringRes.cosplaylib_daily_limit_exp),
+                positiveButton = getString(StringRes.cosplaylib_daily_limit_btn)
             )
         ) {
             //OK Button Clicked

@@ -9,8 +9,8 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBa
 import com.elvalia.payboxlib.PayBoxInstance
 import app.cosplay.config.CosplayLibConfigProvider
 import kotlinx.coroutines.flow.first
-import purchase.getProductId
-import purchase.getPurchaseToken
+import paybox.inapp.ext.getProductId
+import paybox.inapp.ext.getPurchaseToken
 
 internal suspend fun StepTwoFragment.prepareUpload() {
     // Returns without delivering anything when no paywall state was kept or the purchase is not
@@ -20,13 +20,13 @@ internal suspend fun StepTwoFragment.prepareUpload() {
 
     // Takes only the current value of the product flow, and a null product ends the call silently.
     val activeProduct =
-        PayBoxInstance.getInAppProductsFlow().first() ?: return
+        PayBoxInstance.inAppProductsFlow.first() ?: return
     val subscriptionToken = activeProduct.getPurchaseToken()
     val productId = activeProduct.getProductId()
     val images = data.images
     val args = StepTwoFragmentArgs.fromBundle(requireArguments())
 
-    // Only a present collection is copied with a new count, otherwise consumable is null. A
+    // Only a present collection is copied with a new count, otherwise it stays null. A
     // high-price token gives a count of 20 and any other token gives 10.
     val usageCount = data.collection?.let { collection ->
         val config = CosplayLibConfigProvider.config
@@ -40,7 +40,7 @@ internal suspend fun StepTwoFragment.prepareUpload() {
             10
         }
 
-        collection.copy(count = countLimit)
+        collection.copy(output_image_count = countLimit)
     }
 
     // Both config lookups throw if the provider has not been initialised.
@@ -59,18 +59,18 @@ internal suspend fun StepTwoFragment.prepareUpload() {
 
     deliverResult(
         UploadBaseArg(
-            token = subscriptionToken,
+            invoiceToken = subscriptionToken,
             productId = productId,
             genderType = args.genderType,
-            route = data.route,
-            galbeRioCollection = args.collection,
+            path = data.route,
+            collectionId = args.collection,
             skinType = args.skinType,
-            styleId = null,
-            consumable = usageCount,
-            selectedImages = images,
+            modelId = null,
+            galbeRioCollection = usageCount,
+            imageList = images,
             usageState = args.usageState,
-            flowIdGroup = args.flowId,
-            colUsageExpCount = colUsageExpCount
+            flowID = args.flowId,
+            outputImageCount = colUsageExpCount
         ),
         null
     )

@@ -21,6 +21,7 @@ import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.payboxlib.startPayBox
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +33,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The face-swap step for several people, as the selfie step opens it in the sample_multi flow: one
  * row a person of the collection, each person's photos from the gallery with the face check, a skin
- * tone each, and continue hands the people and their photos to the paywall (nobody is paid here).
+ * tone each; continue stays dimmed until then and hands the people and their photos to the paywall (nobody is
+ * paid here).
  */
 @RunWith(RobolectricTestRunner::class)
 class FaceSwapPersonsTest {
@@ -87,6 +89,7 @@ class FaceSwapPersonsTest {
         var step = current() as SelectEditPersonFragment
         assertEquals("Select 2-4 photos of each person", step.binding!!.subTitleTv.text.toString())
         assertEquals(2, step.binding!!.rwStep21.adapter!!.itemCount)
+        assertFalse(step.binding!!.continueBtn.isEnabled)
 
         // the man: two selfies and a wall, the wall has no face; the woman: two selfies
         val photos = listOf(
@@ -115,6 +118,7 @@ class FaceSwapPersonsTest {
             row(step, person).imageHolder2.performClick()
         }
 
+        assertTrue(step.binding!!.continueBtn.isEnabled)
         step.binding!!.continueBtn.performClick()
         // the paywall is a dialog destination: it shows over the step, which stays the primary fragment
         val paywallShown = { host.childFragmentManager.fragments.filterIsInstance<PaywallDialogStepsYearlyFragment>().firstOrNull() }
