@@ -7,8 +7,8 @@ package com.elvalia.initlib.initializers
 import android.content.Context
 import com.elvalia.cosplaylib.feature.talnerix.result.resultdetail.ResultDetailInitializer
 
-internal class AvatarResultHolder(private val appContext: Context) {
+internal class AvatarResultHolder(internal val appContext: Context) {
     val resultDetailInitializer by lazy {
-        ResultDetailInitializer(appContext = appContext)
+        ResultDetailInitializer(this, 1)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Runs checkAiAvatarContinueBlock with the same four arguments on the IO dispatcher, suspending
+ * Runs checkAiAvatarContinueCoroutine with the same four arguments on the IO dispatcher, suspending
  * the caller until it finishes.
  */
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
@@ -11,6 +11,6 @@ internal suspend fun ResultDetailFragmentAll.continueAiAvatarCheck(
     path: String, collection: String, usageState: String, flowId: String
 ) {
     withContext(Dispatchers.IO) {
-        checkAiAvatarContinueBlock(path, collection, usageState, flowId)
+        checkAiAvatarContinueCoroutine(path, collection, usageState, flowId)
     }
 }

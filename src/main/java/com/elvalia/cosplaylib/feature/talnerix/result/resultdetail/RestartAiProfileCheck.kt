@@ -3,6 +3,6 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
-internal fun ResultDetailFragmentAll.restartAiProfileCheck(
+internal suspend fun ResultDetailFragmentAll.restartAiProfileCheck(
     path: String, collection: String, flowId: String, usageState: String
 ) = checkAiAvatarContinue(path, collection, usageState, flowId)

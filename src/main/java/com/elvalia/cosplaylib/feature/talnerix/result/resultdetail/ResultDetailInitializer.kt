@@ -7,6 +7,7 @@
 package com.elvalia.cosplaylib.feature.talnerix.result.resultdetail
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListViewModel
 import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.ResultListViewModelInitializer
 import com.elvalia.initlib.initializers.AvatarResultHolder
@@ -20,8 +21,8 @@ class ResultDetailInitializer(
         return when (kind) {
             0 -> ViewModelProvider(
                 source as ResultDetailFragmentAll,
-                c1.b_2(
-                    c1.e_2(
+                ViewModelProvider.Factory.from(
+                    ViewModelInitializer(
                         ResultListViewModel::class.java,
                         ResultListViewModelInitializer()
                     )

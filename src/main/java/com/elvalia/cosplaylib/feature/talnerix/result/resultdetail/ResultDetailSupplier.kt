@@ -42,7 +42,7 @@ class ResultDetailSupplier(
                     // The controller is configured with the app's package name and the same debug
                     // flag that the provider received.
                     MileTiaControllerHolder.controller = provider.getMileTiaController(
-                        AlreRixConfig.Factory.create(
+                        AlreRixConfig.AlreRixConfigFactory.create(
                             AlreRixConfig.AppConfig(
                                 context.packageName,
                                 AcquisitionEnvironment.current.isDebug

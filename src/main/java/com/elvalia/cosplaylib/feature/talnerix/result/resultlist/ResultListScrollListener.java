@@ -5,7 +5,7 @@ package com.elvalia.cosplaylib.feature.talnerix.result.resultlist;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ResultListScrollListener extends RecyclerView.q_2 {
+public final class ResultListScrollListener extends RecyclerView.OnScrollListener {
     public ResultListScrollListener() {
     }
 }
