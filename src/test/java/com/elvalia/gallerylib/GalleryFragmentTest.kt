@@ -148,7 +148,7 @@ class GalleryFragmentTest {
     }
 
     @Test
-    fun theFolderNameOpensTheFolderListAndTheGalleryRowReturnsTheSystemPickersPhoto() {
+    fun theFolderNameOpensTheFolderListCancelClosesItAndTheGalleryRowReturnsTheSystemPickersPhoto() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val results = mutableListOf<GalleryFragmentResult>()
         val gallery = open("REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", GallerySelectionType.Single(true), null, results)
@@ -157,6 +157,9 @@ class GalleryFragmentTest {
         assertFalse(folders.isShown)
         gallery.requireView().findViewById<View>(R.id.layoutFolderName).performClick()
         LibrarySetup.idleUntil { folders.isShown }
+        gallery.requireView().findViewById<View>(R.id.imageViewCancel).performClick()
+        LibrarySetup.idleUntil { !folders.isShown }
+        assertTrue(results.isEmpty())
 
         gallery.requireView().findViewById<View>(R.id.layoutGallery).performClick()
         val activity = gallery.requireActivity()

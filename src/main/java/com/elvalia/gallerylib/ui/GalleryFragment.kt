@@ -36,6 +36,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import click.ClickHandler
+import com.google.android.material.search.h_2
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
@@ -385,10 +386,9 @@ class GalleryFragment : Fragment() {
             }
         }
 
-        // Cancelling publishes Cancelled without any analytics event; see publishResult.
-        imageViewCancel.setOnClickListener {
-            publishResult(GalleryFragmentResult.Cancelled)
-        }
+        // Cancelling closes an open folder list first, else publishes Cancelled without any
+        // analytics event; see publishResult.
+        imageViewCancel.setOnClickListener(h_2(this, 1))
 
         layoutCamera.setOnClickListener {
             openCamera(layoutRoot)

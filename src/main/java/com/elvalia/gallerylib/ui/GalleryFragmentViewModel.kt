@@ -448,6 +448,11 @@ internal class GalleryFragmentViewModel(
     /** The folder list's state, which the folder name's click (click.ClickHandler) toggles. */
     val galleryStateLiveData: MutableLiveData<GalleryState> get() = _galleryState
 
+    fun toggleExpandState() {
+        val state = _galleryState.value ?: return
+        _galleryState.value = state.copy(isFoldersExpanded = !state.isFoldersExpanded)
+    }
+
     /** Shows the chosen folder's media and closes the folder list. */
     fun selectFolder(folder: ItemTextHolder) {
         _selectedFolder.value = folder
