@@ -9,7 +9,7 @@ import java.security.KeyStore
 
 class EncryptedFileReader {
 
-    private val holder: CipherHolder =
+    val encryptor: CipherHolder =
         KeyStore
             .getInstance("AndroidKeyStore")
             .apply { load(null) }
@@ -24,7 +24,7 @@ class EncryptedFileReader {
         // Everything after the IV is read to the end of the stream and decrypted in a single
         // doFinal call.
         val rawData = inputStream.readBytes()
-        return holder
+        return encryptor
             .cipherProvider
             .createDecryptCipher(ivBytes)
             .doFinal(rawData)

@@ -13,11 +13,14 @@ import java.io.OutputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.w_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,10 +37,10 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
     public final Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData;
         try {
-            kotlinx.serialization.json.a_2 json = kotlinx.serialization.json.a_2.d;
+            Json json = Json.Default;
             KSerializer<InAppProductVerifyLookUpData> serializer = InAppProductVerifyLookUpData.Companion.serializer();
-            String inAppDataStr = w_2.h(kotlin.io.a_2.a(inputStream));
-            inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) json.a(inAppDataStr, serializer);
+            String inAppDataStr = StringsKt.decodeToString(ByteStreamsKt.readBytes(inputStream));
+            inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) json.decodeFromString(serializer, inAppDataStr);
         } catch (SerializationException unused) {
             // Malformed or mismatched stored content yields the default instead of failing the
             // read; other exception types are not caught here.
@@ -49,7 +52,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
     @Override // androidx.datastore.core.Serializer
     public final Object writeTo(Object data, OutputStream outputStream, Continuation continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) data;
-        Object result = kotlinx.coroutines.f_2.f(continuation, t0_2.b, new InAppProductVerifyLookUpDataSerializer$writeTo$2(outputStream, inAppProductVerifyLookUpData, null));
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), new InAppProductVerifyLookUpDataSerializer$writeTo$2(outputStream, inAppProductVerifyLookUpData, null), continuation);
         // The suspension marker is returned unchanged so the caller suspends until the write
         // completes. Otherwise the write is already done and the method reports Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
