@@ -5,7 +5,7 @@
 package com.elvalia.paywalllib.paywalls.socialproof
 
 import android.view.View
-import items.ItemAdapter
+import gallery.selectedlist.SelectedMediaAdapter
 import app.rating.LinkOpener
 
 /**
@@ -24,8 +24,8 @@ class ActionClickListener(
                     fragment.viewModel.trackEvent("proPrivacy")
                 }
                 else -> {
-                    val viewHolder = target as ItemAdapter.ItemViewHolder
-                    val item = viewHolder.item
+                    val viewHolder = target as SelectedMediaAdapter.SelectedMediaViewHolder
+                    val item = viewHolder.state
                     if (item != null) {
                         viewHolder.onItemClick?.invoke(item)
                     }

@@ -25,11 +25,11 @@ class LinkClickListener(
             }
             else -> {
                 // Non-zero types need an AiAvatarBannerView target, and nothing is reported while
-                // its bannerItem is still null.
+                // its state is still null.
                 val bannerView = target as AiAvatarBannerView
-                val bannerItem = bannerView.bannerItem
+                val bannerItem = bannerView.viewState
                 if (bannerItem != null) {
-                    bannerView.onEvent?.invoke(AiAvatarBannerEvent.Clicked(bannerItem))
+                    bannerView.listener?.invoke(AiAvatarBannerEvent.OpenDetailEvent(bannerItem))
                 }
             }
         }

@@ -49,7 +49,7 @@ class SocialProofPaywallFragment : Fragment() {
      * Created once per fragment instance, so it outlives view recreation and is attached to each
      * new RecyclerView.
      */
-    private val reviewsAdapter = SocialProofReviewsAdapter()
+    internal val reviewsAdapter = SocialProofReviewsAdapter()
 
     /**
      * Throws NullPointerException if the arguments lack the request. The fragment only publishes
@@ -122,12 +122,10 @@ class SocialProofPaywallFragment : Fragment() {
         // tracking an event or sending a result.
         onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (viewModel.isPurchasing()) {
+                if (viewModel.isPurchasing) {
                     return
                 }
-                viewModel.trackEvent(
-                    eventName = "proBack"
-                )
+                viewModel.trackEvent("proBack")
                 sendResult(SocialProofPaywallFragmentResultAction.Closed)
             }
         }
@@ -178,7 +176,7 @@ class SocialProofPaywallFragment : Fragment() {
         WindowInsetsHolder.windowInsetsCompat?.let(applyWindowInsetsResultListener)
             ?: ViewCompat.setOnApplyWindowInsetsListener(
                 view,
-                WindowInsetsResultListener(applyWindowInsetsResultListener)
+                WindowInsetsResultListener(applyWindowInsetsResultListener as (Any) -> Unit)
             )
 
         observeState(
@@ -186,7 +184,7 @@ class SocialProofPaywallFragment : Fragment() {
             Lifecycle.State.RESUMED,
             ViewStateObserver(
                 fragment = this,
-                viewBinding = viewBinding
+                binding = viewBinding
             )
         )
 
@@ -195,7 +193,7 @@ class SocialProofPaywallFragment : Fragment() {
             Lifecycle.State.RESUMED,
             RestoreStateObserver(
                 fragment = this,
-                viewBinding = viewBinding
+                binding = viewBinding
             )
         )
 
@@ -209,8 +207,8 @@ class SocialProofPaywallFragment : Fragment() {
             addOnScrollListener(
                 FirstVisibleItemScrollListener(
                     layoutManager = layoutManager as LinearLayoutManager,
-                    lastVisiblePosition = lastVisiblePosition,
-                    onFirstVisibleItemChange = { }
+                    firstVisiblePosition = lastVisiblePosition,
+                    listener = { }
                 )
             )
             // Snapping makes scrolling settle on one item, which the layout manager leaves
@@ -218,38 +216,20 @@ class SocialProofPaywallFragment : Fragment() {
             LinearSnapHelper().attachToRecyclerView(this)
         }
 
-        viewBinding.restoreButton.setOnClickListener {
-            viewModel.restore()
-        }
+        viewBinding.restoreButton.setOnClickListener(RestoreClickListener(this))
 
-        // Sends Support as a result instead of calling the view model.
-        viewBinding.actionButton.setOnClickListener {
-            sendResult(SocialProofPaywallFragmentResultAction.Support)
-        }
+        // The privacy policy (type 0 of the shared listener).
+        viewBinding.actionButton.setOnClickListener(ActionClickListener(this, 0))
 
-        viewBinding.linkButton.setOnClickListener {
-            viewModel.onLinkClicked()
-        }
+        // The terms of use (type 0 of the shared listener).
+        viewBinding.linkButton.setOnClickListener(LinkClickListener(this, 0))
 
-        viewBinding.switchView.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.onSwitchChanged(isChecked)
-        }
+        viewBinding.switchView.setOnCheckedChangeListener(SwitchCheckedListener(this))
 
-        viewBinding.socialProofButton.setOnClickListener {
-            viewModel.onViewReviewsClicked()
-        }
+        // Same purchasing guard as back; this path tracks "proClose".
+        viewBinding.closeButton.setOnClickListener(CloseClickListener(this))
 
-        // Same purchasing guard as back, but this path does not track "proBack".
-        viewBinding.closeButton.setOnClickListener {
-            if (viewModel.isPurchasing()) {
-                return@setOnClickListener
-            }
-            sendResult(SocialProofPaywallFragmentResultAction.Closed)
-        }
-
-        viewBinding.purchaseButton.setOnClickListener {
-            viewModel.purchase(this)
-        }
+        viewBinding.purchaseButton.setOnClickListener(PurchaseClickListener(this))
 
     }
 

@@ -49,8 +49,8 @@ class ViewStateObserver(
             reviewsAdapter.items.addAll(state.reviewItems)
             reviewsAdapter.notifyDataSetChanged()
 
-            binding.primaryContainer.visibility = state.primaryButtonVisibility
-            binding.primaryInfo.visibility = state.primaryButtonVisibility
+            binding.primaryContainer.visibility = state.getPrimaryButtonVisibility()
+            binding.primaryInfo.visibility = state.getPrimaryButtonVisibility()
 
             // Only the Empty query state hides the list; a null state or any Loaded result, even a
             // failed fetch, keeps it visible, and INVISIBLE keeps its space in the layout.
@@ -63,8 +63,8 @@ class ViewStateObserver(
             binding.productList.visibility = productListVisibility
             binding.productListContainer.visibility = productListVisibility
 
-            binding.secondaryContainer.visibility = state.secondaryButtonVisibility
-            binding.secondaryInfo.visibility = state.secondaryButtonVisibility
+            binding.secondaryContainer.visibility = state.getSecondaryButtonVisibility()
+            binding.secondaryInfo.visibility = state.getSecondaryButtonVisibility()
 
             // Billing failure takes priority, so the product error is hidden whenever the billing
             // error is shown.
@@ -94,7 +94,7 @@ class ViewStateObserver(
             // failed fetch or an empty product list yields false.
             val productListStateHasProduct = ((state.productListState as? ProductQueryState.Loaded)
                 ?.queryResult as? ProductFetchResult.Success)
-                ?.let { it.result.products.isNotEmpty() } == true
+                ?.let { it.productDetailData.products.isNotEmpty() } == true
 
 
             // Checked in order, the first match sets the label: any error or missing product shows
