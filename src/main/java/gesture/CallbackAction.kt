@@ -1,8 +1,7 @@
 package gesture
 
 import androidx.lifecycle.ViewModelProvider
-import c1.b_2
-import c1.e_2
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
 import com.elvalia.cosplaylib.paywall.ui.trial.PaywallFragment
@@ -21,11 +20,11 @@ class CallbackAction(val target: Any, val kind: Int) : () -> Any {
                 return Unit
             }
             else -> {
-                val initializers = arrayOf(e_2(
+                val initializers = arrayOf(ViewModelInitializer(
                     PaywallDialogViewModel::class.java,
                     PaywallDialogViewModelInitializer()
                 ))
-                val factory = b_2(*initializers)
+                val factory = ViewModelProvider.Factory.from(*initializers)
                 val fragment = target as PaywallFragment
                 return ViewModelProvider(fragment, factory).get(PaywallDialogViewModel::class.java)
             }

@@ -24,14 +24,14 @@ class PaywallClickListener(
     override fun onClick(view: View?) {
         if (kind == 0) {
             val binding = owner as DialogItemBinding
-            binding.rightText.applyClickFeedback()
+            binding.footerText.applyClickFeedback()
             val listener = target as StandardCustomToolbar.ToolbarActionListener?
             listener?.onClick()
         } else {
             val fragment = owner as PaywallFragment
             // Restore runs only when billing has reported SUCCESS; otherwise the tap does nothing.
             if (fragment.viewModel.billingStatus.value == Status.SUCCESS) {
-                fragment.viewModel.paywallEvents.logRestore(
+                fragment.viewModel.cosplayDataSource.logRestore(
                     fragment.viewModel.paywallData?.ref,
                     fragment.viewModel.source,
                     fragment.viewModel.paywallData?.filter

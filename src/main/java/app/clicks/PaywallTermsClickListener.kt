@@ -7,6 +7,7 @@
 package app.clicks
 
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import app.databinding2.DialogItemBinding
 import app.databinding2.PaywallDialogBinding
 import app.resources.StringRes
@@ -17,14 +18,14 @@ import com.elvalia.cosplaylib.uimodule.extensions.disableTemporarily
 import com.elvalia.cosplaylib.uimodule.toolbar.StandardCustomToolbar
 
 class PaywallTermsClickListener(
-    private val binding: p3.a_2,
+    private val binding: ViewBinding,
     private val fragment: Any?,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (kind == 0) {
             val dialogBinding = binding as DialogItemBinding
-            dialogBinding.toolbarLeftIconIV.applyClickFeedback()
+            dialogBinding.leftIcon.applyClickFeedback()
             (fragment as StandardCustomToolbar.ToolbarActionListener?)?.onClick()
         } else {
             val paywallBinding = binding as PaywallDialogBinding
@@ -32,7 +33,7 @@ class PaywallTermsClickListener(
             // logged with the paywall's ref, source and filter, without any billing check.
             disableTemporarily(paywallBinding.termsofuse, 1000)
             val frag = fragment as PaywallFragment
-            frag.viewModel.paywallEvents.logProTerm(
+            frag.viewModel.cosplayDataSource.logProTerm(
                 frag.viewModel.paywallData?.ref,
                 frag.viewModel.source,
                 frag.viewModel.paywallData?.filter

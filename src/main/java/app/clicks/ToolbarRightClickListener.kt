@@ -15,7 +15,7 @@ class ToolbarRightClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        binding.toolbarRightIconIV.applyClickFeedback()
+        binding.rightIcon.applyClickFeedback()
         listener?.onClick()
     }
 }

@@ -109,7 +109,7 @@ internal class PayBoxImpl(
     /**
      * Shared by the subscription and in-app sync controllers.
      */
-    private val preferenceStore: AppInfoProvider = AppInfoProvider(appContext)
+    internal val preferenceStore: AppInfoProvider = AppInfoProvider(appContext)
 
     /**
      * Wraps only the crashlytics logger; it is handed to the billing controller, the subscription

@@ -22,7 +22,7 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.observeViewState() {
     // not return; collection is cancelled on stop and restarted on start.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Observe some mandatory events of display
-        viewModel.viewState.collectLatest {
+        viewModel.loadingState.collectLatest {
             (activity as? LoadingState2?)?.onViewModelState(it)
         }
     }
@@ -42,7 +42,7 @@ internal suspend fun PaywallDialogResubscribeYearlyFragment.observePaywallEvents
                 is PaywallEvent2.Finished -> {
                     // first() takes only the current subscription value and then stops collecting.
                     val vd = PayBoxInstance.subscriptionsFlow.first()
-                    if (vd.isValid() && vd is SubscriptionData.Subscription) {
+                    if (vd.isValid() && vd is SubscriptionData.Verified) {
                         // A valid trial keeps the paywall open with controls back on, so only an
                         // active non-trial subscription closes it.
                         if (vd.subStatusType == SubStatusType.TRIAL) {

@@ -10,7 +10,6 @@ import android.content.Context
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModelInitializer
@@ -32,7 +31,7 @@ class PaywallDependencyFactory(private val target: Any, private val type: Int) :
     override fun invoke(): Any {
         return when (type) {
             0 -> {
-                val factory = InitializerViewModelFactory(
+                val factory = ViewModelProvider.Factory.from(
                     ViewModelInitializer(
                         PaywallDialogViewModel::class.java,
                         PaywallDialogViewModelInitializer()
@@ -65,7 +64,8 @@ class PaywallDependencyFactory(private val target: Any, private val type: Int) :
                 // This is non-null here because the block above fills the holder when it is empty.
                 PaywallDataStoreHolder.instance!!
             }
-            else -> InAppStatusRemoteDataSource((target as PayBoxImpl).initialLazy.value)
+            // PayBox's own in-app remote data source, which also answers the status calls.
+            else -> (target as PayBoxImpl).paywallDialogLazy.value
         }
     }
 }

@@ -37,12 +37,12 @@ public final class ResubscribeDialogClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0:
                 PaywallDialogResubscribeFragment paywallDialogResubscribeFragment = (PaywallDialogResubscribeFragment) obj;
-                ElmeLixLogger elmeLixLogger = paywallDialogResubscribeFragment.getViewModel().elmeLixLogger;
+                ElmeLixLogger elmeLixLogger = paywallDialogResubscribeFragment.getViewModel().getElmeLixLogger();
                 PaywallData paywallData = paywallDialogResubscribeFragment.getViewModel().paywallData;
                 // paywallData may be null; ref and filter are then passed to logProBack as null,
                 // while source is still passed.
                 String ref = paywallData != null ? paywallData.getRef() : null;
-                String source = paywallDialogResubscribeFragment.getViewModel().source;
+                String source = paywallDialogResubscribeFragment.getViewModel().getSource();
                 PaywallData filterData = paywallDialogResubscribeFragment.getViewModel().paywallData;
                 elmeLixLogger.logProBack(ref, source, filterData != null ? filterData.getFilter() : null);
                 PaywallAltBinding paywallAltBinding = (PaywallAltBinding) paywallDialogResubscribeFragment.binding;
@@ -58,7 +58,7 @@ public final class ResubscribeDialogClickListener implements View.OnClickListene
                 paywallDialogResubscribeFragment.navigateBack();
                 return;
             default:
-                Function0<Unit> noArgCallback = ((EditToolbarView) obj).onSaveClicked;
+                Function0<Unit> noArgCallback = ((EditToolbarView) obj).getOnSaveClicked();
                 if (noArgCallback != null) {
                     noArgCallback.invoke();
                     return;

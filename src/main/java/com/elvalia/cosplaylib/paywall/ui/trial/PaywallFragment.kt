@@ -5,49 +5,51 @@
  * is collected only while the view is at least STARTED, and collectLatest drops unfinished
  * handling when a newer value arrives. enableControls and disableControls switch the interactive
  * views and the spinner around purchase and restore steps, and handleState moves the
- * activity-scoped paywall state from PaywallBuy to PaywallImage.
+ * activity-scoped paywall state from PAYWALL_LISTEN to PAYWALL_DISSMISSED, or, with no listener,
+ * returns to the screen before the paywall.
  */
 package com.elvalia.cosplaylib.paywall.ui.trial
 
-import actions.ContinueClickListener
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowInsetsController
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.v2_2
-import androidx.core.view.w2_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import app.clicks.PaywallClickListener
 import app.clicks.PaywallPrivacyClickListener
 import app.clicks.PaywallTermsClickListener
 import com.bumptech.glide.Glide
-import com.google.android.material.textfield.m_2
-import com.google.android.material.textfield.y_2
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.paywall.data.PaywallData
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
+import com.elvalia.cosplaylib.paywall.ui.logPurchase2Event
+import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
+import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
+import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.hideGroup
 import com.elvalia.cosplaylib.uimodule.extensions.isVisible
-import com.elvalia.cosplaylib.uimodule.extensions.show
+import com.elvalia.cosplaylib.uimodule.extensions.ViewExtensions.show
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductFetchResult
-import compat.getParcelableCompat
+import app.extensions.getParcelableCompat
 import app.databinding2.PaywallDialogBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.paywall.PaywallState
+import gesture.CallbackAction
 import resources.ColorRes
 import resources.CommonRes
 import resources.StringRes
@@ -56,7 +58,7 @@ import state.PaywallEvent
 import state.PaywallEvent2
 
 class PaywallFragment :
-    BaseFragment<PaywallDialogBinding, PaywallDialogViewModel>() {
+    BaseFragment<PaywallDialogBinding>() {
 
     /**
      * Sets up window styling for as long as the fragment is attached, and registers a back
@@ -79,7 +81,10 @@ class PaywallFragment :
                 // insetsController exists only on API 30 (R) and above, so this check guards the
                 // call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    requireActivity().window.insetsController?.let { w2_2.a(it) }
+                    requireActivity().window.insetsController?.setSystemBarsAppearance(
+                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                    )
                 }
             }
         } catch (e: Exception) {
@@ -107,7 +112,10 @@ class PaywallFragment :
             if (currentNightMode == Configuration.UI_MODE_NIGHT_NO) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Mirrors the onAttach call under the same day-mode and API 30 checks.
-                    requireActivity().window.insetsController?.let { v2_2.a(it) }
+                    requireActivity().window.insetsController?.setSystemBarsAppearance(
+                        0,
+                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                    )
                 }
             }
             requireActivity().window.navigationBarColor =
@@ -123,10 +131,11 @@ class PaywallFragment :
 
     /**
      * The view model is scoped to this fragment, so each paywall instance gets its own
-     * PaywallDialogViewModel. lazy delays its creation until first use.
+     * PaywallDialogViewModel. lazy delays its creation until first use; CallbackAction's kind 1
+     * builds it with the paywall's initializer.
      */
     override val viewModel: PaywallDialogViewModel by lazy {
-        ViewModelProvider(this)[PaywallDialogViewModel::class.java]
+        CallbackAction(this, 1).invoke() as PaywallDialogViewModel
     }
 
     /**
@@ -157,7 +166,7 @@ class PaywallFragment :
         binding?.paywallImage?.let { imageView ->
             Glide.with(requireContext()).load(CommonRes.paywall_avatar).into(imageView)
         }
-        binding?.trialSwitch?.isChecked = true
+        binding?.trialSwitch?.setChecked(true)
 
         // Window insets for the root view are handled by a PaywallDialogInsetsListener built on
         // the current binding.
@@ -171,7 +180,8 @@ class PaywallFragment :
         // The listeners are set only when the binding is non-null.
         binding?.let { binding ->
             binding.trialSwitch.setOnCheckedListener(PaywallTrialSwitchListener(binding, this@PaywallFragment))
-            binding.firstOfferLayout.setOnClickListener(m_2(binding, 1))
+            // The first (yearly) offer is the one without the trial, the mirror of TrialPlanCheckListener.
+            binding.firstOfferLayout.setOnClickListener { binding.trialSwitch.setChecked(false) }
             binding.secondOfferLayout.setOnClickListener(TrialPlanCheckListener(binding))
             binding.restoreText.setOnClickListener(PaywallClickListener(1, this, binding))
             binding.termsOfUseText.setOnClickListener(PaywallTermsClickListener(binding, this, 1))
@@ -361,7 +371,7 @@ class PaywallFragment :
                                 binding?.googleErrorView?.let { it1 -> show(it1) }
                                 binding?.networkErrorText?.let { it1 -> hide(it1) }
                                 binding?.errorGroup?.let { it1 -> hideGroup(it1) }
-                            } else if (binding?.firstOfferLayout?.let { it1 -> isVisible(it1) } == false) {
+                            } else if (binding?.firstOfferLayout?.let { it1 -> it1.isVisible() } == false) {
                                 binding?.googleErrorView?.let { it1 -> hide(it1) }
                                 binding?.networkErrorText?.let { it1 -> show(it1) }
                                 binding?.errorGroup?.let { it1 -> show(it1) }
@@ -372,10 +382,30 @@ class PaywallFragment :
             }
         }
 
-        // The continue, cancel and retry handlers each receive this fragment. They are set only if
-        // the binding exists when onViewCreated runs.
-        binding?.continueButtonHolder?.setOnClickListener(ContinueClickListener(this@PaywallFragment, 1))
-        binding?.cancelImage?.setOnClickListener(y_2(this@PaywallFragment, 1))
+        // The continue, cancel and retry handlers each act on this fragment. They are set only if
+        // the binding exists when onViewCreated runs. After a store or product error continue
+        // loads the products again; with products, the switch picks what it buys: the weekly
+        // trial offer when on, the yearly one when off.
+        binding?.continueButtonHolder?.setOnClickListener {
+            if (viewModel.billingStatusFlow.value == Status.ERROR || viewModel.productsStatusFlow.value == Status.ERROR) {
+                viewModel.reload()
+            } else {
+                viewModel.productDetailsList?.firstOrNull {
+                    viewModel.products?.isWeekly(it?.productId) == binding?.trialSwitch?.isChecked()
+                }?.let { productDetails ->
+                    disableControls()
+                    viewModel.sendProContinueEvent()
+                    viewModel.purchaseProduct(requireActivity(), productDetails)
+                }
+            }
+        }
+        // Close logs the back event, holds the button for half a second and leaves through
+        // handleState.
+        binding?.cancelImage?.setOnClickListener {
+            viewModel.cosplayDataSource.logProBack(viewModel.paywallData?.ref, viewModel.paywallVariant, viewModel.paywallData?.filter)
+            binding?.cancelImage?.disableClickFor(500L)
+            handleState()
+        }
         binding?.googleErrorView?.setOnRetryClickListener(PaywallFragmentOrSegmenterFactory(this@PaywallFragment, 0))
     }
 
@@ -426,20 +456,21 @@ class PaywallFragment :
     }
 
     /**
-     * Reads the shared state once. From PaywallBuy it sets a new PaywallImage for observers of the
-     * shared view model to receive. In PaywallIdle or PaywallImage it does nothing, so after the
-     * first transition, repeated calls from back, restore or purchase have no effect.
+     * Reads the shared state once. While a screen listens (PAYWALL_LISTEN) it sets PAYWALL_DISSMISSED
+     * for that listener to receive; once dismissed, repeated calls from back, restore or purchase
+     * have no effect. With no listener (PaywallIdle) the paywall returns to the screen before it.
      */
     fun handleState() {
-        when (sharedViewModel.paywallState.value) {
+        when (val state = sharedViewModel.paywallState.value) {
             PaywallState.PaywallIdle -> {
+                findNavController().navigateUp()
             }
 
-            is PaywallState.PaywallImage -> {
+            is PaywallState.PAYWALL_DISSMISSED -> {
             }
 
-            is PaywallState.PaywallBuy -> {
-                sharedViewModel.paywallState.value = PaywallState.PaywallImage()
+            is PaywallState.PAYWALL_LISTEN -> {
+                sharedViewModel.paywallState.value = PaywallState.PAYWALL_DISSMISSED(state.identifier)
             }
         }
     }

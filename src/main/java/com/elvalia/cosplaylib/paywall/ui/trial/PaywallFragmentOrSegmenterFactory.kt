@@ -16,7 +16,7 @@ import com.google.mediapipe.tasks.vision.imagesegmenter.ImageSegmenter
 import com.elvalia.cosplaylib.core.extensions.openPlayStoreAccount
 import com.elvalia.haircolorlib.segmentation.SegmentationManager
 import com.elvalia.haircolorlib.ui.HairColorLibFragmentViewModel
-import segmentation.ImageSegmenterHolder
+import segmenter.SegmenterHolder
 
 class PaywallFragmentOrSegmenterFactory(private val owner: Any, private val key: Int) :
     () -> Any {
@@ -44,8 +44,8 @@ class PaywallFragmentOrSegmenterFactory(private val owner: Any, private val key:
 /**
  * Creates the image segmenter for the given model asset; the holder stays empty when loading fails.
  */
-private fun Context.createSegmenterHolder(modelAssetName: String): ImageSegmenterHolder {
-    val holder = ImageSegmenterHolder()
+private fun Context.createSegmenterHolder(modelAssetName: String): SegmenterHolder {
+    val holder = SegmenterHolder()
     val baseOptionsBuilder: com.google.mediapipe.tasks.core.BaseOptions.Builder =
         BaseOptions.builder()
     baseOptionsBuilder.setDelegate(Delegate.CPU)

@@ -7,7 +7,6 @@ package com.elvalia.cosplaylib.paywall.ui.trial
 
 import com.elvalia.cosplaylib.core.extensions.openPlayStoreAccount
 import com.elvalia.payboxlib.PayBoxImpl
-import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusRemoteDataSource
 import com.elvalia.payboxlib.controller.history.inapp.InAppStatusHistoryController
 
 /**
@@ -21,7 +20,7 @@ class PaywallSwitchAction(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                openPlayStoreAccount((target as PaywallDialogFragment).requireContext())
+                (target as PaywallDialogFragment).requireContext().openPlayStoreAccount()
                 // Returns Unit explicitly so that this branch yields a value of the declared Any
                 // type.
                 Unit
@@ -29,7 +28,7 @@ class PaywallSwitchAction(
             else -> {
                 with (target as PayBoxImpl) {
                     InAppStatusHistoryController(
-                        paywallScreenLazy.value as InAppStatusRemoteDataSource,
+                        paywallDialogLazy.value,
                         preferenceStore
                     )
                 }

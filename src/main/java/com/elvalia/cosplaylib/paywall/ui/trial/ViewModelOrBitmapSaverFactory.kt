@@ -7,7 +7,6 @@
 package com.elvalia.cosplaylib.paywall.ui.trial
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
@@ -22,7 +21,7 @@ class ViewModelOrBitmapSaverFactory(private val owner: Any, private val key: Int
                 // exists, so the initializer runs only on the first request.
                 ViewModelProvider(
                     owner as PaywallTrickyFragment,
-                    InitializerViewModelFactory(
+                    ViewModelProvider.Factory.from(
                         ViewModelInitializer(
                             PaywallDialogViewModel::class.java,
                             PaywallDialogViewModelInitializer()

@@ -30,13 +30,13 @@ class PaywallLazyAction(
         val client = p.networkLazy.value
         // Returns the builder unbuilt so the caller can finish configuring it
         return Retrofit.Builder()
-          .a(ApiBaseUrlProvider.provide())
+          .baseUrl(ApiBaseUrlProvider.provide())
           .client(
             client.newBuilder().apply {
               // Body-level HTTP logging is added only when the api config's enabled flag is set.
               // The client comes from newBuilder, so it shares the base client's connection pool
               // and dispatcher.
-              if (apiConfig.enabled) {
+              if (apiConfig.isEnabled) {
                 addInterceptor(
                   HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.BODY
