@@ -7,5 +7,5 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun PaywallDialogStepsYearlyFragment.collectBaseState() {
-    viewModel.baseState.collectLatest { handleBaseState(it) }
+    viewModel.purchaseStateFlow.collectLatest { handlePaywallEvent(it) }
 }

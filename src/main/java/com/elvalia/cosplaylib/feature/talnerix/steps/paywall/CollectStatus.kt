@@ -6,5 +6,5 @@ package com.elvalia.cosplaylib.feature.talnerix.steps.paywall
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun PaywallDialogStepsYearlyFragment.collectStatus() {
-    viewModel.statusState.collectLatest { handleStatus(it) }
+    viewModel.statusFlow.collectLatest { handleStatus(it) }
 }

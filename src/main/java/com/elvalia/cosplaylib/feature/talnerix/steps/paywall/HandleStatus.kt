@@ -17,9 +17,9 @@ internal suspend fun PaywallDialogStepsYearlyFragment.handleStatus(status: Statu
         // becomes invisible rather than gone and keeps its layout space.
         Status.ERROR -> {
             binding?.progressIndicator?.let { it.gone() }
-            binding?.actionText?.text = getString(StringRes.retry)
+            binding?.continueBtn?.text = getString(StringRes.retry)
             binding?.paywallErrorView?.let { it.visible() }
-            binding?.descriptionText?.let { it.gone() }
+            binding?.statusText?.let { it.gone() }
             binding?.contentGroup?.let { it.invisible() }
         }
     }

@@ -18,25 +18,25 @@ internal suspend fun PaywallDialogStepsFragment.observeBaseEvents5() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest cancels handling of an older status when a newer one arrives; SUCCESS and
         // LOADING change nothing here.
-        viewModel.actionStatus.collectLatest { status ->
+        viewModel.productsStatus.collectLatest { status ->
             when (status) {
                 Status.SUCCESS -> Unit
                 Status.ERROR -> {
-                    binding?.loadingIndicator?.gone()
-                    binding?.errorText?.text = getString(com.elvalia.cosplaylib.core.design.R.string.retry)
+                    binding?.loadingProgress?.gone()
+                    binding?.purchaseButtonText?.text = getString(com.elvalia.cosplaylib.core.design.R.string.retry)
                     // A paywall that itself failed gets the full error view with content hidden.
                     if (viewModel.paywallStatus.value == Status.ERROR) {
                         // gösteren errorview
-                        binding?.errorView?.visible()
-                        binding?.retryText?.gone()
+                        binding?.paywallErrorView?.visible()
+                        binding?.statusText?.gone()
                         binding?.contentGroup?.invisible()
                     } else {
                         // Otherwise the retry prompt appears only when contentLayout is hidden; a
                         // null binding makes this false.
-                        if (binding?.contentLayout?.isVisible() == false) {
+                        if (binding?.yearlyProductLayout?.isVisible() == false) {
                             // gösterme error view
-                            binding?.errorView?.gone()
-                            binding?.retryText?.visible()
+                            binding?.paywallErrorView?.gone()
+                            binding?.statusText?.visible()
                             binding?.contentGroup?.visible()
                         }
                     }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun PaywallDialogStepsFragment.observeStateWhenStarted() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.stateFlow.collectLatest {
-            handleState(it)
+        viewModel.purchaseStateFlow.collectLatest {
+            handlePaywallEvent(it)
         }
     }
 }

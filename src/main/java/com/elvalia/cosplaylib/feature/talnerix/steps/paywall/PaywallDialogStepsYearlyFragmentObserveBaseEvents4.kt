@@ -9,6 +9,6 @@ import androidx.lifecycle.repeatOnLifecycle
 
 internal suspend fun PaywallDialogStepsYearlyFragment.observeBaseEvents4() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        observeBaseEvents4Block()
+        collectProductsResult()
     }
 }

@@ -22,20 +22,20 @@ internal suspend fun PaywallDialogStepsYearlyFragment.observeBaseEvents5() {
             when (status) {
                 Status.ERROR -> {
                     binding?.progressIndicator?.gone()
-                    binding?.actionText?.text = getString(R.string.retry)
+                    binding?.continueBtn?.text = getString(R.string.retry)
                     // When both requests have failed, show the error view; invisible hides
                     // contentGroup but keeps its layout space, unlike gone.
-                    if (viewModel.paywallDataStatus.value == Status.ERROR) {
-                        binding?.errorView?.visible()
-                        binding?.descriptionText?.gone()
+                    if (viewModel.paywallStatus.value == Status.ERROR) {
+                        binding?.paywallErrorView?.visible()
+                        binding?.statusText?.gone()
                         binding?.contentGroup?.invisible()
                     } else {
                         // Only restore the content when the container is not shown
                         val isNotVisible =
-                            binding?.containerLayout?.isViewVisible()?.not() ?: false
+                            binding?.yearlyProductContainer?.isViewVisible()?.not() ?: false
                         if (isNotVisible) {
-                            binding?.errorView?.gone()
-                            binding?.descriptionText?.visible()
+                            binding?.paywallErrorView?.gone()
+                            binding?.statusText?.visible()
                             binding?.contentGroup?.visible()
                         }
                     }
