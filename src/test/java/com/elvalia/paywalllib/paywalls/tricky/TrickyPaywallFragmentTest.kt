@@ -15,6 +15,7 @@ import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +26,8 @@ import res.R
 
 /**
  * The tricky paywall (every ..._HIDDEN_PAYWALL key) over PayBox with no Play Store: its products
- * stay unavailable, the purchase button only loads them again and nobody turns pro, and close hands
- * Closed to MainActivity's listener.
+ * stay unavailable, the trial row starts as its checked switch says, the purchase button only loads
+ * them again and nobody turns pro, and close hands Closed to MainActivity's listener.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -57,6 +58,11 @@ class TrickyPaywallFragmentTest {
                 paywall.viewModel.viewState.value.productListState is ProductQueryState.Loaded
         }
         assertEquals(View.VISIBLE, binding.layoutBillingUnavailable.visibility)
+        // The trial row starts as its checked switch: the enabled text alone, none drawn over it.
+        assertTrue(binding.switchTrial.isChecked)
+        assertEquals(View.VISIBLE, binding.tvTrialEnabled.visibility)
+        assertEquals(View.GONE, binding.tvTrialDisabled.visibility)
+        assertEquals(View.GONE, binding.textViewNotSureYet.visibility)
         assertEquals(activity.getString(R.string.paywalllib_reminder_purchase_btn_error), binding.buttonPurchase.text.toString())
         // "1": the button loads the products again instead of buying.
         assertEquals("1", binding.buttonPurchase.tag)
