@@ -1,6 +1,6 @@
 /*
  * Handles a click whose meaning depends on kind. With kind 0, owner is a dialog binding whose
- * right text gets click feedback, and target is an optional toolbar listener. With any other
+ * footer text gets click feedback, and target is an optional toolbar listener. With any other
  * value, owner is the paywall fragment and target is its binding, and the click restores
  * purchases.
  */

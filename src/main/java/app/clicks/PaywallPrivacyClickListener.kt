@@ -1,6 +1,6 @@
 /*
- * Mirrors the terms-of-use listener for the privacy policy. With kind 0, the toolbar's left text
- * gets click feedback and the optional toolbar listener is notified. Any other kind opens the
+ * Mirrors the terms-of-use listener for the privacy policy. With kind 0, the dialog binding's
+ * subtitle text gets click feedback and the optional toolbar listener is notified. Any other kind opens the
  * privacy policy from the paywall, requiring a PaywallDialogBinding and a PaywallFragment, or the
  * casts throw.
  */

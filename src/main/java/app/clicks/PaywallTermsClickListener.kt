@@ -1,6 +1,6 @@
 /*
- * Handles a click whose meaning depends on kind. With kind 0, the toolbar's left icon gets click
- * feedback and the optional toolbar listener is notified. Any other value opens the terms of use
+ * Handles a click whose meaning depends on kind. With kind 0, the dialog binding's left icon gets
+ * click feedback and the optional toolbar listener is notified. Any other value opens the terms of use
  * from the paywall, which requires binding to be a PaywallDialogBinding and fragment a
  * PaywallFragment, or the casts throw.
  */

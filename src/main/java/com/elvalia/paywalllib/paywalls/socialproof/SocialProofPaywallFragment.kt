@@ -1,10 +1,10 @@
 /*
  * Shows the social-proof paywall edge to edge. The fragment reads its parcelable request from
- * arguments, builds its view model from that request, and wires each button either to a view model
- * call or to a fragment result published under the request's key. When the view is created, it
- * saves the window's bar colours and makes the bars transparent. When the view is destroyed, it
- * restores them. View model state and events go to separate observer objects. Back presses and the
- * close button do nothing while a purchase is in progress.
+ * arguments, builds its view model from that request, and wires each button to its listener, which
+ * calls the view model, opens a page or publishes a result under the request's key. When the view
+ * is created, it saves the window's bar colours and makes the bars transparent. When the view is
+ * destroyed, it restores them. View model state and events go to separate observer objects. Back
+ * presses and the close button do nothing while a purchase is in progress.
  */
 package com.elvalia.paywalllib.paywalls.socialproof
 
