@@ -10,6 +10,7 @@
  */
 package com.elvalia.cosplaylib.paywall.ui.trial
 
+import actions.ContinueClickListener
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -29,6 +30,7 @@ import app.clicks.PaywallClickListener
 import app.clicks.PaywallPrivacyClickListener
 import app.clicks.PaywallTermsClickListener
 import com.bumptech.glide.Glide
+import com.google.android.material.textfield.y_2
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.core.base.ui.BaseFragment
 import com.elvalia.cosplaylib.paywall.data.PaywallData
@@ -36,7 +38,6 @@ import com.elvalia.cosplaylib.paywall.ui.PaywallDialogViewModel
 import com.elvalia.cosplaylib.paywall.ui.logPurchase2Event
 import com.elvalia.cosplaylib.paywall.ui.logPurchaseEvent
 import com.elvalia.cosplaylib.paywall.ui.logSimpleEvent
-import com.elvalia.cosplaylib.uimodule.extensions.disableClickFor
 import com.elvalia.cosplaylib.uimodule.extensions.hide
 import com.elvalia.cosplaylib.uimodule.extensions.hideGroup
 import com.elvalia.cosplaylib.uimodule.extensions.isVisible
@@ -382,30 +383,10 @@ class PaywallFragment :
             }
         }
 
-        // The continue, cancel and retry handlers each act on this fragment. They are set only if
-        // the binding exists when onViewCreated runs. After a store or product error continue
-        // loads the products again; with products, the switch picks what it buys: the weekly
-        // trial offer when on, the yearly one when off.
-        binding?.continueButtonHolder?.setOnClickListener {
-            if (viewModel.billingStatusFlow.value == Status.ERROR || viewModel.productsStatusFlow.value == Status.ERROR) {
-                viewModel.reload()
-            } else {
-                viewModel.productDetailsList?.firstOrNull {
-                    viewModel.products?.isWeekly(it?.productId) == binding?.trialSwitch?.isChecked()
-                }?.let { productDetails ->
-                    disableControls()
-                    viewModel.sendProContinueEvent()
-                    viewModel.purchaseProduct(requireActivity(), productDetails)
-                }
-            }
-        }
-        // Close logs the back event, holds the button for half a second and leaves through
-        // handleState.
-        binding?.cancelImage?.setOnClickListener {
-            viewModel.cosplayDataSource.logProBack(viewModel.paywallData?.ref, viewModel.paywallVariant, viewModel.paywallData?.filter)
-            binding?.cancelImage?.disableClickFor(500L)
-            handleState()
-        }
+        // The continue, cancel and retry handlers each receive this fragment. They are set only if
+        // the binding exists when onViewCreated runs.
+        binding?.continueButtonHolder?.setOnClickListener(ContinueClickListener(this@PaywallFragment, 1))
+        binding?.cancelImage?.setOnClickListener(y_2(this@PaywallFragment, 1))
         binding?.googleErrorView?.setOnRetryClickListener(PaywallFragmentOrSegmenterFactory(this@PaywallFragment, 0))
     }
 
