@@ -15,11 +15,11 @@ import com.elvalia.gallerylib.R
 import com.elvalia.homepagetemplatelib.R as HomePageTemplateR
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.homepagetemplatelib.settings.SettingsViewState
-import databinding.FragmentSettingsBinding
 import permissions.areAllPermissionsGranted
 import permissions.isAnyPermissionPermanentlyDenied
 import util.showRequestPermissionRationaleDialog
 import util.takePicture
+import viewbinding.SettingsBinding
 
 /**
  * Handles the camera permission result in mode 0 and binds the settings view
@@ -62,7 +62,7 @@ class CameraPermissionHandler(
                 // non-pro user sees the reverse.
                 val settingsState = result as SettingsViewState
                 val settingsFragment = fragment as SettingsFragment
-                (arg as FragmentSettingsBinding).apply {
+                (arg as SettingsBinding).apply {
                     viewBindingVisibilityGroup.visibility =
                         if (settingsState.isUserPro) View.GONE else View.VISIBLE
 

@@ -65,7 +65,7 @@ class GalleryFragment : Fragment() {
      * Stores the URI of an image captured by the camera.
      * Nullable as it's only set when the camera is launched.
      */
-    private var cameraUri: Uri? = null
+    internal var cameraUri: Uri? = null
 
     /**
      * A callback to notify the result of a permission request.
@@ -86,7 +86,7 @@ class GalleryFragment : Fragment() {
     /**
      * Launcher for taking a picture with the device's camera.
      */
-    private val takePictureLauncher = registerForActivityResult(
+    internal val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         galleryutils.CameraResultHandler { handleCameraResult(it ?: cameraUri) }
     )

@@ -16,7 +16,7 @@ public final class SettingsBackKeyListener implements View.OnKeyListener {
         // Only the down event of the back key closes the fragment. The up event and every other
         // key return false, so the view keeps handling them as normal.
         if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            this.fragment.close();
+            this.fragment.closeSettings();
             handled = true;
         } else {
             handled = false;

@@ -1,6 +1,6 @@
 /*
  * Handles settings clicks by type. The payment type opens the subscriptions page from a
- * SettingsFragment, and every other type runs the EditToolbarView's button callback.
+ * SettingsFragment, and every other type runs the face editor toolbar's button (save) callback.
  */
 package com.elvalia.homepagetemplatelib.settings
 
@@ -38,7 +38,7 @@ class SettingsClickListener(
                 }
             }
             else -> {
-                (target as EditToolbarView).onButtonClicked?.invoke()
+                (target as EditToolbarView).onSaveClicked?.invoke()
             }
         }
     }

@@ -1,9 +1,10 @@
 /*
  * Shows the settings screen. onCreate obtains a fragment-scoped view model, and onCreateView
  * inflates the layout and takes focus so its key listener gets key events. onViewCreated observes
- * the view model's state through a SettingsStateHandler and attaches one listener per button, each
- * holding this fragment. closeSettings pops this screen off the back stack, and sendDeeplinkResult
- * hands a result to whoever listens on the request key from the arguments.
+ * the view model's state through a CameraPermissionHandler (its settings mode) and attaches one
+ * listener per button, each holding this fragment. closeSettings pops this screen off the back
+ * stack, and sendDeeplinkResult hands a result to whoever listens on the request key from the
+ * arguments (the pro card and try-now send the subscription link, for the caller to open).
  */
 package com.elvalia.homepagetemplatelib.settings
 
@@ -17,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elvalia.cosplaylib.paywall.ui.nontrial.SettingsItemClickListener
 import com.elvalia.cosplaylib.paywall.ui.nontrial.SettingsRateClickListener
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.gallerylib.ui.SettingsStateHandler
+import com.elvalia.gallerylib.ui.CameraPermissionHandler
 import com.elvalia.homepagetemplatelib.LayoutIds
 import viewbinding.SettingsBinding
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -80,7 +81,7 @@ internal class SettingsFragment : Fragment() {
         // container itself.
         val dataBinding = SettingsBinding.bind(
             inflater.inflate(
-                LayoutIds.fragment_settings,
+                LayoutIds.fragment_home_page_template_settings,
                 container, false
             )
         )
@@ -110,7 +111,7 @@ internal class SettingsFragment : Fragment() {
         settingsViewModel.state.observe(
             viewLifecycleOwner,
             SettingsFunctionObserver(
-                SettingsStateHandler(
+                CameraPermissionHandler(
                     this@SettingsFragment,
                     dataBinding,
                     1

@@ -1,7 +1,7 @@
 /*
  * Handles a click for one of two targets, chosen by the kind number given at construction. Kind 0
- * logs an analytics event and opens the subscription screen from the settings pro card, and any
- * other kind runs a toolbar action callback.
+ * logs an analytics event and has the settings fragment hand the subscription link to its caller,
+ * and any other kind runs the hair-colour toolbar's action (save) callback.
  */
 package com.elvalia.homepagetemplatelib.settings;
 
@@ -41,14 +41,14 @@ public final class SettingsProCardListener implements View.OnClickListener {
                     Pair[] pairs = new Pair[0];
                     EventBox.sendEvent("settings_pro", pairs);
                     DeepLinkResult.SubscriptionDeepLinkData data = new DeepLinkResult.SubscriptionDeepLinkData("settingsProCard");
-                    ((SettingsFragment) this.target).openSubscription(data);
+                    ((SettingsFragment) this.target).sendDeeplinkResult(data);
                     return;
                 }
             default:
                 {
                     // This path does nothing unless an action callback has been set on the
-                    // toolbar.
-                    Function0<Unit> onActionClicked = ((EditToolbarView) this.target).onActionClicked;
+                    // toolbar; its action is the save button.
+                    Function0<Unit> onActionClicked = ((EditToolbarView) this.target).getOnSaveClicked();
                     if (onActionClicked != null) {
                         onActionClicked.invoke();
                     }

@@ -1,6 +1,6 @@
 /*
- * Handles the settings try-now button. It logs an analytics event and asks the fragment to open
- * the subscription screen.
+ * Handles the settings try-now button. It logs an analytics event and has the fragment hand the
+ * subscription link to its caller, which opens the subscription screen.
  */
 package com.elvalia.homepagetemplatelib.settings;
 
@@ -26,6 +26,6 @@ public final class SettingsTryNowListener implements View.OnClickListener {
         Pair[] pairs = new Pair[0];
         EventBox.sendEvent("settings_pro", pairs);
         DeepLinkResult.SubscriptionDeepLinkData data = new DeepLinkResult.SubscriptionDeepLinkData("settingsTryNow");
-        this.fragment.openSubscription(data);
+        this.fragment.sendDeeplinkResult(data);
     }
 }

@@ -16,7 +16,9 @@ import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.homepagetemplatelib.settings.getAppVersion
 import app.databinding2.PaywallCompactBinding
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.throwNotInitialized
+import net.elvalia.analyticslib.eventbox.EventBoxErrors.throwNotInitialized
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import templateres.StringRes
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -33,7 +35,7 @@ class SettingsItemClickListener(
             0 -> {
                 val paywallCompactBinding: PaywallCompactBinding =
                     target as PaywallCompactBinding
-                paywallCompactBinding.trialSwitch.isChecked = false
+                paywallCompactBinding.trialSwitch.setChecked(false)
             }
 
             else -> {
@@ -42,7 +44,7 @@ class SettingsItemClickListener(
                 // detached.
                 val context = fragment.context ?: return
 
-                EventBox.logEvent(key = "settings_contact")
+                EventBox.logEvent("settings_contact")
                 // ACTION_SENDTO with a bare mailto: URI limits the choice of apps to those that
                 // handle email.
                 val intent = Intent(Intent.ACTION_SENDTO)
@@ -56,8 +58,10 @@ class SettingsItemClickListener(
                     Intent.EXTRA_SUBJECT,
                     context.resources.getString(StringRes.app_name) + " (" + getAppVersion(context) + ")"
                 )
-                // Fails when the analytics event id is not available yet
-                val eventId = EventBox.logger?.eventId() ?: throwNotInitialized()
+                // The id the analytics events carry (the installed EventBox's user id); fails when
+                // EventBox is not installed yet
+                val eventId = EventBox.instance?.let { runBlocking { it.getElmeLixFlow().first() } }
+                    ?: throwNotInitialized()
                 // The body is built line by line: event id, maker and model, app version, Android
                 // release with its SDK level, a timestamp and the display language. The last line
                 // has no trailing newline.

@@ -22,11 +22,11 @@ class SettingsRateClickListener(
             0 -> {
                 val preferenceView: PaywallCompactBinding =
                     target as PaywallCompactBinding
-                preferenceView.trialSwitch.isChecked = true
+                preferenceView.trialSwitch.setChecked(true)
             }
 
             else -> {
-                EventBox.logEvent(key = "settings_rate")
+                EventBox.logEvent("settings_rate")
                 val rateDialogFragment = RateDialogFragment()
                 val extras: android.os.Bundle = android.os.Bundle()
                 // The arguments are attached before show is called, so the dialog already has them
@@ -34,7 +34,7 @@ class SettingsRateClickListener(
                 extras.putBoolean("BUNDLE_KEY_IS_CANCELLABLE", true)
                 rateDialogFragment.arguments = extras
                 val settingsFragment = target as SettingsFragment
-                rateDialogFragment.onRateCallback = HistoryActionSupplier(settingsFragment, 1)
+                rateDialogFragment.onRateCallback = { HistoryActionSupplier(settingsFragment, 1)() }
                 // requireActivity throws IllegalStateException if the fragment is not attached.
                 // The "rateUsDialog" tag identifies the dialog in the activity's fragment manager.
                 rateDialogFragment.show(
