@@ -29,7 +29,7 @@ class SkinTypeAdapter2() : BaseItemDelegate() {
 
     class SkinTypeViewHolder(
         binding: IconFrameBinding,
-        private val clickListener: ((Any) -> Unit)?
+        val clickListener: ((Any) -> Unit)?
     ) : BaseAdapterViewHolder(binding) {
         override fun bindData(data: BaseAdapterData, position: Int) {
             data as SkinTypeData

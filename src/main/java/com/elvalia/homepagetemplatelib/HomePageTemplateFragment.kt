@@ -26,6 +26,8 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitializer
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
+import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarLeftClickListener
+import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarRightClickListener
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.collectOnResume
 import com.elvalia.cosplaylib.uimodule.extensions.hide
@@ -156,8 +158,8 @@ class HomePageTemplateFragment : Fragment() {
 
         val topBar = binding.topBar
         topBar.setOnBadgeClickListener { HomePageTopBarBadgeFunction(this, 0).invoke(topBar.state?.badge) }
-        topBar.setOnIconClickListener { HomePageTopBarIconFunction(this, 0).invoke(topBar.state?.icon) }
-        topBar.setOnSecondaryIconClickListener { HomePageTopBarSecondaryIconFunction(this, 0).invoke(topBar.state?.secondaryIcon) }
+        topBar.setOnIconClickListener(TopBarRightClickListener(HomePageTopBarIconFunction(this, 0), topBar))
+        topBar.setOnSecondaryIconClickListener(TopBarLeftClickListener(HomePageTopBarSecondaryIconFunction(this, 0), topBar))
 
         // The state is stored on the top bar view and then applied in full to its children on
         // every emission, so any field a state leaves unset falls back to the branches below.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import skintype.SkinTypeAdapter;
+import selectskin.adapter.SkinTypeAdapter2;
 
 // Shared click listener; kind selects which handler/subject pair is used.
 public final class FloatingActionClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class FloatingActionClickListener implements View.OnClickListener {
                 ((Function1) this.handler).invoke(floatingActionState);
                 return;
             default:
-                Function1<Object, Unit> itemClickListener = ((SkinTypeAdapter.ViewHolder) this.handler).itemClickListener;
+                Function1<Object, Unit> itemClickListener = ((SkinTypeAdapter2.SkinTypeViewHolder) this.handler).getClickListener();
                 // The holder's callback may be unset, in which case the click is ignored.
                 if (itemClickListener != null) {
                     itemClickListener.invoke((SkinTypeData) this.subject);

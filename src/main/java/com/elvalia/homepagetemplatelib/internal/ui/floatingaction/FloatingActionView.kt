@@ -35,12 +35,9 @@ internal class FloatingActionView @JvmOverloads constructor(
         }
     }
 
-    fun setOnClickListener(clickListener: (FloatingActionState) -> Unit) {
-        binding.root.setOnClickListener {
-            // Clicks are ignored until a state has been assigned.
-            val state = state ?: return@setOnClickListener
-            clickListener.invoke(state)
-        }
+    fun setOnClickListener(clickListener: (FloatingActionState?) -> Unit) {
+        // A click before a state has been assigned hands on null.
+        binding.root.setOnClickListener(FloatingActionClickListener(0, clickListener, this))
     }
 
 }

@@ -1,6 +1,6 @@
 /*
  * Forwards a top bar left button click to the given callback, with the left button taken from the
- * view's state.
+ * view's state: the secondary icon, which stands left of the icon.
  */
 package com.elvalia.homepagetemplatelib.internal.ui.topbar;
 
@@ -19,10 +19,10 @@ public final class TopBarLeftClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TopBarState topBarState = this.view.state;
+        TopBarState topBarState = this.view.getState();
         // State is read on every click; when the view has no state yet, the callback still runs
         // and receives null.
-        TopBarState.LeftButton leftButton = topBarState != null ? topBarState.leftButton : null;
+        TopBarState.Icon leftButton = topBarState != null ? topBarState.getSecondaryIcon() : null;
         this.callback.invoke(leftButton);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Forwards a top bar right button click to the given callback, with the right button taken from
- * the view's state.
+ * the view's state: the icon at the bar's end.
  */
 package com.elvalia.homepagetemplatelib.internal.ui.topbar;
 
@@ -19,10 +19,10 @@ public final class TopBarRightClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TopBarState topBarState = this.view.state;
+        TopBarState topBarState = this.view.getState();
         // State is read on every click; when the view has no state yet, the callback still runs
         // and receives null.
-        TopBarState.RightButton rightButton = topBarState != null ? topBarState.rightButton : null;
+        TopBarState.Icon rightButton = topBarState != null ? topBarState.getIcon() : null;
         this.callback.invoke(rightButton);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The home page top bar: a title, the pro badge and two icon buttons. It keeps the state it shows
- * so that a tap hands on that state's badge or icon.
+ * so that a tap hands on that state's badge or icon (the icons' taps through TopBarRightClickListener
+ * and TopBarLeftClickListener).
  */
 package com.elvalia.homepagetemplatelib.internal.ui.topbar
 
@@ -24,11 +25,11 @@ internal class TopBarView @JvmOverloads constructor(
         binding.layoutButtonBadge.setOnClickListener { listener() }
     }
 
-    fun setOnIconClickListener(listener: () -> Unit) {
-        binding.buttonIcon.setOnClickListener { listener() }
+    fun setOnIconClickListener(listener: OnClickListener) {
+        binding.buttonIcon.setOnClickListener(listener)
     }
 
-    fun setOnSecondaryIconClickListener(listener: () -> Unit) {
-        binding.buttonSecondaryIcon.setOnClickListener { listener() }
+    fun setOnSecondaryIconClickListener(listener: OnClickListener) {
+        binding.buttonSecondaryIcon.setOnClickListener(listener)
     }
 }

@@ -21,10 +21,10 @@ public final class HorizontalBeforeAfterClickListener implements View.OnClickLis
     @Override
     public final void onClick(View itemView) {
         HorizontalWidgetBeforeAfterImageView view = this.imageView;
-        HorizontalState.Item.BeforeAfter item = view.item;
+        HorizontalState.HorizontalItem.BeforeAfterImageItem item = view.getItemModel();
         // Nothing happens while no item is bound or no callback is set.
         if (item != null) {
-            Function1 onItemClicked = view.onItemClicked;
+            Function1 onItemClicked = view.getItemClickListener();
             if (onItemClicked != null) {
                 onItemClicked.invoke(item);
             }

@@ -59,10 +59,8 @@ constructor(
             R.animator.hpt_item_state_list_animator
         )
 
-        cardView.setOnClickListener {
-            // Clicks are ignored while itemModel is null.
-            itemModel?.let { itemModel -> itemClickListener?.invoke(itemModel) }
-        }
+        // Clicks are ignored while itemModel is null.
+        cardView.setOnClickListener(HorizontalBeforeAfterClickListener(this))
     }
 
     override fun onAttachedToWindow() {

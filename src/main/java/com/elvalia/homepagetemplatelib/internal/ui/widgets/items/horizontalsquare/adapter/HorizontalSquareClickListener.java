@@ -37,11 +37,11 @@ public final class HorizontalSquareClickListener implements View.OnClickListener
             case 0:
                 {
                     HorizontalSquareWidgetAnimatedImageView view = (HorizontalSquareWidgetAnimatedImageView) this.container;
-                    HorizontalSquareState.Item.Animated item = view.item;
+                    HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem item = view.item;
                     // If no item is bound or no callback is set, the click is dropped silently.
                     // Otherwise the item read at click time is passed on.
                     if (item != null) {
-                        Function1 onItemClicked = view.onItemClicked;
+                        Function1 onItemClicked = view.itemClickListener;
                         if (onItemClicked != null) {
                             onItemClicked.invoke(item);
                         }
@@ -50,9 +50,9 @@ public final class HorizontalSquareClickListener implements View.OnClickListener
                 }
             default:
                 {
-                    // This path passes no item and only runs the no-argument callback when one has
-                    // been set.
-                    Function0<Unit> onClicked = ((EditLoadingView) this.container).onClicked;
+                    // This path passes no item and only runs the no-argument callback (the loading
+                    // view's cancel) when one has been set.
+                    Function0<Unit> onClicked = ((EditLoadingView) this.container).getOnCancelClicked();
                     if (onClicked != null) {
                         onClicked.invoke();
                     }

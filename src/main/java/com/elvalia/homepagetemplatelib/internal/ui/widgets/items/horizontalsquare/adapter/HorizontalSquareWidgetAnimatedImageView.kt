@@ -105,12 +105,8 @@ internal class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor
                 context,
                 AnimatorResources.hpt_item_state_list_animator
             )
-        binding.root.setOnClickListener {
-            // Clicks before an item or a listener is set do nothing.
-            item?.let {
-                itemClickListener?.invoke(it)
-            }
-        }
+        // Clicks before an item or a listener is set do nothing.
+        binding.root.setOnClickListener(HorizontalSquareClickListener(this, 0))
     }
 
     override fun onAttachedToWindow() {
