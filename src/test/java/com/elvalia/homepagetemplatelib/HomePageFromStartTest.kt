@@ -22,6 +22,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui.survey.SurveySelectionDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,17 @@ class HomePageFromStartTest : FromStartSupport() {
         measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         layout(left, top, right, bottom)
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun homeShowsItsTopBarAndWidgetsAndAFloatingActionOfItsOwnSizeAtTheBottomEnd() {
+        val main = startMain()
+        val page = (main.shown() as HomeFragment).page()!!.requireView()
+        val floatingAction = waitFor { page.findViewById<View>(R.id.floatingAction).takeIf { it.isShown && it.height > 0 } }!!
+        val topBar = page.findViewById<View>(R.id.topBar)
+        assertTrue("${floatingAction.height} px of ${page.height}", floatingAction.height < page.height / 5)
+        assertEquals(page.width to page.height, floatingAction.right to floatingAction.bottom)
+        assertTrue(topBar.isShown && page.findViewById<View>(R.id.widgets).isShown && floatingAction.top > topBar.bottom)
     }
 
     @Test
