@@ -1,7 +1,7 @@
 /*
  * The home page top bar: a title, the pro badge and two icon buttons. It keeps the state it shows
- * so that a tap hands on that state's badge or icon (the icons' taps through TopBarRightClickListener
- * and TopBarLeftClickListener).
+ * so that a tap hands on that state's badge or icon (the icons' taps go through
+ * TopBarRightClickListener and TopBarLeftClickListener).
  */
 package com.elvalia.homepagetemplatelib.internal.ui.topbar
 
