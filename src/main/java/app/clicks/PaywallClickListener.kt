@@ -1,6 +1,6 @@
 /*
  * Handles a click whose meaning depends on kind. With kind 0, owner is a dialog binding whose
- * right text gets click feedback, and target is an optional toolbar listener. With any other
+ * footer text gets click feedback, and target is an optional toolbar listener. With any other
  * value, owner is the paywall fragment and target is its binding, and the click restores
  * purchases.
  */
@@ -24,14 +24,14 @@ class PaywallClickListener(
     override fun onClick(view: View?) {
         if (kind == 0) {
             val binding = owner as DialogItemBinding
-            binding.rightText.applyClickFeedback()
+            binding.footerText.applyClickFeedback()
             val listener = target as StandardCustomToolbar.ToolbarActionListener?
             listener?.onClick()
         } else {
             val fragment = owner as PaywallFragment
             // Restore runs only when billing has reported SUCCESS; otherwise the tap does nothing.
             if (fragment.viewModel.billingStatus.value == Status.SUCCESS) {
-                fragment.viewModel.paywallEvents.logRestore(
+                fragment.viewModel.cosplayDataSource.logRestore(
                     fragment.viewModel.paywallData?.ref,
                     fragment.viewModel.source,
                     fragment.viewModel.paywallData?.filter
