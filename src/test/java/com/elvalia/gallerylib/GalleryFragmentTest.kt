@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -42,6 +43,8 @@ class GalleryFragmentTest {
 
     @Before
     fun photos() {
+        // FileProvider caches the first test's file roots for the JVM; each test has its own files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         LibrarySetup.install(app)
         MediaStoreStandIn.install()
         faces = listOf(
@@ -52,13 +55,13 @@ class GalleryFragmentTest {
     }
 
     /** Opens the gallery with the arguments MainActivity gives it, and collects what it returns. */
-    private fun open(requestKey: String, type: GallerySelectionType, faceConfig: FaceDetectionConfig?, results: MutableList<GalleryFragmentResult>): GalleryFragment {
+    private fun open(requestKey: String, type: GallerySelectionType, faceConfig: FaceDetectionConfig?, results: MutableList<GalleryFragmentResult>, requestCamera: Boolean = false): GalleryFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.setFragmentResultListener(requestKey, activity, GalleryResultListener2 { results += it })
         val gallery = GalleryFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("KEY_GALLERY_SELECTION_TYPE", type)
-                putBoolean("KEY_GALLERY_REQUEST_CAMERA", false)
+                putBoolean("KEY_GALLERY_REQUEST_CAMERA", requestCamera)
                 putStringArrayList("KEY_GALLERY_EXCLUDED_FOLDERS", ArrayList())
                 putParcelable("KEY_GALLERY_FACE_DETECTION_CONFIG", faceConfig)
                 putInt("KEY_GALLERY_PAGE_COUNT", 50)
@@ -144,6 +147,30 @@ class GalleryFragmentTest {
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
         LibrarySetup.idleUntil { results.isNotEmpty() }
 
+        assertEquals(output, (results.single() as GalleryFragmentResult.Selected.SingleSelection.Camera).uri)
+    }
+
+    @Test
+    fun aCameraRequestAsksForTheCameraFirstAndTakesThePhotoOnceGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val results = mutableListOf<GalleryFragmentResult>()
+        val gallery = open("Fragment_GALLERY_REQUEST_KEY_STEPS", GallerySelectionType.Single(true), null, results, requestCamera = true)
+
+        gallery.requireView().findViewById<View>(R.id.layoutCamera).performClick()
+        val activity = gallery.requireActivity()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        // Only the permission request has started; the camera waits for the grant.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+        LibrarySetup.idleUntil { results.isNotEmpty() }
         assertEquals(output, (results.single() as GalleryFragmentResult.Selected.SingleSelection.Camera).uri)
     }
 

@@ -36,7 +36,7 @@ class GalleryClickListener2(
                 val fragment: GalleryFragment = target as GalleryFragment
                 // When the limit is reached nothing else runs: no URI is created and no permission
                 // is requested.
-                val isSelectEnded: Boolean = fragment.galleryFragmentViewModel.isSelectionLimitReached()
+                val isSelectEnded: Boolean = fragment.galleryFragmentViewModel.isMultipleSelectionFull()
                 if (isSelectEnded) {
                     val activity: FragmentActivity = fragment.requireActivity()
                     val resources = fragment.resources
@@ -44,8 +44,8 @@ class GalleryClickListener2(
 
                     // The limit's maximum count fills the message placeholder; for example, a
                     // maximum of 10 gives the select_max text with "10".
-                    val countString: String = fragment.galleryFragmentViewModel.selectionLimit
-                        .getMaxCount().toString()
+                    val countString: String = fragment.galleryFragmentViewModel.selectedListState
+                        .value.maxCount.toString()
 
                     val message: String = resources.getString(stringId, countString)
 

@@ -81,7 +81,7 @@ class GalleryFragment : Fragment() {
     // The callback is read when the result arrives, so the handler that PermissionRequiredView
     // last installed gets the grant map, once; if none has been installed yet, the result is
     // dropped.
-    private val permissionLauncher = galleryutils.registerPermissionLauncher(this, PendingCallbackInvoker(this))
+    internal val permissionLauncher = galleryutils.registerPermissionLauncher(this, PendingCallbackInvoker(this))
 
     /**
      * Launcher for taking a picture with the device's camera.
@@ -390,9 +390,7 @@ class GalleryFragment : Fragment() {
         // analytics event; see publishResult.
         imageViewCancel.setOnClickListener(h_2(this, 1))
 
-        layoutCamera.setOnClickListener {
-            openCamera(layoutRoot)
-        }
+        layoutCamera.setOnClickListener(GalleryClickListener2(0, this, layoutRoot))
 
         layoutGallery.setOnClickListener {
             openNativeGallery(layoutRoot)
@@ -661,7 +659,7 @@ class GalleryFragment : Fragment() {
      * Checks if the 'open camera directly' option was requested via fragment arguments.
      * @return `true` if the camera should be opened, `false` otherwise.
      */
-    private fun isCameraRequested(): Boolean {
+    internal fun isCameraRequested(): Boolean {
         // A missing key gives getBoolean's default of false, and missing arguments give null,
         // which also becomes false.
         return runCatching {

@@ -154,6 +154,7 @@ class SelectPropViewModel(appContext: Application) : BaseViewModel(), DefaultLif
                 NavigateToGalleryEvent(item.requestKey, item.selectedImages.mapTo(ArrayList()) { it.mediaUriData })
             )
             is SelectEditAdapterEvent.SkinSelected -> updateContinueState(personList)
+            is SelectEditAdapterEvent.OpenGallery -> onItemRemoved(item.data)
         }
     }
 
