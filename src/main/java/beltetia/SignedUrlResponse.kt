@@ -1,19 +1,19 @@
 /*
  * Carries a serializable reply with two nullable strings, a correlation ID and an upload URL, each
- * tagged with a snake_case JsonKey name.
+ * tagged with a snake_case SerializedName.
  */
 package beltetia
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.model.EnhancementSignedURLResponse")
 class SignedUrlResponse(
-    @JsonKey("correlation_id")
+    @SerializedName("correlation_id")
     val correlationID: String?,
 
-    @JsonKey("upload_url")
+    @SerializedName("upload_url")
     val uploadUrl: String?
 )

@@ -4,11 +4,11 @@
  */
 package filters
 
-import com.elvalia.aifilterslib.operations.miletia.usecase.filters.MiletiaFiltersUseCase
+import com.elvalia.aifilterslib.operations.miletia.usecase.filters.FiltersRequest as MiletiaFiltersRequest
 
-fun FiltersRequest.toMiletiaRequest(appID: String, appPlatform: String, fileKey: String): MiletiaFiltersUseCase.Params {
-    // The arguments are positional, so their order must follow the Params constructor.
-    return MiletiaFiltersUseCase.Params(
+fun FiltersRequest.toMiletiaRequest(appID: String, appPlatform: String, fileKey: String): MiletiaFiltersRequest.V3 {
+    // The arguments are positional, so their order must follow the V3 request's constructor.
+    return MiletiaFiltersRequest.V3(
         appID,
         appPlatform,
         invoiceToken,

@@ -1,6 +1,6 @@
 /*
  * Internal serializable response holding a nullable correlation ID, upload URL and image ID. Each
- * field also carries a wa.b_2 annotation with a snake_case key.
+ * field also carries a Gson SerializedName with a snake_case key.
  */
 package eraser.prepare
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.eraser.usecase.prepare.model.PrepareEraserSignedURLResponse")
 internal class PrepareEraserSignedURLResponse(
-    @SerialName("correlationID") @wa.b_2("correlation_id") val correlationId: String?,
-    @SerialName("uploadUrl") @wa.b_2("upload_url") val uploadUrl: String?,
-    @SerialName("imageId") @wa.b_2("image_id") val imageId: String?
+    @SerialName("correlationID") @com.google.gson.annotations.SerializedName("correlation_id") val correlationId: String?,
+    @SerialName("uploadUrl") @com.google.gson.annotations.SerializedName("upload_url") val uploadUrl: String?,
+    @SerialName("imageId") @com.google.gson.annotations.SerializedName("image_id") val imageId: String?
 )

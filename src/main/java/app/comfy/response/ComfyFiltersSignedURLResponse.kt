@@ -5,24 +5,24 @@
 package app.comfy.response
 
 import kotlinx.serialization.Serializable
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 class ComfyFiltersSignedURLResponse(
-    @field:b_2("correlation_id")
+    @field:SerializedName("correlation_id")
     val correlationID: String?,
-    @field:b_2("content")
+    @field:SerializedName("content")
     val content: UploadUrlResponseContent?
 ) {
     @Serializable
     data class UploadUrlResponseContent(
-        @field:b_2("upload_urls")
+        @field:SerializedName("upload_urls")
         val uploadUrls: List<UploadUrl>?
     )
 
     @Serializable
     data class UploadUrl(
-        @field:b_2("input_url")
+        @field:SerializedName("input_url")
         val inputUrl: String?
     )
 }

@@ -1,9 +1,9 @@
 /*
- * Runs one of two result paths, chosen by variant, for the roast-my-style analysis. Variant 0
- * casts the value to an ImageAnalysisOutcome and saves it with the payload entity through the
- * owner's resultRepository. Any other variant wraps a successful analysis and the first string of
- * the payload list into a RoastMyStyle success state. The owner and payload must have the types
- * that variant expects, or a cast throws.
+ * Runs one of two result paths, chosen by variant. Variant 0 is the cosplay generation DAO's
+ * insert: it casts the value to the database connection and inserts the payload entity through the
+ * owner's insert adapter. Any other variant, for the roast-my-style analysis, wraps a successful
+ * analysis and the first string of the payload list into a RoastMyStyle success state. The owner
+ * and payload must have the types that variant expects, or a cast throws.
  */
 package app.cosplay.model
 
@@ -13,7 +13,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAna
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.RoastMyStyleContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.AiTemplateLibImageAnalysisViewModel
-import app.database.ImageAnalysisOutcome
+import androidx.sqlite.SQLiteConnection
 
 // Variant 0 saves the entity through the owner; any other variant publishes the analysis result.
 class AiTemplateResultCallback(
@@ -25,8 +25,8 @@ class AiTemplateResultCallback(
     override fun invoke(value: Any?): Any? {
         when (variant) {
             0 -> {
-                val it = value as ImageAnalysisOutcome
-                (owner as AiTemplateLibAnalysisResultViewModel).resultRepository.saveResult(
+                val it = value as SQLiteConnection
+                (owner as CosplayGenerationDaoImpl).insertAdapter.insert(
                     it,
                     payload as CosplayGenerationEntity
                 )
@@ -36,7 +36,7 @@ class AiTemplateResultCallback(
                 // Any value that is not a Success wrapper throws here, so only successful results
                 // reach the state.
                 val it = value as ImageAnalysisDomainWrapper.Success<*>
-                (owner as AiTemplateLibImageAnalysisViewModel).state.value =
+                (owner as AiTemplateLibImageAnalysisViewModel).stateFlow.value =
                     AiTemplateLibImageAnalysisFragmentState.Success(
                         AiTemplateResultData.RoastMyStyle(
                             (payload as List<*>)[0] as String,

@@ -36,14 +36,14 @@ public final class CosplayGenerationDaoImpl implements CosplayGenerationDao {
 
     @Override
     public Object insert(final CosplayGenerationEntity generation, final Continuation<? super Unit> continuation) {
-        kotlin.jvm.functions.Function1<androidx.sqlite.SQLiteConnection, Unit> function1 = connection -> { insertAdapter.insert(connection, generation); return Unit.INSTANCE; };
-        return DBUtil.performSuspending(this.__db, false, true, function1, continuation);
+        AiTemplateResultCallback function1 = new AiTemplateResultCallback(0, this, generation);
+        return DBUtil.performSuspending(this.__db, false, true, (kotlin.jvm.functions.Function1) function1, continuation);
     }
 
     @Override
     public Object update(final CosplayGenerationEntity generation, final Continuation<? super Unit> continuation) {
-        kotlin.jvm.functions.Function1<androidx.sqlite.SQLiteConnection, Unit> function1 = connection -> { updateAdapter.handle(connection, generation); return Unit.INSTANCE; };
-        return DBUtil.performSuspending(this.__db, false, true, function1, continuation);
+        QuadeVoResultCallback function1 = new QuadeVoResultCallback(0, this, generation);
+        return DBUtil.performSuspending(this.__db, false, true, (kotlin.jvm.functions.Function1) function1, continuation);
     }
 
     @Override

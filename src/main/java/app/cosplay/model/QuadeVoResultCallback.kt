@@ -1,8 +1,9 @@
 /*
- * Runs one of two result paths, chosen by variant, for color-analysis-plus. Variant 0 stores the
- * outcome with the CosplayGenerationEntity payload through the owner's colorAnalysisRepository.
- * Any other variant publishes a QuadeVo success state, built from the first string in
- * the payload list and the wrapped data, to the image analysis view model. Both paths return Unit.
+ * Runs one of two result paths, chosen by variant. Variant 0 is the cosplay generation DAO's
+ * update: it updates the CosplayGenerationEntity payload on the database connection through the
+ * owner's update adapter. Any other variant, for color-analysis-plus, publishes a QuadeVo success
+ * state, built from the first string in the payload list and the wrapped data, to the image
+ * analysis view model. Both paths return Unit.
  */
 package app.cosplay.model
 
@@ -12,7 +13,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAna
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.QuadeVoContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.AiTemplateLibImageAnalysisViewModel
-import app.database.ImageAnalysisOutcome
+import androidx.sqlite.SQLiteConnection
 
 // Variant 0 saves the entity through the owner; any other variant publishes the analysis result.
 class QuadeVoResultCallback(
@@ -24,8 +25,8 @@ class QuadeVoResultCallback(
     override fun invoke(value: Any?): Any? {
         when (variant) {
             0 -> {
-                val outcome = value as ImageAnalysisOutcome
-                (owner as AiTemplateLibAnalysisResultViewModel).colorAnalysisRepository.saveResult(
+                val outcome = value as SQLiteConnection
+                (owner as CosplayGenerationDaoImpl).updateAdapter.handle(
                     outcome,
                     payload as CosplayGenerationEntity
                 )
@@ -34,7 +35,7 @@ class QuadeVoResultCallback(
             else -> {
                 // A non-Success value fails this cast, so failures never reach the state.
                 val it = value as ImageAnalysisDomainWrapper.Success<*>
-                (owner as AiTemplateLibImageAnalysisViewModel).state.value =
+                (owner as AiTemplateLibImageAnalysisViewModel).stateFlow.value =
                     AiTemplateLibImageAnalysisFragmentState.Success(
                         AiTemplateResultData.QuadeVo(
                             (payload as List<*>)[0] as String,

@@ -7,6 +7,7 @@
  */
 package app.recorder.db
 
+import com.elvalia.facelib.ui.ViewModelInitializerFunction
 import com.elvalia.filebox.recorder.client.RecordDatabase
 import download.Record
 import io.reactivex.Completable
@@ -55,11 +56,8 @@ class RecordRepositoryImpl(
 
     override fun findByUrl(url: String): Single<Record> {
         return dao.findByUrl(url)
-            .flatMap { count ->
-                // A url with no row gives the empty record, which the downloader treats as new.
-                if (count > 0) dao.countByUrl(url).map(mapper::toEntity)
-                else Single.just(Record("", "", "", "", "", 0L, 0L, "", 0L))
-            }
+            // A url with no row gives the empty record, which the downloader treats as new.
+            .flatMap { count -> ViewModelInitializerFunction(1, this, url)(count) as Single<Record> }
             .subscribeOn(Schedulers.io())
     }
 

@@ -115,7 +115,7 @@ class FaceLibFragment : Fragment() {
             this,
             viewModelFactory {
                 initializer {
-                    FaceLibFragmentViewModel(requireContext().applicationContext, request, savedInstanceState)
+                    ViewModelInitializerFunction(0, request, savedInstanceState)(this) as FaceLibFragmentViewModel
                 }
             }
         )[FaceLibFragmentViewModel::class.java]

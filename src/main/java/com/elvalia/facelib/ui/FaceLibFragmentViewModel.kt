@@ -704,9 +704,9 @@ class FaceLibFragmentViewModel(
 
         // select filter
         dataStore.updateData {
-            // Only the category is stored here; the filter id and variant are stored by
-            // processFilter through onFilterSelect.
-            it.copy(selectedCategory = type.categoryId)
+            // The category and the selected face's detected gender are stored here; the filter id
+            // and variant are stored by processFilter through onFilterSelect.
+            handleFilterOpenType3(it, type)
         }
 
         // process selected filter

@@ -7,7 +7,7 @@ package com.elvalia.facelib.ui
 import com.elvalia.facelib.util.copyAndMutate
 import app.datastore2.SoldeLia
 
-private fun handleFilterOpenType3(
+internal fun handleFilterOpenType3(
     soldeLia: SoldeLia,
     openType: FacelibOpenType.Filter
 ): SoldeLia {
@@ -19,9 +19,10 @@ private fun handleFilterOpenType3(
     return soldeLia.copy(
         selectedCategory = openType.categoryId,
         selectedGenders = soldeLia.selectedGenders.copyAndMutate { genders ->
-            // first throws if no detail matches the selected face id.
+            // first throws if no detail matches the selected face id, and !! if that face has no
+            // detected gender.
             val faceDetail = faceDetails.first { it.faceId == selectedFaceId }
-            genders[selectedFaceId] = faceDetail.gender
+            genders[selectedFaceId] = faceDetail.gender!!
         },
     )
 }

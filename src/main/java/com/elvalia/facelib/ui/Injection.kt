@@ -28,5 +28,5 @@ internal object Injection {
 
     fun provideUserSettings(context: Context) = GenderSwapSource(context)
 
-    fun provideNetworkManager() = NetworkManager()
+    fun provideNetworkManager() = SingletonFactory(0).invoke() as NetworkManager
 }

@@ -1,6 +1,7 @@
 /*
  * Returns a new object chosen by kind on each invoke: kind 0 gives a NetworkManager, and every
- * other value gives a PolymorphicSerializer for ItemContent with an empty annotation array.
+ * other value gives a PolymorphicSerializer for the home page template's boxed-tools items with an
+ * empty annotation array.
  */
 package com.elvalia.facelib.ui;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.PolymorphicSerializer;
 
-import template.json.TemplateGroupItemJsonData;
+import template.json.TemplateJsonDataModel.TemplateGroupItemJsonData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -33,7 +34,7 @@ public final class SingletonFactory implements Function0 {
             // Every kind except 0, for example 1 or -1, ends here, so only 0 yields the
             // NetworkManager.
             default: {
-                return new PolymorphicSerializer(Reflection.getOrCreateKotlinClass(TemplateGroupItemJsonData.BoxedToolsJsonData.BoxedToolsItemJsonData.ItemContent.class), new Annotation[0]);
+                return new PolymorphicSerializer(Reflection.getOrCreateKotlinClass(TemplateGroupItemJsonData.BoxedToolsJsonData.BoxedToolsItemJsonData.class), new Annotation[0]);
             }
         }
     }

@@ -8,12 +8,12 @@ package com.elvalia.facelib.ui
 
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.h1_2
-import androidx.media3.exoplayer.b0_2
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.CreationExtras
 import callbacks.OneArgCallback
 import app.recorder.db.RecordRepositoryImpl
 import download.Record
-import viewmodel.ViewModelInitializerScope
+import io.reactivex.Single
 
 class ViewModelInitializerFunction(
     val kind: Int,
@@ -23,20 +23,17 @@ class ViewModelInitializerFunction(
     override fun invoke(p1: Any): Any {
         return when (kind) {
             0 -> {
-                val applicationContext = (p1 as ViewModelInitializerScope).get(h1_2.a) as Application
+                val applicationContext = (p1 as CreationExtras)[APPLICATION_KEY] as Application
                 FaceLibFragmentViewModel(applicationContext.applicationContext, first as FaceLibFragmentRequest, second as Bundle?)
             }
             else -> {
                 // Only a positive p1 triggers the repository lookup by URL.
                 if (p1 as Int > 0) {
-                    return io.reactivex.internal.operators.single.c_2(
-                        (first as RecordRepositoryImpl).dao.findByUrl(second as String),
-                        b0_2(kotlin.io.h_2(first, 1))
-                    )
+                    return (first as RecordRepositoryImpl).dao.countByUrl(second as String).map(first.mapper::toEntity)
                 } else {
                     // For zero or negative p1 no query runs, and a fixed Record is wrapped
                     // instead.
-                    io.reactivex.internal.operators.single.b_2(Record("", "", "", "", "", 0L, 0L, "", 0L))
+                    Single.just(Record("", "", "", "", "", 0L, 0L, "", 0L))
                 }
             }
         }

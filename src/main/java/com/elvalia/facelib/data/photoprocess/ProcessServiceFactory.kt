@@ -7,8 +7,8 @@ package com.elvalia.facelib.data.photoprocess
 
 import android.content.Context
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.dataStoreFile
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import com.elvalia.aitemplate.presenter.analysisresult.fragment.SoldeLiaFactory
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import app.datastore2.DataStoreHolder
 import app.datastore2.SoldeLiaCorruptionHandler
 import app.datastore2.SoldeLiaSerializer
+import java.io.File
 
 internal class ProcessServiceFactory(context: Context) {
 
@@ -30,7 +31,7 @@ internal class ProcessServiceFactory(context: Context) {
                 ReplaceFileCorruptionHandler(SoldeLiaCorruptionHandler()),
                 emptyList(),
                 CoroutineScope(SupervisorJob() + Dispatchers.IO),
-                { context.dataStoreFile("SoldeLia.json") }
+                SoldeLiaFactory(context, 1) as () -> File
             )
         }
         DataStoreHolder.store!!

@@ -15,6 +15,6 @@ public final class ObjectSerializerSupplier implements kotlin.jvm.functions.Func
     @Override
     public final Object invoke() {
         // Every invoke constructs a new serializer object.
-        return new ObjectSerializer<>(AppliedItem.Empty.INSTANCE, new Annotation[0]);
+        return new ObjectSerializer<>("com.elvalia.haircolorlib.data.photoprocess.AppliedItem.Empty", AppliedItem.Empty.INSTANCE, new Annotation[0]);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Builds one of two objects on each invoke(), chosen by the kind given at construction: kind 0
  * yields a serializer for the sealed AppliedItem hierarchy, and any other kind yields a Retrofit
- * InAppClient. As a () -> Any, an instance can act as a lazy initializer, with callers casting the
- * result.
+ * client of the in-app purchase API. As a () -> Any, an instance can act as a lazy initializer,
+ * with callers casting the result.
  */
 package com.elvalia.haircolorlib.data.photoprocess
 
@@ -18,8 +18,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
 import environment.AcquisitionEnvironment
-import inapp.InAppClient
-import network.ConverterFactoryProvider
+import com.elvalia.payboxlib.api.inapp.datasource.remote.InAppProductRemoteDataSource.InAppProductApi
+import converter.ConverterFactoryProvider
 
 class ServiceProvider(private val kind: Int) : () -> Any {
 
@@ -60,7 +60,7 @@ class ServiceProvider(private val kind: Int) : () -> Any {
             // The base URL switches between the development and production hosts on the same debug
             // flag, and responses are decoded by the shared converter factory.
             val retrofit = Retrofit.Builder()
-                .addConverterFactory(ConverterFactoryProvider.provide())
+                .addConverterFactory(ConverterFactoryProvider.create())
                 .baseUrl(
                     if (AcquisitionEnvironment.current.isDebug)
                         "https://purchase-api-dev.shop.example"
@@ -70,7 +70,7 @@ class ServiceProvider(private val kind: Int) : () -> Any {
                 .client(httpClient)
                 .build()
 
-            retrofit.create(InAppClient::class.java)
+            retrofit.create(InAppProductApi::class.java)
         }
     }
 

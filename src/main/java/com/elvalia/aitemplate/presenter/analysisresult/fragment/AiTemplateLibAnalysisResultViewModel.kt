@@ -29,7 +29,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import java.io.File
 
 class AiTemplateLibAnalysisResultViewModel(
-    private val appContext: Context
+    @JvmField internal val appContext: Context
 ) : ViewModel() {
 
     /**
@@ -37,7 +37,7 @@ class AiTemplateLibAnalysisResultViewModel(
      */
     val analyticsParams = mapOf("src" to "color_analysis")
     private val bitmapSaver by lazy {
-        ExternalBitmapSaver(appContext)
+        BitmapSaverOrStoreFactory(this, 0)() as ExternalBitmapSaver
     }
     private val galleryScanner by lazy {
         MediaScanner(appContext)
@@ -59,7 +59,7 @@ class AiTemplateLibAnalysisResultViewModel(
     val events = mutableEvents.asSharedFlow()
 
     private val shareLauncher by lazy {
-        ImageShareHelper(appContext)
+        SoldeLiaFactory(this, 0)() as ImageShareHelper
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
- * Supplies one of two values on demand, chosen by type: an ExternalBitmapSaver built from a
- * SaverContextHolder's context, or the survey_lib_selection_v1.json data store built from a plain
- * Context.
+ * Supplies one of two values on demand, chosen by type: an ExternalBitmapSaver built from the
+ * analysis-result view model's context, or the survey_lib_selection_v1.json data store built from a
+ * plain Context.
  */
 package com.elvalia.aitemplate.presenter.analysisresult.fragment;
 
@@ -9,14 +9,16 @@ import android.content.Context;
 
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver;
 
-import provider.ValueProvider;
+import androidx.datastore.DataStoreFile;
 
-public final class BitmapSaverOrStoreFactory implements ValueProvider {
+import kotlin.jvm.functions.Function0;
+
+public final class BitmapSaverOrStoreFactory implements Function0 {
     public final int type;
     public final Object source;
 
     /**
-     * The source must match the type, a SaverContextHolder for 0 and a Context otherwise, or
+     * The source must match the type, the analysis-result view model for 0 and a Context otherwise, or
      * invoke throws ClassCastException.
      */
     public BitmapSaverOrStoreFactory(Object source, int type) {
@@ -29,9 +31,9 @@ public final class BitmapSaverOrStoreFactory implements ValueProvider {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return new ExternalBitmapSaver(((SaverContextHolder) source).context);
+                return new ExternalBitmapSaver(((AiTemplateLibAnalysisResultViewModel) source).appContext);
             default:
-                return androidx.datastore.b_2.a((Context) source, "survey_lib_selection_v1.json");
+                return DataStoreFile.dataStoreFile((Context) source, "survey_lib_selection_v1.json");
         }
     }
 }

@@ -27,6 +27,8 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.CategoryIsContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.ColorAnalysisContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.QuadeVoContextData
+import app.cosplay.model.AiTemplateResultCallback
+import app.cosplay.model.QuadeVoResultCallback
 import com.elvalia.aitemplate.presenter.imageanalysis.data.ExtendedColorAnalysisContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.RoastMyStyleContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.data.StyleAnalysisContextData
@@ -192,11 +194,7 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
             // (this-or-that keeps them all).
             when (request.analysisType) {
                 AiTemplateAnalysisType.COLOR_ANALYSIS_PLUS -> {
-                    sendImageAnalysisControllerRequest(list, QuadeVoContextData::class.java) { wrapper ->
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Success(
-                            AiTemplateResultData.QuadeVo(list[0], wrapper.data)
-                        )
-                    }
+                    sendImageAnalysisControllerRequest(list, QuadeVoContextData::class.java) { QuadeVoResultCallback(1, this, list)(it) }
                 }
                 AiTemplateAnalysisType.COLOR_ANALYSIS -> {
                     sendImageAnalysisControllerRequest(list, ColorAnalysisContextData::class.java) { ColorAnalysisStateUpdater(this, list)(it) }
@@ -215,11 +213,7 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
                     }
                 }
                 AiTemplateAnalysisType.ROAST_MY_STYLE -> {
-                    sendImageAnalysisControllerRequest(list, RoastMyStyleContextData::class.java) { wrapper ->
-                        stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Success(
-                            AiTemplateResultData.RoastMyStyle(list[0], wrapper.data)
-                        )
-                    }
+                    sendImageAnalysisControllerRequest(list, RoastMyStyleContextData::class.java) { AiTemplateResultCallback(1, this, list)(it) }
                 }
                 AiTemplateAnalysisType.THIS_OR_THAT -> {
                     sendImageAnalysisControllerRequest(list, ThisOrThatContextData::class.java) { wrapper ->

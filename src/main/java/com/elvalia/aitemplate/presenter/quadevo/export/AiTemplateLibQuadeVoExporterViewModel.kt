@@ -13,8 +13,6 @@ import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.elvalia.aitemplate.presenter.util.ImageShareHelper
-import com.elvalia.aitemplate.presenter.util.MediaScanner
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
 
@@ -31,23 +29,19 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import app.resources.StringRes
 
 class AiTemplateLibQuadeVoExporterViewModel(
-    context: Context,
+    @JvmField internal val context: Context,
     private val request: AiTemplateLibQuadeVoExporterDialogRequest
 ) : ViewModel() {
 
     // Data sent along with the save event
     val eventData: Map<String, Any> = request.data.sourceParams
 
-    val cacheDirLazy = lazy {
-        ImageShareHelper(context)
-    }
+    val cacheDirLazy = lazy(ExporterSecondaryUtilFactory(this))
 
-    private val previewFileLazy = lazy {
-        MediaScanner(context)
-    }
+    private val previewFileLazy = lazy(ExporterUtilFactory(this))
 
     private val outputFileLazy = lazy {
-        ExternalBitmapSaver(context)
+        DependencyFactory(this, 0)() as ExternalBitmapSaver
     }
 
     /**

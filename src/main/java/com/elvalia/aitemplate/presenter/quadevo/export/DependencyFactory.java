@@ -1,11 +1,11 @@
 /*
  * Lazy supplier that builds one of two bitmap helpers from a view model's context, picked by
- * index. Index 0 gives an ExternalBitmapSaver from a QuadeVoExporterViewModel, and any
+ * index. Index 0 gives an ExternalBitmapSaver from an AiTemplateLibQuadeVoExporterViewModel, and any
  * other value gives a BitmapLoader2 from a FaceLibFragmentViewModel.
  */
 package com.elvalia.aitemplate.presenter.quadevo.export;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
 
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver;
 import com.elvalia.facelib.ui.FaceLibFragmentViewModel;
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function0;
 public final class DependencyFactory implements Function0 {
 
     public final int index;
-    public final e1_2 viewModel;
+    public final ViewModel viewModel;
 
-    public DependencyFactory(e1_2 host, int cb) {
+    public DependencyFactory(ViewModel host, int cb) {
         this.index = cb;
         this.viewModel = host;
     }
@@ -29,7 +29,7 @@ public final class DependencyFactory implements Function0 {
         // ClassCastException. Each call builds a new instance.
         switch (index) {
             case 0:
-                return new ExternalBitmapSaver(((QuadeVoExporterViewModel) viewModel).context);
+                return new ExternalBitmapSaver(((AiTemplateLibQuadeVoExporterViewModel) viewModel).context);
             default:
                 return new BitmapLoader2(((FaceLibFragmentViewModel) viewModel).context);
         }

@@ -8,16 +8,16 @@ import com.elvalia.aitemplate.presenter.util.ImageShareHelper;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ExporterSecondaryUtilFactory implements Function0 {
+public final class ExporterSecondaryUtilFactory implements Function0<ImageShareHelper> {
 
-    public final QuadeVoExporterViewModel host;
+    public final AiTemplateLibQuadeVoExporterViewModel host;
 
-    public ExporterSecondaryUtilFactory(QuadeVoExporterViewModel host) {
+    public ExporterSecondaryUtilFactory(AiTemplateLibQuadeVoExporterViewModel host) {
         this.host = host;
     }
 
     @Override
-    public final Object invoke() {
+    public final ImageShareHelper invoke() {
         return new ImageShareHelper(host.context);
     }
 }

@@ -8,16 +8,16 @@ import com.elvalia.aitemplate.presenter.util.MediaScanner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ExporterUtilFactory implements Function0 {
+public final class ExporterUtilFactory implements Function0<MediaScanner> {
 
-    public final QuadeVoExporterViewModel host;
+    public final AiTemplateLibQuadeVoExporterViewModel host;
 
-    public ExporterUtilFactory(QuadeVoExporterViewModel host) {
+    public ExporterUtilFactory(AiTemplateLibQuadeVoExporterViewModel host) {
         this.host = host;
     }
 
     @Override
-    public final Object invoke() {
+    public final MediaScanner invoke() {
         return new MediaScanner(host.context);
     }
 }

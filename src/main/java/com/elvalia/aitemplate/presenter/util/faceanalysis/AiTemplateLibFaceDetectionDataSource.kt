@@ -6,7 +6,6 @@
 package com.elvalia.aitemplate.presenter.util.faceanalysis
 
 import com.google.mlkit.vision.common.InputImage
-import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import kotlinx.coroutines.tasks.await
@@ -14,7 +13,7 @@ import kotlinx.coroutines.tasks.await
 class AiTemplateLibFaceDetectionDataSource {
 
     // Fast detection without landmarks, contours or classification
-    private val options = FaceDetectorOptions.Builder()
+    @JvmField internal val options = FaceDetectorOptions.Builder()
         .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
         .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
         .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_NONE)
@@ -26,7 +25,7 @@ class AiTemplateLibFaceDetectionDataSource {
      * The detector client is created on first use from the fast, minimal options above, and then
      * reused for every call.
      */
-    private val detector: FaceDetector? by lazy { FaceDetection.getClient(options) }
+    private val detector: FaceDetector? by lazy { FaceDetectorFactory(this)() as FaceDetector? }
 
     suspend fun detectFace(request: AiTemplateLibFaceDetectionRequest): AiTemplateLibFaceDetectionResult {
         return try {

@@ -4,6 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.aifilterslib.AiCoreTest
 import com.elvalia.facelib.ui.FaceLibFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +46,11 @@ class AiEditorFlowsTest : FromStartSupport() {
         // no tap: the link's filter is applied once the photo is analysed
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
         assertTrue("it opens on the filters", editor.viewModel.uiState.value.isFilterSelection())
+        // the link's filter is stored with the selected face's detected gender
+        val photo = runBlocking { editor.viewModel.dataStore.data.first() }
+        val gender = photo.faceDetails!!.first { it.faceId == photo.selectedFaceId }.gender
+        assertNotNull(gender)
+        assertEquals(gender, photo.selectedGenders[photo.selectedFaceId])
     }
 
     @Test
