@@ -27,6 +27,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.QuadeVoContextData
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ImageAnalysisFragmentResultListener
 import com.elvalia.aitemplate.presenter.quadevo.AiTemplateLibQuadeVoResultFragment
 import com.elvalia.aitemplate.presenter.quadevo.export.AiTemplateLibQuadeVoExporterDialog
+import com.elvalia.aitemplate.presenter.quadevo.export.AiTemplateLibQuadeVoExporterDialogRequest
 import com.elvalia.aitemplate.presenter.quadevo.export.AiTemplateLibQuadeVoExporterDialogViewState.SaveState
 import com.elvalia.payboxlib.startPayBox
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
@@ -185,7 +186,22 @@ class AiTemplateFlowTest {
         assertEquals(1080 to 1920, card.width to card.height)
         assertTrue(saved.endsWith(".jpg"))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved))
-        ExportPreviewDialogBinding.bind(dialog.requireView()).buttonShare.performClick()
+        // The card shows each row of swatches in the colours the result names, down to the last row's last swatch.
+        val export = ExportPreviewDialogBinding.bind(dialog.requireView())
+        val colours = dialog.requireArguments().getParcelable<AiTemplateLibQuadeVoExporterDialogRequest>("COLOR_ANALYSIS_PLUS_EXPORTER_FRAGMENT_BUNDLE_KEY")!!.data.contextData!!
+        fun onCard(swatch: android.view.View) = android.graphics.Rect(0, 0, swatch.width, swatch.height)
+            .also { (export.layoutExport as android.view.ViewGroup).offsetDescendantRectToMyCoords(swatch, it) }
+            .let { card.getPixel(it.centerX() * 1080 / export.layoutExport.width, it.centerY() * 1920 / export.layoutExport.height) }
+        listOf(
+            export.viewSuitingColor1 to colours.suiting_colors!![0].hex_code, export.viewSuitingColor2 to colours.suiting_colors!![1].hex_code,
+            export.imageHairColor1 to colours.hair_colors!![0].hex_code, export.imageEyeshadowColor1 to colours.eyeshadow_colors!![0].hex_code,
+            export.imageLipColor1 to colours.lip_colors!![0].hex_code, export.imageJewelryColor2 to colours.jewelry_colors!![1].hex_code
+        ).forEach { (swatch, hex) ->
+            val shown = onCard(swatch)
+            val named = android.graphics.Color.parseColor(hex)
+            listOf(16, 8, 0).forEach { shift -> assertEquals("$hex on the card", (named shr shift and 255).toDouble(), (shown shr shift and 255).toDouble(), 12.0) }
+        }
+        export.buttonShare.performClick()
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${app.packageName}.provider" to File(saved).name, stream.authority to stream.lastPathSegment)
