@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import testsupport.selectedAndOtherItemHeights
 import ui.binding.DialogContentBinding
 import ui.binding.EditScreenBinding
 
@@ -157,6 +158,9 @@ class HairColorEditorTest {
         editor.clickFilter("hair_palette")
         // choosing the palette paints the hair in its last colour and then leaves the palette to the user
         assertNotNull(waitFor { editor.viewModel.uiState.value.takeIf { it.process == null && editor.viewModel.colorList.value.colors.any { it.isSelected } } })
+        // the palette item's selection outline lies within it: it keeps the size of the filter items
+        val (palette, filter) = binding.root.findViewById<RecyclerView>(mj.ResourceIds.rvFilters).selectedAndOtherItemHeights(R.id.viewSelectedStrokeOnPrimary)
+        assertEquals(filter!!, palette)
         click(binding.colorSelection.findViewById(mj.ResourceIds.rvColors), editor.viewModel.colorList.value.colors.indexOfFirst { it.color.id == "palette_red" })
         val after = waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.hairIsRed() } }!!
         val background = after.getPixel(5, after.height - 5)

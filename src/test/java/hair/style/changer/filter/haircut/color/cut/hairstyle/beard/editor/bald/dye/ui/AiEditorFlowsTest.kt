@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.selectedAndOtherItemHeights
 import ui.binding.EditScreenBinding
 
 /**
@@ -29,6 +30,10 @@ class AiEditorFlowsTest : FromStartSupport() {
         editor.tapFilter("gray")
         // the stand-in back end greys the blue background of the photo
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
+        // the picked filter's outline lies within its item, which keeps the size of the others
+        val (picked, other) = editor.requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
+            .selectedAndOtherItemHeights(com.elvalia.facelib.R.id.viewSelectedStrokeOnPrimary)
+        assertEquals(other!!, picked)
         val root = editor.requireView()
         root.findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.changedBitmap })
@@ -68,6 +73,9 @@ class AiEditorFlowsTest : FromStartSupport() {
         val editor = hairEditor(main)
         editor.tapFilter("hair_red")
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.isRed(it.width / 2, it.height / 4) } })
+        val (picked, other) = editor.requireView().findViewById<RecyclerView>(mj.ResourceIds.rvFilters)
+            .selectedAndOtherItemHeights(com.elvalia.haircolorlib.R.id.viewSelectedStrokeOnPrimary)
+        assertEquals(other!!, picked)
         EditScreenBinding.bind(editor.requireView()).editToolbar.findViewById<View>(mj.ResourceIds.tvSave).performClick()
 
         val saved = main.savedOnShareScreen()
