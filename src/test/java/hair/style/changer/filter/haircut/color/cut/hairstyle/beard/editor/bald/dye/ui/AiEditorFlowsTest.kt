@@ -4,11 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.aifilterslib.AiCoreTest
 import com.elvalia.facelib.ui.FaceLibFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.selectedAndOtherItemHeights
 import ui.binding.EditScreenBinding
 
 /**
@@ -26,6 +30,10 @@ class AiEditorFlowsTest : FromStartSupport() {
         editor.tapFilter("gray")
         // the stand-in back end greys the blue background of the photo
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
+        // the picked filter's outline lies within its item, which keeps the size of the others
+        val (picked, other) = editor.requireView().findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditFilter)
+            .selectedAndOtherItemHeights(com.elvalia.facelib.R.id.viewSelectedStrokeOnPrimary)
+        assertEquals(other!!, picked)
         val root = editor.requireView()
         root.findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.changedBitmap })
@@ -43,6 +51,11 @@ class AiEditorFlowsTest : FromStartSupport() {
         // no tap: the link's filter is applied once the photo is analysed
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.filteredImage?.takeIf { isGrey(it.getPixel(5, it.height - 5)) } })
         assertTrue("it opens on the filters", editor.viewModel.uiState.value.isFilterSelection())
+        // the link's filter is stored with the selected face's detected gender
+        val photo = runBlocking { editor.viewModel.dataStore.data.first() }
+        val gender = photo.faceDetails!!.first { it.faceId == photo.selectedFaceId }.gender
+        assertNotNull(gender)
+        assertEquals(gender, photo.selectedGenders[photo.selectedFaceId])
     }
 
     @Test
@@ -60,6 +73,9 @@ class AiEditorFlowsTest : FromStartSupport() {
         val editor = hairEditor(main)
         editor.tapFilter("hair_red")
         assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap?.takeIf { it.isRed(it.width / 2, it.height / 4) } })
+        val (picked, other) = editor.requireView().findViewById<RecyclerView>(mj.ResourceIds.rvFilters)
+            .selectedAndOtherItemHeights(com.elvalia.haircolorlib.R.id.viewSelectedStrokeOnPrimary)
+        assertEquals(other!!, picked)
         EditScreenBinding.bind(editor.requireView()).editToolbar.findViewById<View>(mj.ResourceIds.tvSave).performClick()
 
         val saved = main.savedOnShareScreen()
