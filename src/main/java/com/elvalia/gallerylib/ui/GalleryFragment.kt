@@ -35,6 +35,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import click.ClickHandler
+import com.google.android.material.search.h_2
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
@@ -70,18 +72,16 @@ class GalleryFragment : Fragment() {
     /**
      * A callback to notify the result of a permission request.
      */
-    private var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
+    internal var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
 
     /**
      * Launcher for requesting permissions.
      * Uses the [galleryutils.registerPermissionLauncher] function.
      */
-    private val permissionLauncher = galleryutils.registerPermissionLauncher(this) {
-        // The callback is read when the result arrives, so the handler that PermissionRequiredView
-        // last installed gets the grant map; if none has been installed yet, the result is
-        // dropped.
-        permissionResultCallback?.invoke(it)
-    }
+    // The callback is read when the result arrives, so the handler that PermissionRequiredView
+    // last installed gets the grant map, once; if none has been installed yet, the result is
+    // dropped.
+    internal val permissionLauncher = galleryutils.registerPermissionLauncher(this, PendingCallbackInvoker(this))
 
     /**
      * Launcher for taking a picture with the device's camera.
@@ -386,14 +386,11 @@ class GalleryFragment : Fragment() {
             }
         }
 
-        // Cancelling publishes Cancelled without any analytics event; see publishResult.
-        imageViewCancel.setOnClickListener {
-            publishResult(GalleryFragmentResult.Cancelled)
-        }
+        // Cancelling closes an open folder list first, else publishes Cancelled without any
+        // analytics event; see publishResult.
+        imageViewCancel.setOnClickListener(h_2(this, 1))
 
-        layoutCamera.setOnClickListener {
-            openCamera(layoutRoot)
-        }
+        layoutCamera.setOnClickListener(GalleryClickListener2(0, this, layoutRoot))
 
         layoutGallery.setOnClickListener {
             openNativeGallery(layoutRoot)
@@ -405,9 +402,7 @@ class GalleryFragment : Fragment() {
 
         // Tapping the folder name only toggles state in the view model; the folder list and the
         // expand icon react through the folderExpandedState observer below.
-        folderNameLayoutView.setOnClickListener {
-            galleryFragmentViewModel.toggleExpandState()
-        }
+        folderNameLayoutView.setOnClickListener(ClickHandler(this, 1))
 
         foldersListView.setOnItemSelectedListener {
             galleryFragmentViewModel.selectFolder(it.item)
@@ -664,7 +659,7 @@ class GalleryFragment : Fragment() {
      * Checks if the 'open camera directly' option was requested via fragment arguments.
      * @return `true` if the camera should be opened, `false` otherwise.
      */
-    private fun isCameraRequested(): Boolean {
+    internal fun isCameraRequested(): Boolean {
         // A missing key gives getBoolean's default of false, and missing arguments give null,
         // which also becomes false.
         return runCatching {

@@ -445,6 +445,9 @@ internal class GalleryFragmentViewModel(
     fun updateContext(storagePermissionState: StoragePermissionState) =
         onStoragePermissionChanged(storagePermissionState)
 
+    /** The folder list's state, which the folder name's click (click.ClickHandler) toggles. */
+    val galleryStateLiveData: MutableLiveData<GalleryState> get() = _galleryState
+
     fun toggleExpandState() {
         val state = _galleryState.value ?: return
         _galleryState.value = state.copy(isFoldersExpanded = !state.isFoldersExpanded)
