@@ -6,28 +6,14 @@ package photo
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.dataStoreFile
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import com.elvalia.cosplaylib.paywall.ui.nontrial.PaywallDependencyFactory
 import soldelia.SoldeLia
-import soldelia.SoldeLiaCorruptionHandler
-import soldelia.SoldeLiaDataStoreSerializer
 
 typealias PhotoSource = SoldeLia
 
-private var photoSourceStore: DataStore<SoldeLia>? = null
-
-/** Built on first use from the first context that asks, then shared. */
+/** Built on first use from the first context that asks, then shared: PaywallDependencyFactory's data-store kind. */
+@Suppress("UNCHECKED_CAST")
 val Context.photoSourceDataStore: DataStore<SoldeLia>
-    get() = photoSourceStore ?: synchronized(SoldeLia::class.java) {
-        photoSourceStore ?: DataStoreFactory.create(
-            serializer = SoldeLiaDataStoreSerializer(),
-            corruptionHandler = ReplaceFileCorruptionHandler(SoldeLiaCorruptionHandler()),
-            migrations = emptyList(),
-            scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
-            produceFile = { applicationContext.dataStoreFile("HairColorSoldeLia.json") }
-        ).also { photoSourceStore = it }
+    get() = synchronized(SoldeLia::class.java) {
+        PaywallDependencyFactory(applicationContext, 1).invoke() as DataStore<SoldeLia>
     }

@@ -1,6 +1,6 @@
 /*
  * Names the file of the hair-colour session store (SoldeLia) in the app's data-store folder: the
- * file the editor's photoSourceDataStore keeps, so both name one store.
+ * file of the store that photoSourceDataStore hands the editor.
  */
 package soldelia
 
