@@ -138,15 +138,17 @@ class GalleryFragmentTest {
         val gallery = open("analysis_plus_flow_media_selection", GallerySelectionType.Single(true), null, results)
 
         gallery.requireView().findViewById<View>(R.id.layoutCamera).performClick()
-        val activity = gallery.requireActivity()
+        takePhoto(gallery.requireActivity(), results)
+    }
+
+    /** Answers the started camera capture as the camera app does: the photo written where it was told, no data. */
+    private fun takePhoto(activity: android.app.Activity, results: List<GalleryFragmentResult>) {
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         val output = capture.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
-        // The camera app writes the photo where it was told and answers without data.
         app.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(1, 2, 3)) }
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
         LibrarySetup.idleUntil { results.isNotEmpty() }
-
         assertEquals(output, (results.single() as GalleryFragmentResult.Selected.SingleSelection.Camera).uri)
     }
 
@@ -165,13 +167,7 @@ class GalleryFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
 
-        val capture = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        val output = capture.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
-        app.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
-        LibrarySetup.idleUntil { results.isNotEmpty() }
-        assertEquals(output, (results.single() as GalleryFragmentResult.Selected.SingleSelection.Camera).uri)
+        takePhoto(activity, results)
     }
 
     @Test
