@@ -248,24 +248,24 @@ class EditView @JvmOverloads constructor(
      */
 
     override fun onDraw(canvas: Canvas) {
-        // Everything below is drawn in displayMatrix space, so zoom and pan move the image, the
-        // mask and the face rects together.
+        // Everything below is drawn through fitMatrix in displayMatrix space, so zoom and pan move
+        // the image, the mask and the face rects together.
         canvas.concat(displayMatrix)
 
         if (!isPreviewMode) {
             // ifNotRecycled lets a null or recycled bitmap be skipped in place of drawing it.
             bitmap.ifNotRecycled { bitmap ->
-                canvas.drawBitmap(bitmap, 0f, 0f, fillPaint)
+                canvas.drawBitmap(bitmap, fitMatrix, fillPaint)
             }
         } else {
             previewBitmap.ifNotRecycled { bitmap ->
-                canvas.drawBitmap(bitmap, 0f, 0f, fillPaint)
+                canvas.drawBitmap(bitmap, fitMatrix, fillPaint)
             }
         }
 
         if (!isInteracting) {
             maskBitmap.ifNotRecycled { maskBitmap ->
-                canvas.drawBitmap(maskBitmap, 0f, 0f, fillPaint)
+                canvas.drawBitmap(maskBitmap, fitMatrix, fillPaint)
             }
         }
 

@@ -258,10 +258,10 @@ class EditView @JvmOverloads constructor(
         rect.concat(matrix)
         rect.concat(transformMatrix)
         bitmap.ifNotRecycled {
-            rect.drawBitmap(it, 0f, 0f, unusedPaint)
+            rect.drawBitmap(it, imageMatrix, unusedPaint)
         }
         maskBitmap.ifNotRecycled {
-            rect.drawBitmap(it, 0f, 0f, maskPaint)
+            rect.drawBitmap(it, imageMatrix, maskPaint)
         }
 
         return saveBitmap
@@ -274,17 +274,17 @@ class EditView @JvmOverloads constructor(
         get() = faces.first { it.selected }.faceId
 
     override fun onDraw(canvas: Canvas) {
-        // The bitmap and mask go through transformMatrix only; the face rects add imageMatrix
-        // further down.
+        // The bitmap and mask are drawn through imageMatrix under transformMatrix; the face rects
+        // add imageMatrix to the canvas further down.
         canvas.concat(transformMatrix)
 
         bitmap.ifNotRecycled {
-            canvas.drawBitmap(it, 0f, 0f, unusedPaint)
+            canvas.drawBitmap(it, imageMatrix, unusedPaint)
         }
 
         if (!interacting) {
             maskBitmap.ifNotRecycled {
-                canvas.drawBitmap(it, 0f, 0f, maskPaint)
+                canvas.drawBitmap(it, imageMatrix, maskPaint)
             }
         }
 

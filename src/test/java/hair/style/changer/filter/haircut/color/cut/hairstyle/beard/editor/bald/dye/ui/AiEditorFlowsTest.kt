@@ -1,5 +1,7 @@
 package hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.aifilterslib.AiCoreTest
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testsupport.selectedAndOtherItemHeights
 import ui.binding.EditScreenBinding
 
@@ -59,6 +62,19 @@ class AiEditorFlowsTest : FromStartSupport() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFaceEditorShowsThePickedPhotoFittedAndCentredInItsPhotoArea() {
+        val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val view = faceEditorOnTone(main).requireView().findViewById<View>(com.elvalia.facelib.R.id.editView)
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        // the portrait's skin is at its centre and its blue background near its lower edge
+        val centre = shown.getPixel(view.width / 2, view.height / 2)
+        assertTrue("the skin is at the centre", (centre shr 16 and 255) > 180 && (centre and 255) < 140)
+        val nearTheEdge = shown.getPixel(view.width / 2, view.height / 2 + minOf(view.width, view.height) * 9 / 20)
+        assertTrue("the photo fills the area's width", (nearTheEdge and 255) > 2 * (nearTheEdge shr 16 and 255))
+    }
+
+    @Test
     fun aProFaceFilterOpensTheFaceEditorFlowsPaywallWhoseCloseReturnsToTheEditor() {
         val main = startAndPick("https://deeplink.example/face_editor", "REQUEST_KEY_FACE_EDITOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
         val editor = faceEditorOnTone(main)
@@ -81,6 +97,20 @@ class AiEditorFlowsTest : FromStartSupport() {
         val saved = main.savedOnShareScreen()
         assertTrue("the saved hair is red", saved.isRed(saved.width / 2, saved.height / 4))
         assertTrue("the background is not", !saved.isRed(5, saved.height - 5))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHairEditorsResultBitmapIsThePickedPhotoWithTheColourOnItsHair() {
+        val main = startAndPick("https://deeplink.example/hair_color", "REQUEST_KEY_HAIR_COLOR_FLOW_GALLERY", AiCoreTest.portrait(app.cacheDir))
+        val editor = hairEditor(main)
+        editor.tapFilter("hair_red")
+        assertNotNull(waitFor { editor.viewModel.bitmapState.value.afterBitmap })
+        val result = EditScreenBinding.bind(editor.requireView()).editView.getResultBitmap()
+        assertEquals(200, result.width)
+        assertTrue("the hair is red", result.isRed(result.width / 2, result.height / 4))
+        assertEquals("the corner keeps the photo's background", 0xFF, result.getPixel(5, result.height - 5) ushr 24)
+        assertTrue(!result.isRed(5, result.height - 5))
     }
 
     @Test
