@@ -8,5 +8,5 @@ import com.elvalia.acquisitionlib.AcquisitionOptions
 
 class AcquisitionConfig(
     val appContext: Context,
-    referrerTool: AcquisitionOptions.ReferrerTool
+    val referrerTool: AcquisitionOptions.ReferrerTool
 )
