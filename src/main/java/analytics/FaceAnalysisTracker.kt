@@ -15,6 +15,7 @@ class FaceAnalysisTracker(
         with(eventProvider) {
             val params = Bundle().apply {
                 putString("result", result)
+                putString("totalSize", finalImageCount)
                 putString("selectedPhotoByUser", selectedImageCount)
             }
             trackEvent(params, "faceAnalysisEnd")
