@@ -45,8 +45,8 @@ class CallbackWrapper(
         
         // Update bottom text
         val bottomTextParams = b.bottomText.layoutParams as? ViewGroup.MarginLayoutParams
-        // The bottom margin is the gesture inset plus 12, so an inset of 48 gives a margin of 60.
-        bottomTextParams?.setMargins(0, 0, 0, gestureInsets.bottom + 12)
+        // The bottom margin is the gesture inset plus 12 dp converted to pixels.
+        bottomTextParams?.setMargins(0, 0, 0, gestureInsets.bottom + 12.dpToPx())
         b.bottomText.layoutParams = bottomTextParams
         
         // Update cancel image
