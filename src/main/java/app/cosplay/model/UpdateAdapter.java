@@ -40,9 +40,9 @@ public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<CosplayGene
         CosplayGenerationConverters.INSTANCE.getClass();
         CosplayGenerationContext model = cosplayGenerationEntity.cosplayGenerationContext;
         Object value2 = null;
-        // As on insert, a context whose getValue() is null is written as NULL, which erases any
-        // stored context text for that row.
-        if ((model != null ? model.getResultList() : null) != null) {
+        // As on insert, any present context is written as JSON; only a null context is written
+        // as NULL.
+        if (model != null) {
             value2 = CosplayGenerationConverters.gson.toJson(model);
         }
         if (value2 == null) {
