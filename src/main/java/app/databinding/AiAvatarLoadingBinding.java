@@ -78,6 +78,7 @@ public final class AiAvatarLoadingBinding implements ViewBinding {
         CountDownTextView countDownText = ViewBindings.findChildViewById(rootView, id = R.id.aiAvatarBannerCreatingTimeCountDown);
         AppCompatImageView icCancel = ViewBindings.findChildViewById(rootView, id = R.id.icCancel);
         if (progressIndicator == null || primaryText == null || secondaryText == null || countDownText == null || icCancel == null) {
+            id = progressIndicator == null ? R.id.aiAvatarBannerCircleProgressBarInf : primaryText == null ? R.id.aiAvatarBannerCreating : secondaryText == null ? R.id.aiAvatarBannerCreatingTime : countDownText == null ? R.id.aiAvatarBannerCreatingTimeCountDown : R.id.icCancel;
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         return new AiAvatarLoadingBinding((ConstraintLayout) rootView, progressIndicator, primaryText, secondaryText, countDownText, icCancel);
