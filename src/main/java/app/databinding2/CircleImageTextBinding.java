@@ -47,7 +47,10 @@ public final class CircleImageTextBinding implements ViewBinding {
     @NonNull
     public static CircleImageTextBinding inflate(@NonNull android.view.LayoutInflater inflater,
             android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.row_result_bottom_sheet_image, parent, attachToParent);
+        View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.row_result_bottom_sheet_image, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new CircleImageTextBinding((ConstraintLayout) root,
                 find(root, com.elvalia.cosplaylib.R.id.avatarImage), find(root, com.elvalia.cosplaylib.R.id.titleText));
     }
