@@ -215,6 +215,8 @@ class GalleryFolderRepository constructor(val context: Context) {
 
                     ErrorReporter.errorReporterListener?.onError(e)
                     e.printStackTrace()
+                } finally {
+                    it.close()
                 }
 
                 folderHashMap.values.toList()
