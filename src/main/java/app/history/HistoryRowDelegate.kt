@@ -84,6 +84,7 @@ class HistoryRowDelegate : BaseItemDelegate() {
             val secondImage: ImageView = binding.secondImage
             val thirdImage: ImageView = binding.thirdImage
             val forthImage: ImageView = binding.forthImage
+            listOf(firstImage, secondImage, thirdImage, forthImage).forEach { Glide.with(binding.root.context).clear(it) }
             // Set by any load that is actually issued, on any of the three paths; it later decides
             // the scrim's visibility.
             var hasValidImage = false
