@@ -143,6 +143,7 @@ class HistoryVideoItemDelegate : BaseItemDelegate() {
 
         override fun bindData(data: BaseAdapterData, position: Int) {
             val historyVideoData = data as HistoryVideoData
+            onRecycled()
             historyVideo = historyVideoData
 
             // A null url keeps the loading overlay visible; any failure from hide or show is
@@ -197,8 +198,8 @@ class HistoryVideoItemDelegate : BaseItemDelegate() {
                             playWhenReady = playWhenReady
                         }
 
-                    val mediaItem = MediaItem.fromUri(Uri.parse(historyVideo?.url))
                     playerView.player = historyVideo?.player
+                    val mediaItem = MediaItem.fromUri(Uri.parse(historyVideo?.url))
                     // Each player call sits in its own try, so a failing setMediaItem still lets
                     // seekTo, prepare and setVolume run. A failure while building the player or
                     // parsing the uri skips every remaining step.
