@@ -33,8 +33,10 @@ class SyncManager(appContext: Context) : SyncController {
 
     private var compositeDisposable = CompositeDisposable()
 
+    @Volatile
     var firstLoaded = false
 
+    @Volatile
     var secondLoaded = false
 
     override fun sync() {
