@@ -61,8 +61,13 @@ class CustomAlertDialog(context: Context) {
     }
 
     /** The form that takes the buttons' handlers as one action object. */
-    fun show(data: CustomAlertDialogData?, action: dialog.CustomAlertDialogAction, onDismiss: (() -> Unit)?) =
+    fun show(data: CustomAlertDialogData?, action: dialog.CustomAlertDialogAction, onDismiss: (() -> Unit)?) {
+        dialog.setOnDismissListener {
+            dialog.setOnDismissListener(null)
+            onDismiss?.invoke()
+        }
         show(data, action::onPositiveClick, action::onNegativeClick)
+    }
 
     fun show(
         data: CustomAlertDialogData?,
@@ -92,6 +97,7 @@ class CustomAlertDialog(context: Context) {
             // A null negative label hides that button, so the dialog shows only the positive one.
             data?.negativeButton?.let { negativeButtonText ->
                 negativebt.text = negativeButtonText
+                negativebt.visible()
             } ?: negativebt.invisible()
 
             positiveBt.setOnClickListener(ConfirmClickListener(this, this@CustomAlertDialog))
