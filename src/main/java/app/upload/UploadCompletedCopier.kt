@@ -21,7 +21,7 @@ class UploadCompletedCopier(
 
         // Reads the whole asset into memory, then writes it out; FileOutputStream truncates any
         // earlier copy, so each call overwrites it.
-        context.assets.open("upload_completed.json").readBytes()
+        context.assets.open("upload_completed.json").use { it.readBytes() }
             .let { bytes ->
                 FileOutputStream(file).use { fos ->
                     fos.write(bytes)
