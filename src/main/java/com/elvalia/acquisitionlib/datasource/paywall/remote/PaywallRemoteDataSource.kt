@@ -12,6 +12,7 @@ import config.AcquisitionEnvironment
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
+import java.util.concurrent.CancellationException
 
 class PaywallRemoteDataSource(
     val appContext: Context
@@ -42,6 +43,8 @@ class PaywallRemoteDataSource(
                 if (it.isSuccessful) it.body() else null
             }
             response
+        } catch (exp: CancellationException) {
+            throw exp
         } catch (exp: Exception) {
             null
         }
