@@ -126,8 +126,8 @@ internal class StateFetchRemoteDataSource(
                     // -1.
                     val contextJson = gson.toJsonTree(fetchStateResponse.body()!!.data!!.context).asJsonObject.toString()
                     val context  = gson.fromJson(contextJson, request.responseType)
-                    // Without a filter, or when the filter rejects the context, keep polling.
-                    if (request.filter != null && request.filter.invoke(context)) {
+                    // When a filter is given and it rejects the context, keep polling.
+                    if (request.filter == null || request.filter.invoke(context)) {
                         return StateFetchResult.Success(
                             process = fetchStateResponse.body()!!.data!!.process,
                             context = context,
