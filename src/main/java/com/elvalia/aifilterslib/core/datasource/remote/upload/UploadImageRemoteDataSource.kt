@@ -9,6 +9,7 @@ package com.elvalia.aifilterslib.core.datasource.remote.upload
 import com.elvalia.aifilterslib.core.common.HttpCodes
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class UploadImageRemoteDataSource(
     private val uploadImageAPI: UploadApi
@@ -45,6 +46,8 @@ class UploadImageRemoteDataSource(
                     }
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             // Code -1 marks a failure with no HTTP status, and the message may be null.
             UploadImageRemoteResult.Failure(UploadError.Error(ex.message, -1))
