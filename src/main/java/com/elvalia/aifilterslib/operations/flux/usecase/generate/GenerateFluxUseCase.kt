@@ -27,6 +27,7 @@ import flux.data.FluxGenerationEntity
 import flux.signedurl.FluxGenerateRequest
 import flux.signedurl.GenerateFluxSignedURLResponse as GenerateFluxSignedUrlResponse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -327,8 +328,9 @@ class GenerateFluxUseCase internal constructor(
             // Typed errors are passed through unchanged, while any other exception is wrapped
             // below as a generic Error carrying its message.
             emit(GenerateFluxResult.Failed(generateFluxError))
-        } catch (exception: Exception) {
-            emit(GenerateFluxResult.Failed(GenerateFluxError.Error(exception.message)))
         }
+    }.catch { exception ->
+        if (exception !is Exception) throw exception
+        emit(GenerateFluxResult.Failed(GenerateFluxError.Error(exception.message)))
     }
 }
