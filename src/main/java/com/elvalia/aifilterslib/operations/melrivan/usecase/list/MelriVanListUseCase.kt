@@ -42,17 +42,19 @@ class MelriVanListUseCase(
                     throw MelriVanListError.Error("Upload url is null")
                 }
 
-                // Both run alongside the state polling below
-                launch {
-                    melriVanListRepository.saveCorrelationId(useCaseRequest, signedURLResult.data.correlationId)
-                }
-                launch {
-                    uploadImageOrError(signedURLResult.data.uploadUrl, useCaseRequest)
-                }
+                coroutineScope {
+                    // Both run alongside the state polling below
+                    launch {
+                        melriVanListRepository.saveCorrelationId(useCaseRequest, signedURLResult.data.correlationId)
+                    }
+                    launch {
+                        uploadImageOrError(signedURLResult.data.uploadUrl, useCaseRequest)
+                    }
 
-                // State fetching starts without waiting for the save or upload launched above.
-                val stateResult = fetchStateOrError(useCaseRequest)
-                getEffectsOrError(stateResult.data?.url ?: "")
+                    // State fetching starts without waiting for the save or upload launched above.
+                    val stateResult = fetchStateOrError(useCaseRequest)
+                    getEffectsOrError(stateResult.data?.url ?: "")
+                }
                 MelriVanListUseCaseResult.Success()
             } catch (e: MelriVanListError) {
                 errorHandler(ErrorEvent.Failure(e))
