@@ -13,6 +13,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
+import kotlin.coroutines.cancellation.CancellationException
 
 data class ApplyFilterRemoteRequest(
     val appId: String,
@@ -73,6 +74,8 @@ class ApplyFilterRemoteDataSource(
                 ApplyFilterRemoteResult.Failure(ApplyFilterAPIError.ExcessiveUseError("Excessive use", response.code()))
             else -> ApplyFilterRemoteResult.Failure(ApplyFilterAPIError.Error("Failed to apply filter", response.code()))
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ApplyFilterRemoteResult.Failure(ApplyFilterAPIError.Error(exception.message ?: "failed to apply", -1))
     }
