@@ -25,6 +25,7 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.model.App
 import app.alrerix.AlreRixConfig
 import miletia.FiltersProcessingRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
@@ -261,19 +262,21 @@ class ApplyFilterUseCase(
                 }
 
                 // The apply call is launched as a child of this scope so it runs alongside the
-                // state fetch. withContext does not return until this child has also finished.
-                launch {
-                    applyFilterInternallyOrError(
+                // state fetch. coroutineScope does not return until this child has also finished.
+                val fetchSuccessResult = coroutineScope {
+                    launch {
+                        applyFilterInternallyOrError(
+                            request = request,
+                            processingData = processingData
+                        )
+                    }
+
+                    // The main path suspends here until the state fetch either succeeds or throws.
+                    fetchStateOrError(
                         request = request,
                         processingData = processingData
                     )
                 }
-
-                // The main path suspends here until the state fetch either succeeds or throws.
-                val fetchSuccessResult = fetchStateOrError(
-                    request = request,
-                    processingData = processingData
-                )
 
                 // Both a null data object and a null imageId lead to this error. After the check,
                 // the compiler smart-casts data, so the next read needs no safe call.
