@@ -40,6 +40,7 @@ import com.elvalia.aifilterslib.operations.miletia.repository.filters.FiltersV4R
 import app.alrerix.AlreRixConfig
 import miletia.FiltersProcessingRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -70,6 +71,7 @@ class FiltersUseCase internal constructor(
         // The signed-URL step must come first, because it yields the correlation id that the
         // upload and the state fetch are keyed by.
         try {
+            coroutineScope {
             val signedUrlResult = getSignedURLOrError(request = request)
 
             // Both ids are checked here, before any coroutine is launched, so the launched helpers
@@ -80,7 +82,7 @@ class FiltersUseCase internal constructor(
             // the flow with an Error before any upload starts.
             signedUrlResult.response.uploadUrl ?: throw FiltersError.Error("Upload url is null")
 
-            // The launched jobs are children of the withContext scope, so this method returns only
+            // The launched jobs are children of the coroutineScope block, so this method returns only
             // after they finish, even once the main path has produced its result.
             launch {
                 trackCustomUpload(
@@ -123,6 +125,7 @@ class FiltersUseCase internal constructor(
                     customV3FiltersResult.filters as T
                 )
             } ?: throw FiltersError.Error("Filters context is null")
+            }
         } catch (e: FiltersError) {
             // FiltersError subtypes such as CountryRestrictionError or NoFaceFoundError are passed
             // on unchanged, so callers can still tell the failure cases apart.
@@ -152,13 +155,14 @@ class FiltersUseCase internal constructor(
     ): V3UseCaseResult {
         return withContext(Dispatchers.IO) {
             try {
+                coroutineScope {
                 val signedUrlResult = getSignedURLOrError(request = request)
 
                 val correlationId = signedUrlResult.response.correlationId
                     ?: throw FiltersError.Error("Correlation id is null")
                 signedUrlResult.response.uploadUrl ?: throw FiltersError.Error("Upload url is null")
 
-                // These are child jobs of the withContext scope, as in the custom flow, so the
+                // These are child jobs of the coroutineScope block, as in the custom flow, so the
                 // result is returned only after both of them finish.
                 launch {
                     trackV3Upload(
@@ -191,6 +195,7 @@ class FiltersUseCase internal constructor(
                     // callers keep the server state as well as the list.
                     V3UseCaseResult.Success(filtersReadyResult, v3FiltersResult.filters)
                 } ?: throw FiltersError.Error("Filters context is null")
+                }
             } catch (e: FiltersError) {
                 // Known failures keep their specific type and are logged before they are returned
                 // as an Error result.
