@@ -1,6 +1,6 @@
 /*
  * Sends one super-res apply-filter call and turns every outcome into an ApplyFilterResult, so
- * callers never see a thrown exception. applyFilter copies the request fields into the API request
+ * callers see no thrown exception other than cancellation. applyFilter copies the request fields into the API request
  * type and posts it to the URL fixed at construction. It then sorts the response by status, body
  * and image ID.
  */
@@ -8,6 +8,7 @@ package com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilt
 
 import applyfilter.ApplyFilterRequest as ApplyFilterApiRequest
 import com.elvalia.aifilterslib.core.common.HttpCodes
+import kotlin.coroutines.cancellation.CancellationException
 
 class ApplyFilterRemoteDataSource(
     private val applyFilterAPI: ApplyFilterService,
@@ -78,8 +79,10 @@ class ApplyFilterRemoteDataSource(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception thrown during the call or the mapping ends here. httpCode -1 marks
+            // Any other exception thrown during the call or the mapping ends here. httpCode -1 marks
             // that no status code was recorded, and the message falls back to a fixed text when
             // the exception has none.
             ApplyFilterResult.Failed(
