@@ -29,6 +29,7 @@ import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilte
 import com.elvalia.aifilterslib.operations.superres.datasource.remote.applyfilter.ApplyFilterResult
 import com.elvalia.aifilterslib.operations.superres.usacase.error.SuperResError
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogEvent
@@ -83,15 +84,17 @@ class SuperResUseCase internal constructor(
                         ?: throw SuperResError.Error("Upload url is null")
 
                     // The upload runs concurrently while the state is being polled.
-                    launch { uploadImageOrError(uploadUrl, request) }
+                    val fetchResult = coroutineScope {
+                        launch { uploadImageOrError(uploadUrl, request) }
 
-                    // Polling starts without waiting for the launched upload. Because withContext
-                    // waits for its child coroutines, this method also does not return until the
-                    // upload coroutine has finished.
-                    val fetchResult = fetchStateOrError(
-                        correlationId = correlationId,
-                        request = request
-                    )
+                        // Polling starts without waiting for the launched upload. Because
+                        // coroutineScope waits for its child coroutines, this method also does not
+                        // return until the upload coroutine has finished.
+                        fetchStateOrError(
+                            correlationId = correlationId,
+                            request = request
+                        )
+                    }
 
                     // A null list and an empty list both give "", which the blank check below
                     // turns into an error. A whitespace-only entry such as " " is rejected as
