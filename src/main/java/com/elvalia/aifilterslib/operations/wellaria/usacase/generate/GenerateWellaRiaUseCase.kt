@@ -159,7 +159,7 @@ class GenerateWellaRiaUseCase internal constructor(
 
                     is SignedURLError.AuthError -> {
                         AiFilterCommonAnalyticEvents.reportSignedUrlFinished(
-                            AiFilterCommonAnalyticEvents.EventResultType.EXCESSIVE_USE,
+                            AiFilterCommonAnalyticEvents.EventResultType.AUTH_ERROR,
                             useCaseRequest.operationType,
                         )
                         // AuthError carries the error's type as well as its message.
