@@ -27,6 +27,7 @@ import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.Gener
 import wellaria.generation.data.WellaRiaGenerationDaoHolder
 import wellaria.generation.data.ZalreRioGenerationEntity
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -180,6 +181,7 @@ internal class GenerateZalreRioUseCase internal constructor(
             } catch (error: GenerateZalreRioError) {
                 emit(GenerateZalreRioState.Failed(error))
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 emit(
                     GenerateZalreRioState.Failed(
                         GenerateZalreRioError.Error(
