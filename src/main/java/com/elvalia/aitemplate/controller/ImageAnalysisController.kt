@@ -51,9 +51,15 @@ class ImageAnalysisController(
             .apply {
                 val loggingInterceptor =
                     HttpLoggingInterceptor().apply {
-                        // BODY logs request and response lines, headers and full bodies of every
-                        // call made through the Retrofit services.
-                        setLevel(HttpLoggingInterceptor.Level.BODY)
+                        // With the logger enabled, BODY logs request and response lines, headers and
+                        // full bodies of every call made through the Retrofit services.
+                        setLevel(
+                            if (alreRixConfig.isLoggerEnabled) {
+                                HttpLoggingInterceptor.Level.BODY
+                            } else {
+                                HttpLoggingInterceptor.Level.NONE
+                            },
+                        )
                     }
                 addInterceptor(loggingInterceptor)
             }
