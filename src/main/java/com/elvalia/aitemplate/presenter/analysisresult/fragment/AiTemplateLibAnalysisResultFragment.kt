@@ -173,7 +173,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
         // cancels handling of an older state when a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     analysisResultViewModel.state.collectLatest {
                         when (it) {
                             is AiTemplateLibAnalysisResultFragmentState.Failed -> {
@@ -209,7 +209,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
         // flow does not wait on the other.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     analysisResultViewModel.events.collectLatest {
                         when (it) {
                             is AiTemplateLibShareUiEvent.AppNotInstalledFailure -> {
