@@ -83,8 +83,8 @@ class AiTemplateLibAnalysisResultViewModel(
 
                 // An already saved image is shared directly, otherwise it is saved first.
                 if (currentState is AiTemplateLibAnalysisResultFragmentState.Saved) {
-                    // A Saved state with no path throws here; the catch below swallows it and
-                    // nothing is shared.
+                    // A Saved state with no path throws here; the catch below moves state to
+                    // Failed and nothing is shared.
                     val filePath = currentState.filePath()
                         ?: throw IllegalStateException("Required value was null.")
                     val file = File(filePath)
@@ -97,7 +97,8 @@ class AiTemplateLibAnalysisResultViewModel(
                     saveBitmap(superAppShareExternalApp, rawBitmap)
                 }
             } catch (e: Exception) {
-                // Failures while sharing are ignored.
+                // Failures while sharing are reported through state.
+                mutableState.value = AiTemplateLibAnalysisResultFragmentState.Failed(e)
             }
         }
     }
