@@ -176,9 +176,9 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
             )
         )
 
-        // Runs on the fragment's lifecycleScope, not the view's. Each Glide load blocks on get(),
+        // Runs on the view's lifecycleScope. Each Glide load blocks on get(),
         // so it runs on Dispatchers.IO and the result is set on the view back on the main context.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val imagePaths = getImageAnalysisRequest().filePaths
             // Exactly two paths show side by side as a DoubleBitmap. Any other count shows only
             // the first path, so with three paths the last two are ignored and with an empty list
@@ -225,11 +225,11 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
             }
         }
 
-        // Collection begins once the view reaches STARTED; the collector itself is launched in the
-        // fragment's lifecycleScope.
+        // Collection begins once the view reaches STARTED; the collector is launched in the
+        // repeatOnLifecycle scope, so it is cancelled when the view drops below STARTED.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     // collectLatest cancels the handling of a state if a newer one arrives first.
                     // Initial, loading and pre-analysis states change nothing on screen.
                     imageAnalysisViewModel.imageAnalysisState.collectLatest { state ->
