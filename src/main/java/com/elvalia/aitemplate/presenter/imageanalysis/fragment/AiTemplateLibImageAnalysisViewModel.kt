@@ -167,9 +167,9 @@ class AiTemplateLibImageAnalysisViewModel(imageAnalysisFragmentRequest: AiTempla
                     }
                 }
             } catch (exception: Exception) {
-                // Any other exception is only logged. The state stays at whatever value was last
-                // written, possibly InitialState.
+                // Any other exception is logged and reported as an unknown error.
                 exception.printStackTrace()
+                stateFlow.value = AiTemplateLibImageAnalysisFragmentState.Error.Unknown
             }
         }
     }
