@@ -135,6 +135,10 @@ class SingleImageScannerView : AppCompatImageView {
         super.onAttachedToWindow()
         if (!scanning) {
             scanning = true
+            topToBottomAnimator.removeAllUpdateListeners()
+            bottomToTopAnimator.removeAllUpdateListeners()
+            topToBottomAnimator.addUpdateListener(ScanHorizontalUpdateListener(this))
+            bottomToTopAnimator.addUpdateListener(ScanVerticalUpdateListener(this))
             // Posting defers the start to the message queue, so updateAnimatorRange reads the
             // height after the pending layout instead of during attach.
             post {
