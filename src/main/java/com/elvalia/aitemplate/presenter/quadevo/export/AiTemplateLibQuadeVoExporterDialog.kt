@@ -148,7 +148,7 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
         )
         // Glide decodes the file at filePath into a Bitmap and hands it to BitmapImageTarget,
         // which places it in the avatar view.
-        Glide.with(requireContext())
+        Glide.with(this)
             .asBitmap()
             .load(data.filePath)
             .into(BitmapImageTarget(binding))
@@ -321,9 +321,9 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
         )
         // MultiActionClickListener(this, 0) dismisses the same way; it waits on its other kinds' classes.
         binding.buttonClose.setOnClickListener { dismissAllowingStateLoss() }
-        // The 300 ms delay comes before capture, and the capture runs in lifecycleScope, so it is
-        // cancelled if the fragment is destroyed first.
-        lifecycleScope.launch {
+        // The 300 ms delay comes before capture, and the capture runs in the view's lifecycleScope,
+        // so it is cancelled if the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(300)
             captureBitmap(
                 binding = binding,
@@ -334,8 +334,8 @@ class AiTemplateLibQuadeVoExporterDialog : BottomSheetDialogFragment() {
         }
         // repeatOnLifecycle starts collecting on every resume and cancels it below RESUMED, and
         // collectLatest drops handling of a state as soon as a newer one arrives.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.state.collectLatest { state ->
                     when (state.saveState) {
                         is AiTemplateLibQuadeVoExporterDialogViewState.SaveState.Saving -> Unit
