@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun hasInternetConnection(): Boolean {
     return withContext(Dispatchers.IO) {
+        val socket = Socket()
         try {
-            val socket = Socket()
             // The 1500 ms timeout limits how long the caller stays suspended; any exception,
             // including a timeout, becomes false.
             val probe = URI(System.getProperty("app.server", "http://127.0.0.1:8765"))
@@ -23,6 +23,8 @@ suspend fun hasInternetConnection(): Boolean {
             true
         } catch (e: Exception) {
             false
+        } finally {
+            socket.close()
         }
     }
 }
