@@ -135,7 +135,7 @@ class AiTemplateLibFaceAnalyzer {
                 squareRect.bottom >= bitmap.height -> {
                     squareRect.bottom = bitmap.height.toFloat()
                     squareRect.top =
-                        squareRect.bottom - (largestFaceHeight - largestFaceHeight * 0.5f)
+                        squareRect.bottom - (largestFaceHeight + largestFaceHeight * 0.5f)
                 }
                 squareRect.top <= 0 -> {
                     squareRect.top = 0f
