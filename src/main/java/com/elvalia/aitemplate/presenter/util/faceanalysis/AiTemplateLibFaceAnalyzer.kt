@@ -63,7 +63,7 @@ class AiTemplateLibFaceAnalyzer(private val dataSource: AiTemplateLibFaceDetecti
                     val largestFaceSize = 1.5f * max(largestFace.boundingBox.width(), largestFace.boundingBox.height())
                     val cropWidth = largestFaceSize
                     val cropHeight = largestFaceSize * resultBitmapConfig.aspectRatio.height / resultBitmapConfig.aspectRatio.width
-                    if (cropHeight > height) {
+                    if (cropHeight > height || cropWidth > width) {
                         // Scales both sides by the smaller fit factor so the aspect ratio is kept.
                         // For example, a 500x350 image with a 300x400 crop gives min(1.67, 0.875),
                         // so the crop becomes 262.5x350.
