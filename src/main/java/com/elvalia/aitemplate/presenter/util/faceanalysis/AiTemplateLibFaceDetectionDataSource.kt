@@ -8,6 +8,7 @@ package com.elvalia.aitemplate.presenter.util.faceanalysis
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 class AiTemplateLibFaceDetectionDataSource {
@@ -52,6 +53,8 @@ class AiTemplateLibFaceDetectionDataSource {
                 faceCount = faceList.size,
                 faceList = faceList
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AiTemplateLibFaceDetectionResult.DetectionError(faceDetectionRequest = request, error = e)
         }
