@@ -73,13 +73,16 @@ class ExternalBitmapSaver(context: Context) {
 
                 val fileOutputStream = FileOutputStream(file)
 
-                when (fileExtension) {
-                    FileExtension.JPEG -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                    FileExtension.PNG -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                }
+                try {
+                    when (fileExtension) {
+                        FileExtension.JPEG -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                        FileExtension.PNG -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    }
 
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                    fileOutputStream.flush()
+                } finally {
+                    fileOutputStream.close()
+                }
 
                 return file
             } else {
@@ -98,13 +101,19 @@ class ExternalBitmapSaver(context: Context) {
                 uri?.let {
                     val outputStream: OutputStream? = externalBitmapSaver.context.contentResolver.openOutputStream(uri)
                     outputStream?.let { stream ->
-                        when (fileExtension) {
-                            FileExtension.JPEG -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                            FileExtension.PNG -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                        }
+                        try {
+                            stream.use {
+                                when (fileExtension) {
+                                    FileExtension.JPEG -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                                    FileExtension.PNG -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                                }
 
-                        stream.flush()
-                        stream.close()
+                                stream.flush()
+                            }
+                        } catch (e: Exception) {
+                            externalBitmapSaver.context.contentResolver.delete(uri, null, null)
+                            throw e
+                        }
 
                         // The image is already stored at this point, but if the URI cannot be
                         // resolved to a path the caller still receives null.
