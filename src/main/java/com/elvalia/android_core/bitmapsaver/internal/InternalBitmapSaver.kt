@@ -54,7 +54,7 @@ class InternalBitmapSaver(context: Context) {
             val file = File(filePath)
             file.parentFile?.mkdirs()
 
-            val fileOutputStream = file.outputStream()
+            file.outputStream().use { fileOutputStream ->
 
             when (internalBitmapSaveRequest.fileExtension) {
                 // The non-null assertion holds because saveBitmap already rejected a null bitmap
@@ -74,6 +74,7 @@ class InternalBitmapSaver(context: Context) {
 
             fileOutputStream.flush()
             fileOutputStream.close()
+            }
 
             return filePath
         }
