@@ -186,6 +186,11 @@ class FaceAnalysisViewModel : ViewModel() {
     fun processSelectedPictures(context: Context, processId: String, imageList: ArrayList<SelectedPicture>) {
         this.imageList = imageList
 
+        // Detections of an earlier batch must not add to the new batch's count.
+        jobList.forEach {
+            it.cancel()
+        }
+
         // Set before launching, because every detectFace compares the count against this value.
         originalCount = imageList.size
 
@@ -197,13 +202,13 @@ class FaceAnalysisViewModel : ViewModel() {
         viewModelScope.launch {
             // Only this batch's jobs are tracked from here on.
             jobList.clear()
-            imageList.forEach { picture ->
-                val job = launch { detectFace(context, FaceDetectionRequest(picture), processId) }
-                jobList.add(job)
+            val batchJobs = imageList.map { picture ->
+                launch { detectFace(context, FaceDetectionRequest(picture), processId) }
             }
+            jobList.addAll(batchJobs)
 
             // The children run concurrently while the parent coroutine waits for all of them.
-            jobList.joinAll()
+            batchJobs.joinAll()
         }
     }
 }
