@@ -8,10 +8,12 @@
 package com.elvalia.cosplaylib.faceanalysis
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.Log
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
@@ -118,18 +120,22 @@ class FaceDetectionMLKitDataSource {
             // height.
             val defaultImageSize = 500
 
+            var futureTarget: FutureTarget<Bitmap>? = null
             val image: InputImage =
                 try {
                     // get() blocks until Glide delivers the bitmap. A missing or undecodable Uri
                     // throws here and becomes an Error result.
-                    val requestedBitmap =
+                    val target =
                         Glide.with(context)
                             .asBitmap().load(faceDetectionDataSourceRequest.mediaUri)
                             .downsample(DownsampleStrategy.CENTER_INSIDE).override(defaultImageSize, defaultImageSize)
-                            .submit().get()
+                            .submit()
+                    futureTarget = target
+                    val requestedBitmap = target.get()
                     // A rotation of 0 means the detector treats the bitmap as upright.
                     InputImage.fromBitmap(requestedBitmap, 0)
                 } catch (e: Exception) {
+                    futureTarget?.let { Glide.with(context).clear(it) }
                     continuation.resume(
                         FaceDetectionMLKitDataSourceResult.Error(
                             faceDetectionDataSourceRequest,
@@ -185,6 +191,9 @@ class FaceDetectionMLKitDataSource {
                                 it
                             )
                         )
+                    }
+                    ?.addOnCompleteListener {
+                        Glide.with(context.applicationContext).clear(futureTarget)
                     }
             }
 
