@@ -272,8 +272,8 @@ class FaceCropView @JvmOverloads constructor(
                 pointBuffer[1]
             )
 
-            checkConditions()
             updateFaceRects()
+            checkConditions()
             invalidate()
         }
 
@@ -371,6 +371,10 @@ class FaceCropView @JvmOverloads constructor(
         val originY: Float =
             (viewHeight - bitmapRect.height() * fitScale) / 2f
         imageMatrix.postTranslate(originX + padding, originY + padding)
+        // Moves the face rects along with the refitted image once it has a usable size.
+        if (imageMatrix.invert(scratchMatrix) && baseMatrix.invert(inverseMatrix)) {
+            updateFaceRects()
+        }
     }
 
     /**
@@ -622,16 +626,17 @@ class FaceCropView @JvmOverloads constructor(
 
     /**
      * Copies the rects, so the caller's list is left as it was, then maps them from bitmap to view
-     * coordinates; baseMatrix records that matrix for updateFaceRects.
+     * coordinates; baseMatrix records that matrix for updateFaceRects. Before the image has a
+     * usable fit they stay in bitmap coordinates with an identity baseMatrix.
      */
     fun setFaceList(list: List<RectF>) {
-        baseMatrix.set(imageMatrix)
+        if (imageMatrix.invert(scratchMatrix)) baseMatrix.set(imageMatrix) else baseMatrix.reset()
         faceList.clear()
         for (faceBox in list) {
             faceList.add(RectF(faceBox))
         }
         for (faceBox in faceList) {
-            imageMatrix.mapRect(faceBox)
+            baseMatrix.mapRect(faceBox)
         }
         invalidate()
     }
