@@ -40,7 +40,7 @@ class Converters {
             return null
         }
         return try {
-            gson.fromJson<Array<String>>(value, Array<String>::class.java).toList()
+            gson.fromJson<Array<String>>(value, Array<String>::class.java)?.toList()
         } catch (ex: JsonSyntaxException) {
             ex.printStackTrace()
             null
