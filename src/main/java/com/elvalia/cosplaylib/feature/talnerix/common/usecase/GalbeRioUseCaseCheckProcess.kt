@@ -79,6 +79,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
         // collectionId and path.
         preferenceStore.campaignId = uploadBaseArg.collectionId
         preferenceStore.installReferrer = uploadBaseArg.path
+        try {
         // An exact, case-sensitive match on the path string; any path not listed, including face
         // swap, takes the else branch.
         when (uploadBaseArg.path) {
@@ -99,16 +100,15 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                         val isGenerationResultSuccess = generationHolder.generation.cosplayGenerationContext?.resultList != null
                         // A non-null result list counts as success even when it is empty.
                         if (isGenerationResultSuccess) {
-                            // Every generation with results must have a stored entry with the same
-                            // correlation id, because first throws NoSuchElementException when
-                            // nothing matches.
+                            // A generation with results but no stored entry with the same
+                            // correlation id is skipped.
                             val cosplayGenerationResult =
-                                cosplayGenerationsHistory.first { cosplayGenerationResult ->
+                                cosplayGenerationsHistory.firstOrNull { cosplayGenerationResult ->
                                     cosplayGenerationResult.correlation_id == generationHolder.generation.correlationID
                                 }
                             // The store is written only when the flag actually changes from false
                             // to true, so entries already marked successful cause no write.
-                            if (cosplayGenerationResult.isSuccessful.not()) {
+                            if (cosplayGenerationResult != null && cosplayGenerationResult.isSuccessful.not()) {
                                 cosplayGenerationResult.isSuccessful = true
                                 resultStore.updateResult(cosplayGenerationResult)
                             }
@@ -156,10 +156,10 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                         // counts as success.
                         if (isGenerationSuccess) {
                             val cosplayGenerationResult =
-                                cosplayGenerationsHistory.first { cosplayGenerationResult ->
+                                cosplayGenerationsHistory.firstOrNull { cosplayGenerationResult ->
                                     cosplayGenerationResult.correlation_id == generationHolder.generation.correlationID
                                 }
-                            if (cosplayGenerationResult.isSuccessful.not()) {
+                            if (cosplayGenerationResult != null && cosplayGenerationResult.isSuccessful.not()) {
                                 cosplayGenerationResult.isSuccessful = true
                                 resultStore.updateResult(cosplayGenerationResult)
                             }
@@ -213,10 +213,10 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                         val isGenerationSuccess = generationHolder.generation.wellaRiaGenerationContext?.resultList != null
                         if (isGenerationSuccess) {
                             val cosplayGenerationResult =
-                                cosplayGenerationsHistory.first { cosplayGenerationResult ->
+                                cosplayGenerationsHistory.firstOrNull { cosplayGenerationResult ->
                                     cosplayGenerationResult.correlation_id == generationHolder.generation.correlationID
                                 }
-                            if (cosplayGenerationResult.isSuccessful.not()) {
+                            if (cosplayGenerationResult != null && cosplayGenerationResult.isSuccessful.not()) {
                                 cosplayGenerationResult.isSuccessful = true
                                 resultStore.updateResult(cosplayGenerationResult)
                             }
@@ -252,8 +252,8 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                     )
                 ).collectLatest generations@{ generations ->
                     val cosplayGenerationsHistory = resultStore.getVideoResults()
-                    // Video entries are looked up in getVideoResults, so a video generation needs
-                    // a stored video result with the same id or first throws.
+                    // Video entries are looked up in getVideoResults; a video generation without
+                    // a stored video result with the same id is skipped.
                     generations.forEach { generationHolder ->
                         val isGenerationSuccess =
                             generationHolder.generation.generationContext?.content != null
@@ -261,10 +261,10 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                         // result list.
                         if (isGenerationSuccess) {
                             val cosplayGenerationResult =
-                                cosplayGenerationsHistory.first { cosplayGenerationResult ->
+                                cosplayGenerationsHistory.firstOrNull { cosplayGenerationResult ->
                                     cosplayGenerationResult.correlation_id == generationHolder.generation.correlationID
                                 }
-                            if (cosplayGenerationResult.isSuccessful.not()) {
+                            if (cosplayGenerationResult != null && cosplayGenerationResult.isSuccessful.not()) {
                                 cosplayGenerationResult.isSuccessful = true
                                 // Writes go through updateVideoResult, keeping them in the video
                                 // collection.
@@ -308,10 +308,10 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                             generationHolder.generation.galbeRioGenerationContext?.resultList != null
                         if (isGenerationSuccess) {
                             val cosplayGenerationResult =
-                                cosplayGenerationsHistory.first { cosplayGenerationResult ->
+                                cosplayGenerationsHistory.firstOrNull { cosplayGenerationResult ->
                                     cosplayGenerationResult.correlation_id == generationHolder.generation.correlationID
                                 }
-                            if (cosplayGenerationResult.isSuccessful.not()) {
+                            if (cosplayGenerationResult != null && cosplayGenerationResult.isSuccessful.not()) {
                                 cosplayGenerationResult.isSuccessful = true
                                 resultStore.updateResult(cosplayGenerationResult)
                             }
@@ -336,10 +336,11 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
                 }
             }
         }
+        } finally {
 
         // The previous campaign id is restored only if the tracker still holds this upload's
-        // value, so a newer value written by someone else in the meantime is kept. This runs only
-        // after the collection above returns normally.
+        // value, so a newer value written by someone else in the meantime is kept. This runs
+        // whether the collection above returns normally, throws or is cancelled.
         if (preferenceStore.campaignId == uploadBaseArg.collectionId) {
             preferenceStore.campaignId = prevCampaignId
         }
@@ -348,6 +349,7 @@ class GalbeRioUseCaseCheckProcess(private val context: Context) {
         // be restored while the other is kept.
         if (preferenceStore.installReferrer == uploadBaseArg.path) {
             preferenceStore.installReferrer = prevInstallReferrer
+        }
         }
     }
 
