@@ -4,6 +4,8 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.history
 
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.combine
 
 internal suspend fun HistoryFragment.observeVisibility() {
@@ -16,6 +18,8 @@ internal suspend fun HistoryFragment.observeVisibility() {
             combineVisibility(list, videoList)
         }.collect(ButtonStateCollector(this))
     } catch (e: Exception) {
-        // Failures while loading the lists are ignored.
+        if (e is CancellationException) throw e
+        // Failures while loading the lists are logged.
+        Log.e("HistoryFragment", "Failed to load result lists", e)
     }
 }
