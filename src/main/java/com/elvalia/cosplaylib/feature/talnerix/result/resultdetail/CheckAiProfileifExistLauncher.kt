@@ -34,13 +34,14 @@ class CheckAiProfileifExistLauncher(
             // middle one is returned and the first is never checked. A null or empty list gives
             // null.
             results?.reversed()?.firstNotNullOfOrNull { result ->
-                // Recency is evaluated but does not filter the results
+                // Only recent, successful avatar results are checked
                 val isRecent = result.isSuccessful && run {
                     val currentTime = System.currentTimeMillis()
                     val generationTime = result.startTime
                     generationTime != null &&
                         TimeUnit.MILLISECONDS.toDays(currentTime - generationTime) < 14
                 } && result.uploadArgument.path == "aiAvatar"
+                if (!isRecent) return@firstNotNullOfOrNull null
                 val generationEntity = fragment.viewModel.checkProcessUseCase.checkProcess(
                     result.uploadArgument,
                     result.correlation_id ?: ""
