@@ -191,8 +191,8 @@ class ResultDetailFragmentAll :
 
     /**
      * Runs only on re-creation. Any exception, including in the string block, leaves the remaining
-     * fields at their current values. onViewCreated later reassigns fields such as selectedIndex
-     * and resultCategory from the navigation arguments whenever resultDetailData is present.
+     * fields at their current values. onViewCreated later reassigns fields such as resultCategory
+     * from the navigation arguments whenever resultDetailData is present.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -292,13 +292,13 @@ class ResultDetailFragmentAll :
         super.onViewCreated(view, savedInstanceState)
 
         // The navigation arguments take precedence over restored state for every field assigned in
-        // this block.
+        // this block, except selectedIndex, which they set only on first creation.
         val navArgs = ResultDetailFragmentAllArgs.fromBundle(requireArguments())
 
         navArgs.resultDetailData?.let { item ->
             viewModel.resultDetails = item.contentDetail
             viewModel.paywallAsset = item.collection_id
-            viewModel.selectedIndex = item.position
+            if (savedInstanceState == null) viewModel.selectedIndex = item.position
             viewModel.resultCategory = item.pathType
             viewModel.resultDimens = item.correlation_id
             viewModel.resultUrl = item.customPaywallImage
