@@ -33,7 +33,7 @@ internal fun ResultDetailFragmentAll.shareImageBlock(imageUrl: String) {
 
     bitmapViewModel.saveBitmap(
         editedImageBitmap = bitmap,
-        fileExtension = if (viewModel.isPng) ImageFileExtension.JPG else ImageFileExtension.PNG,
+        fileExtension = if (viewModel.isPng) ImageFileExtension.PNG else ImageFileExtension.JPG,
         share = true
     )
 }
