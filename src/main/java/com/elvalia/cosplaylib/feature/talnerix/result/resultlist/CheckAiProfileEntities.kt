@@ -26,13 +26,13 @@ internal suspend fun ResultListFragment.checkAiProfileEntities(
     // entries are not checked once one matches.
     val entity = entities?.reversed()?.firstOrNull { it: CosplayResultEntity ->
 
-            it.isSuccessful() && (it.startTime?.let { time ->
+            if (!(it.isSuccessful() && (it.startTime?.let { time ->
                 val days = TimeUnit.DAYS.convert(
                     System.currentTimeMillis() - time,
                     TimeUnit.MILLISECONDS
                 )
                 days < 14
-            } ?: false) && it.uploadArgument.path == "aiAvatar"
+            } ?: false) && it.uploadArgument.path == "aiAvatar")) return@firstOrNull false
 
 
         // The lambda returns this last expression, so an entity matches when its status, requested
