@@ -54,10 +54,10 @@ internal suspend fun ResultListViewModel.startDownloadAllImage(activity: Activit
                 }
             }
         }
-        // The final progress update carries the list size in both fields instead of a percent, and
+        // The final progress update carries 100 percent and the list size, and
         // Success follows it.
         downloadStateFlow.value =
-            SaveProcess.ProcessDownload(resultDetails.size, resultDetails.size)
+            SaveProcess.ProcessDownload(100, resultDetails.size)
         downloadedCount = 0
         downloadStateFlow.value = SaveProcess.Success
     }
