@@ -164,6 +164,7 @@ class ResultListViewModel @Inject constructor(
         // download image
         this.isDownloading = false
         downloadStateFlow.value = null
+        downloadJob?.cancel()
         downloadJob = viewModelScope.launch {
             saveAllImages(activity)
         }
