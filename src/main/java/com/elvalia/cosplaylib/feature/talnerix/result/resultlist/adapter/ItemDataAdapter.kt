@@ -138,14 +138,15 @@ class ItemDataAdapter : BaseItemDelegate() {
         }
 
         /**
-         * This reload always uses the placeholder and corner 12, whatever the item's background
-         * flag.
+         * This reload uses the same placeholder and corner as bind, chosen by the item's
+         * background flag.
          */
         override fun onAttached() {
+            val isBackGroundExist = _itemData?.isBackGroundExist != false
             (binding as CircleImageBinding).circleImageView.setUrlImage(
                 _itemData?.url ?: "",
-                placeholderResId = CommonRes.bg_image_place_holder,
-                corner = 12
+                placeholderResId = if (isBackGroundExist) CommonRes.bg_image_place_holder else ColorRes.transparent,
+                corner = if (isBackGroundExist) 12 else 0
             )
         }
 
