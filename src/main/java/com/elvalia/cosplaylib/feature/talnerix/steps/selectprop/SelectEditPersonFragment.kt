@@ -438,6 +438,11 @@ class SelectEditPersonFragment : BaseFragment<FragmentEditPersonBinding>() {
 
     }
 
+    override fun onDestroyView() {
+        binding?.let { screen -> screen.rwStep21.adapter = null }
+        super.onDestroyView()
+    }
+
     /**
      * Closes any loading dialog, then opens the gallery with the current min and max limits.
      * Earlier picks are passed as obligatory, and processId is sent as both request values, so the
