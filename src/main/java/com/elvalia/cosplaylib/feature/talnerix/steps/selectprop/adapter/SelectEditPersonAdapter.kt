@@ -103,7 +103,7 @@ class SelectEditPersonAdapter : BaseItemDelegate() {
                 title.text = dataViewData.title
 
                 // Validation runs first, then updateSkinColor re-applies the stored tone. If the
-                // data has at least two photos and a tone, that second call sets hasError to false
+                // data has at least requiredPhotoCount photos and a tone, that second call sets hasError to false
                 // and redraws the icons. This can override the state just drawn.
                 updateValidationState(dataViewData)
                 updateSkinColor(
@@ -401,10 +401,10 @@ class SelectEditPersonAdapter : BaseItemDelegate() {
             // and an unknown string is stored but falls through to the else branch below.
             viewData.skinColor = skinPicked
 
-            // The error clears once there are two or more photos and a tone, whatever
-            // requiredPhotoCount is. For example, three photos plus "black skin" sets hasError to
-            // false and shows the valid icon. With one photo, hasError keeps its old value.
-            if (viewData.selectedMedia.size >= 2 && viewData.skinColor != null) {
+            // The error clears once there are at least requiredPhotoCount photos and a tone. For
+            // example, with requiredPhotoCount 3, three photos plus "black skin" sets hasError to
+            // false and shows the valid icon. With fewer photos, hasError keeps its old value.
+            if (viewData.selectedMedia.size >= viewData.requiredPhotoCount && viewData.skinColor != null) {
                 viewData.hasError = false
                 updateValidationState(viewData = viewData)
             }
