@@ -4,6 +4,7 @@
  */
 package com.elvalia.cosplaylib.feature.talnerix.upload.ui
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,6 +15,8 @@ class GetEntityCoroutine(private val viewModel: UploadViewModel, private val cor
             withContext(Dispatchers.IO) {
                 CorrelationEntityLoader(viewModel, correlationId)(this)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures while loading the entity are ignored.
         }
