@@ -14,10 +14,12 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
 import com.elvalia.cosplaylib.share.saver.BitmapSaveRequest
 import com.elvalia.cosplaylib.share.saver.BitmapSaverFlow
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -60,18 +62,19 @@ class PostGalbeRioConfHelperJob(
 
                     list.forEach {
                         val original: Bitmap?
+                        var target: FutureTarget<Bitmap>? = null
 
                         try {
                             // get() blocks until decoding ends, and override(500, 500) bounds the
                             // decoded size.
-                            original = Glide
+                            target = Glide
                                 .with(context)
                                 .asBitmap()
                                 .load(it.uri)
                                 .downsample(DownsampleStrategy.CENTER_INSIDE)
                                 .override(500, 500)
                                 .submit()
-                                .get()
+                            original = target.get()
                         } catch (e: Exception) {
                             // The reported error is new and does not carry e as its cause.
                             val error = IllegalArgumentException("Glide Error")
@@ -110,6 +113,7 @@ class PostGalbeRioConfHelperJob(
                         ).first { it.data != null }
 
                         directLinks.add(File(savedPath.data!!.path!!))
+                        Glide.with(context).clear(target)
                     }
 
                     urisPath.add(directLinks)
@@ -134,6 +138,11 @@ class PostGalbeRioConfHelperJob(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            ErrorReporter.listener?.report(e)
+            viewModel.uploadProcessFlow.value = UploadProcess.Empty
+            delay(500)
+            viewModel.uploadProcessFlow.value = UploadProcess.ProcessConfError
         }
     }
 }
