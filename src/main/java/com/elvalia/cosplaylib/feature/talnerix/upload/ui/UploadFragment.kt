@@ -151,7 +151,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
                 // Example: 10 minutes elapsed of 25 gives progress 600,000 of 1,500,000, a ring
                 // 40% full.
                 val progress =
-                    kotlin.math.min(progressElapsedTime.toInt(), circleProgressBar.max)
+                    kotlin.math.min(progressElapsedTime, circleProgressBar.max.toLong()).toInt()
                 circleProgressBar.progress =
                     progress
                 val min =
@@ -344,7 +344,7 @@ class UploadFragment : BaseFragment<FragmentUploadBinding>() {
 
         lifecycleScope.launch {
             viewModel.diagnostic.collectLatest { cid ->
-                if (cid.isNullOrBlank()) return@collectLatest
+                if (cid.isNullOrBlank() || AcquisitionEnvironment.instance.showCorrelationId) return@collectLatest
                 viewModel.consumeDiagnostic()
             }
         }
