@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import media.MediaScanListener
 import media.VideoFileCreator
 import resources.R
@@ -169,8 +170,8 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
             // is requested.
             saveStateLiveData.value = SaveUiState.Saving
             delay(600)
-            // flowOn moves only the upstream download to IO; the collect block below, including
-            // the file copy, runs on the collecting main dispatcher.
+            // flowOn moves only the upstream download to IO; the collect block below runs on the
+            // collecting main dispatcher, and the file copy switches to IO.
             videoDownloadRepository.downloadVideo(videoUrl!!)
                 .flowOn(Dispatchers.IO)
                 .collectLatest {
@@ -215,22 +216,30 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
                         }
 
                         // Copies the source in 1024-byte chunks until read returns -1 at end of
-                        // stream; an IOException is only printed and the save goes on.
-                        try {
-                            val input = FileInputStream(sourceFile)
-                            val output = FileOutputStream(destinationFile)
-                            val buffer = ByteArray(1024)
-                            while (true) {
-                                val read = input.read(buffer)
-                                if (read <= 0) {
-                                    break
+                        // stream; an IOException resets the state to Idle and ends the save.
+                        val copied = withContext(Dispatchers.IO) {
+                            try {
+                                FileInputStream(sourceFile).use { input ->
+                                    FileOutputStream(destinationFile).use { output ->
+                                        val buffer = ByteArray(1024)
+                                        while (true) {
+                                            val read = input.read(buffer)
+                                            if (read <= 0) {
+                                                break
+                                            }
+                                            output.write(buffer, 0, read)
+                                        }
+                                    }
                                 }
-                                output.write(buffer, 0, read)
+                                true
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                                false
                             }
-                            output.close()
-                            input.close()
-                        } catch (e: IOException) {
-                            e.printStackTrace()
+                        }
+                        if (!copied) {
+                            saveStateLiveData.value = SaveUiState.Idle
+                            return@collectLatest
                         }
 
                         try {
@@ -271,26 +280,34 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
                                 val uri = context.applicationContext.contentResolver
                                     .insert(MediaStore.Video.Media.getContentUri("external_primary"), values)
                                 try {
-                                    val descriptor = context.applicationContext.contentResolver
-                                        .openFileDescriptor(uri!!, "w")!!
-                                    val output = FileOutputStream(descriptor.fileDescriptor)
-                                    val input = FileInputStream(destinationFile)
-                                    // Streams the already copied destination file into the
-                                    // MediaStore entry through its write descriptor in 8192-byte
-                                    // chunks.
-                                    val buffer = ByteArray(8192)
-                                    while (true) {
-                                        val read = input.read(buffer)
-                                        if (read <= 0) {
-                                            break
-                                        }
-                                        output.write(buffer, 0, read)
+                                    withContext(Dispatchers.IO) {
+                                        context.applicationContext.contentResolver
+                                            .openFileDescriptor(uri!!, "w")!!.use { descriptor ->
+                                                FileOutputStream(descriptor.fileDescriptor).use { output ->
+                                                    FileInputStream(destinationFile).use { input ->
+                                                        // Streams the already copied destination file into the
+                                                        // MediaStore entry through its write descriptor in 8192-byte
+                                                        // chunks.
+                                                        val buffer = ByteArray(8192)
+                                                        while (true) {
+                                                            val read = input.read(buffer)
+                                                            if (read <= 0) {
+                                                                break
+                                                            }
+                                                            output.write(buffer, 0, read)
+                                                        }
+                                                    }
+                                                }
+                                            }
                                     }
-                                    output.close()
-                                    input.close()
-                                    descriptor.close()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    if (uri != null) {
+                                        context.applicationContext.contentResolver
+                                            .delete(uri, null, null)
+                                    }
+                                    saveStateLiveData.value = SaveUiState.Idle
+                                    return@collectLatest
                                 }
                                 // Clears the insert values so that the update changes only
                                 // is_pending.
@@ -305,8 +322,8 @@ class VideoShareViewModel @Inject constructor(private val appContext: Applicatio
                             Log.e("Could not share to gallery", e.toString())
                         }
 
-                        // Posted for every Success result once the copy and scan steps return,
-                        // whether or not either one logged an error.
+                        // Posted for every Success result once the copy and scan steps return;
+                        // a failed copy ends the save earlier with Idle.
                         saveStateLiveData.value = SaveUiState.Saved
                     }
                 }
