@@ -67,8 +67,10 @@ internal class GalleryLibFragment : BaseFragment<ViewBinding>() {
 
             // commitAllowingStateLoss lets the add go through even after the host's state has been
             // saved, accepting that the add may be missing after a restore.
-            fragmentTransaction.add(fragmentContainer, galleryFragment, "GALLERY_FRAGMENT_TAG")
-                .commitAllowingStateLoss()
+            if (childFragmentManager.findFragmentByTag("GALLERY_FRAGMENT_TAG") == null) {
+                fragmentTransaction.add(fragmentContainer, galleryFragment, "GALLERY_FRAGMENT_TAG")
+                    .commitAllowingStateLoss()
+            }
 
             // Bound to viewLifecycleOwner, so results are delivered only while the view is at
             // least started, and the listener is removed when the view is destroyed.
