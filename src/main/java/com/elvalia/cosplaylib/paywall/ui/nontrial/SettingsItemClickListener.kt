@@ -77,6 +77,7 @@ class SettingsItemClickListener(
                 // The pattern uses hh together with the a marker, so the time is written on a
                 // 12-hour clock followed by an AM/PM marker, formatted from date.
                 val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss a")
+                sdf.timeZone = calendar.timeZone
                 val strDate = sdf.format(date)
                 messageText += "TimeStamp: $strDate\n"
                 messageText += "Lang: " + Locale.getDefault().displayLanguage
