@@ -6,8 +6,10 @@
  */
 package com.elvalia.cosplaylib.core.base.ui
 
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +47,23 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         } catch (e: ClassCastException) {
             e.printStackTrace()
         }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // The back key is passed on to the activity dispatcher so the subclass's registered
+        // callback runs, instead of the dialog window cancelling itself.
+        dialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action == KeyEvent.ACTION_UP) {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+                true
+            } else {
+                false
+            }
+        }
+        return dialog
     }
 
     override fun onCreateView(
