@@ -51,7 +51,7 @@ class BitmapSaver(context: Context) {
         // the stream on the next line throws.
         file.parentFile?.mkdirs()
 
-        val outputStream = FileOutputStream(file)
+        FileOutputStream(file).use { outputStream ->
         // 100 is the highest JPEG quality; PNG is lossless and ignores the value.
         if (imageFileExtension == ImageFileExtension.JPG) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -60,7 +60,7 @@ class BitmapSaver(context: Context) {
         }
 
         outputStream.flush()
-        outputStream.close()
+        }
 
         return file.absolutePath
     }
@@ -89,7 +89,7 @@ class BitmapSaver(context: Context) {
             val file = File(path)
             file.parentFile?.mkdirs()
 
-            val outputStream = FileOutputStream(file)
+            FileOutputStream(file).use { outputStream ->
 
             if (imageFileExtension == ImageFileExtension.JPG) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -98,7 +98,7 @@ class BitmapSaver(context: Context) {
             }
 
             outputStream.flush()
-            outputStream.close()
+            }
 
             file.absolutePath
         } else {
@@ -127,7 +127,7 @@ class BitmapSaver(context: Context) {
                 )
                     ?: return ""
 
-            val outputStream = context.contentResolver.openOutputStream(uri) ?: return ""
+            (context.contentResolver.openOutputStream(uri) ?: return "").use { outputStream ->
 
             if (imageFileExtension == ImageFileExtension.JPG) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -136,7 +136,7 @@ class BitmapSaver(context: Context) {
             }
 
             outputStream.flush()
-            outputStream.close()
+            }
 
             // Maps the content URI back to a file path; if that fails, the image is still saved
             // but an empty path is returned.
