@@ -72,14 +72,17 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
         file.parentFile?.mkdirs()
 
         val outputStream = FileOutputStream(file)
-        if (imageFileExtension == ImageFileExtension.JPG) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-        } else {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-        }
+        try {
+            if (imageFileExtension == ImageFileExtension.JPG) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            }
 
-        outputStream.flush()
-        outputStream.close()
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
 
         return file.absolutePath
     }
@@ -110,14 +113,17 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
 
             val outputStream = FileOutputStream(file)
 
-            if (imageFileExtension == ImageFileExtension.JPG) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            }
+            try {
+                if (imageFileExtension == ImageFileExtension.JPG) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                }
 
-            outputStream.flush()
-            outputStream.close()
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
 
             file.absolutePath
         } else {
@@ -148,14 +154,17 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
 
             val outputStream = appContext.contentResolver.openOutputStream(uri) ?: return ""
 
-            if (imageFileExtension == ImageFileExtension.JPG) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            }
+            try {
+                if (imageFileExtension == ImageFileExtension.JPG) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                }
 
-            outputStream.flush()
-            outputStream.close()
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
 
             // Maps the content URI back to a file path. When that fails, the image is still saved
             // but the result is empty, which BitmapSaveOnSubscribe reports as ERROR.
