@@ -10,11 +10,11 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 public interface ImageApiService {
 
-    @GET("{url}")
+    @GET
     @NotNull
-    Call<ResponseBody> downloadImage(@NotNull @Path("url") String url);
+    Call<ResponseBody> downloadImage(@NotNull @Url String url);
 }

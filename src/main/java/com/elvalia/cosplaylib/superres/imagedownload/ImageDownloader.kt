@@ -38,7 +38,7 @@ class ImageDownloader(
                 .client(client)
                 .build()
                 .create(ImageApiService::class.java)
-            val response = service.downloadImage(address.path.removePrefix("/")).execute()
+            val response = service.downloadImage(address.file.removePrefix("/")).execute()
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 return@withContext ImageDownloaderWrapper.Error(IllegalStateException("HTTP ${response.code()} for $url"))
