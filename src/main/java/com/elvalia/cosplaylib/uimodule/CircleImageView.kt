@@ -23,20 +23,27 @@ class CircleImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs) {
 
     private val circle = Path()
+    private var clipToCircle = true
 
     fun setUrlImage(url: String?, circle: Boolean, placeholderResId: Int, corner: Int) {
+        clipToCircle = circle
         val request = Glide.with(this).load(url).placeholder(placeholderResId)
         if (circle) request.transform(CircleCrop()).into(this)
         else request.transform(CenterCrop(), RoundedCorners(corner.dpToPx().coerceAtLeast(1))).into(this)
     }
 
     fun setImageResource(resId: Int, padding: Int) {
+        clipToCircle = true
         val inset = padding.dpToPx()
         setPadding(inset, inset, inset, inset)
         setImageResource(resId)
     }
 
     override fun onDraw(canvas: Canvas) {
+        if (!clipToCircle) {
+            super.onDraw(canvas)
+            return
+        }
         circle.reset()
         circle.addCircle(width / 2f, height / 2f, minOf(width, height) / 2f, Path.Direction.CW)
         canvas.save()
