@@ -19,7 +19,6 @@ public final class BottomSheetGridAdapterFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        int defaultIndex = BottomSheetGridSelectorDialog.DEFAULT_INDEX;
         // The adapter reaches the dialog only through this callback object, so a new dialog needs
         // a new factory.
         return new BottomSheetGridSelectorAdapter(new BottomSheetGridSelectorDialog$bottomSheetGridAdapter$2$1(fragment));
