@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import com.elvalia.cosplaylib.uimodule.adapter.base.BaseAdapterData
 import com.elvalia.cosplaylib.uimodule.bottomsheetgrid.data.BottomSheetGridSelectorData
 import app.databinding2.CircleImageTextBinding
+import com.bumptech.glide.Glide
 import itemdelegate.BaseAdapterViewHolder
 import itemdelegate.BaseItemDelegate
 import app.diff.BaseAdapter
@@ -49,12 +50,15 @@ class BottomSheetGridSelectorAdapterDelegate : BaseItemDelegate() {
             val bottomSheetGridSelectorData = data as BottomSheetGridSelectorData
             val itemBinding = binding as CircleImageTextBinding
 
-            // If baseUrl or sample is null, no image call is made and the view keeps what it
-            // showed before; otherwise they are joined, so "base/" and "a.jpg" give "base/a.jpg".
+            // If baseUrl or sample is null, no image call is made and the view shows the
+            // placeholder; otherwise they are joined, so "base/" and "a.jpg" give "base/a.jpg".
             if (bottomSheetGridSelectorData.bottomSheetGridItemUIData.baseUrl != null &&
                 bottomSheetGridSelectorData.bottomSheetGridItemUIData.sample != null) {
                 val value =  bottomSheetGridSelectorData.bottomSheetGridItemUIData.baseUrl + bottomSheetGridSelectorData.bottomSheetGridItemUIData.sample
                 itemBinding.avatarImage.setUrlImage(value, false, CommonRes.bg_image_place_holder_12, 12)
+            } else {
+                Glide.with(itemBinding.avatarImage).clear(itemBinding.avatarImage)
+                itemBinding.avatarImage.setImageResource(CommonRes.bg_image_place_holder_12)
             }
 
             itemBinding.titleText.text = bottomSheetGridSelectorData.bottomSheetGridItemUIData.name
