@@ -80,6 +80,9 @@ class BottomSheetGridSelectorDialog @JvmOverloads constructor(
         this.items = items
         this.resultListener = resultListener
         bottomSheetGridAdapter.setItems(this.items.orEmpty())
+        this.bottomSheetCallback?.let {
+            BottomSheetBehavior.from(binding.scrollView).removeBottomSheetCallback(it)
+        }
         this.bottomSheetCallback = callback
         // Runs again so the callback just stored reaches the sheet behavior.
         setupViews()
