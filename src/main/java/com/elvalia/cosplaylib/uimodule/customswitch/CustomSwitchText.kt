@@ -106,7 +106,7 @@ class CustomSwitchText @JvmOverloads constructor(
             )
             // Both labels take their font from titleText's current typeface, and only the style
             // argument decides between bold and normal.
-            binding.subtitleText.setTypeface(binding.titleText.typeface, Typeface.NORMAL)
+            binding.subtitleText.setTypeface(Typeface.create(binding.titleText.typeface, Typeface.NORMAL), Typeface.NORMAL)
             binding.titleText.setTextColor(
                 ContextCompat.getColor(binding.rootLayout.context, ColorRes.cosplaylib_textColorButton)
             )
@@ -119,16 +119,15 @@ class CustomSwitchText @JvmOverloads constructor(
             binding.titleText.setTextColor(
                 ContextCompat.getColor(binding.rootLayout.context, ColorRes.cosplaylib_colorOnPrimary70)
             )
-            binding.titleText.setTypeface(binding.titleText.typeface, Typeface.NORMAL)
+            binding.titleText.setTypeface(Typeface.create(binding.titleText.typeface, Typeface.NORMAL), Typeface.NORMAL)
         }
     }
 
     interface SwitchCheckedListener
     companion object {
-        // Updates the on/off labels and then always throws.
+        // Updates the on/off labels.
         fun applyCompoundTexts(switchText: CustomSwitchText, isChecked: Boolean) {
             switchText.setCompoundTexts(isChecked)
-            throw NullPointerException()
         }
     }
 }
