@@ -29,7 +29,7 @@ suspend fun retriveVideoFrameFromVideo(videoPath: String): Bitmap? {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                throw Throwable("Exception in retriveVideoFrameFromVideo(String videoPath)" + e.message)
+                throw Exception("Exception in retriveVideoFrameFromVideo(String videoPath)" + e.message)
             } finally {
                 // Runs on success and failure alike. The null check covers a failure before the
                 // retriever was assigned.
