@@ -24,7 +24,7 @@ fun Number.dpToPx(): Int {
     return (this.toFloat() * displayMetrics.density).roundToInt()
 }
 
-fun Context.screenRectDp() {
+fun Context.screenRectDp(): RectF {
     val application = applicationContext
     val wm = application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val metrics = DisplayMetrics()
@@ -35,7 +35,7 @@ fun Context.screenRectDp() {
     val bounds = Rect(0, 0, realWidth, realHeight)
     // Dividing pixels by density gives dp. For example, a width of 1080 px at density 2.625 gives
     // about 411.4 dp.
-    RectF(
+    return RectF(
         0f,
         0f,
         (bounds.right.toFloat() / displayMetrics.density).toFloat(),
