@@ -74,7 +74,7 @@ class StandardCustomToolbar @JvmOverloads constructor(
     fun setToolbar(data: ToolbarData) {
         titleText.text = data.title
         data.textStyleId.takeIf { it != -1 }?.let { TextViewCompat.setTextAppearance(titleText, it) }
-        val logo = data.logoResId ?: data.topIconId.takeIf { it != -1 }
+        val logo = data.logoResId?.takeIf { it != -1 } ?: data.topIconId.takeIf { it != -1 }
         titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, logo ?: 0, 0, 0)
         backButton.setOnClickListener { data.toolbarActionListener?.onBackClick() }
         rightActionText.visibility = if (data.showTryPro) View.VISIBLE else View.GONE
