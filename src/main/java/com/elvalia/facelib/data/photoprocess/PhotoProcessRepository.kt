@@ -96,10 +96,10 @@ class PhotoProcessRepository(appContext: Context, private val priorityCategories
             .let { orderMap ->
                 result.categories.sortedWith(object : Comparator<V3CategoryData> {
                     // With priorityCategories ["a", "b"], a maps to 0 and b to 1, and a name not
-                    // in the list also gets 0, tying with a. sortedWith is stable, so tied
-                    // categories keep the server's order.
+                    // in the list gets orderMap.size, sorting after every listed category.
+                    // sortedWith is stable, so tied categories keep the server's order.
                     override fun compare(o1: V3CategoryData, o2: V3CategoryData) =
-                        orderMap.getOrElse(o1.name) { 0 }.compareTo(orderMap.getOrElse(o2.name) { 0 })
+                        orderMap.getOrElse(o1.name) { orderMap.size }.compareTo(orderMap.getOrElse(o2.name) { orderMap.size })
                 })
             }
         // If no face has an id, first() throws NoSuchElementException inside the transform and the
