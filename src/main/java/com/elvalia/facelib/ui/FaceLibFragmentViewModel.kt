@@ -302,6 +302,16 @@ class FaceLibFragmentViewModel(
         }
         initializeOrgBitmap(isLoadedFromDisk)
 
+        // Without a saved original photo there is nothing to analyse.
+        if (_bitmapState.value.orgImagePath == null) {
+            _uiState.update {
+                it.copy(
+                    process = EditUiState.Process.Error.UnknownError
+                )
+            }
+            return
+        }
+
         // wait until the cloud permission is granted
         runtimePermissionPreferences.isCloudPermissionGranted().filter { it }.first()
 
