@@ -10,9 +10,9 @@ internal fun filterApplyUpdate(photo: SoldeLia): SoldeLia = photo.copy(
     pendingFilter = null,
     selectedFilterId = null,
     filterIds = emptySet(),
-    appliedFilters = photo.appliedFilters + listOfNotNull(
+    appliedFilters = listOfNotNull(
         photo.appliedFilter
-    ),
+    ) + photo.appliedFilters,
     revertedFilters = emptyList(),
     appliedFilter = null
 )
