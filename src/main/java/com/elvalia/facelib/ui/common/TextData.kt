@@ -36,7 +36,7 @@ abstract class TextData : Parcelable {
             val firstIndex = text.toString().indexOf("<a")
             // Adding 4, the length of "</a>", extends the span past the closing tag. For example,
             // "<a" at 10 and "</a>" at 20 give a span from 10 to 24.
-            val endIndex = text.toString().indexOf("</a>") + 4
+            val endIndex = text.toString().indexOf("</a>").let { if (it == -1) -1 else it + 4 }
             if (firstIndex != -1 && endIndex != -1) {
                 val span = LinkSpan(text = text, start = firstIndex)
                 spannableString.setSpan(span, firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
