@@ -360,7 +360,7 @@ class EditView @JvmOverloads constructor(
         inverseDisplayMatrix.mapPoints(touchPoint)
 
         // preventing scaling more than the limits
-        val detectedScaleFactor = max(0.1f, min(detector.scaleFactor, baseScale * 5f))
+        val detectedScaleFactor = max(0.1f, min(detector.scaleFactor, 5f))
 
         // scaling with the respect to detected focal point
         displayMatrix.preScale(
@@ -372,10 +372,10 @@ class EditView @JvmOverloads constructor(
 
         // getting new scale factor after scaling operation
         displayMatrix.getValues(matrixValues)
-        // The length of the transformed x axis, sqrt(scaleX² + skewY²), which equals the zoom when
-        // there is no rotation.
+        // The length of the transformed x axis, sqrt(scaleX² + skewY²), times the fit scale, which
+        // equals the total zoom when there is no rotation.
         val currentScaleFactor =
-            sqrt(matrixValues[Matrix.MSCALE_X] * matrixValues[Matrix.MSCALE_X] + matrixValues[Matrix.MSKEW_Y].toDouble() * matrixValues[Matrix.MSKEW_Y]).toFloat()
+            sqrt(matrixValues[Matrix.MSCALE_X] * matrixValues[Matrix.MSCALE_X] + matrixValues[Matrix.MSKEW_Y].toDouble() * matrixValues[Matrix.MSKEW_Y]).toFloat() * baseScale
 
         // checking the boundaries of the current scale factor
         when {
