@@ -7,6 +7,8 @@ package com.elvalia.facelib.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -26,7 +28,7 @@ class BitmapLoader2(val appContext: Context) {
 
             // Both the ready and the failed callback resume the continuation, so the suspension
             // ends as soon as Glide reports either outcome.
-            builder.into(object : CustomTarget<Bitmap>() {
+            val target = builder.into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -43,6 +45,9 @@ class BitmapLoader2(val appContext: Context) {
                     if(continuation.isActive) continuation.resume(null)
                 }
             })
+            continuation.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post { Glide.with(appContext).clear(target) }
+            }
         }
     }
 }
