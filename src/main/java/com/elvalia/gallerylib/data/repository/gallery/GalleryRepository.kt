@@ -21,9 +21,11 @@ class GalleryRepository(
         val items = when (request.mediaType) {
             GalleryMediaType.IMAGE -> galleryMediaQuery.loadImages(request.loadCount, offset, request.folderFilter)
             GalleryMediaType.VIDEO -> galleryMediaQuery.loadVideos(request.loadCount, offset, request.folderFilter)
-            GalleryMediaType.ALL -> (galleryMediaQuery.loadImages(request.loadCount, offset, request.folderFilter) +
-                    galleryMediaQuery.loadVideos(request.loadCount, offset, request.folderFilter))
+            GalleryMediaType.ALL -> (galleryMediaQuery.loadImages(offset + request.loadCount, 0, request.folderFilter) +
+                    galleryMediaQuery.loadVideos(offset + request.loadCount, 0, request.folderFilter))
                 .sortedByDescending { it.dateAdded }
+                .drop(offset)
+                .take(request.loadCount)
         }
         return GalleryMediaDataSourceResult(request, items)
     }
