@@ -138,7 +138,7 @@ class GalleryFragment : Fragment() {
         }.getOrNull()
 
         val pageCount =
-            runCatching { arguments?.getInt("KEY_GALLERY_PAGE_COUNT") }.getOrNull() ?: 50
+            runCatching { arguments?.getInt("KEY_GALLERY_PAGE_COUNT", 50) }.getOrNull() ?: 50
 
         // The provider is scoped to this fragment, so the initializer runs only when no view model
         // exists yet. After a configuration change the existing instance is returned, and the
