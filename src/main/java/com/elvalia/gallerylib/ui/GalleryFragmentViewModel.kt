@@ -133,7 +133,7 @@ internal class GalleryFragmentViewModel(
                 // Denied states are skipped, so galleryState and selectedFolder keep their last
                 // values.
                 if (!it.isGrantedOrPartial()) return@collectLatest
-                viewModelScope.launch {
+                run {
                     val folders = galleryController.galleryRepository.getFolders(
                         mediaType = galleryController.config.galleryMediaType,
                         excludedFolders = galleryController.config.excludedFolders
