@@ -107,6 +107,7 @@ internal class SegmentationManager() {
                 }
                 ErrorReporter.listener?.onError(e)
                 bitmap = null
+                return@withContext
             }
         }
 
