@@ -16,7 +16,7 @@ internal suspend fun HairColorLibFragmentViewModel.redo() {
         return
     }
     app.edit.Analytics.onEvent(item = "hairLibEditUndoRedoClick", "btn" to "redo")
-    val lastVisible = redoList.last()
+    val lastVisible = redoList.first()
     handleAppliedItem(lastVisible)
     dataStore.updateData(onRedoTransform)
     isStarted.set(false)

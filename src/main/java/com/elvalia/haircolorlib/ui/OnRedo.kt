@@ -1,19 +1,19 @@
 /*
- * Moves the last redo entry onto the undo list: redo [x, y] and undo [z] become redo [x] and undo
- * [z, y].
+ * Moves the first (newest) redo entry onto the undo list: redo [x, y] and undo [z] become redo [y]
+ * and undo [z, x].
  */
 package com.elvalia.haircolorlib.ui
 
 import soldelia.SoldeLia
 
 /**
- * redoList must be non-empty, since last() throws otherwise.
+ * redoList must be non-empty, since first() throws otherwise.
  */
 internal val onRedoTransform: suspend (SoldeLia) -> SoldeLia =
     { soldeLia ->
-        val lastItem = soldeLia.redoList.last()
+        val lastItem = soldeLia.redoList.first()
         soldeLia.copy(
-            redoList = soldeLia.redoList.dropLast(1),
+            redoList = soldeLia.redoList.drop(1),
             undoList = soldeLia.undoList + lastItem,
         )
     }
