@@ -115,12 +115,12 @@ class DefaultDialogFragment : DialogFragment() {
         // getString turns each resource id into text. HtmlData returns styled, spannable text, and
         // Default returns the plain string.
         val text = data.bodyTextData.resolveText { getString(it) }
-        binding.tvTitle.apply {
+        binding.tvBody.apply {
             setText(text)
             // Without LinkMovementMethod, clickable spans in the text would not respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
         }
-        binding.tvBody.setText(data.titleResID)
+        binding.tvTitle.setText(data.titleResID)
         binding.btnPrimary.apply {
             setText(data.primaryBtnResID)
             setBackgroundResource(
