@@ -116,15 +116,15 @@ class EditView @JvmOverloads constructor(
         }
         transformInverse.mapPoints(focus)
 
-        val factor = min(detector.scaleFactor, baseScale * 5f)
+        val factor = min(detector.scaleFactor, 5f)
         val scaleFactor = max(0.1f, factor)
 
         transformMatrix.preScale(scaleFactor, scaleFactor, focus[0], focus[1])
 
         val values = matrixValues
         transformMatrix.getValues(values)
-        // The overall scale of the matrix, exact while the matrix holds no rotation.
-        val curScale = sqrt((values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X]) + (values[Matrix.MSKEW_Y].toDouble() * values[Matrix.MSKEW_Y])).toFloat()
+        // The overall scale, fit included, exact while the matrix holds no rotation.
+        val curScale = sqrt((values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X]) + (values[Matrix.MSKEW_Y].toDouble() * values[Matrix.MSKEW_Y])).toFloat() * baseScale
         val minScale = baseScale / 2f
         // Corrects overshoot past the limits: with baseScale 0.5 and curScale 3, a further scale
         // of 2.5/3 lands exactly on 2.5.
