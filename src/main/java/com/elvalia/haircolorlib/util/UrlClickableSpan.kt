@@ -17,7 +17,7 @@ class UrlClickableSpan(
 
     override fun onClick(widget: View) {
 
-        val rawUrl = text.subSequence(start, android.R.attr.end).toString()
+        val rawUrl = text.subSequence(start, text.length).toString()
 
         val urlStartIndex = rawUrl.indexOf("href=\"")
         // Looks for the closing quote after the prefix, so href="a.com" yields a.com.
