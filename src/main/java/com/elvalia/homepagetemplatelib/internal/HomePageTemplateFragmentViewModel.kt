@@ -17,6 +17,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetsItemLoader
 import container.state.ContainerState
 import container.state.ContainerStateHolder
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -66,23 +67,25 @@ internal class HomePageTemplateFragmentViewModel(
     fun setup() {
         viewModelScope.launch {
             // `collectLatest` cancels the block for an older template when a newer one arrives.
-            // The inner launches run in `viewModelScope`, not in the block, so loads that have
-            // already started are not cancelled.
+            // The inner launches run in a `coroutineScope` inside the block, so loads that have
+            // already started are cancelled with it.
             templateCreator.createTemplate(fragmentRequest.remoteKey, fragmentRequest.jsonFileRes).collectLatest {
-                val container = it.container
-                // Separate coroutines keep a slow or suspending loader from delaying the other
-                // sections, so the sections may finish in any order.
-                viewModelScope.launch {
-                    containerStateLoader.mutableState.emit(ContainerState(container.backgroundColor))
-                }
-                viewModelScope.launch {
-                    topBarStateLoader.load(it.topBar)
-                }
-                viewModelScope.launch {
-                    widgetsItemLoader.loadNewHomePage(it)
-                }
-                viewModelScope.launch {
-                    floatingActionStateLoader.load(it.floatingAction)
+                coroutineScope {
+                    val container = it.container
+                    // Separate coroutines keep a slow or suspending loader from delaying the other
+                    // sections, so the sections may finish in any order.
+                    launch {
+                        containerStateLoader.mutableState.emit(ContainerState(container.backgroundColor))
+                    }
+                    launch {
+                        topBarStateLoader.load(it.topBar)
+                    }
+                    launch {
+                        widgetsItemLoader.loadNewHomePage(it)
+                    }
+                    launch {
+                        floatingActionStateLoader.load(it.floatingAction)
+                    }
                 }
             }
         }
