@@ -15,8 +15,10 @@ internal class FloatingActionScrollListener(
                 // Snaps to the nearer end: with viewHeight 120, a translation of 50 shows the view
                 // and 70 hides it.
                 if (view.currentTranslation < view.viewHeight / 2F) {
+                    view.currentTranslation = 0F
                     view.animate().translationY(0F).setDuration(50L).start()
                 } else {
+                    view.currentTranslation = view.viewHeight.toFloat()
                     view.animate().translationY(view.viewHeight
                         .toFloat()).setDuration(50L).start()
                 }
