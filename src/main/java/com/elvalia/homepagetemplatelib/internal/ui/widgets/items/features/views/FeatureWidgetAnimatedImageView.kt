@@ -43,6 +43,7 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
     private var job: Job? = null
+    private var resumeLoadOnAttach = false
 
     init {
         // Inflated with attachToRoot false so the returned view is the layout root itself, then
@@ -112,6 +113,20 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
                 binding.imageViewAnimated.setImageDrawable(it)
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeLoadOnAttach) {
+            resumeLoadOnAttach = false
+            startLoadingImages()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeLoadOnAttach = job?.isActive == true
+        job?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
