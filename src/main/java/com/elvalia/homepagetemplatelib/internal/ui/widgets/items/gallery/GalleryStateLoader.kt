@@ -118,7 +118,7 @@ internal class GalleryStateLoader(
 
         permissionStateDataSource.permissionState = galleryPermissionState
         // A null widget means no gallery template was loaded, so only the data source changes.
-        val historyState = permissionEvents.firstOrNull() ?: return
+        val historyState = permissionEvents.replayCache.firstOrNull() ?: return
 
         // If a load is running, including the initial mock state, the new permission is only
         // stored and no reload starts.
@@ -148,7 +148,7 @@ internal class GalleryStateLoader(
     }
 
     private suspend fun loadNext() {
-        val historyState = permissionEvents.firstOrNull() ?: return
+        val historyState = permissionEvents.replayCache.firstOrNull() ?: return
 
         // Loading states, including the mock seed, always go on to fetch.
         if (historyState.state is GalleryState.Success && historyState.state.hasNextPage.not()) return
