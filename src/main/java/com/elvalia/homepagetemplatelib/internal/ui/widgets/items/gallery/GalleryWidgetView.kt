@@ -193,7 +193,9 @@ internal class GalleryWidgetView @JvmOverloads constructor(
                 // Here the update is deferred to the RecyclerView's message queue; the denied
                 // branches update the adapter immediately.
                 binding.recyclerView.post {
-                    adapter.updateItems(finalList)
+                    if (this@GalleryWidgetView.widget === widget) {
+                        adapter.updateItems(finalList)
+                    }
                 }
 
                 binding.contentLayout.hide()
