@@ -84,6 +84,7 @@ internal class BeforeAfterImageView @JvmOverloads constructor(
         }
         // Both fields are assigned before refreshDrawer, so setup always receives the matching
         // drawer and state.
+        this.drawer?.prepare()
         this.drawer = drawer
         this.viewState = viewState
         refreshDrawer()
