@@ -27,7 +27,7 @@ class BeforeAfterFadeDrawer : BeforeAfterDrawer {
     var state: TransitionState.FadeInFadeOut? = null
     /**
      * Gates both the endless animator hand-off and re-entry into release(). While it is true,
-     * release() returns early, so update listeners are never added twice.
+     * release() only recomputes the matrices, so update listeners are never added twice.
      */
     var animating = false
     var beforeBitmap: Bitmap? = null
@@ -125,7 +125,7 @@ class BeforeAfterFadeDrawer : BeforeAfterDrawer {
     override fun release() {
         // Does nothing until setup() has stored a FadeInFadeOut state.
         state ?: return
-        if (animating) return
+        val wasAnimating = animating
 
         val beforeBitmap = beforeBitmap
         val afterBitmap = afterBitmap
@@ -196,6 +196,7 @@ class BeforeAfterFadeDrawer : BeforeAfterDrawer {
 
             // Redraws once with the new matrices before any animation frame arrives.
             invalidateCallback?.invoke()
+            if (wasAnimating) return
             fadeInAnimator.addUpdateListener(fadeInUpdateListener)
             fadeOutAnimator.addUpdateListener(fadeOutUpdateListener)
             // The cycle always opens with the 1-to-0 fade-out, after reverseDelay. Its end then
