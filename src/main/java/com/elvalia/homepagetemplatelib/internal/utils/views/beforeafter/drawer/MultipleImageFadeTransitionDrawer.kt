@@ -219,6 +219,7 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
         // draws and animates.
         setupJob = scope.launch {
 
+            items.clear()
             items.addAll(
                 viewState.foregroundMediaStates.map {
                     ItemData(mediaState = it)
@@ -262,11 +263,11 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
     private suspend fun loadPlaceholderBitmap(context: Context, item: ItemData) {
         val imageLastResult = context.loadImageResult(item.mediaState)
 
-        // A null drawable throws NullPointerException and a drawable that is not a BitmapDrawable
-        // throws ClassCastException. Either ends setupJob before the base item is published.
-        item.bitmap = imageLastResult.drawable!!
-            .let { it as BitmapDrawable }
-            .bitmap
+        // A null drawable or a drawable that is not a BitmapDrawable leaves the bitmap null, so
+        // isReady stays false.
+        item.bitmap = imageLastResult.drawable
+            .let { it as? BitmapDrawable }
+            ?.bitmap
     }
 
     /**
@@ -276,17 +277,17 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
         // Fallback
         val imageStartResult = context.loadImageResult(fallback.mediaState)
 
-        fallback.bitmap = imageStartResult.drawable!!
-            .let { it as BitmapDrawable }
-            .bitmap
+        fallback.bitmap = imageStartResult.drawable
+            .let { it as? BitmapDrawable }
+            ?.bitmap
 
         // Others
         items.forEach {
             val imageEndResult = context.loadImageResult(it.mediaState)
 
-            it.bitmap = imageEndResult.drawable!!
-                .let { drawable -> drawable as BitmapDrawable }
-                .bitmap
+            it.bitmap = imageEndResult.drawable
+                .let { drawable -> drawable as? BitmapDrawable }
+                ?.bitmap
         }
     }
 
