@@ -94,7 +94,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
             override fun onAnimationEnd(animation: Animator) {
                 // slideToLeftValueAnimator is looked up only when this callback runs, by which
                 // time that later property is initialized.
-                slideToLeftValueAnimator.start()
+                if (running) slideToLeftValueAnimator.start()
             }
         })
     }
@@ -111,7 +111,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
             override fun onAnimationCancel(animation: Animator) = Unit
             override fun onAnimationStart(animation: Animator) = Unit
             override fun onAnimationEnd(animation: Animator) {
-                slideToRightValueAnimator.start()
+                if (running) slideToRightValueAnimator.start()
             }
         })
     }
