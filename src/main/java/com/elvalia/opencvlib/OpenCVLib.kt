@@ -1,7 +1,7 @@
 /*
  * Binds two native image routines, one for hair recoloring and one for checking a hair mask, and
  * loads the native library once from the companion's static initializer before either can run; an
- * Exception thrown while loading is passed to ErrorReporter.
+ * Exception or Error thrown while loading is passed to ErrorReporter.
  */
 package com.elvalia.opencvlib
 
@@ -22,7 +22,7 @@ open class OpenCVLib {
         init {
             try {
                 System.loadLibrary("lsFilter")
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
 
                 // This only writes a log warning; when no listener is set, the report below is
                 // skipped.
