@@ -27,8 +27,7 @@ internal class NetworkConnectionChecker {
     private suspend fun checkInternetConnectionInternally(): Boolean = withContext(Dispatchers.IO) {
         try {
             val socket = Socket()
-            socket.connect(PayBoxServer.probeAddress, 1500)
-            socket.close()
+            socket.use { it.connect(PayBoxServer.probeAddress, 1500) }
 
             true
         } catch (e: Exception) {
