@@ -96,10 +96,11 @@ class RemoteConfigManagerImpl(
                                 // Status drops back to PROCESSING while the tasks below run.
                                 syncStatus.value = SyncStatus.PROCESSING
                                 // activate() applies the fetched config; its listener
-                                // fires whether or not it succeeded, so status always returns
-                                // to COMPLETED.
-                                remoteConfig.activate().addOnCompleteListener {
-                                    syncStatus.value = SyncStatus.COMPLETED
+                                // fires whether or not it succeeded, and sets COMPLETED or
+                                // FAILED accordingly.
+                                remoteConfig.activate().addOnCompleteListener { task ->
+                                    syncStatus.value =
+                                        if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
                                 }
                                 // The listener only serves the first update.
                                 listener?.remove()
