@@ -67,9 +67,12 @@ internal class SingleSelectLayoutListener(
         var currentHeight: Float = heightMax
 
         var chosenStaticBg: Int = DrawableIds.surveylib_option_default_bg
-        // The count comes from the default answer list, including when a gender-specific list is
-        // shown below.
-        val totalOptions = surveyData.answers.size
+        // The count comes from the same list that is shown below, gender-specific when one applies.
+        val totalOptions = (when (SurveyAnalytics.userAnswers["userGender"]) {
+            "female" -> surveyData.femaleAnswers
+            "male" -> surveyData.maleAnswers
+            else -> null
+        } ?: surveyData.answers).size
         val availableHeightDp: Float = actualAvailableLayoutMinHeight.toFloat()
         // Spacing is subtracted once per option because each option gets a bottom margin of that
         // size. For example, 1000 px with 4 options and 16 px spacing gives (1000 - 64) / 4 = 234
