@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -28,6 +29,7 @@ internal class SurveyViewModel(
     val stateLiveData: MutableLiveData<SurveyLibState> = MutableLiveData(SurveyLibState.Idle())
     var currentKey: String = "unknown"
     val questions: ArrayList<QuestionFragmentData> = ArrayList()
+    private var loadJob: Job? = null
 
     init {
         state = stateLiveData
@@ -37,7 +39,7 @@ internal class SurveyViewModel(
         if (surveySavedState == null || surveySavedState.questions.isEmpty()) {
             // Loading runs in a coroutine, so the list isn't filled yet when init returns; the
             // coroutine is cancelled when the view model is cleared.
-            viewModelScope.launch {
+            loadJob = viewModelScope.launch {
                 initializeQuestions(appContext, savedStateHandle)
             }
         } else {
@@ -76,6 +78,7 @@ internal class SurveyViewModel(
 
     /** Loads the questions again only when none were loaded yet. */
     suspend fun loadData() {
+        loadJob?.join()
         if (questions.isEmpty()) initializeQuestions(appContext, savedStateHandle)
     }
 }
