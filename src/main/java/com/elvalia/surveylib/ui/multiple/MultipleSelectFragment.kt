@@ -315,13 +315,14 @@ class MultipleSelectFragment : Fragment() {
   }
 
   /**
-   * Answers are sorted by their stored order and renumbered from 1, each with a trailing space,
+   * Picked answers are sorted by their stored order and renumbered from 1, each with a trailing space,
    * and joined by newlines. With orders {B=2, A=1} the logged text is "1)A \n2)B ".
    */
   private fun handleSelectedContinueButton() {
     val question = viewModel.getQuestionText(index = questionIndex)
     val numberedAnswerText =
       AnswerCache.answerOrders.entries
+        .filter { orderedAnswer -> AnswerCache.isSelected(answer = orderedAnswer.key) }
         .sortedBy { orderedAnswer ->
           orderedAnswer.value
         }.mapIndexed { index, orderedAnswer ->
