@@ -88,9 +88,13 @@ class StepView @JvmOverloads constructor(
 
         if (stepCount == 0) return
 
-        // Skips the work when the cached list already holds stepCount entries, which leaves the
-        // existing rects and active flags as they are.
-        if (stepCount == steps.size) return
+        // Skips the work when the cached list already holds stepCount entries built for the
+        // current size and active index, which leaves the existing rects and active flags as they are.
+        if (stepCount == steps.size &&
+            steps.last().bounds.right == width &&
+            steps.last().bounds.bottom == height &&
+            steps.indexOfFirst { it.isActive } == activeIndex
+        ) return
 
         steps.clear()
 
