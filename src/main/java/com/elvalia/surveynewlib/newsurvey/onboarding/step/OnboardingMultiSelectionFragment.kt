@@ -167,7 +167,7 @@ class OnboardingMultiSelectionFragment : Fragment() {
                 if (i == stepData.currentStep) {
                     val progressBar = ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal).apply {
                         layoutParams = LinearLayout.LayoutParams(36.toDp(), 4.toDp()).apply {
-                            marginStart = if (i == 0) 0 else 8
+                            marginStart = if (i == 0) 0 else 8.toDp()
                         }
                         setBackgroundResource(R.drawable.surveylib_step_dash_disabled)
                         progressDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.surveylib_step_dash_enabled)
@@ -181,7 +181,7 @@ class OnboardingMultiSelectionFragment : Fragment() {
                 } else {
                     binding?.stepIndicator?.addView(View(requireContext()).apply {
                         layoutParams = LinearLayout.LayoutParams(36.toDp(), 4.toDp()).apply {
-                            marginStart = if (i == 0) 0 else 8
+                            marginStart = if (i == 0) 0 else 8.toDp()
                         }
                         setBackgroundResource(
                             if (i < stepData.currentStep) {
@@ -247,6 +247,12 @@ class OnboardingMultiSelectionFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        binding?.questionList?.adapter = null
+        binding = null
+        super.onDestroyView()
     }
 
     /**
