@@ -125,6 +125,12 @@ class OnboardingSingleSelectionFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.questionList?.adapter = null
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -183,7 +189,7 @@ class OnboardingSingleSelectionFragment : Fragment() {
                         ).apply {
                             // The first dash has no leading margin, and every later dash is offset
                             // from the one before it.
-                            marginStart = if (index == 0) 0 else 8
+                            marginStart = if (index == 0) 0 else DimensionConverter.toPx(8)
                         }
                         setBackgroundResource(R.drawable.surveylib_step_dash_disabled)
                         progressDrawable =
@@ -205,7 +211,7 @@ class OnboardingSingleSelectionFragment : Fragment() {
                             DimensionConverter.toPx(36),
                             DimensionConverter.toPx(4),
                         ).apply {
-                            marginStart = if (index == 0) 0 else 8
+                            marginStart = if (index == 0) 0 else DimensionConverter.toPx(8)
                         }
 
                         // Steps before the current one show as enabled, and steps after it show as
