@@ -21,7 +21,7 @@ class OnboardingWindowInsetsListener(
         view: View,
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val insets = windowInsets.getInsets(16)
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // The root padding is set to zero so the insets are applied only once, through the
         // container margins.
