@@ -28,6 +28,7 @@ internal class DownloadStreamWriter(
         val eTag = downloadResponse.eTag
 
         val inputStream = downloadResponse.inputStream
+        var fileOutputStream: FileOutputStream? = null
 
         try {
             // All three checks must hold. An empty server etag always forces a fresh download.
@@ -61,7 +62,7 @@ internal class DownloadStreamWriter(
 
             // The path comes from the original request record; the copy made in DownloadSource
             // differs from it only in created.
-            val fileOutputStream = FileOutputStream(request.record.originalFilePath)
+            fileOutputStream = FileOutputStream(request.record.originalFilePath)
             val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
 
             val bufferedInputStream = BufferedInputStream(inputStream)
@@ -96,6 +97,14 @@ internal class DownloadStreamWriter(
             emitter.onNext(completedRecord)
             emitter.onComplete()
         } catch (exception: Exception) {
+            try {
+                inputStream.close()
+            } catch (closeException: Exception) {
+            }
+            try {
+                fileOutputStream?.close()
+            } catch (closeException: Exception) {
+            }
             this.record.markCreated()
             val failedRecord = DownloadState.Failed(this.record, exception)
             emitter.onNext(failedRecord)
