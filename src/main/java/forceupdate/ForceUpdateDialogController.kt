@@ -60,11 +60,13 @@ internal class ForceUpdateDialogController(context: Context) {
 
             // Checking dialogData?.imageID lets the compiler smart-cast imageID to Int on the next
             // line, since the parameter and the data class property are both vals. With a null ID
-            // the image view is left untouched.
+            // the image view is hidden.
             if (dialogData?.imageID != null) {
                 val imageRes = dialogData.imageID
                 forceUpdateImage.setImageResource(imageRes)
                 forceUpdateImage.makeVisible()
+            } else {
+                forceUpdateImage.makeGone()
             }
 
             positiveBt.setOnClickListener(WidgetClickListener(1, this, this@ForceUpdateDialogController))
