@@ -107,6 +107,7 @@ class SelectedMediaAdapter :
 
         // Placeholders hide the remove button, so only real media rows can trigger onItemClick.
         if (isPlaceHolder) {
+            Glide.with(imageView).clear(imageView)
             imageView.setImageResource(R.drawable.bg_gallerylib_multiselection_item_placeholder)
 
             removeButton.isVisible = false
