@@ -39,7 +39,7 @@ fun createIntent(
         }
 
         GalleryMediaType.ALL -> {
-            intent.type = "image/*, video/*"
+            intent.type = "*/*"
             intent.action = Intent.ACTION_GET_CONTENT
 
             // This mime list merges the image and video lists above.
