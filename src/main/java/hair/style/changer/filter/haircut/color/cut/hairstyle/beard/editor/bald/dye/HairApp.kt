@@ -341,8 +341,8 @@ class HairApp : Hilt_HairApp() {
 
         // Create notification channel programmatically
         with(notificationChannelCreator) {
-            // Runs only on API 33 and above; on older versions no channel is registered here.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Runs only on API 26 and above; on older versions no channel is registered here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = NotificationChannelFactory.create()
 
                 NotificationChannelRegistrar.register(channel)
