@@ -34,7 +34,7 @@ class HairAppFirebaseMessagingService : Hilt_HairAppFirebaseMessagingService() {
             .putExtra("aiAvatarData", message.data["aiAvatarData"] == "true")
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            message.messageId.hashCode(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
