@@ -38,7 +38,7 @@ class RemoteConfigRepository @Inject constructor() {
 
     suspend fun fetchConfig() {
         val startMark = TimeSource.Monotonic.markNow()
-        // Cancellation (including timeout) propagates to the caller; other exceptions become a failed result
+        // Cancellation propagates to the caller; timeout and other exceptions become a failed result
         val result = try {
             kotlinx.coroutines.withTimeout(RemoteConfigDefaults.timeout) {
                 val remoteConfig = RemoteConfig.instance()
@@ -53,6 +53,8 @@ class RemoteConfigRepository @Inject constructor() {
                 }
             }
             Result.success(Unit)
+        } catch (e: TimeoutCancellationException) {
+            Result.failure(e)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
