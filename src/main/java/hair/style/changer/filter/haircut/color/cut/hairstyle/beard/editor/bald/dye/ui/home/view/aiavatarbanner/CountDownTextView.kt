@@ -113,6 +113,8 @@ class CountDownTextView @JvmOverloads constructor(
         val diff = abs(currentMillis - (validData ?: 0L))
         val minuteDiff = diff / (1000 * 60)
         val minuteLeft = timerMax - minuteDiff
+        this.timer?.cancel()
+        this.timer = null
         if (minuteDiff >= timerMax) {
             if (showText)
                 binding.textView.text =
