@@ -270,7 +270,7 @@ class ShareFragment : Fragment() {
             AdManager.showAd(requireActivity())
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             nativeAdContainer = binding.shareNativeAdFront
 
             // Native ads need an initialized controller, and a missing one fails here with an
