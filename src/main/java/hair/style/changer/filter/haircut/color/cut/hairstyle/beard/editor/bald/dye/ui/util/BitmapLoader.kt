@@ -20,11 +20,12 @@ class BitmapLoader(private val appContext: Context) {
                 if (url.isNullOrBlank()) {
                     continuation.resume(null, onCancellation = NoopFailureHandler)
                 } else {
-                    Glide.with(appContext)
+                    val target = Glide.with(appContext)
                         .asBitmap()
                         .load(url)
                         .listener(GlideImageListener(continuation))
                         .submit()
+                    continuation.invokeOnCancellation { Glide.with(appContext).clear(target) }
                 }
             }
         }
