@@ -83,7 +83,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration {
                     // 20/0, so each inner gap is 30 and the outer edges are 0.
                     outRect.left = leadingOffset(spacing, column, spanCount)
                     outRect.right = leadingSpace(spacing, column, spanCount)
-                    // rowsCount counts whole rows only, so 9 items in 3 spans give 3. A count of 0
+                    // rowsCount includes a partial last row, so 10 items in 3 spans give 4. A count of 0
                     // yields 0 from both helpers, and a null adapter gives top 0 and a bottom of
                     // the full spacing.
                     outRect.top = leadingOffset(spacing, row, rowsCount)
@@ -130,7 +130,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration {
         private fun getRowsCount(adapter: RecyclerView.Adapter<*>?, spanCount: Int, spanOffset: Int): Int? {
             return if (adapter == null) {
                 null
-            } else adapter.itemCount / spanCount - spanOffset
+            } else (adapter.itemCount + spanCount - 1) / spanCount - spanOffset
         }
 
         private fun trailingSpace(spacing: Int, index: Int, lineCount: Int?): Int {
