@@ -87,13 +87,14 @@ class BitmapHelper(val context: Context) {
                 file.delete()
             }
 
+            var out: FileOutputStream? = null
             try {
                 var streamLength: Long
                 var streamreturn: ByteArrayOutputStream
 
                 // The stream is opened before encoding starts. If encoding throws, the file stays
                 // created but empty.
-                val out = FileOutputStream(file)
+                out = FileOutputStream(file)
 
                 val compressQuality = 75
                 // The loop re-encodes until the result fits. Because compressQuality never
@@ -135,6 +136,10 @@ class BitmapHelper(val context: Context) {
                 // Every failure, including directory, encoding and write errors, is only printed
                 // and never reaches the caller.
                 e.printStackTrace()
+                try {
+                    out?.close()
+                } catch (ignored: Exception) {
+                }
             }
         }
     }
