@@ -40,7 +40,7 @@ class VideoFileCreator(context: Application) {
             ).apply {
                 absolutePath
             }
-        fileName = "${context.getString(R.string.cosplaylib_app_identifier)}Video_${timeStamp}_.mp4"
+        fileName = videoFile.name
         return videoFile
     }
 }
