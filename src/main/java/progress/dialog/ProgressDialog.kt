@@ -142,6 +142,7 @@ class ProgressDialog(context: Context) {
         // GONE both hides the icon and removes its space, unlike the INVISIBLE state set in
         // showExpression.
         binding.iconImage.visibility = View.GONE
+        binding.titleText.visibility = View.VISIBLE
 
         // The listener is read from the field when the button is clicked, so a later show replaces
         // the action.
