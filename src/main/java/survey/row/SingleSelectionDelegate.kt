@@ -79,20 +79,23 @@ class SingleSelectionDelegate : AdapterRow() {
                 }
 
             // Image
+            binding.icTextStartBig.visibility = View.GONE
+            binding.icTextStart.visibility = View.GONE
             if (answerData.showBigImage) {
                 // Big image
                 selectedIcon?.let {
-                    // Exactly one of the two image views is left visible. Both visibilities are
-                    // set only when a path exists, so a null path keeps the visibility from the
-                    // previous bind.
+                    // At most one of the two image views is left visible. Both views are hidden
+                    // first, so a null path leaves neither of them shown.
                     binding.icTextStartBig.visibility = View.VISIBLE
                     binding.icTextStart.visibility = View.GONE
 
                     val resId = ResourceUtil.getResId(binding.icTextStartBig.context, it)
-                    // A zero id is never passed to setImageResource, so the view keeps its current
-                    // image instead.
+                    // A zero id is never passed to setImageResource, so the view is hidden
+                    // instead.
                     if (resId != 0) {
                         binding.icTextStartBig.setImageResource(resId)
+                    } else {
+                        binding.icTextStartBig.visibility = View.GONE
                     }
                 }
             } else {
@@ -106,6 +109,8 @@ class SingleSelectionDelegate : AdapterRow() {
                     val resId = ResourceUtil.getResId(binding.icTextStart.context, it)
                     if (resId != 0) {
                         binding.icTextStart.setImageResource(resId)
+                    } else {
+                        binding.icTextStart.visibility = View.GONE
                     }
                 }
             }
