@@ -20,8 +20,7 @@ internal class NetworkManager {
                 val socketAddress = InetSocketAddress("8.8.8.8", 53)
                 // The connect gives up after 1500 milliseconds. A timeout or any other exception
                 // turns into a false result.
-                sock.connect(socketAddress, 1500)
-                sock.close()
+                sock.use { it.connect(socketAddress, 1500) }
                 Result.success(Unit)
             } catch (e: TimeoutCancellationException) {
                 println(e)

@@ -12,7 +12,6 @@ class NetworkManager {
         val socket = Socket()
         val socketAddress = InetSocketAddress("8.8.8.8", 53)
         // The timeout is 1500 milliseconds, and any exception makes the result false.
-        socket.connect(socketAddress, 1500)
-        socket.close()
+        socket.use { it.connect(socketAddress, 1500) }
     }.isSuccess
 }

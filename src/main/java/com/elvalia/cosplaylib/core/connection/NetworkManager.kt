@@ -24,8 +24,7 @@ class NetworkManager {
 
                 // Blocks for at most 1500 ms, and any failure, including a timeout, is caught and
                 // returned as false.
-                socket.connect(socketAddress, timeoutMs)
-                socket.close()
+                socket.use { it.connect(socketAddress, timeoutMs) }
 
                 true
             } catch (e: Exception) {
