@@ -36,8 +36,8 @@ public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
       statement.bindLong(2, generation.createdAt);
       AiMixGenerationContext context = generation.wellaRiaGenerationContext;
       String tmpWellaRiaGenerationContextRaw = null;
-      // Only contexts that carry data are stored as JSON
-      if ((context != null ? context.getResultList() : null) != null) {
+      // Any present context is stored as JSON
+      if (context != null) {
          tmpWellaRiaGenerationContextRaw = WellaRiaContextConverter.gson.toJson(context);
       }
 

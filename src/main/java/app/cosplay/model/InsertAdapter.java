@@ -40,10 +40,9 @@ public final class InsertAdapter extends EntityInsertAdapter<CosplayGenerationEn
         CosplayGenerationConverters.INSTANCE.getClass();
         CosplayGenerationContext model = cosplayGenerationEntity.cosplayGenerationContext;
         Object value2 = null;
-        // The context is serialised only when both it and its getValue() are non-null. A context
-        // whose value is null is stored as SQL NULL, so reading it back through fromJson gives a
-        // null context, not the original object.
-        if ((model != null ? model.getResultList() : null) != null) {
+        // Any present context is serialised; a null context is stored as SQL NULL, so reading it
+        // back through fromJson gives a null context.
+        if (model != null) {
             value2 = CosplayGenerationConverters.gson.toJson(model);
         }
         if (value2 == null) {
