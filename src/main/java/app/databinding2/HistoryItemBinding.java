@@ -82,7 +82,10 @@ public final class HistoryItemBinding implements bindingkit.RootViewBinding {
     @NonNull
     public static HistoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
             android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.row_history_list, parent, attachToParent);
+        View root = inflater.inflate(com.elvalia.cosplaylib.R.layout.row_history_list, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new HistoryItemBinding((CardView) root,
                 find(root, com.elvalia.cosplaylib.R.id.circleProgressBarInf),
                 find(root, com.elvalia.cosplaylib.R.id.deleteButton),
