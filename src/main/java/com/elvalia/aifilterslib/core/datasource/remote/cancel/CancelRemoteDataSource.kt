@@ -7,6 +7,7 @@ package com.elvalia.aifilterslib.core.datasource.remote.cancel
 
 import com.elvalia.aifilterslib.core.datasource.graphql.subscription.SubscribeEventError
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 data class CancelRemoteRequest(val correlationId: String, val operationType: String)
 
@@ -23,6 +24,8 @@ class CancelRemoteDataSource(
         val response: Response<Unit> = cancelApi.cancelOperation(cancelUrl, request.correlationId, request.operationType)
         if (response.isSuccessful) CancelRemoteResult.Success
         else CancelRemoteResult.Failure(SubscribeEventError.Error("Failed to cancel.", response.code()))
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         CancelRemoteResult.Failure(SubscribeEventError.Error(exception.message, -1))
     }

@@ -31,6 +31,7 @@ import cosplay.CosplayRequestBody
 import app.cosplay.model.CosplayGenerationEntity
 import app.cosplay.model.CosplayGenerationLocalSource
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import logging.LogEvent.LogMessage
@@ -84,6 +85,7 @@ class GenerateCosplayUseCase internal constructor(
             } catch (operationError: GenerateCosplayError) {
                 emit(Failed(operationError))
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 emit(Failed(GenerateCosplayError.Error(error.message)))
             }
         }
@@ -153,6 +155,7 @@ class GenerateCosplayUseCase internal constructor(
             } catch (operationError: GenerateCosplayError) {
                 emit(Failed(operationError))
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 emit(Failed(GenerateCosplayError.Error(error.message)))
             }
         }

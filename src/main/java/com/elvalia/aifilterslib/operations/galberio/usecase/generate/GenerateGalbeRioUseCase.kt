@@ -27,6 +27,7 @@ import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.Gener
 import data.galberio.GalbeRioGenerationEntity
 import data.galberio.GalbeRioGenerationRepository as FaceSwapGenerationLocalDataSource
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -163,6 +164,7 @@ class GenerateGalbeRioUseCase internal constructor(
         } catch (error: GenerateGalbeRioError) {
             emit(GenerateUseCaseResult.Failed(error))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(GenerateUseCaseResult.Failed(GenerateGalbeRioError.Error(e.message)))
         }
     }

@@ -11,6 +11,7 @@ import com.elvalia.aifilterslib.core.analytics.AiFilterCommonAnalyticEvents
 import wellaria.data.WellaRiaGenerationEntity
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import logging.LogEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -114,6 +115,7 @@ fun GenerateWellaRiaUseCase.generate(
         // message.
         emit(GenerateWellaRiaState.Failed(error))
     } catch (error: Exception) {
+        if (error is CancellationException) throw error
         emit(GenerateWellaRiaState.Failed(GenerateWellaRiaError.Error(error.message)))
     }
 }
