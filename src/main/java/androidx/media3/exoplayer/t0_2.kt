@@ -19,10 +19,9 @@ public class t0_2(
     val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
     val binding = a as ConsumablePaywallBinding
 
-    // The bottom inset is offset by 12 raw pixels, not converted from dp.
+    // The bottom inset is offset by 12 dp converted to pixels.
     val bottomParams = binding.bottomView.layoutParams as? ViewGroup.MarginLayoutParams
-    // With a 40 px bottom inset, the bottom margin is 52.
-    bottomParams?.setMargins(0, 0, 0, systemBarInsets.bottom + 12)
+    bottomParams?.setMargins(0, 0, 0, systemBarInsets.bottom + DisplayUtils.dpToPx(12))
     binding.bottomView.layoutParams = bottomParams
 
     val topParams = binding.topView.layoutParams as? ViewGroup.MarginLayoutParams

@@ -15,7 +15,7 @@ class UpgradeQualityInsetsListener(private val binding: UpgradeQualityDialogBind
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
         (binding.bottomText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.setMargins(0, 0, 0, insets.bottom + 12)
+            it.setMargins(0, 0, 0, insets.bottom + DisplayUtils.dpToPx(12))
             binding.bottomText.layoutParams = it
         }
         (binding.cancelImage.layoutParams as? ViewGroup.MarginLayoutParams)?.let {

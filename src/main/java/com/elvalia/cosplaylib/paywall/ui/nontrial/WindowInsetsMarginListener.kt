@@ -28,8 +28,8 @@ class WindowInsetsMarginListener(
 
         binding.apply {
             val params = bottomText.layoutParams as? ViewGroup.MarginLayoutParams
-            // The bottom margin is the inset plus 12, so a 48 inset gives 60.
-            params?.setMargins(0, 0, 0, systemInsets.bottom + 12)
+            // The bottom margin is the inset plus 12 dp converted to pixels.
+            params?.setMargins(0, 0, 0, systemInsets.bottom + 12.dpToPx())
             // Assigning the params back makes the view lay out again with the new margin.
             bottomText.layoutParams = params
 

@@ -20,8 +20,8 @@ class PaywallDialogInsetsListener(
     ): WindowInsetsCompat {
         insets.getInsets(WindowInsetsCompat.Type.systemGestures()).let { cutout ->
             val params = binding.bottomText.layoutParams as? ViewGroup.MarginLayoutParams
-            // The 12 is added in raw pixels, not dp, so a 48 px bottom inset gives a 60 px margin.
-            params?.setMargins(0, 0, 0, cutout.bottom + 12)
+            // The 12 is added in dp, converted to pixels like the top offset.
+            params?.setMargins(0, 0, 0, cutout.bottom + dpToPx(12))
             binding.bottomText.layoutParams = params
             val params2 = binding.cancelImage.layoutParams as? ViewGroup.MarginLayoutParams
             params2?.setMargins(0, dpToPx(4) + cutout.top, 0, 0)

@@ -20,9 +20,9 @@ class PaywallTrickyInsetsListener(
     ): WindowInsetsCompat {
         val cutout = insets.getInsets(WindowInsetsCompat.Type.systemGestures())
         val params = binding.bottomText.layoutParams as? ViewGroup.MarginLayoutParams
-        // Every other margin is set to 0, replacing any margins from the layout. With a 24 px
-        // bottom inset, the margin becomes 36 px.
-        params?.setMargins(0, 0, 0, cutout.bottom + 12)
+        // Every other margin is set to 0, replacing any margins from the layout. The bottom
+        // margin is the inset plus 12 dp converted to pixels.
+        params?.setMargins(0, 0, 0, cutout.bottom + dpToPx(12))
         binding.bottomText.layoutParams = params
         val params2 = binding.cancelImage.layoutParams as? ViewGroup.MarginLayoutParams
         // cancelImage sits 4 dp, converted to pixels, below the top gesture inset.

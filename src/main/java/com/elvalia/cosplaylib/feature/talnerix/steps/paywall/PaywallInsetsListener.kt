@@ -20,9 +20,8 @@ class PaywallInsetsListener(
         // gesture area.
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
         val buttonLayoutParams = binding.actionButton.layoutParams as? ViewGroup.MarginLayoutParams
-        // The 12 is in raw pixels, unlike the close button's dp-converted offset; for example, a
-        // 48px bottom gesture inset gives a 60px margin.
-        buttonLayoutParams?.setMargins(0, 0, 0, insets.bottom + 12)
+        // The 12 is in dp, converted like the close button's offset.
+        buttonLayoutParams?.setMargins(0, 0, 0, insets.bottom + DisplayUtils.dpToPx(12))
         binding.actionButton.layoutParams = buttonLayoutParams
 
         val closeButtonLayoutParams = binding.closeButton.layoutParams as? ViewGroup.MarginLayoutParams
