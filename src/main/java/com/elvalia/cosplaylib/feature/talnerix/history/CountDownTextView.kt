@@ -110,6 +110,8 @@ class CountDownTextView @JvmOverloads constructor(
         // branch is taken.
         val diff: Long = Math.abs(System.currentTimeMillis().minus(date ?: 0))
         val minutes: Long = diff / 60000
+        countDownTimer?.cancel()
+        countDownTimer = null
         if (timerMax.toLong().minus(minutes) <= 0) {
             binding.label.text =
                 if (showText) binding.root.context.getString(StringRes.cosplaylib_adjusting_colors) else ""
