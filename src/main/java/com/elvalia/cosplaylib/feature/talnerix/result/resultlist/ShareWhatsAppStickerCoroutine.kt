@@ -36,7 +36,7 @@ internal suspend fun ResultListViewModel.shareWhatsAppStickerPack(
             )
             // Completion is reported only if generateStickerFiles returns without throwing.
             downloadStateFlow.value =
-                SaveProcess.ProcessDownload(images.size, images.size)
+                SaveProcess.ProcessDownload(100, images.size)
             downloadedCount = 0
             downloadStateFlow.value = SaveProcess.Success
         }
