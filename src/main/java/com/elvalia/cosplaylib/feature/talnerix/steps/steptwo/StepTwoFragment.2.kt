@@ -524,6 +524,15 @@ class StepTwoFragment : BaseFragment<FragmentStepTwoBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        binding?.let { screen ->
+            screen.rwStep21.adapter = null
+            screen.rwStep22.adapter = null
+            screen.rwStepAvoidShots.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     /**
      * Sets the third dash to its maximum and animates it there. It does nothing if the binding is
      * gone.
