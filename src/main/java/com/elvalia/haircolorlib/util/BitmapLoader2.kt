@@ -5,6 +5,8 @@ package com.elvalia.haircolorlib.util
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -21,6 +23,9 @@ class BitmapLoader2(appContext: Context) {
         val request = Glide.with(context)
             .asBitmap()
             .load(model)
-        request.into(BitmapTarget(continuation))
+        val target = request.into(BitmapTarget(continuation))
+        continuation.invokeOnCancellation {
+            Handler(Looper.getMainLooper()).post { Glide.with(context).clear(target) }
+        }
     }
 }
