@@ -131,9 +131,9 @@ internal class CircleRevealDrawer : BeforeAfterDrawer {
     override fun release() {
         val viewRect = viewRect
         // Nothing starts until setup has accepted a ZoomOutWithCircleMask, and a repeat call while
-        // running is ignored, so the update listeners are never added twice.
+        // running only recomputes matrices and ranges, so update listeners are never added twice.
         if (viewState == null) return
-        if (running) return
+        val wasRunning = running
         running = true
 
         // Cover-fit scale, centred in the view
@@ -172,6 +172,7 @@ internal class CircleRevealDrawer : BeforeAfterDrawer {
             this.setScale(scale, scale, viewRect.centerX(), viewRect.centerY())
             invalidateCallback?.invoke()
         }
+        if (wasRunning) return
 
         circleInAnimator.addUpdateListener(circleInListener)
         circleOutAnimator.addUpdateListener(circleOutListener)
