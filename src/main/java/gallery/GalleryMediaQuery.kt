@@ -20,7 +20,7 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
     fun loadImages(size: Int, lastItem: Int, selectedFolder: FolderFilter): List<GalleryMediaItem> {
         val arrayList = ArrayList<GalleryMediaItem>()
         try {
-            return queryImageCursor(emptyArray(), selectedFolder)?.let { imageCursor ->
+            return queryImageCursor(emptyArray(), selectedFolder)?.use { imageCursor ->
                 if (lastItem > 0) {
                     imageCursor.moveToPosition(lastItem - 1)
                 }
@@ -79,7 +79,7 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
         val arrayList = ArrayList<GalleryMediaItem>()
 
         try {
-            return queryVideoCursor(VIDEO_PROJECTURE, selectedFolder)?.let { videoCursor ->
+            return queryVideoCursor(VIDEO_PROJECTURE, selectedFolder)?.use { videoCursor ->
                 if (lastItem > 0) {
                     videoCursor.moveToPosition(lastItem - 1)
                 }
