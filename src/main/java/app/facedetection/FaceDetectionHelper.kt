@@ -19,8 +19,8 @@ import app.callbacks.OneArgCallback
 internal class FaceDetectionHelper(context: Context) {
 
     val appContext = context
-    val faceDetectorLazy = lazy(FaceDetectorFactory())
-    val faceDetectorOptionsLazy = lazy(UploadActionFunction(this, 2))
+    val faceDetectorOptionsLazy = lazy(FaceDetectorFactory())
+    val faceDetectorLazy = lazy(UploadActionFunction(this, 2))
 
     /**
      * Runs the detector on the request's image, decoded down to about photoSize pixels wide, and
@@ -28,7 +28,7 @@ internal class FaceDetectionHelper(context: Context) {
      * image that cannot be read, or a device without the detector, gives Error at once.
      */
     suspend fun detectFaces(request: FaceDetectionMLKitDataSourceRequest): FaceDetectionResult {
-        val detector = faceDetectorOptionsLazy.value as FaceDetector?
+        val detector = faceDetectorLazy.value as FaceDetector?
         val bitmap = runCatching { decodeBitmap(request) }.getOrNull()
         if (detector == null || bitmap == null) {
             bitmap?.recycle()

@@ -21,7 +21,7 @@ class UploadActionFunction(val target: Any, val kind: Int) : () -> Any? {
             val t = target as FaceDetectionHelper
             // The native face detection library may be missing on some devices
             try {
-                FaceDetection.getClient(t.faceDetectorLazy.value)
+                FaceDetection.getClient(t.faceDetectorOptionsLazy.value)
             } catch (e: UnsatisfiedLinkError) {
                 if (ErrorReporter.listener == null) {
                     Log.e(
