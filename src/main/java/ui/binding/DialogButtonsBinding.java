@@ -38,15 +38,15 @@ public final class DialogButtonsBinding implements androidx.viewbinding.ViewBind
             @NonNull ConstraintLayout layoutContent,
             @NonNull AppCompatButton btnPrimary,
             @NonNull AppCompatButton btnSecondary,
-            @NonNull AppCompatTextView tvTitle,
             @NonNull AppCompatTextView tvBody,
+            @NonNull AppCompatTextView tvTitle,
             @NonNull View viewDivider) {
         this.root = root;
         this.layoutContent = layoutContent;
         this.btnDialogPrimary = btnPrimary;
         this.btnDialogSecondary = btnSecondary;
-        this.tvDialogBody = tvTitle;
-        this.tvDialogTitle = tvBody;
+        this.tvDialogBody = tvBody;
+        this.tvDialogTitle = tvTitle;
         this.viewIndicator = viewDivider;
     }
 
