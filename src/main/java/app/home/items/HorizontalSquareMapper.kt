@@ -82,7 +82,7 @@ class HorizontalSquareMapper(
                                 deeplink = deeplink,
                                 mediaUri = mediaUri,
                                 isPro = isPro,
-                                itemHeight = getBackgroundColor(usedTheme),
+                                itemBackgroundColor = getBackgroundColor(usedTheme),
                                 placeholderMediaUri = placeholder
                             )
                         )
@@ -106,7 +106,7 @@ class HorizontalSquareMapper(
                                 deeplink = deeplink,
                                 mediaUri = mediaUri,
                                 isPro = isPro,
-                                itemHeight = getBackgroundColor(usedTheme),
+                                itemBackgroundColor = getBackgroundColor(usedTheme),
                                 placeholderMediaUri = placeholder
                             )
                         )
@@ -139,7 +139,7 @@ class HorizontalSquareMapper(
                             HomePageTemplateHorizontalSquare.Item.BeforeAfterImage(
                                 deeplink = horizontalSquareItem.deeplink,
                                 isPro = horizontalSquareItem.isPro,
-                                itemHeight = getBackgroundColor(usedTheme),
+                                itemBackgroundColor = getBackgroundColor(usedTheme),
                                 placeholderMediaUri = placeholder,
                                 mediaUriBefore = mediaUriBefore,
                                 mediaUriAfter = mediaUriAfter,

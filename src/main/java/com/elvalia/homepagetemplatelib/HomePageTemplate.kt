@@ -1463,14 +1463,14 @@ class HomePageTemplate(
         abstract class Item : Parcelable {
 
             /**
-             * The constructor order (deeplink, mediaUri, isPro, itemHeight, placeholderMediaUri)
-             * differs from the parcel order, which puts isPro and itemHeight before mediaUri.
+             * The constructor order (deeplink, mediaUri, isPro, itemBackgroundColor, placeholderMediaUri)
+             * differs from the parcel order, which puts isPro and itemBackgroundColor before mediaUri.
              */
             class StaticImage(
                 val deeplink: String,
                 val mediaUri: String,
                 val isPro: Boolean,
-                val itemHeight: Int,
+                val itemBackgroundColor: Int,
                 val placeholderMediaUri: String,
             ) : Item() {
                 companion object {
@@ -1481,13 +1481,13 @@ class HomePageTemplate(
 
                 override fun describeContents(): Int = 0
                 /**
-                 * Writes deeplink, isPro, itemHeight, mediaUri, placeholderMediaUri. The creator
+                 * Writes deeplink, isPro, itemBackgroundColor, mediaUri, placeholderMediaUri. The creator
                  * lists its named arguments in this same order.
                  */
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeString(this.deeplink)
                     parcel.writeInt(if (this.isPro) 1 else 0)
-                    parcel.writeInt(this.itemHeight)
+                    parcel.writeInt(this.itemBackgroundColor)
                     parcel.writeString(this.mediaUri)
                     parcel.writeString(this.placeholderMediaUri)
                 }
@@ -1499,7 +1499,7 @@ class HomePageTemplate(
                         return StaticImage(
                             deeplink = parcel.readString()!!,
                             isPro = (if (parcel.readInt() != 0) true else false),
-                            itemHeight = parcel.readInt(),
+                            itemBackgroundColor = parcel.readInt(),
                             mediaUri = parcel.readString()!!,
                             placeholderMediaUri = parcel.readString()!!
                         )
@@ -1519,7 +1519,7 @@ class HomePageTemplate(
                 val deeplink: String,
                 val mediaUri: String,
                 val isPro: Boolean,
-                val itemHeight: Int,
+                val itemBackgroundColor: Int,
                 val placeholderMediaUri: String,
             ) : Item() {
 
@@ -1534,19 +1534,19 @@ class HomePageTemplate(
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeString(this.deeplink)
                     parcel.writeInt(if (this.isPro) 1 else 0)
-                    parcel.writeInt(this.itemHeight)
+                    parcel.writeInt(this.itemBackgroundColor)
                     parcel.writeString(this.mediaUri)
                     parcel.writeString(this.placeholderMediaUri)
                 }
 
                 class HorizontalSquareAnimatedImageCreator : Parcelable.Creator<AnimatedImage> {
                     override fun createFromParcel(parcel: Parcel): AnimatedImage {
-                        // The listed argument order is deeplink, isPro, itemHeight, mediaUri,
+                        // The listed argument order is deeplink, isPro, itemBackgroundColor, mediaUri,
                         // placeholderMediaUri, matching writeToParcel above.
                         return AnimatedImage(
                             deeplink = parcel.readString()!!,
                             isPro = (if (parcel.readInt() != 0) true else false),
-                            itemHeight = parcel.readInt(),
+                            itemBackgroundColor = parcel.readInt(),
                             mediaUri = parcel.readString()!!,
                             placeholderMediaUri = parcel.readString()!!
                         )
@@ -1566,7 +1566,7 @@ class HomePageTemplate(
             class BeforeAfterImage(
                 val deeplink: String,
                 val isPro: Boolean,
-                val itemHeight: Int,
+                val itemBackgroundColor: Int,
                 val placeholderMediaUri: String,
                 val mediaUriBefore: String,
                 val mediaUriAfter: String,
@@ -1583,7 +1583,7 @@ class HomePageTemplate(
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeString(deeplink)
                     parcel.writeInt(if (isPro) 1 else 0)
-                    parcel.writeInt(itemHeight)
+                    parcel.writeInt(itemBackgroundColor)
                     parcel.writeString(placeholderMediaUri)
                     parcel.writeString(mediaUriBefore)
                     parcel.writeString(mediaUriAfter)
@@ -1595,7 +1595,7 @@ class HomePageTemplate(
                         return BeforeAfterImage(
                             deeplink = parcel.readString()!!,
                             isPro = parcel.readInt() != 0,
-                            itemHeight = parcel.readInt(),
+                            itemBackgroundColor = parcel.readInt(),
                             placeholderMediaUri = parcel.readString()!!,
                             mediaUriBefore = parcel.readString()!!,
                             mediaUriAfter = parcel.readString()!!,
@@ -2354,7 +2354,7 @@ class HomePageTemplate(
 
             /**
              * Ten values in constructor order. textSize sits between textColor and the two text
-             * strings, and backgroundColor and iconSize end the parcel.
+             * strings, and backgroundColor and iconTint end the parcel.
              */
             class Icon(
                 val deeplink: String,
@@ -2366,7 +2366,7 @@ class HomePageTemplate(
                 val textUri: String,
                 val textDefaultUri: String,
                 val backgroundColor: Int,
-                val iconSize: Int,
+                val iconTint: Int,
             ) : Item() {
 
                 companion object {
@@ -2385,7 +2385,7 @@ class HomePageTemplate(
                     parcel.writeString(textUri)
                     parcel.writeString(textDefaultUri)
                     parcel.writeInt(backgroundColor)
-                    parcel.writeInt(iconSize)
+                    parcel.writeInt(iconTint)
                 }
 
                 class ToolIconCreator : Parcelable.Creator<Icon> {
@@ -2402,7 +2402,7 @@ class HomePageTemplate(
                             textUri = parcel.readString()!!,
                             textDefaultUri = parcel.readString()!!,
                             backgroundColor = parcel.readInt(),
-                            iconSize = parcel.readInt()
+                            iconTint = parcel.readInt()
                         )
                     }
 
@@ -2474,7 +2474,7 @@ class HomePageTemplate(
                 val textUri: String,
                 val textDefaultUri: String,
                 val textSize: Int,
-                val iconSize: Int
+                val iconTint: Int
             ) : Item() {
 
                 companion object {
@@ -2488,7 +2488,7 @@ class HomePageTemplate(
 
                 /**
                  * Writes deeplink, pro flag, iconUri, placeholderIconUri, textColor, textUri,
-                 * textDefaultUri, textSize, iconSize. BoxedToolIconCreator reads in this order.
+                 * textDefaultUri, textSize, iconTint. BoxedToolIconCreator reads in this order.
                  */
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeString(deeplink)
@@ -2499,7 +2499,7 @@ class HomePageTemplate(
                     parcel.writeString(textUri)
                     parcel.writeString(textDefaultUri)
                     parcel.writeInt(textSize)
-                    parcel.writeInt(iconSize)
+                    parcel.writeInt(iconTint)
                 }
 
                 class BoxedToolIconCreator : Parcelable.Creator<Icon> {
@@ -2515,7 +2515,7 @@ class HomePageTemplate(
                             textUri = parcel.readString()!!,
                             textDefaultUri = parcel.readString()!!,
                             textSize = parcel.readInt(),
-                            iconSize = parcel.readInt()
+                            iconTint = parcel.readInt()
                         )
                     }
 

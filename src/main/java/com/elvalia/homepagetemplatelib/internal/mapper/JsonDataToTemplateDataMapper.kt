@@ -362,7 +362,7 @@ internal class JsonDataToTemplateDataMapper(
                                     isPro = item.isPro,
                                     iconUri = item.iconUri ?: "",
                                     placeholderIconUri = item.placeholderIconUri ?: "",
-                                    iconSize = when (theme) {
+                                    iconTint = when (theme) {
                                         TemplateTheme.LIGHT -> ColorIds.hpt_tools_icon_tint_color_light
                                         TemplateTheme.DARK -> ColorIds.hpt_tools_icon_tint_color
                                     },
@@ -404,7 +404,7 @@ internal class JsonDataToTemplateDataMapper(
                                     isPro = item.isPro,
                                     iconUri = item.iconUri ?: "",
                                     placeholderIconUri = item.placeholderIconUri ?: ("res://hpt_media_placeholder"),
-                                    iconSize = when (theme) {
+                                    iconTint = when (theme) {
                                         TemplateTheme.LIGHT -> ColorIds.hpt_boxed_tools_icon_tint_color_light
                                         TemplateTheme.DARK -> ColorIds.hpt_boxed_tools_icon_tint_color
                                     },

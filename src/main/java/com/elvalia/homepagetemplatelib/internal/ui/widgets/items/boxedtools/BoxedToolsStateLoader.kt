@@ -110,7 +110,7 @@ internal class BoxedToolsStateLoader(
                     textColor = item.textColor,
                     text = textState,
                     textSize = item.textSize,
-                    iconTint = item.iconSize
+                    iconTint = item.iconTint
                 )
             }
             else -> null

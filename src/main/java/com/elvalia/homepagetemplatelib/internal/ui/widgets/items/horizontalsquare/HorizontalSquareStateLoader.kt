@@ -131,7 +131,7 @@ internal class HorizontalSquareStateLoader(
                     isPro = item.isPro,
                     enabled = true,
                     isUserPro = isUserPro,
-                    itemBackgroundColor = item.itemHeight,
+                    itemBackgroundColor = item.itemBackgroundColor,
                     mediaState = actualMediaState,
                     placeholderMediaState = placeholderMediaState,
                 )
@@ -149,7 +149,7 @@ internal class HorizontalSquareStateLoader(
                     isPro = item.isPro,
                     enabled = true,
                     isUserPro = isUserPro,
-                    itemBackgroundColor = item.itemHeight,
+                    itemBackgroundColor = item.itemBackgroundColor,
                     mediaState = actualMediaState,
                     placeholderMediaState = placeholderMediaState,
                 )
@@ -170,7 +170,7 @@ internal class HorizontalSquareStateLoader(
                     isPro = item.isPro,
                     enabled = true,
                     isUserPro = isUserPro,
-                    itemBackgroundColor = item.itemHeight,
+                    itemBackgroundColor = item.itemBackgroundColor,
                     placeholderMediaState = placeholderMediaState,
                     mediaStateBefore = beforeMediaState,
                     mediaStateAfter = afterMediaState,

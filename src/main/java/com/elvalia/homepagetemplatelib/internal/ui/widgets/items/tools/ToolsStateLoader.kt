@@ -133,7 +133,7 @@ internal class ToolsStateLoader(
                     textSize = item.textSize,
                     text = textState,
                     backgroundColor = item.backgroundColor,
-                    iconTint = item.iconSize
+                    iconTint = item.iconTint
                 )
             }
             else -> null
