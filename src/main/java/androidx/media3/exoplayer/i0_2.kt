@@ -34,8 +34,8 @@ public class i0_2(
     (a as BottomSheetDragHandleView).performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null)
 
   override fun onApplyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-    // Only the top and bottom of the value returned by getInsets(16) are used, as extra margins.
-    val systemBarInsets = windowInsets.getInsets(16)
+    // Only the top and bottom of the system gesture insets are used, as extra margins.
+    val gestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
 
     // The view's padding is zeroed so the insets are applied once, through the two margins below.
     v.setPadding(0, 0, 0, 0)
@@ -43,11 +43,11 @@ public class i0_2(
     val binding = a as ConsumablePaywallBinding
     (binding.topView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
       // For example, with a top inset of 24 px the top margin becomes dpToPx(9) + 24.
-      it.topMargin = DisplayUtils.dpToPx(9) + systemBarInsets.top
+      it.topMargin = DisplayUtils.dpToPx(9) + gestureInsets.top
       binding.topView.layoutParams = it
     }
     (binding.bottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-      it.bottomMargin = DisplayUtils.dpToPx(24) + systemBarInsets.bottom
+      it.bottomMargin = DisplayUtils.dpToPx(24) + gestureInsets.bottom
       binding.bottomView.layoutParams = it
     }
 

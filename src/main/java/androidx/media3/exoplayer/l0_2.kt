@@ -18,14 +18,14 @@ public class l0_2(
 ) : ListenerSet.Event<Any>,
   OnApplyWindowInsetsListener {
   override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-    val systemBarInsets = windowInsets.getInsets(16)
+    val gestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
     view.setPadding(0, 0, 0, 0)
 
     val binding = a as ConsumablePaywallBinding
     (binding.bottomView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
       // For a 48 px bottom inset the margin is dpToPx(64) + 48. Reassigning layoutParams makes the
       // view pick up the change.
-      it.bottomMargin = DisplayUtils.dpToPx(64) + systemBarInsets.bottom
+      it.bottomMargin = DisplayUtils.dpToPx(64) + gestureInsets.bottom
       binding.bottomView.layoutParams = it
     }
     return WindowInsetsCompat.CONSUMED
