@@ -42,4 +42,16 @@ class ProgressDialogTest {
         progress.dismiss()
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun showingAgainAfterTheResultBringsTheButtonBack() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val progress = ProgressDialog(activity)
+        progress.show(ProgressDialogData("Preparing", "Your photos are being checked", 10, "Cancel")) {}
+        progress.showExpression("All set")
+
+        progress.show(ProgressDialogData("Preparing", "Your photos are being checked", 10, "Cancel")) {}
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1).visibility)
+        progress.dismiss()
+    }
 }

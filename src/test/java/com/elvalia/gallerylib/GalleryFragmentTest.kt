@@ -1,16 +1,21 @@
 package com.elvalia.gallerylib
 
 import android.Manifest
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery.folder.GalleryFolderRepository
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
+import com.elvalia.gallerylib.data.common.model.GalleryMediaType
+import com.elvalia.gallerylib.data.repository.gallery.GalleryRepository
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
@@ -19,6 +24,10 @@ import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView
 import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
 import com.elvalia.surveynewlib.LibrarySetup
+import gallery.GalleryMediaQuery
+import gallery3.FolderFilter
+import gallery3.GalleryMediaRequest
+import galleryquery.GalleryQueryHelper
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -192,6 +202,28 @@ class GalleryFragmentTest {
         LibrarySetup.idleUntil { results.isNotEmpty() }
 
         assertEquals(faces[0], (results.single() as GalleryFragmentResult.Selected.SingleSelection.NativeGallery).uri)
+    }
+
+    @Test
+    fun allMediaPagesRunNewestFirstAcrossPhotosAndVideos() {
+        // The photos from @Before were added at 100, 300 and 200; the videos fall between them.
+        for ((name, date) in listOf("clip1.mp4" to 350L, "clip2.mp4" to 250L, "clip3.mp4" to 50L)) {
+            val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies")
+                put(MediaStore.MediaColumns.DATE_ADDED, date)
+                put("duration", 1000L)
+            })!!
+            app.contentResolver.openOutputStream(uri)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        }
+        val repository = GalleryRepository(GalleryMediaQuery(app, GalleryQueryHelper()), GalleryFolderRepository(app))
+
+        val pages = (0..2).map { page ->
+            repository.loadMediaItems(GalleryMediaRequest(GalleryMediaType.ALL, page, 2, FolderFilter.AllFolders(emptyList())))
+                .items.map { TimeUnit.MILLISECONDS.toSeconds(it.dateAdded.time) }
+        }
+
+        assertEquals(listOf(listOf(350L, 300L), listOf(250L, 200L), listOf(100L, 50L)), pages)
     }
 
     private fun View.findViewsWithText(text: String): List<View> =

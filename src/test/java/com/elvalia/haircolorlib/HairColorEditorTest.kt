@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,6 +18,9 @@ import com.elvalia.haircolorlib.ui.FragmentResultAdapter
 import com.elvalia.haircolorlib.ui.HairColorLibFragment
 import com.elvalia.haircolorlib.ui.HairColorLibFragmentResultAction
 import com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.haircolorlib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.haircolorlib.ui.common.ImageData
+import com.elvalia.haircolorlib.ui.common.TextData
 import com.elvalia.haircolorlib.ui.edit.EditUiState
 import com.elvalia.haircolorlib.ui.edit.EditView
 import com.elvalia.payboxlib.startPayBox
@@ -28,7 +32,9 @@ import java.io.File
 import javax.imageio.ImageIO
 import java.net.URL
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import org.junit.Assert.assertEquals
@@ -193,6 +199,53 @@ class HairColorEditorTest {
         assertNotNull("undo takes the filter off", waitFor { editor.takeIf { redo.isEnabled && !it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && !it.isSelected("hair_red") } })
         redo.performClick()
         assertNotNull("redo puts it back", waitFor { editor.takeIf { it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && it.isSelected("hair_red") } })
+    }
+
+    /** The session the editor keeps in its store, with its undo and redo lists. */
+    private fun HairColorLibFragment.stored() = runBlocking { viewModel.dataStore.data.first() }
+
+    @Test
+    fun afterTwoFiltersAndTwoUndosRedoBringsBackTheLastUndoneFirst() {
+        val editor = analysed()
+        val bottom = EditScreenBinding.bind(editor.requireView()).bottomAction
+        val undo = bottom.findViewById<View>(mj.ResourceIds.viewUndo)
+        val redo = bottom.findViewById<View>(mj.ResourceIds.viewRedo)
+        editor.clickFilter("hair_red")
+        assertNotNull(waitFor { editor.takeIf { it.stored().undoList.size == 1 } })
+        editor.clickFilter("hair_blonde")
+        assertNotNull(waitFor { editor.takeIf { it.stored().undoList.size == 2 && undo.isEnabled } })
+
+        undo.performClick()
+        assertNotNull(waitFor { editor.takeIf { it.stored().undoList.size == 1 && undo.isEnabled } })
+        undo.performClick()
+        assertNotNull(waitFor { editor.takeIf { it.stored().undoList.isEmpty() && redo.isEnabled } })
+
+        redo.performClick()
+        assertNotNull("redo puts back red, undone last", waitFor { editor.takeIf { it.isSelected("hair_red") && it.viewModel.bitmapState.value.afterBitmap.hairIsRed() && it.stored().redoList.size == 1 } })
+        redo.performClick()
+        assertNotNull("the next redo puts back blonde", waitFor { editor.takeIf { it.isSelected("hair_blonde") && it.stored().redoList.isEmpty() } })
+    }
+
+    @Test
+    fun aDialogShowsItsTitleInTheTitleAndItsTextInTheBody() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }.setup().get()
+        val dialog = DefaultDialogFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("DefaultDialogFragmentBundle", DefaultDialogFragmentData(
+                    ImageData.None,
+                    R.string.haircolorlib_cloud_processing_dialog_title,
+                    TextData.Default(R.string.haircolorlib_cloud_processing_dialog_text),
+                    R.string.haircolorlib_cloud_processing_dialog_confirm_button,
+                    R.string.haircolorlib_cloud_processing_dialog_dismiss_button,
+                    false
+                ))
+            }
+        }
+        dialog.show(activity.supportFragmentManager, "CloudPermissionDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = DialogContentBinding.bind(dialog.requireView())
+        assertEquals(activity.getString(R.string.haircolorlib_cloud_processing_dialog_title), binding.tvTitle.text.toString())
+        assertEquals(activity.getString(R.string.haircolorlib_cloud_processing_dialog_text), binding.tvBody.text.toString())
     }
 
     /** A 240x200 photo of two people side by side: blue background, brown hair over each skin-coloured face. */

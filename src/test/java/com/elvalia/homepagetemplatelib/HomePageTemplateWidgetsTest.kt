@@ -3,8 +3,11 @@ package com.elvalia.homepagetemplatelib
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitializer
+import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
+import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import kotlinx.coroutines.CoroutineScope
@@ -53,5 +56,19 @@ class HomePageTemplateWidgetsTest {
             ),
             lists.first().map { it.javaClass.simpleName }
         )
+    }
+
+    @Test
+    fun theFloatingActionSlidesOnFromWhereItSnapped() {
+        val app = RuntimeEnvironment.getApplication()
+        val view = FloatingActionView(app).apply { viewHeight = 120 }
+        val listener = FloatingActionScrollListener(view)
+        val list = RecyclerView(app)
+        // 50 px down, then the list stops: nearer shown, the view snaps back fully shown
+        listener.onScrolled(list, 0, 50)
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+        // the next 10 px slide it 10 px from there
+        listener.onScrolled(list, 0, 10)
+        assertEquals(10f, view.currentTranslation, 0f)
     }
 }

@@ -1,7 +1,12 @@
 package com.elvalia.surveynewlib
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +15,8 @@ import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragmentResultListener
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyFragmentData
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyJsonSourceConfig
+import com.elvalia.surveynewlib.newsurvey.onboarding.step.OnboardingWindowInsetsListener
+import binding.OnboardingStepViewHolder
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import surveyselection.SurveySelectionStore
+import util.DimensionConverter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,6 +67,27 @@ class OnboardingSurveyTest {
         assertEquals(mapOf("userGender" to "female", "userGoal" to "hair_color", "userStyles" to "natural_bold"), saved)
         assertTrue(runBlocking { store.allowAppUsage().first() })
         LibrarySetup.idleUntil { "qOnbComplete" in LibrarySetup.events }
+    }
+
+    @Test
+    fun stepScreenMarginsClearTheSystemBars() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = LayoutInflater.from(activity).inflate(R.layout.fragment_onboarding_step_multiple, null) as ConstraintLayout
+        val holder = OnboardingStepViewHolder(
+            view, view.findViewById(R.id.btnContinue), view.findViewById(R.id.btnContinueExp), view.findViewById(R.id.questionList),
+            view.findViewById(R.id.skip), view.findViewById(R.id.stepIndicator), view.findViewById(R.id.textQuestion), view.findViewById(R.id.title)
+        )
+        // Status bar 60 px, navigation bar 90 px; the gesture areas differ from both.
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 60, 0, 0))
+            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 90))
+            .setInsets(WindowInsetsCompat.Type.systemGestures(), Insets.of(30, 30, 30, 30))
+            .build()
+
+        OnboardingWindowInsetsListener(holder).onApplyWindowInsets(view, insets)
+
+        assertEquals(60 + DimensionConverter.dp(9), (holder.topContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+        assertEquals(90 + DimensionConverter.dp(24), (holder.bottomContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 
     private fun page(survey: OnboardingSurveyFragment, index: Int): Fragment {

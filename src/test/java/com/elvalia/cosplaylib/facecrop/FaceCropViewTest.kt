@@ -75,4 +75,23 @@ class FaceCropViewTest {
         assertEquals(Conditions.SUCCESS, conditions.last())
         assertEquals(face.centerX(), view.cropRectangle.centerX(), 2f)
     }
+
+    @Test
+    fun facesGivenBeforeTheFirstLayoutFollowThePhotoOntoTheScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = FaceCropView(activity)
+        activity.setContentView(view)
+        view.setBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
+        // the screen hands over the faces before the first frame has sized the view
+        assertEquals(0, view.width)
+        view.setFaceList(listOf(RectF(450f, 350f, 550f, 450f)))
+        idle(100)
+        assertTrue(view.width > 0)
+        val conditions = mutableListOf<Conditions>()
+        view.observeConditions = { conditions += it }
+
+        view.setFaceRect(RectF(350f, 250f, 650f, 550f))
+        idle(600)
+        assertEquals(Conditions.SUCCESS, conditions.last())
+    }
 }

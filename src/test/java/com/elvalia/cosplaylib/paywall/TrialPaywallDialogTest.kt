@@ -1,5 +1,6 @@
 package com.elvalia.cosplaylib.paywall
 
+import android.view.KeyEvent
 import androidx.core.os.bundleOf
 import com.elvalia.cosplaylib.core.base.network.Status
 import com.elvalia.cosplaylib.paywall.data.PaywallData
@@ -45,6 +46,26 @@ class TrialPaywallDialogTest {
                 homeResult = b.getBoolean("Fragment_REQUEST_HOME_RESULT")
             }
         binding.cancelImage.performClick()
+        awaitUntil { host.navController.currentDestination?.id == PaywallHostActivity.FLOW }
+        assertEquals(PaywallHostActivity.FLOW, host.navController.currentDestination?.id)
+        assertEquals(true, homeResult)
+    }
+
+    @Test
+    fun backOnTheTrialPaywallReturnsTheHomeResultAsCloseDoes() {
+        val host = openPaywall(R.xml.history_nav, R.id.paywallDialogFragment,
+            bundleOf("destination" to PaywallData(ref = "onboarding", path = "aiAvatar")))
+        val paywall = host.paywall<PaywallDialogFragment>()
+        var homeResult: Boolean? = null
+        host.supportFragmentManager.findFragmentById(PaywallHostActivity.CONTAINER)!!.childFragmentManager
+            .setFragmentResultListener("Fragment_REQUEST_HOME_RESULT", host) { _, b ->
+                homeResult = b.getBoolean("Fragment_REQUEST_HOME_RESULT")
+            }
+
+        // The back key reaches the dialog's window, which is what shows the paywall.
+        val dialog = paywall.requireDialog()
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         awaitUntil { host.navController.currentDestination?.id == PaywallHostActivity.FLOW }
         assertEquals(PaywallHostActivity.FLOW, host.navController.currentDestination?.id)
         assertEquals(true, homeResult)

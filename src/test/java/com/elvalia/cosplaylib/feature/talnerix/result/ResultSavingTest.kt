@@ -23,7 +23,10 @@ import com.elvalia.gallerylib.MediaStoreStandIn
 import com.elvalia.payboxlib.idleUntil
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,6 +85,23 @@ class ResultSavingTest {
 
         assertEquals(SaveProcess.Success, viewModel.downloadStateFlow.value)
         assertEquals(images.map { served(it).let { b -> b.width to b.height } }, savedSizes())
+    }
+
+    @Test
+    fun saveAllAskedAgainStopsTheFirstRunAndEndsAtAHundredPercent() {
+        val percents = mutableListOf<Int>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch {
+            viewModel.downloadStateFlow.collect { (it as? SaveProcess.ProcessDownload)?.let { p -> percents += p.count } }
+        }
+        viewModel.downloadAllImages(activity)
+        val first = viewModel.downloadJob!!
+        viewModel.downloadAllImages(activity)
+        assertTrue(first.isCancelled)
+        idleUntil { viewModel.downloadStateFlow.value == SaveProcess.Success }
+        watch.cancel()
+
+        assertEquals(SaveProcess.Success, viewModel.downloadStateFlow.value)
+        assertEquals(100, percents.last())
     }
 
     @Test

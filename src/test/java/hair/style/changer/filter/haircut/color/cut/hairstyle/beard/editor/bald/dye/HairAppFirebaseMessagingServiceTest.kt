@@ -44,4 +44,16 @@ class HairAppFirebaseMessagingServiceTest {
         assertEquals(SplashAc::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("aiAvatarData", false))
     }
+
+    @Test
+    fun anEarlierAvatarNotificationStillOpensTheAvatarHistoryAfterAnOrdinaryPush() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val service = Robolectric.buildService(HairAppFirebaseMessagingService::class.java).create().get()
+
+        service.onMessageReceived(message("avatar", "gcm.n.e" to "1", "gcm.n.title" to "Avatars ready", "aiAvatarData" to "true"))
+        service.onMessageReceived(message("news", "gcm.n.e" to "1", "gcm.n.title" to "New styles"))
+
+        val avatar = shadowOf(manager).getNotification("avatar".hashCode())
+        assertTrue(shadowOf(avatar.contentIntent).savedIntent.getBooleanExtra("aiAvatarData", false))
+    }
 }
