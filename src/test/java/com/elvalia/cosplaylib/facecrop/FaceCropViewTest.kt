@@ -44,10 +44,7 @@ class FaceCropViewTest {
 
     @Test
     fun aDragMovesThePhotoUnderTheCropAndFramingTheFaceResetsIt() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = FaceCropView(activity)
-        activity.setContentView(view)
-        view.setBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
+        val view = photoOnScreen()
         // the first frame lays the view out, which fits the photo to it
         idle(100)
         assertTrue(view.width > 0)
@@ -78,10 +75,7 @@ class FaceCropViewTest {
 
     @Test
     fun facesGivenBeforeTheFirstLayoutFollowThePhotoOntoTheScreen() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = FaceCropView(activity)
-        activity.setContentView(view)
-        view.setBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
+        val view = photoOnScreen()
         // the screen hands over the faces before the first frame has sized the view
         assertEquals(0, view.width)
         view.setFaceList(listOf(RectF(450f, 350f, 550f, 450f)))
@@ -93,5 +87,14 @@ class FaceCropViewTest {
         view.setFaceRect(RectF(350f, 250f, 650f, 550f))
         idle(600)
         assertEquals(Conditions.SUCCESS, conditions.last())
+    }
+
+    /** A crop view set as an activity's content with a 1000 px square photo, not laid out yet. */
+    private fun photoOnScreen(): FaceCropView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        return FaceCropView(activity).also {
+            activity.setContentView(it)
+            it.setBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
+        }
     }
 }

@@ -72,7 +72,7 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
         file.parentFile?.mkdirs()
 
         val outputStream = FileOutputStream(file)
-        try {
+        outputStream.use {
             if (imageFileExtension == ImageFileExtension.JPG) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             } else {
@@ -80,8 +80,6 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
             }
 
             outputStream.flush()
-        } finally {
-            outputStream.close()
         }
 
         return file.absolutePath
@@ -113,7 +111,7 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
 
             val outputStream = FileOutputStream(file)
 
-            try {
+            outputStream.use {
                 if (imageFileExtension == ImageFileExtension.JPG) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 } else {
@@ -121,8 +119,6 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
                 }
 
                 outputStream.flush()
-            } finally {
-                outputStream.close()
             }
 
             file.absolutePath
@@ -154,7 +150,7 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
 
             val outputStream = appContext.contentResolver.openOutputStream(uri) ?: return ""
 
-            try {
+            outputStream.use {
                 if (imageFileExtension == ImageFileExtension.JPG) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 } else {
@@ -162,8 +158,6 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
                 }
 
                 outputStream.flush()
-            } finally {
-                outputStream.close()
             }
 
             // Maps the content URI back to a file path. When that fails, the image is still saved
