@@ -21,6 +21,7 @@ import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.d
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,39 @@ class OnboardingSurveyTest {
     }
 
     @Test
+    fun backOnTheSecondQuestionReturnsToTheFirst() {
+        var result: OnboardingSurveyFragmentData? = null
+        val survey = openSurvey { result = it }
+        page(survey, 0).requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        answer(survey, page = 1, "Female")
+        page(survey, 2)
+
+        survey.requireActivity().onBackPressedDispatcher.onBackPressed()
+        val pager = survey.requireView().findViewById<ViewPager2>(R.id.onBoardingVP)
+        LibrarySetup.idleUntil { pager.currentItem == 1 || result != null }
+
+        assertNull(result)
+        assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun femaleUsersGoalStaysChosenWhenItsPageIsBuiltAgain() {
+        val survey = openSurvey()
+        page(survey, 0).requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        answer(survey, page = 1, "Female")
+        val goals = page(survey, 2)
+        val list = goals.requireView().findViewById<RecyclerView>(R.id.questionList)
+        LibrarySetup.idleUntil { rows(list).any { it.text == "Try a new hair colour" } }
+        rows(list).first { it.text == "Try a new hair colour" }.let { list.findContainingItemView(it)!!.performClick() }
+
+        // The page's view is built again, now from the question's female answers.
+        survey.childFragmentManager.beginTransaction().detach(goals).commitNow()
+        survey.childFragmentManager.beginTransaction().attach(goals).commitNow()
+
+        assertTrue(goals.requireView().findViewById<TextView>(R.id.btnContinue).isEnabled)
+    }
+
+    @Test
     fun stepScreenMarginsClearTheSystemBars() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val view = LayoutInflater.from(activity).inflate(R.layout.fragment_onboarding_step_multiple, null) as ConstraintLayout
@@ -88,6 +122,27 @@ class OnboardingSurveyTest {
 
         assertEquals(60 + DimensionConverter.dp(9), (holder.topContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
         assertEquals(90 + DimensionConverter.dp(24), (holder.bottomContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
+    }
+
+    /** Opens the survey on the bundled JSON, as the first test does; [onResult] gets its result. */
+    private fun openSurvey(onResult: (OnboardingSurveyFragmentData) -> Unit = {}): OnboardingSurveyFragment {
+        LibrarySetup.install(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val data = OnboardingSurveyFragmentData(
+            "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", false, false, false,
+            OnboardingSurveyJsonSourceConfig("surveynewlib_json_model", R.raw.surveynewlib_json_model),
+            "surveynew_lib_selection_v1"
+        )
+        activity.supportFragmentManager.setFragmentResultListener(
+            "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", activity, OnboardingSurveyFragmentResultListener(onResult)
+        )
+        val survey = OnboardingSurveyFragment().apply {
+            arguments = Bundle().apply { putParcelable("ONBOARDING_SURVEY_PAYWALL_RESULT_REQUEST", data) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        val pager = survey.requireView().findViewById<ViewPager2>(R.id.onBoardingVP)
+        LibrarySetup.idleUntil { (pager.adapter?.itemCount ?: 0) == 4 }
+        return survey
     }
 
     private fun page(survey: OnboardingSurveyFragment, index: Int): Fragment {

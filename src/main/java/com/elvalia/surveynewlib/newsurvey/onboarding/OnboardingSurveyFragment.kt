@@ -128,7 +128,7 @@ class OnboardingSurveyFragment : Fragment() {
                     }
                 }
                 EventBox.sendEvent("", "direction" to prevFragment.orEmpty())
-                notifyOnBoardingCompleted()
+                binding?.onBoardingVP?.setCurrentItem(--currentPage)
             }
         }
     }

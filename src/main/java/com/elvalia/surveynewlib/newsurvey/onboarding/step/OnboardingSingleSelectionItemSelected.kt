@@ -34,11 +34,13 @@ internal fun OnboardingSingleSelectionFragment.onItemSelected(item: Any) {
         }
 
         // In the view model, answers are matched by answer id, not by position, within the step
-        // whose questionId equals this step's. With no step data the question id is empty.
+        // whose questionId equals this step's. With no step data the question id is empty. The
+        // general, female and male lists are all marked, since the list shown is the gendered one
+        // once the gender is known.
         val questionId = stepData?.questionId.orEmpty()
         viewModel.stepListData?.steps?.forEach { step ->
             if (step is OnboardingStepSingleSelectionData && step.questionId == questionId) {
-                step.answers?.forEach { answer ->
+                listOfNotNull(step.answers, step.femaleAnswers, step.maleAnswers).flatten().forEach { answer ->
                     if (answer.id != selectedItem.onboardingStepSingleSelectionAnswerData.id && answer.isSelected) {
                         answer.isSelected = false
                     } else if (answer.id == selectedItem.onboardingStepSingleSelectionAnswerData.id) {
