@@ -18,6 +18,7 @@ import com.elvalia.cosplaylib.feature.talnerix.result.resultlist.SaveProcess
 import com.elvalia.cosplaylib.share.saver.ImageFileExtension
 import com.elvalia.cosplaylib.share.share.ShareItem
 import com.elvalia.cosplaylib.share.share.ShareStatus
+import com.elvalia.cosplaylib.sticker.WhatAppSharer
 import com.elvalia.cosplaylib.sticker.extensions.readSticker
 import com.elvalia.gallerylib.MediaStoreStandIn
 import com.elvalia.payboxlib.idleUntil
@@ -152,5 +153,24 @@ class ResultSavingTest {
         val enable = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", enable.action)
         assertEquals(folder.name, enable.getStringExtra("sticker_pack_id"))
+    }
+
+    @Test
+    fun theStoredStickerPackIsFoundByItsId() {
+        viewModel.shareWhatsAppSticker(activity, images)
+        idleUntil { viewModel.downloadStateFlow.value == SaveProcess.Success }
+
+        val id = app.filesDir.listFiles()!!.single { it.isDirectory && it.name.startsWith("avatar") }.name
+        val pack = runBlocking { WhatAppSharer(activity).getStickerPackIfExist(id) }
+        assertEquals(id, pack?.identifier)
+    }
+
+    @Test
+    fun aStickerPackWhoseImageCannotBeFetchedEndsFailed() {
+        // nothing listens on port 1, so the last image's download fails
+        viewModel.shareWhatsAppSticker(activity, images + "http://127.0.0.1:1/gone.png")
+        idleUntil { viewModel.downloadStateFlow.value == SaveProcess.Failed }
+
+        assertEquals(SaveProcess.Failed, viewModel.downloadStateFlow.value)
     }
 }

@@ -3,7 +3,7 @@
  * Each method takes a params holder wrapping a single request and picks the matching controller
  * from a provider obtained once at construction. It calls that controller's generate on
  * Dispatchers.IO and returns the resulting flow to the caller. Any exception thrown while getting
- * the controller or calling generate is caught and printed, and a fallback flow built around a
+ * the controller or calling generate is caught and printed, and a fallback flow emitting a
  * Failed value with a fixed message is returned instead. Calls share only the provider, so the
  * methods can be called in any order.
  */
@@ -23,6 +23,7 @@ import app.selvadex.GenerateGalbeRioResult
 import flux.GenerateFluxRequest
 import flux.result.GenerateState
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
+import com.elvalia.aifilterslib.operations.zalrerio.usacase.generate.error.GenerateZalreRioError
 import com.elvalia.aifilterslib.operations.cosplay.usecase.generate.error.GenerateCosplayError
 import com.elvalia.aifilterslib.operations.galberio.usecase.generate.error.GenerateGalbeRioError
 import com.elvalia.aifilterslib.operations.flux.usecase.generate.error.GenerateFluxError
@@ -62,8 +63,8 @@ class GalbeRioUseCaseGenerate(context: Application) {
             // turned into the fallback flow.
             E.printStackTrace()
             // The flow builder's block runs only when the flow is collected, so the Failed value
-            // is constructed lazily, once per collection.
-            flow { GenerateGalbeRioResult.Failed(GenerateGalbeRioError.Error(message = "Illegalargument")) }
+            // is constructed and emitted lazily, once per collection.
+            flow { emit(GenerateGalbeRioResult.Failed(GenerateGalbeRioError.Error(message = "Illegalargument"))) }
         }
 
     }
@@ -84,7 +85,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
         }
         catch (E : Exception){
             E.printStackTrace()
-            flow { WellaRiaResult.Failed(GenerateWellaRiaError.Error(message = "Illegalargument")) }
+            flow { emit(ZalreRioResult.Failed(GenerateZalreRioError.Error(message = "Illegalargument"))) }
         }
 
     }
@@ -105,7 +106,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
         }
         catch (E : Exception){
             E.printStackTrace()
-            flow { WellaRiaResult.Failed(GenerateWellaRiaError.Error(message = "Illegalargument")) }
+            flow { emit(WellaRiaResult.Failed(GenerateWellaRiaError.Error(message = "Illegalargument"))) }
         }
 
     }
@@ -126,7 +127,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
         }
         catch (E : Exception){
             E.printStackTrace()
-            flow { GenerateState.Failed(GenerateFluxError.Error(message = "Illegalargument")) }
+            flow { emit(GenerateState.Failed(GenerateFluxError.Error(message = "Illegalargument"))) }
         }
 
     }
@@ -146,7 +147,7 @@ class GalbeRioUseCaseGenerate(context: Application) {
         }
         catch (E : Exception){
             E.printStackTrace()
-            flow { GenerateCosplayState.Failed(GenerateCosplayError.Error(message = "Illegalargument")) }
+            flow { emit(GenerateCosplayState.Failed(GenerateCosplayError.Error(message = "Illegalargument"))) }
         }
 
     }

@@ -73,8 +73,8 @@ internal suspend fun ResultListFragment.collectSaveProcess() {
                 this.downloadJob?.dismiss()
                 this.downloadJob = null
                 val dialog = CustomAlertDialog(this.requireContext())
-                // Here the positive button navigates back, and the negative button shows the
-                // overlay and restarts the download.
+                // Here the positive (try again) button shows the overlay and restarts the
+                // download, and the negative (cancel) button closes the dialog and navigates back.
                 dialog.show(
                     data = CustomAlertDialogData(
                         title = this.getString(StringRes.cosplaylib_creation_failed),
@@ -83,10 +83,11 @@ internal suspend fun ResultListFragment.collectSaveProcess() {
                         negativeButton = this.getString(StringRes.cosplaylib_cancel),
                         icon = null
                     ),
-                    onPositiveClick = {
+                    onNegativeClick = {
+                        dialog.dismiss()
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     },
-                    onNegativeClick = {
+                    onPositiveClick = {
                         this.binding?.contentLayout?.makeVisible()
                         dialog.dismiss()
                         this.downloadJob = null

@@ -1,7 +1,7 @@
 /*
  * Builds a WhatsApp sticker pack from the given image URLs on the IO dispatcher. It uses the same
- * downloadStateFlow and downloadedCount as the batch image download to report progress and
- * completion.
+ * downloadStateFlow and downloadedCount as the batch image download to report progress,
+ * completion and failure.
  */
 package com.elvalia.cosplaylib.feature.talnerix.result.resultlist
 
@@ -41,6 +41,7 @@ internal suspend fun ResultListViewModel.shareWhatsAppStickerPack(
             downloadStateFlow.value = SaveProcess.Success
         }
     } catch (ex: Exception) {
-        // Sticker export failures are ignored
+        // A sticker export failure is reported as Failed, as a failed image download is
+        downloadStateFlow.value = SaveProcess.Failed
     }
 }
