@@ -283,9 +283,7 @@ class WhatAppSharer(private val activity: Activity) {
     }
 
 
-    suspend fun getStickerPackIfExist(): StickerPack? {
-
-        val identifier: String? = null
+    suspend fun getStickerPackIfExist(identifier: String): StickerPack? {
 
         // A missing or unparsable stored value is treated as "no pack".
         return (try {

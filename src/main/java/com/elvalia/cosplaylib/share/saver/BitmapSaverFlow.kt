@@ -40,13 +40,13 @@ class BitmapSaverFlow(private val context: Context, private val name: String) {
             // on the producer coroutine's thread. Each result is then offered to the channel with
             // trySend.
             val saveResultDisposable = Observable.create(saveOnSubscribe)
+                .doOnComplete { close() }
                 .subscribe {
                     trySend(it)
                 }
 
-            // Nothing closes the channel when the observable completes, so the flow stays open
-            // after the final result until the collector cancels. Cancelling disposes the
-            // subscription.
+            // The channel is closed when the observable completes, so the flow ends after the
+            // final result. Closing or cancelling disposes the subscription.
             awaitClose {
                 saveResultDisposable.dispose()
             }

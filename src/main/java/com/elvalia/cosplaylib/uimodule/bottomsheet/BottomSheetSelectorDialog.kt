@@ -92,6 +92,7 @@ class BottomSheetSelectorDialog(
     /** Lets setup fill the items and the result listener, then shows the sheet with them. */
     fun show(setup: (BottomSheetSelectorDialog) -> Unit) {
         setup(this)
+        adapter.value.setItems(items.orEmpty())
         binding.recyclerView.adapter = adapter.value
         binding.contentLayout.setOnClickListener { bottomSheetDialog.dismiss() }
         bottomSheetDialog.show()

@@ -1,7 +1,8 @@
 /*
  * Shows a SwitchCompat between an off label and an on label and restyles the two labels from the
  * checked state. setOnCheckedListener fills the label texts and installs a stored CompoundButton
- * listener. setCheckedWithoutListener detaches that listener, sets the state, restyles the labels
+ * listener that restyles the labels and passes the new state to the caller's callback.
+ * setCheckedWithoutListener detaches that listener, sets the state, restyles the labels
  * directly through setCompoundTexts and re-attaches it, so label styling always goes through
  * setCompoundTexts.
  */
@@ -88,6 +89,7 @@ class CustomSwitchText @JvmOverloads constructor(
 
         listener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
             applyCompoundTexts(this, isChecked)
+            isSwitchCheckedListener.onCheckedChanged(isChecked)
         }
         binding.toggle.setOnCheckedChangeListener(listener)
     }
@@ -123,7 +125,10 @@ class CustomSwitchText @JvmOverloads constructor(
         }
     }
 
-    interface SwitchCheckedListener
+    fun interface SwitchCheckedListener {
+        fun onCheckedChanged(isChecked: Boolean)
+    }
+
     companion object {
         // Updates the on/off labels.
         fun applyCompoundTexts(switchText: CustomSwitchText, isChecked: Boolean) {

@@ -3,6 +3,7 @@ package com.elvalia.cosplaylib.feature.talnerix.history
 import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cosplay.store.CosplayResultStore
@@ -14,6 +15,8 @@ import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayR
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.result.CosplayVideoResultEntity
 import com.elvalia.cosplaylib.feature.talnerix.makeAvatarPack
 import com.elvalia.cosplaylib.feature.talnerix.resetAvatarStores
+import com.elvalia.cosplaylib.uimodule.bottomsheet.BottomSheetSelectorData
+import com.elvalia.cosplaylib.uimodule.bottomsheet.BottomSheetSelectorDialog
 import com.elvalia.payboxlib.idleUntil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.net.URL
@@ -96,5 +99,16 @@ class HistoryTest {
         assertNull(store.getResult(pack))
         val server = System.getProperty("app.server", "http://127.0.0.1:8765")
         assertTrue(URL("$server/ai/state?correlation_id=$pack").readText().contains("CANCELLED"))
+    }
+
+    @Test
+    fun selectorSheetListsTheItemsItsCallerSets() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        BottomSheetSelectorDialog(activity).show {
+            it.items = listOf(BottomSheetSelectorData("0", null, null, "Details", null))
+        }
+
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list_view)!!
+        assertEquals(1, options.adapter!!.itemCount)
     }
 }

@@ -12,6 +12,9 @@ import com.elvalia.cosplaylib.common.data.SelectedPicture
 import com.elvalia.cosplaylib.core.base.network.NetworkResponse
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.common.UploadBaseArg
 import com.elvalia.cosplaylib.feature.talnerix.common.data.model.galberio.request.GalbeRioSelectionLocal
+import com.elvalia.cosplaylib.share.Status
+import com.elvalia.cosplaylib.share.saver.BitmapSaveRequest
+import com.elvalia.cosplaylib.share.saver.BitmapSaverFlow
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.idleUntil
@@ -19,7 +22,9 @@ import com.elvalia.payboxlib.onStore
 import com.elvalia.payboxlib.startPayBox
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -71,5 +76,16 @@ class AvatarGenerationTest {
         assertNotEquals(Color.rgb(200, 120, 90), styled.getPixel(10, 10))
         CosplayResultsDatabaseHolder.database?.close()
         CosplayResultsDatabaseHolder.database = null
+    }
+
+    @Test
+    fun aSelfieSaveThatFailsEndsItsFlow() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        // the upload's saver, built as UploadViewModel builds it; a recycled bitmap cannot be saved
+        val saver = BitmapSaverFlow(app, app.getString(com.elvalia.cosplaylib.R.string.cosplaylib_app_identifier))
+        val recycled = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { recycle() }
+
+        val results = runBlocking { withTimeout(5_000) { saver.createSaveFlow(BitmapSaveRequest(recycled)).toList() } }
+        assertEquals(listOf(Status.LOADING, Status.ERROR), results.map { it.status })
     }
 }
