@@ -1,5 +1,8 @@
 package com.elvalia.homepagetemplatelib
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -9,10 +12,17 @@ import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitial
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAfterImageView
+import app.transition.TransitionState
+import com.elvalia.deeplinklib.DeepLinks
+import com.elvalia.remoteconfiglib.RemoteConfig
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.SyncStatus
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** The view model the fragment builds turns the raw template into the page's widgets, in order. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +69,65 @@ class HomePageTemplateWidgetsTest {
             ),
             lists.first().map { it.javaClass.simpleName }
         )
+    }
+
+    @Test
+    fun aRowWhoseItemsAreAllPosterLinksLetsThePageContentLoad() {
+        val app = RuntimeEnvironment.getApplication()
+        // The male template's "Looks" row alone, each of its items a poster link, which the mapper leaves out.
+        val json = JSONObject(app.resources.openRawResource(R.raw.home_page_template_male).reader().readText())
+        val groups = json.getJSONArray("groups")
+        val row = (0 until groups.length()).map { groups.getJSONObject(it) }.first { it.getString("type") == "horizontal_group" }
+        val items = row.getJSONArray("items")
+        for (i in 0 until items.length()) items.getJSONObject(i).put("deeplink", DeepLinks.POSTER.uri)
+        val template = json.put("groups", JSONArray().put(row)).toString()
+        val before = RemoteConfig.instance
+        RemoteConfig.instance = object : RemoteConfigManager {
+            override fun getSyncStatus() = emptyFlow<SyncStatus>()
+            override fun isReady() = true
+            override suspend fun fetchString(placementId: String) = template
+            override fun getString(key: String) = ""
+            override fun getLong() = 0L
+            override fun getDouble(key: String) = 0.0
+            override fun getObject(classType: Class<*>, jsonKey: String): Any? = null
+        }
+        val request = HomePageTemplateFragmentRequest("REQUEST_KEY_TEMPLATE_FRAGMENT", R.raw.home_page_template_male, "hpt_remote_template")
+        val extras = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app)
+        }
+        val viewModel = HomePageTemplateViewModelInitializer(request).invoke(extras) as HomePageTemplateFragmentViewModel
+        val lists = mutableListOf<List<Widget>>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        try {
+            scope.launch { viewModel.widgetItems.collect { lists.add(it) } }
+            viewModel.setup()
+            // First the title and the empty row; once the page's content has loaded, the empty row is left out.
+            repeat(500) {
+                if (lists.lastOrNull()?.size != 1) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(10)
+                }
+            }
+        } finally {
+            scope.cancel()
+            RemoteConfig.instance = before
+        }
+        assertEquals(listOf("TitleWidget"), lists.lastOrNull()?.map { it.javaClass.simpleName })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSlideTransitionShowsTheBeforeImageAndTheDividerOfTheStatesWidth() {
+        val app = RuntimeEnvironment.getApplication()
+        fun image(color: Int) = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val view = BeforeAfterImageView(app)
+        view.setViewState(TransitionState.SlideHalfAndBackWithDivider(image(Color.RED), image(Color.BLUE), 10f))
+        view.layout(0, 0, 100, 50)
+        val shown = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(shown))
+        // Before the slide starts the after image is clipped away and the 10 px divider stands on the left edge.
+        assertEquals(Color.WHITE, shown.getPixel(2, 25))
+        assertEquals(Color.RED, shown.getPixel(50, 25))
     }
 
     @Test

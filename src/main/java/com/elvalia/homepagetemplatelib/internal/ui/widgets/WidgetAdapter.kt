@@ -267,8 +267,8 @@ internal class WidgetAdapter :
                 view.widgetState = widget
                 val state = widget.state
                 val binding = view.binding
-                // Starts the image transition with the images, delay and duration from the state.
-                // The timing values are passed through unchanged.
+                // Starts the image transition with the images from the state. The state carries no
+                // timing; the fade's delay and duration are fixed in MultipleImageFadeTransitionDrawer.
                 binding.imageViewBeforeAfterItem.setViewState(
                     TransitionState.MultipleImageFadeTransition(
                         state.placeholderMediaState,

@@ -16,6 +16,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.boxedtools.loader.BoxedToolsStateIconItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 
 internal class BoxedToolsStateLoader(
     private val widgetIdGenerator: WidgetIdGenerator,
@@ -58,6 +59,10 @@ internal class BoxedToolsStateLoader(
                 )
             }
         }
+
+        // combine over no flows never emits, which would hold back every widget's content on the
+        // page, so a widget left with no icons is emitted once, as the block below would.
+        if (flows.isEmpty()) return flowOf(widget)
 
         // Created once and captured by the combine lambda, so replacements from earlier emissions
         // persist into later ones.

@@ -1,8 +1,9 @@
 /*
  * Turns one of two callbacks into a single untyped function, chosen by kind. Kind 0 passes a
  * widget item on to a gallery view holder's action listener. Any other kind builds the work that
- * stores a sync result. The owner and the argument are cast to whatever the chosen branch needs,
- * so a mismatched pairing throws ClassCastException when invoked.
+ * applies a sync result by deleting the records and files the sync found unmatched. The owner and
+ * the argument are cast to whatever the chosen branch needs, so a mismatched pairing throws
+ * ClassCastException when invoked.
  */
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 
@@ -35,14 +36,16 @@ class GalleryActionInvoker(
         val syncResult = item as SyncResult
         val owner = owner as SyncManager
 
-        val recordsSaved = owner.analysisService.value.deleteByUrls(ArrayList(syncResult.records))
+        // The result's records are those whose file is missing or short (FileSyncPlanner), so they
+        // are deleted, as SyncManager.removeUnmatched does.
+        val recordsDeleted = owner.analysisService.value.deleteByUrls(ArrayList(syncResult.records))
         // Resolves the lazily created location for the files.
         owner.fileLocation.value
         val ioScheduler = ThreadSchedulers.io
-        // Nothing runs until the returned Completable is subscribed; then records are saved, then
-        // files handled, then backup files, each step starting only after the previous one
+        // Nothing runs until the returned Completable is subscribed; then records are deleted, then
+        // files deleted, then backup files, each step starting only after the previous one
         // completes.
-        var chain = recordsSaved.andThen(
+        var chain = recordsDeleted.andThen(
           Completable.create(
             TrickyPaywallFileCleanupListener(syncResult.files)
           ).subscribeOn(ioScheduler)

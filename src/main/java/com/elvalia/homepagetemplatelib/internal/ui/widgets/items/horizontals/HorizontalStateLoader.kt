@@ -22,6 +22,7 @@ import acquisition.AcquisitionEnvironment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 
 internal class HorizontalStateLoader(
     private val appContext: Context,
@@ -81,6 +82,10 @@ internal class HorizontalStateLoader(
             }
         }
 
+        // combine over no flows never emits, which would hold back every widget's content on the
+        // page, so a row left with no items is emitted once, disabled, as the block below would.
+        if (flows.isEmpty()) return flowOf(horizontalWidget.copy(enabled = false))
+
         // This copy lives across all emissions of the combined flow, so each emission starts from
         // the items written by the previous one rather than from the original list.
         val mutableHorizontalItems = horizontalWidget.state.items.toMutableList()
@@ -111,6 +116,8 @@ internal class HorizontalStateLoader(
     /**
      * Builds the state for one item, or returns null when any required media URI or both title
      * URIs fail to resolve. Each successful call consumes a new id from widgetIDGenerator.
+     * The template item's imageWidth and imageHeight hold its background and text colour ids
+     * (HorizontalsMapper puts them there).
      */
     suspend fun map(
         item: HomePageTemplate.HomePageTemplateHorizontal.Item,

@@ -20,6 +20,7 @@ import state.WidgetIdGenerator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 
 internal class HorizontalSquareStateLoader(
     private val appContext: Context,
@@ -78,6 +79,9 @@ internal class HorizontalSquareStateLoader(
             }
         }.toTypedArray()
 
+        // combine over no flows never emits, which would hold back every widget's content on the
+        // page, so a row left with no items is emitted once, disabled, as the block below would.
+        if (itemFlows.isEmpty()) return flowOf(horizontalSquareWidget.copy(enabled = false))
 
         // This working copy is captured by the combine lambda and shared across all emissions, so
         // each emission starts from the items replaced by earlier ones.

@@ -14,6 +14,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader.ToolsStateIconItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import state.MediaState
 import state.MediaStateResolver
 import state.TextStateResolver
@@ -74,6 +75,10 @@ internal class ToolsStateLoader(
                 }
             }
         }
+
+        // combine over no flows never emits, which would hold back every widget's content on the
+        // page, so a row left with no icons is emitted once, as the block below would.
+        if (toolsItemContentLoaders.isEmpty()) return flowOf(widget)
 
         // Copied once and reused by every combine emission, so later emissions overwrite the same
         // slots; the filter below builds a new list each time, so emitted states don't share it.

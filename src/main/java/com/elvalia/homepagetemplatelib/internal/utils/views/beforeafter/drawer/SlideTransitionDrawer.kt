@@ -148,15 +148,18 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
     }
 
     override fun draw(canvas: Canvas) {
+        // Nothing is drawn until setup has stored a state with both images.
+        val before = state?.beforeImageBitmap ?: return
+        val after = state?.afterImageBitmap ?: return
         // The background is drawn unclipped across the whole view.
-        canvas.drawBitmapWithMatrix(null, backgroundMatrix, backgroundPaint)
+        canvas.drawBitmapWithMatrix(before, backgroundMatrix, backgroundPaint)
 
         // Saving and restoring keeps the clip from affecting the divider drawn afterwards. The
         // finally block restores the canvas even if drawing throws.
         val saveCount = canvas.save()
         try {
             canvas.clipRect(clipRect)
-            canvas.drawBitmapWithMatrix(null, foregroundMatrix, foregroundPaint)
+            canvas.drawBitmapWithMatrix(after, foregroundMatrix, foregroundPaint)
         } finally {
             canvas.restoreToCount(saveCount)
         }
@@ -189,9 +192,10 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
     }
 
     private fun updateMatrices() {
-        // No bitmap is set on this drawer, so its size is taken as zero.
-        val backgroundBitmapWidth: Float = 0F
-        val backgroundBitmapHeight: Float = 0F
+        // The before image is the background and the after image the foreground; a missing image
+        // counts as zero size, and draw then draws nothing.
+        val backgroundBitmapWidth: Float = state?.beforeImageBitmap?.width?.toFloat() ?: 0F
+        val backgroundBitmapHeight: Float = state?.beforeImageBitmap?.height?.toFloat() ?: 0F
 
         // Same center-crop calculation as the fade drawer: scale by the larger ratio, then
         // translate by half of the overflow.
@@ -216,8 +220,8 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
             RectF(0F, 0F, 0F, 0F)
         )
 
-        val foregroundBitmapWidth: Float = 0F
-        val foregroundBitmapHeight: Float = 0F
+        val foregroundBitmapWidth: Float = state?.afterImageBitmap?.width?.toFloat() ?: 0F
+        val foregroundBitmapHeight: Float = state?.afterImageBitmap?.height?.toFloat() ?: 0F
 
         val foregroundBitmapWidthRatio: Float = bounds.width() / foregroundBitmapWidth
         val foregroundBitmapHeightRatio: Float = bounds.height() / foregroundBitmapHeight
@@ -255,9 +259,9 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
 
     internal fun updateEdgeRect() {
         // Before setup has stored a state, edgeLineRect keeps its previous value.
-        if (state == null) return
+        val state = state ?: return
 
-        val dividerHalfWidth = 0F
+        val dividerHalfWidth = state.dividerWidthInPixel / 2F
 
         edgeLineRect.set(
             clipRect.right - dividerHalfWidth,
