@@ -38,23 +38,8 @@ class OnboardingSurveyTest {
 
     @Test
     fun surveyRunsToItsEndStoresTheAnswersAndSetsItsResult() {
-        LibrarySetup.install(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val data = OnboardingSurveyFragmentData(
-            "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", false, false, false,
-            OnboardingSurveyJsonSourceConfig("surveynewlib_json_model", R.raw.surveynewlib_json_model),
-            "surveynew_lib_selection_v1"
-        )
         var result: OnboardingSurveyFragmentData? = null
-        activity.supportFragmentManager.setFragmentResultListener(
-            "INTERNAL_REQUEST_KEY_DEFAULT_ONBOARDING", activity, OnboardingSurveyFragmentResultListener { result = it }
-        )
-        val survey = OnboardingSurveyFragment().apply {
-            arguments = Bundle().apply { putParcelable("ONBOARDING_SURVEY_PAYWALL_RESULT_REQUEST", data) }
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
-        val pager = survey.requireView().findViewById<ViewPager2>(R.id.onBoardingVP)
-        LibrarySetup.idleUntil { (pager.adapter?.itemCount ?: 0) == 4 }
+        val survey = openSurvey { result = it }
 
         page(survey, 0).requireView().findViewById<TextView>(R.id.btnContinue).performClick()
         answer(survey, page = 1, "Female")
@@ -124,7 +109,7 @@ class OnboardingSurveyTest {
         assertEquals(90 + DimensionConverter.dp(24), (holder.bottomContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 
-    /** Opens the survey on the bundled JSON, as the first test does; [onResult] gets its result. */
+    /** Opens the survey on the bundled JSON; [onResult] gets its result. */
     private fun openSurvey(onResult: (OnboardingSurveyFragmentData) -> Unit = {}): OnboardingSurveyFragment {
         LibrarySetup.install(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
