@@ -38,15 +38,9 @@ class ResultListTest {
 
     @Test
     fun newJobOpensTheGridOfItsResults() {
-        val app: Application = RuntimeEnvironment.getApplication()
-        val job = makeAvatarPack(app, images = 2)
-        val intent = Intent(app, HistoryActivity::class.java).putExtra("HistoryActivityOpenCorId", job)
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java, intent).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        idleUntil { host.childFragmentManager.fragments.singleOrNull() is ResultListFragment }
-        val grid = host.childFragmentManager.fragments.single() as ResultListFragment
+        val job = makeAvatarPack(RuntimeEnvironment.getApplication(), images = 2)
+        val grid = openGrid(job)
         val list = grid.binding!!.resultRv
-        idleUntil { list.childCount > 0 }
 
         val images = grid.viewModel.items.filterIsInstance<ItemData>()
         assertEquals(grid.viewModel.resultDetails.map { it.url }, images.map { it.url })
@@ -61,12 +55,8 @@ class ResultListTest {
     @Test
     fun tryAgainOnAFailedSaveAllClosesTheDialogAndSavesAgain() {
         val app: Application = RuntimeEnvironment.getApplication()
-        val job = makeAvatarPack(app, images = 2)
-        val intent = Intent(app, HistoryActivity::class.java).putExtra("HistoryActivityOpenCorId", job)
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java, intent).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        idleUntil { (host.childFragmentManager.fragments.singleOrNull() as? ResultListFragment)?.binding?.resultRv?.childCount ?: 0 > 0 }
-        val grid = host.childFragmentManager.fragments.single() as ResultListFragment
+        val grid = openGrid(makeAvatarPack(app, images = 2))
+        val activity = grid.requireActivity()
         // nothing listens on port 1, so the first image's download fails
         grid.viewModel.resultDetails.add(0, ResultDetailAllData("http://127.0.0.1:1/gone.png", null))
         grid.viewModel.downloadAllImages(activity)
@@ -82,5 +72,15 @@ class ResultListTest {
         tryAgain.performClick()
         assertFalse(dialog.isShowing)
         assertNotSame(firstRun, grid.viewModel.downloadJob)
+    }
+
+    /** Opens history on [job], as the avatar flow does, and waits for its result grid to list images. */
+    private fun openGrid(job: String): ResultListFragment {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, HistoryActivity::class.java).putExtra("HistoryActivityOpenCorId", job)
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        idleUntil { (host.childFragmentManager.fragments.singleOrNull() as? ResultListFragment)?.binding?.resultRv?.childCount ?: 0 > 0 }
+        return host.childFragmentManager.fragments.single() as ResultListFragment
     }
 }
