@@ -78,6 +78,35 @@ class SurveyTest {
         assertTrue("qOnbContinue" in LibrarySetup.events)
     }
 
+    @Test
+    fun continuingAgainOnAnEarlierMultipleQuestionSavesItsOwnPicks() {
+        LibrarySetup.install(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var result: SurveyLibResultData? = null
+        activity.supportFragmentManager.setFragmentResultListener(
+            "SurveyLibResultHelper", activity, SurveyLibFragmentResultListener { result = it }
+        )
+        val survey = SurveyFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        val questions = ViewModelProvider(survey)[SurveyViewModel::class.java].questions
+        LibrarySetup.idleUntil { questions.size == 3 }
+        // The goal question is asked as a multiple-choice one, so two of them follow each other.
+        questions[1] = questions[1].copy(multiple = true)
+        page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
+        option(survey, "Female")
+        fun multiple(text: String) = page(survey) { view -> view.findViewById<View>(R.id.btnFinish) != null && options(view).any { it.text == text } }
+        option(survey, "A new haircut")
+        multiple("A new haircut").findViewById<View>(R.id.btnFinish).performClick()
+        option(survey, "Natural")
+        multiple("Natural").findViewById<View>(R.id.imgBack).performClick()
+        multiple("A new haircut").findViewById<View>(R.id.btnFinish).performClick()
+        option(survey, "Classic")
+        multiple("Classic").findViewById<View>(R.id.btnFinish).performClick()
+        LibrarySetup.idleUntil { result != null }
+
+        assertEquals("haircut", (result as SurveyLibResultData.Paywall).selectionMap!!["userGoal"])
+    }
+
     /** The page on top of the survey, once it shows what [ready] looks for. */
     private fun page(survey: SurveyFragment, ready: (View) -> Boolean): View {
         fun top(): View? = survey.childFragmentManager.fragments.lastOrNull { it.isVisible }?.view

@@ -166,6 +166,17 @@ class MultipleSelectFragment : Fragment() {
     // Only the fragment that is shown keeps its back handler active, so hidden fragments in the
     // parent do not catch back presses.
     backPressedCallback?.isEnabled = !hidden
+    // A later question's onCreate replaced the shared cache, so on being shown again this
+    // question's picks and orders are put back from its option views.
+    if (!hidden) {
+      AnswerCache.selectedAnswers.clear()
+      AnswerCache.answerOrders.clear()
+      for (index in 0 until binding.lyOptions.childCount) {
+        val optionView = binding.lyOptions.getChildAt(index)
+        AnswerCache.selectedAnswers[optionView.tag as Answer] = optionView.isSelected
+        AnswerCache.answerOrders[optionView.tag as Answer] = index + 1
+      }
+    }
   }
 
   override fun onViewCreated(
@@ -244,10 +255,11 @@ class MultipleSelectFragment : Fragment() {
 
       // Writing the cached state back gives every answer of this question an entry, so
       // updateContinueButton sees them all. Each answer's order is its one-based position: the
-      // third answer gets 3.
+      // third answer gets 3. The view's selected flag keeps the state for onHiddenChanged.
       val isSelected = AnswerCache.isSelected(answer = answer)
       AnswerCache.selectedAnswers[answer] = isSelected
       AnswerCache.answerOrders[answer] = index + 1
+      optionView.isSelected = isSelected
 
       if (AnswerCache.isSelected(answer = answer)) {
         optionView.setBackgroundResource(R.drawable.surveylib_option_selected_bg)
