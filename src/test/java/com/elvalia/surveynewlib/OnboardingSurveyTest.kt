@@ -9,13 +9,16 @@ import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragment
 import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingSurveyFragmentResultListener
+import com.elvalia.surveynewlib.newsurvey.onboarding.OnboardingViewModel
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyFragmentData
 import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingSurveyJsonSourceConfig
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.OnboardingWindowInsetsListener
+import analytics.onboarding.OnboardingEvents
 import binding.OnboardingStepViewHolder
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
 import kotlinx.coroutines.flow.first
@@ -86,6 +89,22 @@ class OnboardingSurveyTest {
         survey.childFragmentManager.beginTransaction().attach(goals).commitNow()
 
         assertTrue(goals.requireView().findViewById<TextView>(R.id.btnContinue).isEnabled)
+    }
+
+    @Test
+    fun maleUserSeesTheMaleGoalsAndHisPickIsKept() {
+        val survey = openSurvey()
+        // The goal page is built beside the gender page, so here the gender is known before it is built.
+        ViewModelProvider(survey)[OnboardingViewModel::class.java].genderState.value = "male"
+        page(survey, 0).requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        answer(survey, page = 1, "Male")
+        val list = page(survey, 2).requireView().findViewById<RecyclerView>(R.id.questionList)
+        LibrarySetup.idleUntil { list.childCount >= 2 }
+
+        // The second goal is the male list's own; the female list has long hair there.
+        assertEquals("See myself with a beard", rows(list)[1].text.toString())
+        answer(survey, page = 2, "See myself with a beard")
+        assertEquals("beard", OnboardingEvents.answers["userGoal"])
     }
 
     @Test

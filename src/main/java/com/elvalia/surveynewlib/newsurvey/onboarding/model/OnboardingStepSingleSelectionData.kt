@@ -1,8 +1,8 @@
 /*
  * One single-choice page of the onboarding survey: its position among the pages, the question, the
- * user property its answer is stored under, and its answers, with gendered lists that replace the
- * general one once the user's gender is known. The step fragments read the same data under the
- * names stepIndex, title, questionId and genderAnswers.
+ * user property its answer is stored under, and its answers, with a female and a male list that
+ * replace the general one for a user of that gender. The step fragments read the same data under
+ * the names stepIndex, title and questionId.
  */
 package com.elvalia.surveynewlib.newsurvey.onboarding.model
 
@@ -27,10 +27,6 @@ data class OnboardingStepSingleSelectionData(
     val title: String? get() = question
     @IgnoredOnParcel
     val questionId: String? get() = userPropKey
-
-    /** The answers for a known gender: the female list when one exists, else the male one. */
-    @IgnoredOnParcel
-    val genderAnswers: List<OnboardingStepSingleSelectionAnswerData>? get() = femaleAnswers ?: maleAnswers
 
     /**
      * One answer: its text, explanation and icons (the icon names a drawable, with gendered

@@ -1,14 +1,14 @@
 /*
- * On a continue tap in a single-selection step, finds this step's selected answer in the view
- * model's step list, updates the gender state when the step is the gender question, sends the
- * answer to analytics and then moves the fragment on.
+ * On a continue tap in a single-selection step, finds this step's selected answer in the list the
+ * page shows, updates the gender state when the step is the gender question, sends the answer to
+ * analytics and then moves the fragment on.
  */
 package com.elvalia.surveynewlib.newsurvey.onboarding.step
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import analytics.onboarding.OnboardingEvents
-import com.elvalia.surveynewlib.newsurvey.onboarding.model.OnboardingStepSingleSelectionData
+import com.elvalia.surveynewlib.newsurvey.onboarding.step.adapter.data.SingleSelectionData
 import com.elvalia.surveynewlib.newsurvey.onboarding.step.model.GenderType
 import kotlinx.coroutines.launch
 
@@ -17,17 +17,13 @@ class OnboardingSingleSelectionContinueClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val stepData = fragment.stepData
-        val userPropKey = stepData?.userPropKey ?: ""
 
-        // Index and value of the selected answer of this step, if any
+        // Index and value of the selected answer of this step, if any, in the list the page shows:
+        // the general one or, for a known gender, its own list
         val singleSelectedValue: Pair<Int, String>? = run {
-            fragment.viewModel.stepListData?.steps?.forEach { step ->
-                if (step is OnboardingStepSingleSelectionData && step.userPropKey == userPropKey) {
-                    step.answers?.forEachIndexed { index, answer ->
-                        if (answer.isSelected) {
-                            return@run Pair(index, answer.path ?: "")
-                        }
-                    }
+            fragment.adapter.currentList.forEachIndexed { index, item ->
+                if (item is SingleSelectionData && item.onboardingStepSingleSelectionAnswerData.isSelected) {
+                    return@run Pair(index, item.onboardingStepSingleSelectionAnswerData.path ?: "")
                 }
             }
             null

@@ -250,17 +250,15 @@ class OnboardingSingleSelectionFragment : Fragment() {
                 it.layoutManager = LinearLayoutManager(requireContext())
             }
 
-            // Male or female prefers genderAnswers and falls back to answers when those are null.
-            // Any other gender value uses answers.
+            // Female uses femaleAnswers and male uses maleAnswers, each falling back to answers when
+            // null. Any other gender value uses answers.
             val genderState = GenderType.mapFromPath(viewModel.genderState.value)
 
             val answers = when (genderState) {
-                GenderType.FEMALE, GenderType.MALE -> {
-                    stepData?.genderAnswers ?: stepData?.answers
-                }
-
+                GenderType.FEMALE -> stepData?.femaleAnswers
+                GenderType.MALE -> stepData?.maleAnswers
                 else -> stepData?.answers
-            }
+            } ?: stepData?.answers
 
             // Each answer becomes a new answer data object with its list position as the item id,
             // the current gender and its saved selection. The adapter's selection state is
