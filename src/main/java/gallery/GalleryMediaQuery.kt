@@ -203,12 +203,12 @@ class GalleryMediaQuery(val appContext: Context, val orientationMapper: Orientat
 
     fun queryVideoCursor(projection: Array<String>, folderFilter: FolderFilter): Cursor? {
         val selection = when (folderFilter) {
-            is FolderFilter.AllFolders -> ""
+            is FolderFilter.AllFolders -> folderFilter.excludedFolderNames.joinToString(" AND ") { "_data NOT LIKE ?" }
             is FolderFilter.SingleFolder -> "_data like ? "
         }
 
         val selectionArgs: Array<String> = when (folderFilter) {
-            is FolderFilter.AllFolders -> emptyArray()
+            is FolderFilter.AllFolders -> folderFilter.excludedFolderNames.map { "%${it}%" }.toTypedArray()
             is FolderFilter.SingleFolder -> arrayOf("%${folderFilter.folderName}%")
         }
 

@@ -26,6 +26,7 @@ import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
 import com.elvalia.surveynewlib.LibrarySetup
 import gallery.GalleryMediaQuery
 import gallery3.FolderFilter
+import gallery3.GalleryMediaItem
 import gallery3.GalleryMediaRequest
 import galleryquery.GalleryQueryHelper
 import hair.style.changer.filter.haircut.color.cut.hairstyle.beard.editor.bald.dye.R
@@ -224,6 +225,24 @@ class GalleryFragmentTest {
         }
 
         assertEquals(listOf(listOf(350L, 300L), listOf(250L, 200L), listOf(100L, 50L)), pages)
+    }
+
+    @Test
+    fun videosFromAnExcludedFolderAreLeftOut() {
+        for ((name, folder) in listOf("trip.mp4" to "Movies", "chat.mp4" to "WhatsApp/Media")) {
+            val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, folder)
+                put("duration", 1000L)
+            })!!
+            app.contentResolver.openOutputStream(uri)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        }
+        val repository = GalleryRepository(GalleryMediaQuery(app, GalleryQueryHelper()), GalleryFolderRepository(app))
+
+        val videos = repository.loadMediaItems(GalleryMediaRequest(GalleryMediaType.VIDEO, 0, 50, FolderFilter.AllFolders(listOf("WhatsApp"))))
+            .items.map { (it as GalleryMediaItem.VideoItem).fileName }
+
+        assertEquals(listOf("trip.mp4"), videos)
     }
 
     private fun View.findViewsWithText(text: String): List<View> =

@@ -12,9 +12,13 @@ import com.elvalia.homepagetemplatelib.internal.HomePageTemplateViewModelInitial
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.Widget
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetAction
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAfterImageView
 import app.transition.TransitionState
 import com.elvalia.deeplinklib.DeepLinks
+import com.elvalia.gallerylib.ui.GalleryPermissionState
+import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.SyncStatus
@@ -113,6 +117,56 @@ class HomePageTemplateWidgetsTest {
             RemoteConfig.instance = before
         }
         assertEquals(listOf("TitleWidget"), lists.lastOrNull()?.map { it.javaClass.simpleName })
+    }
+
+    @Test
+    fun aPermissionGrantedWhileTheGalleryLoadsShowsOnceItHasLoaded() {
+        val app = RuntimeEnvironment.getApplication()
+        // The male template's gallery alone; the storage permission starts out denied.
+        val json = JSONObject(app.resources.openRawResource(R.raw.home_page_template_male).reader().readText())
+        val groups = json.getJSONArray("groups")
+        val gallery = (0 until groups.length()).map { groups.getJSONObject(it) }.first { it.getString("type") == "gallery_group" }
+        val template = json.put("groups", JSONArray().put(gallery)).toString()
+        val before = RemoteConfig.instance
+        RemoteConfig.instance = object : RemoteConfigManager {
+            override fun getSyncStatus() = emptyFlow<SyncStatus>()
+            override fun isReady() = true
+            override suspend fun fetchString(placementId: String) = template
+            override fun getString(key: String) = ""
+            override fun getLong() = 0L
+            override fun getDouble(key: String) = 0.0
+            override fun getObject(classType: Class<*>, jsonKey: String): Any? = null
+        }
+        val request = HomePageTemplateFragmentRequest("REQUEST_KEY_TEMPLATE_FRAGMENT", R.raw.home_page_template_male, "hpt_remote_template")
+        val extras = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app)
+        }
+        val viewModel = HomePageTemplateViewModelInitializer(request).invoke(extras) as HomePageTemplateFragmentViewModel
+        val lists = mutableListOf<List<Widget>>()
+        fun galleryState() = lists.lastOrNull()?.filterIsInstance<Widget.GalleryWidget>()?.singleOrNull()?.state
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        try {
+            scope.launch {
+                viewModel.widgetItems.collect {
+                    // The grant comes back with the page's first widgets, while the gallery is still loading.
+                    if (lists.isEmpty()) {
+                        viewModel.onWidgetAction(WidgetAction.GalleryAction.GalleryItemAction(StoragePermissionState.FULL_ACCESS, false))
+                    }
+                    lists.add(it)
+                }
+            }
+            viewModel.setup()
+            repeat(500) {
+                if (galleryState() !is GalleryState.Success) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(10)
+                }
+            }
+        } finally {
+            scope.cancel()
+            RemoteConfig.instance = before
+        }
+        assertEquals(GalleryPermissionState.GRANTED, (galleryState() as GalleryState.Success).permissionState)
     }
 
     @Test

@@ -121,7 +121,7 @@ internal class GalleryStateLoader(
         val historyState = permissionEvents.replayCache.firstOrNull() ?: return
 
         // If a load is running, including the initial mock state, the new permission is only
-        // stored and no reload starts.
+        // stored and no reload starts. The running load's states read it from the data source.
         if (historyState.state is GalleryState.Loading) return
 
         currentPage = -1
@@ -156,7 +156,7 @@ internal class GalleryStateLoader(
         val loadingState = GalleryState.Loading(
             items = historyState.state.items,
             isMock = false,
-            permissionState = historyState.state.permissionState,
+            permissionState = permissionStateDataSource.permissionState,
             placeholderDrawable = historyState.state.placeholderDrawable,
             backgroundColor = historyState.state.backgroundColor,
             permissionTitleColor = historyState.state.permissionTitleColor
@@ -187,7 +187,7 @@ internal class GalleryStateLoader(
         val state = GalleryState.Success(
             items = combinedItems,
             hasNextPage = newItems.size >= 50,
-            permissionState = historyState.state.permissionState,
+            permissionState = permissionStateDataSource.permissionState,
             placeholderDrawable = historyState.state.placeholderDrawable,
             backgroundColor = historyState.state.backgroundColor,
             permissionTitleColor = historyState.state.permissionTitleColor
