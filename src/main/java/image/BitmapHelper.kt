@@ -133,13 +133,15 @@ class BitmapHelper(val context: Context) {
                 out.flush()
                 out.close()
             } catch (e: Exception) {
-                // Every failure, including directory, encoding and write errors, is only printed
-                // and never reaches the caller.
+                // Every failure, including directory, encoding and write errors, is printed, the
+                // stream is closed and the error is thrown on, so the caller does not go on as if
+                // the file were saved.
                 e.printStackTrace()
                 try {
                     out?.close()
                 } catch (ignored: Exception) {
                 }
+                throw e
             }
         }
     }

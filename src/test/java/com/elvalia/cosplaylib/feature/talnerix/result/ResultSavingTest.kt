@@ -22,7 +22,9 @@ import com.elvalia.cosplaylib.sticker.WhatAppSharer
 import com.elvalia.cosplaylib.sticker.extensions.readSticker
 import com.elvalia.gallerylib.MediaStoreStandIn
 import com.elvalia.payboxlib.idleUntil
+import image.BitmapHelper
 import java.io.File
+import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -172,5 +175,15 @@ class ResultSavingTest {
         idleUntil { viewModel.downloadStateFlow.value == SaveProcess.Failed }
 
         assertEquals(SaveProcess.Failed, viewModel.downloadStateFlow.value)
+    }
+
+    @Test
+    fun aStickerImageThatCannotBeWrittenThrowsToItsCaller() {
+        // the folder path is a plain file, so no sticker file can be made in it
+        val folder = File(app.filesDir, "plainfile").apply { parentFile!!.mkdirs(); writeText("") }
+
+        assertThrows(IOException::class.java) {
+            BitmapHelper(activity).saveCompressedBitmap(served(images[0]), File(folder, "tray.webp"), 409600L)
+        }
     }
 }
