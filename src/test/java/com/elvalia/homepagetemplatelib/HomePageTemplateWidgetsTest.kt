@@ -86,20 +86,7 @@ class HomePageTemplateWidgetsTest {
         for (i in 0 until items.length()) items.getJSONObject(i).put("deeplink", DeepLinks.POSTER.uri)
         val template = json.put("groups", JSONArray().put(row)).toString()
         val before = RemoteConfig.instance
-        RemoteConfig.instance = object : RemoteConfigManager {
-            override fun getSyncStatus() = emptyFlow<SyncStatus>()
-            override fun isReady() = true
-            override suspend fun fetchString(placementId: String) = template
-            override fun getString(key: String) = ""
-            override fun getLong() = 0L
-            override fun getDouble(key: String) = 0.0
-            override fun getObject(classType: Class<*>, jsonKey: String): Any? = null
-        }
-        val request = HomePageTemplateFragmentRequest("REQUEST_KEY_TEMPLATE_FRAGMENT", R.raw.home_page_template_male, "hpt_remote_template")
-        val extras = MutableCreationExtras().apply {
-            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app)
-        }
-        val viewModel = HomePageTemplateViewModelInitializer(request).invoke(extras) as HomePageTemplateFragmentViewModel
+        val viewModel = pageServing(template)
         val lists = mutableListOf<List<Widget>>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         try {
@@ -128,20 +115,7 @@ class HomePageTemplateWidgetsTest {
         val gallery = (0 until groups.length()).map { groups.getJSONObject(it) }.first { it.getString("type") == "gallery_group" }
         val template = json.put("groups", JSONArray().put(gallery)).toString()
         val before = RemoteConfig.instance
-        RemoteConfig.instance = object : RemoteConfigManager {
-            override fun getSyncStatus() = emptyFlow<SyncStatus>()
-            override fun isReady() = true
-            override suspend fun fetchString(placementId: String) = template
-            override fun getString(key: String) = ""
-            override fun getLong() = 0L
-            override fun getDouble(key: String) = 0.0
-            override fun getObject(classType: Class<*>, jsonKey: String): Any? = null
-        }
-        val request = HomePageTemplateFragmentRequest("REQUEST_KEY_TEMPLATE_FRAGMENT", R.raw.home_page_template_male, "hpt_remote_template")
-        val extras = MutableCreationExtras().apply {
-            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app)
-        }
-        val viewModel = HomePageTemplateViewModelInitializer(request).invoke(extras) as HomePageTemplateFragmentViewModel
+        val viewModel = pageServing(template)
         val lists = mutableListOf<List<Widget>>()
         fun galleryState() = lists.lastOrNull()?.filterIsInstance<Widget.GalleryWidget>()?.singleOrNull()?.state
         val scope = CoroutineScope(Dispatchers.Unconfined)
@@ -196,5 +170,23 @@ class HomePageTemplateWidgetsTest {
         // the next 10 px slide it 10 px from there
         listener.onScrolled(list, 0, 10)
         assertEquals(10f, view.currentTranslation, 0f)
+    }
+
+    /** The page's view model, with RemoteConfig.instance set to serve [template] as the remote template. */
+    private fun pageServing(template: String): HomePageTemplateFragmentViewModel {
+        RemoteConfig.instance = object : RemoteConfigManager {
+            override fun getSyncStatus() = emptyFlow<SyncStatus>()
+            override fun isReady() = true
+            override suspend fun fetchString(placementId: String) = template
+            override fun getString(key: String) = ""
+            override fun getLong() = 0L
+            override fun getDouble(key: String) = 0.0
+            override fun getObject(classType: Class<*>, jsonKey: String): Any? = null
+        }
+        val request = HomePageTemplateFragmentRequest("REQUEST_KEY_TEMPLATE_FRAGMENT", R.raw.home_page_template_male, "hpt_remote_template")
+        val extras = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, RuntimeEnvironment.getApplication())
+        }
+        return HomePageTemplateViewModelInitializer(request).invoke(extras) as HomePageTemplateFragmentViewModel
     }
 }

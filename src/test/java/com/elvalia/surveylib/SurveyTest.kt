@@ -32,18 +32,9 @@ class SurveyTest {
     @Test
     fun surveyRunsToItsEndSavesTheAnswersAndHandsThePaywallResultToItsHost() {
         val app = RuntimeEnvironment.getApplication()
-        LibrarySetup.install(app)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: SurveyLibResultData? = null
-        activity.supportFragmentManager.setFragmentResultListener(
-            "SurveyLibResultHelper", activity, SurveyLibFragmentResultListener { result = it }
-        )
-        val survey = SurveyFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
-
         // Next is tapped once the questions have loaded, as a user would see the welcome page first.
-        val questions = ViewModelProvider(survey)[SurveyViewModel::class.java].questions
-        LibrarySetup.idleUntil { questions.size == 3 }
+        val survey = openSurvey { result = it }
         page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
         option(survey, "Female")
         // The stored gender picks the female answers of the next question.
@@ -64,11 +55,7 @@ class SurveyTest {
 
     @Test
     fun skipLogsTheSkippedQuestionAndMovesOnToTheNext() {
-        LibrarySetup.install(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val survey = SurveyFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
-        LibrarySetup.idleUntil { ViewModelProvider(survey)[SurveyViewModel::class.java].questions.size == 3 }
+        val survey = openSurvey {}
         page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
 
         page(survey) { view -> view.findViewById<View>(R.id.lyOptions) != null && options(view).any { it.text == "Female" } }
@@ -80,16 +67,9 @@ class SurveyTest {
 
     @Test
     fun continuingAgainOnAnEarlierMultipleQuestionSavesItsOwnPicks() {
-        LibrarySetup.install(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: SurveyLibResultData? = null
-        activity.supportFragmentManager.setFragmentResultListener(
-            "SurveyLibResultHelper", activity, SurveyLibFragmentResultListener { result = it }
-        )
-        val survey = SurveyFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        val survey = openSurvey { result = it }
         val questions = ViewModelProvider(survey)[SurveyViewModel::class.java].questions
-        LibrarySetup.idleUntil { questions.size == 3 }
         // The goal question is asked as a multiple-choice one, so two of them follow each other.
         questions[1] = questions[1].copy(multiple = true)
         page(survey) { it.findViewById<View>(R.id.buttonNext) != null }.findViewById<View>(R.id.buttonNext).performClick()
@@ -105,6 +85,19 @@ class SurveyTest {
         LibrarySetup.idleUntil { result != null }
 
         assertEquals("haircut", (result as SurveyLibResultData.Paywall).selectionMap!!["userGoal"])
+    }
+
+    /** The survey in a host that hands its result to [onResult], once its three questions have loaded. */
+    private fun openSurvey(onResult: (SurveyLibResultData) -> Unit): SurveyFragment {
+        LibrarySetup.install(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.setFragmentResultListener(
+            "SurveyLibResultHelper", activity, SurveyLibFragmentResultListener { onResult(it) }
+        )
+        val survey = SurveyFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+        LibrarySetup.idleUntil { ViewModelProvider(survey)[SurveyViewModel::class.java].questions.size == 3 }
+        return survey
     }
 
     /** The page on top of the survey, once it shows what [ready] looks for. */
