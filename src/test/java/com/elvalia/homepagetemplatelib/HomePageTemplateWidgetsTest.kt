@@ -77,14 +77,11 @@ class HomePageTemplateWidgetsTest {
 
     @Test
     fun aRowWhoseItemsAreAllPosterLinksLetsThePageContentLoad() {
-        val app = RuntimeEnvironment.getApplication()
         // The male template's "Looks" row alone, each of its items a poster link, which the mapper leaves out.
-        val json = JSONObject(app.resources.openRawResource(R.raw.home_page_template_male).reader().readText())
-        val groups = json.getJSONArray("groups")
-        val row = (0 until groups.length()).map { groups.getJSONObject(it) }.first { it.getString("type") == "horizontal_group" }
-        val items = row.getJSONArray("items")
-        for (i in 0 until items.length()) items.getJSONObject(i).put("deeplink", DeepLinks.POSTER.uri)
-        val template = json.put("groups", JSONArray().put(row)).toString()
+        val template = maleTemplateWithOnly("horizontal_group") { row ->
+            val items = row.getJSONArray("items")
+            for (i in 0 until items.length()) items.getJSONObject(i).put("deeplink", DeepLinks.POSTER.uri)
+        }
         val before = RemoteConfig.instance
         val viewModel = pageServing(template)
         val lists = mutableListOf<List<Widget>>()
@@ -108,12 +105,8 @@ class HomePageTemplateWidgetsTest {
 
     @Test
     fun aPermissionGrantedWhileTheGalleryLoadsShowsOnceItHasLoaded() {
-        val app = RuntimeEnvironment.getApplication()
         // The male template's gallery alone; the storage permission starts out denied.
-        val json = JSONObject(app.resources.openRawResource(R.raw.home_page_template_male).reader().readText())
-        val groups = json.getJSONArray("groups")
-        val gallery = (0 until groups.length()).map { groups.getJSONObject(it) }.first { it.getString("type") == "gallery_group" }
-        val template = json.put("groups", JSONArray().put(gallery)).toString()
+        val template = maleTemplateWithOnly("gallery_group")
         val before = RemoteConfig.instance
         val viewModel = pageServing(template)
         val lists = mutableListOf<List<Widget>>()
@@ -170,6 +163,16 @@ class HomePageTemplateWidgetsTest {
         // the next 10 px slide it 10 px from there
         listener.onScrolled(list, 0, 10)
         assertEquals(10f, view.currentTranslation, 0f)
+    }
+
+    /** The male template with its first group of [type], after [edit], as its only group. */
+    private fun maleTemplateWithOnly(type: String, edit: (JSONObject) -> Unit = {}): String {
+        val app = RuntimeEnvironment.getApplication()
+        val json = JSONObject(app.resources.openRawResource(R.raw.home_page_template_male).reader().readText())
+        val groups = json.getJSONArray("groups")
+        val group = (0 until groups.length()).map { groups.getJSONObject(it) }.first { it.getString("type") == type }
+        edit(group)
+        return json.put("groups", JSONArray().put(group)).toString()
     }
 
     /** The page's view model, with RemoteConfig.instance set to serve [template] as the remote template. */
